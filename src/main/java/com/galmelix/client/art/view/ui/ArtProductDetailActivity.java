@@ -1,0 +1,8 @@
+package com.galmelix.client.art.view.ui;
+
+/**
+ * Adds nothing. All behavior comes from ArtBaseDetailActivity.
+ */
+public class ArtProductDetailActivity extends ArtBaseDetailActivity {
+
+}

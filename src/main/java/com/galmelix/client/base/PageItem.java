@@ -1,0 +1,7 @@
+package com.galmelix.client.base;
+
+/**
+ * Marker interface with no methods; implementers only declare the type.
+ */
+public interface PageItem {
+}

@@ -1,0 +1,19 @@
+package com.galmelix.client.bean.eventbean;
+
+import com.galmelix.client.bean.newbean.IGalleryCommentBean;
+import com.common.core.base.CommonBaseBean;
+
+/**
+ * Event payload carrying one comment bean, which stays null until the setter is called.
+ */
+public class CommunityTopicEventBusBean extends CommonBaseBean {
+    private IGalleryCommentBean mIGalleryCommentBean;
+
+    public IGalleryCommentBean getIGalleryCommentBean() {
+        return mIGalleryCommentBean;
+    }
+
+    public void setIGalleryCommentBean(IGalleryCommentBean mIGalleryCommentBean) {
+        this.mIGalleryCommentBean = mIGalleryCommentBean;
+    }
+}

@@ -1,0 +1,18 @@
+package com.galmelix.client.bean.newbean;
+
+import com.common.core.base.CommonBaseBean;
+
+/**
+ * Wraps a single comment; getComment returns null until setComment runs.
+ */
+public class IGalleryReplyCommentBean extends CommonBaseBean {
+    private IGalleryCommentBean comment;
+
+    public IGalleryCommentBean getComment() {
+        return comment;
+    }
+
+    public void setComment(IGalleryCommentBean comment) {
+        this.comment = comment;
+    }
+}

@@ -1,0 +1,9 @@
+package com.galmelix.client.cms.presenter
+
+interface MappingAbility {
+
+    /**
+     * Returns the same process-wide MappingImpl as DependInject.mappingDao.
+     */
+    fun getMappingDao(): MappingDao = mappingImpl
+}

@@ -1,0 +1,9 @@
+package com.galmelix.client.cms.presenter
+
+/**
+ * Default getter returns the shared lazily created SearchImpl.
+ */
+interface SearchOpt {
+    val searchDao: SearchDao
+        get() = searchImpl
+}

@@ -1,0 +1,87 @@
+package com.galmelix.client.cms.ui.activity.mine.headphoto.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galmelix.client.R;
+import com.task.force.commonacc.sdk.imageloader.ImageLoaderV4;
+
+import java.util.ArrayList;
+
+/**
+ * 文件夹适配器
+ **/
+public class CmsFolderAdapter extends BaseAdapter {
+	private Context mContext;
+	/**
+	 * 文件夹路径
+	 */
+	public ArrayList<CmsImageFloder> mDirPaths;
+	/**
+	 * 当前文件夹
+	 */
+	public CmsImageFloder currentImageFolder;
+	
+	public CmsFolderAdapter(Context context){
+		this.mContext = context;
+	}
+
+	@Override
+	public int getCount() {
+		// mDirPaths must be assigned before the adapter is attached, because the count reads it
+		// directly and a null list throws.
+		return mDirPaths.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		// Always null, so callers must read mDirPaths by position themselves.
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		FolderViewHolder holder;
+		if (convertView == null) {
+			convertView = View.inflate(mContext, R.layout.item_list_dir_item, null);
+			holder = new FolderViewHolder();
+			holder.id_dir_item_image = (ImageView) convertView.findViewById(R.id.id_dir_item_image);
+			holder.id_dir_item_name = (TextView) convertView.findViewById(R.id.id_dir_item_name);
+			holder.id_dir_item_count = (TextView) convertView.findViewById(R.id.id_dir_item_count);
+			holder.choose = (ImageView) convertView.findViewById(R.id.choose);
+			convertView.setTag(holder);
+		} else {
+			holder = (FolderViewHolder) convertView.getTag();
+		}
+
+		CmsImageFloder item = mDirPaths.get(position);
+
+		ImageLoaderV4.getInstance().displayImage(mContext, item.getFirstImagePath(), holder.id_dir_item_image,
+				R.drawable.igallery_bg_default);
+		// Plain concatenation of the size and the unit string, e.g. 12 images gives "12" followed
+		// by the common_string_sheet text.
+		holder.id_dir_item_count.setText(item.images.size() + mContext.getString(R.string.common_string_sheet));
+		holder.id_dir_item_name.setText(item.getName());
+		// Compares references, not equals(), so the check mark shows only on the very object held
+		// in currentImageFolder.
+		holder.choose.setVisibility(currentImageFolder == item ? View.VISIBLE : View.GONE);
+
+		return convertView;
+	}
+
+	class FolderViewHolder {
+		ImageView id_dir_item_image;
+		ImageView choose;
+		TextView id_dir_item_name;
+		TextView id_dir_item_count;
+	}
+}

@@ -1,0 +1,7 @@
+package com.galmelix.client.config;
+
+/**
+ * This class has no members.
+ */
+public class UIList {
+}

@@ -1,0 +1,24 @@
+package com.galmelix.client.discovery.view;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.galmelix.client.R;
+import com.galmelix.client.base.IGalleryBaseFragment;
+import com.galmelix.client.ui.circle.fragment.ActiveListFragment;
+
+public class ActivityFragment extends IGalleryBaseFragment {
+
+    @Override
+    protected void initContentView() {
+        // Shows ActiveListFragment in R.id.container. It uses the host activity's fragment
+        // manager, so it must run while the fragment is attached.
+        ActiveListFragment activeListFragment = ActiveListFragment.newInstance("");
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.container, activeListFragment).commit();
+    }
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_activity_list;
+    }
+}

@@ -1,0 +1,15 @@
+package com.galmelix.client.drawinglist.adapter.viewholder;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Carries no data; the inflated item layout supplies all content.
+ */
+public class MultiWorksProductRefundTipsHolder extends RecyclerView.ViewHolder {
+
+    public MultiWorksProductRefundTipsHolder(View itemView) {
+        super(itemView);
+    }
+}

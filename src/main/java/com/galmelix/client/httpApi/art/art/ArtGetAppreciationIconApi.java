@@ -1,0 +1,17 @@
+package com.galmelix.client.httpApi.art.art;
+
+import com.galmelix.client.httpApi.HttpService;
+import com.galmelix.client.httpApi.IGalleryBaseApi;
+
+import io.reactivex.Observable;
+
+/**
+ * Takes no parameters; every instance issues the same appreciation request.
+ */
+public class ArtGetAppreciationIconApi extends IGalleryBaseApi {
+
+    @Override
+    public Observable getObservable(HttpService httpService) {
+        return httpService.getArtAppreciation();
+    }
+}

@@ -1,0 +1,17 @@
+package com.galmelix.client.httpApi.home;
+
+import com.galmelix.client.httpApi.HttpService;
+import com.galmelix.client.httpApi.IGalleryBaseApi;
+
+import io.reactivex.Observable;
+
+/**
+ * Parameterless request wrapper; getObservable only delegates to HttpService.getArtOrgList.
+ */
+public class HomeGetArtOrgApi extends IGalleryBaseApi {
+    @Override
+    public Observable getObservable(HttpService retrofit) {
+        return retrofit.getArtOrgList();
+    }
+
+}

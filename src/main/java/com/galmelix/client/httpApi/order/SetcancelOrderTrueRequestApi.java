@@ -1,0 +1,28 @@
+package com.galmelix.client.httpApi.order;
+
+import com.galmelix.client.httpApi.HttpService;
+import com.galmelix.client.httpApi.IGalleryBaseApi;
+
+import io.reactivex.Observable;
+
+public class SetcancelOrderTrueRequestApi extends IGalleryBaseApi {
+
+    private String oId;
+    private String uId;
+
+
+    public SetcancelOrderTrueRequestApi(String oId, String uId) {
+        this.oId = oId;
+        this.uId = uId;
+
+    }
+
+    /**
+     * oId comes before uId. Both are strings, so swapping them still compiles.
+     */
+    @Override
+    public Observable getObservable(HttpService apiService) {
+        return apiService.setcancelOrderTrueRequest(oId,uId);
+    }
+
+}

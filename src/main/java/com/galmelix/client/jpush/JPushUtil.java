@@ -1,0 +1,5 @@
+package com.galmelix.client.jpush;
+
+public class JPushUtil {
+
+}

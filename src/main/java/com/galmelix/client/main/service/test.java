@@ -1,0 +1,7 @@
+package com.galmelix.client.main.service;
+
+/**
+ * Declares no members and no behaviour.
+ */
+public class test {
+}

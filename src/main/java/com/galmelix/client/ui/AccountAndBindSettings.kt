@@ -1,0 +1,3 @@
+package com.galmelix.client.ui
+
+const val USER_BIND_PHONE = 1

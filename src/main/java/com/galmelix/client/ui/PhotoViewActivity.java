@@ -1,0 +1,424 @@
+package com.galmelix.client.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alipay.sdk.encrypt.MD5;
+import com.galmelix.client.R;
+import com.galmelix.client.bean.IPhoto;
+import com.ixnezo.photoview.PhotoView;
+import com.ixnezo.photoview.PhotoViewAttacher;
+import com.ixnezo.util.DimenUtils;
+import com.ixnezo.util.ImageTool;
+import com.ixnezo.util.LogOut;
+
+import java.io.File;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+import unnamed.ImageOptions;
+import unnamed.ImageLoader;
+import unnamed.LoadFailReason;
+import unnamed.ImageLoadingListener;
+
+/**
+ * 图片浏览页面
+ */
+public class PhotoViewActivity extends FragmentActivity {
+
+	private int position;// 当前图片的位置
+
+	private String plates;//  传过来的平台、厂商类型
+
+	/**
+	 * The list is handed over through this static field, not through the intent. It keeps the list
+	 * passed last, even after this activity ends.
+	 */
+	public static List<? extends IPhoto> photoList;
+
+	private Activity activity;
+
+	private Bitmap rotatedBitmap;
+
+	private String pendingPhotoPath;
+
+	private TextView sizeText;
+
+	public static final String EXTRA_IMG_URLS = "img_urls";
+
+	public static final String EXTRA_IMG_POSITION = "img_position";
+
+	public static final String EXTRA_IMG_TYPE_HEAD = "img_type_head";
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.pub_activity_photo_view);
+
+		activity = this;
+
+
+		ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+		sizeText = (TextView)findViewById(R.id.tvSize);
+
+
+		// Falls back to the first photo when no position is given.
+		position = getIntent().getIntExtra(EXTRA_IMG_POSITION, 0);
+
+		// With a null or empty list no adapter is set, and the pager stays blank.
+		if (PhotoViewActivity.photoList != null
+				&& PhotoViewActivity.photoList.size() > 0) {
+
+			viewPager.setAdapter(new PhotoViewPagerAdapter());
+
+			// The counter and the start page are set only for an in-range position in a list of
+			// more than one. For example, position 2 of 5 shows "3 / 5".
+			if (position >= 0 && position < PhotoViewActivity.photoList.size()) {
+				if (PhotoViewActivity.photoList.size() > 1){
+					sizeText.setText((position+1)+" / "+ PhotoViewActivity.photoList.size());
+					viewPager.setCurrentItem(position);
+				}
+			}
+		}
+
+		// Only the value "1" selects the rotated, center-cropped display paths in the adapter.
+		plates  = getIntent().getStringExtra("plates");
+		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int i, float v, int i1) {
+            }
+
+            @Override
+            public void onPageSelected(int i) {
+                // The page index starts at 0, so the counter shows i + 1.
+                sizeText.setText((i+1)+" / "+ PhotoViewActivity.photoList.size());
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int i) {
+            }
+        });
+
+	}
+
+	/**
+	 * @param position  跳转图片的位置
+	 * @param photoList	图片列表
+	 * @param plates	平台、厂商的区别
+	 */
+	public static void startViewerWithPlates(Context ctx, int position, List<? extends IPhoto> photoList, String plates){
+		Intent intent = new Intent(ctx, PhotoViewActivity.class);
+		intent.putExtra(EXTRA_IMG_POSITION, position);
+		intent.putExtra("plates" , plates);
+		PhotoViewActivity.photoList = photoList;
+		ctx.startActivity(intent);
+	}
+
+	/**
+	 * @param position  跳转图片的位置
+	 * @param photoList	图片列表
+	 */
+	public static void startViewer(Context ctx, int position, List<? extends IPhoto> photoList) {
+		Intent intent = new Intent(ctx, PhotoViewActivity.class);
+		intent.putExtra(EXTRA_IMG_POSITION, position);
+		PhotoViewActivity.photoList = photoList;
+		ctx.startActivity(intent);
+
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		System.gc();
+	}
+
+	/**
+	 * One PhotoView is created per page. The photoView field always refers to the page created
+	 * last, and the handler draws into that one.
+	 */
+	class PhotoViewPagerAdapter extends PagerAdapter{
+
+		PhotoView photoView;
+
+		/**
+		 * The handler is built on the thread that creates the adapter, so handleMessage runs there
+		 * and not on the download threads.
+		 */
+		private Handler handler = new Handler(){
+			@Override
+			public void handleMessage(Message msg) {
+
+				Bitmap bitmap_before = (Bitmap) msg.obj; //原始大小的传递过来，但是旋转后，顺时针90度 ， 宽/高就会颠倒
+
+				int w = bitmap_before.getWidth();
+				int h = bitmap_before.getHeight();
+
+				Toast.makeText(activity ,"  " +plates , Toast.LENGTH_SHORT).show();
+
+				Matrix matrix = new Matrix();
+                // The bitmap turns 90 degrees clockwise only for plates "1", and its width and
+                // height swap. For example, 800x600 becomes 600x800.
+                if ("1".equals(plates))
+				    matrix.postRotate(90);
+
+				// Passing true filters the pixels while rotating.
+				rotatedBitmap = Bitmap.createBitmap(bitmap_before, 0, 0, w, h, matrix, true);
+
+				photoView.setImageBitmap(rotatedBitmap);
+
+				if (!rotatedBitmap.isRecycled())
+					rotatedBitmap.recycle();
+			}
+		};
+
+        Bitmap loadedBitmap;
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			return createPage(container, position);
+		}
+
+		@Override
+		public int getCount() {
+			return photoList != null ? photoList.size() : 0;
+		}
+
+		/**
+		 * 生成一页
+		 */
+		public View createPage(final ViewGroup container, int position) {
+			final IPhoto photo = photoList.get(position);
+			photoView = new PhotoView(container.getContext());
+
+            // -1, -1 means MATCH_PARENT for both width and height.
+            container.addView(photoView, -1, -1);
+
+
+			LogOut.d(" mPlates " , " = " + plates);
+			int grid_spacing = (int) activity.getResources().getDimension(R.dimen.grid_spacing) * 2;//2个margin
+					if (photo != null) {
+						final String photoPath = photo.getPhotoPath();
+						if (!TextUtils.isEmpty(photoPath)) {
+							if (photoPath.startsWith("http://")) {
+
+
+								if ("1".equals(plates)){
+									photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+									ViewGroup.LayoutParams layoutParams = photoView.getLayoutParams();
+									layoutParams.height = DimenUtils.getScreenSize(activity)[0];
+									layoutParams.width = DimenUtils.getScreenSize(activity)[1];
+									container.addView(photoView, layoutParams);
+
+							// The download runs off the UI thread and passes the decoded bitmap to
+							// the handler. Only status 200 shows an image. Any other status, or an
+							// exception, leaves the page empty with just a stack trace.
+							new Thread() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        HttpClient client = new DefaultHttpClient();
+
+                                        HttpGet get = new HttpGet(photoPath);
+                                        HttpResponse response = client.execute(get);
+
+                                        if (response.getStatusLine().getStatusCode() == 200) {
+                                            HttpEntity entity = response.getEntity();
+                                            byte b[] = EntityUtils.toByteArray(entity);
+                                            loadedBitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
+
+                                            Message message = Message.obtain();
+                                            message.obj = loadedBitmap;
+                                            handler.sendMessage(message);	//调用handle传递图片
+
+                                            if (loadedBitmap.isRecycled()) {
+                                                loadedBitmap.recycle();
+                                            }
+                                        }
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }.start();
+                        } else {
+
+                            photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                            ViewGroup.LayoutParams layoutParams = photoView.getLayoutParams();
+                            layoutParams.height = DimenUtils.getScreenSize(activity)[0];
+                            layoutParams.width = DimenUtils.getScreenSize(activity)[1];
+                            container.addView(photoView, layoutParams);
+
+                            new Thread() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        HttpClient client = new DefaultHttpClient();
+
+                                        HttpGet get = new HttpGet(photoPath);
+                                        HttpResponse response = client.execute(get);
+
+                                        if (response.getStatusLine().getStatusCode() == 200) {
+                                            HttpEntity entity = response.getEntity();
+                                            byte b[] = EntityUtils.toByteArray(entity);
+                                            Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
+
+                                            Message message = Message.obtain();
+                                            message.obj = bitmap;
+                                            handler.sendMessage(message);	//调用handle传递图片
+
+                                            if (bitmap.isRecycled()) {
+                                                bitmap.recycle();
+                                            }
+                                        }
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }.start();
+                        }
+                    } else {
+                        //本地图片
+                        if ("1".equals(plates)) {
+                            // For plates "1" the local file is decoded at full size, rotated 90
+                            // degrees clockwise and set directly, without ImageLoader. For
+                            // example, a 4000x3000 file shows as 3000x4000.
+                            Bitmap bitmap_before = BitmapFactory.decodeFile(photoPath);
+
+                            int w = bitmap_before.getWidth();
+                            int h = bitmap_before.getHeight();
+
+                            Matrix matrix = new Matrix();
+                            matrix.postRotate(90);
+                            Bitmap bitmap_after = Bitmap.createBitmap(bitmap_before, 0, 0, w, h, matrix, true);
+
+                            LogOut.d(" 本地图片  ", " 图片要旋转90度  ");
+                            photoView.setImageBitmap(bitmap_after);
+
+                        } else {
+                            ImageLoader.a().a(Uri.fromFile(new File(photoPath)).toString(), photoView, ImageOptions.getLocalImageOptions());
+                        }
+                    }
+                } else if (photo.getPhotoRes() > 0)
+                    ImageLoader.a().a("drawable://" + photo.getPhotoRes(), photoView, ImageOptions.getLocalImageOptions());
+            }
+            // A single tap anywhere on the photo closes the viewer.
+            photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
+                @Override
+                public void onViewTap(View view, float v, float v1) {
+                    finish();
+                }
+            });
+            photoView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    // The path must be stored before the popup opens. onActivityResult reads it
+                    // for request code 1.
+                    pendingPhotoPath = photo.getPhotoPath();
+                    SavePhotoPupuActivity.startForResult(activity, 1);
+                    return true;
+                }
+            });
+            return photoView;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+    }
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (resultCode) {
+		case Activity.RESULT_OK:
+			switch (requestCode) {
+			case 1:
+				// A save happens only with RESULT_OK, request code 1 and the popup's static
+				// saveChosen flag set.
+				boolean isChoose = SavePhotoPupuActivity.saveChosen;
+				if (isChoose) {
+					saveImage(pendingPhotoPath);
+				}
+				break;
+
+			}
+			break;
+		}
+	}
+
+	private void saveImage(final String photoPath){
+		String uri = photoPath;
+		if (!photoPath.startsWith("http://")) {
+			uri = Uri.fromFile(new File(uri)).toString();
+		}
+		ImageLoader.a().a(uri, new ImageLoadingListener() {
+
+			@Override
+			public void a(String imageUri, View view) {
+
+			}
+
+			@Override
+			public void a(String imageUri, View view, LoadFailReason failReason) {
+
+			}
+
+			@Override
+			public void a(String imageUri, View view, Bitmap loadedImage) {
+				try {
+					String localPath = ImageOptions.getImageSaveDir(getApplicationContext());
+
+					// The file name is the MD5 of the original path plus ".jpg", so saving the
+					// same photo twice targets the same file name. Both calls must build the
+					// identical path.
+					ImageTool.saveJPGE_After(loadedImage, localPath
+							+ MD5.a(photoPath.getBytes()) + ".jpg");
+					ImageTool.scanPhotos(localPath
+							+ MD5.a(photoPath.getBytes()) + ".jpg",
+							getApplicationContext());
+					Toast.makeText(getApplicationContext(), R.string.save_to_local,
+							Toast.LENGTH_SHORT).show();
+
+				} catch (Exception e) {
+					// A failed save only prints a stack trace. The success toast is skipped.
+					e.printStackTrace();
+				}
+
+			}
+
+			@Override
+			public void b(String imageUri, View view) {
+
+			}
+		});
+	}
+
+}

@@ -1,0 +1,196 @@
+package com.galmelix.client.ui.search;
+
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.galmelix.client.R;
+import com.galmelix.client.adapter.newadapter.IGalleryUserSearchAdapter;
+import com.galmelix.client.base.IGalleryBaseFragment;
+import com.galmelix.client.bean.eventbean.IGallerySearchEventBean;
+import com.galmelix.client.bean.newbean.IGallerySearchDataBean;
+import com.galmelix.client.bean.newbean.IGallerySearchUserBean;
+import com.galmelix.client.response.IGallerySearchDataResponse;
+import com.galmelix.client.view.IGalleryPublicLoadLayout;
+import com.common.core.refresh.RefreshListenerAdapter;
+import com.common.core.refresh.TwinklingRefreshLayout;
+import com.common.core.utils.DensityUtils;
+import com.common.core.utils.NetworkUtils;
+import com.common.core.view.RecycleViewDivider;
+import com.common.http.basecore.callback.GenericsCallback;
+import com.common.http.basecore.parse.JsonGenericsSerializator;
+
+import java.util.ArrayList;
+
+import okhttp3.Call;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.GalleryApi;
+
+/**
+ * 主要用来搜藏用户的信息
+ */
+public class IGallerySearchUsersFragment extends IGalleryBaseFragment {
+    private TwinklingRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+    private IGalleryUserSearchAdapter adapter;
+
+    private ArrayList<IGallerySearchUserBean> users = new ArrayList<>();
+    private String keyWord;
+
+    /**
+     * Counts non-empty pages received since the last reset. An empty or failed reply leaves it
+     * unchanged, so the next load-more asks for the same page again.
+     */
+    private int page = 0;
+
+
+    public static IGallerySearchUsersFragment newInstance(String keyWord) {
+        IGallerySearchUsersFragment fragment = new IGallerySearchUsersFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("keyWord", keyWord);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.igallery_public_recycler_layout;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with the register call in initView, so search events stop reaching a destroyed
+        // fragment.
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Any search event restarts from page 0 with its keyword and clears the shown items before the
+     * reply arrives.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void searchUsersProcess(IGallerySearchEventBean eventBean) {
+        if (eventBean != null) {
+            this.keyWord = eventBean.getKeyWord();
+            this.page = 0;
+            adapter.clearData();
+            loadData(true);
+        }
+    }
+
+    @Override
+    protected void initView() {
+        EventBus.getDefault().register(this);
+
+        keyWord = getArguments().getString("keyWord");
+        refreshLayout = (TwinklingRefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false));
+        recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), GridLayoutManager.VERTICAL, DensityUtils.dipToPx(5), getResources().getColor(R.color.color_f9f9f9)));
+        adapter = new IGalleryUserSearchAdapter(getActivity());
+        recyclerView.setAdapter(adapter);
+
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
+            @Override
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                // There is no empty-keyword check here, so a refresh always sends a request.
+                IGallerySearchUsersFragment.this.refreshLayout.finishLoadmore();
+                page = 0;
+                loadData(true);
+            }
+
+            @Override
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                IGallerySearchUsersFragment.this.refreshLayout.finishRefreshing();
+                // Only load-more checks connectivity; a refresh lets the request fail into
+                // onError.
+                if (NetworkUtils.isNetworkAvailable()) {
+                    loadData(false);
+                } else {
+                    // The toast shows only while tab 1 is current, so an offline load-more on a
+                    // hidden tab stays silent.
+                    if(((IGallerySearchExceptCommunityActivity)getActivity()).getCurrentTab() == 1) {
+                        showToast(R.string.public_loading_net_null_errtxt);
+                    }
+                }
+            }
+        });
+
+        // Retry shows the activity dialog and starts a refresh; onAfter hides the dialog when the
+        // request ends.
+        loadLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshDataListener() {
+            @Override
+            public void onRefreshData() {
+                ((IGallerySearchExceptCommunityActivity)getActivity()).showDialog();
+                IGallerySearchUsersFragment.this.refreshLayout.startRefresh();
+            }
+        });
+    }
+
+    private void loadData(final boolean refresh) {
+        // The type code must match the list read in onResponse: "2" with getLstUser here. Page
+        // size is 10.
+        GalleryApi.getInstance().search("2", keyWord, page, 10, new GenericsCallback<IGallerySearchDataResponse>(new JsonGenericsSerializator()) {
+            @Override
+            public void onResponse(IGallerySearchDataResponse response, int id) {
+                IGallerySearchDataBean body = response.getBody();
+                // users only ever holds the last page received.
+                if (users != null) {
+                    users.clear();
+                }
+                users = (ArrayList<IGallerySearchUserBean>) body.getLstUser();
+                // A null or empty page does not advance page. On refresh it shows the no-data
+                // view; on load-more the current items stay.
+                if (users != null && users.size() > 0) {
+                    loadLayout.showContent();
+                    page++;
+                    if (refresh) {
+                        if(getActivity() instanceof IGallerySearchExceptCommunityActivity)
+                            ((IGallerySearchExceptCommunityActivity)getActivity()).setTipVisibility(View.GONE);
+
+                        // A refresh replaces the adapter's items and a load-more appends.
+                        adapter.setData(users);
+                    } else {
+                        adapter.addData(users);
+                    }
+                } else {
+                    if (refresh) {
+                        loadLayout.showNoData(false);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                showError(e);
+                // A failed load-more keeps the list and page as they were.
+                if(refresh){
+                    loadLayout.showNoData(false);
+                }
+            }
+
+            // Runs after both success and error, so both indicators always stop.
+            @Override
+            public void onAfter(int id) {
+                ((IGallerySearchExceptCommunityActivity)getActivity()).hideDialog();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
+            }
+        });
+    }
+
+    @Override
+    public void setKeyWord(String keyWord) {
+        this.keyWord = keyWord;
+        // When called before initView, only the field is set and no search starts.
+        if(refreshLayout != null){
+            refreshLayout.startRefresh();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.galmelix.client.ui.works.chat.model;
+
+/**
+ * Adds no fields; TimeMsgView shows only its time.
+ */
+public class TimeMsgBean extends ChatMsgBean {
+}

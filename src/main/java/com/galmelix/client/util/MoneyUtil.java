@@ -1,0 +1,70 @@
+package com.galmelix.client.util;
+
+import java.text.DecimalFormat;
+
+/**
+ *  金额单位转换工具类
+ */
+public class MoneyUtil {
+
+    /**
+     * 把元转化为万
+     */
+    public static String getPriceWan(String cost) {
+        int price = 0;
+        float wan = 0;
+        String value = "0";
+        try {
+            // Only whole numbers parse. Decimals, null or other text give "0". Example: "123456"
+            // becomes 12.3456, giving "12.35".
+            price = Integer.parseInt(cost);
+            wan = price / 10000F;
+            value = getPriceFormat(wan);
+        } catch (Exception e) {
+            e.printStackTrace();
+            value = "0";
+        }
+        return value;
+    }
+
+    /**
+     * 把万转化为元
+     */
+    public static String getPriceYuan(String cost) {
+        int value = 0;
+        try {
+            // Example: "1.5" gives 15000. The int cast drops any fraction left after multiplying.
+            float price = Float.parseFloat(cost);
+            float wan = price * 10000;
+            value = (int) wan;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "0";
+        }
+        return value + "";
+    }
+
+
+    /**
+     * 保留两位小数
+     */
+    public static String getPriceFormat(float value) {
+        // Rounds to two places and then pads, so 12.3 gives "12.30".
+        DecimalFormat decimalFormat = new DecimalFormat("#.##");
+        float v = Float.parseFloat(decimalFormat.format(value));
+        String f = String.format("%.2f", v);
+        return f;
+    }
+
+    /**
+     * 保留一位小数
+     */
+    public static String getYibiFormat(float value) {
+        // Rounds to one place and then pads, so 3 gives "3.0".
+        DecimalFormat decimalFormat = new DecimalFormat("#.#");
+        float v = Float.parseFloat(decimalFormat.format(value));
+        String f = String.format("%.1f", v);
+        return f;
+    }
+}
