@@ -49,7 +49,7 @@ public class PictureAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = View.inflate(mContext, R.layout.item_grid_item_picture, null);
 			holder = new ViewHolder();
-			holder.iv = (ImageView) convertView.findViewById(R.ViewIds.iv_select_photo);
+			holder.iv = (ImageView) convertView.findViewById(R.id.iv_select_photo);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -104,7 +104,7 @@ public class RecycleryTextAdapter extends RecyclerView.Adapter<RecycleryTextAdap
 
         public SimplePhotoViewHolder(View itemView) {
             super(itemView);
-            tvText = (TextView) itemView.findViewById(R.ViewIds.tv_recycler_text);
+            tvText = (TextView) itemView.findViewById(R.id.tv_recycler_text);
         }
     }
 }

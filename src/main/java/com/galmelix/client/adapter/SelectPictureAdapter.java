@@ -83,9 +83,9 @@ public ImageFloder mCurrentImageFolder;
             convertView = View.inflate(mContext,
                     R.layout.item_select_grid_item_picture, null);
             holder = new ViewHolder();
-            holder.iv = (ImageView) convertView.findViewById(R.ViewIds.iv);
+            holder.iv = (ImageView) convertView.findViewById(R.id.iv);
             holder.checkBox = (CheckBox) convertView
-                    .findViewById(R.ViewIds.check_photo_more);
+                    .findViewById(R.id.check_photo_more);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

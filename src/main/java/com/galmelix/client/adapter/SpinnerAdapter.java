@@ -52,7 +52,7 @@ public class SpinnerAdapter extends BaseAdapter {
             // root.
             convertView = inflater.inflate(R.layout.item_pinner_text, null);
             holder = new ViewHolder();
-            holder.tv = (TextView) convertView.findViewById(R.ViewIds.text_spiner);
+            holder.tv = (TextView) convertView.findViewById(R.id.text_spiner);
             convertView.setTag(holder);
         } else {
             // Recycled rows reuse the holder stored in their tag.

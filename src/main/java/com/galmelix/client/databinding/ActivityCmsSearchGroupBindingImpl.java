@@ -20,13 +20,13 @@ public class ActivityCmsSearchGroupBindingImpl extends ActivityCmsSearchGroupBin
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so slots run 1
         // to 7 and mapBindings is given 8; a new view needs a new slot and a larger size.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.top_bar_layout, 1);
-        sViewsWithIds.put(R.ViewIds.tv_group_count, 2);
-        sViewsWithIds.put(R.ViewIds.btn_add_group, 3);
-        sViewsWithIds.put(R.ViewIds.btn_operator_group, 4);
-        sViewsWithIds.put(R.ViewIds.list_container, 5);
-        sViewsWithIds.put(R.ViewIds.bottom_fl, 6);
-        sViewsWithIds.put(R.ViewIds.opt_layout, 7);
+        sViewsWithIds.put(R.id.top_bar_layout, 1);
+        sViewsWithIds.put(R.id.tv_group_count, 2);
+        sViewsWithIds.put(R.id.btn_add_group, 3);
+        sViewsWithIds.put(R.id.btn_operator_group, 4);
+        sViewsWithIds.put(R.id.list_container, 5);
+        sViewsWithIds.put(R.id.bottom_fl, 6);
+        sViewsWithIds.put(R.id.opt_layout, 7);
     }
 
     public ActivityCmsSearchGroupBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

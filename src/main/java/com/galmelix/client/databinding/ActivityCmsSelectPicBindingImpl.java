@@ -20,12 +20,12 @@ public class ActivityCmsSelectPicBindingImpl extends ActivityCmsSelectPicBinding
         // Slot 0 is the root ConstraintLayout; ids take slots 1 to 6, hence the size 7 given to
         // mapBindings.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.fl_pick_picture_top_toolbar, 1);
-        sViewsWithIds.put(R.ViewIds.tv_cancel, 2);
-        sViewsWithIds.put(R.ViewIds.tv_folder, 3);
-        sViewsWithIds.put(R.ViewIds.tv_next_step, 4);
-        sViewsWithIds.put(R.ViewIds.rv_pick_picture, 5);
-        sViewsWithIds.put(R.ViewIds.folder_window_dim_view, 6);
+        sViewsWithIds.put(R.id.fl_pick_picture_top_toolbar, 1);
+        sViewsWithIds.put(R.id.tv_cancel, 2);
+        sViewsWithIds.put(R.id.tv_folder, 3);
+        sViewsWithIds.put(R.id.tv_next_step, 4);
+        sViewsWithIds.put(R.id.rv_pick_picture, 5);
+        sViewsWithIds.put(R.id.folder_window_dim_view, 6);
     }
 
     public ActivityCmsSelectPicBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

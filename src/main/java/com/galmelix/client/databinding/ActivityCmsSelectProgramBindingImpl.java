@@ -20,10 +20,10 @@ public class ActivityCmsSelectProgramBindingImpl extends ActivityCmsSelectProgra
         // Slots start at 2 because slot 1, bottomFl, has no entry here and is found by its layout
         // tag; slots 0 to 5 give the size 6.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.et_search, 2);
-        sViewsWithIds.put(R.ViewIds.menu_ok_layout, 3);
-        sViewsWithIds.put(R.ViewIds.list_container, 4);
-        sViewsWithIds.put(R.ViewIds.opt_layout, 5);
+        sViewsWithIds.put(R.id.et_search, 2);
+        sViewsWithIds.put(R.id.menu_ok_layout, 3);
+        sViewsWithIds.put(R.id.list_container, 4);
+        sViewsWithIds.put(R.id.opt_layout, 5);
     }
 
     public ActivityCmsSelectProgramBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

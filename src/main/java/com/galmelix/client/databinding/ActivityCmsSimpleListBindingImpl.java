@@ -19,7 +19,7 @@ public class ActivityCmsSimpleListBindingImpl extends ActivityCmsSimpleListBindi
         sIncludes = null;
         // Slot 0 is the root and list_container is slot 1, so mapBindings gets size 2.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.list_container, 1);
+        sViewsWithIds.put(R.id.list_container, 1);
     }
 
     public ActivityCmsSimpleListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

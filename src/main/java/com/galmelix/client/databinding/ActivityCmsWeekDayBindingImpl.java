@@ -21,7 +21,7 @@ public class ActivityCmsWeekDayBindingImpl extends ActivityCmsWeekDayBinding  {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.day_container, 1);
+        sViewsWithIds.put(R.id.day_container, 1);
     }
 
     public ActivityCmsWeekDayBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

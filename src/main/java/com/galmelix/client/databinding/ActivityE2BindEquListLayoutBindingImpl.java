@@ -15,9 +15,9 @@ public class ActivityE2BindEquListLayoutBindingImpl extends ActivityE2BindEquLis
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // Slots 1 to 3; slot 0 is the root, so mapBindings gets size 4.
-        sViewsWithIds.put(R.ViewIds.refresh_layout, 1);
-        sViewsWithIds.put(R.ViewIds.recyclerview, 2);
-        sViewsWithIds.put(R.ViewIds.msgTv, 3);
+        sViewsWithIds.put(R.id.refresh_layout, 1);
+        sViewsWithIds.put(R.id.recyclerview, 2);
+        sViewsWithIds.put(R.id.msgTv, 3);
     }
 
     public ActivityE2BindEquListLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -18,21 +18,21 @@ public class ActivityE2ContentManagerBindingImpl extends ActivityE2ContentManage
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // Slots 1 to 15 in layout id order; slot 0 is the root ConstraintLayout.
-        sViewsWithIds.put(R.ViewIds.clActionContainer, 1);
-        sViewsWithIds.put(R.ViewIds.tvDelete, 2);
-        sViewsWithIds.put(R.ViewIds.typeSortLayout, 3);
-        sViewsWithIds.put(R.ViewIds.tvSort, 4);
-        sViewsWithIds.put(R.ViewIds.ivSort, 5);
-        sViewsWithIds.put(R.ViewIds.ivSelectAll, 6);
-        sViewsWithIds.put(R.ViewIds.tvSelectAll, 7);
-        sViewsWithIds.put(R.ViewIds.e2ParentTrl, 8);
-        sViewsWithIds.put(R.ViewIds.rvData, 9);
-        sViewsWithIds.put(R.ViewIds.msgTv, 10);
-        sViewsWithIds.put(R.ViewIds.llSpinner, 11);
-        sViewsWithIds.put(R.ViewIds.shadowView, 12);
-        sViewsWithIds.put(R.ViewIds.tvSortTimeView, 13);
-        sViewsWithIds.put(R.ViewIds.tvSortFileTypeView, 14);
-        sViewsWithIds.put(R.ViewIds.tvSortPusherView, 15);
+        sViewsWithIds.put(R.id.clActionContainer, 1);
+        sViewsWithIds.put(R.id.tvDelete, 2);
+        sViewsWithIds.put(R.id.typeSortLayout, 3);
+        sViewsWithIds.put(R.id.tvSort, 4);
+        sViewsWithIds.put(R.id.ivSort, 5);
+        sViewsWithIds.put(R.id.ivSelectAll, 6);
+        sViewsWithIds.put(R.id.tvSelectAll, 7);
+        sViewsWithIds.put(R.id.e2ParentTrl, 8);
+        sViewsWithIds.put(R.id.rvData, 9);
+        sViewsWithIds.put(R.id.msgTv, 10);
+        sViewsWithIds.put(R.id.llSpinner, 11);
+        sViewsWithIds.put(R.id.shadowView, 12);
+        sViewsWithIds.put(R.id.tvSortTimeView, 13);
+        sViewsWithIds.put(R.id.tvSortFileTypeView, 14);
+        sViewsWithIds.put(R.id.tvSortPusherView, 15);
     }
 
     public ActivityE2ContentManagerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -18,19 +18,19 @@ public class ActivityE2EyeProtectBindingImpl extends ActivityE2EyeProtectBinding
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // Slots 1 to 13; slot 0 is the root LinearLayout, llParentContainer.
-        sViewsWithIds.put(R.ViewIds.ivBack, 1);
-        sViewsWithIds.put(R.ViewIds.cl_eyeFlag, 2);
-        sViewsWithIds.put(R.ViewIds.fl_switch_eye_top, 3);
-        sViewsWithIds.put(R.ViewIds.ivSwitchEyeTop, 4);
-        sViewsWithIds.put(R.ViewIds.ll_settings, 5);
-        sViewsWithIds.put(R.ViewIds.tv_eye_protect_select_tip, 6);
-        sViewsWithIds.put(R.ViewIds.rvImageData, 7);
-        sViewsWithIds.put(R.ViewIds.et_eye_protect_tip, 8);
-        sViewsWithIds.put(R.ViewIds.pbUseTime, 9);
-        sViewsWithIds.put(R.ViewIds.pbRest, 10);
-        sViewsWithIds.put(R.ViewIds.fl_ivSwitchEye, 11);
-        sViewsWithIds.put(R.ViewIds.ivSwitchEye, 12);
-        sViewsWithIds.put(R.ViewIds.tvCommit, 13);
+        sViewsWithIds.put(R.id.ivBack, 1);
+        sViewsWithIds.put(R.id.cl_eyeFlag, 2);
+        sViewsWithIds.put(R.id.fl_switch_eye_top, 3);
+        sViewsWithIds.put(R.id.ivSwitchEyeTop, 4);
+        sViewsWithIds.put(R.id.ll_settings, 5);
+        sViewsWithIds.put(R.id.tv_eye_protect_select_tip, 6);
+        sViewsWithIds.put(R.id.rvImageData, 7);
+        sViewsWithIds.put(R.id.et_eye_protect_tip, 8);
+        sViewsWithIds.put(R.id.pbUseTime, 9);
+        sViewsWithIds.put(R.id.pbRest, 10);
+        sViewsWithIds.put(R.id.fl_ivSwitchEye, 11);
+        sViewsWithIds.put(R.id.ivSwitchEye, 12);
+        sViewsWithIds.put(R.id.tvCommit, 13);
     }
 
     public ActivityE2EyeProtectBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

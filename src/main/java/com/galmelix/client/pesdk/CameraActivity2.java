@@ -147,33 +147,33 @@ public class CameraActivity2 extends FragmentActivity implements SurfaceHolder.C
     }
 
     private void initView() {
-        surfaceView = (SurfaceView) this.findViewById(R.ViewIds.surfaceView);
+        surfaceView = (SurfaceView) this.findViewById(R.id.surfaceView);
         mHolder = surfaceView.getHolder();
         mHolder.addCallback(this);
 
-        img_camera = (ImageView) this.findViewById(R.ViewIds.img_camera);
+        img_camera = (ImageView) this.findViewById(R.id.img_camera);
         img_camera.setOnClickListener(this);
 
-        camera_close = (ImageView) this.findViewById(R.ViewIds.camera_close);
+        camera_close = (ImageView) this.findViewById(R.id.camera_close);
         camera_close.setOnClickListener(this);
 
-        home_custom_top_relative = (LinearLayout) this.findViewById(R.ViewIds.home_custom_top_relative);
+        home_custom_top_relative = (LinearLayout) this.findViewById(R.id.home_custom_top_relative);
 
         home_custom_top_relative.setAlpha(0.5f);
 
-        camera_frontback = (ImageView) this.findViewById(R.ViewIds.camera_frontback);
+        camera_frontback = (ImageView) this.findViewById(R.id.camera_frontback);
         camera_frontback.setOnClickListener(this);
 
-        img_gallery = (ImageView) this.findViewById(R.ViewIds.img_gallery);
+        img_gallery = (ImageView) this.findViewById(R.id.img_gallery);
         img_gallery.setOnClickListener(this);
 
-        home_camera_cover_top_view = this.findViewById(R.ViewIds.home_camera_cover_top_view);
-        home_camera_cover_bottom_view = this.findViewById(R.ViewIds.home_camera_cover_bottom_view);
+        home_camera_cover_top_view = this.findViewById(R.id.home_camera_cover_top_view);
+        home_camera_cover_bottom_view = this.findViewById(R.id.home_camera_cover_bottom_view);
 
 		home_camera_cover_top_view.setAlpha(1f);
 		home_camera_cover_bottom_view.setAlpha(1f);
 
-        homecamera_bottom_relative = (RelativeLayout) this.findViewById(R.ViewIds.homecamera_bottom_relative);
+        homecamera_bottom_relative = (RelativeLayout) this.findViewById(R.id.homecamera_bottom_relative);
 
     }
 
@@ -212,7 +212,7 @@ public class CameraActivity2 extends FragmentActivity implements SurfaceHolder.C
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.img_camera:
+            case R.id.img_camera:
                 // isview is true only after startPreview succeeds. Clearing it here ignores
                 // further taps until a new preview starts.
                 if (isview) {
@@ -224,7 +224,7 @@ public class CameraActivity2 extends FragmentActivity implements SurfaceHolder.C
                     isview = false;
                 }
                 break;
-            case R.ViewIds.camera_close:
+            case R.id.camera_close:
                 // Closing is refused while is_camera_delay is true.
                 if (is_camera_delay) {
                     Toast.makeText(CameraActivity2.this, "正在拍照请稍后...", Toast.LENGTH_SHORT).show();
@@ -232,7 +232,7 @@ public class CameraActivity2 extends FragmentActivity implements SurfaceHolder.C
                     finish();
                 }
                 break;
-            case R.ViewIds.camera_frontback:
+            case R.id.camera_frontback:
                 isBack = !isBack;
                 switchCamera();
                 break;

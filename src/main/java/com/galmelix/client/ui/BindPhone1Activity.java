@@ -175,33 +175,33 @@ public class BindPhone1Activity extends IGalleryBaseActivity implements
 	protected void initViews() {
 		tvTitle.setText(R.string.bind_phone_actvitiy_label);
 
-		etPhone = (EditTextClearAble) findViewById(R.ViewIds.et_tele);
-		verify_code = (EditTextClearAble) findViewById(R.ViewIds.verify_code);
-		passwrod = (EditTextClearAble) findViewById(R.ViewIds.passwrod);
+		etPhone = (EditTextClearAble) findViewById(R.id.et_tele);
+		verify_code = (EditTextClearAble) findViewById(R.id.verify_code);
+		passwrod = (EditTextClearAble) findViewById(R.id.passwrod);
 
-		btnGetSmsCode = (Button) findViewById(R.ViewIds.btnGetSmsCode);
+		btnGetSmsCode = (Button) findViewById(R.id.btnGetSmsCode);
 		smsButtonUtil = new SmsButtonUtil(btnGetSmsCode);
 
 		smsButtonUtil.setCountDownText(getStringById(R.string.code_resend_tips));
-		btnSubmit = (Button)findViewById(R.ViewIds.btnSubmit);
+		btnSubmit = (Button)findViewById(R.id.btnSubmit);
 
-		btnControl = (TextView) findViewById(R.ViewIds.btnControl);
-		btnControlSecurity = (TextView) findViewById(R.ViewIds.btnControlSecurity);
+		btnControl = (TextView) findViewById(R.id.btnControl);
+		btnControlSecurity = (TextView) findViewById(R.id.btnControlSecurity);
 
-		rbtnControl = (CheckBox) findViewById(R.ViewIds.rbtn_Control);
+		rbtnControl = (CheckBox) findViewById(R.id.rbtn_Control);
 
 		passwrod.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		passwrod.setTransformationMethod(new PasswordTransformationMethod());
 		passwrod.setTypeface(Typeface.DEFAULT);
 
-		findViewById(R.ViewIds.btnGetSmsCode).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btnGetSmsCode).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				getImgCode();
 			}
 		});
 
-		findViewById(R.ViewIds.btnSubmit).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				registerVerify();

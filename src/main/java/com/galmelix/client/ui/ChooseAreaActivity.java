@@ -70,7 +70,7 @@ public class ChooseAreaActivity extends IGalleryBaseActivity {
 		regionIdBuffer = new StringBuffer();
 		regionStrBuffer = new StringBuffer();
 
-		ListView listView = (ListView) findViewById(R.ViewIds.list_Address);
+		ListView listView = (ListView) findViewById(R.id.list_Address);
 		adapter = new ItemDisplayAdapter(this);
 		listView.setAdapter(adapter);
 
@@ -129,7 +129,7 @@ public class ChooseAreaActivity extends IGalleryBaseActivity {
 			}
 		});
 
-		tvProvice = (TextView) findViewById(R.ViewIds.tvProvice);
+		tvProvice = (TextView) findViewById(R.id.tvProvice);
 		// Tapping a crumb goes back to that level, shows its list again and hides the crumbs for
 		// deeper levels.
 		tvProvice.setOnClickListener(new View.OnClickListener() {
@@ -144,7 +144,7 @@ public class ChooseAreaActivity extends IGalleryBaseActivity {
 				dataType = 0;
 			}
 		});
-		tvCity = (TextView) findViewById(R.ViewIds.tvCity);
+		tvCity = (TextView) findViewById(R.id.tvCity);
 		tvCity.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -156,7 +156,7 @@ public class ChooseAreaActivity extends IGalleryBaseActivity {
 				dataType = 1;
 			}
 		});
-		tvArea = (TextView) findViewById(R.ViewIds.tvArea);
+		tvArea = (TextView) findViewById(R.id.tvArea);
 		tvArea.setOnClickListener(new View.OnClickListener() {
 
 			@Override

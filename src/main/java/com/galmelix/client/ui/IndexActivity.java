@@ -1544,6 +1544,7 @@ public class IndexActivity extends BaseDataBindingActivity implements UpdateHelp
             public void onSuccess(GalleryBaseModel<Integer> baseModel, String url) {
                 // equNums is updated only on success. Errors keep the last value.
                 equNums = baseModel.getData();
+                IGalleryApplication.getInstance().setBindE2Num(equNums);
             }
 
             @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.galmelix.client.R;
-import com.galmelix.client.R.ViewIds;
+
 import com.galmelix.client.thirdparty.view.wheel.OnWheelChangedListener;
 import com.galmelix.client.thirdparty.view.wheel.OnWheelScrollListener;
 import com.galmelix.client.thirdparty.view.wheel.WheelView;
@@ -59,8 +59,8 @@ public class SetTimePopuActivity extends Activity {
 		getWindow().setLayout(android.view.WindowManager.LayoutParams.MATCH_PARENT, android.view.WindowManager.LayoutParams.WRAP_CONTENT);
 		index_day = getIntent().getIntExtra("index_date", 0);
 		index_day_time = getIntent().getIntExtra("index_date_time", 0);
-		day = (WheelView) findViewById(ViewIds.wv_date);
-		day_time = (WheelView) findViewById(ViewIds.wv_date_time);
+		day = (WheelView) findViewById(R.id.wv_date);
+		day_time = (WheelView) findViewById(R.id.wv_date_time);
 		day.setDrawShadows(false);
 		day_time.setDrawShadows(false);
 		// Read once: the day list and today's slot cut-off both come from this one instant.
@@ -102,21 +102,21 @@ public class SetTimePopuActivity extends Activity {
 				updataSlot(index == 0);
 			}
 		});
-		findViewById(ViewIds.tv_time_cancle).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.tv_time_cancle).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		findViewById(ViewIds.lay_content).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.lay_content).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		findViewById(ViewIds.tv_time_ok).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.tv_time_ok).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

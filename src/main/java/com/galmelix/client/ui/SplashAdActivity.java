@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 
 import com.galmelix.client.R;
-import com.galmelix.client.R.ViewIds;
+
 import com.galmelix.client.base.BaseActivity;
 import com.galmelix.client.base.response.BaseResponseModel;
 import com.galmelix.client.base.response.GalleryBaseModel;
@@ -75,9 +75,9 @@ public class SplashAdActivity extends BaseActivity implements UpdateHelper.Andro
         // once it is destroyed.
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_splashad);
-        splashIv = (ImageView) findViewById(ViewIds.splashIv);
-        skipTv = (TextView) findViewById(ViewIds.skipTv);
-        contentTv = (TextView) findViewById(ViewIds.contentTv);
+        splashIv = (ImageView) findViewById(R.id.splashIv);
+        skipTv = (TextView) findViewById(R.id.skipTv);
+        contentTv = (TextView) findViewById(R.id.contentTv);
         splashIv.setOnClickListener(this);
         skipTv.setOnClickListener(this);
         initViews();
@@ -120,7 +120,7 @@ public class SplashAdActivity extends BaseActivity implements UpdateHelper.Andro
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewIds.splashIv) {
+        if (id == R.id.splashIv) {
             pushAnalysis(13);
             Intent intent = new Intent(SplashAdActivity.this, IndexActivity.class);
             startActivity(intent);
@@ -129,7 +129,7 @@ public class SplashAdActivity extends BaseActivity implements UpdateHelper.Andro
             handler.removeCallbacks(countDownRunnable);
             BoeTracking.trackEvent(new ClickTrackingBean("adDialog_big", 1));
             finish();
-        } else if (id == ViewIds.skipTv) {
+        } else if (id == R.id.skipTv) {
             // Stops the pending tick, so the countdown cannot start IndexActivity a second time.
             handler.removeCallbacks(countDownRunnable);
             Intent intent2 = new Intent(SplashAdActivity.this, IndexActivity.class);

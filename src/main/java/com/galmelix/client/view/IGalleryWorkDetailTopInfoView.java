@@ -173,57 +173,57 @@ public class IGalleryWorkDetailTopInfoView extends LinearLayout implements View.
         imagWidth = ScreenUtil.getScreenWidth(context);
         LayoutInflater.from(context).inflate(R.layout.activity_igallery_work_detail_top_info_layout, this, true);
         //初始化作品信息
-        ivWorkIgalleryPhoto = findViewById(R.ViewIds.iv_work_igallery_photo);
-        descRl = findViewById(R.ViewIds.tv_work_gallery_desc_ll);
-        ivWorkIgalleryPhotoGif = findViewById(R.ViewIds.iv_work_igallery_photo_gif);
-        gifLl = findViewById(R.ViewIds.gifLl);
-        ivWorkIgalleryTxtAddIv = findViewById(R.ViewIds.iv_work_igallery_txt_add_iv);
-        layoutWorkIgalleryDescLayout = findViewById(R.ViewIds.layout_work_igallery_desc_layout);
-        tvWorkIgalleryName = findViewById(R.ViewIds.tv_work_igallery_name);
-        tvWorkIgalleryPushCount = findViewById(R.ViewIds.tv_work_igallery_push_count);
-        tvWorkIgalleryAuther = findViewById(R.ViewIds.tv_work_igallery_auther);
-        tvWorkIgalleryThemeDetails = findViewById(R.ViewIds.tv_work_igallery_theme_details);
+        ivWorkIgalleryPhoto = findViewById(R.id.iv_work_igallery_photo);
+        descRl = findViewById(R.id.tv_work_gallery_desc_ll);
+        ivWorkIgalleryPhotoGif = findViewById(R.id.iv_work_igallery_photo_gif);
+        gifLl = findViewById(R.id.gifLl);
+        ivWorkIgalleryTxtAddIv = findViewById(R.id.iv_work_igallery_txt_add_iv);
+        layoutWorkIgalleryDescLayout = findViewById(R.id.layout_work_igallery_desc_layout);
+        tvWorkIgalleryName = findViewById(R.id.tv_work_igallery_name);
+        tvWorkIgalleryPushCount = findViewById(R.id.tv_work_igallery_push_count);
+        tvWorkIgalleryAuther = findViewById(R.id.tv_work_igallery_auther);
+        tvWorkIgalleryThemeDetails = findViewById(R.id.tv_work_igallery_theme_details);
 
         //初始化作品介绍
-        tvWorkGalleryDesc = findViewById(R.ViewIds.tv_work_gallery_desc);
+        tvWorkGalleryDesc = findViewById(R.id.tv_work_gallery_desc);
 
         //初始化作品标签
-        tflWorkIgalleryTagView = findViewById(R.ViewIds.tfl_work_igallery_tag_view);
+        tflWorkIgalleryTagView = findViewById(R.id.tfl_work_igallery_tag_view);
         //初始化作者信息
-        workIgalleryAuthorInfoLayout = findViewById(R.ViewIds.work_igallery_author_info_layout);
-        ivWorkIgalleryAuthorPhoto = findViewById(R.ViewIds.iv_work_igallery_author_photo);
-        tvWorkIgalleryAuthorName = findViewById(R.ViewIds.tv_work_igallery_author_name);
-        tvAuthorWorksNumText = findViewById(R.ViewIds.tv_author_works_num_text);
-        tvAuthorFansNumText = findViewById(R.ViewIds.tv_author_fans_num_text);
-        workIgalleryAuthorArrow = findViewById(R.ViewIds.work_igallery_author_arrow);
+        workIgalleryAuthorInfoLayout = findViewById(R.id.work_igallery_author_info_layout);
+        ivWorkIgalleryAuthorPhoto = findViewById(R.id.iv_work_igallery_author_photo);
+        tvWorkIgalleryAuthorName = findViewById(R.id.tv_work_igallery_author_name);
+        tvAuthorWorksNumText = findViewById(R.id.tv_author_works_num_text);
+        tvAuthorFansNumText = findViewById(R.id.tv_author_fans_num_text);
+        workIgalleryAuthorArrow = findViewById(R.id.work_igallery_author_arrow);
 
         //初始化线上作品
-        layoutPhotoWork = findViewById(R.ViewIds.layout_photo_work);
-        btnCollectMoney = findViewById(R.ViewIds.btn_collect_money);
-        btnCollectNum = findViewById(R.ViewIds.btn_collect_num);
-        workGalleryCollectTv = findViewById(R.ViewIds.work_gallery_collect_tv);
+        layoutPhotoWork = findViewById(R.id.layout_photo_work);
+        btnCollectMoney = findViewById(R.id.btn_collect_money);
+        btnCollectNum = findViewById(R.id.btn_collect_num);
+        workGalleryCollectTv = findViewById(R.id.work_gallery_collect_tv);
         //初始化线下作品
-        layoutTrueWork = findViewById(R.ViewIds.layout_true_work);
-        btnTrueSellMoney = findViewById(R.ViewIds.btn_true_sell_money);
-        btnTrueSellNum = findViewById(R.ViewIds.btn_true_sell_num);
-        workGallerySellTv = findViewById(R.ViewIds.work_gallery_sell_tv);
+        layoutTrueWork = findViewById(R.id.layout_true_work);
+        btnTrueSellMoney = findViewById(R.id.btn_true_sell_money);
+        btnTrueSellNum = findViewById(R.id.btn_true_sell_num);
+        workGallerySellTv = findViewById(R.id.work_gallery_sell_tv);
 
         //底部导航栏
-        workOperatorLl = findViewById(R.ViewIds.workOperatorLl);
-        workdescRl = findViewById(R.ViewIds.workdescRl);
+        workOperatorLl = findViewById(R.id.workOperatorLl);
+        workdescRl = findViewById(R.id.workdescRl);
         //猜你喜欢
-        workGalleryGuessView = (LinearLayout) findViewById(R.ViewIds.work_gallery_guess_view);
-        guessRecycle = findViewById(R.ViewIds.guess_recyclerview);
+        workGalleryGuessView = (LinearLayout) findViewById(R.id.work_gallery_guess_view);
+        guessRecycle = findViewById(R.id.guess_recyclerview);
 
-        favNumsTv = findViewById(R.ViewIds.favNumsTv);
-        comNumsTv = findViewById(R.ViewIds.comNumsTv);
-        favImg = findViewById(R.ViewIds.favImg);
-        audioIv = findViewById(R.ViewIds.lisImg);
-        addIv = findViewById(R.ViewIds.addImg);
-        findViewById(R.ViewIds.favImg).setOnClickListener(this);
-        findViewById(R.ViewIds.addImg).setOnClickListener(this);
-        findViewById(R.ViewIds.lisImg).setOnClickListener(this);
-        findViewById(R.ViewIds.comImg).setOnClickListener(this);
+        favNumsTv = findViewById(R.id.favNumsTv);
+        comNumsTv = findViewById(R.id.comNumsTv);
+        favImg = findViewById(R.id.favImg);
+        audioIv = findViewById(R.id.lisImg);
+        addIv = findViewById(R.id.addImg);
+        findViewById(R.id.favImg).setOnClickListener(this);
+        findViewById(R.id.addImg).setOnClickListener(this);
+        findViewById(R.id.lisImg).setOnClickListener(this);
+        findViewById(R.id.comImg).setOnClickListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -311,7 +311,7 @@ public class IGalleryWorkDetailTopInfoView extends LinearLayout implements View.
                 addIv.setImageResource(R.mipmap.add_work_detail_gray_icon);//禁用
                 addIv.setOnClickListener(null);
             }else{
-                findViewById(R.ViewIds.addImg).setVisibility(VISIBLE);
+                findViewById(R.id.addImg).setVisibility(VISIBLE);
             }
 
             if ("1".equals(mIGalleryWorkBean.getIfGif())) {
@@ -435,8 +435,8 @@ public class IGalleryWorkDetailTopInfoView extends LinearLayout implements View.
 
                     // In the rejected state both the alert icon and the text route to onClick,
                     // which opens the reject dialog for the artist only.
-                    findViewById(R.ViewIds.alert_img).setVisibility(View.VISIBLE);
-                    findViewById(R.ViewIds.alert_img).setOnClickListener(this);
+                    findViewById(R.id.alert_img).setVisibility(View.VISIBLE);
+                    findViewById(R.id.alert_img).setOnClickListener(this);
                     tvWorkIgalleryPushCount.setOnClickListener(this);
                 } else {
                     tvWorkIgalleryPushCount.setText("");
@@ -728,7 +728,7 @@ public class IGalleryWorkDetailTopInfoView extends LinearLayout implements View.
         switch (id) {
             // The artist opens the sheet with true for private works and for examine states other
             // than "1" and "4". Everyone else always opens it with false.
-            case R.ViewIds.addImg:
+            case R.id.addImg:
                 if (((IGalleryBaseActivity) mContext).needLogin())
                     return;
                 if (UserInfoUtil.getInstance().getAccountid().equals(mIGalleryWorkBean.getWorksArtistId())) {
@@ -743,7 +743,7 @@ public class IGalleryWorkDetailTopInfoView extends LinearLayout implements View.
                     AddToDrawingSheetActivity.launch((Activity) mContext, mIGalleryWorkBean.getWorksId(), false);
                 }
                 break;
-            case R.ViewIds.iv_work_igallery_photo_gif:
+            case R.id.iv_work_igallery_photo_gif:
                 if ("2".equals(mIGalleryWorkBean.getWorksPlates())) {//纵图
                     PhotoLookVerticalActivity.startActivity(mContext,
                             mIGalleryWorkBean.getWorksImageWM(), mIGalleryWorkBean.getIfGif(), "2".equals(mIGalleryWorkBean.getWorksSecrecy()));
@@ -768,10 +768,10 @@ public class IGalleryWorkDetailTopInfoView extends LinearLayout implements View.
                     }
                 }
                 break;
-            case R.ViewIds.favImg:
+            case R.id.favImg:
                 operateFav();
                 break;
-            case R.ViewIds.gifLl:
+            case R.id.gifLl:
                 // Glide loads the watermarked image as a GIF, and its buffer is rewrapped as an
                 // android-gif-drawable GifDrawable. The static image becomes INVISIBLE so the
                 // layout does not move. On IOException the static image stays.
@@ -791,8 +791,8 @@ public class IGalleryWorkDetailTopInfoView extends LinearLayout implements View.
                             }
                         });
                 break;
-            case R.ViewIds.alert_img:
-            case R.ViewIds.tv_work_igallery_push_count:
+            case R.id.alert_img:
+            case R.id.tv_work_igallery_push_count:
                 if (((IGalleryBaseActivity) mContext).needLogin()) {
                     return;
                 }
@@ -802,7 +802,7 @@ public class IGalleryWorkDetailTopInfoView extends LinearLayout implements View.
                 }
 
                 break;
-            case R.ViewIds.comImg:
+            case R.id.comImg:
 
                 CommentTopModel top = new CommentTopModel();
                 top.setId(mIGalleryWorkBean.getWorksId());
@@ -823,10 +823,10 @@ public class IGalleryWorkDetailTopInfoView extends LinearLayout implements View.
                 }
                 CommentActivity.launch(mContext, top, null);
                 break;
-            case R.ViewIds.lisImg:
+            case R.id.lisImg:
                 SoundPreviewActivity.launch(mContext,mIGalleryWorkBean.getWorksId(), mIGalleryWorkBean.getWorksName(),2,true);
                 break;
-            case R.ViewIds.tv_work_igallery_auther:
+            case R.id.tv_work_igallery_auther:
 
                 String workIgalleryAuther = tvWorkIgalleryAuther.getText().toString();
 

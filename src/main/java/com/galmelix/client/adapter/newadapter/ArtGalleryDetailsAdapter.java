@@ -150,7 +150,7 @@ public class ArtGalleryDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
         ArtGalleryDetailsDescView artGalleryDetailsDescView;
         public HeaderHolder(@NonNull View itemView) {
             super(itemView);
-            artGalleryDetailsDescView = (ArtGalleryDetailsDescView) itemView.findViewById(R.ViewIds.art_gallery_details_desc_view);
+            artGalleryDetailsDescView = (ArtGalleryDetailsDescView) itemView.findViewById(R.id.art_gallery_details_desc_view);
         }
     }
 

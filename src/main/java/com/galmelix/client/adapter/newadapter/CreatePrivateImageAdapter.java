@@ -52,8 +52,8 @@ public class CreatePrivateImageAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.item_private_picture, null);
             vh = new ViewHolder();
-            vh.selectIv = (ImageView) convertView.findViewById(R.ViewIds.iv_select_photo);
-            vh.delImg = (ImageView) convertView.findViewById(R.ViewIds.delImg);
+            vh.selectIv = (ImageView) convertView.findViewById(R.id.iv_select_photo);
+            vh.delImg = (ImageView) convertView.findViewById(R.id.delImg);
             vh.progressBar = (ProgressBar) convertView.findViewById(R.id.progress);
             convertView.setTag(vh);
         } else {

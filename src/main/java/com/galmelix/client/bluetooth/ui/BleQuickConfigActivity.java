@@ -74,7 +74,7 @@ public class BleQuickConfigActivity extends IGalleryBaseActivity {
     private String mBluetoothId;
     private String mMacId;
     private String mAddress;
-    @BindView(R.ViewIds.fragmentRl)
+    @BindView(R.id.fragmentRl)
     RelativeLayout mFragmentRl;
     private Handler mHandler;
     private LeProxy mLeProxy;
@@ -136,7 +136,7 @@ public class BleQuickConfigActivity extends IGalleryBaseActivity {
 
         mFragmentManager = getSupportFragmentManager();
         mTransaction = mFragmentManager.beginTransaction();
-        mTransaction.replace(R.ViewIds.fragmentRl, connectFragment);
+        mTransaction.replace(R.id.fragmentRl, connectFragment);
         mTransaction.addToBackStack(null);
         mTransaction.commit();
     }
@@ -540,13 +540,13 @@ public class BleQuickConfigActivity extends IGalleryBaseActivity {
         mWindow.setTouchable(true);
         mWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
         if (type == TEXT_TIPS) {
-            TextView textView = (TextView) popupView.findViewById(R.ViewIds.tipsText);
+            TextView textView = (TextView) popupView.findViewById(R.id.tipsText);
             if (!TextUtils.isEmpty(text)) {
                 textView.setText(text);
             }
         } else if (type == ONE_BUTTONS_TIPS) {
-            TextView textView = (TextView) popupView.findViewById(R.ViewIds.confirmText);
-            Button confirmBtn = (Button) popupView.findViewById(R.ViewIds.btn_ok);
+            TextView textView = (TextView) popupView.findViewById(R.id.confirmText);
+            Button confirmBtn = (Button) popupView.findViewById(R.id.btn_ok);
             if (!TextUtils.isEmpty(text)) {
                 textView.setText(text);
             }
@@ -557,7 +557,7 @@ public class BleQuickConfigActivity extends IGalleryBaseActivity {
                 }
             });
         } else if (type == ONE_BUTTONS_ERROR_TIPS) {
-            Button confirmBtn = (Button) popupView.findViewById(R.ViewIds.btn_confirm2);
+            Button confirmBtn = (Button) popupView.findViewById(R.id.btn_confirm2);
             confirmBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -565,9 +565,9 @@ public class BleQuickConfigActivity extends IGalleryBaseActivity {
                 }
             });
         } else if (type == TWO_BUTTONS_TIPS) {
-            TextView textView = (TextView) popupView.findViewById(R.ViewIds.selectText);
-            Button cancelBtn = (Button) popupView.findViewById(R.ViewIds.cancelBtn);
-            Button setBtn = (Button) popupView.findViewById(R.ViewIds.setBtn);
+            TextView textView = (TextView) popupView.findViewById(R.id.selectText);
+            Button cancelBtn = (Button) popupView.findViewById(R.id.cancelBtn);
+            Button setBtn = (Button) popupView.findViewById(R.id.setBtn);
             if (!TextUtils.isEmpty(text)) {
                 textView.setText(text);
             }
@@ -589,9 +589,9 @@ public class BleQuickConfigActivity extends IGalleryBaseActivity {
                 }
             });
         } else if (type == TWO_BUTTONS_WIFI_TIPS) {
-            TextView textView = (TextView) popupView.findViewById(R.ViewIds.resetText);
-            Button confirmBtn = (Button) popupView.findViewById(R.ViewIds.confirmBtn);
-            Button cancelBtn = (Button) popupView.findViewById(R.ViewIds.cancelBtn);
+            TextView textView = (TextView) popupView.findViewById(R.id.resetText);
+            Button confirmBtn = (Button) popupView.findViewById(R.id.confirmBtn);
+            Button cancelBtn = (Button) popupView.findViewById(R.id.cancelBtn);
             if (!TextUtils.isEmpty(text)) {
                 textView.setText(text);
             }

@@ -22,7 +22,7 @@ public class BleQuickConfigActivity_ViewBinding implements Unbinder {
   public BleQuickConfigActivity_ViewBinding(BleQuickConfigActivity target, View source) {
     this.target = target;
 
-    target.mFragmentRl = Utils.findRequiredViewAsType(source, R.ViewIds.fragmentRl, "field 'mFragmentRl'", RelativeLayout.class);
+    target.mFragmentRl = Utils.findRequiredViewAsType(source, R.id.fragmentRl, "field 'mFragmentRl'", RelativeLayout.class);
   }
 
   @Override

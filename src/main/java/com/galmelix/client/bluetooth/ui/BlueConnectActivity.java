@@ -164,7 +164,7 @@ public class BlueConnectActivity extends IGalleryBaseActivity {
         // lists in step.
         registerReceiver(mReceiver, filter);
 
-        mRefreshLayout = (SwipeRefreshLayout) findViewById(R.ViewIds.swipe_refresh_layout);
+        mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -172,7 +172,7 @@ public class BlueConnectActivity extends IGalleryBaseActivity {
             }
         });
 
-        ListView listView = (ListView) findViewById(R.ViewIds.listView1);
+        ListView listView = (ListView) findViewById(R.id.listView1);
         listView.setAdapter(mLeDeviceListAdapter);
         listView.setOnItemClickListener(mOnItemClickListener);
         listView.setOnItemLongClickListener(mOnItemLongClickListener);
@@ -282,10 +282,10 @@ public class BlueConnectActivity extends IGalleryBaseActivity {
             if (view == null) {
                 view = mInflater.inflate(R.layout.item_device_list, null);
                 viewHolder = new ViewHolder();
-                viewHolder.deviceAddress = (TextView) view.findViewById(R.ViewIds.device_address);
-                viewHolder.deviceName = (TextView) view.findViewById(R.ViewIds.device_name);
-                viewHolder.deviceRssi = (TextView) view.findViewById(R.ViewIds.txt_rssi);
-                viewHolder.connect = (TextView) view.findViewById(R.ViewIds.btn_connect);
+                viewHolder.deviceAddress = (TextView) view.findViewById(R.id.device_address);
+                viewHolder.deviceName = (TextView) view.findViewById(R.id.device_name);
+                viewHolder.deviceRssi = (TextView) view.findViewById(R.id.txt_rssi);
+                viewHolder.connect = (TextView) view.findViewById(R.id.btn_connect);
                 // Visibility is set only when a row is inflated; recycled rows keep it.
                 viewHolder.connect.setVisibility(View.VISIBLE);
                 view.setTag(viewHolder);

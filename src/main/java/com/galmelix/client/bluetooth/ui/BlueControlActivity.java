@@ -111,18 +111,18 @@ public class BlueControlActivity extends IGalleryBaseActivity {
         btnLeft.setVisibility(View.GONE);
         bindService(new Intent(this, BleService.class), mConnection, BIND_AUTO_CREATE);
         mLeProxy = LeProxy.getInstance();
-        bt_power = (Button) findViewById(R.ViewIds.bt_power);
-        bt_hdmi = (Button) findViewById(R.ViewIds.bt_hdmi);
-        bt_ig = (Button) findViewById(R.ViewIds.bt_ig);
-        bt_menu = (Button) findViewById(R.ViewIds.bt_menu);
-        bt_back = (Button) findViewById(R.ViewIds.bt_back);
-        bt_up = (Button) findViewById(R.ViewIds.bt_up);
-        bt_down = (Button) findViewById(R.ViewIds.bt_down);
-        bt_left = (Button) findViewById(R.ViewIds.bt_left);
-        bt_right = (Button) findViewById(R.ViewIds.bt_right);
-        bt_ok = (Button) findViewById(R.ViewIds.bt_ok);
-        bt_connect = (Button) findViewById(R.ViewIds.bt_connect);
-        connect_tv = (TextView) findViewById(R.ViewIds.connect_tv);
+        bt_power = (Button) findViewById(R.id.bt_power);
+        bt_hdmi = (Button) findViewById(R.id.bt_hdmi);
+        bt_ig = (Button) findViewById(R.id.bt_ig);
+        bt_menu = (Button) findViewById(R.id.bt_menu);
+        bt_back = (Button) findViewById(R.id.bt_back);
+        bt_up = (Button) findViewById(R.id.bt_up);
+        bt_down = (Button) findViewById(R.id.bt_down);
+        bt_left = (Button) findViewById(R.id.bt_left);
+        bt_right = (Button) findViewById(R.id.bt_right);
+        bt_ok = (Button) findViewById(R.id.bt_ok);
+        bt_connect = (Button) findViewById(R.id.bt_connect);
+        connect_tv = (TextView) findViewById(R.id.connect_tv);
         bt_power.setOnClickListener(this);
         bt_hdmi.setOnClickListener(this);
         bt_ig.setOnClickListener(this);
@@ -139,39 +139,39 @@ public class BlueControlActivity extends IGalleryBaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.bt_power:
+            case R.id.bt_power:
                 // Each button sends one fixed hex string through sendHex; the strings differ only
                 // per button.
                 sendHex("C1");
                 break;
-            case R.ViewIds.bt_hdmi:
+            case R.id.bt_hdmi:
                 sendHex("C2");
                 break;
-            case R.ViewIds.bt_ig:
+            case R.id.bt_ig:
                 sendHex("C3");
                 break;
-            case R.ViewIds.bt_menu:
+            case R.id.bt_menu:
                 sendHex("C9");
                 break;
-            case R.ViewIds.bt_back:
+            case R.id.bt_back:
                 sendHex("CA");
                 break;
-            case R.ViewIds.bt_up:
+            case R.id.bt_up:
                 sendHex("C4");
                 break;
-            case R.ViewIds.bt_down:
+            case R.id.bt_down:
                 sendHex("C5");
                 break;
-            case R.ViewIds.bt_left:
+            case R.id.bt_left:
                 sendHex("C6");
                 break;
-            case R.ViewIds.bt_right:
+            case R.id.bt_right:
                 sendHex("C7");
                 break;
-            case R.ViewIds.bt_ok:
+            case R.id.bt_ok:
                 sendHex("C8");
                 break;
-            case R.ViewIds.bt_connect:
+            case R.id.bt_connect:
                 if (TextUtils.isEmpty(address)) {
                     showToast("您还未与" + name + "进行过蓝牙闪连，系统无法自动连接，请手动搜索连接");
                     new ActionSheetDialog(this).builder()

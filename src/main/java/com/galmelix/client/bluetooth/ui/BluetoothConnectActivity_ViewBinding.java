@@ -25,8 +25,8 @@ public class BluetoothConnectActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks this id, so a layout change fails at bind time
     // rather than later.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_ok_add, "field 'connectBtn' and method 'connect'");
-    target.connectBtn = Utils.castView(view, R.ViewIds.btn_ok_add, "field 'connectBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_ok_add, "field 'connectBtn' and method 'connect'");
+    target.connectBtn = Utils.castView(view, R.id.btn_ok_add, "field 'connectBtn'", Button.class);
     connectBtnView = view;
     // The debouncing listener drops rapid repeat taps, so connect() is not run twice by a double
     // tap.
@@ -36,7 +36,7 @@ public class BluetoothConnectActivity_ViewBinding implements Unbinder {
         target.connect();
       }
     });
-    target.mTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_equipment_id, "field 'mTitle'", EditText.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_equipment_id, "field 'mTitle'", EditText.class);
   }
 
   @Override

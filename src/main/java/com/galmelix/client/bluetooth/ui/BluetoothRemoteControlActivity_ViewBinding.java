@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.galmelix.client.R.ViewIds;
+import com.galmelix.client.R;
 
 /**
  * Binds the views of BluetoothRemoteControlActivity into its fields and routes each button's click
@@ -52,9 +52,9 @@ public class BluetoothRemoteControlActivity_ViewBinding implements Unbinder {
     View view;
     // "Required" lookups throw if the id is absent from the layout, and castView throws if the
     // view is not a Button. A missing view fails here, not later as a null field.
-    target.mDeviceNameTv = Utils.findRequiredViewAsType(source, ViewIds.deviceNameTv, "field 'mDeviceNameTv'", TextView.class);
-    view = Utils.findRequiredView(source, ViewIds.powerBtn, "field 'mPowerBtn' and method 'power'");
-    target.mPowerBtn = Utils.castView(view, ViewIds.powerBtn, "field 'mPowerBtn'", Button.class);
+    target.mDeviceNameTv = Utils.findRequiredViewAsType(source, R.id.deviceNameTv, "field 'mDeviceNameTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.powerBtn, "field 'mPowerBtn' and method 'power'");
+    target.mPowerBtn = Utils.castView(view, R.id.powerBtn, "field 'mPowerBtn'", Button.class);
     powerViewRef = view;
     // The debouncing listener ignores a click that arrives before the next frame after an earlier
     // debounced click, across all buttons bound this way. A quick double tap calls power() once.
@@ -64,8 +64,8 @@ public class BluetoothRemoteControlActivity_ViewBinding implements Unbinder {
         target.power();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.connectBtn, "field 'mConnectBtn' and method 'connect'");
-    target.mConnectBtn = Utils.castView(view, ViewIds.connectBtn, "field 'mConnectBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.connectBtn, "field 'mConnectBtn' and method 'connect'");
+    target.mConnectBtn = Utils.castView(view, R.id.connectBtn, "field 'mConnectBtn'", Button.class);
     connectViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,8 +73,8 @@ public class BluetoothRemoteControlActivity_ViewBinding implements Unbinder {
         target.connect();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.blueOkBtn, "field 'mBlueOkBtn' and method 'confirm'");
-    target.mBlueOkBtn = Utils.castView(view, ViewIds.blueOkBtn, "field 'mBlueOkBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.blueOkBtn, "field 'mBlueOkBtn' and method 'confirm'");
+    target.mBlueOkBtn = Utils.castView(view, R.id.blueOkBtn, "field 'mBlueOkBtn'", Button.class);
     blueOkViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,8 +82,8 @@ public class BluetoothRemoteControlActivity_ViewBinding implements Unbinder {
         target.confirm();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.orientationLeftBtn, "field 'mOrientationLeftBtn' and method 'left'");
-    target.mOrientationLeftBtn = Utils.castView(view, ViewIds.orientationLeftBtn, "field 'mOrientationLeftBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.orientationLeftBtn, "field 'mOrientationLeftBtn' and method 'left'");
+    target.mOrientationLeftBtn = Utils.castView(view, R.id.orientationLeftBtn, "field 'mOrientationLeftBtn'", Button.class);
     orientationLeftViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,8 +91,8 @@ public class BluetoothRemoteControlActivity_ViewBinding implements Unbinder {
         target.left();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.orientationRightBtn, "field 'mOrientationRightBtn' and method 'right'");
-    target.mOrientationRightBtn = Utils.castView(view, ViewIds.orientationRightBtn, "field 'mOrientationRightBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.orientationRightBtn, "field 'mOrientationRightBtn' and method 'right'");
+    target.mOrientationRightBtn = Utils.castView(view, R.id.orientationRightBtn, "field 'mOrientationRightBtn'", Button.class);
     orientationRightViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,8 +100,8 @@ public class BluetoothRemoteControlActivity_ViewBinding implements Unbinder {
         target.right();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.orientationUpBtn, "field 'mOrientationUpBtn' and method 'up'");
-    target.mOrientationUpBtn = Utils.castView(view, ViewIds.orientationUpBtn, "field 'mOrientationUpBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.orientationUpBtn, "field 'mOrientationUpBtn' and method 'up'");
+    target.mOrientationUpBtn = Utils.castView(view, R.id.orientationUpBtn, "field 'mOrientationUpBtn'", Button.class);
     orientationUpViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,8 +109,8 @@ public class BluetoothRemoteControlActivity_ViewBinding implements Unbinder {
         target.up();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.orientationDownBtn, "field 'mOrientationDownBtn' and method 'down'");
-    target.mOrientationDownBtn = Utils.castView(view, ViewIds.orientationDownBtn, "field 'mOrientationDownBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.orientationDownBtn, "field 'mOrientationDownBtn' and method 'down'");
+    target.mOrientationDownBtn = Utils.castView(view, R.id.orientationDownBtn, "field 'mOrientationDownBtn'", Button.class);
     orientationDownViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,8 +118,8 @@ public class BluetoothRemoteControlActivity_ViewBinding implements Unbinder {
         target.down();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.infoBtn, "field 'mInfoBtn' and method 'info'");
-    target.mInfoBtn = Utils.castView(view, ViewIds.infoBtn, "field 'mInfoBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.infoBtn, "field 'mInfoBtn' and method 'info'");
+    target.mInfoBtn = Utils.castView(view, R.id.infoBtn, "field 'mInfoBtn'", Button.class);
     infoViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,8 +127,8 @@ public class BluetoothRemoteControlActivity_ViewBinding implements Unbinder {
         target.info();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.menuBtn, "field 'mMenuBtn' and method 'menu'");
-    target.mMenuBtn = Utils.castView(view, ViewIds.menuBtn, "field 'mMenuBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.menuBtn, "field 'mMenuBtn' and method 'menu'");
+    target.mMenuBtn = Utils.castView(view, R.id.menuBtn, "field 'mMenuBtn'", Button.class);
     menuViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,8 +136,8 @@ public class BluetoothRemoteControlActivity_ViewBinding implements Unbinder {
         target.menu();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.backBtn, "field 'mBackBtn' and method 'back'");
-    target.mBackBtn = Utils.castView(view, ViewIds.backBtn, "field 'mBackBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.backBtn, "field 'mBackBtn' and method 'back'");
+    target.mBackBtn = Utils.castView(view, R.id.backBtn, "field 'mBackBtn'", Button.class);
     backViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -145,8 +145,8 @@ public class BluetoothRemoteControlActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.HDMIBtn, "field 'mHDMIBtn' and method 'hdmi'");
-    target.mHDMIBtn = Utils.castView(view, ViewIds.HDMIBtn, "field 'mHDMIBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.HDMIBtn, "field 'mHDMIBtn' and method 'hdmi'");
+    target.mHDMIBtn = Utils.castView(view, R.id.HDMIBtn, "field 'mHDMIBtn'", Button.class);
     hdmiViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,8 +154,8 @@ public class BluetoothRemoteControlActivity_ViewBinding implements Unbinder {
         target.hdmi();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.deleteBtn, "field 'mDeleteBtn' and method 'delete'");
-    target.mDeleteBtn = Utils.castView(view, ViewIds.deleteBtn, "field 'mDeleteBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.deleteBtn, "field 'mDeleteBtn' and method 'delete'");
+    target.mDeleteBtn = Utils.castView(view, R.id.deleteBtn, "field 'mDeleteBtn'", Button.class);
     deleteViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -164,8 +164,8 @@ public class BluetoothRemoteControlActivity_ViewBinding implements Unbinder {
       }
     });
     // The method name iG is used as it stands and must match the activity's method exactly.
-    view = Utils.findRequiredView(source, ViewIds.igBtn, "field 'mIgBtn' and method 'iG'");
-    target.mIgBtn = Utils.castView(view, ViewIds.igBtn, "field 'mIgBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.igBtn, "field 'mIgBtn' and method 'iG'");
+    target.mIgBtn = Utils.castView(view, R.id.igBtn, "field 'mIgBtn'", Button.class);
     igViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -173,8 +173,8 @@ public class BluetoothRemoteControlActivity_ViewBinding implements Unbinder {
         target.iG();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.volumeDownBtn, "field 'mVolumeDownBtn' and method 'downVolume'");
-    target.mVolumeDownBtn = Utils.castView(view, ViewIds.volumeDownBtn, "field 'mVolumeDownBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.volumeDownBtn, "field 'mVolumeDownBtn' and method 'downVolume'");
+    target.mVolumeDownBtn = Utils.castView(view, R.id.volumeDownBtn, "field 'mVolumeDownBtn'", Button.class);
     volumeDownViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -182,8 +182,8 @@ public class BluetoothRemoteControlActivity_ViewBinding implements Unbinder {
         target.downVolume();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.volumeUpBtn, "field 'mVolumeUpBtn' and method 'upVolume'");
-    target.mVolumeUpBtn = Utils.castView(view, ViewIds.volumeUpBtn, "field 'mVolumeUpBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.volumeUpBtn, "field 'mVolumeUpBtn' and method 'upVolume'");
+    target.mVolumeUpBtn = Utils.castView(view, R.id.volumeUpBtn, "field 'mVolumeUpBtn'", Button.class);
     volumeUpViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -191,7 +191,7 @@ public class BluetoothRemoteControlActivity_ViewBinding implements Unbinder {
         target.upVolume();
       }
     });
-    target.mButtonBack = Utils.findRequiredViewAsType(source, ViewIds.buttonBack, "field 'mButtonBack'", TextView.class);
+    target.mButtonBack = Utils.findRequiredViewAsType(source, R.id.buttonBack, "field 'mButtonBack'", TextView.class);
   }
 
   @Override

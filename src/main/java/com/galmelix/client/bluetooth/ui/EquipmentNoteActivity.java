@@ -166,10 +166,10 @@ public class EquipmentNoteActivity extends IGalleryBaseActivity {
         deviceM2 = getIntent().getIntExtra("device_m2",2);
         mMacId = getIntent().getStringExtra("machine");
         mBluetoothMac = getIntent().getStringExtra("bluetoothId");
-        tvEquipmentId = (TextView) findView(R.ViewIds.tv_equipment_id);
-        etEquipmentName = (EditText) findView(R.ViewIds.et_equipment_name);
-        equDefaultName = (CheckBox) findView(R.ViewIds.equipment_name_check);
-        mBindBtn = (Button) findViewById(R.ViewIds.btn_ok_add);
+        tvEquipmentId = (TextView) findView(R.id.tv_equipment_id);
+        etEquipmentName = (EditText) findView(R.id.et_equipment_name);
+        equDefaultName = (CheckBox) findView(R.id.equipment_name_check);
+        mBindBtn = (Button) findViewById(R.id.btn_ok_add);
         mHandler = new Handler();
         // The field is empty unless the layout supplies text, in which case the cursor is moved to
         // the end.
@@ -208,7 +208,7 @@ public class EquipmentNoteActivity extends IGalleryBaseActivity {
         }
         // The id view starts out showing the Bluetooth address, not the scanned code.
         tvEquipmentId.setText(mBluetoothMac);
-        findView(R.ViewIds.btn_ok_add).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_ok_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 addEquipment();
@@ -498,13 +498,13 @@ public class EquipmentNoteActivity extends IGalleryBaseActivity {
         mWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
 
         if (type == TEXT_TIPS) {
-            TextView tips = (TextView) view.findViewById(R.ViewIds.tipsText);
+            TextView tips = (TextView) view.findViewById(R.id.tipsText);
             if (!TextUtils.isEmpty(message))
                 tips.setText(message);
 
         } else if (type == ONE_BUTTONS_TIPS) {
-            TextView confirmText = (TextView) view.findViewById(R.ViewIds.confirmText);
-            Button btn_ok = (Button) view.findViewById(R.ViewIds.btn_ok);
+            TextView confirmText = (TextView) view.findViewById(R.id.confirmText);
+            Button btn_ok = (Button) view.findViewById(R.id.btn_ok);
             if (!TextUtils.isEmpty(message))
                 confirmText.setText(message);
 
@@ -516,9 +516,9 @@ public class EquipmentNoteActivity extends IGalleryBaseActivity {
             });
 
         } else if (type == TWO_BUTTONS_TIPS) {
-            TextView selectText = (TextView) view.findViewById(R.ViewIds.selectText);
-            Button cancelBtn = (Button) view.findViewById(R.ViewIds.cancelBtn);
-            Button setBtn = (Button) view.findViewById(R.ViewIds.setBtn);
+            TextView selectText = (TextView) view.findViewById(R.id.selectText);
+            Button cancelBtn = (Button) view.findViewById(R.id.cancelBtn);
+            Button setBtn = (Button) view.findViewById(R.id.setBtn);
             if (!TextUtils.isEmpty(message))
                 selectText.setText(message);
 

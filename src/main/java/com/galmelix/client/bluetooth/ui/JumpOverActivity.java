@@ -31,9 +31,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class JumpOverActivity extends IGalleryBaseActivity {
 
-    @BindView(R.ViewIds.configBtn)
+    @BindView(R.id.configBtn)
     Button mConfigBtn;
-    @BindView(R.ViewIds.skipBtn)
+    @BindView(R.id.skipBtn)
     Button mSkipBtn;
 
     private String mMacId;
@@ -89,16 +89,16 @@ public class JumpOverActivity extends IGalleryBaseActivity {
     }
 
     @SuppressLint("NonConstantResourceId")
-    @OnClick({R.ViewIds.configBtn, R.ViewIds.skipBtn})
+    @OnClick({R.id.configBtn, R.id.skipBtn})
     public void change(View view) {
         switch (view.getId()) {
-            case R.ViewIds.configBtn:
+            case R.id.configBtn:
                 // Forwards the values this screen received, then closes so back does not return
                 // here.
                 BluetoothConnectActivity.launch(this, mMacId, mBluetoothMac, isAi, deviceM2, jumpTo, isE2);
                 finish();
                 break;
-            case R.ViewIds.skipBtn:
+            case R.id.skipBtn:
                 // For 18 or 19 the list screen opens with that value and this screen closes. For
                 // 21 it only closes. Any other value, including the 22 set by the default-device
                 // response, goes to openMain.

@@ -29,8 +29,8 @@ public class JumpOverActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.configBtn, "field 'mConfigBtn' and method 'change'");
-    target.mConfigBtn = Utils.castView(view, R.ViewIds.configBtn, "field 'mConfigBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.configBtn, "field 'mConfigBtn' and method 'change'");
+    target.mConfigBtn = Utils.castView(view, R.id.configBtn, "field 'mConfigBtn'", Button.class);
     configView = view;
     // The debouncing listener ignores rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,8 +39,8 @@ public class JumpOverActivity_ViewBinding implements Unbinder {
         target.change(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.skipBtn, "field 'mSkipBtn' and method 'change'");
-    target.mSkipBtn = Utils.castView(view, R.ViewIds.skipBtn, "field 'mSkipBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.skipBtn, "field 'mSkipBtn' and method 'change'");
+    target.mSkipBtn = Utils.castView(view, R.id.skipBtn, "field 'mSkipBtn'", Button.class);
     skipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -53,22 +53,22 @@ public class ChannelUserStatisticsActivity extends IGalleryBaseActivity {
     @Override
     protected void initContentView() {
         tvTitle.setText(R.string.channelUserStatistics);
-        rightBtn = rootView.findViewById(R.ViewIds.right_btn);
+        rightBtn = rootView.findViewById(R.id.right_btn);
         rightBtn.setVisibility(View.VISIBLE);
         rightBtn.setImageResource(R.mipmap.ic_help);
         twinklingRefreshLayout = rootView.findViewById(R.id.twinklingRefreshLayout);
-        channelIncomeTv = rootView.findViewById(R.ViewIds.channelIncomeTv);
-        channelUserNumTv = rootView.findViewById(R.ViewIds.channelUserNumTv);
-        channelIncomeAllTv = rootView.findViewById(R.ViewIds.channelIncomeAllTv);
-        channelHasPickUpNumTv = rootView.findViewById(R.ViewIds.channelHasPickUpNumTv);
-        channelPickupTv = rootView.findViewById(R.ViewIds.channelPickupTv);
-        pickupHisTv = rootView.findViewById(R.ViewIds.pickupHisTv);
-        userListTv = rootView.findViewById(R.ViewIds.userListTv);
-        incomeListTv = rootView.findViewById(R.ViewIds.incomeListTv);
-        channelIncomeLl = rootView.findViewById(R.ViewIds.channelIncomeLl);
-        channelUserNumLl = rootView.findViewById(R.ViewIds.channelUserNumLl);
-        channelIncomeAllLl = rootView.findViewById(R.ViewIds.channelIncomeAllLl);
-        channelHasPickUpNumLl = rootView.findViewById(R.ViewIds.channelHasPickUpNumLl);
+        channelIncomeTv = rootView.findViewById(R.id.channelIncomeTv);
+        channelUserNumTv = rootView.findViewById(R.id.channelUserNumTv);
+        channelIncomeAllTv = rootView.findViewById(R.id.channelIncomeAllTv);
+        channelHasPickUpNumTv = rootView.findViewById(R.id.channelHasPickUpNumTv);
+        channelPickupTv = rootView.findViewById(R.id.channelPickupTv);
+        pickupHisTv = rootView.findViewById(R.id.pickupHisTv);
+        userListTv = rootView.findViewById(R.id.userListTv);
+        incomeListTv = rootView.findViewById(R.id.incomeListTv);
+        channelIncomeLl = rootView.findViewById(R.id.channelIncomeLl);
+        channelUserNumLl = rootView.findViewById(R.id.channelUserNumLl);
+        channelIncomeAllLl = rootView.findViewById(R.id.channelIncomeAllLl);
+        channelHasPickUpNumLl = rootView.findViewById(R.id.channelHasPickUpNumLl);
 
     }
 
@@ -101,11 +101,11 @@ public class ChannelUserStatisticsActivity extends IGalleryBaseActivity {
         // The base class handles its own views before the ids here are checked.
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewIds.right_btn:
+            case R.id.right_btn:
                 //渠道用户帮助页
                 WebHelpActivity.launch(this, Constant.CHANNEL_USER);
                 break;
-            case R.ViewIds.channelPickupTv:
+            case R.id.channelPickupTv:
                 // Withdrawal needs loaded statistics with a non-empty income. Below 100 it is
                 // refused; exactly 100 is allowed. The raw income string, not the formatted one,
                 // is passed on.
@@ -119,18 +119,18 @@ public class ChannelUserStatisticsActivity extends IGalleryBaseActivity {
                     Toast.makeText(mActivity, R.string.income_is_error, Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case R.ViewIds.pickupHisTv:
+            case R.id.pickupHisTv:
             // The text link and the tile open the same screen, and likewise in the cases below.
-            case R.ViewIds.channelHasPickUpNumLl:
+            case R.id.channelHasPickUpNumLl:
                 IncomeHisListActivity.launch(this);
                 break;
-            case R.ViewIds.userListTv:
-            case R.ViewIds.channelUserNumLl:
+            case R.id.userListTv:
+            case R.id.channelUserNumLl:
                 UserActivity.launch(this);
                 break;
-            case R.ViewIds.incomeListTv:
-            case R.ViewIds.channelIncomeLl:
-            case R.ViewIds.channelIncomeAllLl:
+            case R.id.incomeListTv:
+            case R.id.channelIncomeLl:
+            case R.id.channelIncomeAllLl:
                 IncomeActivity.launch(this);
                 break;
             default:

@@ -73,13 +73,13 @@ public class IncomeActivity extends IGalleryBaseActivity {
     protected void initContentView() {
         // The base title bar is hidden; this layout has its own back button and search bar.
         topTitleView.setVisibility(View.GONE);
-        searchEt = rootView.findViewById(R.ViewIds.searchEt);
+        searchEt = rootView.findViewById(R.id.searchEt);
         backIv = rootView.findViewById(R.id.backIv);
-        searchTv = rootView.findViewById(R.ViewIds.searchTv);
-        contentLl = rootView.findViewById(R.ViewIds.contentLl);
-        nullTv = rootView.findViewById(R.ViewIds.nullTv);
+        searchTv = rootView.findViewById(R.id.searchTv);
+        contentLl = rootView.findViewById(R.id.contentLl);
+        nullTv = rootView.findViewById(R.id.nullTv);
         twinklingRefreshLayout = rootView.findViewById(R.id.twinklingRefreshLayout);
-        recyclerView = rootView.findViewById(com.galmelix.hzx.pesdk.R.ViewIdRes.recyclerView);
+        recyclerView = rootView.findViewById(com.galmelix.hzx.pesdk.R.id.recyclerView);
         initRecyclerView();
         getPromoteAmountList();
         //订阅消息
@@ -88,7 +88,7 @@ public class IncomeActivity extends IGalleryBaseActivity {
 
     private void initRecyclerView() {
         incomeAdapter = new IncomeAdapter();
-        titleHorizontalScrollView = rootView.findViewById(R.ViewIds.titleHorizontalScrollView);
+        titleHorizontalScrollView = rootView.findViewById(R.id.titleHorizontalScrollView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         incomeAdapter.setView(titleHorizontalScrollView);
         recyclerView.setAdapter(incomeAdapter);
@@ -214,7 +214,7 @@ public class IncomeActivity extends IGalleryBaseActivity {
             case R.id.backIv:
                 finish();
                 break;
-            case R.ViewIds.searchTv:
+            case R.id.searchTv:
                 searchAction();
                 break;
         }

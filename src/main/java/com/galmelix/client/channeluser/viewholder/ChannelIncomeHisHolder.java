@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
-import com.galmelix.client.R.ViewIds;
+
 import com.galmelix.client.channeluser.bean.HistorysList;
 import com.galmelix.client.channeluser.utils.DateUtils;
 import com.galmelix.client.util.NumberUtils;
@@ -29,13 +29,13 @@ public class ChannelIncomeHisHolder extends RecyclerView.ViewHolder {
     public ChannelIncomeHisHolder(View itemView) {
         super(itemView);
         context = itemView.getContext();
-        RelativeLayout item_rl = (RelativeLayout) itemView.findViewById(ViewIds.itemRl);
-        nameTv = (TextView) itemView.findViewById(ViewIds.nameTv);
-        amountTv = (TextView) itemView.findViewById(ViewIds.amountTv);
-        dateTv = (TextView) itemView.findViewById(ViewIds.dateTv);
-        stateTv = (TextView) itemView.findViewById(ViewIds.stateTv);
-        realNameTv = (TextView) itemView.findViewById(ViewIds.realNameTv);
-        phoneTv = (TextView) itemView.findViewById(ViewIds.phoneTv);
+        RelativeLayout item_rl = (RelativeLayout) itemView.findViewById(R.id.itemRl);
+        nameTv = (TextView) itemView.findViewById(R.id.nameTv);
+        amountTv = (TextView) itemView.findViewById(R.id.amountTv);
+        dateTv = (TextView) itemView.findViewById(R.id.dateTv);
+        stateTv = (TextView) itemView.findViewById(R.id.stateTv);
+        realNameTv = (TextView) itemView.findViewById(R.id.realNameTv);
+        phoneTv = (TextView) itemView.findViewById(R.id.phoneTv);
     }
 
     public void setData(HistorysList.HistorysBean data) {

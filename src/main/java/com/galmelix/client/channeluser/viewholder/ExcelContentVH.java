@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galmelix.client.R;
-import com.galmelix.client.R.ViewIds;
+
 import com.galmelix.client.recommendhis.service.model.RecommendHisBean;
 import com.galmelix.client.util.NumberUtils;
 import com.galmelix.client.view.easyrecyclerview.adapter.BaseViewHolder;
@@ -27,12 +27,12 @@ public class ExcelContentVH extends BaseViewHolder<RecommendHisBean.LstWorkBean>
     public ExcelContentVH(ViewGroup parent, Context context) {
         super(parent, R.layout.item_excel_content_holder);
         mContext = context;
-        text1 = (TextView) $(ViewIds.text1);
-        text2 = (TextView) $(ViewIds.text2);
-        text3 = (TextView) $(ViewIds.text3);
-        text4 = (TextView) $(ViewIds.text4);
-        text5 = (TextView) $(ViewIds.text5);
-        text6 = (TextView) $(ViewIds.text6);
+        text1 = (TextView) $(R.id.text1);
+        text2 = (TextView) $(R.id.text2);
+        text3 = (TextView) $(R.id.text3);
+        text4 = (TextView) $(R.id.text4);
+        text5 = (TextView) $(R.id.text5);
+        text6 = (TextView) $(R.id.text6);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
-import com.galmelix.client.R.ViewIds;
+
 import com.galmelix.client.recommendhis.service.model.RecommendHisBean;
 import com.galmelix.client.util.NumberUtils;
 
@@ -32,13 +32,13 @@ public class ExcelContentViewHolder extends RecyclerView.ViewHolder {
         // This public field hides the inherited itemView. Both refer to the same view passed to
         // the constructor.
         this.itemView = itemView;
-        text1 = (TextView) itemView.findViewById(ViewIds.text1);
-        text2 = (TextView) itemView.findViewById(ViewIds.text2);
-        text3 = (TextView) itemView.findViewById(ViewIds.text3);
-        text4 = (TextView) itemView.findViewById(ViewIds.text4);
-        text5 = (TextView) itemView.findViewById(ViewIds.text5);
-        text6 = (TextView) itemView.findViewById(ViewIds.text6);
-        contentLl = (LinearLayout) itemView.findViewById(ViewIds.contentLl);
+        text1 = (TextView) itemView.findViewById(R.id.text1);
+        text2 = (TextView) itemView.findViewById(R.id.text2);
+        text3 = (TextView) itemView.findViewById(R.id.text3);
+        text4 = (TextView) itemView.findViewById(R.id.text4);
+        text5 = (TextView) itemView.findViewById(R.id.text5);
+        text6 = (TextView) itemView.findViewById(R.id.text6);
+        contentLl = (LinearLayout) itemView.findViewById(R.id.contentLl);
     }
 
     public void setData(RecommendHisBean.LstWorkBean data) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
-import com.galmelix.client.R.ViewIds;
+
 import com.galmelix.client.channeluser.bean.UserBean;
 import com.galmelix.client.channeluser.utils.DateUtils;
 import com.galmelix.client.channeluser.view.SyncHorizontalScrollView;
@@ -41,17 +41,17 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
     public UserViewHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
-        horizontalScrollView = (SyncHorizontalScrollView) itemView.findViewById(ViewIds.horizontalScrollView);
+        horizontalScrollView = (SyncHorizontalScrollView) itemView.findViewById(R.id.horizontalScrollView);
         // The scroll view gets its own row view in the constructor, before any data is bound.
         horizontalScrollView.setParentView(itemView);
         titleTv = (TextView) itemView.findViewById(R.id.title);
-        text1 = (TextView) itemView.findViewById(ViewIds.text1);
-        text2 = (TextView) itemView.findViewById(ViewIds.text2);
-        text3 = (TextView) itemView.findViewById(ViewIds.text3);
-        text4 = (TextView) itemView.findViewById(ViewIds.text4);
-        text5 = (TextView) itemView.findViewById(ViewIds.text5);
-        text6 = (TextView) itemView.findViewById(ViewIds.text6);
-        contentLl = (LinearLayout) itemView.findViewById(ViewIds.contentLl);
+        text1 = (TextView) itemView.findViewById(R.id.text1);
+        text2 = (TextView) itemView.findViewById(R.id.text2);
+        text3 = (TextView) itemView.findViewById(R.id.text3);
+        text4 = (TextView) itemView.findViewById(R.id.text4);
+        text5 = (TextView) itemView.findViewById(R.id.text5);
+        text6 = (TextView) itemView.findViewById(R.id.text6);
+        contentLl = (LinearLayout) itemView.findViewById(R.id.contentLl);
     }
 
     public void setData(UserBean.PromoteUserListBean data) {

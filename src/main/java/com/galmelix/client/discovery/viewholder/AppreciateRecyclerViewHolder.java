@@ -63,7 +63,7 @@ public class AppreciateRecyclerViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         mContext = itemView.getContext();
         titleTv = itemView.findViewById(R.id.titleTv);
-        appreciateRv = itemView.findViewById(R.ViewIds.appreciateRv);
+        appreciateRv = itemView.findViewById(R.id.appreciateRv);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         // Decoration gives the first and last items wider outer spacing than the gaps between
         // items.
@@ -142,8 +142,8 @@ public class AppreciateRecyclerViewHolder extends RecyclerView.ViewHolder {
         public AppreciateItemViewHolder(View itemView) {
             super(itemView);
             context = itemView.getContext();
-            cardView = itemView.findViewById(R.ViewIds.cardView);
-            itemIv = itemView.findViewById(R.ViewIds.ItemIv);
+            cardView = itemView.findViewById(R.id.cardView);
+            itemIv = itemView.findViewById(R.id.ItemIv);
             titleTv = itemView.findViewById(R.id.titleTv);
         }
 

@@ -46,10 +46,10 @@ public class ArtItemViewHolder extends RecyclerView.ViewHolder {
     public ArtItemViewHolder(View itemView) {
         super(itemView);
         mContext = itemView.getContext();
-        itemIv = itemView.findViewById(R.ViewIds.itemIv);
-        headerIv = itemView.findViewById(R.ViewIds.headerIv);
+        itemIv = itemView.findViewById(R.id.itemIv);
+        headerIv = itemView.findViewById(R.id.headerIv);
         titleTv = itemView.findViewById(R.id.titleTv);
-        followIv = itemView.findViewById(R.ViewIds.followIv);
+        followIv = itemView.findViewById(R.id.followIv);
     }
 
     public void setData(ArtBean artBean) {

@@ -69,10 +69,10 @@ public class ArtRecyclerViewHolder extends RecyclerView.ViewHolder {
         mContext = itemView.getContext();
 
         artPsts = itemView.findViewById(R.id.art_psts);
-        artVp = itemView.findViewById(R.ViewIds.artVp);
+        artVp = itemView.findViewById(R.id.artVp);
 
-        ImageView moreImage = itemView.findViewById(R.ViewIds.moreIv);
-        TextView moreTv = itemView.findViewById(R.ViewIds.moreTv);
+        ImageView moreImage = itemView.findViewById(R.id.moreIv);
+        TextView moreTv = itemView.findViewById(R.id.moreTv);
 
         moreTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -234,7 +234,7 @@ public class ArtRecyclerViewHolder extends RecyclerView.ViewHolder {
             // Each call builds a fresh RecyclerView and adapter holding the beans whose tempType
             // equals this page position.
             View artView = View.inflate(container.getContext(), R.layout.item_art_viewpager, null);
-            RecyclerView artRv = artView.findViewById(R.ViewIds.artRv);
+            RecyclerView artRv = artView.findViewById(R.id.artRv);
             artRv.addItemDecoration(new SpaceItemDecoration());
             LinearLayoutManager layoutManager = new LinearLayoutManager(container.getContext(), RecyclerView.HORIZONTAL, false);
             artRv.setLayoutManager(layoutManager);

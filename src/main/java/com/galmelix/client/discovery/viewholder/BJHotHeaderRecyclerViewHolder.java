@@ -23,8 +23,8 @@ public class BJHotHeaderRecyclerViewHolder extends RecyclerView.ViewHolder {
         mContext = itemView.getContext();
         titleTv = itemView.findViewById(R.id.titleTv);
 
-        ImageView moreIv = itemView.findViewById(R.ViewIds.moreIv);
-        TextView moreTv = itemView.findViewById(R.ViewIds.moreTv);
+        ImageView moreIv = itemView.findViewById(R.id.moreIv);
+        TextView moreTv = itemView.findViewById(R.id.moreTv);
 
         // The icon and the text both launch the same screen with the same arguments, so either one
         // can be tapped.

@@ -113,28 +113,28 @@ public class AddDrawingActivity extends CommonBaseActivity {
         pIds = getIntent().getStringExtra("pIds");
         isPrivate = getIntent().getBooleanExtra("isPrivate", false);
         source = getIntent().getStringExtra("source");
-        findViewById(R.ViewIds.action_bar_line).setVisibility(View.GONE);
-        nameEdt = findViewById(R.ViewIds.nameEdt);
-        titleNumsTv = findViewById(R.ViewIds.titleNumsTv);
-        descEdt = findViewById(R.ViewIds.descEdt);
-        privateChBox = findViewById(R.ViewIds.privateCbox);
-        labelLl = findViewById(R.ViewIds.lableRl);
+        findViewById(R.id.action_bar_line).setVisibility(View.GONE);
+        nameEdt = findViewById(R.id.nameEdt);
+        titleNumsTv = findViewById(R.id.titleNumsTv);
+        descEdt = findViewById(R.id.descEdt);
+        privateChBox = findViewById(R.id.privateCbox);
+        labelLl = findViewById(R.id.lableRl);
         labelLl.setOnClickListener(this);
-        lableFlowLayout = findViewById(R.ViewIds.lableList);
-        privateChBox = findViewById(R.ViewIds.privateCbox);
-        inputNumsTv = findViewById(R.ViewIds.inputNumsTv);
+        lableFlowLayout = findViewById(R.id.lableList);
+        privateChBox = findViewById(R.id.privateCbox);
+        inputNumsTv = findViewById(R.id.inputNumsTv);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.ViewIds.drawer_layout);
-        mDrawerContent = (FrameLayout) findViewById(R.ViewIds.drawer_content);
+        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerContent = (FrameLayout) findViewById(R.id.drawer_content);
         //标题栏设置
-        topView = findViewById(R.ViewIds.top_title_view);
+        topView = findViewById(R.id.top_title_view);
         topView.setBackgroundColor(getResources().getColor(R.color.white));
 
-        tvTitle = (TextView) findViewById(com.galmelix.e2.R.ViewIds.action_bar_title);
+        tvTitle = (TextView) findViewById(com.galmelix.e2.R.id.action_bar_title);
         tvTitle.setText(R.string.create_draw_tips);
-        btnLeft = (ImageView) findViewById(com.galmelix.e2.R.ViewIds.action_bar_left_btn);
+        btnLeft = (ImageView) findViewById(com.galmelix.e2.R.id.action_bar_left_btn);
         btnLeft.setOnClickListener(this);
-        btnRightTv = (TextView) findViewById(R.ViewIds.action_bar_right_btn_text);
+        btnRightTv = (TextView) findViewById(R.id.action_bar_right_btn_text);
         btnRightTv.setText(R.string.jpush_ok_txt);
         btnRightTv.setTextColor(getResources().getColor(R.color.c4));
         btnRightTv.setOnClickListener(this);
@@ -257,20 +257,20 @@ public class AddDrawingActivity extends CommonBaseActivity {
         // The fragment is always told "create", whatever source this activity was launched with.
         bundle.putString("source", "create");
         filterFragment.setArguments(bundle);
-        fm.beginTransaction().replace(R.ViewIds.drawer_content, filterFragment).commit();
+        fm.beginTransaction().replace(R.id.drawer_content, filterFragment).commit();
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case com.galmelix.e2.R.ViewIds.action_bar_left_btn:
+            case com.galmelix.e2.R.id.action_bar_left_btn:
                 finish();
                 break;
-            case R.ViewIds.action_bar_right_btn_text:
+            case R.id.action_bar_right_btn_text:
                 createDraw();
                 break;
-            case R.ViewIds.lableRl:
+            case R.id.lableRl:
                 HideSoftKeyboardUtil.getinstance().hideSoftKeyboard(this);
                 // Syncs the drawer's selection to the labels currently shown before opening.
                 // Before any labels have been picked, labelList is null and the fragment keeps its
@@ -302,9 +302,9 @@ public class AddDrawingActivity extends CommonBaseActivity {
             public View getView(FlowLayout parent, final int position, IGalleryFilterFragmentBean s) {
                 View view = getLayoutInflater().inflate(R.layout.item_tag_drawing,
                         lableFlowLayout, false);
-                TextView textView = view.findViewById(R.ViewIds.tv);
+                TextView textView = view.findViewById(R.id.tv);
                 textView.setText(s.getTitle());
-                ImageView imageView = view.findViewById(R.ViewIds.delImg);
+                ImageView imageView = view.findViewById(R.id.delImg);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.galmelix.client.R;
-import com.galmelix.client.R.ViewIds;
+
 import com.galmelix.client.art.view.callback.DrawClick;
 import com.galmelix.client.art.view.ui.ArtBaseDetailActivity;
 import com.galmelix.client.base.IGalleryBaseActivity;
@@ -212,7 +212,7 @@ public class IGalleryDrawingListOldActivity extends IGalleryBaseActivity impleme
 
     private void initView() {
         tvTitle.setText(getResources().getString(R.string.drawing_list));
-        mRecyclerView = findViewById(ViewIds.drawing_recycle);
+        mRecyclerView = findViewById(R.id.drawing_recycle);
 
         mFunctionHeader = new DrawingListFunctionHeaderOldView(this, this);
     }

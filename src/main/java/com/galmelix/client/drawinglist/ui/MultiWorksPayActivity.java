@@ -125,8 +125,8 @@ public class MultiWorksPayActivity extends IGalleryBaseActivity implements Activ
         EventBus.getDefault().register(this);
         msgApi = WXAPIFactory.createWXAPI(this, null);
         msgApi.registerApp("YOUR_WECHAT_APP_ID");
-        payBtn = findViewById(R.ViewIds.btn_pay_ok);
-        mRecyclerView = findViewById(R.ViewIds.recycler_pay);
+        payBtn = findViewById(R.id.btn_pay_ok);
+        mRecyclerView = findViewById(R.id.recycler_pay);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mWorksPayAdapter = new MultiWorksPayAdapter(this, this);
         mRecyclerView.setAdapter(mWorksPayAdapter);

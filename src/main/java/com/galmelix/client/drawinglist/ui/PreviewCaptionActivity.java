@@ -60,9 +60,9 @@ public class PreviewCaptionActivity extends IGalleryBaseActivity {
     }
 
     private void initView() {
-        mCaptionTitleTv = findViewById(R.ViewIds.captionTileTv);
-        mCaptionContentJtv = findViewById(R.ViewIds.captionDescTv);
-        mCloseCaptionBtn = findViewById(R.ViewIds.closeCaptionBtn);
+        mCaptionTitleTv = findViewById(R.id.captionTileTv);
+        mCaptionContentJtv = findViewById(R.id.captionDescTv);
+        mCloseCaptionBtn = findViewById(R.id.closeCaptionBtn);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.galmelix.client.R;
-import com.galmelix.client.R.ViewIds;
+
 import com.galmelix.client.base.IGalleryBaseActivity;
 import com.galmelix.client.databinding.ActivityE2ContentManagerBinding;
 
@@ -24,7 +24,7 @@ public class E2ParentContentManagerActivity extends IGalleryBaseActivity {
     protected void initContentView() {
         // The binding is built from the llParentContainer view inside contentContainer, so that id
         // must exist in the layout returned by getContentViewId.
-        binding = ActivityE2ContentManagerBinding.bind(contentContainer.findViewById(ViewIds.llParentContainer));
+        binding = ActivityE2ContentManagerBinding.bind(contentContainer.findViewById(R.id.llParentContainer));
 
     }
 

@@ -19,11 +19,11 @@ public class ActivityListViewHolder extends BaseViewHolder<HomeDailySelectionDat
      * Field initializers run after the super constructor has inflated the layout, so $() can
      * already find these views.
      */
-    private View mHeaderLine = $(R.ViewIds.home_activity_header_line);
-    private RelativeLayout mHeaderLayout = $(R.ViewIds.home_activity_header_layout);
-    private ImageView mActivityImg = $(R.ViewIds.home_activity_header_image);
-    private TextView mActivityTitle = $(R.ViewIds.home_activity_header_content_title);
-    private TextView mActivitySubtitle = $(R.ViewIds.home_activity_header_content_subtitle);
+    private View mHeaderLine = $(R.id.home_activity_header_line);
+    private RelativeLayout mHeaderLayout = $(R.id.home_activity_header_layout);
+    private ImageView mActivityImg = $(R.id.home_activity_header_image);
+    private TextView mActivityTitle = $(R.id.home_activity_header_content_title);
+    private TextView mActivitySubtitle = $(R.id.home_activity_header_content_subtitle);
 
     public ActivityListViewHolder(ViewGroup parent, Context context) {
         super(parent, R.layout.layout_child_photo_activity_recommend_header);

@@ -16,12 +16,12 @@ import com.task.force.commonacc.sdk.utils.ScreenUtil;
 public class ArtCourseViewHolder extends BaseViewHolder<ArtCourseBean> {
     private Context mContext;
 
-    private ImageView mArtCourseThumbnailImage = $(R.ViewIds.art_course_thumbnail_image);
-    private TextView mTitle = $(R.ViewIds.art_course_title);
-    private TextView mUploader = $(R.ViewIds.art_course_uploader);
-    private ImageView mUploaderPic = $(R.ViewIds.art_course_uploader_pic);
-    private TextView mArtCourseTime = $(R.ViewIds.art_course_video_length);
-    private ViewGroup mVContainer = $(R.ViewIds.v_container);
+    private ImageView mArtCourseThumbnailImage = $(R.id.art_course_thumbnail_image);
+    private TextView mTitle = $(R.id.art_course_title);
+    private TextView mUploader = $(R.id.art_course_uploader);
+    private ImageView mUploaderPic = $(R.id.art_course_uploader_pic);
+    private TextView mArtCourseTime = $(R.id.art_course_video_length);
+    private ViewGroup mVContainer = $(R.id.v_container);
 
     public ArtCourseViewHolder(ViewGroup parent, Context context) {
         super(parent, R.layout.art_course_list_item_layout);

@@ -27,7 +27,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
         super(curView);
         this.context = context;
         this.curView = curView;
-        banner = ((Banner) curView.findViewById(R.ViewIds.banner));
+        banner = ((Banner) curView.findViewById(R.id.banner));
 
     }
 

@@ -50,15 +50,15 @@ public class CollectAndPrivatePicHolder extends RecyclerView.ViewHolder {
     public CollectAndPrivatePicHolder(View v) {
         super(v);
         itemView = v;
-        lay_item_theme = (RelativeLayout) v.findViewById(R.ViewIds.lay_item_theme);
-        mImageView = (ImageView) v.findViewById(R.ViewIds.my_collect_list_image);
-        audioIv = (ImageView) v.findViewById(R.ViewIds.audioIv);
-        item_select_iv = (ImageView) v.findViewById(R.ViewIds.item_select_iv);
-        titleTv = (TextView) v.findViewById(R.ViewIds.content_title_tv);
-        numsTv = (TextView) v.findViewById(R.ViewIds.content_nums_tv);
-        tagTv = (TextView) v.findViewById(R.ViewIds.content_tag_tv);
-        view_mask = (View) v.findViewById(R.ViewIds.view_mask);
-        tvSortNumber = (TextView) v.findViewById(R.ViewIds.tv_sort_number);
+        lay_item_theme = (RelativeLayout) v.findViewById(R.id.lay_item_theme);
+        mImageView = (ImageView) v.findViewById(R.id.my_collect_list_image);
+        audioIv = (ImageView) v.findViewById(R.id.audioIv);
+        item_select_iv = (ImageView) v.findViewById(R.id.item_select_iv);
+        titleTv = (TextView) v.findViewById(R.id.content_title_tv);
+        numsTv = (TextView) v.findViewById(R.id.content_nums_tv);
+        tagTv = (TextView) v.findViewById(R.id.content_tag_tv);
+        view_mask = (View) v.findViewById(R.id.view_mask);
+        tvSortNumber = (TextView) v.findViewById(R.id.tv_sort_number);
     }
 
     public void setGalleryPickData(Context context, int imgWidth, int type, ArtGalleryProductBean libraryProductsBean) {

@@ -18,13 +18,13 @@ public class HomeArtHolder extends RecyclerView.ViewHolder {
     public HomeArtHolder(View curView, Context context) {
         super(curView);
         this.curView = curView;
-        frameLayout = (FrameLayout) curView.findViewById(R.ViewIds.frameLayout);
+        frameLayout = (FrameLayout) curView.findViewById(R.id.frameLayout);
     }
 
     /**
      * Returns the container's resource id, not the view, so callers look the view up themselves.
      */
     public  int getViewId() {
-        return R.ViewIds.frameLayout;
+        return R.id.frameLayout;
     }
 }

@@ -64,16 +64,16 @@ public class ItemManageProductHolder extends RecyclerView.ViewHolder {
 
         this.itemView = itemView;
 
-        lay_item_theme = (RelativeLayout) itemView.findViewById(R.ViewIds.lay_item_theme);
-        mImageView = (ImageView) itemView.findViewById(R.ViewIds.my_collect_list_image);
-        audioIv = itemView.findViewById(R.ViewIds.audioIv);
-        item_select_iv = itemView.findViewById(R.ViewIds.item_select_iv);
+        lay_item_theme = (RelativeLayout) itemView.findViewById(R.id.lay_item_theme);
+        mImageView = (ImageView) itemView.findViewById(R.id.my_collect_list_image);
+        audioIv = itemView.findViewById(R.id.audioIv);
+        item_select_iv = itemView.findViewById(R.id.item_select_iv);
 
-        titleTv = itemView.findViewById(R.ViewIds.content_title_tv);
-        tagTv = itemView.findViewById(R.ViewIds.content_tag_tv);
-        numsTv = itemView.findViewById(R.ViewIds.content_nums_tv);
-        view_mask = itemView.findViewById(R.ViewIds.view_mask);
-        tvSortNumber = itemView.findViewById(R.ViewIds.tv_sort_number);
+        titleTv = itemView.findViewById(R.id.content_title_tv);
+        tagTv = itemView.findViewById(R.id.content_tag_tv);
+        numsTv = itemView.findViewById(R.id.content_nums_tv);
+        view_mask = itemView.findViewById(R.id.view_mask);
+        tvSortNumber = itemView.findViewById(R.id.tv_sort_number);
 
     }
 

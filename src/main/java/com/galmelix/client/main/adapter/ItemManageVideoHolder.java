@@ -37,11 +37,11 @@ public class ItemManageVideoHolder extends RecyclerView.ViewHolder {
 
         this.itemView = itemView;
 
-        lay_item_theme = itemView.findViewById(R.ViewIds.lay_item_theme);
-        mImageView = itemView.findViewById(R.ViewIds.my_collect_list_image);
-        item_select_iv = itemView.findViewById(R.ViewIds.item_select_iv);
-        tvSortNumber = itemView.findViewById(R.ViewIds.tv_sort_number);
-        videoDurationTv = itemView.findViewById(R.ViewIds.videoDurationTv);
+        lay_item_theme = itemView.findViewById(R.id.lay_item_theme);
+        mImageView = itemView.findViewById(R.id.my_collect_list_image);
+        item_select_iv = itemView.findViewById(R.id.item_select_iv);
+        tvSortNumber = itemView.findViewById(R.id.tv_sort_number);
+        videoDurationTv = itemView.findViewById(R.id.videoDurationTv);
 
     }
 

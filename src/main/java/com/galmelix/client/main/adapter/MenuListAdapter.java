@@ -25,9 +25,9 @@ public class MenuListAdapter extends BaseViewHolder<HomeLstMenuAppBean> {
 
     public MenuListAdapter(ViewGroup parent, Context context) {
         super(parent, R.layout.menu_item_function);
-        mFuncNameTV = $(R.ViewIdRes.decoration_home_function_name);
-        mFuncImg = $(R.ViewIdRes.decoration_home_function_img);
-        mFuncAreaLL = $(R.ViewIdRes.decoration_home_function_item_area);
+        mFuncNameTV = $(R.id.decoration_home_function_name);
+        mFuncImg = $(R.id.decoration_home_function_img);
+        mFuncAreaLL = $(R.id.decoration_home_function_item_area);
         mContext = context;
     }
 

@@ -42,10 +42,10 @@ public class MoreActivitiesViewHolder extends BaseViewHolder<HomeDailySelectionD
         super(parent, R.layout.item_more_activity_list);
         mContext = context;
 
-        mMoreImg = $(R.ViewIdRes.more_activity_item_image);
-        mMoreTitle = $(R.ViewIdRes.more_activity_item_title);
-        mMoreSubtitle = $(R.ViewIdRes.more_activity_item_subtitle);
-        mMoreCollect = $(R.ViewIdRes.more_activity_item_collect);
+        mMoreImg = $(R.id.more_activity_item_image);
+        mMoreTitle = $(R.id.more_activity_item_title);
+        mMoreSubtitle = $(R.id.more_activity_item_subtitle);
+        mMoreCollect = $(R.id.more_activity_item_collect);
     }
 
     @Override

@@ -26,9 +26,9 @@ public class TopicItemViewHolder extends BaseViewHolder<TopicListItemData> {
         super(parent, R.layout.item_topic_view);
         mContext = context;
 
-        mTopicImg = $(R.ViewIdRes.topic_item_image);
-        mTitle = $(R.ViewIdRes.topic_item_title);
-        mContent = $(R.ViewIdRes.topic_item_content);
+        mTopicImg = $(R.id.topic_item_image);
+        mTitle = $(R.id.topic_item_title);
+        mContent = $(R.id.topic_item_content);
     }
 
     @Override

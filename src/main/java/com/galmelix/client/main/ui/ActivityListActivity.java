@@ -35,7 +35,7 @@ public class ActivityListActivity extends IGalleryBaseActivity {
 
         // replace() swaps out whatever fragment is already in the container instead of stacking
         // another one.
-        getSupportFragmentManager().beginTransaction().replace(R.ViewIdRes.container, articleFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, articleFragment).commit();
     }
 
     @Override

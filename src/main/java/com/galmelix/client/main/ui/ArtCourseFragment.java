@@ -44,7 +44,7 @@ public class ArtCourseFragment extends IGalleryBaseFragment implements RecyclerA
         // Must run first: it sets id and the title before the onRefresh call at the end sends the
         // first request.
         initData();
-        mActivityListFRV = (EasyRecyclerView) rootView.findViewById(R.ViewIdRes.more_activity_recycler_view);
+        mActivityListFRV = (EasyRecyclerView) rootView.findViewById(R.id.more_activity_recycler_view);
         mActivityListFRV.setEmptyView(R.layout.item_empty_layout);
         mActivityListFRV.setRefreshListener(this);
         mActivityListFRV.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));

@@ -40,7 +40,7 @@ public class ArtCourseListActivity extends IGalleryBaseActivity implements Recyc
      * Bound in initConfigAfterSetContent. initContentView uses it straight away, so the binding
      * must already have happened.
      */
-    @BindView(R.ViewIdRes.more_activity_recycler_view)
+    @BindView(R.id.more_activity_recycler_view)
     EasyRecyclerView mActivityListFRV;
 
     private int mCurrentPageNum = 1;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
-import com.galmelix.client.R.ViewIds;
+
 import com.galmelix.client.adapter.newadapter.IGallerySpecialTopicAdapter;
 import com.galmelix.client.adapter.newadapter.viewholder.ItemGalleryCommentHolder;
 import com.galmelix.client.base.IGalleryBaseActivity;
@@ -98,13 +98,13 @@ public class ArtCourseVideoActivity extends IGalleryBaseActivity implements View
         topTitleView.setVisibility(View.GONE);
         mArtCourseId = getIntent().getStringExtra("artCourseId");
 
-        findViewById(ViewIds.btn_exit).setOnClickListener(this);
-        findViewById(ViewIds.shareLl).setOnClickListener(this);
-        findViewById(ViewIds.comment_icon).setOnClickListener(this);
+        findViewById(R.id.btn_exit).setOnClickListener(this);
+        findViewById(R.id.shareLl).setOnClickListener(this);
+        findViewById(R.id.comment_icon).setOnClickListener(this);
 
-        mVideoPlayer = (NiceVideoPlayer) findViewById(ViewIds.nice_video_player);
-        mRefreshLayout = (PullRefreshWrapper) findViewById(ViewIds.discovery_pc_refreshLayout);
-        recyclerView = (RecyclerView) findViewById(ViewIds.comment_recyclerview);
+        mVideoPlayer = (NiceVideoPlayer) findViewById(R.id.nice_video_player);
+        mRefreshLayout = (PullRefreshWrapper) findViewById(R.id.discovery_pc_refreshLayout);
+        recyclerView = (RecyclerView) findViewById(R.id.comment_recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(ArtCourseVideoActivity.this, 2, GridLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, ScreenUtil.dip2px(this, 5.0F), getResources().getColor(R.color.color_f9f9f9)));
         mSpecialTopicAdapter = new IGallerySpecialTopicAdapter(ArtCourseVideoActivity.this, 259, null, ArtCourseVideoActivity.this, 7);
@@ -115,7 +115,7 @@ public class ArtCourseVideoActivity extends IGalleryBaseActivity implements View
         mVideoPlayer.setController(mPlayerController);
         mVideoPlayer.continueFromLastPosition(false);
 
-        description = (TextView) findViewById(ViewIds.art_course_desc_tv);
+        description = (TextView) findViewById(R.id.art_course_desc_tv);
 
         description.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -222,9 +222,9 @@ public class ArtCourseVideoActivity extends IGalleryBaseActivity implements View
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.btn_exit) {
+        if (v.getId() == R.id.btn_exit) {
             finish();
-        } else if (v.getId() == ViewIds.shareLl) {
+        } else if (v.getId() == R.id.shareLl) {
             if (mArtCourseVideoBean != null) {
                 IGalleryShareBean bean = new IGalleryShareBean();
                 bean.setId(mArtCourseVideoBean.getId());
@@ -243,7 +243,7 @@ public class ArtCourseVideoActivity extends IGalleryBaseActivity implements View
                 bean.setShowCircle(true);
                 ThirdShareActivity.launch(mActivity, bean, false);
             }
-        } else if (v.getId() == ViewIds.comment_icon) {
+        } else if (v.getId() == R.id.comment_icon) {
             if (mArtCourseVideoBean == null){
                 return;
             }
@@ -271,7 +271,7 @@ public class ArtCourseVideoActivity extends IGalleryBaseActivity implements View
     }
 
     private void setData(ArtCourseVideoBean bean){
-        TextView title = (TextView) findViewById(ViewIds.tv_course_title);
+        TextView title = (TextView) findViewById(R.id.tv_course_title);
 
         title.setText(bean.getVideoName());
 

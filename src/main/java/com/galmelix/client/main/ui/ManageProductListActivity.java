@@ -115,16 +115,16 @@ public class ManageProductListActivity extends IGalleryBaseActivity {
         // When the extra is missing, the type defaults to 2.
         type = getIntent().getIntExtra("type", 2);
 
-        linearButtonBottom = (LinearLayout) rootView.findViewById(R.ViewIds.linear_button_bottom);
-        btnPushArt = (LinearLayout) rootView.findViewById(R.ViewIds.buttonpushArt);
-        btnDel = (LinearLayout) rootView.findViewById(R.ViewIds.buttonDel);
-        btnTogether = rootView.findViewById(R.ViewIds.btn_together);
-        mTogetherMask = rootView.findViewById(R.ViewIds.together_mask);
+        linearButtonBottom = (LinearLayout) rootView.findViewById(R.id.linear_button_bottom);
+        btnPushArt = (LinearLayout) rootView.findViewById(R.id.buttonpushArt);
+        btnDel = (LinearLayout) rootView.findViewById(R.id.buttonDel);
+        btnTogether = rootView.findViewById(R.id.btn_together);
+        mTogetherMask = rootView.findViewById(R.id.together_mask);
         btnPushArt.setOnClickListener(this);
         btnDel.setOnClickListener(this);
         btnTogether.setOnClickListener(this);
-        mTwinklingRefreshLayout = (TwinklingRefreshLayout) rootView.findViewById(R.ViewIds.mTwinklingRefreshLayout);
-        mRecyclerView = rootView.findViewById(R.ViewIds.mRecyclerView);
+        mTwinklingRefreshLayout = (TwinklingRefreshLayout) rootView.findViewById(R.id.mTwinklingRefreshLayout);
+        mRecyclerView = rootView.findViewById(R.id.mRecyclerView);
         DetailsDecoration additional = new DetailsDecoration(ScreenUtil.dip2px(this, 3));
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         mRecyclerView.addItemDecoration(additional);
@@ -344,7 +344,7 @@ public class ManageProductListActivity extends IGalleryBaseActivity {
                     pushDialog = new PubDialogUtil(this);
                 }
 
-                TextView contentTv = addView.findViewById(R.ViewIds.push_to_bind_equ_tv);
+                TextView contentTv = addView.findViewById(R.id.push_to_bind_equ_tv);
                 contentTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -50,7 +50,7 @@ public class AddPicGalleryActivity extends IGalleryBaseActivity {
         type = getIntent().getStringExtra("type");
         oldName = getIntent().getStringExtra("old");
         galleryId = getIntent().getStringExtra("galleryId");
-        name = (EditTextClearAble) findViewById(R.ViewIds.name);
+        name = (EditTextClearAble) findViewById(R.id.name);
         // Any type other than "add", including a missing one as sent by launch(Context), takes the
         // rename branch.
         if (TYPE_ADD.equals(type)) {

@@ -60,8 +60,8 @@ public class AddPicToGalleryActivity extends IGalleryBaseActivity {
         defaultPos = getIntent().getIntExtra("pos", -1);
         tvTitle.setText(R.string.add_pic_to_gallery);
         initFragment();
-        rankTabTopline = (PagerSlidingTabStrip) findView(R.ViewIds.rank_tab_topline);
-        rankViewpager = (ViewPager) findView(R.ViewIds.rank_viewpager);
+        rankTabTopline = (PagerSlidingTabStrip) findView(R.id.rank_tab_topline);
+        rankViewpager = (ViewPager) findView(R.id.rank_viewpager);
 
         if (LocaleUtil.isChinese(getApplicationContext())) {
             rankTabTopline.setTextSize(18);

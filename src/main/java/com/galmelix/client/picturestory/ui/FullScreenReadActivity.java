@@ -160,13 +160,13 @@ public class FullScreenReadActivity extends IGalleryBaseActivity implements IPla
         // run. onDestroy clears it so that later download completions do not start music.
         isCreate = true;
 
-        lastPicBtn = (Button) findViewById(R.ViewIds.lastPicBtn);
-        nextPicBtn = (Button) findViewById(R.ViewIds.nextPicBtn);
-        backButtonIv = (ImageView) findViewById(R.ViewIds.action_btn);
-        worksTitleTv = (MarqueTextView) findViewById(R.ViewIds.tv_activity_title);
-        mView = (SlideAsPagerView) findViewById(R.ViewIds.pagerView);
-        mGifImageView = (ImageView) findViewById(R.ViewIds.gifImageView);
-        mPageNumberTv = (TextView) findViewById(R.ViewIds.pageNumberTv);
+        lastPicBtn = (Button) findViewById(R.id.lastPicBtn);
+        nextPicBtn = (Button) findViewById(R.id.nextPicBtn);
+        backButtonIv = (ImageView) findViewById(R.id.action_btn);
+        worksTitleTv = (MarqueTextView) findViewById(R.id.tv_activity_title);
+        mView = (SlideAsPagerView) findViewById(R.id.pagerView);
+        mGifImageView = (ImageView) findViewById(R.id.gifImageView);
+        mPageNumberTv = (TextView) findViewById(R.id.pageNumberTv);
 
         mView.setPageChangedListener(this);
         mView.setPointerListener(this);

@@ -81,10 +81,10 @@ public class MessageInfoActivity extends IGalleryBaseActivity {
 
     protected void initViews() {
         tvTitle.setText(R.string.label_sys_detail);
-        mTvTime = (TextView) findViewById(R.ViewIdRes.tvTime);
-        mTvContent = (TextView) findViewById(R.ViewIdRes.tvContent);
-        mIgvShow = (ImageView) findViewById(R.ViewIdRes.igvShow);
-        handleTv = (TextView) findViewById(R.ViewIdRes.handleTv);
+        mTvTime = (TextView) findViewById(R.id.tvTime);
+        mTvContent = (TextView) findViewById(R.id.tvContent);
+        mIgvShow = (ImageView) findViewById(R.id.igvShow);
+        handleTv = (TextView) findViewById(R.id.handleTv);
     }
 
     protected void initData() {

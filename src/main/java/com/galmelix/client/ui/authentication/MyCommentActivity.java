@@ -73,7 +73,7 @@ public class MyCommentActivity extends IGalleryBaseActivity {
         tvTitle.setText(R.string.label_my_comment);
         mTwinklingRefreshLayout = (TwinklingRefreshLayout)findViewById(R.id.three_list_layout);
         mRecyclerView = (RecyclerView)findViewById(R.id.recyclerView);
-        errorTv = (TextView)findViewById(R.ViewIdRes.error_view_tv);
+        errorTv = (TextView)findViewById(R.id.error_view_tv);
 
         mRecyclerView.setLayoutManager(new GridLayoutManager(mActivity, 2, RecyclerView.VERTICAL, false));
         mRecyclerView.addItemDecoration(new RecycleViewDivider(mActivity, LinearLayoutManager.VERTICAL, ScreenUtil.dip2px(this, 1), getResources().getColor(R.color.c2)));

@@ -65,7 +65,7 @@ public class MyCommentFragment extends IGalleryBaseFragment {
         mActivity = (IGalleryBaseActivity) getActivity();
         mTwinklingRefreshLayout = (TwinklingRefreshLayout)rootView.findViewById(R.id.three_list_layout);
         mRecyclerView = (RecyclerView)rootView.findViewById(R.id.recyclerView);
-        errorTv = (TextView)rootView.findViewById(R.ViewIdRes.error_view_tv);
+        errorTv = (TextView)rootView.findViewById(R.id.error_view_tv);
 
 
         mRecyclerView.setLayoutManager(new GridLayoutManager(mActivity, 2, RecyclerView.VERTICAL, false));

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.galmelix.client.R;
-import com.galmelix.client.R.ViewIds;
+
 import com.galmelix.client.adapter.newadapter.AdapterDataTypeValues;
 import com.galmelix.client.adapter.newadapter.CommunityFragmentAdapter;
 import com.galmelix.client.base.IGalleryBaseActivity;
@@ -169,7 +169,7 @@ public class IGalleryCommunityDetailsActivity extends IGalleryBaseActivity imple
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
         }
-        igalleryPublishNewTopicView = (LinearLayout) findView(ViewIds.igallery_publish_new_topic_view);
+        igalleryPublishNewTopicView = (LinearLayout) findView(R.id.igallery_publish_new_topic_view);
         igalleryPublishNewTopicView.setOnClickListener(this);
 
         mRecyclerView = (EasyRecyclerView) findView(R.id.my_swipe_layout);

@@ -1,7 +1,7 @@
 package com.galmelix.client.ui.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.adapter.CollectAdapter;
 import com.galmelix.client.base.BaseFragment;

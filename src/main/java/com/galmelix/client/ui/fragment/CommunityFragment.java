@@ -97,7 +97,7 @@ public class CommunityFragment extends IGalleryBaseFragment implements OnReplace
 
         initTopLayout();
 
-        mStatusView = rootView.findViewById(R.ViewIds.status_view);
+        mStatusView = rootView.findViewById(R.id.status_view);
         mStatusView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
         LinearLayout.LayoutParams statusViewParames = (LinearLayout.LayoutParams) mStatusView.getLayoutParams();
         // The spacer view is sized to the status bar so content starts below it.
@@ -139,9 +139,9 @@ public class CommunityFragment extends IGalleryBaseFragment implements OnReplace
     }
 
     private void initTopLayout() {
-        mIvSearch = (ImageView) rootView.findViewById(R.ViewIds.iv_community_search);
-        mTvPublish = (TextView) rootView.findViewById(R.ViewIds.tv_community_publish);
-        mTvTitle = (TextView) rootView.findViewById(R.ViewIds.tv_community_title);
+        mIvSearch = (ImageView) rootView.findViewById(R.id.iv_community_search);
+        mTvPublish = (TextView) rootView.findViewById(R.id.tv_community_publish);
+        mTvTitle = (TextView) rootView.findViewById(R.id.tv_community_title);
         mIvSearch.setOnClickListener(this);
         mTvPublish.setOnClickListener(this);
     }
@@ -325,9 +325,9 @@ public class CommunityFragment extends IGalleryBaseFragment implements OnReplace
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        if (view.getId() == R.ViewIds.iv_community_search) {
+        if (view.getId() == R.id.iv_community_search) {
             IGalleryCommunityTopicSearchActivtiy.launch(getActivity());
-        } else if (view.getId() == R.ViewIds.tv_community_publish) {
+        } else if (view.getId() == R.id.tv_community_publish) {
 
             // needLogin returning true stops the launch; hosts that are not IGalleryBaseActivity
             // skip this check.

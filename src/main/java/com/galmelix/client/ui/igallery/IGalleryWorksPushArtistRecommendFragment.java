@@ -88,14 +88,14 @@ public class IGalleryWorksPushArtistRecommendFragment extends IGalleryBaseFragme
         // Must run before the views are set up, since tempList, mDetailBean and fromSource all
         // come from the arguments. The arguments must carry mEquipmentList and mDetailBean.
         initData();
-        pushFuncTv = rootView.findViewById(R.ViewIds.pushFuncTv);
+        pushFuncTv = rootView.findViewById(R.id.pushFuncTv);
         pushFuncTv.setOnClickListener(this);
-        final TextView msgCountTv = rootView.findViewById(R.ViewIds.msgCountTv);
-        pushIv = rootView.findViewById(R.ViewIds.pushIv);
-        pushBgIv = rootView.findViewById(R.ViewIds.pushBgIv);
-        scrollTextView = rootView.findViewById(R.ViewIds.scrollTextView);
+        final TextView msgCountTv = rootView.findViewById(R.id.msgCountTv);
+        pushIv = rootView.findViewById(R.id.pushIv);
+        pushBgIv = rootView.findViewById(R.id.pushBgIv);
+        scrollTextView = rootView.findViewById(R.id.scrollTextView);
         scrollTextView.setSpeed(2);
-        pushMsgEt = rootView.findViewById(R.ViewIds.pushMsgEt);
+        pushMsgEt = rootView.findViewById(R.id.pushMsgEt);
         pushMsgEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -117,7 +117,7 @@ public class IGalleryWorksPushArtistRecommendFragment extends IGalleryBaseFragme
             }
         });
 
-        equipmentRv = rootView.findViewById(R.ViewIds.equipmentRv);
+        equipmentRv = rootView.findViewById(R.id.equipmentRv);
         // Two devices are shown per row.
         equipmentRv.setLayoutManager(new GridLayoutManager(mActivity, 2, GridLayoutManager.VERTICAL, false));
         equipmentRv.addItemDecoration(new RecycleViewDivider(mActivity, 1, ScreenUtil.dip2px(mActivity, 1.0F), getResources().getColor(R.color.c2)));
@@ -252,7 +252,7 @@ public class IGalleryWorksPushArtistRecommendFragment extends IGalleryBaseFragme
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == R.ViewIds.pushFuncTv) {
+        if (v.getId() == R.id.pushFuncTv) {
             if (mIGalleryPushWorkAdapter.getSelectItems().size() <= 0) {
                 Toast.makeText(mActivity, R.string.no_devices_selected, Toast.LENGTH_LONG).show();
                 return;
@@ -383,14 +383,14 @@ public class IGalleryWorksPushArtistRecommendFragment extends IGalleryBaseFragme
             window.setAttributes(params);
         }
 
-        TextView tv_title = dialog.findViewById(R.ViewIds.tv_title);
+        TextView tv_title = dialog.findViewById(R.id.tv_title);
         tv_title.setText(R.string.push_dialog_title_product);
 
-        TextView tv_msg = dialog.findViewById(R.ViewIds.tv_msg);
+        TextView tv_msg = dialog.findViewById(R.id.tv_msg);
         tv_msg.setText(R.string.push_dialog_msg);
 
         // 添加【确定】按钮
-        Button btn_confirm = dialog.findViewById(R.ViewIds.btn_confirm);
+        Button btn_confirm = dialog.findViewById(R.id.btn_confirm);
         // After formatData a free price is already "", so that case is the one matched here.
         if (mDetailBean.getPrice() == null || "".equals(mDetailBean.getPrice()) || "0".equals(mDetailBean.getPrice()) || "0.0".equals(mDetailBean.getPrice())) {
             btn_confirm.setText(getString(R.string.push_dialog_confirmbtn_free));
@@ -399,7 +399,7 @@ public class IGalleryWorksPushArtistRecommendFragment extends IGalleryBaseFragme
         }
 
 
-        Button btn_experience = dialog.findViewById(R.ViewIds.btn_experience);
+        Button btn_experience = dialog.findViewById(R.id.btn_experience);
         btn_experience.setText(R.string.experience120sec);
 
         btn_confirm.setOnClickListener(new View.OnClickListener() {

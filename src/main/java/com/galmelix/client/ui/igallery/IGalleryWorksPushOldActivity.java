@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
-import com.galmelix.client.R.ViewIds;
+
 import com.galmelix.client.adapter.newadapter.IGalleryPushWorkOldAdapter;
 import com.galmelix.client.base.IGalleryBaseActivity;
 import com.galmelix.client.base.response.GalleryBaseModel;
@@ -92,21 +92,21 @@ public class IGalleryWorksPushOldActivity extends IGalleryBaseActivity {
         tvTitle.setText(R.string.igallery_work_push);
         mDetailBean = (IGalleryWorksPushBean) getIntent().getSerializableExtra("IGalleryWorksPushBean");
         fromSource = getIntent().getStringExtra("fromSource");
-        igalleryPushBgIv = v.findViewById(ViewIds.igallery_push_bg_iv);
-        igalleryPushContentLayout = v.findViewById(ViewIds.igallery_push_content_layout);
-        igalleryPushTitle = v.findViewById(ViewIds.igallery_push_title);
-        igalleryPushAuthor = v.findViewById(ViewIds.igallery_push_author);
-        igalleryPushProcessView = v.findViewById(ViewIds.igallery_push_process_view);
-        igalleryPushSelectView = v.findViewById(ViewIds.igallery_push_select_view);
-        igalleryPushSelectAllIv = v.findViewById(ViewIds.igallery_push_select_all_iv);
-        igalleryPushSelectTv = v.findViewById(ViewIds.igallery_push_select_tv);
+        igalleryPushBgIv = v.findViewById(R.id.igallery_push_bg_iv);
+        igalleryPushContentLayout = v.findViewById(R.id.igallery_push_content_layout);
+        igalleryPushTitle = v.findViewById(R.id.igallery_push_title);
+        igalleryPushAuthor = v.findViewById(R.id.igallery_push_author);
+        igalleryPushProcessView = v.findViewById(R.id.igallery_push_process_view);
+        igalleryPushSelectView = v.findViewById(R.id.igallery_push_select_view);
+        igalleryPushSelectAllIv = v.findViewById(R.id.igallery_push_select_all_iv);
+        igalleryPushSelectTv = v.findViewById(R.id.igallery_push_select_tv);
         // The tag holds the select-all state, 1 for all and 0 for not all. It must start as an
         // Integer because onClick casts it to int.
         igalleryPushSelectView.setTag(0);
         igalleryPushSelectView.setOnClickListener(this);
-        igalleryPushFuncTv = (TextView) v.findViewById(ViewIds.igallery_push_func_tv);
+        igalleryPushFuncTv = (TextView) v.findViewById(R.id.igallery_push_func_tv);
         igalleryPushFuncTv.setOnClickListener(this);
-        mRecyclerView = (RecyclerView) v.findViewById(ViewIds.igallery_push_equ_list_rv);
+        mRecyclerView = (RecyclerView) v.findViewById(R.id.igallery_push_equ_list_rv);
         // The devices are shown in two columns.
         mRecyclerView.setLayoutManager(new GridLayoutManager(mActivity, 2, RecyclerView.VERTICAL, false));
         mRecyclerView.addItemDecoration(new RecycleViewDivider(mActivity, LinearLayoutManager.VERTICAL, ScreenUtil.dip2px(this, 1), getResources().getColor(R.color.c2)));

@@ -100,7 +100,7 @@ public class MarketSearchActivity extends IGalleryBaseActivity implements Search
         if (v == cancelSearchTv) {
             hideSoftKeyBoard(etSearch);
             finish();
-        } else if (v.getId() == R.ViewIds.cleanHisTv) {
+        } else if (v.getId() == R.id.cleanHisTv) {
             // Type 3 is the history bucket this screen also uses in getSearchHis and addSearchHis.
             searchHisPresenter.delAllByType(3);
         }
@@ -142,17 +142,17 @@ public class MarketSearchActivity extends IGalleryBaseActivity implements Search
     private void initView() {
         topTitleView.setVisibility(View.GONE);
         searchKey = getIntent().getStringExtra("tag");
-        searchEditLayout = (LinearLayout) findViewById(R.ViewIds.search_edit_layout);
-        etSearch = (EditTextClearAble) findViewById(R.ViewIds.et_search);
-        cancelSearchTv = (TextView) findViewById(R.ViewIds.cancel_search_tv);
+        searchEditLayout = (LinearLayout) findViewById(R.id.search_edit_layout);
+        etSearch = (EditTextClearAble) findViewById(R.id.et_search);
+        cancelSearchTv = (TextView) findViewById(R.id.cancel_search_tv);
         cancelSearchTv.setOnClickListener(this);
 
-        hotSearchLayout = (LinearLayout) findViewById(R.ViewIds.hot_search_layout);
-        hotSearchList = (TagFlowLayout) findViewById(R.ViewIds.hot_search_list);
-        searchResultLayout = (LinearLayout) findViewById(R.ViewIds.search_result_layout);
-        searchResultLine = findViewById(R.ViewIds.search_result_line);
-        recyclerview = (RecyclerView) findViewById(R.ViewIds.recyclerview);
-        mTwinklingRefreshLayout = (TwinklingRefreshLayout) findViewById(R.ViewIds.refresh);
+        hotSearchLayout = (LinearLayout) findViewById(R.id.hot_search_layout);
+        hotSearchList = (TagFlowLayout) findViewById(R.id.hot_search_list);
+        searchResultLayout = (LinearLayout) findViewById(R.id.search_result_layout);
+        searchResultLine = findViewById(R.id.search_result_line);
+        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        mTwinklingRefreshLayout = (TwinklingRefreshLayout) findViewById(R.id.refresh);
 
         // Two items per row, scrolling vertically.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
@@ -165,9 +165,9 @@ public class MarketSearchActivity extends IGalleryBaseActivity implements Search
 
 
         // 搜索历史
-        hisLl = (LinearLayout) findViewById(R.ViewIds.hisLl);
-        hisLv = (ListView) findViewById(R.ViewIds.hisLv);
-        findViewById(R.ViewIds.cleanHisTv).setOnClickListener(this);
+        hisLl = (LinearLayout) findViewById(R.id.hisLl);
+        hisLv = (ListView) findViewById(R.id.hisLv);
+        findViewById(R.id.cleanHisTv).setOnClickListener(this);
         searchHisPresenter = new SearchHisPresenter(this, hisLl, hisLv, this);
 
 

@@ -138,34 +138,34 @@ public class OptimalRepaymentActivity extends IGalleryBaseActivity {
     }
 
     private void initViews() {
-        iv_goods_photo = findViewById(R.ViewIds.iv_goods_photo);
-        tv_goods_name = findViewById(R.ViewIds.tv_goods_name);
-        tv_seller = findViewById(R.ViewIds.tv_seller);
-        tv_orderId = findViewById(R.ViewIds.tv_orderId);
-        ll_select_repay = findViewById(R.ViewIds.ll_select_repay);
-        tv_repay_message = findViewById(R.ViewIds.tv_repay_message);
-        tv_repay_data = findViewById(R.ViewIds.tv_repay_data);
-        tv_selected_repay = findViewById(R.ViewIds.tv_selected_repay);
-        rl_pay_zfb = findViewById(R.ViewIds.rl_pay_zfb);
-        rl_pay_weChat = findViewById(R.ViewIds.rl_pay_weChat);
-        cb_zfb = findViewById(R.ViewIds.cb_zfb);
-        cb_weChat = findViewById(R.ViewIds.cb_weChat);
+        iv_goods_photo = findViewById(R.id.iv_goods_photo);
+        tv_goods_name = findViewById(R.id.tv_goods_name);
+        tv_seller = findViewById(R.id.tv_seller);
+        tv_orderId = findViewById(R.id.tv_orderId);
+        ll_select_repay = findViewById(R.id.ll_select_repay);
+        tv_repay_message = findViewById(R.id.tv_repay_message);
+        tv_repay_data = findViewById(R.id.tv_repay_data);
+        tv_selected_repay = findViewById(R.id.tv_selected_repay);
+        rl_pay_zfb = findViewById(R.id.rl_pay_zfb);
+        rl_pay_weChat = findViewById(R.id.rl_pay_weChat);
+        cb_zfb = findViewById(R.id.cb_zfb);
+        cb_weChat = findViewById(R.id.cb_weChat);
         cb_zfb.setChecked(true);
         cb_weChat.setChecked(false);
-        tv_money_sum = findViewById(R.ViewIds.tv_money_sum);
+        tv_money_sum = findViewById(R.id.tv_money_sum);
 
-        btn_pay = findViewById(R.ViewIds.btn_pay);
+        btn_pay = findViewById(R.id.btn_pay);
     }
 
     private void createBottomSheetDialog() {
         bottomSheetDialog = new BottomSheetDialog(this);
         bottomSheetDialog.setCanceledOnTouchOutside(true);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_bottom_sheet_repay, null, false);
-        PickerScrollView psv_select_period = view.findViewById(R.ViewIds.psv_select_period);
+        PickerScrollView psv_select_period = view.findViewById(R.id.psv_select_period);
         psv_select_period.setBGColor(R.color.color_ffe2e2e2);
-        tv_cancel = view.findViewById(R.ViewIds.tv_cancel);
+        tv_cancel = view.findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(this);
-        tv_confirm = view.findViewById(R.ViewIds.tv_confirm);
+        tv_confirm = view.findViewById(R.id.tv_confirm);
         tv_confirm.setOnClickListener(this);
         int periodInt = 0;
         String repayPeriodRemainStr = optimalGoodsPayBean.getRemainPeriod();
@@ -223,7 +223,7 @@ public class OptimalRepaymentActivity extends IGalleryBaseActivity {
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {
-            case R.ViewIds.ll_select_repay:
+            case R.id.ll_select_repay:
                 // The dialog exists only after order info has loaded, because
                 // createBottomSheetDialog is called from parseData. It stays null before the
                 // response arrives and when no orderId was passed.
@@ -233,27 +233,27 @@ public class OptimalRepaymentActivity extends IGalleryBaseActivity {
                     Toast.makeText(this, "无法获取订单号,请重试", Toast.LENGTH_LONG).show();
                 }
                 break;
-            case R.ViewIds.rl_pay_zfb:
+            case R.id.rl_pay_zfb:
                 // The checkboxes are kept mutually exclusive by hand, so they always mirror
                 // payPlatCode.
                 payPlatCode = TYPE_ZFB;
                 cb_weChat.setChecked(false);
                 cb_zfb.setChecked(true);
                 break;
-            case R.ViewIds.rl_pay_weChat:
+            case R.id.rl_pay_weChat:
                 payPlatCode = TYPE_WX;
                 cb_weChat.setChecked(true);
                 cb_zfb.setChecked(false);
                 break;
-            case R.ViewIds.btn_pay:
+            case R.id.btn_pay:
                 pay();
                 break;
-            case R.ViewIds.tv_cancel:
+            case R.id.tv_cancel:
                 // Cancel leaves period and the shown total unchanged. Only confirm applies the
                 // picker choice.
                 bottomSheetDialog.cancel();
                 break;
-            case R.ViewIds.tv_confirm:
+            case R.id.tv_confirm:
                 bottomSheetDialog.cancel();
                 String tempStr = tempPosit.split("期")[0].trim();
                 period = Integer.parseInt(tempStr);

@@ -9,7 +9,7 @@ import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galmelix.client.R
-import com.galmelix.client.R.ViewIds
+
 import com.galmelix.client.base.IGalleryBaseActivity
 import com.galmelix.client.base.response.GalleryBaseModel
 import com.galmelix.client.bean.newbean.oldpic.ReportBean
@@ -49,10 +49,10 @@ class OldPicReportActivity : IGalleryBaseActivity(), View.OnClickListener {
         action_bar_line.visibility = View.GONE
 
         // Two columns, so each row holds one before/after pair from the list built in onSuccess.
-        findViewById<RecyclerView>(ViewIds.report_rv).layoutManager = GridLayoutManager(this, 2)
-        findViewById<RecyclerView>(ViewIds.report_rv).adapter = mReportAdapter
+        findViewById<RecyclerView>(R.id.report_rv).layoutManager = GridLayoutManager(this, 2)
+        findViewById<RecyclerView>(R.id.report_rv).adapter = mReportAdapter
         // The 1dp divider width is converted to pixels for the current screen density.
-        findViewById<RecyclerView>(ViewIds.report_rv).addItemDecoration(
+        findViewById<RecyclerView>(R.id.report_rv).addItemDecoration(
             GridDividerItemDecoration(
                 ScreenUtil.dip2px(this, 1f),
                 this.resources.getColor(R.color.ic_default_bg_color)
@@ -68,16 +68,16 @@ class OldPicReportActivity : IGalleryBaseActivity(), View.OnClickListener {
                 }
                 hideDialog()
                 // The root view stays hidden until a non-null result arrives.
-                findViewById<FrameLayout>(ViewIds.root).visibility = View.VISIBLE
+                findViewById<FrameLayout>(R.id.root).visibility = View.VISIBLE
 
                 val data = result.data
-                findViewById<TextView>(ViewIds.tip_tv1).text =
+                findViewById<TextView>(R.id.tip_tv1).text =
                     HtmlCompat.fromHtml(
                         getString(R.string.old_pic_handle_face_tip_1, data.faceNum.toString()),
                         HtmlCompat.FROM_HTML_MODE_LEGACY
                     )
                 // The second tip is shown only when no faces were found (faceNum is 0).
-                findViewById<TextView>(ViewIds.tip_tv2).visibility =
+                findViewById<TextView>(R.id.tip_tv2).visibility =
                     if (data.faceNum != 0) View.GONE else View.VISIBLE
                 // Flattens each avatar into two entries, before then after, e.g. 3 avatars give 6
                 // items in 3 rows. The list is only appended to, and this runs once per screen.

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galmelix.client.R
-import com.galmelix.client.R.ViewIds
+
 import com.galmelix.client.base.IGalleryBaseActivity
 import com.galmelix.client.base.response.GalleryBaseModel
 import com.galmelix.client.bean.eventbean.GoIndexEvent
@@ -61,8 +61,8 @@ class TaskCenterActivity : IGalleryBaseActivity(), View.OnClickListener {
 
     override fun initContentView() {
         tvTitle.text = resources.getString(R.string.old_pic_task_center_title)
-        findViewById<RecyclerView>(ViewIds.ry_task).layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        findViewById<RecyclerView>(ViewIds.ry_task).adapter = mAdapter
+        findViewById<RecyclerView>(R.id.ry_task).layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        findViewById<RecyclerView>(R.id.ry_task).adapter = mAdapter
         queryData()
     }
 

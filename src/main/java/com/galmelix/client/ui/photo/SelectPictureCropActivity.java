@@ -38,7 +38,7 @@ import androidx.core.content.PermissionChecker;
 import androidx.fragment.app.Fragment;
 
 import com.galmelix.client.R;
-import com.galmelix.client.R.ViewIds;
+
 import com.galmelix.client.adapter.FolderAdapter;
 import com.galmelix.client.adapter.PictureAdapter;
 import com.galmelix.client.bean.ImageFloder;
@@ -238,9 +238,9 @@ public class SelectPictureCropActivity extends Activity {
         // folders added by getThumbnail.
         mDirPaths.add(currentImageFolder);
         //头像 背景 不需要确定按钮
-        findViewById(ViewIds.btn_ok).setVisibility(View.GONE);
+        findViewById(R.id.btn_ok).setVisibility(View.GONE);
 
-        gridview = (GridView) findViewById(ViewIds.gridview);
+        gridview = (GridView) findViewById(R.id.gridview);
         adapter = new PictureAdapter(context);
         adapter.mCurrentImageFolder = mDirPaths.get(0);
         gridview.setAdapter(adapter);
@@ -315,7 +315,7 @@ public class SelectPictureCropActivity extends Activity {
                 }
             }
         });
-        listview = (ListView) findViewById(ViewIds.listview);
+        listview = (ListView) findViewById(R.id.listview);
         folderAdapter = new FolderAdapter(context);
         folderAdapter.currentImageFolder = currentImageFolder;
         // The folder adapter gets this same list object, so folders added later by getThumbnail
@@ -663,9 +663,9 @@ public class SelectPictureCropActivity extends Activity {
         if (dialog == null) {
             dialog = new PubDialogUtil(context);
         }
-        ((TextView) view.findViewById(ViewIds.tv_dialog_text)).setText(string);
-        view.findViewById(ViewIds.view_line).setVisibility(View.GONE);
-        Button button = view.findViewById(ViewIds.button_dialog);
+        ((TextView) view.findViewById(R.id.tv_dialog_text)).setText(string);
+        view.findViewById(R.id.view_line).setVisibility(View.GONE);
+        Button button = view.findViewById(R.id.button_dialog);
         button.setText(R.string.jpush_ok_txt);
         button.setVisibility(View.VISIBLE);
         button.setOnClickListener(new View.OnClickListener() {

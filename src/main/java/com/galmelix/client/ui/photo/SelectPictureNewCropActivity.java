@@ -312,14 +312,14 @@ public class SelectPictureNewCropActivity extends IGalleryBaseActivity implement
 
     private void initView() {
         topTitleView.setVisibility(View.GONE);
-        mTvCancel = findView(R.ViewIds.tv_cancel);
+        mTvCancel = findView(R.id.tv_cancel);
         mTvCancel.setOnClickListener(this);
-        mTvCommit = findView(R.ViewIds.tv_next_step);
+        mTvCommit = findView(R.id.tv_next_step);
         mTvCommit.setOnClickListener(this);
-        mTvFolder = findViewById(R.ViewIds.tv_folder);
+        mTvFolder = findViewById(R.id.tv_folder);
         mTvFolder.setOnClickListener(this);
-        mFlTopToolbar = findView(R.ViewIds.fl_pick_picture_top_toolbar);
-        mRvSelect = findViewById(R.ViewIds.rv_select);
+        mFlTopToolbar = findView(R.id.fl_pick_picture_top_toolbar);
+        mRvSelect = findViewById(R.id.rv_select);
         mRvSelect.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         mSelectPicAdapter = new SelectPicAdapter(this);
         mRvSelect.setAdapter(mSelectPicAdapter);
@@ -341,12 +341,12 @@ public class SelectPictureNewCropActivity extends IGalleryBaseActivity implement
         }
 
 
-        mFlPrivateBottomToolbar = findView(R.ViewIds.fl_private_photo_bottom_toolbar);
+        mFlPrivateBottomToolbar = findView(R.id.fl_private_photo_bottom_toolbar);
         boolean newbieGuide = startType.equals(UPLOADING_PRIVATE_PHOTO) || startType.equals(NEWBIE_GUIDE);
         mFlPrivateBottomToolbar.setVisibility(newbieGuide ? View.VISIBLE : View.GONE);
-        mRbPrivateBottomOrigin = findView(R.ViewIds.rb_private_toolbar_origin);
-        mRbPrivateBottomEdit = findView(R.ViewIds.rb_private_toolbar_edit);
-        mRbPrivateBottomStitch = findView(R.ViewIds.rb_private_toolbar_stitch);
+        mRbPrivateBottomOrigin = findView(R.id.rb_private_toolbar_origin);
+        mRbPrivateBottomEdit = findView(R.id.rb_private_toolbar_edit);
+        mRbPrivateBottomStitch = findView(R.id.rb_private_toolbar_stitch);
         mRbPrivateBottomOrigin.setOnClickListener(this);
         mRbPrivateBottomEdit.setOnClickListener(this);
         mRbPrivateBottomStitch.setOnClickListener(this);
@@ -473,7 +473,7 @@ public class SelectPictureNewCropActivity extends IGalleryBaseActivity implement
         newWidth = (int) (newWidth / 3.0f);
         int mMargin = mWidth / 3 - newWidth;
         PickPictureDecoration decoration = new PickPictureDecoration(mPadding, mMargin);
-        mRvPickPicture = findViewById(R.ViewIds.rv_pick_picture);
+        mRvPickPicture = findViewById(R.id.rv_pick_picture);
         mRvPickPicture.setLayoutManager(new GridLayoutManager(context, 3, RecyclerView.VERTICAL, false));
         mRvPickPicture.addItemDecoration(decoration);
         mRvPickPicture.setHasFixedSize(true);
@@ -1360,11 +1360,11 @@ public class SelectPictureNewCropActivity extends IGalleryBaseActivity implement
         if (dialog == null) {
             dialog = new PubDialogUtil(context);
         }
-        TextView textView = v.findViewById(R.ViewIds.tv_dialog_text);
+        TextView textView = v.findViewById(R.id.tv_dialog_text);
         textView.setText(info);
-        View view = v.findViewById(R.ViewIds.view_line);
+        View view = v.findViewById(R.id.view_line);
         view.setVisibility(View.GONE);
-        Button button = v.findViewById(R.ViewIds.button_dialog);
+        Button button = v.findViewById(R.id.button_dialog);
         button.setText(R.string.jpush_ok_txt);
         button.setVisibility(View.VISIBLE);
         button.setOnClickListener(new View.OnClickListener() {
@@ -1839,7 +1839,7 @@ public class SelectPictureNewCropActivity extends IGalleryBaseActivity implement
                     onBackPressed();
                 }
             });
-            mFolderWindowDim = findView(R.ViewIds.folder_window_dim_view);
+            mFolderWindowDim = findView(R.id.folder_window_dim_view);
             mFolderWindowDim.setOnClickListener(this);
         }
         if (!mWindow.isShowing()) {

@@ -96,18 +96,18 @@ public class BindUserPhoneActivity extends IGalleryBaseActivity implements CodeC
         tvTitle.setText(R.string.bind_user_phone_title);
         // Null when the activity was started without the "from" extra.
         fromSource = getIntent().getStringExtra("from");
-        etTele = (EditTextClearAble) findView(R.ViewIds.et_tele);
-        etVerifyCode = (EditTextClearAble) findView(R.ViewIds.et_verify_code);
-        verifyCodeTv = (TextView) findView(R.ViewIds.verify_code_tv);
-        passwrod = (EditTextClearAble) findView(R.ViewIds.passwrod);
-        btnControl = findViewById(R.ViewIds.btnControl);
-        btnControlSecurity = findViewById(R.ViewIds.btnControlSecurity);
-        rbtnControl = findViewById(R.ViewIds.rbtn_Control);
+        etTele = (EditTextClearAble) findView(R.id.et_tele);
+        etVerifyCode = (EditTextClearAble) findView(R.id.et_verify_code);
+        verifyCodeTv = (TextView) findView(R.id.verify_code_tv);
+        passwrod = (EditTextClearAble) findView(R.id.passwrod);
+        btnControl = findViewById(R.id.btnControl);
+        btnControlSecurity = findViewById(R.id.btnControlSecurity);
+        rbtnControl = findViewById(R.id.rbtn_Control);
         // The countdown on verifyCodeTv starts only after an SMS is actually sent.
         smsButtonUtil = new SmsButtonUtil(verifyCodeTv);
         smsButtonUtil.setCountDownText(getStringById(R.string.code_resend_tips));
         etTele.requestFocus();
-        okBtn = (Button) findView(R.ViewIds.btnSubmit);
+        okBtn = (Button) findView(R.id.btnSubmit);
         verifyCodeTv.setEnabled(true);
         verifyCodeTv.setOnClickListener(this);
         okBtn.setOnClickListener(this);

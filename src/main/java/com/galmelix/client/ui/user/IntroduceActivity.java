@@ -74,8 +74,8 @@ public class IntroduceActivity extends IGalleryBaseActivity {
 
     protected void initViews() {
         tvTitle.setText(R.string.tv_mine_ZiLiao_introduce_txt);
-        layoutParent = (LinearLayout) findViewById(R.ViewIds.layout_parent);
-        etIntrodece = (EditText) findViewById(R.ViewIds.et_introdece);
+        layoutParent = (LinearLayout) findViewById(R.id.layout_parent);
+        etIntrodece = (EditText) findViewById(R.id.et_introdece);
     }
 
     protected void initData() {

@@ -65,7 +65,7 @@ public class MyArtcoinlistActivity extends IGalleryBaseActivity {
         tvTitle.setText(R.string.record_myartcoin_title_txt);
         mTwinklingRefreshLayout = (TwinklingRefreshLayout)findViewById(R.id.rf_refresh_list);
         mRecyclerView = (RecyclerView)findViewById(R.id.recyclerview);
-        errorTv = rootView.findViewById(R.ViewIds.error_view_tv);
+        errorTv = rootView.findViewById(R.id.error_view_tv);
         // Two columns per row, scrolling vertically, with a 1dp divider converted to pixels in
         // colour c2.
         mRecyclerView.setLayoutManager(new GridLayoutManager(mActivity, 2, LinearLayoutManager.VERTICAL, false));

@@ -100,7 +100,7 @@ public class MyAttentionnewActivity extends IGalleryBaseActivity {
         }
         mTwinklingRefreshLayout = (TwinklingRefreshLayout) rootView.findViewById(R.id.rf_refresh_list);
         mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
-        errorTv = rootView.findViewById(R.ViewIds.data_exception_tv);
+        errorTv = rootView.findViewById(R.id.data_exception_tv);
         mRecyclerView.setLayoutManager(new GridLayoutManager(mActivity, 2, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.addItemDecoration(new RecycleViewDivider(
                 mActivity, LinearLayoutManager.VERTICAL, ScreenUtil.dip2px(this, 1), getResources().getColor(R.color.c2)));

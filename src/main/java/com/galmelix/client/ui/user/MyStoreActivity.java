@@ -52,8 +52,8 @@ public class MyStoreActivity extends IGalleryBaseActivity {
     @Override
     protected void initContentView() {
         tvTitle.setText(R.string.my_ship_txt1);
-        rankTabTopline = (PagerSlidingTabStrip2)findView(R.ViewIds.rank_tab_topline);
-        rankViewpager = (ViewPager)findView(R.ViewIds.rank_viewpager);
+        rankTabTopline = (PagerSlidingTabStrip2)findView(R.id.rank_tab_topline);
+        rankViewpager = (ViewPager)findView(R.id.rank_viewpager);
         // The fragments must exist before the adapter is set, because getItem reads mFragments.
         createNewFragment();
         MyStorePageAdapter adapter = new MyStorePageAdapter(getSupportFragmentManager());

@@ -28,7 +28,7 @@ import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.galmelix.client.R;
-import com.galmelix.client.R.ViewIds;
+
 import com.galmelix.client.adapter.newadapter.CreateImageTopicAdapter;
 import com.galmelix.client.base.IGalleryBaseActivity;
 import com.galmelix.client.base.response.GalleryBaseModel;
@@ -131,10 +131,10 @@ public class NoAgreeCancelActivity extends IGalleryBaseActivity {
 
     protected void initViews() {
         EventBus.getDefault().register(this);
-        edt_noagree_reason = (EditText) findViewById(ViewIds.edt_reason_noagree_cancle_order);
-        btn_submit = (Button) findViewById(ViewIds.btn_noagree_cancel_money);
-        ivAdd = (ImageView) findViewById(ViewIds.iv_noagree_cancle_order_add);
-        img_gridview = (NoScrollGridView) findViewById(ViewIds.gridview_noagree_cancle_order);
+        edt_noagree_reason = (EditText) findViewById(R.id.edt_reason_noagree_cancle_order);
+        btn_submit = (Button) findViewById(R.id.btn_noagree_cancel_money);
+        ivAdd = (ImageView) findViewById(R.id.iv_noagree_cancle_order_add);
+        img_gridview = (NoScrollGridView) findViewById(R.id.gridview_noagree_cancle_order);
 
         tvTitle.setText(R.string.cancel_money_do_title);
         orderId = getIntent().getStringExtra("id");

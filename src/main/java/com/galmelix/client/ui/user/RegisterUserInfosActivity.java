@@ -155,12 +155,12 @@ public class RegisterUserInfosActivity extends IGalleryBaseActivity {
         btnRightText.setText(R.string.skip_over_to_next_page_txt);
         btnRightText.setOnClickListener(this);
 
-        btnSave = (Button) findView(R.ViewIds.btnSave);
-        selectView = (ImageView) findView(R.ViewIds.user_gallery_iv);
-        edNikeName = (EditTextClearAble) findView(R.ViewIds.et_nickname);
-        uploadTv = (TextView) findView(R.ViewIds.user_head_icon_upload_tv);
+        btnSave = (Button) findView(R.id.btnSave);
+        selectView = (ImageView) findView(R.id.user_gallery_iv);
+        edNikeName = (EditTextClearAble) findView(R.id.et_nickname);
+        uploadTv = (TextView) findView(R.id.user_head_icon_upload_tv);
         uploadTv.setOnClickListener(this);
-        mCoverFlowView = (CoverFlowView) findView(R.ViewIds.coverflow);
+        mCoverFlowView = (CoverFlowView) findView(R.id.coverflow);
         btnSave.setOnClickListener(this);
 
 
@@ -297,7 +297,7 @@ public class RegisterUserInfosActivity extends IGalleryBaseActivity {
             // Shows an explanation dialog first; the permission request or the picker only starts
             // after the user confirms.
             View tipsView = LayoutInflater.from(this).inflate(R.layout.cms_dialog_notice, null);
-            TextView  tvNotice = (TextView) tipsView.findViewById(R.ViewIds.tv_notice);
+            TextView  tvNotice = (TextView) tipsView.findViewById(R.id.tv_notice);
             String notice="为了完成修改头像的操作，需要获取您的存储空间权限和相机权限";
             tvNotice.setText(notice);
             CmsDialog cmsDialog = new CmsDialog(this);
@@ -546,7 +546,7 @@ public class RegisterUserInfosActivity extends IGalleryBaseActivity {
      * then cached as JSON under a login- or logout-specific key.
      */
     private void getHomeInfo() {
-        ImageView tempImg= (ImageView) findViewById(R.ViewIds.tempImg);
+        ImageView tempImg= (ImageView) findViewById(R.id.tempImg);
         HomeGetRecommendApi api = new HomeGetRecommendApi(1, 10);
         HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<List<HomeRecommendModel>>>() {
             @Override

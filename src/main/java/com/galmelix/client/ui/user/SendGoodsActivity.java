@@ -55,13 +55,13 @@ public class SendGoodsActivity extends IGalleryBaseActivity {
 
     protected void initViews() {
         tvTitle.setText(R.string.label_send);
-        etSendOrderNumber = (EditText) findViewById(R.ViewIds.et_express_number);
-        etExpressName = (EditText) findViewById(R.ViewIds.et_express_name);
+        etSendOrderNumber = (EditText) findViewById(R.id.et_express_number);
+        etExpressName = (EditText) findViewById(R.id.et_express_name);
     }
 
     protected void initData() {
         mOrderId = getIntent().getStringExtra("orderId");
-        findViewById(R.ViewIds.btn_send_ok).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_send_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submit();

@@ -82,13 +82,13 @@ public class WithdrawalsApplyAvtivity extends IGalleryBaseActivity {
 
     protected void initViews() {
         tvTitle.setText(R.string.application_for_withdrawal_title);
-        etAlipay = (EditText) findViewById(R.ViewIds.et_alipay_account_number);
-        etName = (EditText) findViewById(R.ViewIds.et_alipay_Name);
-        etPhone = (EditText) findViewById(R.ViewIds.et_phone_withdrawals);
-        etMoney = (EditText) findViewById(R.ViewIds.et_money_withdrawals);
-        btnWithdrawing = (Button) findViewById(R.ViewIds.btn_submit_apply);
-        tvVerification = (TextView) findViewById(R.ViewIds.tv_new_verification);
-        tvContinue = (TextView) findViewById(R.ViewIds.tv_new_verification_continue);
+        etAlipay = (EditText) findViewById(R.id.et_alipay_account_number);
+        etName = (EditText) findViewById(R.id.et_alipay_Name);
+        etPhone = (EditText) findViewById(R.id.et_phone_withdrawals);
+        etMoney = (EditText) findViewById(R.id.et_money_withdrawals);
+        btnWithdrawing = (Button) findViewById(R.id.btn_submit_apply);
+        tvVerification = (TextView) findViewById(R.id.tv_new_verification);
+        tvContinue = (TextView) findViewById(R.id.tv_new_verification_continue);
     }
 
     protected void initData() {
@@ -137,7 +137,7 @@ public class WithdrawalsApplyAvtivity extends IGalleryBaseActivity {
         });
 
         // This is the same view as btnWithdrawing.
-        findViewById(R.ViewIds.btn_submit_apply).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_submit_apply).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 withdrawals();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galmelix.client.R;
-import com.galmelix.client.R.ViewIds;
+
 import com.galmelix.client.base.IGalleryBaseActivity;
 import com.galmelix.client.base.response.GalleryBaseModel;
 import com.galmelix.client.bean.eventbean.CommentNumsEventBusBean;
@@ -268,7 +268,7 @@ public class IGalleryWorkDetailActivity extends IGalleryBaseActivity implements 
         EventBus.getDefault().register(this);
         topTitleView.setVisibility(View.VISIBLE);
         // 初始化监听
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(ViewIds.swipeRefreshLayout);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -289,11 +289,11 @@ public class IGalleryWorkDetailActivity extends IGalleryBaseActivity implements 
             productId = getIntent().getStringExtra("productId");
         }
         tvTitle.setText(getIntent().getStringExtra("productName"));
-        igalleryWorkDetailTopinfoView = (IGalleryWorkDetailTopInfoView) findView(ViewIds.igallery_work_detail_topinfo_view);
+        igalleryWorkDetailTopinfoView = (IGalleryWorkDetailTopInfoView) findView(R.id.igallery_work_detail_topinfo_view);
         igalleryWorkDetailTopinfoView.setListener(this);
-        pushWorksToIgalleryTv = (TextView) findView(ViewIds.push_works_to_igallery_tv);
+        pushWorksToIgalleryTv = (TextView) findView(R.id.push_works_to_igallery_tv);
         pushWorksToIgalleryTv.setOnClickListener(this);
-        scrollview = (ScrollView) findViewById(ViewIds.scrollview);
+        scrollview = (ScrollView) findViewById(R.id.scrollview);
         getDataFromServer();
         // The load layout's retry button shows the dialog and repeats the same detail request as
         // the swipe refresh.
@@ -405,11 +405,11 @@ public class IGalleryWorkDetailActivity extends IGalleryBaseActivity implements 
         if (dialogCheckResult == null) {
             dialogCheckResult = new PubDialogUtil(mActivity, 0.7f, false);
         }
-        TextView reasonTv = (TextView) view.findViewById(ViewIds.reason_edit_tv);
+        TextView reasonTv = (TextView) view.findViewById(R.id.reason_edit_tv);
         // The reason text is the localized prefix followed directly by getReason().
         reasonTv.setText(getString(R.string.common_string_reason) + mBean.getReason());
-        TextView cancelTv = (TextView) view.findViewById(ViewIds.cancel_edit_tv);
-        TextView sureTv = (TextView) view.findViewById(ViewIds.sure_edit_tv);
+        TextView cancelTv = (TextView) view.findViewById(R.id.cancel_edit_tv);
+        TextView sureTv = (TextView) view.findViewById(R.id.sure_edit_tv);
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

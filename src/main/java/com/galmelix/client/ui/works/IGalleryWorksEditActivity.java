@@ -76,11 +76,11 @@ public class IGalleryWorksEditActivity extends IGalleryBaseActivity {
     tvTitle.setText(R.string.label_modify_public);
     // The "IGalleryWorkBean" extra must be present, since its fields are read straight away below.
     mIGalleryWorkBean = (IGalleryWorkBean) getIntent().getSerializableExtra("IGalleryWorkBean");
-    igalleryEditIntroudctionTv = rootView.findViewById(R.ViewIds.igallery_edit_introudction_tv);
-    igalleryEditWorksPriceTv = rootView.findViewById(R.ViewIds.igallery_edit_works_price_tv);
-    igalleryEditWorksPriceEt = rootView.findViewById(R.ViewIds.igallery_edit_works_price_et);
-    igalleryEditWorksNumTv = rootView.findViewById(R.ViewIds.igallery_edit_works_num_tv);
-    igalleryEditWorksNumEt = rootView.findViewById(R.ViewIds.igallery_edit_works_num_et);
+    igalleryEditIntroudctionTv = rootView.findViewById(R.id.igallery_edit_introudction_tv);
+    igalleryEditWorksPriceTv = rootView.findViewById(R.id.igallery_edit_works_price_tv);
+    igalleryEditWorksPriceEt = rootView.findViewById(R.id.igallery_edit_works_price_et);
+    igalleryEditWorksNumTv = rootView.findViewById(R.id.igallery_edit_works_num_tv);
+    igalleryEditWorksNumEt = rootView.findViewById(R.id.igallery_edit_works_num_et);
     // An empty collect price is shown as "0" rather than left blank.
     if (TextUtils.isEmpty(mIGalleryWorkBean.getWorksCollectPrice())) {
       igalleryEditWorksPriceEt.setText("0");
@@ -88,7 +88,7 @@ public class IGalleryWorksEditActivity extends IGalleryBaseActivity {
       igalleryEditWorksPriceEt.setText(mIGalleryWorkBean.getWorksCollectPrice());
     }
     igalleryEditWorksNumEt.setText(mIGalleryWorkBean.getWorksCollectNumLimited() + "");
-    btnAdd = rootView.findViewById(R.ViewIds.btnAdd);
+    btnAdd = rootView.findViewById(R.id.btnAdd);
     btnAdd.setOnClickListener(this);
     igalleryEditWorksPriceEt.addTextChangedListener(new TextWatcher() {
       @Override
@@ -181,7 +181,7 @@ public class IGalleryWorksEditActivity extends IGalleryBaseActivity {
       }
     });
     // The count row is hidden, but its field, preset from the bean, is still sent in sendEditInfo.
-    findViewById(R.ViewIds.rl_num).setVisibility(View.GONE);
+    findViewById(R.id.rl_num).setVisibility(View.GONE);
   }
 
   @Override

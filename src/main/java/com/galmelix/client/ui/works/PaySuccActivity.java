@@ -85,7 +85,7 @@ public class PaySuccActivity extends IGalleryBaseActivity {
   protected void initData() {
     textStr = getIntent().getStringExtra("text");
     sourceType = getIntent().getStringExtra("type");
-      tvSuccText = findViewById(R.ViewIds.tv_succ_text);
+      tvSuccText = findViewById(R.id.tv_succ_text);
     // Without a text extra, the layout's default text stays.
     if(!TextUtils.isEmpty(textStr)) {
       tvSuccText.setText(textStr);

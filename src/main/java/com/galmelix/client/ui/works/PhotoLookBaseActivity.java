@@ -46,7 +46,7 @@ public abstract class PhotoLookBaseActivity extends IGalleryBaseActivity {
 
     worksSecrecy = getIntent().getBooleanExtra("secrecy",false);
 
-    iconDownload = findViewById(R.ViewIds.ic_download);
+    iconDownload = findViewById(R.id.ic_download);
 
     // The download button is shown only when the "secrecy" extra is true.
     if(worksSecrecy) {
@@ -68,7 +68,7 @@ public abstract class PhotoLookBaseActivity extends IGalleryBaseActivity {
   @Override
   public void onClick(View v) {
     super.onClick(v);
-    if(v.getId() == R.ViewIds.ic_download) {
+    if(v.getId() == R.id.ic_download) {
       Log.d(TAG, "Download image");
       // isDownloading ignores repeat taps until DownloadCompleteEvent clears it on the main
       // thread.

@@ -70,9 +70,9 @@ public class PhotoLookHorizontalActivity extends PhotoLookBaseActivity implement
     topTitleView.setVisibility(View.GONE);
     imagePath = getIntent().getStringExtra("imagePath");
     isGif = getIntent().getStringExtra("isGif");
-    ivPhoto = findViewById(R.ViewIds.image_look);
+    ivPhoto = findViewById(R.id.image_look);
     ivPhoto.setSingleTapConfirm(this);
-    ivPhotoGif = findViewById(R.ViewIds.image_look_gif);
+    ivPhotoGif = findViewById(R.id.image_look_gif);
     super.initViews();
   }
 

@@ -70,14 +70,14 @@ public class CommunityArtAndImagesView extends RelativeLayout implements View.On
         // Attaches the inflated layout to this view, so the findViewById calls below only work
         // after this line.
         LayoutInflater.from(context).inflate(R.layout.fragment_community_dialog_artwork_desc_layout, this, true);
-        ngiImagesView = (NineGridView) findViewById(R.ViewIds.nineGrid);
-        communityDialogArtworkContentIv = (ImageView) findViewById(R.ViewIds.community_dialog_artwork_content_iv);
-        communityDialogPushTv = (TextView) findViewById(R.ViewIds.community_dialog_push_tv);
-        communityTopicArtContentView = (RelativeLayout) findViewById(R.ViewIds.community_topic_art_content_view);
-        communityDialogContentNameTv = (TextView) findViewById(R.ViewIds.community_dialog_content_name_tv);
-        communityDialogContentUsernameTv = (TextView) findViewById(R.ViewIds.community_dialog_content_username_tv);
-        shareToCircleItemView = (ShareToCircleItemView) findViewById(R.ViewIds.shareToCircleItemView);
-        goodsLl = findViewById(R.ViewIds.goodsLl);
+        ngiImagesView = (NineGridView) findViewById(R.id.nineGrid);
+        communityDialogArtworkContentIv = (ImageView) findViewById(R.id.community_dialog_artwork_content_iv);
+        communityDialogPushTv = (TextView) findViewById(R.id.community_dialog_push_tv);
+        communityTopicArtContentView = (RelativeLayout) findViewById(R.id.community_topic_art_content_view);
+        communityDialogContentNameTv = (TextView) findViewById(R.id.community_dialog_content_name_tv);
+        communityDialogContentUsernameTv = (TextView) findViewById(R.id.community_dialog_content_username_tv);
+        shareToCircleItemView = (ShareToCircleItemView) findViewById(R.id.shareToCircleItemView);
+        goodsLl = findViewById(R.id.goodsLl);
 
     }
 
@@ -184,8 +184,8 @@ public class CommunityArtAndImagesView extends RelativeLayout implements View.On
         // Inflated without a parent, so the root's LayoutParams from the XML are dropped. The view
         // takes its params from goodsLl when it is added.
         View view = LayoutInflater.from(mContext).inflate(R.layout.community_topic_share_goods_view, null);
-        ImageView bg = view.findViewById(R.ViewIds.bg);
-        RelativeLayout container = view.findViewById(R.ViewIds.container);
+        ImageView bg = view.findViewById(R.id.bg);
+        RelativeLayout container = view.findViewById(R.id.container);
         int width = ScreenUtil.getScreenWidth(mContext) - 2*DensityUtil.dp2px(mContext, 15);
         // Keeps the card at a 332:135 aspect ratio within 15dp side margins, e.g. a 1080px screen
         // at density 3 gives width 1080 - 90 = 990 and height 990*135/332 = 402 after truncation.
@@ -200,12 +200,12 @@ public class CommunityArtAndImagesView extends RelativeLayout implements View.On
         LayoutParams layoutparamsBg = new LayoutParams((int) (width*345f/332), (int) (height*145f/135));
         layoutparamsBg.addRule(CENTER_HORIZONTAL);
         bg.setLayoutParams(layoutparamsBg);
-        ImageView goodsIv = view.findViewById(R.ViewIds.goodsIv);
-        TextView goodsNameTv = view.findViewById(R.ViewIds.goodsNameTv);
-        TextView goodsSellerTv = view.findViewById(R.ViewIds.goodsSellerTv);
-        TextView goodsDiscountPriceTipsTv = view.findViewById(R.ViewIds.goodsDiscountPriceTipsTv);
-        TextView goodsDiscountPriceTv = view.findViewById(R.ViewIds.goodsDiscountPriceTv);
-        TextView goodsPriceTv = view.findViewById(R.ViewIds.goodsPriceTv);
+        ImageView goodsIv = view.findViewById(R.id.goodsIv);
+        TextView goodsNameTv = view.findViewById(R.id.goodsNameTv);
+        TextView goodsSellerTv = view.findViewById(R.id.goodsSellerTv);
+        TextView goodsDiscountPriceTipsTv = view.findViewById(R.id.goodsDiscountPriceTipsTv);
+        TextView goodsDiscountPriceTv = view.findViewById(R.id.goodsDiscountPriceTv);
+        TextView goodsPriceTv = view.findViewById(R.id.goodsPriceTv);
 
 
         ImageLoaderV4.getInstance().displayImage(mContext, shareToCircleBean.getImage(),goodsIv, R.drawable.default_bg_cdb3dd);

@@ -20,11 +20,11 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import androidx.renderscript.Allocation;
-import androidx.renderscript.Element;
-import androidx.renderscript.RenderScript;
-import androidx.renderscript.ScriptIntrinsic3DLUT;
-import androidx.renderscript.Type;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsic3DLUT;
+import android.renderscript.Type;
 
 import com.galmelix.hzx.pesdk.core.PEHelper;
 

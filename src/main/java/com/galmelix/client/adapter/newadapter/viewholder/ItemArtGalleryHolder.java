@@ -50,15 +50,15 @@ public class ItemArtGalleryHolder extends BaseViewHolder {
 
     public ItemArtGalleryHolder(View view) {
         super(view);
-        mImageView = (ImageView) view.findViewById(R.ViewIds.content_iv);
-        titleTv = (TextView) view.findViewById(R.ViewIds.content_title_tv);
-        numsTv = (TextView) view.findViewById(R.ViewIds.content_nums_tv);
-        tagTv = (TextView) view.findViewById(R.ViewIds.content_tag_tv);
-        checkBox = (ImageView) view.findViewById(R.ViewIds.cBox);
-        bottomLl = (LinearLayout) view.findViewById(R.ViewIds.bottomLl);
-        audioIv = (ImageView) view.findViewById(R.ViewIds.audioIv);
-        topArtistView = (IGalleryTopArtistView) view.findViewById(R.ViewIds.igallery_top_artist_view);
-        contentRl = (CardView) view.findViewById(R.ViewIds.content_rl);
+        mImageView = (ImageView) view.findViewById(R.id.content_iv);
+        titleTv = (TextView) view.findViewById(R.id.content_title_tv);
+        numsTv = (TextView) view.findViewById(R.id.content_nums_tv);
+        tagTv = (TextView) view.findViewById(R.id.content_tag_tv);
+        checkBox = (ImageView) view.findViewById(R.id.cBox);
+        bottomLl = (LinearLayout) view.findViewById(R.id.bottomLl);
+        audioIv = (ImageView) view.findViewById(R.id.audioIv);
+        topArtistView = (IGalleryTopArtistView) view.findViewById(R.id.igallery_top_artist_view);
+        contentRl = (CardView) view.findViewById(R.id.content_rl);
     }
 
     /**

@@ -22,15 +22,15 @@ public class ItemArtHistoryListHolder extends RecyclerView.ViewHolder {
 
     private void initView(View itemView) {
 
-        tvOrderType = itemView.findViewById(R.ViewIds.tv_work_type);
-        tvWorkNum_1 = itemView.findViewById(R.ViewIds.tv_work_number_1);
-        tvorderMoney = itemView.findViewById(R.ViewIds.tv_work_money);
-        tvWorkName = itemView.findViewById(R.ViewIds.tv_work_name);
-        ivWorkPhoto = itemView.findViewById(R.ViewIds.iv_work_photo);
-        tvName = itemView.findViewById(R.ViewIds.item_works_purchase_name);
-        dealState = itemView.findViewById(R.ViewIds.item_works_pay_state);
-        tvWorkNumber = itemView.findViewById(R.ViewIds.tv_work_number);
-        tvTradeMoney = itemView.findViewById(R.ViewIds.tv_trade_money);
+        tvOrderType = itemView.findViewById(R.id.tv_work_type);
+        tvWorkNum_1 = itemView.findViewById(R.id.tv_work_number_1);
+        tvorderMoney = itemView.findViewById(R.id.tv_work_money);
+        tvWorkName = itemView.findViewById(R.id.tv_work_name);
+        ivWorkPhoto = itemView.findViewById(R.id.iv_work_photo);
+        tvName = itemView.findViewById(R.id.item_works_purchase_name);
+        dealState = itemView.findViewById(R.id.item_works_pay_state);
+        tvWorkNumber = itemView.findViewById(R.id.tv_work_number);
+        tvTradeMoney = itemView.findViewById(R.id.tv_trade_money);
     }
 
     public ItemArtHistoryListHolder(View itemView) {

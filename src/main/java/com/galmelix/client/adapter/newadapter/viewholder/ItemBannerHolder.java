@@ -16,6 +16,6 @@ public class ItemBannerHolder extends RecyclerView.ViewHolder {
 
     public ItemBannerHolder(View itemView) {
         super(itemView);
-        focusBanner = (Banner) itemView.findViewById(R.ViewIds.focus_banner);
+        focusBanner = (Banner) itemView.findViewById(R.id.focus_banner);
     }
 }

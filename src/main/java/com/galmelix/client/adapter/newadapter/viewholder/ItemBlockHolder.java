@@ -34,9 +34,9 @@ public class ItemBlockHolder extends RecyclerView.ViewHolder {
     }
 
     private void initViw(View view) {
-        communityListUserIv = (ImageView) view.findViewById(R.ViewIds.community_list_user_iv);
-        communityListRightTv = (TextView) view.findViewById(R.ViewIds.community_list_right_tv);
-        communityListNameTv = (TextView) view.findViewById(R.ViewIds.community_list_name_tv);
+        communityListUserIv = (ImageView) view.findViewById(R.id.community_list_user_iv);
+        communityListRightTv = (TextView) view.findViewById(R.id.community_list_right_tv);
+        communityListNameTv = (TextView) view.findViewById(R.id.community_list_name_tv);
     }
 
     /**

@@ -30,7 +30,7 @@ public class ItemCommentAlertHolder extends RecyclerView.ViewHolder {
     }
 
     private void initView(View view) {
-        specialTopicCommentLayout = (LinearLayout) view.findViewById(R.ViewIds.special_topic_comment_layout);
+        specialTopicCommentLayout = (LinearLayout) view.findViewById(R.id.special_topic_comment_layout);
     }
 
     /**

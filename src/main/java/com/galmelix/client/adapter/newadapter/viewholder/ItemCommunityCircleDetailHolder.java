@@ -24,9 +24,9 @@ public class ItemCommunityCircleDetailHolder extends BaseViewHolder {
     private IGalleryCommunityGroupView mIGalleryCommunityGroupView;
     public ItemCommunityCircleDetailHolder(View view) {
         super(view);
-        artGalleryIv = (ImageView) view.findViewById(R.ViewIds.art_gallery_iv);
-        btnFollow = (TextView) view.findViewById(R.ViewIds.btn_follow);
-        artGalleryTitleTv = (TextView) view.findViewById(R.ViewIds.art_gallery_title_tv);
+        artGalleryIv = (ImageView) view.findViewById(R.id.art_gallery_iv);
+        btnFollow = (TextView) view.findViewById(R.id.btn_follow);
+        artGalleryTitleTv = (TextView) view.findViewById(R.id.art_gallery_title_tv);
     }
 
     /**

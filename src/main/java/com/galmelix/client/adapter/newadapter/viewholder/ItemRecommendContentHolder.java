@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
-import com.galmelix.client.R.ViewIds;
+
 import com.galmelix.client.art.view.callback.ProductClick;
 import com.galmelix.client.base.IGalleryBaseActivity;
 import com.galmelix.client.base.response.GalleryBaseModel;
@@ -55,12 +55,12 @@ public class ItemRecommendContentHolder extends RecyclerView.ViewHolder {
 
     public ItemRecommendContentHolder(View itemView) {
         super(itemView);
-        recommendContentIv = itemView.findViewById(ViewIds.content_iv);
-        recommendContentTitleTv = itemView.findViewById(ViewIds.content_title_tv);
-        recommendUserIcon = itemView.findViewById(ViewIds.home_content_user_icon);
-        recommendUserTitleTv = itemView.findViewById(ViewIds.home_content_title_tv);
-        recommendNumTv = itemView.findViewById(ViewIds.home_igallery_push_num_tv);
-        pushTv=itemView.findViewById(ViewIds.home_igallery_push_tv);
+        recommendContentIv = itemView.findViewById(R.id.content_iv);
+        recommendContentTitleTv = itemView.findViewById(R.id.content_title_tv);
+        recommendUserIcon = itemView.findViewById(R.id.home_content_user_icon);
+        recommendUserTitleTv = itemView.findViewById(R.id.home_content_title_tv);
+        recommendNumTv = itemView.findViewById(R.id.home_igallery_push_num_tv);
+        pushTv=itemView.findViewById(R.id.home_igallery_push_tv);
     }
 
     /**
@@ -69,14 +69,14 @@ public class ItemRecommendContentHolder extends RecyclerView.ViewHolder {
      */
     public ItemRecommendContentHolder(Context mContext, View Itemview, int horizontal_layout_female_bottom, boolean b){
         super(Itemview);
-        recommendContentIv = Itemview.findViewById(ViewIds.content_iv);
-        recommendContentTitleTv = Itemview.findViewById(ViewIds.content_title_tv);
-        recommendUserIcon = Itemview.findViewById(ViewIds.home_content_user_icon);
-        recommendUserTitleTv = Itemview.findViewById(ViewIds.home_content_title_tv);
-        recommendNumTv = Itemview.findViewById(ViewIds.home_igallery_push_num_tv);
-        pushTv=itemView.findViewById(ViewIds.home_igallery_push_tv);
-        gifLl=itemView.findViewById(ViewIds.gifLl);
-        gifImg=itemView.findViewById(ViewIds.content_gif_iv);
+        recommendContentIv = Itemview.findViewById(R.id.content_iv);
+        recommendContentTitleTv = Itemview.findViewById(R.id.content_title_tv);
+        recommendUserIcon = Itemview.findViewById(R.id.home_content_user_icon);
+        recommendUserTitleTv = Itemview.findViewById(R.id.home_content_title_tv);
+        recommendNumTv = Itemview.findViewById(R.id.home_igallery_push_num_tv);
+        pushTv=itemView.findViewById(R.id.home_igallery_push_tv);
+        gifLl=itemView.findViewById(R.id.gifLl);
+        gifImg=itemView.findViewById(R.id.content_gif_iv);
 
         // The same LayoutParams object is handed to both gifImg and recommendContentIv, so the gif
         // and the still image get an identical box.
@@ -220,7 +220,7 @@ public class ItemRecommendContentHolder extends RecyclerView.ViewHolder {
                 dialog = new PubDialogUtil(activity);
             }
 
-            TextView push_to_bind_equ_tv=mView.findViewById(ViewIds.push_to_bind_equ_tv);
+            TextView push_to_bind_equ_tv=mView.findViewById(R.id.push_to_bind_equ_tv);
             push_to_bind_equ_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
-import com.galmelix.client.R.ViewIds;
+
 import com.galmelix.client.bean.newbean.IGalleryRecommendBean;
 import com.galmelix.client.thirdparty.utils.TimeUtil;
 
@@ -23,9 +23,9 @@ public class ItemRecommendTitleHolder extends RecyclerView.ViewHolder {
 
     public ItemRecommendTitleHolder(View itemView) {
         super(itemView);
-        recommendTitleTv = itemView.findViewById(ViewIds.home_recommend_title_tv);
-        recommendTimeTv = itemView.findViewById(ViewIds.home_recommend_time_tv);
-        recommendContentTv = itemView.findViewById(ViewIds.home_recommend_content_tv);
+        recommendTitleTv = itemView.findViewById(R.id.home_recommend_title_tv);
+        recommendTimeTv = itemView.findViewById(R.id.home_recommend_time_tv);
+        recommendContentTv = itemView.findViewById(R.id.home_recommend_content_tv);
     }
 
     public void setViewData(IGalleryRecommendBean mIGalleryRecommendBean, Context context) {

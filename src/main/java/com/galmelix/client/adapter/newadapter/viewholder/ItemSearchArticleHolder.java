@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
-import com.galmelix.client.R.ViewIds;
+
 import com.galmelix.client.bean.newbean.IGallerySearchArticalBean;
 import com.galmelix.client.ui.findSubUi.SpecialNewActivity;
 import com.task.force.commonacc.sdk.imageloader.CommonImageLoader;
@@ -28,9 +28,9 @@ public class ItemSearchArticleHolder extends RecyclerView.ViewHolder {
     private View itemView;
 
     private void initView(View view) {
-        searchArticleNameTv = (TextView) view.findViewById(ViewIds.search_article_name_tv);
-        searchArticleDescTv = (TextView) view.findViewById(ViewIds.search_article_desc_tv);
-        searchArticleIv = (ImageView) view.findViewById(ViewIds.search_article_iv);
+        searchArticleNameTv = (TextView) view.findViewById(R.id.search_article_name_tv);
+        searchArticleDescTv = (TextView) view.findViewById(R.id.search_article_desc_tv);
+        searchArticleIv = (ImageView) view.findViewById(R.id.search_article_iv);
 
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
-import com.galmelix.client.R.ViewIds;
+
 import com.galmelix.client.bean.newbean.IGallerySlaveBean;
 import com.task.force.commonacc.sdk.imageloader.CommonImageLoader;
 
@@ -28,10 +28,10 @@ public class ItemShareSlaveHolder extends RecyclerView.ViewHolder {
 
 
     private void initView(View view) {
-        igalleryShareMemberIv = (ImageView) view.findViewById(ViewIds.igallery_share_member_iv);
-        igalleryShareMemberNameTv = (TextView) view.findViewById(ViewIds.igallery_share_member_name_tv);
-        igalleryStatusDescTv = (TextView) view.findViewById(ViewIds.igallery_status_desc_tv);
-        igalleryDelIcon = (ImageView) view.findViewById(ViewIds.igallery_del_icon);
+        igalleryShareMemberIv = (ImageView) view.findViewById(R.id.igallery_share_member_iv);
+        igalleryShareMemberNameTv = (TextView) view.findViewById(R.id.igallery_share_member_name_tv);
+        igalleryStatusDescTv = (TextView) view.findViewById(R.id.igallery_status_desc_tv);
+        igalleryDelIcon = (ImageView) view.findViewById(R.id.igallery_del_icon);
     }
 
     public ItemShareSlaveHolder(View itemView) {

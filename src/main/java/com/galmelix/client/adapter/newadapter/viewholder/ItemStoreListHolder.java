@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
-import com.galmelix.client.R.ViewIds;
+
 import com.galmelix.client.base.response.GalleryBaseModel;
 import com.galmelix.client.bean.newbean.GoodsListBean;
 import com.galmelix.client.bean.newbean.MyStoreListBean;
@@ -45,13 +45,13 @@ public class ItemStoreListHolder extends RecyclerView.ViewHolder {
     public ItemStoreListHolder(View itemView) {
         super(itemView);
 
-        mImageView = itemView.findViewById(ViewIds.mystore_iv);
+        mImageView = itemView.findViewById(R.id.mystore_iv);
 
-        mstore_name_tv=itemView.findViewById(ViewIds.mystore_title_tv);
-        mystore_payNumber =itemView.findViewById(ViewIds.mystore_pay_tv);
-        userStoreItem = itemView.findViewById(ViewIds.user_store_item);
-        sellstate =itemView.findViewById(ViewIds.mystore_state_tips);
-        tv_todowan =itemView.findViewById(ViewIds.mystore_todown_tips);
+        mstore_name_tv=itemView.findViewById(R.id.mystore_title_tv);
+        mystore_payNumber =itemView.findViewById(R.id.mystore_pay_tv);
+        userStoreItem = itemView.findViewById(R.id.user_store_item);
+        sellstate =itemView.findViewById(R.id.mystore_state_tips);
+        tv_todowan =itemView.findViewById(R.id.mystore_todown_tips);
     }
 
     /**

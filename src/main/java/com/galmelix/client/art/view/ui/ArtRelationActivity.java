@@ -68,19 +68,19 @@ public class ArtRelationActivity extends BaseActivity implements ArtRelationView
         // keep the content below it.
         StatusBarHelper.setImmersible(this);
         StatusBarHelper.setStatusBarDarkMode(this);
-        View statusView = findViewById(R.ViewIds.statusView);
+        View statusView = findViewById(R.id.statusView);
         ViewGroup.LayoutParams layoutParams = statusView.getLayoutParams();
         layoutParams.height = ScreenUtil.getStatusBarHeight(this);
         statusView.setLayoutParams(layoutParams);
-        relationView = findViewById(R.ViewIds.relationView);
+        relationView = findViewById(R.id.relationView);
 
         keyword = getIntent().getStringExtra("keyword");
         queryType = getIntent().getStringExtra("queryType");
         orgType = getIntent().getStringExtra("orgType");
         orgKeyword = getIntent().getStringExtra("orgKeyword");
 
-        findViewById(R.ViewIds.homeImg).setOnClickListener(this);
-        findViewById(R.ViewIds.backImg).setOnClickListener(this);
+        findViewById(R.id.homeImg).setOnClickListener(this);
+        findViewById(R.id.backImg).setOnClickListener(this);
         infoList = new ArrayList<>();
         getRelationInfo(true);
     }
@@ -197,7 +197,7 @@ public class ArtRelationActivity extends BaseActivity implements ArtRelationView
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_art_info, null);
         TextView titleTxt = view.findViewById(R.id.titleTxt);
         TextView conditionTxt = view.findViewById(R.id.conditionTxt);
-        TextView emptyImg = view.findViewById(R.ViewIds.emptyImg);
+        TextView emptyImg = view.findViewById(R.id.emptyImg);
         // Empty text shows only the placeholder, hiding the title and body.
         if (TextUtils.isEmpty(childBean.getText())) {
             titleTxt.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class ArtRelationActivity extends BaseActivity implements ArtRelationView
             conditionTxt.setMovementMethod(ScrollingMovementMethod.getInstance());
         }
 
-        view.findViewById(R.ViewIds.closeImg).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.closeImg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
@@ -220,7 +220,7 @@ public class ArtRelationActivity extends BaseActivity implements ArtRelationView
         });
 
         // Closes the sheet and drills into the same node as a normal click.
-        view.findViewById(R.ViewIds.moreImg).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.moreImg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 alertDialog.dismiss();
@@ -257,10 +257,10 @@ public class ArtRelationActivity extends BaseActivity implements ArtRelationView
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.ViewIds.backImg) {
+        if (i == R.id.backImg) {
             goBack();
 
-        } else if (i == R.ViewIds.homeImg) {
+        } else if (i == R.id.homeImg) {
             ArtAtlasHomeActivity.launch(this);
         }
     }

@@ -181,10 +181,10 @@ public class OldEquipmentNoteActivity extends IGalleryBaseActivity {
         mMacId = getIntent().getStringExtra("machine");
         mBluetoothId = getIntent().getStringExtra("address");
         mBluetoothMac = getIntent().getStringExtra("bluetoothId");
-        tvEquipmentId = (TextView) findView(R.ViewIds.tv_equipment_id);
-        etEquipmentName = (EditText) findView(R.ViewIds.et_equipment_name);
-        equDefaultName = (CheckBox) findView(R.ViewIds.equipment_name_check);
-        mBindBtn = findViewById(R.ViewIds.btn_ok_add);
+        tvEquipmentId = (TextView) findView(R.id.tv_equipment_id);
+        etEquipmentName = (EditText) findView(R.id.et_equipment_name);
+        equDefaultName = (CheckBox) findView(R.id.equipment_name_check);
+        mBindBtn = findViewById(R.id.btn_ok_add);
         mHandler = new Handler();
         // Posting through mBindBtn delays the popup until the view is attached, because
         // showAtLocation needs a window token to show.
@@ -265,7 +265,7 @@ public class OldEquipmentNoteActivity extends IGalleryBaseActivity {
         Intent intent = new Intent(this, BleService.class);
         bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
 
-        findView(R.ViewIds.btn_ok_add).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.btn_ok_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 addEquipment();
@@ -530,14 +530,14 @@ public class OldEquipmentNoteActivity extends IGalleryBaseActivity {
         mWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
         switch (type) {
             case TEXT_TIPS:
-                TextView tipsText = (TextView) tipsView.findViewById(R.ViewIds.tipsText);
+                TextView tipsText = (TextView) tipsView.findViewById(R.id.tipsText);
                 if (!TextUtils.isEmpty(text)) {
                     tipsText.setText(text);
                 }
                 break;
             case ONE_BUTTONS_TIPS:
-                TextView confirmText = (TextView) tipsView.findViewById(R.ViewIds.confirmText);
-                Button oneButtonOk = (Button) tipsView.findViewById(R.ViewIds.btn_ok);
+                TextView confirmText = (TextView) tipsView.findViewById(R.id.confirmText);
+                Button oneButtonOk = (Button) tipsView.findViewById(R.id.btn_ok);
                 if (!TextUtils.isEmpty(text)) {
                     confirmText.setText(text);
                 }
@@ -549,9 +549,9 @@ public class OldEquipmentNoteActivity extends IGalleryBaseActivity {
                 });
                 break;
             case TWO_BUTTONS_TIPS:
-                TextView selectText = (TextView) tipsView.findViewById(R.ViewIds.selectText);
-                Button cancelBtn = (Button) tipsView.findViewById(R.ViewIds.cancelBtn);
-                Button setBtn = (Button) tipsView.findViewById(R.ViewIds.setBtn);
+                TextView selectText = (TextView) tipsView.findViewById(R.id.selectText);
+                Button cancelBtn = (Button) tipsView.findViewById(R.id.cancelBtn);
+                Button setBtn = (Button) tipsView.findViewById(R.id.setBtn);
                 if (!TextUtils.isEmpty(text)) {
                     selectText.setText(text);
                 }

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import androidx.lifecycle.Observer
 import com.galmelix.client.R
-import com.galmelix.client.ViewIds
 import com.galmelix.client.cms.bean.SelectAble
 import com.galmelix.client.cms.bean.bo.SearchLog
 import com.galmelix.client.cms.presenter.restful.LoadType
@@ -90,7 +89,7 @@ abstract class BaseCmsSearchListAct<BO : SelectAble> : BaseCmsMultiChooseListAct
         // Width 0 is match-constraints, so the input stretches between the left button and the
         // right button.
         val etParam = LayoutParams(0, WRAP_CONTENT)
-        etParam.leftToRight = ViewIds.left_btn
+        etParam.leftToRight = R.id.left_btn
         etParam.topToTop = PARENT_ID
         etParam.bottomToBottom = PARENT_ID
         etParam.rightToLeft = R.id.right_btn

@@ -104,9 +104,9 @@ public class CountryAreaAdapter extends BaseAdapter {
             ViewHolder holder = (ViewHolder) convertView.getTag();
             if (null == holder) {
                 holder = new ViewHolder();
-                holder.first_word = convertView.findViewById(R.ViewIds.first_word);
-                holder.nameTv = convertView.findViewById(R.ViewIds.nameTv);
-                holder.codeTv = convertView.findViewById(R.ViewIds.codeTv);
+                holder.first_word = convertView.findViewById(R.id.first_word);
+                holder.nameTv = convertView.findViewById(R.id.nameTv);
+                holder.codeTv = convertView.findViewById(R.id.codeTv);
                 convertView.setTag(holder);
             }
             return holder;

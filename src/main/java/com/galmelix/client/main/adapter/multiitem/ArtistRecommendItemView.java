@@ -44,13 +44,13 @@ public class ArtistRecommendItemView extends MultiItemView<ArtAppreciationArtist
 	 */
 	@Override
 	public void onBindViewHolder(MultiViewHolder multiViewHolder, ArtAppreciationArtistBean mustSeeBean, int position) {
-		multiViewHolder.setText(R.ViewIdRes.common_home_title_text, mContext.getResources().getString(R.string.recommend_artist));
+		multiViewHolder.setText(R.id.common_home_title_text, mContext.getResources().getString(R.string.recommend_artist));
 
 		// INVISIBLE keeps the "more" view's space in the title row, so the title layout does not
 		// shift.
-		multiViewHolder.getView(R.ViewIdRes.common_home_title_check_more).setVisibility(View.INVISIBLE);
+		multiViewHolder.getView(R.id.common_home_title_check_more).setVisibility(View.INVISIBLE);
 
-		FixedRecyclerView recyclerView = (FixedRecyclerView) multiViewHolder.getView(R.ViewIdRes.artist_recommend_recycler_view);
+		FixedRecyclerView recyclerView = (FixedRecyclerView) multiViewHolder.getView(R.id.artist_recommend_recycler_view);
 		LinearLayoutManager manager = new LinearLayoutManager(mContext);
 		manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		recyclerView.setLayoutManager(manager);
@@ -105,8 +105,8 @@ public class ArtistRecommendItemView extends MultiItemView<ArtAppreciationArtist
 
 		IGalleryTopArtistViewHolder(View view) {
 			super(view);
-			baseCirIconIv = (ImageView) view.findViewById(R.ViewIdRes.base_cir_icon_iv);
-			baseIconTv = (TextView) view.findViewById(R.ViewIdRes.base_icon_tv);
+			baseCirIconIv = (ImageView) view.findViewById(R.id.base_cir_icon_iv);
+			baseIconTv = (TextView) view.findViewById(R.id.base_icon_tv);
 
 		}
 

@@ -44,7 +44,7 @@ public class HomeArtAppreciateItemView extends MultiItemView<MallBannerBean> {
 
     @Override
     public void onBindViewHolder(MultiViewHolder multiViewHolder, MallBannerBean mustSeeBean, int position) {
-        banner = (Banner) multiViewHolder.getView(R.ViewIdRes.home_banner);
+        banner = (Banner) multiViewHolder.getView(R.id.home_banner);
         int width = ScreenUtil.getScreenWidth(context);
         // The height is 7/15 of the screen width. For example, a 1080 px wide screen gives a 504
         // px tall banner.

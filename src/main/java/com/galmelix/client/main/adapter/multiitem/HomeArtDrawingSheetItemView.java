@@ -57,27 +57,27 @@ public class HomeArtDrawingSheetItemView extends MultiItemView<ArtAppreciationDr
 	public void onBindViewHolder(MultiViewHolder multiViewHolder, final ArtAppreciationDrawBean artAppreciationDrawBean, int position) {
 		// A null or empty title falls back to the draw_text string.
 		if (TextUtils.isEmpty(artAppreciationDrawBean.getTitle())) {
-			multiViewHolder.setText(R.ViewIdRes.common_home_title_text, mContext.getResources().getString(R.string.draw_text));
+			multiViewHolder.setText(R.id.common_home_title_text, mContext.getResources().getString(R.string.draw_text));
 		} else {
-			multiViewHolder.setText(R.ViewIdRes.common_home_title_text, artAppreciationDrawBean.getTitle());
+			multiViewHolder.setText(R.id.common_home_title_text, artAppreciationDrawBean.getTitle());
 		}
 		// The divider is shown only for channel "6" when the position is not 1. Every other case
 		// hides it.
 		if ("2".equals(channel)) {
-			multiViewHolder.setVisible(R.ViewIdRes.divider, false);
+			multiViewHolder.setVisible(R.id.divider, false);
 		} else if ("6".equals(channel)) {
 			if (position == 1) {
-				multiViewHolder.setVisible(R.ViewIdRes.divider, false);
+				multiViewHolder.setVisible(R.id.divider, false);
 			} else {
-				multiViewHolder.setVisible(R.ViewIdRes.divider, true);
+				multiViewHolder.setVisible(R.id.divider, true);
 			}
 		} else {
-			multiViewHolder.setVisible(R.ViewIdRes.divider, false);
+			multiViewHolder.setVisible(R.id.divider, false);
 		}
 
 		FixedRecyclerView recyclerView = (FixedRecyclerView)
-				multiViewHolder.getView(R.ViewIdRes.home_art_drawing_sheet_recycler);
-		multiViewHolder.setOnClickListener(R.ViewIdRes.common_home_title_check_more, new View.OnClickListener() {
+				multiViewHolder.getView(R.id.home_art_drawing_sheet_recycler);
+		multiViewHolder.setOnClickListener(R.id.common_home_title_check_more, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Where "more" leads depends on the channel. "2" opens the old list. "6" passes

@@ -74,15 +74,15 @@ public class MyDrawListActivity extends IGalleryBaseActivity {
         initFragment();
 
         topTitleView.setVisibility(View.GONE);
-        mIvAddDrawListBtn = findViewById(R.ViewIds.iv_add_draw_list_btn);
-        mIvManageDrawListBtn = findViewById(R.ViewIds.iv_manage_my_draw_list_btn);
-        mIvBackBtn = findViewById(R.ViewIds.iv_my_draw_list_back_btn);
+        mIvAddDrawListBtn = findViewById(R.id.iv_add_draw_list_btn);
+        mIvManageDrawListBtn = findViewById(R.id.iv_manage_my_draw_list_btn);
+        mIvBackBtn = findViewById(R.id.iv_my_draw_list_back_btn);
 
-        mViewPager = (HackyViewPager) findView(R.ViewIds.my_draw_list_viewpager);
+        mViewPager = (HackyViewPager) findView(R.id.my_draw_list_viewpager);
         mPageTabAdapter = new PageTabAdapter(getSupportFragmentManager(), mFragmentList);
         mViewPager.setAdapter(mPageTabAdapter);
 
-        mTabStrip = findViewById(R.ViewIds.my_draw_list_tab_strip);
+        mTabStrip = findViewById(R.id.my_draw_list_tab_strip);
         mTabStrip.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
         mTabStrip.setSelectedTabTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
         mTabStrip.setOnTabPageSelected(new PagerSlidingTabStripMineCommon.OnTabPageSelected() {
@@ -133,7 +133,7 @@ public class MyDrawListActivity extends IGalleryBaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.iv_add_draw_list_btn:
+            case R.id.iv_add_draw_list_btn:
                 // A user who is not logged in is sent to login, and the early return also skips
                 // super.onClick.
                 if (TextUtils.isEmpty(UserInfoUtil.getInstance().getAccountid())) {
@@ -142,7 +142,7 @@ public class MyDrawListActivity extends IGalleryBaseActivity {
                 }
                 AddDrawingActivity.launch(this,"",false);
                 break;
-            case R.ViewIds.iv_manage_my_draw_list_btn:
+            case R.id.iv_manage_my_draw_list_btn:
                 if (mCurrentPosition == 0) {
                     if (TextUtils.isEmpty(UserInfoUtil.getInstance().getAccountid())) {
                         LoginActivity.startActivity(this, "need");
@@ -180,7 +180,7 @@ public class MyDrawListActivity extends IGalleryBaseActivity {
                     Log.e(TAG, "Unknown type ! + " + mCurrentPosition);
                 }
                 break;
-            case R.ViewIds.iv_my_draw_list_back_btn:
+            case R.id.iv_my_draw_list_back_btn:
                 // While editing, the back button only leaves modify mode; it finishes the activity
                 // only when not editing.
                 if (mIsModifyMode) {

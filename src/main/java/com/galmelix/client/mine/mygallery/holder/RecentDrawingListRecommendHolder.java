@@ -43,9 +43,9 @@ public class RecentDrawingListRecommendHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.itemView = itemView;
 
-        recentDrawlistImgIv = itemView.findViewById(R.ViewIds.recentDrawlistImgIv);
-        recentDrawlistTitleTv = itemView.findViewById(R.ViewIds.recentDrawlistTitleTv);
-        recentDrawlistNumTv = itemView.findViewById(R.ViewIds.recentDrawlistNumTv);
+        recentDrawlistImgIv = itemView.findViewById(R.id.recentDrawlistImgIv);
+        recentDrawlistTitleTv = itemView.findViewById(R.id.recentDrawlistTitleTv);
+        recentDrawlistNumTv = itemView.findViewById(R.id.recentDrawlistNumTv);
     }
 
     public void setHolderData(Context context, HomeRecommendListDataBean.HomeRecommendItemData data, int pos, DrawClick drawClick) {

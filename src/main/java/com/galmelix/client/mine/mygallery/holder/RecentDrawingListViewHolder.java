@@ -30,10 +30,10 @@ public class RecentDrawingListViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         mItemView = itemView;
         mContext = context;
-        drawingListFolderIv = ((ImageView) mItemView.findViewById(R.ViewIds.pic));
-        browseNumTv = (TextView) mItemView.findViewById(R.ViewIds.see_num);
-        title = (TextView) mItemView.findViewById(R.ViewIds.content);
-        audioIv = mItemView.findViewById(R.ViewIds.audioIv);
+        drawingListFolderIv = ((ImageView) mItemView.findViewById(R.id.pic));
+        browseNumTv = (TextView) mItemView.findViewById(R.id.see_num);
+        title = (TextView) mItemView.findViewById(R.id.content);
+        audioIv = mItemView.findViewById(R.id.audioIv);
     }
 
     /**

@@ -41,9 +41,9 @@ public class RecentWorksRecommendHolder extends RecyclerView.ViewHolder {
     public RecentWorksRecommendHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
-        mContentTitleTv = itemView.findViewById(R.ViewIds.content_title_tv);
-        mItemView = itemView.findViewById(R.ViewIds.lay_item_theme);
-        contentImg = itemView.findViewById(R.ViewIds.content_iv);
+        mContentTitleTv = itemView.findViewById(R.id.content_title_tv);
+        mItemView = itemView.findViewById(R.id.lay_item_theme);
+        contentImg = itemView.findViewById(R.id.content_iv);
     }
 
     public void setHolderData(Context context, int w, HomeLstRecommendDetailBean data, int i, ProductClick productClick) {

@@ -62,11 +62,11 @@ public class RecentWorksViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.context = context;
         this.itemView = itemView;
-        mContentTitleTv = itemView.findViewById(R.ViewIds.content_title_tv);
-        mItemView = itemView.findViewById(R.ViewIds.lay_item_theme);
-        contentImg = itemView.findViewById(R.ViewIds.content_iv);
-        audioIv = itemView.findViewById(R.ViewIds.audioIv);
-        maskView = itemView.findViewById(R.ViewIds.view_mask);
+        mContentTitleTv = itemView.findViewById(R.id.content_title_tv);
+        mItemView = itemView.findViewById(R.id.lay_item_theme);
+        contentImg = itemView.findViewById(R.id.content_iv);
+        audioIv = itemView.findViewById(R.id.audioIv);
+        maskView = itemView.findViewById(R.id.view_mask);
     }
 
     public void setData(DrawingProductDataBean data, int w, int i, ProductClick productClick) {
@@ -170,10 +170,10 @@ public class RecentWorksViewHolder extends RecyclerView.ViewHolder {
             dialog = new PubDialogUtil(context, 0.6f, false);
         }
         View widnowsView = context.getLayoutInflater().inflate(R.layout.dialog_stock_reason, null);
-        TextView text = widnowsView.findViewById(R.ViewIds.tv_dialog_text);
+        TextView text = widnowsView.findViewById(R.id.tv_dialog_text);
         text.setText(R.string.product_reject_reason_tips);
 
-        ImageView closeIv = widnowsView.findViewById(R.ViewIds.dialog_close);
+        ImageView closeIv = widnowsView.findViewById(R.id.dialog_close);
         closeIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
-import com.galmelix.client.R.ViewIds;
+
 import com.galmelix.client.base.IGalleryBaseActivity;
 import com.galmelix.client.base.response.GalleryBaseModel;
 import com.galmelix.client.bean.newbean.IGalleryEquipmentBean;
@@ -79,11 +79,11 @@ public class AlbumPushActivity extends IGalleryBaseActivity implements DevicesHo
             return;
         }
 
-        nameTv = findViewById(ViewIds.nameTv);
+        nameTv = findViewById(R.id.nameTv);
         descTv = findViewById(R.id.descTv);
         img = findViewById(R.id.pushDiaImg);
-        recyclerView = findViewById(ViewIds.recycleview);
-        savePushTv = findViewById(ViewIds.savePushTv);
+        recyclerView = findViewById(R.id.recycleview);
+        savePushTv = findViewById(R.id.savePushTv);
 
 
         // initData only touches the header views, so it can run before the adapter exists.
@@ -428,7 +428,7 @@ public class AlbumPushActivity extends IGalleryBaseActivity implements DevicesHo
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == ViewIds.savePushTv) {
+        if (v.getId() == R.id.savePushTv) {
             if (needLogin()) {
                 return;
             }

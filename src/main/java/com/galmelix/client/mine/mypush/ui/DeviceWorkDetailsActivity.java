@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.galmelix.client.R;
-import com.galmelix.client.R.ViewIdRes;
+
 import com.galmelix.client.art.view.callback.ProductClick;
 import com.galmelix.client.art.view.ui.ArtBaseDetailActivity;
 import com.galmelix.client.base.IGalleryBaseActivity;
@@ -147,20 +147,20 @@ public class DeviceWorkDetailsActivity extends IGalleryBaseActivity implements P
     }
 
     private void initView() {
-        mWorkListRV = (RecyclerView) rootView.findViewById(ViewIdRes.device_works_recycler_view);
+        mWorkListRV = (RecyclerView) rootView.findViewById(R.id.device_works_recycler_view);
         mTwinklingRefreshLayout = (TwinklingRefreshLayout) rootView.findViewById(R.id.device_works_RefreshLayout);
         mTwinklingRefreshLayout.setAutoLoadMore(true);
-        mDeleteBtn = (LinearLayout) rootView.findViewById(ViewIdRes.deleteListBtn);
-        mBackBtn = (ImageView) rootView.findViewById(ViewIdRes.backActionBtn);
-        mActionBtn = (ImageView) rootView.findViewById(ViewIdRes.moreActionBtn);
+        mDeleteBtn = (LinearLayout) rootView.findViewById(R.id.deleteListBtn);
+        mBackBtn = (ImageView) rootView.findViewById(R.id.backActionBtn);
+        mActionBtn = (ImageView) rootView.findViewById(R.id.moreActionBtn);
 
-        mSelectAllBtn = (TextView) rootView.findViewById(ViewIdRes.selectAllBtn);
+        mSelectAllBtn = (TextView) rootView.findViewById(R.id.selectAllBtn);
         mTitleTv = (TextView) rootView.findViewById(R.id.device_top_title_tv);
-        mNumTv = rootView.findViewById(ViewIdRes.numTv);
-        mSelectTv = rootView.findViewById(ViewIdRes.selectTv);
-        mPicTv = rootView.findViewById(ViewIdRes.picTv);
+        mNumTv = rootView.findViewById(R.id.numTv);
+        mSelectTv = rootView.findViewById(R.id.selectTv);
+        mPicTv = rootView.findViewById(R.id.picTv);
 
-        mErrorTv = (TextView) findViewById(ViewIdRes.error_view_tv);
+        mErrorTv = (TextView) findViewById(R.id.error_view_tv);
 
         mDeleteBtn.setOnClickListener(this);
         mBackBtn.setOnClickListener(this);
@@ -459,7 +459,7 @@ public class DeviceWorkDetailsActivity extends IGalleryBaseActivity implements P
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case ViewIdRes.backActionBtn://返回键
+            case R.id.backActionBtn://返回键
                 // Leaving select mode clears every selection through changeSelectAllMode(false)
                 // before going back to browse mode. The back key handler does the same.
                 if (isSelectMode) {
@@ -479,7 +479,7 @@ public class DeviceWorkDetailsActivity extends IGalleryBaseActivity implements P
                     finish();
                 }
                 break;
-            case ViewIdRes.deleteListBtn://删除
+            case R.id.deleteListBtn://删除
                 // The confirm dialog opens only when at least one item is selected.
                 if (mDeviceWorkDetailsAdapter.isSelect()) {
                     showConfirmDialog();
@@ -487,7 +487,7 @@ public class DeviceWorkDetailsActivity extends IGalleryBaseActivity implements P
                     showToast(getString(R.string.select_delete_works_tips));
                 }
                 break;
-            case ViewIdRes.moreActionBtn:
+            case R.id.moreActionBtn:
                 // Select mode cannot be entered on an empty list.
                 if (mDeviceWorkDetailsAdapter.getItemSize() == 0) {
                     showToast(getString(R.string.no_works_delete));
@@ -503,7 +503,7 @@ public class DeviceWorkDetailsActivity extends IGalleryBaseActivity implements P
                 mTwinklingRefreshLayout.setEnableLoadmore(false);
                 mTwinklingRefreshLayout.setEnableRefresh(false);
                 break;
-            case ViewIdRes.selectAllBtn:
+            case R.id.selectAllBtn:
                 //全选按钮
                 if (isSelectAll) {
                     isSelectAll = false;

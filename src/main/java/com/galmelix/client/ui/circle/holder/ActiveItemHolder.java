@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
-import com.galmelix.client.R.ViewIds;
+
 import com.galmelix.client.base.IGalleryBaseActivity;
 import com.galmelix.client.base.response.GalleryBaseModel;
 import com.galmelix.client.bean.newbean.IGalleryShareBean;
@@ -44,10 +44,10 @@ public class ActiveItemHolder extends RecyclerView.ViewHolder {
         this.context = context;
         curView = v;
         img = v.findViewById(R.id.img);
-        nameTv = v.findViewById(ViewIds.nameTv);
+        nameTv = v.findViewById(R.id.nameTv);
         descTv = v.findViewById(R.id.descTv);
-        tagTv = v.findViewById(ViewIds.tagTv);
-        focusTv = v.findViewById(ViewIds.focusTv);
+        tagTv = v.findViewById(R.id.tagTv);
+        focusTv = v.findViewById(R.id.focusTv);
     }
 
     public void setData(CircleActiveModel model) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
-import com.galmelix.client.R.ViewIds;
+
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.ui.user.UserDetailInfoActivity;
 import com.task.force.commonacc.sdk.imageloader.ImageLoaderV4;
@@ -25,7 +25,7 @@ public class TopicLikeUserHolder extends RecyclerView.ViewHolder {
         super(v);
         this.context = context;
         curView = v;
-        img = v.findViewById(ViewIds.userHeadImg);
+        img = v.findViewById(R.id.userHeadImg);
     }
 
     public void setData(UserBean model) {

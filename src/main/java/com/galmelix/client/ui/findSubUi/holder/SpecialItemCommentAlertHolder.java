@@ -18,12 +18,12 @@ public class SpecialItemCommentAlertHolder extends BaseViewHolder {
 
     public SpecialItemCommentAlertHolder(View view) {
         super(view);
-        specialTopicCommentLayout = view.findViewById(R.ViewIds.special_topic_comment_layout);
+        specialTopicCommentLayout = view.findViewById(R.id.special_topic_comment_layout);
     }
 
     public SpecialItemCommentAlertHolder(View view, int viewType, boolean showComment) {
         super(view);
-        specialTopicCommentLayout = view.findViewById(R.ViewIds.special_topic_comment_layout);
+        specialTopicCommentLayout = view.findViewById(R.id.special_topic_comment_layout);
     }
 
 

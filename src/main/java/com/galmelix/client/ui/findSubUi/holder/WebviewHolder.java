@@ -63,8 +63,8 @@ public class WebviewHolder extends RecyclerView.ViewHolder {
     public WebviewHolder(Context context, View itemView, WebViewLoadCallback callback) {
         super(itemView);
         this.context = context;
-        webView = itemView.findViewById(R.ViewIds.igallery_special_top_webview);
-        progressbar = itemView.findViewById(R.ViewIds.progressBar);
+        webView = itemView.findViewById(R.id.igallery_special_top_webview);
+        progressbar = itemView.findViewById(R.id.progressBar);
         this.callback = callback;
         initWebView();
     }
@@ -212,7 +212,7 @@ public class WebviewHolder extends RecyclerView.ViewHolder {
             if (dialog == null) {
                 dialog = new PubDialogUtil(activity);
             }
-            TextView okBtn = qrCodeView.findViewById(R.ViewIds.push_to_bind_equ_tv);
+            TextView okBtn = qrCodeView.findViewById(R.id.push_to_bind_equ_tv);
             okBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,8 +1,8 @@
 package com.galmelix.client.ui.fragment.find;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
 import com.galmelix.client.adapter.newadapter.IGalleryRankListAdapter;

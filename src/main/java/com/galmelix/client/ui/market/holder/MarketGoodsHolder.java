@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
-import com.galmelix.client.R.ViewIds;
+
 import com.galmelix.client.ui.market.MarketGoodsDetailActivity;
 import com.galmelix.client.ui.market.bean.MarketHomeGoodsBean;
 import com.task.force.commonacc.sdk.imageloader.ImageLoaderV4;
@@ -34,13 +34,13 @@ public class MarketGoodsHolder extends RecyclerView.ViewHolder{
         super(itemView);
         this.view = itemView;
         this.context = context;
-        img = view.findViewById(ViewIds.goodsImg);
-        nameTv = view.findViewById(ViewIds.goodsName);
-        priceTv = view.findViewById(ViewIds.goodsPrice);
-        tvPoint = view.findViewById(ViewIds.tv_point);
-        tv_originalPrice_point = view.findViewById(ViewIds.tv_originalPrice_point);
+        img = view.findViewById(R.id.goodsImg);
+        nameTv = view.findViewById(R.id.goodsName);
+        priceTv = view.findViewById(R.id.goodsPrice);
+        tvPoint = view.findViewById(R.id.tv_point);
+        tv_originalPrice_point = view.findViewById(R.id.tv_originalPrice_point);
         curView = itemView;
-        originalPriceTv = view.findViewById(ViewIds.originalPrice);
+        originalPriceTv = view.findViewById(R.id.originalPrice);
         this.cate = cate;
     }
 

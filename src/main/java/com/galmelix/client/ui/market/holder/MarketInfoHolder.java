@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
-import com.galmelix.client.R.ViewIds;
+
 import com.galmelix.client.bean.newbean.CommonInfoAlertBean;
 import com.galmelix.client.ui.market.MarketCategoryListActivity;
 
@@ -23,7 +23,7 @@ public class MarketInfoHolder extends RecyclerView.ViewHolder{
     public MarketInfoHolder(Context context, View itemView) {
         super(itemView);
         this.context = context;
-        infoTv = itemView.findViewById(ViewIds.infoTv);
+        infoTv = itemView.findViewById(R.id.infoTv);
         img = itemView.findViewById(R.id.img);
 
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galmelix.client.R.ViewIds;
+import com.galmelix.client.R;
 import com.galmelix.client.ui.market.MarketCategoryListActivity;
 import com.galmelix.client.ui.market.bean.MarketHomeGoodsBean;
 
@@ -16,7 +16,7 @@ public class MarketSubCategoryItemHolder extends RecyclerView.ViewHolder{
     public MarketSubCategoryItemHolder(Context context, View itemView) {
         super(itemView);
         this.context = context;
-        tv = itemView.findViewById(ViewIds.nameTv);
+        tv = itemView.findViewById(R.id.nameTv);
     }
 
     public void setData(final MarketHomeGoodsBean bean){

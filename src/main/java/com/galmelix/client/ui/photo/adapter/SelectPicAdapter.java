@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.galmelix.client.R;
-import com.galmelix.client.R.ViewIds;
+
 import com.galmelix.client.bean.ImageItem;
 import com.galmelix.client.view.easyrecyclerview.adapter.BaseViewHolder;
 import com.galmelix.client.view.easyrecyclerview.adapter.RecyclerArrayAdapter;
@@ -60,8 +60,8 @@ public class SelectPicAdapter extends RecyclerArrayAdapter<ImageItem> implements
 
         public SelectPicViewHolder(ViewGroup parent,int layoutRes) {
             super(parent, layoutRes);
-            mImageView=itemView.findViewById(ViewIds.iv);
-            mCloseV=itemView.findViewById(ViewIds.close_v);
+            mImageView=itemView.findViewById(R.id.iv);
+            mCloseV=itemView.findViewById(R.id.close_v);
         }
 
         @Override

@@ -150,16 +150,16 @@ public class PickPicturePreviewActivity extends IGalleryBaseActivity implements 
     }
 
     private void initView() {
-        mPager = findView(R.ViewIds.viewpager_preview);
-        mIvBackBtn = findView(R.ViewIds.iv_preview_back);
-        mIvCheckboxBtn = findView(R.ViewIds.iv_check_box);
-        mIvCount = findView(R.ViewIds.iv_count);
-        mTvCount = findView(R.ViewIds.tv_count);
-        mTvCompleteBtn = findView(R.ViewIds.tv_preview_complete_btn);
+        mPager = findView(R.id.viewpager_preview);
+        mIvBackBtn = findView(R.id.iv_preview_back);
+        mIvCheckboxBtn = findView(R.id.iv_check_box);
+        mIvCount = findView(R.id.iv_count);
+        mTvCount = findView(R.id.tv_count);
+        mTvCompleteBtn = findView(R.id.tv_preview_complete_btn);
         mIvBackBtn.setOnClickListener(this);
         mIvCheckboxBtn.setOnClickListener(this);
         mTvCompleteBtn.setOnClickListener(this);
-        mTvNum = findViewById(R.ViewIds.tv_num);
+        mTvNum = findViewById(R.id.tv_num);
         mPagerAdapter = new PreviewPagerAdapter(getSupportFragmentManager(), mCurrentFolderItemsList);
         mPager.setAdapter(mPagerAdapter);
         mPager.addOnPageChangeListener(this);
@@ -337,7 +337,7 @@ public class PickPicturePreviewActivity extends IGalleryBaseActivity implements 
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == R.ViewIds.iv_check_box) {
+        if (id == R.id.iv_check_box) {
             if (mPagerAdapter != null) {
                 ImageItem imgItem = mPagerAdapter.getImgItem(mCurrentPos);
                 // Misted items belong to the other kind of media from the current selection and
@@ -434,9 +434,9 @@ public class PickPicturePreviewActivity extends IGalleryBaseActivity implements 
                     hideMist();
                 }
             }
-        } else if (id == R.ViewIds.iv_preview_back) {
+        } else if (id == R.id.iv_preview_back) {
             onBackPressed();
-        } else if (id == R.ViewIds.tv_preview_complete_btn) {
+        } else if (id == R.id.tv_preview_complete_btn) {
             // On a video page with nothing selected, completing selects that video itself.
             ImageItem imgItem = mPagerAdapter.getImgItem(mCurrentPos);
             if (imgItem != null) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
-import com.galmelix.client.R.ViewIdRes;
+
 import com.galmelix.client.adapter.newadapter.AdapterDataTypeValues;
 import com.galmelix.client.adapter.newadapter.IGalleryArtistAdapter;
 import com.galmelix.client.art.view.callback.ProductClickWithIds;
@@ -135,20 +135,20 @@ public class SearchMemberResultFragment extends IGalleryBaseFragment implements 
                 mTwinklingRefreshLayout.startRefresh();
             }
         });
-        mTvException = rootView.findViewById(ViewIdRes.data_exception_tv);
+        mTvException = rootView.findViewById(R.id.data_exception_tv);
         mTvException.setVisibility(View.GONE);
         mTvException.setText(R.string.search_no_member_tips);
-        mLlExtraLayout = rootView.findViewById(ViewIdRes.ll_extra_layout);
-        mTvExtraTitle = rootView.findViewById(ViewIdRes.tv_extra_title);
+        mLlExtraLayout = rootView.findViewById(R.id.ll_extra_layout);
+        mTvExtraTitle = rootView.findViewById(R.id.tv_extra_title);
         mTvExtraTitle.setText(R.string.search_hot_member_recommend);
-        mTvHotRecommendUpdateBtn = rootView.findViewById(ViewIdRes.tv_hot_member_recommend_update);
+        mTvHotRecommendUpdateBtn = rootView.findViewById(R.id.tv_hot_member_recommend_update);
         mTvHotRecommendUpdateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getMemberRecommendData();
             }
         });
-        mRvHotMemberRecommend = rootView.findViewById(ViewIdRes.rv_hot_member_recommend);
+        mRvHotMemberRecommend = rootView.findViewById(R.id.rv_hot_member_recommend);
         mHotMemberRecommendAdapter = new HotMemberRecommendAdapter(getContext());
 
         mRvHotMemberRecommend.setLayoutManager(new GridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false));

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.galmelix.hzx.pesdk.R;
-import com.galmelix.hzx.pesdk.R.ViewIdRes;
+
 import com.galmelix.hzx.pesdk.bean.EnhanceBean;
 import com.galmelix.hzx.pesdk.bean.PicEditBean;
 import com.galmelix.hzx.pesdk.core.base.PEBaseActivity;
@@ -70,7 +70,7 @@ public class PEPicEnhanceActivity extends PEBaseActivity implements IActivityOpe
         if (extras != null)
             enhanceBeans.addAll(extras);
 
-        iv0_display = (CutImageView) findViewById(ViewIdRes.activity_picEnhance_iv0);
+        iv0_display = (CutImageView) findViewById(R.id.activity_picEnhance_iv0);
 
         mFragmentManager = getSupportFragmentManager();
 
@@ -214,7 +214,7 @@ public class PEPicEnhanceActivity extends PEBaseActivity implements IActivityOpe
     public void addAllEnhanceFragment() {
         mAllEnhanceFragment = new AllEnhanceFragment();
         // Adds rather than replaces, and each call makes a new instance.
-        mFragmentManager.beginTransaction().add(ViewIdRes.activity_picEnhance_fl1, mAllEnhanceFragment ).commit();
+        mFragmentManager.beginTransaction().add(R.id.activity_picEnhance_fl1, mAllEnhanceFragment ).commit();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class PEPicEnhanceActivity extends PEBaseActivity implements IActivityOpe
     public void addSingleEnhanceFragment() {
         mSingleEnhanceFragment = new SingleEnhanceFragment();
         // Replace clears whatever the container holds, including the all-enhance fragment.
-        mFragmentManager.beginTransaction().replace(ViewIdRes.activity_picEnhance_fl1, mSingleEnhanceFragment ).commit();
+        mFragmentManager.beginTransaction().replace(R.id.activity_picEnhance_fl1, mSingleEnhanceFragment ).commit();
     }
 
     @Override

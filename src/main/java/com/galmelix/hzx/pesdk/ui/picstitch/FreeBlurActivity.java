@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.hzx.pesdk.R;
-import com.galmelix.hzx.pesdk.R.ViewIdRes;
+
 import com.galmelix.hzx.pesdk.adapter.decoration.STBlurDecoration;
 import com.galmelix.hzx.pesdk.core.StitchMemory;
 import com.galmelix.hzx.pesdk.view.stitchview.CorpImageView;
@@ -59,12 +59,12 @@ public class FreeBlurActivity extends Activity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_free_blur);
-        mBlurBackgroundFv = findViewById(ViewIdRes.blurBackgroundFv);
-        mProgressLayout = findViewById(ViewIdRes.progressLl);
-        mRecyclerView = findViewById(ViewIdRes.blurItemRv);
-        mBlurSb = findViewById(ViewIdRes.blurSb);
-        ImageView closeIv = findViewById(ViewIdRes.blurCloseIv);
-        ImageView confirmIv = findViewById(ViewIdRes.blurConformIv);
+        mBlurBackgroundFv = findViewById(R.id.blurBackgroundFv);
+        mProgressLayout = findViewById(R.id.progressLl);
+        mRecyclerView = findViewById(R.id.blurItemRv);
+        mBlurSb = findViewById(R.id.blurSb);
+        ImageView closeIv = findViewById(R.id.blurCloseIv);
+        ImageView confirmIv = findViewById(R.id.blurConformIv);
         closeIv.setOnClickListener(this);
         confirmIv.setOnClickListener(this);
         // initData only posts the page setup, so initPreviewRv runs before initWithNewPage and
@@ -168,9 +168,9 @@ public class FreeBlurActivity extends Activity implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
-        if(v.getId() == ViewIdRes.blurCloseIv) {
+        if(v.getId() == R.id.blurCloseIv) {
             finish(true);
-        } else if(v.getId() == ViewIdRes.blurConformIv) {
+        } else if(v.getId() == R.id.blurConformIv) {
             finish(false);
         }
     }
@@ -320,8 +320,8 @@ public class FreeBlurActivity extends Activity implements View.OnClickListener,
         BlurHolder(@NonNull View itemView) {
             super(itemView);
             this.itemView = itemView;
-            previewIv = itemView.findViewById(ViewIdRes.blurPreviewIv);
-            selectView = itemView.findViewById(ViewIdRes.selectBorderView);
+            previewIv = itemView.findViewById(R.id.blurPreviewIv);
+            selectView = itemView.findViewById(R.id.selectBorderView);
         }
 
         public void setData(PreviewBean bean) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.galmelix.hzx.pesdk.R;
-import com.galmelix.hzx.pesdk.R.ViewIdRes;
+
 import com.galmelix.hzx.pesdk.core.StitchMemory;
 import com.galmelix.hzx.pesdk.view.stitchview.TemplateView;
 
@@ -48,14 +48,14 @@ public class TemplateAspectActivity extends FragmentActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.stitch_activity_aspect);
-        mTemplateView = findViewById(ViewIdRes.stitchView_aspect);
-        oneOneIv = findViewById(ViewIdRes.one_one);
-        nineSixteenIv = findViewById(ViewIdRes.nine_sixteen);
-        sixteenNineIv = findViewById(ViewIdRes.sixteen_nine);
-        threeFourIv = findViewById(ViewIdRes.three_four);
-        fourThreeIv = findViewById(ViewIdRes.four_three);
-        ImageView closeTv = findViewById(ViewIdRes.aspectCloseIv);
-        ImageView conformIv = findViewById(ViewIdRes.aspectConformIv);
+        mTemplateView = findViewById(R.id.stitchView_aspect);
+        oneOneIv = findViewById(R.id.one_one);
+        nineSixteenIv = findViewById(R.id.nine_sixteen);
+        sixteenNineIv = findViewById(R.id.sixteen_nine);
+        threeFourIv = findViewById(R.id.three_four);
+        fourThreeIv = findViewById(R.id.four_three);
+        ImageView closeTv = findViewById(R.id.aspectCloseIv);
+        ImageView conformIv = findViewById(R.id.aspectConformIv);
         oneOneIv.setOnClickListener(this);
         nineSixteenIv.setOnClickListener(this);
         sixteenNineIv.setOnClickListener(this);
@@ -94,7 +94,7 @@ public class TemplateAspectActivity extends FragmentActivity implements View.OnC
             return;
         }
         int id = v.getId();
-        if(id == ViewIdRes.one_one) {
+        if(id == R.id.one_one) {
             // The highlight is always redrawn, but the layout is rebuilt only when the mode
             // actually changes.
             resetDefaultAspectColor(TemplateView.Mode.ONE_ONE);
@@ -102,33 +102,33 @@ public class TemplateAspectActivity extends FragmentActivity implements View.OnC
                 mMode = TemplateView.Mode.ONE_ONE;
                 updateStitchViewByAspectOrLayout();
             }
-        } else if(id == ViewIdRes.nine_sixteen) {
+        } else if(id == R.id.nine_sixteen) {
             resetDefaultAspectColor(TemplateView.Mode.NINE_SIXTEEN);
             if(mMode != TemplateView.Mode.NINE_SIXTEEN) {
                 mMode = TemplateView.Mode.NINE_SIXTEEN;
                 updateStitchViewByAspectOrLayout();
             }
-        } else if(id == ViewIdRes.sixteen_nine) {
+        } else if(id == R.id.sixteen_nine) {
             resetDefaultAspectColor(TemplateView.Mode.SIXTEEN_NINE);
             if(mMode != TemplateView.Mode.SIXTEEN_NINE) {
                 mMode = TemplateView.Mode.SIXTEEN_NINE;
                 updateStitchViewByAspectOrLayout();
             }
-        } else if(id == ViewIdRes.three_four) {
+        } else if(id == R.id.three_four) {
             resetDefaultAspectColor(TemplateView.Mode.THREE_FOUR);
             if(mMode != TemplateView.Mode.THREE_FOUR) {
                 mMode = TemplateView.Mode.THREE_FOUR;
                 updateStitchViewByAspectOrLayout();
             }
-        } else if(id == ViewIdRes.four_three) {
+        } else if(id == R.id.four_three) {
             resetDefaultAspectColor(TemplateView.Mode.FOUR_THREE);
             if(mMode != TemplateView.Mode.FOUR_THREE) {
                 mMode = TemplateView.Mode.FOUR_THREE;
                 updateStitchViewByAspectOrLayout();
             }
-        } else if(id == ViewIdRes.aspectCloseIv) {
+        } else if(id == R.id.aspectCloseIv) {
             goBack(false);
-        } else if(id == ViewIdRes.aspectConformIv) {
+        } else if(id == R.id.aspectConformIv) {
             goBack(true);
         }
     }

@@ -72,13 +72,13 @@ public class PEAspectRatioActivity extends PEBaseActivity implements View.OnClic
     }
 
     private void initView() {
-        cancelIV = (ImageView) findViewById(R.ViewIdRes.btn_cancel);
-        sureIV = (ImageView) findViewById(R.ViewIdRes.btn_sure);
-        ctrImgV = (ImageView) findViewById(R.ViewIdRes.iv_imgctr);
-        btnBack = (ImageView) findViewById(R.ViewIdRes.btn_back);
-        briBar = (SeekBar) findViewById(R.ViewIdRes.bri_seek);
-        mProgressBar = (LinearLayout) findViewById(R.ViewIdRes.pb_progress);
-        mProportionTv = (TextView) findViewById(R.ViewIdRes.proportion);
+        cancelIV = (ImageView) findViewById(R.id.btn_cancel);
+        sureIV = (ImageView) findViewById(R.id.btn_sure);
+        ctrImgV = (ImageView) findViewById(R.id.iv_imgctr);
+        btnBack = (ImageView) findViewById(R.id.btn_back);
+        briBar = (SeekBar) findViewById(R.id.bri_seek);
+        mProgressBar = (LinearLayout) findViewById(R.id.pb_progress);
+        mProportionTv = (TextView) findViewById(R.id.proportion);
         //设置SeekBar拖动条
         briBar.setMax(100);
         // Starting at 50 matches an adjustment ratio of 0, so the slider first shows the unchanged
@@ -114,7 +114,7 @@ public class PEAspectRatioActivity extends PEBaseActivity implements View.OnClic
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        if (viewId == R.ViewIdRes.btn_sure) {
+        if (viewId == R.id.btn_sure) {
             // 确定
             mProgressBar.setVisibility(View.VISIBLE);
             Intent intent = getIntent();
@@ -125,10 +125,10 @@ public class PEAspectRatioActivity extends PEBaseActivity implements View.OnClic
             setResult(4099, intent);
             mProgressBar.setVisibility(View.INVISIBLE);
             finish();
-        } else if (viewId == R.ViewIdRes.btn_back) {
+        } else if (viewId == R.id.btn_back) {
             // 返回
             finish();
-        } else if (viewId == R.ViewIdRes.btn_cancel) {
+        } else if (viewId == R.id.btn_cancel) {
             // 取消
             Intent intent2 = getIntent();
             intent2.putExtra("bitmap_path", "");

@@ -82,16 +82,16 @@ public class PEDistorActivity extends PEBaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        cancelIV = (ImageView) findViewById(R.ViewIdRes.btn_cancel);
-        sureIV = (ImageView) findViewById(R.ViewIdRes.btn_sure);
-        detailV = (ImageView) findViewById(R.ViewIdRes.partImage);
-        btnBack = (ImageView) findViewById(R.ViewIdRes.btn_back);
+        cancelIV = (ImageView) findViewById(R.id.btn_cancel);
+        sureIV = (ImageView) findViewById(R.id.btn_sure);
+        detailV = (ImageView) findViewById(R.id.partImage);
+        btnBack = (ImageView) findViewById(R.id.btn_back);
 
-        process = (ProgressBar) findViewById(R.ViewIdRes.pb_progress);
+        process = (ProgressBar) findViewById(R.id.pb_progress);
         detailV.setVisibility(View.INVISIBLE);
         cancelIV.setOnClickListener(this);
         sureIV.setOnClickListener(this);
-        imageView = (CropImageView) findViewById(R.ViewIdRes.crop_image);
+        imageView = (CropImageView) findViewById(R.id.crop_image);
         imageView.context = this;
         // Bitmaps the crop view discards are recycled here, so they must not be drawn or read
         // after the view hands them over.
@@ -239,7 +239,7 @@ public class PEDistorActivity extends PEBaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         int vId = v.getId();
-        if (vId == R.ViewIdRes.btn_sure) {
+        if (vId == R.id.btn_sure) {
             process.setVisibility(View.VISIBLE);
             PELog.i("begin distortionProcess!");
             if (cropView == null)
@@ -300,7 +300,7 @@ public class PEDistorActivity extends PEBaseActivity implements View.OnClickList
             process.setVisibility(View.INVISIBLE);
         }
 
-        if (vId == R.ViewIdRes.btn_cancel || vId == R.ViewIdRes.btn_back) {
+        if (vId == R.id.btn_cancel || vId == R.id.btn_back) {
             finish();
         }
     }

@@ -2,7 +2,7 @@ package com.galmelix.client.ui.fragment.find.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;

@@ -1,7 +1,7 @@
 package com.galmelix.client.ui.fragment.find.activity;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.galmelix.client.adapter.RankingAdapter;
 import com.galmelix.client.base.BaseRefreshListActivity;

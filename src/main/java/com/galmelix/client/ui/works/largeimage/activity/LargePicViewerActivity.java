@@ -77,16 +77,16 @@ public class LargePicViewerActivity extends IGalleryBaseActivity {
         // Defaults to 0 when the first launch overload was not used, which selects the
         // large-picture watermark.
         int ifOver = getIntent().getIntExtra("ifOver", 0);
-        imageView = findView(R.ViewIds.imageView);
-        findView(R.ViewIds.iv_back).setOnClickListener(new View.OnClickListener() {
+        imageView = findView(R.id.imageView);
+        findView(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        ImageView ivBg = findView(R.ViewIds.iv_bg);
-        mTvLargePicWaterMark = findView(R.ViewIds.tv_large_pic_water_mark);
-        mTv4kWaterMark = findView(R.ViewIds.tv_4k_water_mark);
+        ImageView ivBg = findView(R.id.iv_bg);
+        mTvLargePicWaterMark = findView(R.id.tv_large_pic_water_mark);
+        mTv4kWaterMark = findView(R.id.tv_4k_water_mark);
         mTv4kWaterMark.setVisibility(View.GONE);
         // The blurred backdrop falls back to the main image when bgUrl is null or empty.
         CommonImageLoader.getLoader(this).load(!TextUtils.isEmpty(bgUrl) ? bgUrl : url)
@@ -111,10 +111,10 @@ public class LargePicViewerActivity extends IGalleryBaseActivity {
             loadUrl();
         }
 
-        findView(R.ViewIds.bt_clockwise_rotation).setOnClickListener(this);
-        findView(R.ViewIds.bt_enlarge).setOnClickListener(this);
-        findView(R.ViewIds.bt_narrow).setOnClickListener(this);
-        findView(R.ViewIds.bt_counter_rotation).setOnClickListener(this);
+        findView(R.id.bt_clockwise_rotation).setOnClickListener(this);
+        findView(R.id.bt_enlarge).setOnClickListener(this);
+        findView(R.id.bt_narrow).setOnClickListener(this);
+        findView(R.id.bt_counter_rotation).setOnClickListener(this);
     }
 
         /**
@@ -244,18 +244,18 @@ public class LargePicViewerActivity extends IGalleryBaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.bt_clockwise_rotation:
+            case R.id.bt_clockwise_rotation:
                 imageView.setRotationBy(90);
                 break;
-            case R.ViewIds.bt_enlarge:
+            case R.id.bt_enlarge:
                 // Each tap multiplies the scale, so enlarge then narrow gives 1.25 * 0.75 =
                 // 0.9375, not the starting scale.
                 imageView.setScale(imageView.getScale() * 1.25f, true);
                 break;
-            case R.ViewIds.bt_narrow:
+            case R.id.bt_narrow:
                 imageView.setScale(imageView.getScale() * 0.75f, true);
                 break;
-            case R.ViewIds.bt_counter_rotation:
+            case R.id.bt_counter_rotation:
                 imageView.setRotationBy(-90);
                 break;
 

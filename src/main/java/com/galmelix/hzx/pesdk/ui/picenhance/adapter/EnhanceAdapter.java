@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.hzx.pesdk.R;
-import com.galmelix.hzx.pesdk.R.ViewIdRes;
+
 import com.galmelix.hzx.pesdk.ui.picenhance.bean.EnhanceBean;
 
 import java.util.List;
@@ -74,9 +74,9 @@ public class EnhanceAdapter extends RecyclerView.Adapter< EnhanceAdapter.MyViewH
         RelativeLayout relativeLayout;
         public MyViewHolder(View view) {
             super(view);
-            imageView = view.findViewById(ViewIdRes.item_enhance_recycler_iv0 );
-            textView = view.findViewById(ViewIdRes.item_enhance_recycler_tv0);
-            relativeLayout = view.findViewById(ViewIdRes.item_enhance_recycler_rl0);
+            imageView = view.findViewById(R.id.item_enhance_recycler_iv0 );
+            textView = view.findViewById(R.id.item_enhance_recycler_tv0);
+            relativeLayout = view.findViewById(R.id.item_enhance_recycler_rl0);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.hzx.pesdk.R;
-import com.galmelix.hzx.pesdk.R.ViewIdRes;
+
 import com.galmelix.hzx.pesdk.core.base.PEBaseFragment;
 import com.galmelix.hzx.pesdk.ui.picenhance.IActivityOperator;
 import com.galmelix.hzx.pesdk.ui.picenhance.adapter.EnhanceAdapter;
@@ -43,11 +43,11 @@ public class AllEnhanceFragment extends PEBaseFragment implements View.OnClickLi
 
         mActivityOperator.getSourceBitmap();
         //效果列表
-        rv0 = rootView.findViewById(ViewIdRes.fragment_allenhance_rv0);
+        rv0 = rootView.findViewById(R.id.fragment_allenhance_rv0);
         //取消按钮
-        iv0_cancel = rootView.findViewById(ViewIdRes.fragment_allenhance_iv0);
+        iv0_cancel = rootView.findViewById(R.id.fragment_allenhance_iv0);
         //确认按钮
-        iv1_confirm = rootView.findViewById(ViewIdRes.fragment_allenhance_iv1);
+        iv1_confirm = rootView.findViewById(R.id.fragment_allenhance_iv1);
 
         iv0_cancel.setOnClickListener(this);
         iv1_confirm.setOnClickListener(this);
@@ -107,12 +107,12 @@ public class AllEnhanceFragment extends PEBaseFragment implements View.OnClickLi
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == ViewIdRes.fragment_allenhance_iv0) {
+        if (id == R.id.fragment_allenhance_iv0) {
 
             // Finishes without setting a result, so all adjustments are dropped.
             getActivity().finish();
 
-        } else if (id == ViewIdRes.fragment_allenhance_iv1) {
+        } else if (id == R.id.fragment_allenhance_iv1) {
 
             // Without any adjustment, the activity finishes with no result and nothing is saved.
             if (mActivityOperator.getHasOperation()) {

@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.galmelix.hzx.pesdk.R;
-import com.galmelix.hzx.pesdk.R.ViewIdRes;
+
 import com.galmelix.hzx.pesdk.bean.EnhanceBean;
 import com.galmelix.hzx.pesdk.core.base.PEBaseFragment;
 import com.galmelix.hzx.pesdk.ui.picenhance.IActivityOperator;
@@ -86,23 +86,23 @@ public class SingleEnhanceFragment extends PEBaseFragment implements View.OnClic
         seekbarInitialProgress = mActivityOperator.getSeekBarInitialProgress();
 
         //==================================================================================页面初始化==================================================================================
-        iv0 = rootView.findViewById(ViewIdRes.fragment_singleenhance_iv0);
-        iv1 = rootView.findViewById(ViewIdRes.fragment_singleenhance_iv1);
+        iv0 = rootView.findViewById(R.id.fragment_singleenhance_iv0);
+        iv1 = rootView.findViewById(R.id.fragment_singleenhance_iv1);
 
         iv0.setOnClickListener(this);
         iv1.setOnClickListener(this);
 
-        tv0 = rootView.findViewById(ViewIdRes.fragment_singleenhance_tv0);
+        tv0 = rootView.findViewById(R.id.fragment_singleenhance_tv0);
         // getListPosition indexes enhanceName, so it must be within 0..6.
         tv0.setText(enhanceName[mActivityOperator.getListPosition()]);
 
-        tv1 = rootView.findViewById(ViewIdRes.fragment_singleenhance_tv1);
+        tv1 = rootView.findViewById(R.id.fragment_singleenhance_tv1);
         tv1.setText(convertProgress(seekbarInitialProgress));
 
-        tv2 = rootView.findViewById(ViewIdRes.fragment_singleenhance_tv2);
+        tv2 = rootView.findViewById(R.id.fragment_singleenhance_tv2);
         tv2.setText(enhanceName[mActivityOperator.getListPosition()]);
 
-        sb0 = rootView.findViewById(ViewIdRes.fragment_singleenhance_sb0);
+        sb0 = rootView.findViewById(R.id.fragment_singleenhance_sb0);
         sb0.setProgress(seekbarInitialProgress);//设置初始进度
         sb0.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -152,7 +152,7 @@ public class SingleEnhanceFragment extends PEBaseFragment implements View.OnClic
     public void onClick(View view) {
 
         int id = view.getId();
-        if (id == ViewIdRes.fragment_singleenhance_iv0) {
+        if (id == R.id.fragment_singleenhance_iv0) {
             // Shows the unmodified sourceBitmap again and returns to the effect list without
             // recording a value.
             mActivityOperator.setBackFlag(Consts.ACTIVITY_BACK);
@@ -161,7 +161,7 @@ public class SingleEnhanceFragment extends PEBaseFragment implements View.OnClic
             mActivityOperator.addAllEnhanceFragment();
 
 
-        } else if (id == ViewIdRes.fragment_singleenhance_iv1) {
+        } else if (id == R.id.fragment_singleenhance_iv1) {
             mActivityOperator.setBackFlag(Consts.ACTIVITY_BACK);
             // resultBitmap is handed over as the source bitmap, so later effects start from this
             // result.

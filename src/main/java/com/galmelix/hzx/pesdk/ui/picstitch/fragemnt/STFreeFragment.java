@@ -80,13 +80,13 @@ public class STFreeFragment extends BaseStitchFragment implements FreeView.EditL
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.stitch_fragment_stitch_free, container, false);
 
-        mFreeRv = view.findViewById(R.ViewIdRes.freeRv);
-        mFreeFv = view.findViewById(R.ViewIdRes.freeFv);
-        mRefreshLayout = view.findViewById(R.ViewIdRes.refreshLayout);
-        mRightTv = view.findViewById(R.ViewIdRes.rightTv);
-        mRightIv = view.findViewById(R.ViewIdRes.progressIv);
+        mFreeRv = view.findViewById(R.id.freeRv);
+        mFreeFv = view.findViewById(R.id.freeFv);
+        mRefreshLayout = view.findViewById(R.id.refreshLayout);
+        mRightTv = view.findViewById(R.id.rightTv);
+        mRightIv = view.findViewById(R.id.progressIv);
 
-        mFilterLayout = view.findViewById(R.ViewIdRes.filterLayout);
+        mFilterLayout = view.findViewById(R.id.filterLayout);
         mFilterLayout.hide();
         mFreeFv.setEditListener(this);
 
@@ -620,11 +620,11 @@ public class STFreeFragment extends BaseStitchFragment implements FreeView.EditL
         FunctionHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            comingIv = itemView.findViewById(R.ViewIdRes.backgroundItemIv);
-            borderView = itemView.findViewById(R.ViewIdRes.backgroundBorderIv);
-            aspectTv = itemView.findViewById(R.ViewIdRes.aspectName);
-            backgroundTv = itemView.findViewById(R.ViewIdRes.backgroundNameTv);
-            lineView = itemView.findViewById(R.ViewIdRes.lineView);
+            comingIv = itemView.findViewById(R.id.backgroundItemIv);
+            borderView = itemView.findViewById(R.id.backgroundBorderIv);
+            aspectTv = itemView.findViewById(R.id.aspectName);
+            backgroundTv = itemView.findViewById(R.id.backgroundNameTv);
+            lineView = itemView.findViewById(R.id.lineView);
 
             comingIv.setDefaultRadius(0);
         }

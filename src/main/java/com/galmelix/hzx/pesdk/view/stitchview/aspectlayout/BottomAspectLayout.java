@@ -41,13 +41,13 @@ public class BottomAspectLayout extends LinearLayout implements View.OnClickList
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         View view = LayoutInflater.from(context).inflate(R.layout.stitch_layout_aspect_bottom, this);
-        oneOneIv = view.findViewById(R.ViewIdRes.one_one);
-        nineSixteenIv = view.findViewById(R.ViewIdRes.nine_sixteen);
-        sixteenNineIv = view.findViewById(R.ViewIdRes.sixteen_nine);
-        threeFourIv = view.findViewById(R.ViewIdRes.three_four);
-        fourThreeIv = view.findViewById(R.ViewIdRes.four_three);
-        ImageView closeIv = view.findViewById(R.ViewIdRes.aspectCloseIv);
-        ImageView conformIv = view.findViewById(R.ViewIdRes.aspectConformIv);
+        oneOneIv = view.findViewById(R.id.one_one);
+        nineSixteenIv = view.findViewById(R.id.nine_sixteen);
+        sixteenNineIv = view.findViewById(R.id.sixteen_nine);
+        threeFourIv = view.findViewById(R.id.three_four);
+        fourThreeIv = view.findViewById(R.id.four_three);
+        ImageView closeIv = view.findViewById(R.id.aspectCloseIv);
+        ImageView conformIv = view.findViewById(R.id.aspectConformIv);
 
         oneOneIv.setOnClickListener(this);
         nineSixteenIv.setOnClickListener(this);
@@ -88,7 +88,7 @@ public class BottomAspectLayout extends LinearLayout implements View.OnClickList
             return;
         }
         int id = v.getId();
-        if (id == R.ViewIdRes.one_one) {
+        if (id == R.id.one_one) {
             // The highlight is refreshed on every click, but onAspectChanged fires only when the
             // mode actually changes, so repeated taps on one ratio send a single event.
             resetDefaultAspectColor(FreeView.Mode.ONE_ONE);
@@ -96,35 +96,35 @@ public class BottomAspectLayout extends LinearLayout implements View.OnClickList
                 mMode = FreeView.Mode.ONE_ONE;
                 mListener.onAspectChanged(mMode);
             }
-        } else if (id == R.ViewIdRes.nine_sixteen) {
+        } else if (id == R.id.nine_sixteen) {
             resetDefaultAspectColor(FreeView.Mode.NINE_SIXTEEN);
             if (mMode != FreeView.Mode.NINE_SIXTEEN) {
                 mMode = FreeView.Mode.NINE_SIXTEEN;
                 mListener.onAspectChanged(mMode);
             }
-        } else if (id == R.ViewIdRes.sixteen_nine) {
+        } else if (id == R.id.sixteen_nine) {
             resetDefaultAspectColor(FreeView.Mode.SIXTEEN_NINE);
             if (mMode != FreeView.Mode.SIXTEEN_NINE) {
                 mMode = FreeView.Mode.SIXTEEN_NINE;
                 mListener.onAspectChanged(mMode);
             }
-        } else if (id == R.ViewIdRes.three_four) {
+        } else if (id == R.id.three_four) {
             resetDefaultAspectColor(FreeView.Mode.THREE_FOUR);
             if (mMode != FreeView.Mode.THREE_FOUR) {
                 mMode = FreeView.Mode.THREE_FOUR;
                 mListener.onAspectChanged(mMode);
             }
-        } else if (id == R.ViewIdRes.four_three) {
+        } else if (id == R.id.four_three) {
             resetDefaultAspectColor(FreeView.Mode.FOUR_THREE);
             if (mMode != FreeView.Mode.FOUR_THREE) {
                 mMode = FreeView.Mode.FOUR_THREE;
                 mListener.onAspectChanged(mMode);
             }
-        } else if (id == R.ViewIdRes.aspectCloseIv) {
+        } else if (id == R.id.aspectCloseIv) {
             // Close and confirm leave mMode and the highlight unchanged; the listener decides what
             // to undo or keep.
             mListener.onCancel();
-        } else if (id == R.ViewIdRes.aspectConformIv) {
+        } else if (id == R.id.aspectConformIv) {
             mListener.onConfirm();
         }
     }

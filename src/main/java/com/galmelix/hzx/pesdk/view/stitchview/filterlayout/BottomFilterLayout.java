@@ -80,12 +80,12 @@ public class BottomFilterLayout extends LinearLayout implements View.OnClickList
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         View view = LayoutInflater.from(context).inflate(R.layout.filter_edit_common_layout, this);
         mContext = context;
-        ImageView selectIv = view.findViewById(R.ViewIdRes.selectIv);
-        ImageView rotateIv = view.findViewById(R.ViewIdRes.rotateIv);
-        ImageView mirrorLRIv = view.findViewById(R.ViewIdRes.mirrorLRIv);
-        ImageView mirrorTBIv = view.findViewById(R.ViewIdRes.mirrorTBIv);
+        ImageView selectIv = view.findViewById(R.id.selectIv);
+        ImageView rotateIv = view.findViewById(R.id.rotateIv);
+        ImageView mirrorLRIv = view.findViewById(R.id.mirrorLRIv);
+        ImageView mirrorTBIv = view.findViewById(R.id.mirrorTBIv);
 
-        mFilterRv = view.findViewById(R.ViewIdRes.filterRecycler);
+        mFilterRv = view.findViewById(R.id.filterRecycler);
 
         selectIv.setOnClickListener(this);
         rotateIv.setOnClickListener(this);
@@ -303,13 +303,13 @@ public class BottomFilterLayout extends LinearLayout implements View.OnClickList
             return;
         int id = v.getId();
         if (mListener != null) {
-            if (id == R.ViewIdRes.selectIv) {
+            if (id == R.id.selectIv) {
                 mListener.onPictureChanged();
-            } else if (id == R.ViewIdRes.rotateIv) {
+            } else if (id == R.id.rotateIv) {
                 mListener.onPictureRotated();
-            } else if (id == R.ViewIdRes.mirrorLRIv) {
+            } else if (id == R.id.mirrorLRIv) {
                 mListener.onPictureMirrorLR();
-            } else if (id == R.ViewIdRes.mirrorTBIv) {
+            } else if (id == R.id.mirrorTBIv) {
                 mListener.onPictureMirrorTB();
             }
         }

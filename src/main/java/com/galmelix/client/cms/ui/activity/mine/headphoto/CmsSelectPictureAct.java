@@ -138,8 +138,8 @@ public class CmsSelectPictureAct extends Activity {
         // The "all" entry is always index 0 of mDirPaths; real folders follow from index 1.
         mDirPaths.add(currentImageFolder = imageAll);
         // Picking ends through the crop screen, so ok() is not reachable from this button.
-        findViewById(R.ViewIds.btn_ok).setVisibility(View.GONE);
-        gridview = (GridView) findViewById(R.ViewIds.gridview);
+        findViewById(R.id.btn_ok).setVisibility(View.GONE);
+        gridview = (GridView) findViewById(R.id.gridview);
         adapter = new CmsPictureAdapter(this);
         // The grid holds the same imageAll object that getThumbnail fills later.
         adapter.mCurrentImageFolder = mDirPaths.get(0);
@@ -173,7 +173,7 @@ public class CmsSelectPictureAct extends Activity {
                 CmsUserPhotoCropActivity.startActivityForResult(CmsSelectPictureAct.this, url, CROP_PHOTO, 1.0f);
             }
         });
-        listview = (ListView) findViewById(R.ViewIds.listview);
+        listview = (ListView) findViewById(R.id.listview);
         folderAdapter = new CmsFolderAdapter(this);
         folderAdapter.currentImageFolder = currentImageFolder;
         // The adapter shares this list, so folders added later by getThumbnail appear after
@@ -330,11 +330,11 @@ public class CmsSelectPictureAct extends Activity {
         if (dialog == null) {
             dialog = new PubDialogUtil(context);
         }
-        TextView tv_dialog_text= view.findViewById(R.ViewIds.tv_dialog_text);
+        TextView tv_dialog_text= view.findViewById(R.id.tv_dialog_text);
         tv_dialog_text.setText(dialogText);
 
-        view.findViewById(R.ViewIds.view_line).setVisibility(View.GONE);
-        Button button_dialog = (Button) view.findViewById(R.ViewIds.button_dialog);
+        view.findViewById(R.id.view_line).setVisibility(View.GONE);
+        Button button_dialog = (Button) view.findViewById(R.id.button_dialog);
         button_dialog.setText(R.string.jpush_ok_txt);
         button_dialog.setVisibility(View.VISIBLE);
         button_dialog.setOnClickListener(new View.OnClickListener() {

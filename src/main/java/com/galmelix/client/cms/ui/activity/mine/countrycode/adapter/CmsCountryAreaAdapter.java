@@ -113,9 +113,9 @@ public class CmsCountryAreaAdapter extends BaseAdapter {
             ViewHolder holder = (ViewHolder) convertView.getTag();
             if (holder == null) {
                 holder = new ViewHolder();
-                holder.first_word = (TextView) convertView.findViewById(R.ViewIds.first_word);
-                holder.nameTv = (TextView) convertView.findViewById(R.ViewIds.nameTv);
-                holder.codeTv = (TextView) convertView.findViewById(R.ViewIds.codeTv);
+                holder.first_word = (TextView) convertView.findViewById(R.id.first_word);
+                holder.nameTv = (TextView) convertView.findViewById(R.id.nameTv);
+                holder.codeTv = (TextView) convertView.findViewById(R.id.codeTv);
                 convertView.setTag(holder);
             }
             return holder;
