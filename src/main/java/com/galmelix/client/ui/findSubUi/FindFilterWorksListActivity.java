@@ -119,9 +119,9 @@ public class FindFilterWorksListActivity extends IGalleryBaseActivity {
         });
         refreshLayout.startRefresh();
         // The load layout's retry goes through the same path as a pull to refresh.
-        loadLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshDataListener() {
+        loadLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshData() {
             @Override
-            public void onRefreshData() {
+            public void refreshData() {
                 refreshLayout.startRefresh();
             }
         });

@@ -85,9 +85,9 @@ public class FindNewFragment extends IGalleryBaseFragment {
         // Triggers onRefresh and so the first loadData when the view is created.
         refreshLayout.startRefresh();
 
-        loadLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshDataListener() {
+        loadLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshData() {
             @Override
-            public void onRefreshData() {
+            public void refreshData() {
                 // Retry from the error view also shows the activity dialog, which onAfter hides.
                 if (getActivity() instanceof IGalleryBaseActivity) {
                     ((IGalleryBaseActivity) getActivity()).showDialog();

@@ -142,9 +142,9 @@ public class HomeNewFragment extends IGalleryBaseFragment {
         refreshLayout.startRefresh();
         // Retry from the load layout: shows the activity's dialog, which onAfter hides again, then
         // restarts the refresh.
-        loadLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshDataListener() {
+        loadLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshData() {
             @Override
-            public void onRefreshData() {
+            public void refreshData() {
                 if (getActivity() instanceof IGalleryBaseActivity) {
                     ((IGalleryBaseActivity) getActivity()).showDialog();
                 }

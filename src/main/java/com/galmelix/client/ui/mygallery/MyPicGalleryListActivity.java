@@ -122,9 +122,9 @@ public class MyPicGalleryListActivity extends IGalleryBaseActivity implements Ad
         loadList(true);
 
         // A retry from the shared load layout shows the spinner and then does a full reload.
-        publicLoadLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshDataListener() {
+        publicLoadLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshData() {
             @Override
-            public void onRefreshData() {
+            public void refreshData() {
                 showDialog();
                 loadList(true);
             }

@@ -119,9 +119,9 @@ public class MyPicGalleryListFromDetailActivity extends IGalleryBaseActivity
         listView.setAdapter(adapter);
         loadList(true);
 
-        publicLoadLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshDataListener() {
+        publicLoadLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshData() {
             @Override
-            public void onRefreshData() {
+            public void refreshData() {
                 showDialog();
                 loadList(true);
             }

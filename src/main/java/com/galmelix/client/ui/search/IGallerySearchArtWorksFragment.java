@@ -143,9 +143,9 @@ public class IGallerySearchArtWorksFragment extends IGalleryBaseFragment {
 
         // Retry shows the activity dialog and starts a refresh; onAfter hides the dialog once a
         // request ends.
-        loadLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshDataListener() {
+        loadLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshData() {
             @Override
-            public void onRefreshData() {
+            public void refreshData() {
                 ((IGallerySearchExceptCommunityActivity)getActivity()).showDialog();
                 IGallerySearchArtWorksFragment.this.refreshLayout.startRefresh();
             }

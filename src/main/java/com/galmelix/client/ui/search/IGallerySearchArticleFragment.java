@@ -125,9 +125,9 @@ public class IGallerySearchArticleFragment extends IGalleryBaseFragment {
 
         // Retry shows the activity dialog and starts a refresh; onAfter hides the dialog when the
         // request ends.
-        loadLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshDataListener() {
+        loadLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshData() {
             @Override
-            public void onRefreshData() {
+            public void refreshData() {
                 ((IGallerySearchExceptCommunityActivity)getActivity()).showDialog();
                 IGallerySearchArticleFragment.this.refreshLayout.startRefresh();
             }

@@ -108,9 +108,9 @@ public class AddPicToGalleryFragment extends IGalleryBaseFragment implements Ada
         });
         // A retry goes through startRefresh, so the reload runs in onRefresh like a pull-down
         // would.
-        loadLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshDataListener() {
+        loadLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshData() {
             @Override
-            public void onRefreshData() {
+            public void refreshData() {
                 ((IGallerySearchExceptCommunityActivity) getActivity()).showDialog();
                 refreshLayout.startRefresh();
             }
