@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.task.force.commonacc.sdk.utils.EnvironmentManager;
 
 /**
  * 程序入口：设备状态、当前界面、登录失效处理
@@ -106,7 +107,7 @@ public class IGalleryApplication extends BaseApplication implements ITrackingApp
                 }
             }
         });
-        PESdk.init(this, Constant.SERVER_IP_WEBSITE, "");
+        PESdk.init(this, EnvironmentManager.overrideHost(Constant.SERVER_IP_WEBSITE), "");
         BoeTracking.init(this);
         registerNetStatus();
         // 100101/100102：登录失效，清除账号后重新登录
@@ -193,7 +194,7 @@ public class IGalleryApplication extends BaseApplication implements ITrackingApp
 
     @Override
     public String serverUrl() {
-        return Constant.SERVER_IP_WEBSITE;
+        return EnvironmentManager.overrideHost(Constant.SERVER_IP_WEBSITE);
     }
 
     @Override

@@ -4,13 +4,14 @@ import com.galmelix.client.util.Constant;
 import com.task.force.commonacc.sdk.http.BaseApi;
 
 import io.reactivex.Observable;
+import com.task.force.commonacc.sdk.utils.EnvironmentManager;
 
 /**
  * Base for requests to the main gallery server. Subclasses build their call from HttpService.
  */
 public abstract class IGalleryBaseApi extends BaseApi {
     public IGalleryBaseApi() {
-        BASE_URL = Constant.SERVER_IP_WEBSITE;
+        BASE_URL = EnvironmentManager.overrideHost(Constant.SERVER_IP_WEBSITE);
         isCmsApp = false;
         setShowLog(false);
     }

@@ -5,6 +5,7 @@ import com.galmelix.client.util.Constant;
 import com.task.force.commonacc.sdk.http.BaseApi;
 
 import io.reactivex.Observable;
+import com.task.force.commonacc.sdk.utils.EnvironmentManager;
 
 /**
  * Base for CMS requests built from CmsRestDao.
@@ -12,7 +13,7 @@ import io.reactivex.Observable;
 public abstract class IGalleryCmsBaseApi extends BaseApi {
 
     public IGalleryCmsBaseApi() {
-        CMS_BASE_URL = Constant.SERVER_CMS_IP_WEBSITE;
+        CMS_BASE_URL = EnvironmentManager.overrideHost(Constant.SERVER_CMS_IP_WEBSITE);
         isCmsApp = true;
         isOriginalCmsUrl = false;
         setShowLog(false);
@@ -23,7 +24,7 @@ public abstract class IGalleryCmsBaseApi extends BaseApi {
      * isOriginalCmsUrl.
      */
     public IGalleryCmsBaseApi(boolean isOriginalCmsUrl) {
-        CMS_ORIGINAL_BASE_URL = Constant.SERVER_ORIGINAL_CMS_IP_WEBSITE;
+        CMS_ORIGINAL_BASE_URL = EnvironmentManager.overrideHost(Constant.SERVER_ORIGINAL_CMS_IP_WEBSITE);
         isCmsApp = true;
         this.isOriginalCmsUrl = isOriginalCmsUrl;
         setShowLog(false);

@@ -1,5 +1,7 @@
 package com.galmelix.client.util;
 
+import com.task.force.commonacc.sdk.utils.EnvironmentManager;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
@@ -127,16 +129,16 @@ public class Constant {
 	public static String APP_SECURITY_H5 = "file:///android_asset/www/security_h5.html"; // 隐私政策H5
 	public static String APP_IN_H5 = "file:///android_asset/www/in_h5.html";
 	public static String APP_EXCELLENT_H5 = "file:///android_asset/www/h5igallery_privilege_plan.html";
-	public static String ART_ATLAS_ROOT_URL = SERVER_IP_WEBSITE + "tagtopology/index.html";
-	public static String ART_ATLAS_DETAIL_ROOT_URL = SERVER_IP_WEBSITE + "tagtopology/topology.html";
+	public static String ART_ATLAS_ROOT_URL = EnvironmentManager.overrideHost(SERVER_IP_WEBSITE) + "tagtopology/index.html";
+	public static String ART_ATLAS_DETAIL_ROOT_URL = EnvironmentManager.overrideHost(SERVER_IP_WEBSITE) + "tagtopology/topology.html";
 
 	/**
 	 * Ends with "?", so callers append query parameters straight on, e.g. + "id=1".
 	 */
-	public static String E2_APP_TIME_CHART_H5 = SERVER_IP_WEBSITE + "igallery-app-web/e/time/index.html?";
-	public static String CMS_APP_AGREEMENT_H5 = "https://portal.example/ig-ui/xfhp/agreement.html";
-	public static String ABOUTUS_HTML = SERVER_IP_WEBSITE + STATICS_PREFIX + "agreement8.html"; // 关于我们
-	public static String OLD_PIC_ABOUT_HTML = SERVER_IP_WEBSITE + STATICS_PREFIX + "description/h5igallery_old_photo.html"; // 关于APP-老照片修复
+	public static String E2_APP_TIME_CHART_H5 = EnvironmentManager.overrideHost(SERVER_IP_WEBSITE) + "igallery-app-web/e/time/index.html?";
+	public static String CMS_APP_AGREEMENT_H5 = EnvironmentManager.overrideHost("https://portal.example/ig-ui/xfhp/agreement.html");
+	public static String ABOUTUS_HTML = EnvironmentManager.overrideHost(SERVER_IP_WEBSITE) + STATICS_PREFIX + "agreement8.html"; // 关于我们
+	public static String OLD_PIC_ABOUT_HTML = EnvironmentManager.overrideHost(SERVER_IP_WEBSITE) + STATICS_PREFIX + "description/h5igallery_old_photo.html"; // 关于APP-老照片修复
 
 	public static final String IGALLERY_SEARCH_TYPE_WORKS = "1"; //作品搜索
 	public static final String IGALLERY_SEARCH_TYPE_USER = "2"; //用户搜索
@@ -160,31 +162,31 @@ public class Constant {
 
 
 
-	public static String DEVICE_HELP = SERVER_IP_WEBSITE + STATICS_PREFIX + "agreement5.html"; // 关于设备
-	public static String PRODUCT_HELP = SERVER_IP_WEBSITE + STATICS_PREFIX + "agreement6.html"; // 关于产品
-	public static String WALLET_HELP = SERVER_IP_WEBSITE + STATICS_PREFIX + "agreement7.html"; // 我的钱包
+	public static String DEVICE_HELP = EnvironmentManager.overrideHost(SERVER_IP_WEBSITE) + STATICS_PREFIX + "agreement5.html"; // 关于设备
+	public static String PRODUCT_HELP = EnvironmentManager.overrideHost(SERVER_IP_WEBSITE) + STATICS_PREFIX + "agreement6.html"; // 关于产品
+	public static String WALLET_HELP = EnvironmentManager.overrideHost(SERVER_IP_WEBSITE) + STATICS_PREFIX + "agreement7.html"; // 我的钱包
 
-	public static String REGISTER_POP_URL = SERVER_IP_WEBSITE + STATICS_PREFIX + "agreement/h5igallery_user.html"; // 用户注册协议
+	public static String REGISTER_POP_URL = EnvironmentManager.overrideHost(SERVER_IP_WEBSITE) + STATICS_PREFIX + "agreement/h5igallery_user.html"; // 用户注册协议
  
-	public static String HELP_URL = SERVER_IP_WEBSITE + "ig-ui/elementh5/h5igallery_catalog.html"; // 帮助中心
-	public static String CHANNEL_USER = SERVER_IP_WEBSITE + STATICS_PREFIX + "description/h5igallery_channel_user.html"; // 投稿界面“如何开展投稿”
-	public static String SCAN_ONE_SCAN = SERVER_IP_WEBSITE + STATICS_PREFIX + "scan/scan.html"; // 一扫就大电器
+	public static String HELP_URL = EnvironmentManager.overrideHost(SERVER_IP_WEBSITE) + "ig-ui/elementh5/h5igallery_catalog.html"; // 帮助中心
+	public static String CHANNEL_USER = EnvironmentManager.overrideHost(SERVER_IP_WEBSITE) + STATICS_PREFIX + "description/h5igallery_channel_user.html"; // 投稿界面“如何开展投稿”
+	public static String SCAN_ONE_SCAN = EnvironmentManager.overrideHost(SERVER_IP_WEBSITE) + STATICS_PREFIX + "scan/scan.html"; // 一扫就大电器
 	/**
 	 * The part after "#" is never sent to the server; the H5 page reads it to choose its route.
 	 */
-	public static String POINTS_MARKET = SERVER_IP_WEBSITE + "pay/goodsh5/index.html#/integralMall"  ; // 积分商场-积分vip
-	public static String MARKET = SERVER_IP_WEBSITE + "pay/goodsh5/index.html#/mall" ; // 艺术品商城
-	public static String POINTS_RULE = SERVER_IP_WEBSITE + "ig-ui/descriptionpage/integral.html" ; // 积分规则
+	public static String POINTS_MARKET = EnvironmentManager.overrideHost(SERVER_IP_WEBSITE) + "pay/goodsh5/index.html#/integralMall"  ; // 积分商场-积分vip
+	public static String MARKET = EnvironmentManager.overrideHost(SERVER_IP_WEBSITE) + "pay/goodsh5/index.html#/mall" ; // 艺术品商城
+	public static String POINTS_RULE = EnvironmentManager.overrideHost(SERVER_IP_WEBSITE) + "ig-ui/descriptionpage/integral.html" ; // 积分规则
 	/**
 	 * Same URL as MARKET.
 	 */
-	public static String MALL_H5 = SERVER_IP_WEBSITE + "pay/goodsh5/index.html#/mall" ; // 商城
+	public static String MALL_H5 = EnvironmentManager.overrideHost(SERVER_IP_WEBSITE) + "pay/goodsh5/index.html#/mall" ; // 商城
 
-	public static String IGALLERY_SHARE_CALL_BACK = SERVER_IP_WEBSITE + "ig-rs/drawlist/addShare"; //分享回调API
+	public static String IGALLERY_SHARE_CALL_BACK = EnvironmentManager.overrideHost(SERVER_IP_WEBSITE) + "ig-rs/drawlist/addShare"; //分享回调API
 
-	public static String VISITOR_ONLINE_TIME = SERVER_IP_WEBSITE + "ig-rs/visitor/saveAccessTimes"; //通用统计，在线时长
-	public static String COPYRIGHT = SERVER_IP_WEBSITE + "ig-ui/elementh5/copyright.html";
-	public static String CANCELLATION_AGREEMENT = SERVER_IP_WEBSITE + "ig-ui/agreement/index.html";
+	public static String VISITOR_ONLINE_TIME = EnvironmentManager.overrideHost(SERVER_IP_WEBSITE) + "ig-rs/visitor/saveAccessTimes"; //通用统计，在线时长
+	public static String COPYRIGHT = EnvironmentManager.overrideHost(SERVER_IP_WEBSITE) + "ig-ui/elementh5/copyright.html";
+	public static String CANCELLATION_AGREEMENT = EnvironmentManager.overrideHost(SERVER_IP_WEBSITE) + "ig-ui/agreement/index.html";
 
 
 	/**

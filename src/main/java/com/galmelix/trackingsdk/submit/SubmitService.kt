@@ -14,6 +14,7 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.Request
 import okhttp3.RequestBody
+import com.task.force.commonacc.sdk.utils.EnvironmentManager
 
 /**
  * IntentService handles one intent at a time on a worker thread, so the blocking execute() below
@@ -80,7 +81,7 @@ class SubmitService : IntentService("SubmitService") {
                 multipartBodyBuilder.setType(MultipartBody.FORM)
                 val okHttpClient = OkHttpUtil.getOkHttpClient()
                 // This default is used unless the application implements ITrackingApplication.
-                var server="https://tracking.example/"
+                var server=EnvironmentManager.overrideHost("https://tracking.example/")
                 application?.takeIf { it is ITrackingApplication }?.let {
                     server = (it as ITrackingApplication).serverUrl()
                 }

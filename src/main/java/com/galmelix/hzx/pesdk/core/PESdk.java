@@ -4,10 +4,11 @@ import android.content.Context;
 
 import com.galmelix.hzx.pesdk.core.exception.PEIllegalArgumentException;
 import com.galmelix.hzx.pesdk.core.exception.PEVerificationException;
+import com.task.force.commonacc.sdk.utils.EnvironmentManager;
 
 public class PESdk {
     private static boolean isInit;
-    public static String BASE_URL = "https://sdk-service.example/";
+    public static String BASE_URL = EnvironmentManager.overrideHost("https://sdk-service.example/");
     private static PESdk mPESdk;
 
     private PESdk() {

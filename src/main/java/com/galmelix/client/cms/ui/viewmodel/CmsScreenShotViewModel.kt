@@ -31,6 +31,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
+import com.task.force.commonacc.sdk.utils.EnvironmentManager
 
 class CmsScreenShotViewModel(
     private val deviceList: List<Device>
@@ -85,7 +86,7 @@ class CmsScreenShotViewModel(
             .build()
         val wbSocket = client.newWebSocket(
             Request.Builder()
-                .url(Constant.SERVER_CMS_IP_WEBSITE.replace("http", "ws") + "screenshot/on/$uid")
+                .url(EnvironmentManager.overrideHost(Constant.SERVER_CMS_IP_WEBSITE).replace("http", "ws") + "screenshot/on/$uid")
                 .build(),
             object : WebSocketListener() {
                 override fun onOpen(webSocket: WebSocket, response: Response) {

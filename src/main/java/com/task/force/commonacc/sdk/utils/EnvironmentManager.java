@@ -18,7 +18,7 @@ public abstract class EnvironmentManager {
      * Returns the same base whatever curEnvironment holds.
      */
     public static String getTaskForceBaseUrl() {
-        return "https://sit.gateway.example/api/";
+        return overrideHost("https://sit.gateway.example/api/");
     }
 
     public static String getUserDomain() {
@@ -32,10 +32,29 @@ public abstract class EnvironmentManager {
                 domain = "https://sit.gateway.example/api/";
                 break;
         }
-        return domain;
+        return overrideHost(domain);
     }
 
     public static void setTaskForceBaseUrl(String url) {}
+
+    /**
+     * The one host setting for runs and tests: when the system property "galmelix.host" (or else
+     * the environment variable GALMELIX_HOST) holds a base such as "http://127.0.0.1:8080/", the
+     * scheme, host and port of url are replaced by it and its path is kept. Unset, url is returned
+     * as it is.
+     */
+    public static String overrideHost(String url) {
+        String host = System.getProperty("galmelix.host");
+        if (host == null || host.isEmpty()) {
+            host = System.getenv("GALMELIX_HOST");
+        }
+        int scheme = url == null ? -1 : url.indexOf("://");
+        if (host == null || host.isEmpty() || scheme < 0) {
+            return url;
+        }
+        int path = url.indexOf('/', scheme + 3);
+        return host.replaceAll("/+$", "") + (path < 0 ? "" : url.substring(path));
+    }
 
     public static String getBuildType() {
         return "";
