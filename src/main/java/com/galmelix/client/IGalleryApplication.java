@@ -21,6 +21,7 @@ import com.task.force.commonacc.sdk.BaseApplication;
 import com.task.force.commonacc.sdk.bus.EventValues;
 import com.task.force.commonacc.sdk.bus.RxBus;
 import com.task.force.commonacc.sdk.bus.RxEvent;
+import com.task.force.commonacc.sdk.utils.EnvironmentManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -28,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import com.task.force.commonacc.sdk.utils.EnvironmentManager;
 
 /**
  * 程序入口：设备状态、当前界面、登录失效处理

@@ -2,9 +2,9 @@ package com.galmelix.client.httpApi;
 
 import com.galmelix.client.util.Constant;
 import com.task.force.commonacc.sdk.http.BaseApi;
+import com.task.force.commonacc.sdk.utils.EnvironmentManager;
 
 import io.reactivex.Observable;
-import com.task.force.commonacc.sdk.utils.EnvironmentManager;
 
 /**
  * Base for requests to the main gallery server. Subclasses build their call from HttpService.

@@ -3,9 +3,9 @@ package com.galmelix.client.httpApi;
 import com.galmelix.client.cms.presenter.restful.CmsRestDao;
 import com.galmelix.client.util.Constant;
 import com.task.force.commonacc.sdk.http.BaseApi;
+import com.task.force.commonacc.sdk.utils.EnvironmentManager;
 
 import io.reactivex.Observable;
-import com.task.force.commonacc.sdk.utils.EnvironmentManager;
 
 /**
  * Base for CMS requests built from CmsRestDao.

@@ -9,12 +9,12 @@ import com.galmelix.trackingsdk.beans.GalleryBaseModel
 import com.galmelix.trackingsdk.trackinginterface.ITrackingApplication
 import com.galmelix.trackingsdk.utils.LogUtil
 import com.galmelix.trackingsdk.utils.OkHttpUtil
+import com.task.force.commonacc.sdk.utils.EnvironmentManager
 import java.io.File
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.Request
 import okhttp3.RequestBody
-import com.task.force.commonacc.sdk.utils.EnvironmentManager
 
 /**
  * IntentService handles one intent at a time on a worker thread, so the blocking execute() below

@@ -22,6 +22,7 @@ import com.galmelix.client.cms.presenter.restful.LoadType
 import com.galmelix.client.cms.presenter.restful.LoadingStatus
 import com.galmelix.client.util.Constant
 import com.task.force.commonacc.sdk.http.ssl.SSLManager
+import com.task.force.commonacc.sdk.utils.EnvironmentManager
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,7 +32,6 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
-import com.task.force.commonacc.sdk.utils.EnvironmentManager
 
 class CmsScreenShotViewModel(
     private val deviceList: List<Device>
