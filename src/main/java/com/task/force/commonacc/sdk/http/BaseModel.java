@@ -1,0 +1,31 @@
+package com.task.force.commonacc.sdk.http;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.io.Serializable;
+
+/**
+ * Base of every response the engine hands to its subscribers: the subscribers dispatch on
+ * getCode(), 200 meaning success.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class BaseModel implements Serializable {
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}
