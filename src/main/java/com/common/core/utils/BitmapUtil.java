@@ -1,0 +1,7 @@
+package com.common.core.utils;
+
+/**
+ * com.galmelix.client.thirdparty.utils.BitmapUtil under the name these callers import.
+ */
+public class BitmapUtil extends com.galmelix.client.thirdparty.utils.BitmapUtil {
+}
