@@ -1,0 +1,32 @@
+// Stand-in for hongyang's FlowLayout (com.zhy.view.flowlayout, not served), written from the app's
+// callers: the tags' data; the subclass makes each tag's view and hears of (de)selection.
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+
+import java.util.List;
+
+public abstract class TagAdapter<T> {
+
+    private final List<T> data;
+
+    public TagAdapter(List<T> data) {
+        this.data = data;
+    }
+
+    int getCount() {
+        return data == null ? 0 : data.size();
+    }
+
+    T getItem(int position) {
+        return data.get(position);
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+
+    public void onSelected(int position, View view) {
+    }
+
+    public void unSelected(int position, View view) {
+    }
+}
