@@ -46,8 +46,20 @@ public class DataCleanUtil {
             return;
         }
         for (File child : children) {
-            FileUtil.deleteFile(child);
+            deleteTree(child);
         }
+    }
+
+    private static void deleteTree(File file) {
+        if (file.isDirectory()) {
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    deleteTree(child);
+                }
+            }
+        }
+        file.delete();
     }
 
     public static long getFolderSize(File file) {
