@@ -96,12 +96,12 @@ public class ServerDao {
     private int requestCount = 0;
     private Context context;
     NetHttpClient client;
-    private LocalDataStore localDao;
+    private LocalDao localDao;
 
     public ServerDao(Context context) {
         this.context = context;
         client = new NetHttpClient(context, "http://gallery.example/");
-        localDao = LocalDataStore.getInstance();
+        localDao = LocalDao.getInstance();
     }
 
     /**
@@ -125,7 +125,7 @@ public class ServerDao {
     }
 
     public void saveHost(String host) {
-        localDao.putString(SP_CACHE_USER, "host", getPasswordEncode(host));
+        localDao.saveString(SP_CACHE_USER, "host", getPasswordEncode(host));
     }
 
     public String getHost() {
@@ -139,7 +139,7 @@ public class ServerDao {
      * @param accountid
      */
     public void saveAccountId(String accountid) {
-        localDao.putString(SP_CACHE_USER, CACHE_ACCOUNTID_ID, accountid);
+        localDao.saveString(SP_CACHE_USER, CACHE_ACCOUNTID_ID, accountid);
         setJpushAlias();
     }
 
@@ -4614,7 +4614,7 @@ public class ServerDao {
     }
 
     public void saveCacheStr(String title, String key, String data) {
-        localDao.putString(title, key, data);
+        localDao.saveString(title, key, data);
     }
 
 

@@ -29,15 +29,15 @@ public class FindFragmentAdapter extends RecycleBaseAdapter<FindDataBean> {
         Context context = parent.getContext();
         LogInfo.log("jdoe", "viewType =" + viewType);
         RecyclerView.ViewHolder viewHolder;
-      if (viewType == FindDataType.TYPE_FIND_TOP_SEARCH.TYPE) {
+      if (viewType == AdapterDataTypeValues.TYPE_FIND_TOP_SEARCH.TYPE) {
             viewHolder = new ItemFindSearchHolder(context, inflateView(context, R.layout.fragment_find_search_item, parent, false));
-        } else if (viewType == FindDataType.TYPE_FIND_TOP_BLOCKS.TYPE) {
+        } else if (viewType == AdapterDataTypeValues.TYPE_FIND_TOP_BLOCKS.TYPE) {
             viewHolder = new FindHomeTopHolder(context, inflateView(context, R.layout.fragment_find_top_item, parent, false));
-        } else if (viewType == FindDataType.TYPE_FIND_MORE_TITLE.TYPE) {
+        } else if (viewType == AdapterDataTypeValues.TYPE_FIND_MORE_TITLE.TYPE) {
             viewHolder = new ItemFindMoreTitleHolder(inflateView(context, R.layout.fragment_find_block_title_item, parent, false));
-        } else if (viewType == FindDataType.TYPE_FIND_HOT_CATEGORY.TYPE) {
+        } else if (viewType == AdapterDataTypeValues.TYPE_FIND_HOT_CATEGORY.TYPE) {
             viewHolder = new ItemFindHotCategoryHolder(inflateView(context, R.layout.fragment_find_blocks_item, parent, false));
-        } else if (viewType == FindDataType.TYPE_FIND_SPECIAL.TYPE) {
+        } else if (viewType == AdapterDataTypeValues.TYPE_FIND_SPECIAL.TYPE) {
             viewHolder = new ItemFindSpecialHolder(inflateView(context, R.layout.fragment_find_special_item, parent, false));
         } else {
             throw new RuntimeException("Invalid view type " + viewType);
@@ -93,9 +93,9 @@ public class FindFragmentAdapter extends RecycleBaseAdapter<FindDataBean> {
                     // spans, three top blocks or four categories share a row, and every other row
                     // is full width.
                     int type = getItemViewType(position);
-                    if (type == FindDataType.TYPE_FIND_TOP_BLOCKS.TYPE) {
+                    if (type == AdapterDataTypeValues.TYPE_FIND_TOP_BLOCKS.TYPE) {
                         return 4;
-                    } else if (type == FindDataType.TYPE_FIND_HOT_CATEGORY.TYPE) {
+                    } else if (type == AdapterDataTypeValues.TYPE_FIND_HOT_CATEGORY.TYPE) {
                         return 3;
                     }
                     return gridLayoutManager.getSpanCount();

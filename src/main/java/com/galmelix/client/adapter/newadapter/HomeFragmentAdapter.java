@@ -47,18 +47,18 @@ public class HomeFragmentAdapter extends RecycleBaseAdapter<HomeDataBean> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         RecyclerView.ViewHolder viewHolder;
-        if (viewType == FindDataType.TYPE_FOCUS.TYPE) {
+        if (viewType == AdapterDataTypeValues.TYPE_FOCUS.TYPE) {
             viewHolder = new ItemBannerHolder(inflateView(context, R.layout.fragment_home_focus_banner_item, parent, false));
-        } else if (viewType == FindDataType.TYPE_BLOCK.TYPE) {
+        } else if (viewType == AdapterDataTypeValues.TYPE_BLOCK.TYPE) {
             viewHolder = new ItemBlocksHolder(inflateView(context, R.layout.fragment_home_blocks_item, parent, false));
-        } else if (viewType == FindDataType.TYPE_RECOMMEND.TYPE) {
+        } else if (viewType == AdapterDataTypeValues.TYPE_RECOMMEND.TYPE) {
             viewHolder = new ItemRecommendTitleHolder(inflateView(context, R.layout.fragment_home_recommend_title_item, parent, false));
-        } else if (viewType == FindDataType.TYPE_IGALLERY_HOR.TYPE) {
+        } else if (viewType == AdapterDataTypeValues.TYPE_IGALLERY_HOR.TYPE) {
             // Both recommend content types share one layout file. The flag tells the holder
             // horizontal (true) or vertical (false), and the screen width passed in is read once,
             // at construction.
             viewHolder = new ItemRecommendContentHolder(inflateView(context, R.layout.fragment_home_recommend_item, parent, false), screenWidth, true);
-        } else if (viewType == FindDataType.TYPE_IGALLERY_VER.TYPE) {
+        } else if (viewType == AdapterDataTypeValues.TYPE_IGALLERY_VER.TYPE) {
             viewHolder = new ItemRecommendContentHolder(inflateView(context, R.layout.fragment_home_recommend_item, parent, false), screenWidth, false);
         } else {
             throw new RuntimeException("Invalid view type " + viewType);

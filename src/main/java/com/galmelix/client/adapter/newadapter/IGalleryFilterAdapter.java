@@ -24,14 +24,14 @@ public class IGalleryFilterAdapter extends RecycleBaseAdapter<IGalleryFilterBean
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         RecyclerView.ViewHolder viewHolder;
-        if (viewType == FindDataType.TYPE_FILTER_TITLE_LIST.TYPE) {//标题
+        if (viewType == AdapterDataTypeValues.TYPE_FILTER_TITLE_LIST.TYPE) {//标题
             viewHolder = new ItemFilterTitleHolder(inflateView(context, R.layout.fragment_find_block_filter_title_item, parent, false));
-        } else if (viewType == FindDataType.TYPE_FILTER_BLOCK_IV_LIST.TYPE) {
+        } else if (viewType == AdapterDataTypeValues.TYPE_FILTER_BLOCK_IV_LIST.TYPE) {
             viewHolder = new ItemFilterBlockHolder(inflateView(context, R.layout.igallery_filter_item_layout, parent, false));
-        } else if (viewType == FindDataType.TYPE_FILTER_BLOCK_TXT_LIST.TYPE) {
+        } else if (viewType == AdapterDataTypeValues.TYPE_FILTER_BLOCK_TXT_LIST.TYPE) {
 
             viewHolder = new ItemFilterBlockHolder(inflateView(context, R.layout.igallery_filter_item_layout, parent, false));
-        } else if (viewType == FindDataType.TYPE_FILTER_BLOCK_YEARS_LIST.TYPE) {
+        } else if (viewType == AdapterDataTypeValues.TYPE_FILTER_BLOCK_YEARS_LIST.TYPE) {
             viewHolder = new ItemFilterBlockHolder(inflateView(context, R.layout.igallery_filter_item_layout, parent, false));
         } else {
             throw new RuntimeException("Invalid view type " + viewType);
@@ -76,9 +76,9 @@ public class IGalleryFilterAdapter extends RecycleBaseAdapter<IGalleryFilterBean
                     // so the grid needs at least 4. With 12 spans, a row holds four image or text
                     // blocks, or three year blocks.
                     int type = getItemViewType(position);
-                    if (type == FindDataType.TYPE_FILTER_BLOCK_IV_LIST.TYPE || type == FindDataType.TYPE_FILTER_BLOCK_TXT_LIST.TYPE) {
+                    if (type == AdapterDataTypeValues.TYPE_FILTER_BLOCK_IV_LIST.TYPE || type == AdapterDataTypeValues.TYPE_FILTER_BLOCK_TXT_LIST.TYPE) {
                         return 3;
-                    } else if (type == FindDataType.TYPE_FILTER_BLOCK_YEARS_LIST.TYPE) {
+                    } else if (type == AdapterDataTypeValues.TYPE_FILTER_BLOCK_YEARS_LIST.TYPE) {
                         return 4;
                     } else {
                         return gridLayoutManager.getSpanCount();

@@ -1,6 +1,6 @@
 package com.galmelix.client.bean.newbean;
 
-import com.galmelix.client.adapter.newadapter.FindDataType;
+import com.galmelix.client.adapter.newadapter.AdapterDataTypeValues;
 import com.common.core.base.CommonBaseBean;
 
 /**
@@ -9,7 +9,7 @@ import com.common.core.base.CommonBaseBean;
  */
 public class FindDataBean extends CommonBaseBean {
 
-    private FindDataType type;
+    private AdapterDataTypeValues type;
     private IGalleryFindBlockBean mIGalleryFindBlockBean;
     private IGalleryMoreBean mIGalleryMoreBean;
     private IGalleryFilterBean mIGalleryFilterBean;
@@ -17,11 +17,11 @@ public class FindDataBean extends CommonBaseBean {
     /**
      * Null until setType runs, since the enum field has no default.
      */
-    public FindDataType getType() {
+    public AdapterDataTypeValues getType() {
         return type;
     }
 
-    public void setType(FindDataType type) {
+    public void setType(AdapterDataTypeValues type) {
         this.type = type;
     }
 

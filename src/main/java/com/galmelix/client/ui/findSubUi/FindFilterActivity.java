@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
-import com.galmelix.client.adapter.newadapter.FindDataType;
+import com.galmelix.client.adapter.newadapter.AdapterDataTypeValues;
 import com.galmelix.client.adapter.newadapter.IGalleryFilterAdapter;
 import com.galmelix.client.base.IGalleryBaseActivity;
 import com.galmelix.client.bean.newbean.FindFilterProductClassBean;
@@ -128,7 +128,7 @@ public class FindFilterActivity extends IGalleryBaseActivity{
         // example, classes with 3 and 2 subclasses give 2 + 5 = 7 rows.
         for (FindFilterProductClassBean bean : filterBeans) {
             IGalleryFilterBean titleBean = new IGalleryFilterBean();
-            titleBean.setType(FindDataType.TYPE_FILTER_TITLE_LIST);
+            titleBean.setType(AdapterDataTypeValues.TYPE_FILTER_TITLE_LIST);
             titleBean.setFilterTitle(bean.getTitle());
             titleBean.setFilterId(bean.getId());
             this.filterBeans.add(titleBean);
@@ -138,11 +138,11 @@ public class FindFilterActivity extends IGalleryBaseActivity{
                 // The class type picks the cell kind: 1 gives image blocks, 2 gives year blocks,
                 // anything else gives text blocks.
                 if (bean.getType() == 1) {
-                    filterBean.setType(FindDataType.TYPE_FILTER_BLOCK_IV_LIST);
+                    filterBean.setType(AdapterDataTypeValues.TYPE_FILTER_BLOCK_IV_LIST);
                 } else if (bean.getType() == 2) {
-                    filterBean.setType(FindDataType.TYPE_FILTER_BLOCK_YEARS_LIST);
+                    filterBean.setType(AdapterDataTypeValues.TYPE_FILTER_BLOCK_YEARS_LIST);
                 } else {
-                    filterBean.setType(FindDataType.TYPE_FILTER_BLOCK_TXT_LIST);
+                    filterBean.setType(AdapterDataTypeValues.TYPE_FILTER_BLOCK_TXT_LIST);
                 }
                 // Each subclass row keeps its parent class id as typeId.
                 // FindFilterWorksListActivity maps that id to a query type.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
 import com.galmelix.client.adapter.newadapter.FindFragmentAdapter;
-import com.galmelix.client.adapter.newadapter.FindDataType;
+import com.galmelix.client.adapter.newadapter.AdapterDataTypeValues;
 import com.galmelix.client.base.IGalleryBaseActivity;
 import com.galmelix.client.base.IGalleryBaseFragment;
 import com.galmelix.client.bean.newbean.FindDataBean;
@@ -144,7 +144,7 @@ public class FindNewFragment extends IGalleryBaseFragment {
         int[] images = {R.mipmap.igallery_find_artist_bg,R.mipmap.igallery_find_art_authority_bg,R.mipmap.igallery_find_shopping_market_bg};
         for (int i = 0; i < nameList.length; i++) {
             FindDataBean findDataBean1 = new FindDataBean();
-            findDataBean1.setType(FindDataType.TYPE_FIND_TOP_BLOCKS);
+            findDataBean1.setType(AdapterDataTypeValues.TYPE_FIND_TOP_BLOCKS);
             IGalleryFindBlockBean blockBean = new IGalleryFindBlockBean();
             blockBean.setBlockUrl("");//设置深度链接
             blockBean.setBlockImageId(images[i]);
@@ -162,7 +162,7 @@ public class FindNewFragment extends IGalleryBaseFragment {
         if ((hatTypesList != null) && (hatTypesList.size() > 0)) {
             //添加一个热门类别的数据
             FindDataBean findDataBean1 = new FindDataBean();
-            findDataBean1.setType(FindDataType.TYPE_FIND_MORE_TITLE);
+            findDataBean1.setType(AdapterDataTypeValues.TYPE_FIND_MORE_TITLE);
             IGalleryMoreBean moreBean = new IGalleryMoreBean();
             moreBean.setMainTitle(getString(R.string.find_hot_category));
             findDataBean1.setIGalleryMoreBean(moreBean);
@@ -172,7 +172,7 @@ public class FindNewFragment extends IGalleryBaseFragment {
                 FindDataBean findDataBean = new FindDataBean();
                 // Overwrites the server's typeId on the response bean to mark it as hot.
                 filterBean.setTypeId("1");//标记为热门
-                findDataBean.setType(FindDataType.TYPE_FIND_HOT_CATEGORY);
+                findDataBean.setType(AdapterDataTypeValues.TYPE_FIND_HOT_CATEGORY);
                 findDataBean.setIGalleryFilterBean(filterBean);
                 dataList.add(findDataBean);
             }
@@ -181,7 +181,7 @@ public class FindNewFragment extends IGalleryBaseFragment {
         if ((listSpecial != null) && (listSpecial.size() > 0)) {
             //添加专题的数据标题
             FindDataBean findDataBean = new FindDataBean();
-            findDataBean.setType(FindDataType.TYPE_FIND_MORE_TITLE);
+            findDataBean.setType(AdapterDataTypeValues.TYPE_FIND_MORE_TITLE);
             IGalleryMoreBean moreBean = new IGalleryMoreBean();
             moreBean.setMainTitle(getString(R.string.special_string));
             findDataBean.setIGalleryMoreBean(moreBean);
@@ -189,7 +189,7 @@ public class FindNewFragment extends IGalleryBaseFragment {
             //添加专题数据的封装
             for (IGalleryFindSpecial findSpecial:listSpecial) {
                 FindDataBean findDataBean1 = new FindDataBean();
-                findDataBean1.setType(FindDataType.TYPE_FIND_SPECIAL);
+                findDataBean1.setType(AdapterDataTypeValues.TYPE_FIND_SPECIAL);
                 findDataBean1.setIGalleryFindSpecial(findSpecial);
                 dataList.add(findDataBean1);
             }

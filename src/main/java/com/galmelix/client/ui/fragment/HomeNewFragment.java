@@ -15,7 +15,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.galmelix.client.R;
-import com.galmelix.client.adapter.newadapter.FindDataType;
+import com.galmelix.client.adapter.newadapter.AdapterDataTypeValues;
 import com.galmelix.client.adapter.newadapter.HomeFragmentAdapter;
 import com.galmelix.client.base.IGalleryBaseActivity;
 import com.galmelix.client.base.IGalleryBaseFragment;
@@ -24,7 +24,7 @@ import com.galmelix.client.bean.newbean.HomeLstRecommendDetailBean;
 import com.galmelix.client.bean.newbean.HomePopBean;
 import com.galmelix.client.bean.newbean.IGalleryHomeDataBean;
 import com.galmelix.client.bean.newbean.IGalleryRecommendBean;
-import com.galmelix.client.dao.LocalDataStore;
+import com.galmelix.client.dao.LocalDao;
 import com.galmelix.client.divider.HomeDividerOne;
 import com.galmelix.client.response.IGalleryHomeDataResponse;
 import com.galmelix.client.ui.IndexActivity;
@@ -208,7 +208,7 @@ public class HomeNewFragment extends IGalleryBaseFragment {
         // Banner and menu rows belong only on the first page.
         if (refresh) {
             HomeDataBean bean = new HomeDataBean();
-            bean.setType(FindDataType.TYPE_FOCUS);
+            bean.setType(AdapterDataTypeValues.TYPE_FOCUS);
             // Raw cast: getLstBannerApp must return an ArrayList or null, or this throws
             // ClassCastException. The same applies to getLstMenuApp.
             ArrayList lstBannerAppDetails = (ArrayList) data.getLstBannerApp();
@@ -217,7 +217,7 @@ public class HomeNewFragment extends IGalleryBaseFragment {
                 dataList.add(bean);
 
             HomeDataBean homeDataBean = new HomeDataBean();
-            homeDataBean.setType(FindDataType.TYPE_BLOCK);
+            homeDataBean.setType(AdapterDataTypeValues.TYPE_BLOCK);
             ArrayList lstMenuAppDetails = (ArrayList) data.getLstMenuApp();
             homeDataBean.setBlockBeans(lstMenuAppDetails);
             if (homeDataBean.getBlockBeans() != null)
@@ -227,7 +227,7 @@ public class HomeNewFragment extends IGalleryBaseFragment {
             // Kept as the cursor for the next page. Only pull-to-refresh clears it.
             recommendDate = data.getRecommend().getDateRecommend();
             HomeDataBean contentBean = new HomeDataBean();
-            contentBean.setType(FindDataType.TYPE_RECOMMEND);
+            contentBean.setType(AdapterDataTypeValues.TYPE_RECOMMEND);
 
             IGalleryRecommendBean recommend = new IGalleryRecommendBean();
             recommend.setCurrentTime(data.getRecommend().getDateRecommend());
@@ -240,7 +240,7 @@ public class HomeNewFragment extends IGalleryBaseFragment {
                 HomeDataBean bean = new HomeDataBean();
                 // Plates "1" gives a horizontal item and any other value a vertical one. getPlates
                 // must not return null.
-                bean.setType(iGalleryContentBean.getPlates().equals("1") ? FindDataType.TYPE_IGALLERY_HOR : FindDataType.TYPE_IGALLERY_VER);
+                bean.setType(iGalleryContentBean.getPlates().equals("1") ? AdapterDataTypeValues.TYPE_IGALLERY_HOR : AdapterDataTypeValues.TYPE_IGALLERY_VER);
                 bean.setContentBean(iGalleryContentBean);
                 dataList.add(bean);
             }
@@ -254,7 +254,7 @@ public class HomeNewFragment extends IGalleryBaseFragment {
         popPicture = data.getPopPicture();
         // A pop-up whose id matches the stored id is not loaded again. The id is stored in
         // showPopDialog, so each id is offered once.
-        if (popPicture != null && !LocalDataStore.getInstance().getString("sava_pop_id", "sava_pop_id", "").equals(popPicture.getId())) {
+        if (popPicture != null && !LocalDao.getInstance().getString("sava_pop_id", "sava_pop_id", "").equals(popPicture.getId())) {
             ImageRequestFactory.with(getContext())
                     .load(popPicture.getImage())
                     .asBitmap()
@@ -285,7 +285,7 @@ public class HomeNewFragment extends IGalleryBaseFragment {
      */
     protected void showPopDialog(Bitmap resource) {
         popPending = false;
-        LocalDataStore.getInstance().putString("sava_pop_id", "sava_pop_id", popPicture.getId());
+        LocalDao.getInstance().saveString("sava_pop_id", "sava_pop_id", popPicture.getId());
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.ad_dialog_layout, null);
         ImageView imgae = contentView.findViewById(R.id.big_ad_img);
         ImageView close = contentView.findViewById(R.id.big_ad_close);

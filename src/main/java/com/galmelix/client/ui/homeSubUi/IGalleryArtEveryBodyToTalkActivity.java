@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.galmelix.client.R;
 import com.galmelix.client.adapter.newadapter.CommunityFragmentAdapter;
-import com.galmelix.client.adapter.newadapter.FindDataType;
+import com.galmelix.client.adapter.newadapter.AdapterDataTypeValues;
 import com.galmelix.client.base.IGalleryBaseActivity;
 import com.galmelix.client.bean.newbean.IGalleryCommunityBean;
 import com.galmelix.client.bean.newbean.IGalleryCommunityConversationBean;
@@ -300,7 +300,7 @@ public class IGalleryArtEveryBodyToTalkActivity extends IGalleryBaseActivity  {
         if (arrayList != null) {
             for (IGalleryTopicsBean topicsBean : arrayList) {
                 IGalleryCommunityConversationBean conversationBean = new IGalleryCommunityConversationBean();
-                conversationBean.setType(FindDataType.TYPE_COMMUNITY_HOT_CONVERSATION);
+                conversationBean.setType(AdapterDataTypeValues.TYPE_COMMUNITY_HOT_CONVERSATION);
                 conversationBean.setIGalleryTopicsBean(topicsBean);
                 conversations.add(conversationBean);
             }

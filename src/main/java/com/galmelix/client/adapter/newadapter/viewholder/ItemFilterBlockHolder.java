@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galmelix.client.R;
-import com.galmelix.client.adapter.newadapter.FindDataType;
+import com.galmelix.client.adapter.newadapter.AdapterDataTypeValues;
 import com.galmelix.client.bean.newbean.IGalleryFilterBean;
 import com.galmelix.client.ui.findSubUi.FindFilterWorksListActivity;
 import com.common.core.manage.GlideImageLoaderManager;
@@ -40,7 +40,7 @@ public class ItemFilterBlockHolder extends RecyclerView.ViewHolder {
             // This compares the TYPE fields, not the type objects. Only the image-list filter type
             // shows and loads the icon; every other type hides it, so a recycled icon never stays
             // visible.
-            if(bean.getType().TYPE == FindDataType.TYPE_FILTER_BLOCK_IV_LIST.TYPE){
+            if(bean.getType().TYPE == AdapterDataTypeValues.TYPE_FILTER_BLOCK_IV_LIST.TYPE){
                 icon.setVisibility(View.VISIBLE);
                 GlideImageLoaderManager.getInstance().loadeImageWithPlaceHolder(mContext,icon,bean.getFilterUrl(),R.drawable.igallery_bg_default);
             }else{
