@@ -1,7 +1,7 @@
 package com.galmelix.client.bean.eventbean;
 
 import com.galmelix.client.bean.ImageItem;
-import com.common.core.base.CommonBaseBean;
+import com.galmelix.client.thirdparty.base.CommonBaseBean;
 
 import java.util.List;
 

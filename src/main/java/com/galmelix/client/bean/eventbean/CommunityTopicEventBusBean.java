@@ -1,7 +1,7 @@
 package com.galmelix.client.bean.eventbean;
 
 import com.galmelix.client.bean.newbean.IGalleryCommentBean;
-import com.common.core.base.CommonBaseBean;
+import com.galmelix.client.thirdparty.base.CommonBaseBean;
 
 /**
  * Event payload carrying one comment bean, which stays null until the setter is called.

@@ -1,6 +1,6 @@
 package com.galmelix.client.bean.newbean;
 
-import com.common.core.base.CommonBaseBean;
+import com.galmelix.client.thirdparty.base.CommonBaseBean;
 
 /**
  * Mixes public fields with private ones behind accessors; lowercase accessors such as gettitle

@@ -1,7 +1,7 @@
 package com.galmelix.client.bean.newbean;
 
 import com.galmelix.client.adapter.newadapter.FindDataType;
-import com.common.core.base.CommonBaseBean;
+import com.galmelix.client.thirdparty.base.CommonBaseBean;
 
 /**
  * Holds a type tag plus four independent bean slots; nothing here ties the tag to a slot or clears

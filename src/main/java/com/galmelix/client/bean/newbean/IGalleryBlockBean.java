@@ -1,6 +1,6 @@
 package com.galmelix.client.bean.newbean;
 
-import com.common.core.base.CommonBaseBean;
+import com.galmelix.client.thirdparty.base.CommonBaseBean;
 
 public class IGalleryBlockBean extends CommonBaseBean {
     /**

@@ -1,6 +1,6 @@
 package com.galmelix.client.bean.newbean;
 
-import com.common.core.base.CommonBaseBean;
+import com.galmelix.client.thirdparty.base.CommonBaseBean;
 
 /**
  * Device detail holder. Every int field defaults to 0 and every String to null until set, so a 0

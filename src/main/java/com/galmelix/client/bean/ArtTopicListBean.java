@@ -1,0 +1,58 @@
+package com.galmelix.client.bean;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import java.io.Serializable;
+import java.util.List;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ArtTopicListBean implements Serializable {
+    private List<ArtTopicBean> list;
+
+    public List<ArtTopicBean> getList() {
+        return list;
+    }
+
+    public void setList(List<ArtTopicBean> list) {
+        this.list = list;
+    }
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class ArtTopicBean implements Serializable {
+        private String content;
+        private String id;
+        private String image;
+        private String title;
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+    }
+}

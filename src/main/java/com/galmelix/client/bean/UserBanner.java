@@ -1,0 +1,9 @@
+package com.galmelix.client.bean;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import java.io.Serializable;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class UserBanner implements Serializable {
+    public String banner_image;
+}

@@ -1,0 +1,4 @@
+package com.galmelix.client.bean.eventbean;
+
+public class LoginEventBusBean {
+}

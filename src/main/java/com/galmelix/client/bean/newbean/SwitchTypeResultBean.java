@@ -1,0 +1,17 @@
+package com.galmelix.client.bean.newbean;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import java.io.Serializable;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class SwitchTypeResultBean implements Serializable {
+    private int open;
+
+    public int getOpen() {
+        return open;
+    }
+
+    public void setOpen(int open) {
+        this.open = open;
+    }
+}

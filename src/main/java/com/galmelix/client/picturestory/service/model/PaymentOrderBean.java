@@ -1,0 +1,54 @@
+package com.galmelix.client.picturestory.service.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.galmelix.client.base.model.MvvmBaseModel;
+import java.io.Serializable;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class PaymentOrderBean extends MvvmBaseModel implements Serializable {
+    private String header;
+    private String method;
+    private String orderId;
+    private int requestId;
+    private String resBean;
+
+    public String getHeader() {
+        return header;
+    }
+
+    public void setHeader(String header) {
+        this.header = header;
+    }
+
+    public String getMethod() {
+        return method;
+    }
+
+    public void setMethod(String method) {
+        this.method = method;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public int getRequestId() {
+        return requestId;
+    }
+
+    public void setRequestId(int requestId) {
+        this.requestId = requestId;
+    }
+
+    public String getResBean() {
+        return resBean;
+    }
+
+    public void setResBean(String resBean) {
+        this.resBean = resBean;
+    }
+}

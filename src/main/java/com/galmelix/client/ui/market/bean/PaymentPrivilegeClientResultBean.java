@@ -1,0 +1,35 @@
+package com.galmelix.client.ui.market.bean;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import java.io.Serializable;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class PaymentPrivilegeClientResultBean implements Serializable {
+    private String method;
+    private String orderId;
+    private String resBean;
+
+    public String getMethod() {
+        return method;
+    }
+
+    public void setMethod(String method) {
+        this.method = method;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public String getResBean() {
+        return resBean;
+    }
+
+    public void setResBean(String resBean) {
+        this.resBean = resBean;
+    }
+}

@@ -1,0 +1,50 @@
+package com.galmelix.client.wallet.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.galmelix.client.base.model.MvvmBaseModel;
+import java.io.Serializable;
+import java.util.List;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class RecordList extends MvvmBaseModel implements Serializable {
+    private String header;
+    private List<Object> recordBeanList;
+
+    public String getHeader() {
+        return header;
+    }
+
+    public void setHeader(String header) {
+        this.header = header;
+    }
+
+    public List<Object> getRecordBeanList() {
+        return recordBeanList;
+    }
+
+    public void setRecordBeanList(List<Object> recordBeanList) {
+        this.recordBeanList = recordBeanList;
+    }
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class ChargeRecordBean implements Serializable {
+        private String createTime;
+        private String price;
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+    }
+}
