@@ -29,7 +29,7 @@ import com.galmelix.hzx.pesdk.utils.STToastUtil;
 import com.galmelix.hzx.pesdk.view.stitchview.function.template.TransformUtils;
 import com.galmelix.hzx.pesdk.view.stitchview.utils.FileUtils;
 import com.galmelix.hzx.pesdk.view.stitchview.utils.TemplateHelper;
-import com.galmelix.hzx.pesdk.view.stitchview.utils.bitmap.BitmapUtils;
+import com.galmelix.hzx.pesdk.utils.BitmapUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -189,7 +189,7 @@ public class PEImageEditComponent extends FragmentActivity implements View.OnCli
         intentFilter.addAction("ALL_FILTER");
         // Progress and completion from AllCropService and AllFilterService arrive here. Not
         // exported, so only broadcasts from this app are received; unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, picEditBroadCast, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(picEditBroadCast, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -753,7 +753,7 @@ public final class BackgroundCache {
                 public void run() {
                     // The blur runs inside the posted runnable, so on the main thread, with radius
                     // 12.5f.
-                    Bitmap blurBitmap = com.galmelix.hzx.pesdk.view.stitchview.utils.bitmap.BitmapUtils.blur(StitchMemory.getContext(), topContainer.getCurrent(), 12.5f);
+                    Bitmap blurBitmap = com.galmelix.hzx.pesdk.utils.BitmapUtils.blur(StitchMemory.getContext(), topContainer.getCurrent(), 12.5f);
                     if (null != blurBitmap && mFreeBackgroundCallback != null) {
                         mFreeBackgroundCallback.onOriginItemDataSuccess(path, blurBitmap);
                     }

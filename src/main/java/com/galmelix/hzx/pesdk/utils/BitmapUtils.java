@@ -748,4 +748,60 @@ public class BitmapUtils {
 		return BitmapFactory.decodeResource(context.getResources(), resourceId);
 	}
 
+	/**
+	 * sx/sy of -1 mirror the picture on that axis; other values scale it (collage flip).
+	 */
+	public static Bitmap flipAndScaleBitmap(Bitmap bit, float sx, float sy) {
+		return turnBitmap(bit, sx, sy);
+	}
+
+	/**
+	 * Blur of the collage backgrounds: three box-blur passes of the given radius on each axis,
+	 * close to a gaussian blur. The source is left as it is.
+	 */
+	public static Bitmap blur(Context context, Bitmap source, float radius) {
+		if (source == null) {
+			return null;
+		}
+		int w = source.getWidth();
+		int h = source.getHeight();
+		int r = Math.max(1, Math.round(radius));
+		int[] pixels = new int[w * h];
+		source.getPixels(pixels, 0, w, 0, 0, w, h);
+		int[] temp = new int[w * h];
+		for (int pass = 0; pass < 3; pass++) {
+			boxBlur(pixels, temp, w, h, r, true);
+			boxBlur(temp, pixels, w, h, r, false);
+		}
+		Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		result.setPixels(pixels, 0, w, 0, 0, w, h);
+		return result;
+	}
+
+	private static void boxBlur(int[] in, int[] out, int w, int h, int r, boolean horizontal) {
+		int lines = horizontal ? h : w;
+		int length = horizontal ? w : h;
+		for (int line = 0; line < lines; line++) {
+			int a = 0, red = 0, g = 0, b = 0;
+			for (int k = -r; k <= r; k++) {
+				int c = in[index(line, Math.min(length - 1, Math.max(0, k)), w, horizontal)];
+				a += c >>> 24; red += (c >> 16) & 0xFF; g += (c >> 8) & 0xFF; b += c & 0xFF;
+			}
+			int size = 2 * r + 1;
+			for (int i = 0; i < length; i++) {
+				out[index(line, i, w, horizontal)] = ((a / size) << 24) | ((red / size) << 16) | ((g / size) << 8) | (b / size);
+				int cOut = in[index(line, Math.max(0, i - r), w, horizontal)];
+				int cIn = in[index(line, Math.min(length - 1, i + r + 1), w, horizontal)];
+				a += (cIn >>> 24) - (cOut >>> 24);
+				red += ((cIn >> 16) & 0xFF) - ((cOut >> 16) & 0xFF);
+				g += ((cIn >> 8) & 0xFF) - ((cOut >> 8) & 0xFF);
+				b += (cIn & 0xFF) - (cOut & 0xFF);
+			}
+		}
+	}
+
+	private static int index(int line, int i, int w, boolean horizontal) {
+		return horizontal ? line * w + i : i * w + line;
+	}
+
 }

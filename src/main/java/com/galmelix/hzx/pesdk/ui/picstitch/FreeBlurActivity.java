@@ -24,7 +24,7 @@ import com.galmelix.hzx.pesdk.view.stitchview.DiscreteTextSeekBar;
 import com.galmelix.hzx.pesdk.view.stitchview.FreeView;
 import com.galmelix.hzx.pesdk.view.stitchview.function.free.Container;
 import com.galmelix.hzx.pesdk.view.stitchview.utils.FreeHelper;
-import com.galmelix.hzx.pesdk.view.stitchview.utils.bitmap.BitmapUtils;
+import com.galmelix.hzx.pesdk.utils.BitmapUtils;
 
 import java.util.ArrayList;
 

@@ -42,7 +42,7 @@ import com.galmelix.hzx.pesdk.view.stitchview.TemplateView;
 import com.galmelix.hzx.pesdk.view.stitchview.function.template.Vessel;
 import com.galmelix.hzx.pesdk.view.stitchview.utils.FileUtils;
 import com.galmelix.hzx.pesdk.view.stitchview.utils.TemplateHelper;
-import com.galmelix.hzx.pesdk.view.stitchview.utils.bitmap.BitmapUtils;
+import com.galmelix.hzx.pesdk.utils.BitmapUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -273,7 +273,7 @@ public class PEDistorActivity extends PEBaseActivity implements View.OnClickList
 
             long time = System.currentTimeMillis();
             // The move flag of the first highlight view is forwarded to the native call as isMove.
-            int isMove = imageView.highlightViews.get(0).moveFlag;
+            int isMove = imageView.highlightViews.get(0).moveFlag ? 1 : 0;
 
             int ret = Processing.distortionProcess(pixels, btmap.getWidth(), btmap.getHeight(), vertexBuf, pixels, retImag, isMove);
 

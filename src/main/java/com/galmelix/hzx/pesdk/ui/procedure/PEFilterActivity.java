@@ -37,7 +37,7 @@ import com.galmelix.hzx.pesdk.ui.procedure.bean.FilterGroupBean;
 import com.galmelix.hzx.pesdk.ui.procedure.bean.OverLayLut;
 import com.galmelix.hzx.pesdk.ui.procedure.response.ArtFilterResultResponse;
 import com.galmelix.hzx.pesdk.utils.BitmapUtils;
-import com.galmelix.hzx.pesdk.utils.CustomLruCache;
+import com.galmelix.hzx.pesdk.utils.EditLruCache;
 import com.galmelix.hzx.pesdk.utils.FileUtil;
 import com.galmelix.hzx.pesdk.utils.Utils;
 import com.galmelix.hzx.pesdk.view.CutImageView;
@@ -99,7 +99,7 @@ public class PEFilterActivity extends PEBaseActivity implements View.OnClickList
   private volatile boolean isNeedSendMessage = true;
   private volatile Bitmap mCurBitmap;
   //LRU 缓存策略
-  private CustomLruCache mCache;
+  private EditLruCache mCache;
   private TextView mFilterNameTv;//滤镜强度还是美颜强度
   private LoadFilterTask mTask;
   private String mOverlayName = "叠加";
@@ -226,7 +226,7 @@ public class PEFilterActivity extends PEBaseActivity implements View.OnClickList
         // This result buffer has the source's size and uses ARGB_4444. It is shared by every blend
         // pass and serves as their lock.
         mResultBitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_4444);
-        mCache = CustomLruCache.getInstance();
+        mCache = EditLruCache.getInstance();
         mTask = new LoadFilterTask();
         mTask.execute();
 

@@ -270,6 +270,11 @@ public class STPosterFragment extends BaseStitchFragment implements BackgroundCa
     }
 
     @Override
+    public String saveBitmap() {
+        return null;
+    }
+
+    @Override
     public void save4kResult() {
         // While the overlay is up, no poster has been built, so nothing is saved and the
         // activity's loading state is hidden.

@@ -27,7 +27,7 @@ import com.galmelix.hzx.pesdk.utils.STFileUtil;
 import com.galmelix.hzx.pesdk.utils.STToastUtil;
 import com.galmelix.hzx.pesdk.view.stitchview.listener.FilterAdapterCallback;
 import com.galmelix.hzx.pesdk.view.stitchview.utils.FileUtils;
-import com.galmelix.hzx.pesdk.view.stitchview.utils.bitmap.BitmapUtils;
+import com.galmelix.hzx.pesdk.utils.BitmapUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.galmelix.hzx.pesdk.core.utils.STLog;
 import com.galmelix.hzx.pesdk.ui.procedure.bean.FilterBean;
 import com.galmelix.hzx.pesdk.view.stitchview.function.template.Vessel;
-import com.galmelix.hzx.pesdk.view.stitchview.utils.bitmap.BitmapUtils;
+import com.galmelix.hzx.pesdk.utils.BitmapUtils;
 
 /**
  * Filters the selected vessel's backup bitmap off the main thread, then hands the result back on

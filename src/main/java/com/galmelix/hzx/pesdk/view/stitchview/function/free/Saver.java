@@ -3,7 +3,7 @@ package com.galmelix.hzx.pesdk.view.stitchview.function.free;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import com.galmelix.hzx.pesdk.view.stitchview.utils.bitmap.BitmapUtils;
+import com.galmelix.hzx.pesdk.utils.BitmapUtils;
 
 /**
  * Holds the bitmap and matrix used to draw a container while saving.

@@ -3,7 +3,7 @@ package com.galmelix.hzx.pesdk.view.stitchview.function.poster;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import com.galmelix.hzx.pesdk.view.stitchview.utils.bitmap.BitmapUtils;
+import com.galmelix.hzx.pesdk.utils.BitmapUtils;
 
 /**
  * Holds the bitmap and matrix drawn when saving, and owns saveBitmap.

@@ -13,7 +13,7 @@ import com.galmelix.hzx.pesdk.core.network.manager.BOEHttpManager;
 import com.galmelix.hzx.pesdk.core.network.utils.XJson;
 import com.galmelix.hzx.pesdk.core.utils.STLog;
 import com.galmelix.hzx.pesdk.response.STArtFilterResultResponse;
-import com.galmelix.hzx.pesdk.view.stitchview.utils.bitmap.BitmapUtils;
+import com.galmelix.hzx.pesdk.utils.BitmapUtils;
 
 import java.io.File;
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package com.galmelix.hzx.pesdk.view.stitchview.function.template;
 import android.graphics.Bitmap;
 
 import com.galmelix.hzx.pesdk.view.stitchview.utils.TemplateHelper;
-import com.galmelix.hzx.pesdk.view.stitchview.utils.bitmap.BitmapUtils;
+import com.galmelix.hzx.pesdk.utils.BitmapUtils;
 
 /**
  * transform functions

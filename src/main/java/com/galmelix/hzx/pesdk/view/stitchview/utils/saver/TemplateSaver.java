@@ -16,7 +16,7 @@ import com.galmelix.hzx.pesdk.view.stitchview.utils.DrawingUtil;
 import com.galmelix.hzx.pesdk.view.stitchview.utils.FreeHelper;
 import com.galmelix.hzx.pesdk.view.stitchview.utils.PosterHelper;
 import com.galmelix.hzx.pesdk.view.stitchview.utils.TemplateHelper;
-import com.galmelix.hzx.pesdk.view.stitchview.utils.bitmap.BitmapUtils;
+import com.galmelix.hzx.pesdk.utils.BitmapUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
