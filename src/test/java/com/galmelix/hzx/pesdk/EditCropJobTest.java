@@ -1,0 +1,109 @@
+package com.galmelix.hzx.pesdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.galmelix.hzx.pesdk.bean.PEResultBean;
+import com.galmelix.hzx.pesdk.callback.PEEditResultCallback;
+import com.galmelix.hzx.pesdk.core.PESdk;
+import com.galmelix.hzx.pesdk.navigator.PEImageEditComponent;
+import com.galmelix.hzx.pesdk.navigator.PENavigator;
+import com.galmelix.hzx.pesdk.ui.picedit.PEPicEditActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Job: crop, rotate and pick an aspect ratio. The host opens the editor through PENavigator, the
+ * editor opens the crop screen, the crop screen turns the picture and takes a 16:9 frame, and the
+ * saved picture handed back to the host is the turned, cropped one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditCropJobTest {
+
+    @Test
+    public void rotateAndCrop16by9_hostGetsTheCroppedPicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PESdk.init(app, "http://127.0.0.1:9/", "key");
+        String src = PETestSupport.picture(app, "src.png", 200, 100);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final PEResultBean[][] results = new PEResultBean[1][];
+        final boolean[] success = new boolean[1];
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(src);
+        PENavigator.with(host).edit().load(paths).listen(new PEEditResultCallback() {
+            @Override
+            public void onResult(boolean isSuccess, PEResultBean[] resultBeans) {
+                success[0] = isSuccess;
+                results[0] = resultBeans;
+            }
+        }).navigate();
+
+        Intent editorIntent = shadowOf(host).getNextStartedActivity();
+        assertEquals(PEImageEditComponent.class.getName(), editorIntent.getComponent().getClassName());
+        ActivityController<PEImageEditComponent> editorController = Robolectric.buildActivity(PEImageEditComponent.class, editorIntent).setup();
+        final PEImageEditComponent editor = editorController.get();
+
+        // the page is loaded on the editor's own thread; the crop screen opens once it is there
+        final ShadowActivity editorShadow = shadowOf(editor);
+        final ShadowActivity.IntentForResult[] cropRequest = new ShadowActivity.IntentForResult[1];
+        PETestSupport.await(() -> {
+            editor.function(0);
+            cropRequest[0] = editorShadow.getNextStartedActivityForResult();
+            return cropRequest[0] != null;
+        }, 10000);
+        assertEquals(PEPicEditActivity.class.getName(), cropRequest[0].intent.getComponent().getClassName());
+
+        PEPicEditActivity crop = Robolectric.buildActivity(PEPicEditActivity.class, cropRequest[0].intent).setup().get();
+        crop.findViewById(R.id.activity_PicEdit_rl0).performClick();   // turn clockwise
+        crop.findViewById(R.id.activity_PicEdit_iv7).performClick();   // 16:9
+        crop.findViewById(R.id.activity_PicEdit_iv4).performClick();   // done
+        ShadowActivity cropShadow = shadowOf(crop);
+        assertEquals(PEImageEditComponent.SCANNER_RESULT_CODE, cropShadow.getResultCode());
+        Intent cropResult = cropShadow.getResultIntent();
+        assertEquals(90, cropResult.getIntExtra("ROTATE", -1));
+        // the turned picture is 100 wide and 200 high: the widest 16:9 frame is 100 x 56, centred
+        assertEquals(0, cropResult.getIntExtra("LEFT", -1));
+        assertEquals(100, cropResult.getIntExtra("RIGHT", -1));
+        assertEquals(56, cropResult.getIntExtra("BOTTOM", -1) - cropResult.getIntExtra("TOP", -1));
+
+        editorShadow.receiveResult(cropRequest[0].intent, PEImageEditComponent.SCANNER_RESULT_CODE, cropResult);
+        PETestSupport.await(() -> {
+            editor.findViewById(R.id.confirm).performClick();
+            return results[0] != null;
+        }, 15000);
+
+        assertTrue(success[0]);
+        assertEquals(1, results[0].length);
+        PEResultBean result = results[0][0];
+        assertEquals(100, result.getWidth());
+        assertEquals(56, result.getHeight());
+        assertTrue(new File(result.getResultPath()).exists());
+        Bitmap saved = BitmapFactory.decodeFile(result.getResultPath());
+        assertNotNull(saved);
+        assertEquals(100, saved.getWidth());
+        assertEquals(200, saved.getHeight());
+        Bitmap snap = BitmapFactory.decodeFile(result.getSnapPath());
+        assertEquals(100, snap.getWidth());
+        assertEquals(56, snap.getHeight());
+    }
+}
