@@ -1,6 +1,8 @@
 package com.galmelix.client.thirdparty.view.refresh;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -150,7 +152,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
      * right after this call is the one asked).
      */
     public void startRefresh() {
-        post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 beginRefresh();
@@ -159,7 +161,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
     }
 
     public void startLoadMore() {
-        post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 beginLoadMore();
