@@ -1,0 +1,7 @@
+package com.ixnezo.util;
+
+/**
+ * com.galmelix.client.thirdparty.utils.PhotoUtil under the name these callers use.
+ */
+public class PhotoUtil extends com.galmelix.client.thirdparty.utils.PhotoUtil {
+}
