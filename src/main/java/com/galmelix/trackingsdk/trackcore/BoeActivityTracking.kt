@@ -44,22 +44,22 @@ class BoeActivityTracking : BoeBaseActivityCallBack() {
         // A bean that already exists means re-entry, mode "2"; otherwise a new bean is created
         // with mode "1".
         aliveActivities[activity]?.apply {
-            aActionDate = System.currentTimeMillis()
-            aEntryMode = "2"//2，再次进入已记录的页面
+            setaActionDate(System.currentTimeMillis())
+            setaEntryMode("2")//2，再次进入已记录的页面
             mVarPreActivity?.apply {
-                aPrePage = mVarPreActivity!!::class.java.simpleName//上一页面
+                setaPrePage(mVarPreActivity!!::class.java.simpleName)//上一页面
             }
         } ?: let {
             val activityTrackingBean = ActivityTrackingBean()
             activityTrackingBean.run {
-                aCurrentPage = "${activity::class.java.simpleName}"//当前页面
+                setaCurrentPage("${activity::class.java.simpleName}")//当前页面
                 title = activity.title?.toString()
-                aActionDate = System.currentTimeMillis()
+                setaActionDate(System.currentTimeMillis())
                 mVarPreActivity?.apply {
-                    aPrePage = mVarPreActivity!!::class.java.simpleName//上一页面
+                    setaPrePage(mVarPreActivity!!::class.java.simpleName)//上一页面
                 }
 
-                aEntryMode = "1"//1，首次进入该页面
+                setaEntryMode("1")//1，首次进入该页面
             }
             aliveActivities[activity] = activityTrackingBean
         }
@@ -69,11 +69,11 @@ class BoeActivityTracking : BoeBaseActivityCallBack() {
 
     fun actStop(activity: Activity) {
         aliveActivities[activity]?.apply {
-            aRepartureTime = System.currentTimeMillis()
+            setaRepartureTime(System.currentTimeMillis())
             val stringExtra =
                 activity.intent.getStringExtra("INTENT_PRE_TITLE_KEY")
             if (!TextUtils.isEmpty(stringExtra)) {
-                aPrePageTitle = stringExtra
+                setaPrePageTitle(stringExtra)
             }
             // An event is sent on every stop, not only the first.
             BoeTracking.trackEvent(this)
