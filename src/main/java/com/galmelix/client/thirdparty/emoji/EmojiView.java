@@ -15,6 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galmelix.client.thirdparty.R;
+import com.ralvodex.apps.emoji.EmojiFlowIndicatorView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
