@@ -61,13 +61,13 @@ public class SelectPicActivity extends Activity {
 		}
 		Matisse.from(SelectPicActivity.this)
 			.choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
-			.a(true)
-			.b(count)
-			.e(getResources().getDimensionPixelSize(R.dimen.space240))
-			.c(-1)
-			.a(0.85f)
-			.a(new ImageLoaderEngine())
-			.f(REQUEST_CODE_PICK);
+			.countable(true)
+			.maxSelectable(count)
+			.gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.space240))
+			.restrictOrientation(-1)
+			.thumbnailScale(0.85f)
+			.imageEngine(new ImageLoaderEngine())
+			.forResult(REQUEST_CODE_PICK);
 	}
 
 	@Override
