@@ -232,9 +232,10 @@ public final class Processing {
         if (tl == br || tl == tr || tl == bl || br == tr || br == bl || tr == bl) {
             return 0;
         }
-        int outW = Math.round(Math.max(dist(tl, tr), dist(bl, br)));
-        int outH = Math.round(Math.max(dist(tl, bl), dist(tr, br)));
-        if (outW < 2 || outH < 2) {
+        // the corners are pixel positions, so a side spans its length plus one pixel
+        int outW = Math.round(Math.max(dist(tl, tr), dist(bl, br))) + 1;
+        int outH = Math.round(Math.max(dist(tl, bl), dist(tr, br))) + 1;
+        if (outW < 3 || outH < 3) {
             return 0;
         }
         // keep the result within the array the caller gave
