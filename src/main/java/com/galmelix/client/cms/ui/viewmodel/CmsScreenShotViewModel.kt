@@ -22,6 +22,7 @@ import com.galmelix.client.cms.presenter.restful.LoadType
 import com.galmelix.client.cms.presenter.restful.LoadingStatus
 import com.galmelix.client.util.Constant
 import com.task.force.commonacc.sdk.http.ssl.SSLManager
+import com.task.force.commonacc.sdk.utils.EnvironmentManager
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -85,7 +86,7 @@ class CmsScreenShotViewModel(
             .build()
         val wbSocket = client.newWebSocket(
             Request.Builder()
-                .url(Constant.SERVER_CMS_IP_WEBSITE.replace("http", "ws") + "screenshot/on/$uid")
+                .url(EnvironmentManager.overrideHost(Constant.SERVER_CMS_IP_WEBSITE).replace("http", "ws") + "screenshot/on/$uid")
                 .build(),
             object : WebSocketListener() {
                 override fun onOpen(webSocket: WebSocket, response: Response) {
