@@ -269,8 +269,7 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
 
                 // Not exported, so only broadcasts from inside this app arrive; sendBroadCastS
                 // also limits delivery to this package.
-                ContextCompat.registerReceiver(this, receiverS, intentFilter,
-                        ContextCompat.RECEIVER_NOT_EXPORTED);
+                registerReceiver(receiverS, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -329,7 +329,7 @@ public abstract class IGalleryBaseActivity extends CommonBaseActivity implements
                 intentFilter.addAction(ACTION_REFRESH);
                 // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app, which is why
                 // both sendBroadCastS methods set the package.
-                ContextCompat.registerReceiver(mActivity, receiverS, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                mActivity.registerReceiver(receiverS, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.L;
 import com.task.force.commonacc.sdk.log.Logger;
+import com.task.force.commonacc.sdk.utils.StorageUtil;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -129,6 +130,21 @@ public class CacheManager {
         DataCleanUtil.cleanInternalCache(context);
         DataCleanUtil.cleanFiles(context);
         DataCleanUtil.cleanExternalCache(context);
+    }
+
+    /**
+     * Called when the account changes: drops the stored HTTP responses, which belong to the
+     * previous account.
+     */
+    public static void logoutClearCache() {
+        try {
+            File file = new File(StorageUtil.getCacheDir(), "http");
+            if (file.isDirectory()) {
+                deleteFiles(file);
+            }
+        } catch (Exception e) {
+            Logger.YMM().e("logoutClearCache", e.toString());
+        }
     }
 
     public static String getQrcodeDir(Context context) {

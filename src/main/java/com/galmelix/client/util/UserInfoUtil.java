@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
-import com.galmelix.client.CacheManager;
+import com.galmelix.client.config.CacheManager;
 import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.bean.eventbean.LoginEventBusBean;
 import com.galmelix.client.bean.newbean.UserBean;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.galmelix.client.CacheManager;
+import com.galmelix.client.config.CacheManager;
 import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
 import com.galmelix.client.bean.eventbean.LoginCmsEventBus;

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import androidx.activity.viewModels
-import com.galmelix.client.CacheManager
+import com.galmelix.client.config.CacheManager
 import com.galmelix.client.R
 import com.galmelix.client.bean.newbean.UserBean
 import com.galmelix.client.cms.bean.vo.UserMember
