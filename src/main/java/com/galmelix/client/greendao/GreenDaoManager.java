@@ -1,6 +1,6 @@
 package com.galmelix.client.greendao;
 
-import com.galmelix.client.IGalleryApplication;
+import com.task.force.commonacc.sdk.BaseApplication;
 
 /**
  * Opens the app's greenDAO database (launch images) once and hands out its session.
@@ -12,7 +12,7 @@ public class GreenDaoManager {
     private final DaoSession daoSession;
 
     private GreenDaoManager() {
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(IGalleryApplication.getInstance(), DB_NAME);
+        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(BaseApplication.getApplication(), DB_NAME);
         daoMaster = new DaoMaster(helper.getWritableDb());
         daoSession = daoMaster.newSession();
     }

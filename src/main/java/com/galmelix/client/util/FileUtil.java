@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
-import com.galmelix.client.IGalleryApplication;
+import com.task.force.commonacc.sdk.BaseApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,7 +30,7 @@ public class FileUtil {
      */
     public static String getCachePath(Context context, String dirName) {
         if (context == null) {
-            context = IGalleryApplication.getInstance();
+            context = BaseApplication.getApplication();
         }
         File base = context.getExternalCacheDir();
         if (base == null) {

@@ -2,7 +2,7 @@ package com.galmelix.client.thirdparty.utils;
 
 import android.content.Context;
 
-import com.galmelix.client.IGalleryApplication;
+import com.task.force.commonacc.sdk.BaseApplication;
 
 /**
  * The application context, for code that has no context of its own.
@@ -10,6 +10,6 @@ import com.galmelix.client.IGalleryApplication;
 public class ContextProvider {
 
     public static Context getApplicationContext() {
-        return IGalleryApplication.getInstance().getApplicationContext();
+        return BaseApplication.getApplication().getApplicationContext();
     }
 }
