@@ -1,6 +1,6 @@
 package com.galmelix.client.bean.eventbean;
 
-import com.galmelix.client.bean.newbean.IGalleryCommentBean;
+import com.galmelix.client.ui.comment.model.IGalleryCommentBean;
 import com.galmelix.client.thirdparty.base.CommonBaseBean;
 
 /**

@@ -7,7 +7,7 @@ import java.util.List;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class FeedbackRecordBean implements Serializable {
     private String content;
-    private List<Object> feedbackList;
+    private List<List<FeedBack>> feedbackList;
     private String id;
     private int score;
 
@@ -19,11 +19,11 @@ public class FeedbackRecordBean implements Serializable {
         this.content = content;
     }
 
-    public List<Object> getFeedbackList() {
+    public List<List<FeedBack>> getFeedbackList() {
         return feedbackList;
     }
 
-    public void setFeedbackList(List<Object> feedbackList) {
+    public void setFeedbackList(List<List<FeedBack>> feedbackList) {
         this.feedbackList = feedbackList;
     }
 

@@ -1,10 +1,11 @@
 package com.galmelix.client.bean.newbean;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.galmelix.client.base.response.BaseMixResponseModel;
 import java.io.Serializable;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class HomeLstRecommendDetailBean implements Serializable {
+public class HomeLstRecommendDetailBean extends BaseMixResponseModel implements Serializable {
     private int defaultImgResourceId;
     private String id;
     private String ifAI;

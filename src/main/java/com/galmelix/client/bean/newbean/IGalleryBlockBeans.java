@@ -2,9 +2,19 @@ package com.galmelix.client.bean.newbean;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import java.io.Serializable;
+import java.util.List;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class IGalleryBlockBeans implements Serializable {
+    private List<IGalleryBlockBean> blockList;
+
+    public List<IGalleryBlockBean> getBlockList() {
+        return blockList;
+    }
+
+    public void setBlockList(List<IGalleryBlockBean> blockList) {
+        this.blockList = blockList;
+    }
 
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class IGalleryBlockBean implements Serializable {

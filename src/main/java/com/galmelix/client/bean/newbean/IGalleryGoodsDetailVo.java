@@ -1,5 +1,6 @@
 package com.galmelix.client.bean.newbean;
 
+import UNRESOLVED.IGalleryGoodsSkuVo;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.galmelix.client.ui.market.bean.MarketVideoBean;
 import java.io.Serializable;
@@ -16,14 +17,14 @@ public class IGalleryGoodsDetailVo implements Serializable {
     private String gclass;
     private String gclassChild;
     private String goodsId;
-    private boolean goodsSku;
+    private IGalleryGoodsSkuVo goodsSku;
     private String goodsType;
     private String ifProduct;
     private String ifUpload;
     private int isPointsGoods;
     private List<String> mainImage;
     private MarketVideoBean mainVideoInfo;
-    private List<Object> otherImages;
+    private List<String> otherImages;
     private String pointPrice;
     private String pointPriceDiscount;
     private String price;
@@ -112,11 +113,11 @@ public class IGalleryGoodsDetailVo implements Serializable {
         this.goodsId = goodsId;
     }
 
-    public boolean getGoodsSku() {
+    public IGalleryGoodsSkuVo getGoodsSku() {
         return goodsSku;
     }
 
-    public void setGoodsSku(boolean goodsSku) {
+    public void setGoodsSku(IGalleryGoodsSkuVo goodsSku) {
         this.goodsSku = goodsSku;
     }
 
@@ -168,11 +169,11 @@ public class IGalleryGoodsDetailVo implements Serializable {
         this.mainVideoInfo = mainVideoInfo;
     }
 
-    public List<Object> getOtherImages() {
+    public List<String> getOtherImages() {
         return otherImages;
     }
 
-    public void setOtherImages(List<Object> otherImages) {
+    public void setOtherImages(List<String> otherImages) {
         this.otherImages = otherImages;
     }
 

@@ -1,6 +1,7 @@
 package com.galmelix.client.bean.newbean;
 
 import com.galmelix.client.thirdparty.base.CommonBaseBean;
+import com.galmelix.client.ui.comment.model.IGalleryCommentBean;
 
 /**
  * Wraps a single comment; getComment returns null until setComment runs.

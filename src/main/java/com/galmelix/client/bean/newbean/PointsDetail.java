@@ -2,11 +2,13 @@ package com.galmelix.client.bean.newbean;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import java.io.Serializable;
+import java.util.List;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class PointsDetail implements Serializable {
     private String points;
     private String totalPoints;
+    private List<PointsDetailList> detailList;
 
     public String getPoints() {
         return points;
@@ -22,6 +24,14 @@ public class PointsDetail implements Serializable {
 
     public void setTotalPoints(String totalPoints) {
         this.totalPoints = totalPoints;
+    }
+
+    public List<PointsDetailList> getDetailList() {
+        return detailList;
+    }
+
+    public void setDetailList(List<PointsDetailList> detailList) {
+        this.detailList = detailList;
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)

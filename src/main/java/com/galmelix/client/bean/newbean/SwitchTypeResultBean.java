@@ -6,6 +6,7 @@ import java.io.Serializable;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class SwitchTypeResultBean implements Serializable {
     private int open;
+    private String title;
 
     public int getOpen() {
         return open;
@@ -13,5 +14,13 @@ public class SwitchTypeResultBean implements Serializable {
 
     public void setOpen(int open) {
         this.open = open;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

@@ -5,14 +5,16 @@ import java.io.Serializable;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class OldPicHandleBean implements Serializable {
-    private String state;
+    private int state;
     private String pId;
+    private int faceNum;
+    private String msg;
 
-    public String getState() {
+    public int getState() {
         return state;
     }
 
-    public void setState(String state) {
+    public void setState(int state) {
         this.state = state;
     }
 
@@ -22,5 +24,21 @@ public class OldPicHandleBean implements Serializable {
 
     public void setpId(String pId) {
         this.pId = pId;
+    }
+
+    public int getFaceNum() {
+        return faceNum;
+    }
+
+    public void setFaceNum(int faceNum) {
+        this.faceNum = faceNum;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 }

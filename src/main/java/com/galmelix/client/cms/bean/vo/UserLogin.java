@@ -2,11 +2,13 @@ package com.galmelix.client.cms.bean.vo;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import java.io.Serializable;
+import java.util.List;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class UserLogin implements Serializable {
     private String accessToken;
     private String userId;
+    private List<String> permissionSet;
 
     public String getAccessToken() {
         return accessToken;
@@ -22,5 +24,13 @@ public class UserLogin implements Serializable {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public List<String> getPermissionSet() {
+        return permissionSet;
+    }
+
+    public void setPermissionSet(List<String> permissionSet) {
+        this.permissionSet = permissionSet;
     }
 }

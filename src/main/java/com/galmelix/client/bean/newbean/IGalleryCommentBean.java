@@ -1,8 +1,0 @@
-package com.galmelix.client.bean.newbean;
-
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import java.io.Serializable;
-
-@JsonIgnoreProperties(ignoreUnknown = true)
-public class IGalleryCommentBean implements Serializable {
-}
