@@ -1,6 +1,5 @@
 package com.galmelix.client.bean.newbean;
 
-import UNRESOLVED.IGalleryGoodsSkuVo;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.galmelix.client.ui.market.bean.MarketVideoBean;
 import java.io.Serializable;

@@ -1,0 +1,36 @@
+package com.galmelix.client.main.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import java.io.Serializable;
+import java.util.List;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class DrawListGropBean implements Serializable {
+    private List<Object> drawLists;
+    private String id;
+    private String title;
+
+    public List<Object> getDrawLists() {
+        return drawLists;
+    }
+
+    public void setDrawLists(List<Object> drawLists) {
+        this.drawLists = drawLists;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}
