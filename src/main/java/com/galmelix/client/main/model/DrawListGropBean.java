@@ -1,20 +1,21 @@
 package com.galmelix.client.main.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.galmelix.client.bean.newbean.HomeLstRecommendDetailBean;
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class DrawListGropBean implements Serializable {
-    private List<Object> drawLists;
+    private ArrayList<HomeLstRecommendDetailBean> drawLists;
     private String id;
     private String title;
 
-    public List<Object> getDrawLists() {
+    public ArrayList<HomeLstRecommendDetailBean> getDrawLists() {
         return drawLists;
     }
 
-    public void setDrawLists(List<Object> drawLists) {
+    public void setDrawLists(ArrayList<HomeLstRecommendDetailBean> drawLists) {
         this.drawLists = drawLists;
     }
 

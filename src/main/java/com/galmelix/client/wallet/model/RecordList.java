@@ -8,7 +8,7 @@ import java.util.List;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class RecordList extends MvvmBaseModel implements Serializable {
     private String header;
-    private List<Object> recordBeanList;
+    private List<ChargeRecordBean> recordBeanList;
 
     public String getHeader() {
         return header;
@@ -18,11 +18,11 @@ public class RecordList extends MvvmBaseModel implements Serializable {
         this.header = header;
     }
 
-    public List<Object> getRecordBeanList() {
+    public List<ChargeRecordBean> getRecordBeanList() {
         return recordBeanList;
     }
 
-    public void setRecordBeanList(List<Object> recordBeanList) {
+    public void setRecordBeanList(List<ChargeRecordBean> recordBeanList) {
         this.recordBeanList = recordBeanList;
     }
 

@@ -6,14 +6,14 @@ import java.util.List;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class MyFavouriteListDataBean implements Serializable {
-    private List<Object> dataList;
+    private List<FavouriteBean> dataList;
     private String header;
 
-    public List<Object> getDataList() {
+    public List<FavouriteBean> getDataList() {
         return dataList;
     }
 
-    public void setDataList(List<Object> dataList) {
+    public void setDataList(List<FavouriteBean> dataList) {
         this.dataList = dataList;
     }
 
