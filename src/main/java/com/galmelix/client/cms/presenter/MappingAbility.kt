@@ -5,5 +5,6 @@ interface MappingAbility {
     /**
      * Returns the same process-wide MappingImpl as DependInject.mappingDao.
      */
-    fun getMappingDao(): MappingDao = mappingImpl
+    val mappingDao: MappingDao
+        get() = mappingImpl
 }

@@ -87,6 +87,12 @@ enum class FastPublish(
     /** Position label to the request value: 0 top, 1 centre, 2 bottom. */
     fun positionMapReq(value: String): Int = FONT_POS.valueArray.indexOf(value).coerceAtLeast(0)
 
+    /** Request value of a position to its label. */
+    fun positionMapReceive(position: Int): String = FONT_POS.valueArray.getOrElse(position) { FONT_POS.valueArray[0] }
+
+    /** Request value of a speed to its label. */
+    fun speedMapReceive(speed: Int): String = PLAY_SPEED.valueArray.getOrElse(speed - 1) { PLAY_SPEED.valueArray[1] }
+
     /** Position label to the gravity of the preview text. */
     fun positionMap(value: String): Int = when (FONT_POS.valueArray.indexOf(value)) {
         0 -> android.view.Gravity.TOP

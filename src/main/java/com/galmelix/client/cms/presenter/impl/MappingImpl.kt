@@ -23,26 +23,26 @@ class MappingImpl : MappingDao {
         }
   }
   
-  override fun <ORGIN, TARGET> transfer(orgin: ORGIN?, orgClazz: Class<ORGIN>, targetClazz: Class<TARGET>): TARGET? {
+  override fun <ORGIN : Any, TARGET : Any> transfer(orgin: ORGIN, orgClazz: Class<ORGIN>, targetClazz: Class<TARGET>): TARGET {
     val mapper = mapperOrCreate(orgClazz, targetClazz)
     // The fallback is built before process runs and outside the try, so a failing targetInstance
     // is not caught here.
-    return safeTransfer(mapper.targetInstance()) { mapper.process(orgin) }
+    return safeTransfer(mapper.targetInstance()!!) { mapper.process(orgin) }
   }
   
-  override fun <ORGIN, TARGET> flatTransfer(orgin: ORGIN?, orgClazz: Class<ORGIN>, targetClazz: Class<TARGET>): List<TARGET?> {
+  override fun <ORGIN : Any, TARGET : Any> flatTransfer(orgin: ORGIN, orgClazz: Class<ORGIN>, targetClazz: Class<TARGET>): List<TARGET> {
     val mapper = mapperOrCreate(orgClazz, targetClazz)
-    return safeTransfer(listOf()) { mapper.flatProcess(orgin) }
+    return safeTransfer(listOf()) { mapper.flatProcess(orgin).filterNotNull() }
   }
   
-  override fun <ORGIN, TARGET> compressTransfer(orgins: List<ORGIN?>, orgClazz: Class<ORGIN>, targetClazz: Class<TARGET>): TARGET? {
+  override fun <ORGIN : Any, TARGET : Any> compressTransfer(orgins: List<ORGIN>, orgClazz: Class<ORGIN>, targetClazz: Class<TARGET>): TARGET {
     val mapper = mapperOrCreate(orgClazz, targetClazz)
-    return safeTransfer(mapper.targetInstance()) { mapper.compressProcess(orgins) }
+    return safeTransfer(mapper.targetInstance()!!) { mapper.compressProcess(orgins) }
   }
   
-  override fun <ORGIN, TARGET> multiTransfer(orgins: List<ORGIN?>, orgClazz: Class<ORGIN>, targetClazz: Class<TARGET>): List<TARGET?> {
+  override fun <ORGIN : Any, TARGET : Any> multiTransfer(orgins: List<ORGIN>, orgClazz: Class<ORGIN>, targetClazz: Class<TARGET>): List<TARGET> {
     val mapper = mapperOrCreate(orgClazz, targetClazz)
-    return safeTransfer(listOf()) { mapper.mulitProcess(orgins) }
+    return safeTransfer(listOf()) { mapper.mulitProcess(orgins).filterNotNull() }
   }
   
   /**
@@ -57,22 +57,22 @@ class MappingImpl : MappingDao {
     } ?: defValue
   }
   
-  override fun <ORGIN, TARGET> addTransfer(orgClazz: Class<ORGIN>, targetClazz: Class<TARGET>, process: (ORGIN?, TARGET?) -> Unit) {
+  override fun <ORGIN : Any, TARGET : Any> addTransfer(orgClazz: Class<ORGIN>, targetClazz: Class<TARGET>, process: (ORGIN, TARGET) -> Unit) {
     val mapper = mapperOrCreate(orgClazz, targetClazz)
     // The stored lambda reaches its mapper only through this weak reference. Once the reference is
     // cleared, a bare reflected instance is returned without calling process.
-    val reference: WeakReference<EntityMapper<ORGIN, TARGET>> = weakSelf(mapper)
+    val reference: WeakReference<EntityMapper<ORGIN, TARGET>> = mapper.weakSelf()
     mapper.process = { orgin ->
-      reference.get()?.let { m -> m.targetInstance()!!.also { target -> process(orgin, target) } } ?: ReflectUtils.getInstance(targetClazz)
+      reference.get()?.let { m -> m.targetInstance()!!.also { target -> process(orgin!!, target) } } ?: ReflectUtils.getInstance(targetClazz)
     }
   }
   
-  override fun <ORGIN, TARGET> addMultiTransfer(orgClazz: Class<ORGIN>, targetClazz: Class<TARGET>, process: (orgins: List<ORGIN?>, targets: ArrayList<TARGET?>) -> Unit) {
+  override fun <ORGIN : Any, TARGET : Any> addMultiTransfer(orgClazz: Class<ORGIN>, targetClazz: Class<TARGET>, process: (orgins: List<ORGIN>, targets: ArrayList<TARGET>) -> Unit) {
     val mapper = mapperOrCreate(orgClazz, targetClazz)
-    val reference: WeakReference<EntityMapper<ORGIN, TARGET>> = weakSelf(mapper)
+    val reference: WeakReference<EntityMapper<ORGIN, TARGET>> = mapper.weakSelf()
     // process must fill the empty list it is handed; the result is whatever it added.
     mapper.mulitProcess = { orgins ->
-      arrayListOf<TARGET?>().also { process(orgins, it) }
+      arrayListOf<TARGET>().also { process(orgins.filterNotNull(), it) }
     }
   }
 }

@@ -60,16 +60,16 @@ open class BaseCmsListViewModel<T : SelectAble> : BaseCmsViewModel() {
     }
 
     open fun getSelectedDataArrayList(): ArrayList<T> {
-        return ArrayList(dataArrayList.filter { it.isSelected() })
+        return ArrayList(dataArrayList.filter { it.isSelected })
     }
 
     /**
      * Returns the first selected item and its index, or null and -1 when nothing is selected.
      */
     fun getSelectedSingleData(): Pair<T?, Int> {
-        val oldPosition = dataArrayList.indexOfFirst { it.isSelected() }
+        val oldPosition = dataArrayList.indexOfFirst { it.isSelected }
         getSelectedDataArrayList().forEach {
-            if (it.isSelected()) {
+            if (it.isSelected) {
                 return Pair(it, oldPosition)
             }
         }
@@ -77,12 +77,12 @@ open class BaseCmsListViewModel<T : SelectAble> : BaseCmsViewModel() {
     }
 
     open fun getSelectedVos(flag: Int = 0) {
-        selectedVosLiveData.postValue(Pair(dataArrayList.filter { it.isSelected() }, flag))
+        selectedVosLiveData.postValue(Pair(dataArrayList.filter { it.isSelected }, flag))
     }
 
     open fun allChoose(choose: Boolean, flag: Int = 0) {
-        dataArrayList.forEach { it.setSelected(choose) }
-        val selectedList = dataArrayList.filter { it.isSelected() }
+        dataArrayList.forEach { it.isSelected = choose }
+        val selectedList = dataArrayList.filter { it.isSelected }
         // For an empty list the all-selected flag is true, since 0 equals 0.
         allChooseLiveData.postValue(
             Triple(
@@ -93,8 +93,8 @@ open class BaseCmsListViewModel<T : SelectAble> : BaseCmsViewModel() {
 
     open fun multiChoose(vo: T, position: Int) {
         // Toggles vo in place; the counts reflect this only if vo is in dataArrayList.
-        vo.setSelected(!vo.isSelected())
-        val selectedList = dataArrayList.filter { it.isSelected() }
+        vo.isSelected = !vo.isSelected
+        val selectedList = dataArrayList.filter { it.isSelected }
         multiChooseLiveData.postValue(
             Triple(
                 position, selectedList.size, selectedList.size == dataArrayList.size
@@ -105,15 +105,15 @@ open class BaseCmsListViewModel<T : SelectAble> : BaseCmsViewModel() {
     open fun singleChoose(vo: T, position: Int) {
         // Tapping the item that is already selected does nothing, so single choice never clears
         // the selection.
-        if (vo.isSelected()) {
+        if (vo.isSelected) {
             return
         }
         // Only the first selected item is cleared, which assumes at most one is selected.
-        val last = dataArrayList.firstOrNull { it.isSelected() }
-        last?.setSelected(false)
+        val last = dataArrayList.firstOrNull { it.isSelected }
+        last?.isSelected = false
         // -1 tells observers that nothing was selected before.
         val oldPosition = if (last == null) -1 else dataArrayList.indexOf(last)
-        vo.setSelected(!vo.isSelected())
+        vo.isSelected = !vo.isSelected
         // Assigned with value rather than postValue, so unlike the other emitters this must run on
         // the main thread, and observers see the change at once.
         singleChooseLiveData.value = Pair(oldPosition, position)
