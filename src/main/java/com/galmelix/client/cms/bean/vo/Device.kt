@@ -122,8 +122,8 @@ class Device : Serializable, SelectAble {
             spanText.plus(style(" ") {
                 centerImage(
                     it,
-                    dip(IGalleryApplication.getInstance(), 8),
-                    dip(IGalleryApplication.getInstance(), 8)
+                    IGalleryApplication.getInstance().dip(8),
+                    IGalleryApplication.getInstance().dip(8)
                 )
             })
         }

@@ -9,7 +9,7 @@ import java.io.Serializable
  */
 class DeviceGroup : Serializable, SelectAble {
     var groupId: Int = 0
-    var groupName: String? = ""
+    var groupName: String = ""
     var num: Int? = 0
     var orgId: Int? = null
     var orgName: String? = ""

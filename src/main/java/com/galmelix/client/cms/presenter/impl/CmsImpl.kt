@@ -442,7 +442,7 @@ class CmsImpl : CmsDao {
             override fun getObservable(httpService: CmsRestDao): Observable<*> {
                 // Always asks for page 1 with a page size of 200, so at most the first 200
                 // matching devices come back. There is no paging here.
-                return httpService.devicesByIds(pageNum = 1, pageSize = 200, ids, name)
+                return httpService.devicesByIds(pageNo = 1, pageSize = 200, deviceIdsList = ids, name = name)
             }
         })
     }

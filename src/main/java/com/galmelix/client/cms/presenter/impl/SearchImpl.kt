@@ -24,13 +24,13 @@ class SearchImpl : SearchDao, MappingAbility, UserOpt {
   }
   
   override suspend fun addSearchLog(searchWord: String) {
-    val searchLog = getSearchLogDao().getSearchLog(userDao.cmsUid)
+    val searchLog = getSearchLogDao().getSearchLog(userDao.getCmsUid())
     // A word already logged for this user keeps its row with a refreshed timestamp instead of a
     // second row being built.
     val searchLogDbo: SearchLogDbo = searchLog.find { it.content == searchWord }
         ?.apply { timestamp = System.currentTimeMillis() }
         ?: SearchLogDbo().apply {
-          cmsUid = userDao.cmsUid
+          cmsUid = userDao.getCmsUid()
           content = searchWord
           timestamp = System.currentTimeMillis()
         }
@@ -39,17 +39,17 @@ class SearchImpl : SearchDao, MappingAbility, UserOpt {
   
   override suspend fun clearSearchLog() {
     // Without a user id there is nothing to delete.
-    if (userDao.cmsUid.isEmpty()){
+    if (userDao.getCmsUid().isEmpty()){
       return
     }
-    getSearchLogDao().deleteSearchLog(userDao.cmsUid)
+    getSearchLogDao().deleteSearchLog(userDao.getCmsUid())
   }
   
   override suspend fun getSearchLog(): List<SearchLog> {
-    if (userDao.cmsUid.isEmpty()){
+    if (userDao.getCmsUid().isEmpty()){
       return emptyList()
     }
-    val dboList = getSearchLogDao().getSearchLog(userDao.cmsUid)
+    val dboList = getSearchLogDao().getSearchLog(userDao.getCmsUid())
     // Rows become SearchLog only through a transfer registered with addMultiTransfer for this
     // pair; otherwise the result is empty.
     return mappingDao.multiTransfer(dboList, SearchLogDbo::class.java, SearchLog::class.java)

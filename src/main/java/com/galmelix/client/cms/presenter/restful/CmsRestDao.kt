@@ -91,7 +91,7 @@ interface CmsRestDao {
     // 获取设备分组列表
     @GET("device/group/listByUser")
     fun deviceGroupList(
-        @Query("name") name: String, @Query("orgId") orgId: Int?
+        @Query("name") name: String?, @Query("orgId") orgId: Int?
     ): Observable<CmsResponseModel<ArrayList<DeviceGroup>>>
 
     /**

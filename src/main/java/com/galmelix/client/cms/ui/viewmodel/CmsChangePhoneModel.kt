@@ -58,7 +58,7 @@ class CmsChangePhoneModel : BaseCmsViewModel(), CmsOpt {
         // phoneResultError is shared by getPhoneCode, checkSmsCode and changePhone, so an observer
         // cannot tell which call threw.
         cmsDao.getPhoneCode(paramBean)
-            .failed<CmsResponseModel<Boolean>> { res: CmsResponseModel<Boolean>, s: String ->
+            .failed { res: CmsResponseModel<Boolean>, s: String ->
                 toastLiveData.postValue(
                     res.message
                 )
@@ -75,7 +75,7 @@ class CmsChangePhoneModel : BaseCmsViewModel(), CmsOpt {
                     getCodeLiveResultData.postValue(false)
                 }
             }
-            .success<Boolean> { res: Boolean, s: String ->  }
+            .success { res: Boolean, s: String ->  }
             .handlerLiveData(loadingLiveData)
             .exec()
     }
@@ -87,16 +87,16 @@ class CmsChangePhoneModel : BaseCmsViewModel(), CmsOpt {
         // Image-code errors go to imgCodeResultError instead of phoneResultError, so they stay
         // apart from the SMS and change-number calls.
         cmsDao.getPhoneImgCode(phoneNum)
-            .failed<CmsResponseModel<CmsPhoneImgCodeBean>> { res: CmsResponseModel<CmsPhoneImgCodeBean>, s: String ->
+            .failed { res: CmsResponseModel<CmsPhoneImgCodeBean>, s: String ->
                 toastLiveData.postValue(
                     res.message
                 )
             }
-            .failed<CmsResponseModel<CmsPhoneImgCodeBean>> { res: CmsResponseModel<CmsPhoneImgCodeBean>, s: String ->
+            .failed { res: CmsResponseModel<CmsPhoneImgCodeBean>, s: String ->
                 imgCodeResultFailed.postValue(res)
             }
             .error { it -> imgCodeResultError.postValue(it) }
-            .success<CmsPhoneImgCodeBean> { res: CmsPhoneImgCodeBean, s: String ->
+            .success { res: CmsPhoneImgCodeBean, s: String ->
                 getImgCodeLiveResultData.postValue(res)
             }
             .handlerLiveData(loadingLiveData)
@@ -110,7 +110,7 @@ class CmsChangePhoneModel : BaseCmsViewModel(), CmsOpt {
             it.verifyCode = verifyCode
         }
         cmsDao.checkSmsCode(paramBean)
-            .failed<CmsResponseModel<Boolean>> { res: CmsResponseModel<Boolean>, s: String ->
+            .failed { res: CmsResponseModel<Boolean>, s: String ->
                 toastLiveData.postValue(
                     res.message
                 )
@@ -125,7 +125,7 @@ class CmsChangePhoneModel : BaseCmsViewModel(), CmsOpt {
                     checkSmsCodeLiveResultData.postValue(false)
                 }
             }
-            .success<Boolean> { res: Boolean, s: String ->  }
+            .success { res: Boolean, s: String ->  }
             .handlerLiveData(loadingLiveData)
             .exec()
     }
@@ -138,7 +138,7 @@ class CmsChangePhoneModel : BaseCmsViewModel(), CmsOpt {
             it.verifyCode = verifyCode
         }
         cmsDao.changePhoneNum(paramBean)
-            .failed<CmsResponseModel<Boolean>> { res: CmsResponseModel<Boolean>, s: String ->
+            .failed { res: CmsResponseModel<Boolean>, s: String ->
                 toastLiveData.postValue(
                     res.message
                 )
@@ -151,7 +151,7 @@ class CmsChangePhoneModel : BaseCmsViewModel(), CmsOpt {
                     changePhoneNumLiveResultData.postValue(false)
                 }
             }
-            .success<Boolean> { res: Boolean, s: String ->  }
+            .success { res: Boolean, s: String ->  }
             .handlerLiveData(loadingLiveData)
             .exec()
     }

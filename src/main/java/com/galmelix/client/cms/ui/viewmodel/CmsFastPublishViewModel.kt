@@ -910,7 +910,7 @@ class CmsFastPublishViewModel : BaseCmsViewModel(), CmsOpt, MappingAbility {
     ) {
         // Upload starts only when the result is true and a token is present. Otherwise
         // START_UPLOAD is never posted.
-        cmsDao.oss.success { body, _ ->
+        cmsDao.getOss().success { body, _ ->
             if (body.result) {
                 body.token?.apply {
                     publishLiveData.postValue(PublishStatus.START_UPLOAD)

@@ -30,7 +30,7 @@ class GlobalLiveData private constructor() {
         /** Number of values set so far; an observer only takes values set after it came. */
         private var version = 0
 
-        override fun setValue(value: T) {
+        override fun setValue(value: T?) {
             version++
             super.setValue(value)
         }

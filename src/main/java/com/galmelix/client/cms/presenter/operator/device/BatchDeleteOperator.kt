@@ -15,7 +15,7 @@ import com.galmelix.client.thirdparty.utils.ToastUtils
 class BatchDeleteOperator(private val ctx:Context,val vm:BaseCmsViewModel):CmsOpt {
     fun deleteDeviceGroup(selectBos :List<DeviceGroup>,process:((Any?)->Unit)?=null){
         CmsDialog(ctx).noticeDialog(ctx.getString(R.string.cms_device_title)
-            ,ctx.getString(R.string.cms_desc_delete_group),confirmText = "确定"){
+            ,ctx.getString(R.string.cms_desc_delete_group),rightBtnText = "确定"){
             // Group ids go in one comma-separated string, e.g. groups 3 and 7 give "3,7".
             val ids = selectBos.map { it.groupId }.joinToString(",")
             cmsDao.deleteGroupList(ids)
@@ -38,7 +38,7 @@ class BatchDeleteOperator(private val ctx:Context,val vm:BaseCmsViewModel):CmsOp
         CmsDialog(ctx).noticeDialog(
             ctx.getString(R.string.cms_title_delete_device),
             ctx.getString(R.string.cms_desc_delete_device),
-            confirmText = "确定"
+            rightBtnText = "确定"
         ) { dl ->
             val deviceList = selectBos.map { it.deviceId } as ArrayList<String>
             cmsDao.deviceCommandSend(
@@ -46,7 +46,7 @@ class BatchDeleteOperator(private val ctx:Context,val vm:BaseCmsViewModel):CmsOp
                     deviceList,
                     DeviceCommand.SA_DEVICE_DELETE.command
                 )
-            ).wrapSuccess<String>{resp,_ ->
+            ).wrapSuccess {resp,_ ->
                 GlobalLiveData.getInstance().with<Boolean>("CMS_DEVICE_GROUP_REFRESH").postValue(true)
                 // Both the group list and the home fragment are told to refresh. postValue may be
                 // called from any thread.

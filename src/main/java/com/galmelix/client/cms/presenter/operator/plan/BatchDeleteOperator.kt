@@ -26,7 +26,7 @@ class BatchDeleteOperator(
         dialog.noticeDialog(
             ctx.getString(R.string.cms_title_delete_notice),
             ctx.getString(R.string.cms_desc_delete_notice),
-            confirmText = "确定"
+            rightBtnText = "确定"
         ) {
             // This runs only after the user confirms. The callback fires only on success.
             cmsDao.deleteNotice(bo.id!!)

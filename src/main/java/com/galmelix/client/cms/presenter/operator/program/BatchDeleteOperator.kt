@@ -29,7 +29,7 @@ class BatchDeleteOperator(
         dialog.noticeDialog(
             ctx.getString(R.string.cms_title_delete_program),
             ctx.getString(R.string.cms_desc_delete_program),
-            confirmText = "确定"
+            rightBtnText = "确定"
         ) {
             cmsDao.deleteProgram(selectBos)
                 .wrapSuccess { res, _ ->
