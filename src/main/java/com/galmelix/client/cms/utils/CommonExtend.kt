@@ -18,24 +18,31 @@ import java.lang.ref.WeakReference
  */
 object CommonExtend {
 
-    fun internalStartActivity(ctx: Context, activity: Class<out Activity>, vararg params: Pair<String, Any?>) {
+    fun internalStartActivity(ctx: Context, activity: Class<out Activity>, params: Array<out Pair<String, Any?>>) {
         ctx.startActivity(createIntent(ctx, activity, params))
     }
 
-    @JvmName("internalStartActivityFrom")
-    fun Context.internalStartActivity(activity: Class<out Activity>, vararg params: Pair<String, Any?>) {
-        internalStartActivity(this, activity, *params)
-    }
+    @JvmName("internalStartActivityVararg")
+    fun internalStartActivity(ctx: Context, activity: Class<out Activity>, vararg params: Pair<String, *>) =
+        internalStartActivity(ctx, activity, arrayOf(*params))
 
-    fun internalStartActivityForResult(act: Activity, activity: Class<out Activity>, requestCode: Int, vararg params: Pair<String, Any?>) {
+    @JvmName("internalStartActivityFrom")
+    fun Context.internalStartActivity(activity: Class<out Activity>, vararg params: Pair<String, *>) =
+        internalStartActivity(this, activity, arrayOf(*params))
+
+    fun internalStartActivityForResult(act: Activity, activity: Class<out Activity>, requestCode: Int, params: Array<out Pair<String, Any?>>) {
         act.startActivityForResult(createIntent(act, activity, params), requestCode)
     }
 
-    fun internalStartFragmentActivity(fragment: Fragment, activity: Class<out Activity>, vararg params: Pair<String, Any?>) {
+    @JvmName("internalStartActivityForResultVararg")
+    fun internalStartActivityForResult(act: Activity, activity: Class<out Activity>, requestCode: Int, vararg params: Pair<String, *>) =
+        internalStartActivityForResult(act, activity, requestCode, arrayOf(*params))
+
+    fun internalStartFragmentActivity(fragment: Fragment, activity: Class<out Activity>, params: Array<out Pair<String, Any?>>) {
         fragment.startActivity(createIntent(fragment.requireContext(), activity, params))
     }
 
-    fun internalStartFragmentActivityForResult(fragment: Fragment, activity: Class<out Activity>, requestCode: Int, vararg params: Pair<String, Any?>) {
+    fun internalStartFragmentActivityForResult(fragment: Fragment, activity: Class<out Activity>, requestCode: Int, params: Array<out Pair<String, Any?>>) {
         fragment.startActivityForResult(createIntent(fragment.requireContext(), activity, params), requestCode)
     }
 
@@ -65,20 +72,20 @@ object CommonExtend {
 }
 
 @JvmName("internalStartActivityFrom")
-fun Context.internalStartActivity(activity: Class<out Activity>, vararg params: Pair<String, Any?>) =
-    CommonExtend.internalStartActivity(this, activity, *params)
+fun Context.internalStartActivity(activity: Class<out Activity>, vararg params: Pair<String, *>) =
+    CommonExtend.internalStartActivity(this, activity, arrayOf(*params))
 
-fun internalStartActivity(ctx: Context, activity: Class<out Activity>, vararg params: Pair<String, Any?>) =
-    CommonExtend.internalStartActivity(ctx, activity, *params)
+fun internalStartActivity(ctx: Context, activity: Class<out Activity>, vararg params: Pair<String, *>) =
+    CommonExtend.internalStartActivity(ctx, activity, arrayOf(*params))
 
-fun Activity.internalStartActivityForResult(activity: Class<out Activity>, requestCode: Int, vararg params: Pair<String, Any?>) =
-    CommonExtend.internalStartActivityForResult(this, activity, requestCode, *params)
+fun Activity.internalStartActivityForResult(activity: Class<out Activity>, requestCode: Int, vararg params: Pair<String, *>) =
+    CommonExtend.internalStartActivityForResult(this, activity, requestCode, arrayOf(*params))
 
-fun Fragment.internalStartFragmentActivity(activity: Class<out Activity>, vararg params: Pair<String, Any?>) =
-    CommonExtend.internalStartFragmentActivity(this, activity, *params)
+fun Fragment.internalStartFragmentActivity(activity: Class<out Activity>, vararg params: Pair<String, *>) =
+    CommonExtend.internalStartFragmentActivity(this, activity, arrayOf(*params))
 
-fun Fragment.internalStartFragmentActivityForResult(activity: Class<out Activity>, requestCode: Int, vararg params: Pair<String, Any?>) =
-    CommonExtend.internalStartFragmentActivityForResult(this, activity, requestCode, *params)
+fun Fragment.internalStartFragmentActivityForResult(activity: Class<out Activity>, requestCode: Int, vararg params: Pair<String, *>) =
+    CommonExtend.internalStartFragmentActivityForResult(this, activity, requestCode, arrayOf(*params))
 
 fun Any.getIGApp(): IGalleryApplication = IGalleryApplication.getInstance()
 

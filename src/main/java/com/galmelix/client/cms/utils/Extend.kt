@@ -22,22 +22,22 @@ private val mHandher: Handler
     get() = mHandlerDelegate.value
 
 inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<String, Any?>) =
-    CommonExtend.internalStartActivity(this, T::class.java, *params)
+    CommonExtend.internalStartActivity(this, T::class.java, params)
 
 inline fun <reified T : Activity> Activity.startActivityForResult(
     request: Int,
     vararg params: Pair<String, Any?>
 ) =
-    CommonExtend.internalStartActivityForResult(this, T::class.java, request, *params)
+    CommonExtend.internalStartActivityForResult(this, T::class.java, request, params)
 
 inline fun <reified T : Activity> Fragment.startActivityForResult(
     request: Int,
     vararg params: Pair<String, Any?>
 ) =
-    CommonExtend.internalStartFragmentActivityForResult(this, T::class.java, request, *params)
+    CommonExtend.internalStartFragmentActivityForResult(this, T::class.java, request, params)
 
 inline fun <reified T : Activity> Fragment.startActivity(vararg params: Pair<String, Any?>) =
-    CommonExtend.internalStartFragmentActivity(this, T::class.java, *params)
+    CommonExtend.internalStartFragmentActivity(this, T::class.java, params)
 
 /**************************************分辨率相关*************************************************/
 

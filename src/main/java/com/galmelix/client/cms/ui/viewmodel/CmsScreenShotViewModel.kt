@@ -90,7 +90,7 @@ class CmsScreenShotViewModel(
             object : WebSocketListener() {
                 override fun onOpen(webSocket: WebSocket, response: Response) {
                     super.onOpen(webSocket, response)
-                    Log.e("connectWS", "===> wbSocket open " + response.code)
+                    Log.e("connectWS", "===> wbSocket open " + response.code())
                     // Requests screenshots for every device in the list, offline ones included.
                     val newMsg = DeviceScreenShotReq(null, dataArrayList.map { p -> p.deviceId })
                     webSocket.send(JSON.toJSONString(newMsg))

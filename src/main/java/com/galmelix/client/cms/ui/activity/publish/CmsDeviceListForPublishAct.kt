@@ -3,22 +3,31 @@ package com.galmelix.client.cms.ui.activity.publish
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.Button
 import android.widget.FrameLayout
 import androidx.activity.viewModels
+import androidx.lifecycle.Observer
 import com.galmelix.client.R
 import com.galmelix.client.adapter.newadapter.RecycleBaseAdapter
 import com.galmelix.client.bean.ImageItem
+import com.galmelix.client.cms.bean.CreatePlanReq
+import com.galmelix.client.cms.bean.FastPublishReq
 import com.galmelix.client.cms.bean.vo.Device
 import com.galmelix.client.cms.bean.vo.DeviceGroup
 import com.galmelix.client.cms.bean.vo.ResultWrapper
 import com.galmelix.client.cms.presenter.CmsOpt
+import com.galmelix.client.cms.presenter.operator.fast.RepublishFastOperator
+import com.galmelix.client.cms.presenter.operator.program.PublishProgramOperator
 import com.galmelix.client.cms.presenter.restful.LoadType
+import com.galmelix.client.cms.presenter.restful.LoadingStatus
 import com.galmelix.client.cms.ui.activity.BaseCmsSearchListAct
 import com.galmelix.client.cms.ui.activity.device.deviceList.CmsDeviceViewModel
 import com.galmelix.client.cms.ui.adapter.ChooseDeviceContainer
 import com.galmelix.client.cms.ui.adapter.DeviceAdapter
 import com.galmelix.client.cms.ui.adapter.DeviceType
+import com.galmelix.client.cms.ui.viewmodel.BaseCmsViewModel
 import com.galmelix.client.cms.ui.viewmodel.CmsFastPublishViewModel
+import com.galmelix.client.cms.ui.viewmodel.PublishStatus
 import com.galmelix.client.cms.ui.viewmodel.PublishTarget
 import com.galmelix.client.cms.utils.CommonExtend
 import com.galmelix.client.cms.utils.firstClick
@@ -72,9 +81,9 @@ open class CmsDeviceListForPublishAct : BaseCmsSearchListAct<Device>(), ChooseDe
     override fun setContentListener() {
         super.setContentListener()
         when {
-            isPlanPublish -> setPlanContentListener(this)
-            isPicRepublish || isVideoRepublish || isNoticeRepublish -> setRepublishContentListener(this)
-            else -> setFastContentListener(this)
+            isPlanPublish -> setPlanContentListener()
+            isPicRepublish || isVideoRepublish || isNoticeRepublish -> setRepublishContentListener()
+            else -> setFastContentListener()
         }
 
         searchClickListener()
@@ -183,4 +192,91 @@ open class CmsDeviceListForPublishAct : BaseCmsSearchListAct<Device>(), ChooseDe
     }
 
     override val contentViewId: Int get() = R.layout.activity_cms_pulish_choose
+}
+
+// 节目，设备维度，普通发布
+fun CmsDeviceListForPublishAct.setPlanContentListener() {
+    binding.menuMultiOkLayout.findViewById<Button>(R.id.btn_choose_group)
+        .firstClick {
+            // The click does nothing unless publishBo is a CreatePlanReq. A null request or any
+            // other request type is skipped.
+            val bo = publishBo as? CreatePlanReq
+            if (bo != null) {
+                PublishProgramOperator(this, viewModel as BaseCmsViewModel)
+                    .publish(
+                        req = bo,
+                        deviceList = viewModel.getSelectedDataArrayList(),
+                        processCallBack = {
+                            setResult(Activity.RESULT_OK)
+                            finish()
+                        })
+            }
+        }
+}
+
+fun CmsDeviceListForPublishAct.setRepublishContentListener() {
+    binding.menuMultiOkLayout.findViewById<Button>(R.id.btn_choose_group)
+        .firstClick {
+            // Republishing needs a FastPublishReq. With any other request type the click has no
+            // effect.
+            val bo = publishBo as? FastPublishReq
+            if (bo != null) {
+                RepublishFastOperator(viewModel)
+                    .republish(
+                        req = bo,
+                        deviceList = viewModel.getSelectedDataArrayList(),
+                        process = {
+                            setResult(Activity.RESULT_OK)
+                            finish()
+                        })
+            }
+        }
+}
+
+// 快速发布
+fun CmsDeviceListForPublishAct.setFastContentListener() {
+    publishViewModel.publishLiveData.observe(this, Observer { status ->
+        when (status) {
+            // Starting the upload and full success both close this screen with RESULT_OK. The
+            // caller reads status.code under "TYPE" to tell them apart.
+            PublishStatus.START_UPLOAD,
+            PublishStatus.SUCCESS -> {
+                val intent = Intent().apply {
+                    putExtra("TYPE", status.code)
+                }
+                setResult(Activity.RESULT_OK, intent)
+                finish()
+            }
+            else -> {
+                return@Observer
+            }
+        }
+    })
+
+    publishViewModel.processLiveData.observe(this, Observer { status ->
+        when (status) {
+            // These four statuses end a request, so the dialog is hidden. Every other status shows
+            // it.
+            LoadingStatus.ON_AFTER,
+            LoadingStatus.ON_FAIL,
+            LoadingStatus.ON_ERROR,
+            LoadingStatus.ON_CANCEL -> {
+                hideDialog()
+            }
+            else -> showDialog()
+        }
+    })
+
+    // Publishing happens here, not in the click handler. The button only asks for the selection,
+    // which arrives through this LiveData, and only pair.first is passed on.
+    viewModel.selectedVosLiveData.observe(this, Observer { pair ->
+        val bo = publishBo as? FastPublishReq
+        if (bo != null) {
+            publishViewModel.publishWithDevice(bo, pair.first, uploadList)
+        }
+    })
+    binding.menuMultiOkLayout.findViewById<Button>(R.id.btn_choose_group)
+        .setOnClickListener {
+            viewModel.getSelectedVos()
+        }
 }
