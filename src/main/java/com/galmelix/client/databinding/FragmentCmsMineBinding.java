@@ -11,9 +11,9 @@ import com.galmelix.client.R;
  */
 public abstract class FragmentCmsMineBinding extends ViewDataBinding {
     public final android.widget.Button btnExit;
-    public final android.widget.RelativeLayout cmsMineFeedback;
-    public final android.widget.RelativeLayout cmsMineMsg;
-    public final android.widget.RelativeLayout cmsMineSecurity;
+    public final com.galmelix.client.cms.ui.custom.CmsMineSetItemView cmsMineFeedback;
+    public final com.galmelix.client.cms.ui.custom.CmsMineSetItemView cmsMineMsg;
+    public final com.galmelix.client.cms.ui.custom.CmsMineSetItemView cmsMineSecurity;
     public final android.widget.ImageView cmsUserAvatar;
     public final android.widget.TextView cmsUserCompany;
     public final android.widget.LinearLayout cmsUserInfoView;
@@ -24,9 +24,9 @@ public abstract class FragmentCmsMineBinding extends ViewDataBinding {
      */
     protected FragmentCmsMineBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.Button btnExit
-        , android.widget.RelativeLayout cmsMineFeedback
-        , android.widget.RelativeLayout cmsMineMsg
-        , android.widget.RelativeLayout cmsMineSecurity
+        , com.galmelix.client.cms.ui.custom.CmsMineSetItemView cmsMineFeedback
+        , com.galmelix.client.cms.ui.custom.CmsMineSetItemView cmsMineMsg
+        , com.galmelix.client.cms.ui.custom.CmsMineSetItemView cmsMineSecurity
         , android.widget.ImageView cmsUserAvatar
         , android.widget.TextView cmsUserCompany
         , android.widget.LinearLayout cmsUserInfoView

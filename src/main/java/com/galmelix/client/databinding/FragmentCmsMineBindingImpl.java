@@ -40,9 +40,9 @@ public class FragmentCmsMineBindingImpl extends FragmentCmsMineBinding  {
     private FragmentCmsMineBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
-            , (android.widget.RelativeLayout) bindings[2]
-            , (android.widget.RelativeLayout) bindings[3]
-            , (android.widget.RelativeLayout) bindings[4]
+            , (com.galmelix.client.cms.ui.custom.CmsMineSetItemView) bindings[2]
+            , (com.galmelix.client.cms.ui.custom.CmsMineSetItemView) bindings[3]
+            , (com.galmelix.client.cms.ui.custom.CmsMineSetItemView) bindings[4]
             , (android.widget.ImageView) bindings[5]
             , (android.widget.TextView) bindings[6]
             , (android.widget.LinearLayout) bindings[7]
