@@ -57,6 +57,7 @@ public class PEApplication {
         StitchMemory.init(app);
         application=this;
         refreshSettings();
+        loadDbData();
     }
 
     private void refreshSettings() {

@@ -4,8 +4,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Writes an HTTP/1.1 request and reads the answer: status line, headers, a body of known length
@@ -53,8 +53,12 @@ public class HttpCodec {
         return line.toString("UTF-8");
     }
 
+    /**
+     * Header names are matched without regard to case, as HTTP has them ("Content-length" is
+     * found as "Content-Length").
+     */
     public Map<String, String> readHeaders(InputStream is) throws IOException {
-        Map<String, String> headers = new HashMap<>();
+        Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         while (true) {
             String line = readLine(is);
             if (line.isEmpty()) {
