@@ -24,7 +24,7 @@ import com.galmelix.client.httpApi.HttpEngine;
 import com.galmelix.client.main.ui.ArtCourseListActivity2;
 import com.galmelix.client.main.ui.ArtMoreProductsActivity;
 import com.galmelix.client.main.ui.HomeVisionActivity;
-import com.galmelix.client.message.ui.MsgCenterActivity;
+import com.galmelix.client.ui.authentication.MessageCenterActivity;
 import com.galmelix.client.mine.myorder.view.ui.MyOrderDetailBaseActivity;
 import com.galmelix.client.mvvm_homemall.HomeMallActivity;
 import com.galmelix.client.recommendhis.ui.RecommendHisNewActivity;
@@ -292,7 +292,7 @@ public class MyTransHelper {
                     break;
                 case "29":
                     // 消息中心
-                    MsgCenterActivity.Companion.startActivity(context);
+                    MessageCenterActivity.startActivity(context);
                     break;
             }
         } catch (JSONException e) {
@@ -365,7 +365,7 @@ public class MyTransHelper {
                 break;
             case "29":
                 // 消息中心
-                MsgCenterActivity.Companion.startActivity(context);
+                MessageCenterActivity.startActivity(context);
                 break;
 
         }

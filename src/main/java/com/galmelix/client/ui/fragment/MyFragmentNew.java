@@ -47,7 +47,7 @@ import com.galmelix.client.listener.AppBarStateChangeListener;
 import com.galmelix.client.main.ui.HomeFragment;
 import com.galmelix.client.main.ui.RecordFragment;
 import com.galmelix.client.main.view.NoviceGuidanceDialog;
-import com.galmelix.client.message.ui.MsgCenterActivity;
+import com.galmelix.client.ui.authentication.MessageCenterActivity;
 import com.galmelix.client.mine.over4k.api.Over4kProgressApi;
 import com.galmelix.client.mine.over4k.api.Over4kTaskCancelApi;
 import com.galmelix.client.mine.over4k.bean.Over4kProgress;
@@ -551,7 +551,7 @@ public class MyFragmentNew extends IGalleryBaseFragment implements NoviceGuidanc
                     LoginActivity.startActivity(this);
                     return;
                 }
-                MsgCenterActivity.Companion.startActivity(getContext());
+                MessageCenterActivity.startActivity(getContext());
                 break;
             case R.id.my_menu_wallet:
             case R.id.my_menu_top_wallet:
