@@ -71,7 +71,7 @@ import com.galmelix.client.video.bean.VideoBean;
 import com.galmelix.client.view.PagerSlidingTabStrip2;
 import com.galmelix.client.view.easyrecyclerview.HackyViewPager;
 import com.galmelix.client.view.widget.CancelOver4kProgressDialog;
-import com.galmelix.client.view.widget.ServerErrorDialog;
+import com.galmelix.client.view.widget.DeleteConfirmDialog;
 import com.galmelix.client.view.widget.UploadVideoDialog;
 import com.galmelix.client.wallet.MyWalletMVVMActivity;
 import com.galmelix.trackingsdk.beans.track.FragmentTrackingBean;
@@ -971,7 +971,7 @@ public class MyFragmentNew extends IGalleryBaseFragment implements NoviceGuidanc
     }
 
     private void showNetworkError() {
-        final ServerErrorDialog deleteConfirmDialog = new ServerErrorDialog(getActivity(), getString(R.string.public_loading_net_null_errtxt),
+        final DeleteConfirmDialog deleteConfirmDialog = new DeleteConfirmDialog(getActivity(), getString(R.string.public_loading_net_null_errtxt),
                 getString(R.string.network_err));
         deleteConfirmDialog.setCancleBtnListener(new View.OnClickListener() {
             @Override
