@@ -15,14 +15,16 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.ProgressBar
 
 import com.galmelix.client.R
 import com.galmelix.client.base.BaseActivity
-import kotlinx.android.synthetic.main.activity_full_screen_webview.*
 
 import java.io.IOException
 
 class FullScreenWebViewActivity : BaseActivity() {
+    private val webView by lazy { findViewById<WebView>(R.id.webView) }
+    private val progressbar by lazy { findViewById<ProgressBar>(R.id.progressbar) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

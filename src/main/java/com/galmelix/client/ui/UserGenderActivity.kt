@@ -14,11 +14,16 @@ import com.galmelix.client.response.IGalleryPublicDataBean
 import com.galmelix.client.util.HandleExceptionUtil
 import com.galmelix.client.util.UserInfoUtil
 import com.task.force.commonacc.sdk.http.listener.HttpRequestListener
-import kotlinx.android.synthetic.main.mine_ziliao_gender.*
 
 class UserGenderActivity : IGalleryBaseActivity() {
     var gender: String = ""
     var currentPos = -1
+    private val manRl by lazy { findViewById<View>(R.id.manRl) }
+    private val womanRl by lazy { findViewById<View>(R.id.womanRl) }
+    private val keepSecretRl by lazy { findViewById<View>(R.id.keepSecretRl) }
+    private val manIv by lazy { findViewById<View>(R.id.manIv) }
+    private val womanIv by lazy { findViewById<View>(R.id.womanIv) }
+    private val keepSecretIv by lazy { findViewById<View>(R.id.keepSecretIv) }
     override fun getContentViewId(): Int {
         return R.layout.mine_ziliao_gender
     }
