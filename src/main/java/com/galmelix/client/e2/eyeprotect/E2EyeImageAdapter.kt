@@ -59,7 +59,7 @@ class E2EyeImageAdapter(context: Context) :
             CommonImageLoader.getLoader(itemView.context).load(bean.noticeUrlVertical)
                 .placeholder(R.drawable.default_bg_cdb3dd)
                 .centerCrop()
-                .displayRoundCornerImage(DensityUtils.dip2px(itemView.context, 10f), binding.ivTipImage)
+                .displayRoundCornerImage(DensityUtils.dip2px(itemView.context, 10f).toFloat(), binding.ivTipImage)
 
             // The check mark shows only on the row whose bound position equals checkPosition.
             binding.ivCheck.isSelected = position == checkPosition
