@@ -58,6 +58,8 @@ public class PagerSlidingTabStrip2 extends HorizontalScrollView {
     private int selectTextSize;
     private int tabTextColor = 0xFF666666;
     private int selectedTabTextColor = 0xFF333333;
+    private int tabTextColorResource;
+    private int selectedTabTextColorResource;
     private Typeface tabTypeface;
     private int tabTypefaceStyle = Typeface.NORMAL;
     private Typeface selectedTypeface;
@@ -350,12 +352,30 @@ public class PagerSlidingTabStrip2 extends HorizontalScrollView {
         updateTabStyles();
     }
 
+    public int getTextSize() {
+        return tabTextSize;
+    }
+
+    public int getSelectTextSize() {
+        return selectTextSize;
+    }
+
+    public int getSelectedTabTextColorResource() {
+        return selectedTabTextColorResource;
+    }
+
+    public int getUnselectedTabTextColorResource() {
+        return tabTextColorResource;
+    }
+
     public void setSelectedTabTextColorResource(int resId) {
+        selectedTabTextColorResource = resId;
         selectedTabTextColor = ContextCompat.getColor(getContext(), resId);
         updateTabStyles();
     }
 
     public void setUnselectedTabTextColorResource(int resId) {
+        tabTextColorResource = resId;
         tabTextColor = ContextCompat.getColor(getContext(), resId);
         updateTabStyles();
     }

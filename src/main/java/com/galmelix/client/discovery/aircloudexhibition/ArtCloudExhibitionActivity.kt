@@ -12,9 +12,13 @@ import com.galmelix.client.discovery.aircloudexhibition.fragment.MoreFragment
 import com.galmelix.client.discovery.aircloudexhibition.fragment.RecommendFragment
 import com.galmelix.client.util.statusbar.StatusBarHelper
 import com.task.force.commonacc.sdk.utils.ScreenUtil
-import kotlinx.android.synthetic.main.activity_air_cloud_exhibition.*
+import androidx.viewpager.widget.ViewPager
+import com.galmelix.client.view.PagerSlidingTabStrip2
 
 class ArtCloudExhibitionActivity : IGalleryBaseActivity() {
+
+    private val viewpager by lazy { findViewById<ViewPager>(R.id.viewpager) }
+    private val artPsts by lazy { findViewById<PagerSlidingTabStrip2>(R.id.artPsts) }
 
     // Index i here must match index i in list: the adapter takes pages from this list and titles
     // from list.

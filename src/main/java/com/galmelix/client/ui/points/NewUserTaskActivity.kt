@@ -19,15 +19,17 @@ import com.galmelix.client.ui.points.multitype.NewUserTaskBannerView
 import com.galmelix.client.ui.points.multitype.TaskView
 import com.galmelix.client.view.listwidget.multitype.MultiTypeAdapter
 import com.task.force.commonacc.sdk.http.listener.HttpRequestListener
-import kotlinx.android.synthetic.main.activity_task_center.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Shows the newbie task list under a single banner row; the banner row is always item 0 of list.
  */
 class NewUserTaskActivity : IGalleryBaseActivity(), TaskHelper.JumpTaskIFace {
+
+    private val ry by lazy { findViewById<RecyclerView>(R.id.ry) }
 
     companion object {
         @JvmStatic

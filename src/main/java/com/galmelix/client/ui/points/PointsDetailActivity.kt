@@ -24,9 +24,12 @@ import com.galmelix.client.util.HandleExceptionUtil
 import com.galmelix.client.view.listwidget.multitype.MultiTypeAdapter
 import com.task.force.commonacc.sdk.http.listener.HttpRequestListener
 import com.task.force.commonacc.sdk.utils.NetUtil
-import kotlinx.android.synthetic.main.activity_points_detail.*
+import androidx.recyclerview.widget.RecyclerView
 
 class PointsDetailActivity : IGalleryBaseActivity() {
+
+    private val ry by lazy { findViewById<RecyclerView>(R.id.ry) }
+    private val refreshLayout by lazy { findViewById<TwinklingRefreshLayout>(R.id.refreshLayout) }
 
     companion object {
         @JvmStatic
