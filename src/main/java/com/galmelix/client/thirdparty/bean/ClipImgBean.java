@@ -18,6 +18,24 @@ public class ClipImgBean implements Serializable {
     private String plates;
     private int num;
     private int process;
+    private String albumPath;
+    private boolean needRefresh;
+
+    public String getAlbumPath() {
+        return albumPath;
+    }
+
+    public void setAlbumPath(String albumPath) {
+        this.albumPath = albumPath;
+    }
+
+    public boolean isNeedRefresh() {
+        return needRefresh;
+    }
+
+    public void setNeedRefresh(boolean needRefresh) {
+        this.needRefresh = needRefresh;
+    }
 
     public String getPath() {
         return path;

@@ -52,8 +52,12 @@ public class ActionSheetDialog {
     }
 
     private final Context context;
-    private Dialog dialog;
+    /**
+     * The sheet's dialog, made by builder (callers check isShowing on it).
+     */
+    public Dialog dialog;
     private String title;
+    private boolean showCancel = true;
     private String titleColor = "#8F8F8F";
     private final List<SheetItem> items = new ArrayList<>();
 
@@ -101,6 +105,23 @@ public class ActionSheetDialog {
         String c = !TextUtils.isEmpty(textColor) ? textColor : (color != null ? color.getName() : SheetItemColor.Blue.getName());
         items.add(new SheetItem(name, c, listener));
         return this;
+    }
+
+    /**
+     * Whether the sheet ends with 取消.
+     */
+    public ActionSheetDialog setShowCancel(boolean showCancel) {
+        this.showCancel = showCancel;
+        return this;
+    }
+
+    /**
+     * Closes the sheet and lets go of its dialog and items.
+     */
+    public void release() {
+        dismiss();
+        dialog = null;
+        items.clear();
     }
 
     public boolean isShowing() {
@@ -159,7 +180,9 @@ public class ActionSheetDialog {
                 dismiss();
             }
         });
-        root.addView(cancel);
+        if (showCancel) {
+            root.addView(cancel);
+        }
         d.setContentView(root);
         Window window = d.getWindow();
         if (window != null) {
