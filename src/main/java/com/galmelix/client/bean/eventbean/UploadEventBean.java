@@ -46,5 +46,4 @@ public class UploadEventBean {
     public UploadEventBean(int type) {
         this.type = type;
     }
-    // TODO ctors: int
 }
