@@ -1,19 +1,20 @@
 package com.galmelix.client.bean.newbean;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.task.force.commonacc.sdk.http.HeaderResponse;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class IGalleryUserWorksDataBean implements Serializable {
-    private String header;
+    private HeaderResponse header;
     private ArrayList<ArtGalleryProductBean> productList;
 
-    public String getHeader() {
+    public HeaderResponse getHeader() {
         return header;
     }
 
-    public void setHeader(String header) {
+    public void setHeader(HeaderResponse header) {
         this.header = header;
     }
 

@@ -1,19 +1,20 @@
 package com.galmelix.client.discovery.bean;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.task.force.commonacc.sdk.http.HeaderResponse;
 import java.io.Serializable;
 import java.util.List;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class FurnishingBean implements Serializable {
-    private String header;
+    private HeaderResponse header;
     private List<ProductListBean> productList;
 
-    public String getHeader() {
+    public HeaderResponse getHeader() {
         return header;
     }
 
-    public void setHeader(String header) {
+    public void setHeader(HeaderResponse header) {
         this.header = header;
     }
 

@@ -1,13 +1,14 @@
 package com.galmelix.client.discovery.bean;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.task.force.commonacc.sdk.http.HeaderResponse;
 import java.io.Serializable;
 import java.util.List;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class GifBean implements Serializable {
     private List<DataListBean> dataList;
-    private String header;
+    private HeaderResponse header;
 
     public List<DataListBean> getDataList() {
         return dataList;
@@ -17,11 +18,11 @@ public class GifBean implements Serializable {
         this.dataList = dataList;
     }
 
-    public String getHeader() {
+    public HeaderResponse getHeader() {
         return header;
     }
 
-    public void setHeader(String header) {
+    public void setHeader(HeaderResponse header) {
         this.header = header;
     }
 

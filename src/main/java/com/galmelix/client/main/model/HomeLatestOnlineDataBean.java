@@ -2,20 +2,21 @@ package com.galmelix.client.main.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.galmelix.client.bean.newbean.HomeLstRecommendDetailBean;
+import com.task.force.commonacc.sdk.http.HeaderResponse;
 import java.io.Serializable;
 import java.util.List;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class HomeLatestOnlineDataBean implements Serializable {
-    private String header;
+    private HeaderResponse header;
     private List<HomeLstRecommendDetailBean> lstWork;
     private String time;
 
-    public String getHeader() {
+    public HeaderResponse getHeader() {
         return header;
     }
 
-    public void setHeader(String header) {
+    public void setHeader(HeaderResponse header) {
         this.header = header;
     }
 

@@ -3,6 +3,7 @@ package com.galmelix.client.main.model;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.galmelix.client.base.model.MvvmBaseModel;
 import com.galmelix.client.drawinglist.model.LabelBean;
+import com.task.force.commonacc.sdk.http.HeaderResponse;
 import java.io.Serializable;
 import java.util.List;
 
@@ -14,7 +15,7 @@ public class HomeRecommendDrawModel extends MvvmBaseModel implements Serializabl
     private String commentNum;
     private String content;
     private String flag;
-    private String header;
+    private HeaderResponse header;
     private String id;
     private String ifAudio;
     private String ifCollected;
@@ -85,11 +86,11 @@ public class HomeRecommendDrawModel extends MvvmBaseModel implements Serializabl
         this.flag = flag;
     }
 
-    public String getHeader() {
+    public HeaderResponse getHeader() {
         return header;
     }
 
-    public void setHeader(String header) {
+    public void setHeader(HeaderResponse header) {
         this.header = header;
     }
 

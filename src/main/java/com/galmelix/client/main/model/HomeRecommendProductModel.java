@@ -3,6 +3,7 @@ package com.galmelix.client.main.model;
 import com.bumptech.glide.Priority;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.galmelix.client.base.model.MvvmBaseModel;
+import com.task.force.commonacc.sdk.http.HeaderResponse;
 import java.io.Serializable;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -23,7 +24,7 @@ public class HomeRecommendProductModel extends MvvmBaseModel implements Serializ
     private String goodsId;
     private String goodsImage;
     private String goodsName;
-    private String header;
+    private HeaderResponse header;
     private String height;
     private String id;
     private String ifAudio;
@@ -205,11 +206,11 @@ public class HomeRecommendProductModel extends MvvmBaseModel implements Serializ
         this.goodsName = goodsName;
     }
 
-    public String getHeader() {
+    public HeaderResponse getHeader() {
         return header;
     }
 
-    public void setHeader(String header) {
+    public void setHeader(HeaderResponse header) {
         this.header = header;
     }
 

@@ -2,6 +2,7 @@ package com.galmelix.client.main.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.galmelix.client.base.model.MvvmBaseModel;
+import com.task.force.commonacc.sdk.http.HeaderResponse;
 import java.io.Serializable;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -9,7 +10,7 @@ public class VideoDetailModel extends MvvmBaseModel implements Serializable {
     private String commentNum;
     private String content;
     private String goodsId;
-    private String header;
+    private HeaderResponse header;
     private String id;
     private String ifLove;
     private String image;
@@ -47,11 +48,11 @@ public class VideoDetailModel extends MvvmBaseModel implements Serializable {
         this.goodsId = goodsId;
     }
 
-    public String getHeader() {
+    public HeaderResponse getHeader() {
         return header;
     }
 
-    public void setHeader(String header) {
+    public void setHeader(HeaderResponse header) {
         this.header = header;
     }
 

@@ -2,19 +2,20 @@ package com.galmelix.client.wallet.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.galmelix.client.base.model.MvvmBaseModel;
+import com.task.force.commonacc.sdk.http.HeaderResponse;
 import java.io.Serializable;
 import java.util.List;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class RecordList extends MvvmBaseModel implements Serializable {
-    private String header;
+    private HeaderResponse header;
     private List<ChargeRecordBean> recordBeanList;
 
-    public String getHeader() {
+    public HeaderResponse getHeader() {
         return header;
     }
 
-    public void setHeader(String header) {
+    public void setHeader(HeaderResponse header) {
         this.header = header;
     }
 

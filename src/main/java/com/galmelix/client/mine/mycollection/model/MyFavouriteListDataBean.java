@@ -1,13 +1,14 @@
 package com.galmelix.client.mine.mycollection.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.task.force.commonacc.sdk.http.HeaderResponse;
 import java.io.Serializable;
 import java.util.List;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class MyFavouriteListDataBean implements Serializable {
     private List<FavouriteBean> dataList;
-    private String header;
+    private HeaderResponse header;
 
     public List<FavouriteBean> getDataList() {
         return dataList;
@@ -17,11 +18,11 @@ public class MyFavouriteListDataBean implements Serializable {
         this.dataList = dataList;
     }
 
-    public String getHeader() {
+    public HeaderResponse getHeader() {
         return header;
     }
 
-    public void setHeader(String header) {
+    public void setHeader(HeaderResponse header) {
         this.header = header;
     }
 
@@ -32,6 +33,7 @@ public class MyFavouriteListDataBean implements Serializable {
         private String commentNum;
         private String id;
         private String image;
+        private String stock;
 
         public String getBrowseNum() {
             return browseNum;
@@ -71,6 +73,14 @@ public class MyFavouriteListDataBean implements Serializable {
 
         public void setImage(String image) {
             this.image = image;
+        }
+
+        public String getStock() {
+            return stock;
+        }
+
+        public void setStock(String stock) {
+            this.stock = stock;
         }
     }
 }

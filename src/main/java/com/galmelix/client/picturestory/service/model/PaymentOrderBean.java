@@ -2,21 +2,22 @@ package com.galmelix.client.picturestory.service.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.galmelix.client.base.model.MvvmBaseModel;
+import com.task.force.commonacc.sdk.http.HeaderResponse;
 import java.io.Serializable;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class PaymentOrderBean extends MvvmBaseModel implements Serializable {
-    private String header;
+    private HeaderResponse header;
     private String method;
     private String orderId;
     private int requestId;
     private String resBean;
 
-    public String getHeader() {
+    public HeaderResponse getHeader() {
         return header;
     }
 
-    public void setHeader(String header) {
+    public void setHeader(HeaderResponse header) {
         this.header = header;
     }
 

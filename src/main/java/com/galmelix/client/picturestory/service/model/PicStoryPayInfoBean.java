@@ -1,13 +1,14 @@
 package com.galmelix.client.picturestory.service.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.task.force.commonacc.sdk.http.HeaderResponse;
 import java.io.Serializable;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class PicStoryPayInfoBean implements Serializable {
     private String artPoint;
     private String drawlistId;
-    private String header;
+    private HeaderResponse header;
     private String image;
     private String method;
     private String price;
@@ -31,11 +32,11 @@ public class PicStoryPayInfoBean implements Serializable {
         this.drawlistId = drawlistId;
     }
 
-    public String getHeader() {
+    public HeaderResponse getHeader() {
         return header;
     }
 
-    public void setHeader(String header) {
+    public void setHeader(HeaderResponse header) {
         this.header = header;
     }
 

@@ -2,6 +2,7 @@ package com.galmelix.client.recommendhis.service.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.galmelix.client.base.model.MvvmBaseModel;
+import com.task.force.commonacc.sdk.http.HeaderResponse;
 import java.io.Serializable;
 import java.util.List;
 
@@ -9,7 +10,7 @@ import java.util.List;
 public class RecommendHisBean extends MvvmBaseModel implements Serializable {
     private List<LstWorkBean> appendList;
     private List<LsGroupBean> groupList;
-    private String header;
+    private HeaderResponse header;
     private List<LstWorkBean> lstWork;
 
     public List<LstWorkBean> getAppendList() {
@@ -28,11 +29,11 @@ public class RecommendHisBean extends MvvmBaseModel implements Serializable {
         this.groupList = groupList;
     }
 
-    public String getHeader() {
+    public HeaderResponse getHeader() {
         return header;
     }
 
-    public void setHeader(String header) {
+    public void setHeader(HeaderResponse header) {
         this.header = header;
     }
 

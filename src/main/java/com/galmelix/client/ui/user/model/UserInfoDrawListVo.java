@@ -1,20 +1,21 @@
 package com.galmelix.client.ui.user.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.task.force.commonacc.sdk.http.HeaderResponse;
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class UserInfoDrawListVo implements Serializable {
-    private List<UserInfoDrawItemModel> drawlist;
+    private ArrayList<UserInfoDrawItemModel> drawlist;
     private String drawlistSize;
-    private String header;
+    private HeaderResponse header;
 
-    public List<UserInfoDrawItemModel> getDrawlist() {
+    public ArrayList<UserInfoDrawItemModel> getDrawlist() {
         return drawlist;
     }
 
-    public void setDrawlist(List<UserInfoDrawItemModel> drawlist) {
+    public void setDrawlist(ArrayList<UserInfoDrawItemModel> drawlist) {
         this.drawlist = drawlist;
     }
 
@@ -26,11 +27,11 @@ public class UserInfoDrawListVo implements Serializable {
         this.drawlistSize = drawlistSize;
     }
 
-    public String getHeader() {
+    public HeaderResponse getHeader() {
         return header;
     }
 
-    public void setHeader(String header) {
+    public void setHeader(HeaderResponse header) {
         this.header = header;
     }
 }
