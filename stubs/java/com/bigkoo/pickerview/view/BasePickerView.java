@@ -132,10 +132,6 @@ public abstract class BasePickerView {
         }
     }
 
-    public boolean isShowing() {
-        return dialog != null ? dialog.isShowing() : showing;
-    }
-
     public void show() {
         if (dialog != null) {
             dialog.show();
@@ -158,7 +154,7 @@ public abstract class BasePickerView {
         }
     }
 
-    public void dismiss() {
+    protected void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
             return;

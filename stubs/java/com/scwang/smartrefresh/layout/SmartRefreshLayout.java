@@ -54,10 +54,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     @Override
     public boolean autoRefresh() {
         if (refreshing || !enableRefresh) {

@@ -189,10 +189,6 @@ public class PLVideoView extends FrameLayout {
         mediaPlayer = null;
     }
 
-    public boolean isPlaying() {
-        return videoView.isPlaying();
-    }
-
     public void setLooping(boolean looping) {
         this.looping = looping;
         if (mediaPlayer != null) {

@@ -15,8 +15,6 @@ import java.util.Map;
 
 public class IjkMediaPlayer implements IMediaPlayer {
     public static final int OPT_CATEGORY_FORMAT = 1;
-    public static final int OPT_CATEGORY_CODEC = 2;
-    public static final int OPT_CATEGORY_SWS = 3;
     public static final int OPT_CATEGORY_PLAYER = 4;
 
     private static final String[] OWN_PREFIXES = {"ijkio:cache:ffio:", "ijkhttphook:", "ijkio:"};
@@ -26,10 +24,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     public void setOption(int category, String name, long value) {
         options.put(category + ":" + name, value);
-    }
-
-    public void setOption(int category, String name, String value) {
-        // string options (paths) have no MediaPlayer counterpart either
     }
 
     public void setAudioStreamType(int streamType) {
@@ -66,10 +60,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     public void release() {
         player.release();
-    }
-
-    public void reset() {
-        player.reset();
     }
 
     @Override
