@@ -2,6 +2,7 @@ package com.galmelix.client.httpApi;
 
 import com.galmelix.client.util.Constant;
 import com.task.force.commonacc.sdk.http.BaseApi;
+import com.task.force.commonacc.sdk.utils.EnvironmentManager;
 
 import io.reactivex.Observable;
 
@@ -10,7 +11,7 @@ import io.reactivex.Observable;
  */
 public abstract class IGalleryBaseApi extends BaseApi {
     public IGalleryBaseApi() {
-        BASE_URL = Constant.SERVER_IP_WEBSITE;
+        BASE_URL = EnvironmentManager.overrideHost(Constant.SERVER_IP_WEBSITE);
         isCmsApp = false;
         setShowLog(false);
     }

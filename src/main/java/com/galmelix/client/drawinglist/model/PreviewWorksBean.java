@@ -1,8 +1,8 @@
-package com.galmelix.client.bean.newbean;
+package com.galmelix.client.drawinglist.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import java.io.Serializable;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class IGalleryCommentBean implements Serializable {
+public class PreviewWorksBean implements Serializable {
 }
