@@ -31,7 +31,7 @@ import com.galmelix.client.httpApi.login.ThirdLoginApi;
 import com.galmelix.client.login.countryarea.CountryAreaDialogFragment;
 import com.galmelix.client.login.countryarea.dao.CountryTable;
 import com.galmelix.client.login.countryarea.utils.CheckNumUtils;
-import com.galmelix.client.response.BaseResponseModel;
+import com.galmelix.client.base.response.BaseResponseModel;
 import com.galmelix.client.thirdparty.social.UmengShare;
 import com.galmelix.client.thirdparty.utils.StringUtil;
 import com.galmelix.client.thirdparty.view.EditTextClearAble;
