@@ -87,10 +87,10 @@ class CmsListView<BO> : RelativeLayout {
                     LayoutParams.MATCH_PARENT
                 )
             )
-        } ?: firstClick(emptyLayout) {
+        } ?: emptyLayout.firstClick {
             // Taps refresh only while the shown text equals the null-data error string. Any other
             // empty message ignores taps.
-            if (getIGApp(this).getString(R.string.cms_error_data_null_refresh) == emptyTextView.text) {
+            if (this.getIGApp().getString(R.string.cms_error_data_null_refresh) == emptyTextView.text) {
                 refreshLayout.startRefresh()
             }
         }.also {

@@ -86,7 +86,7 @@ class CmsPublishPicFrag : BaseCmsFrag<FragmentCmsPublishPicBinding>(), SelectMed
             }
         }
         activity?.let {
-            binding.recyclerview.addItemDecoration(CmsMediaDecoration(kIntWidth(this, 0.02F), spanCount))
+            binding.recyclerview.addItemDecoration(CmsMediaDecoration(this.kIntWidth(0.02F), spanCount))
             binding.recyclerview.layoutManager = GridLayoutManager(it, spanCount)
             binding.recyclerview.adapter = adapter
         }

@@ -226,7 +226,7 @@ class CmsProgramListAct : BaseCmsSearchListAct<Program>(), ProgramContainer, Cms
 
     override fun getSetupRecycleProcess(): (RecyclerView) -> Unit = {
         it.layoutManager = GridLayoutManager(this, 2)
-        it.addItemDecoration(CmsProgramDecoration(kIntWidth(this, 0.04f)))
+        it.addItemDecoration(CmsProgramDecoration(this.kIntWidth(0.04f)))
     }
 
     override fun toDetail(vo: Program, pos: Int) {

@@ -74,7 +74,7 @@ open class CmsSelectPicAct : BaseCmsAct() {
             ActivityCmsSelectPicBinding.bind(contentContainer.findViewById(R.id.main_container))
         // 图片间距计算
 
-        val width = kIntWidth(this, 1f)
+        val width = this.kIntWidth(1f)
         // Spacing starts near 3/375 of the width, halved, then grows until the width minus four
         // gaps splits evenly into three cells. For example, at 1080 px the gap starts at 4, and
         // 1064 and 1060 do not divide by 3, so it settles at 6, giving 1056 and cells of 352.

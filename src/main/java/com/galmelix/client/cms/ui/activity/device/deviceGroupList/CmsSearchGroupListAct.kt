@@ -45,7 +45,7 @@ class CmsSearchGroupListAct: BaseCmsSearchListAct<DeviceGroup>(), ChooseDeviceGr
     override fun setContentListener() {
         super.setContentListener()
         binding.optLayout.setClickListener { cmsBottomOperator ->
-            weakSelf(this).get()?.bottomOperatorClick(cmsBottomOperator)
+            this.weakSelf().get()?.bottomOperatorClick(cmsBottomOperator)
         }
         val groupRefresh = GlobalLiveData.getInstance().with<Boolean>("CMS_DEVICE_GROUP_REFRESH")
         groupRefresh.observe(this) {
@@ -95,7 +95,7 @@ class CmsSearchGroupListAct: BaseCmsSearchListAct<DeviceGroup>(), ChooseDeviceGr
 
 
     override fun initAdapter(): RecycleBaseAdapter<DeviceGroup> {
-        adapter = DeviceGroupAdapter(DeviceGroupType.NORMAL, weakSelf(this))
+        adapter = DeviceGroupAdapter(DeviceGroupType.NORMAL, this.weakSelf())
         return adapter!!
     }
 

@@ -52,7 +52,7 @@ class CmsDeviceListAct : BaseCmsSearchListAct<Device>(), ChooseDeviceContainer {
 
     override fun initAdapter(): RecycleBaseAdapter<Device> {
         // The adapter is kept in a field so later code can switch its type and notify single rows.
-        DeviceAdapter(DeviceType.MORE, weakSelf(this)).also {
+        DeviceAdapter(DeviceType.MORE, this.weakSelf()).also {
             adapter = it
             return it
         }
@@ -120,7 +120,7 @@ class CmsDeviceListAct : BaseCmsSearchListAct<Device>(), ChooseDeviceContainer {
             switchTopLayout(false)
         }
         binding.optLayout.setClickListener {
-            weakSelf(this).get()?.bottomOperatorClick(it)
+            this.weakSelf().get()?.bottomOperatorClick(it)
             // After the operation, btnLeftText's own click handler runs, but only while that
             // button is shown.
             if(btnLeftText.visibility == View.VISIBLE){
@@ -232,7 +232,7 @@ class CmsDeviceListAct : BaseCmsSearchListAct<Device>(), ChooseDeviceContainer {
             if(optItem == CmsBottomOperator.CANCEL){
                 return@deviceMoreOptDialog
             }
-            weakSelf(this).get()?.bottomOperatorClick(optItem, Pair(vo, pos))
+            this.weakSelf().get()?.bottomOperatorClick(optItem, Pair(vo, pos))
         }
     }
 

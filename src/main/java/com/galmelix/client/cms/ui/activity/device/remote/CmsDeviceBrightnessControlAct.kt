@@ -83,7 +83,7 @@ class CmsDeviceBrightnessControlAct : BaseCmsAct() {
         viewModel.processResultLiveData.observe(this) {
             ToastUtils.showIconToast(
                 it.second,
-                ContextCompat.getDrawable(getIGApp(this), R.mipmap.ic_pop_success)
+                ContextCompat.getDrawable(this.getIGApp(), R.mipmap.ic_pop_success)
             )
         }
         // Requested after both observers are registered.

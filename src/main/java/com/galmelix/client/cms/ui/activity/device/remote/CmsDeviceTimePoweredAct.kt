@@ -139,7 +139,7 @@ class CmsDeviceTimePoweredAct : BaseCmsAct() {
             ToastUtils.showIconToast(
                 it.second,
                 ContextCompat.getDrawable(
-                    getIGApp(this),
+                    this.getIGApp(),
                     R.mipmap.ic_pop_success
                 )
             )
@@ -257,7 +257,7 @@ class CmsDeviceTimePoweredAct : BaseCmsAct() {
 
         val dialog = pvTime.dialog
         val lp: ViewGroup.LayoutParams? =
-            FrameLayout.LayoutParams(kIntWidth(this, 1f), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
+            FrameLayout.LayoutParams(this.kIntWidth(1f), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
 
         // Margins are zeroed so the container width is exactly the computed width.
         if (lp is FrameLayout.LayoutParams) {
