@@ -24,6 +24,7 @@ import com.galmelix.hzx.pesdk.ui.procedure.PEFilterActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import com.galmelix.hzx.pesdk.navigator.NavigatorTestAccess;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +50,7 @@ public class EditArtFilterJobTest {
 
     @After
     public void tearDown() {
+        NavigatorTestAccess.release();
         server.close();
     }
 

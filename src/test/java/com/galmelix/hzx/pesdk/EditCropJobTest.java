@@ -19,7 +19,9 @@ import com.galmelix.hzx.pesdk.navigator.PEImageEditComponent;
 import com.galmelix.hzx.pesdk.navigator.PENavigator;
 import com.galmelix.hzx.pesdk.ui.picedit.PEPicEditActivity;
 
+import org.junit.After;
 import org.junit.Test;
+import com.galmelix.hzx.pesdk.navigator.NavigatorTestAccess;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,11 @@ import java.util.ArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditCropJobTest {
+
+    @After
+    public void tearDown() {
+        NavigatorTestAccess.release();
+    }
 
     @Test
     public void rotateAndCrop16by9_hostGetsTheCroppedPicture() throws Exception {

@@ -52,8 +52,9 @@ public class EditEnhanceJobTest {
         SeekBar slider = enhance.findViewById(R.id.fragment_singleenhance_sb0);
         slider.setProgress(80);
         shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
-        Thread.sleep(1000);   // the picture is worked out on the fragment's pool
-        PETestSupport.await(() -> true, 100);
+        // the picture is worked out on the fragment's pool and then shown
+        final com.galmelix.hzx.pesdk.view.CutImageView shown = enhance.findViewById(R.id.activity_picEnhance_iv0);
+        PETestSupport.await(() -> shown.getBitmap() != null && Color.red(shown.getBitmap().getPixel(20, 15)) > 100, 10000);
         enhance.findViewById(R.id.fragment_singleenhance_iv1).performClick();   // keep
         PETestSupport.await(() -> enhance.findViewById(R.id.fragment_allenhance_iv1) != null, 5000);
         enhance.findViewById(R.id.fragment_allenhance_iv1).performClick();       // done

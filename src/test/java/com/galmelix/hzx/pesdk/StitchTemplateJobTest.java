@@ -24,6 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import com.galmelix.hzx.pesdk.navigator.NavigatorTestAccess;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,7 @@ public class StitchTemplateJobTest {
 
     @After
     public void tearDown() {
+        NavigatorTestAccess.release();
         server.close();
     }
 
