@@ -38,19 +38,15 @@ public final class FileUtils {
     }
 
     /**
-     * Saves the bitmap under the key, as PNG when it is a thumbnail and JPEG otherwise, and
-     * recycles it. Null when it could not be written.
+     * Keeps the bitmap under the key for reuse (PNG when it is a thumbnail, JPEG otherwise); the
+     * callers go on showing the bitmap, so it stays usable. Null when it could not be written.
      */
     public static String saveBitmapWithRecycle(String key, Bitmap bitmap, boolean thumb) {
         if (bitmap == null) {
             return null;
         }
         File file = new File(dir(CACHE_DIR), key);
-        String path = write(file, bitmap, thumb ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100) ? file.getAbsolutePath() : null;
-        if (!bitmap.isRecycled()) {
-            bitmap.recycle();
-        }
-        return path;
+        return write(file, bitmap, thumb ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100) ? file.getAbsolutePath() : null;
     }
 
     /**
