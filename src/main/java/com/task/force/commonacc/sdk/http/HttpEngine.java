@@ -127,10 +127,15 @@ public class HttpEngine {
             composite = new CompositeDisposable();
             disposables.put(api.getTag(), composite);
         }
-        composite.add((DisposableObserver) observable
+        // Held only while running, so a finished request no longer keeps its listener.
+        final CompositeDisposable running = composite;
+        final DisposableObserver finalObserver = observer;
+        running.add(finalObserver);
+        observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(MAIN_THREAD)
-                .subscribeWith(observer));
+                .doFinally(() -> running.delete(finalObserver))
+                .subscribe(finalObserver);
     }
 
     private String cacheKey(BaseApi api) {
