@@ -23,7 +23,7 @@ import com.galmelix.client.ui.fragment.CircleFragment;
 import com.galmelix.client.ui.fragment.FindFragment;
 import com.galmelix.client.ui.fragment.HomeFragment;
 import com.galmelix.client.ui.fragment.MyFragment;
-import com.common.core.manage.CommonActivityManager;
+import com.galmelix.client.thirdparty.activitymanager.CommonActivityManager;
 import com.ixnezo.net.NetResponse;
 import com.ixnezo.net.RequestCallBack;
 import com.ixnezo.util.LogOut;
