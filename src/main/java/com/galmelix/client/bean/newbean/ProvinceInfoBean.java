@@ -1,14 +1,18 @@
 package com.galmelix.client.bean.newbean;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import java.io.Serializable;
+import com.galmelix.client.base.response.BaseResponseModel;
+
 import java.util.List;
 
+/**
+ * A province of the region list (RegionInfoBean.regionList) with its cities.
+ */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class ProvinceInfoBean implements Serializable {
+public class ProvinceInfoBean extends BaseResponseModel {
     private String areaid;
     private String areaname;
-    private List<Object> cityList;
+    private List<CityInfoBean> cityList;
 
     public String getAreaid() {
         return areaid;
@@ -26,11 +30,11 @@ public class ProvinceInfoBean implements Serializable {
         this.areaname = areaname;
     }
 
-    public List<Object> getCityList() {
+    public List<CityInfoBean> getCityList() {
         return cityList;
     }
 
-    public void setCityList(List<Object> cityList) {
+    public void setCityList(List<CityInfoBean> cityList) {
         this.cityList = cityList;
     }
 }
