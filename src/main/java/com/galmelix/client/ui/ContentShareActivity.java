@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.galmelix.client.R;
 import com.galmelix.client.dao.ServerDao;
-import com.galmelix.umengsocialsdklib.UmengShare;
+import com.galmelix.client.thirdparty.social.UmengShare;
 import com.ixnezo.util.LogOut;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -96,26 +96,26 @@ public class ContentShareActivity extends Activity implements View.OnClickListen
         // SHARE_MEDIA target differs.
         switch (view.getId()) {
             case R.id.rBtn0: //微信朋友圈
-                UmengShare.ShareCustomerUrl(this, shareTitle, shareContent, SHARE_MEDIA.WEIXIN_CIRCLE,
+                UmengShare.getInstance(this).ShareCustomerUrl(this, shareTitle, shareContent, SHARE_MEDIA.WEIXIN_CIRCLE,
                         shareImage, shareUrl);
                 break;
             case R.id.rBtn1://微信好友
 
-                UmengShare.ShareCustomerUrl(this, shareTitle, shareContent, SHARE_MEDIA.WEIXIN,
+                UmengShare.getInstance(this).ShareCustomerUrl(this, shareTitle, shareContent, SHARE_MEDIA.WEIXIN,
                         shareImage, shareUrl);
                 break;
             case R.id.rBtn2://QQ好友
-                UmengShare.ShareCustomerUrl(this, shareTitle, shareContent,
+                UmengShare.getInstance(this).ShareCustomerUrl(this, shareTitle, shareContent,
                         SHARE_MEDIA.QQ, shareImage, shareUrl);
 
                 break;
             case R.id.rBtn3://QQ空间
-                UmengShare.ShareCustomerUrl(this, shareTitle, shareContent,
+                UmengShare.getInstance(this).ShareCustomerUrl(this, shareTitle, shareContent,
                         SHARE_MEDIA.QZONE, shareImage, shareUrl);
 
                 break;
             case R.id.rBtn4://新浪微博
-                UmengShare.ShareCustomerUrl(this, shareTitle, shareContent,
+                UmengShare.getInstance(this).ShareCustomerUrl(this, shareTitle, shareContent,
                         SHARE_MEDIA.SINA, shareImage, shareUrl);
                 break;
             case R.id.share_cancel:
