@@ -21,6 +21,7 @@ import com.task.force.commonacc.sdk.BaseApplication;
 import com.task.force.commonacc.sdk.bus.EventValues;
 import com.task.force.commonacc.sdk.bus.RxBus;
 import com.task.force.commonacc.sdk.bus.RxEvent;
+import com.task.force.commonacc.sdk.utils.EnvironmentManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -106,7 +107,7 @@ public class IGalleryApplication extends BaseApplication implements ITrackingApp
                 }
             }
         });
-        PESdk.init(this, Constant.SERVER_IP_WEBSITE, "");
+        PESdk.init(this, EnvironmentManager.overrideHost(Constant.SERVER_IP_WEBSITE), "");
         BoeTracking.init(this);
         registerNetStatus();
         // 100101/100102：登录失效，清除账号后重新登录
@@ -193,7 +194,7 @@ public class IGalleryApplication extends BaseApplication implements ITrackingApp
 
     @Override
     public String serverUrl() {
-        return Constant.SERVER_IP_WEBSITE;
+        return EnvironmentManager.overrideHost(Constant.SERVER_IP_WEBSITE);
     }
 
     @Override

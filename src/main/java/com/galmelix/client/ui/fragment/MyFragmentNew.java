@@ -47,7 +47,7 @@ import com.galmelix.client.listener.AppBarStateChangeListener;
 import com.galmelix.client.main.ui.HomeFragment;
 import com.galmelix.client.main.ui.RecordFragment;
 import com.galmelix.client.main.view.NoviceGuidanceDialog;
-import com.galmelix.client.message.ui.MsgCenterActivity;
+import com.galmelix.client.ui.authentication.MessageCenterActivity;
 import com.galmelix.client.mine.over4k.api.Over4kProgressApi;
 import com.galmelix.client.mine.over4k.api.Over4kTaskCancelApi;
 import com.galmelix.client.mine.over4k.bean.Over4kProgress;
@@ -71,7 +71,7 @@ import com.galmelix.client.video.bean.VideoBean;
 import com.galmelix.client.view.PagerSlidingTabStrip2;
 import com.galmelix.client.view.easyrecyclerview.HackyViewPager;
 import com.galmelix.client.view.widget.CancelOver4kProgressDialog;
-import com.galmelix.client.view.widget.ServerErrorDialog;
+import com.galmelix.client.view.widget.DeleteConfirmDialog;
 import com.galmelix.client.view.widget.UploadVideoDialog;
 import com.galmelix.client.wallet.MyWalletMVVMActivity;
 import com.galmelix.trackingsdk.beans.track.FragmentTrackingBean;
@@ -551,7 +551,7 @@ public class MyFragmentNew extends IGalleryBaseFragment implements NoviceGuidanc
                     LoginActivity.startActivity(this);
                     return;
                 }
-                MsgCenterActivity.Companion.startActivity(getContext());
+                MessageCenterActivity.startActivity(getContext());
                 break;
             case R.id.my_menu_wallet:
             case R.id.my_menu_top_wallet:
@@ -971,7 +971,7 @@ public class MyFragmentNew extends IGalleryBaseFragment implements NoviceGuidanc
     }
 
     private void showNetworkError() {
-        final ServerErrorDialog deleteConfirmDialog = new ServerErrorDialog(getActivity(), getString(R.string.public_loading_net_null_errtxt),
+        final DeleteConfirmDialog deleteConfirmDialog = new DeleteConfirmDialog(getActivity(), getString(R.string.public_loading_net_null_errtxt),
                 getString(R.string.network_err));
         deleteConfirmDialog.setCancleBtnListener(new View.OnClickListener() {
             @Override

@@ -1,0 +1,37 @@
+package com.galmelix.client.main.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.galmelix.client.bean.newbean.HomeLstRecommendDetailBean;
+import java.io.Serializable;
+import java.util.ArrayList;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class DrawListGropBean implements Serializable {
+    private ArrayList<HomeLstRecommendDetailBean> drawLists;
+    private String id;
+    private String title;
+
+    public ArrayList<HomeLstRecommendDetailBean> getDrawLists() {
+        return drawLists;
+    }
+
+    public void setDrawLists(ArrayList<HomeLstRecommendDetailBean> drawLists) {
+        this.drawLists = drawLists;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}
