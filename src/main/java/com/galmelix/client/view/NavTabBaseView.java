@@ -1,6 +1,7 @@
 package com.galmelix.client.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -19,7 +20,8 @@ import com.galmelix.client.R;
 
 /**
  * One tab of the main bottom bar: an icon button (its background is the tab's icon or selector),
- * the tab name under it and a red unread count in the top right corner.
+ * the tab name under it (android:text in the layout, or setTextName) and a red unread count in the top right
+ * corner.
  * A tap checks the tab and tells the listener; setChecked only sets the state, without telling it.
  */
 public class NavTabBaseView extends FrameLayout {
@@ -52,6 +54,9 @@ public class NavTabBaseView extends FrameLayout {
         nameTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         nameTv.setGravity(Gravity.CENTER);
         content.addView(nameTv, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        nameTv.setText(a.getText(0));
+        a.recycle();
         addView(content, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         msgNumTv = new TextView(context);
         msgNumTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
