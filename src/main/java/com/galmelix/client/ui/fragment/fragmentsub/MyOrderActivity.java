@@ -86,7 +86,7 @@ public class MyOrderActivity extends IGalleryBaseActivity {
 		rightTextView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ComplaintActivity.start(mActivity);
+				ComplaintActivity.startActivity(mActivity);
 			}
 		});
 	}
