@@ -9,6 +9,7 @@ import com.galmelix.trackingsdk.beans.GalleryBaseModel
 import com.galmelix.trackingsdk.trackinginterface.ITrackingApplication
 import com.galmelix.trackingsdk.utils.LogUtil
 import com.galmelix.trackingsdk.utils.OkHttpUtil
+import com.task.force.commonacc.sdk.utils.EnvironmentManager
 import java.io.File
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -80,7 +81,7 @@ class SubmitService : IntentService("SubmitService") {
                 multipartBodyBuilder.setType(MultipartBody.FORM)
                 val okHttpClient = OkHttpUtil.getOkHttpClient()
                 // This default is used unless the application implements ITrackingApplication.
-                var server="https://tracking.example/"
+                var server=EnvironmentManager.overrideHost("https://tracking.example/")
                 application?.takeIf { it is ITrackingApplication }?.let {
                     server = (it as ITrackingApplication).serverUrl()
                 }

@@ -22,6 +22,7 @@ import com.galmelix.client.cms.presenter.restful.LoadType
 import com.galmelix.client.cms.presenter.restful.LoadingStatus
 import com.galmelix.client.util.Constant
 import com.task.force.commonacc.sdk.http.ssl.SSLManager
+import com.task.force.commonacc.sdk.utils.EnvironmentManager
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -85,12 +86,12 @@ class CmsScreenShotViewModel(
             .build()
         val wbSocket = client.newWebSocket(
             Request.Builder()
-                .url(Constant.SERVER_CMS_IP_WEBSITE.replace("http", "ws") + "screenshot/on/$uid")
+                .url(EnvironmentManager.overrideHost(Constant.SERVER_CMS_IP_WEBSITE).replace("http", "ws") + "screenshot/on/$uid")
                 .build(),
             object : WebSocketListener() {
                 override fun onOpen(webSocket: WebSocket, response: Response) {
                     super.onOpen(webSocket, response)
-                    Log.e("connectWS", "===> wbSocket open " + response.code)
+                    Log.e("connectWS", "===> wbSocket open " + response.code())
                     // Requests screenshots for every device in the list, offline ones included.
                     val newMsg = DeviceScreenShotReq(null, dataArrayList.map { p -> p.deviceId })
                     webSocket.send(JSON.toJSONString(newMsg))

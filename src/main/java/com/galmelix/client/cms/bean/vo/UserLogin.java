@@ -1,0 +1,36 @@
+package com.galmelix.client.cms.bean.vo;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import java.io.Serializable;
+import java.util.List;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class UserLogin implements Serializable {
+    private String accessToken;
+    private String userId;
+    private List<String> permissionSet;
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public List<String> getPermissionSet() {
+        return permissionSet;
+    }
+
+    public void setPermissionSet(List<String> permissionSet) {
+        this.permissionSet = permissionSet;
+    }
+}
