@@ -1,21 +1,20 @@
 package com.galmelix.client.main.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.galmelix.client.bean.newbean.HomeLstRecommendDetailBean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class DrawListGropBean implements Serializable {
-    private ArrayList<HomeLstRecommendDetailBean> drawLists;
+    private ArrayList<HomeRecommendListDataBean.HomeRecommendItemData> drawLists;
     private String id;
     private String title;
 
-    public ArrayList<HomeLstRecommendDetailBean> getDrawLists() {
+    public ArrayList<HomeRecommendListDataBean.HomeRecommendItemData> getDrawLists() {
         return drawLists;
     }
 
-    public void setDrawLists(ArrayList<HomeLstRecommendDetailBean> drawLists) {
+    public void setDrawLists(ArrayList<HomeRecommendListDataBean.HomeRecommendItemData> drawLists) {
         this.drawLists = drawLists;
     }
 
