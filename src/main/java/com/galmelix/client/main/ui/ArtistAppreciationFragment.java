@@ -31,7 +31,7 @@ import com.galmelix.client.main.ui.bean.HomeArtListModel;
 import com.galmelix.client.main.ui.bean.HomeArtsListItemBean;
 import com.galmelix.client.util.CommonUtils;
 import com.galmelix.client.util.HandleExceptionUtil;
-import com.galmelix.client.view.easyrecyclerview.decoration.FeedDecoration;
+import com.galmelix.client.recommendhis.ui.FeedDecoration;
 import com.galmelix.client.view.listwidget.multitype.MultiTypeAdapter;
 import com.galmelix.client.view.listwidget.multitype.multirecyclerview.DefaultRefreshCreator;
 import com.galmelix.client.view.listwidget.multitype.multirecyclerview.RefreshLoadRecyclerView;
