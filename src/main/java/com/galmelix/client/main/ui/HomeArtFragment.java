@@ -286,10 +286,10 @@ public class HomeArtFragment extends BaseLazyLoadFragment implements RefreshLoad
                 //画单
                 if (dataBean.getDrawlists() != null && dataBean.getDrawlists().size() > 0 && !TextUtils.isEmpty(dataBean.getDrawlists().get(0).getDrawlistId())) {
                     ArtAppreciationDrawBean drawBean = new ArtAppreciationDrawBean();
-                    // Rebuilds the model that drawItemClick passes on, replacing the one from any
-                    // earlier drawing-list section.
-                    formartJumpDrawDetailData(drawBean);
                     drawBean.setDraws(dataBean.getDrawlists());
+                    // Rebuilds the model that drawItemClick passes on, replacing the one from any
+                    // earlier drawing-list section. It reads the draws, so it runs after setDraws.
+                    formartJumpDrawDetailData(drawBean);
                     drawBean.setPriority(3);
                     List<MixBaseModel> mixBaseModels = new ArrayList<>();
                     mixBaseModels.add(drawBean);
