@@ -17,6 +17,10 @@ import com.galmelix.client.ui.market.holder.MarketGoodsDetailInfoHolder;
 import com.galmelix.client.ui.market.holder.MarketGoodsDetailTopHolder;
 import com.galmelix.client.ui.market.holder.MarketGoodsDetailTopImgsHolder;
 import com.galmelix.client.ui.market.holder.MarketGoodsDetailVideoHolder;
+import com.galmelix.client.ui.market.bean.MarketGoodsDetailImgBean;
+import com.galmelix.client.ui.market.bean.MarketGoodsDetailTopBean;
+import com.galmelix.client.ui.market.bean.MarketGoodsDetailTopImgsBean;
+import com.galmelix.client.ui.market.bean.MarketVideoBean;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -64,7 +68,7 @@ public class MarketGoodsDetailListAdapter extends RecycleBaseAdapter<BaseRespons
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MarketGoodsDetailTopHolder) {
-            ((MarketGoodsDetailTopHolder) holder).setData(mItemList.get(position));
+            ((MarketGoodsDetailTopHolder) holder).setData((MarketGoodsDetailTopBean) mItemList.get(position));
         } else if (holder instanceof MarketGoodsDetailInfoHolder) {
             // Items shown by the info holder must be CommonInfoAlertBean, or this cast throws
             // ClassCastException. View type 3 (VIEW_TYPE_INFO_SMALL) passes 13 to setData; any
@@ -72,16 +76,16 @@ public class MarketGoodsDetailListAdapter extends RecycleBaseAdapter<BaseRespons
             CommonInfoAlertBean bean = (CommonInfoAlertBean) mItemList.get(position);
             ((MarketGoodsDetailInfoHolder) holder).setData(3 == bean.getViewType() ? 13 : 15, bean);
         } else if (holder instanceof MarketGoodsDetailImgHolder) {
-            ((MarketGoodsDetailImgHolder) holder).setData(mItemList.get(position), position);
+            ((MarketGoodsDetailImgHolder) holder).setData((MarketGoodsDetailImgBean) mItemList.get(position), position);
         } else if (holder instanceof MarketGoodsDetailTopImgsHolder) {
-            ((MarketGoodsDetailTopImgsHolder) holder).setData(mItemList.get(position));
+            ((MarketGoodsDetailTopImgsHolder) holder).setData((MarketGoodsDetailTopImgsBean) mItemList.get(position));
         } else if (holder instanceof MarketGoodsDetailVideoHolder) {
             // The video holder observes the hosting activity's lifecycle, so ctx must be an
             // AppCompatActivity or this cast fails. Registration happens on every bind of this
             // holder.
             MarketGoodsDetailVideoHolder holder1 = (MarketGoodsDetailVideoHolder) holder;
             ((AppCompatActivity) ctx).getLifecycle().addObserver(holder1);
-            holder1.setData(mItemList.get(position));
+            holder1.setData((MarketVideoBean) mItemList.get(position));
         }
     }
 

@@ -1,10 +1,11 @@
 package com.galmelix.client.ui.market.bean;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.galmelix.client.base.response.BaseResponseModel;
 import java.io.Serializable;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class MarketVideoBean implements Serializable {
+public class MarketVideoBean extends BaseResponseModel implements Serializable {
     private String videoCoverUrl;
     private String videoUrl;
     private int viewType;
