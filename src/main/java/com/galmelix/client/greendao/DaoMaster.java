@@ -20,11 +20,13 @@ public class DaoMaster extends AbstractDaoMaster {
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(Database db, boolean ifNotExists) {
+        CountryTableDao.createTable(db, ifNotExists);
         LaunchImgDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
     public static void dropAllTables(Database db, boolean ifExists) {
+        CountryTableDao.dropTable(db, ifExists);
         LaunchImgDao.dropTable(db, ifExists);
     }
 
@@ -44,6 +46,7 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
+        registerDaoClass(CountryTableDao.class);
         registerDaoClass(LaunchImgDao.class);
     }
 
