@@ -48,8 +48,14 @@ public class EditArtFilterJobTest {
         server = new FakeSdkServer();
     }
 
+    private org.robolectric.android.controller.ActivityController<PEImageEditComponent> screenController;
+
     @After
     public void tearDown() {
+        if (screenController != null) {
+            // the screen is closed and destroyed, as after its result in the app
+            screenController.pause().stop().destroy();
+        }
         NavigatorTestAccess.release();
         server.close();
     }
@@ -81,7 +87,8 @@ public class EditArtFilterJobTest {
             }
         }).navigate();
         Intent editorIntent = shadowOf(host).getNextStartedActivity();
-        final PEImageEditComponent editor = Robolectric.buildActivity(PEImageEditComponent.class, editorIntent).setup().get();
+        screenController = Robolectric.buildActivity(PEImageEditComponent.class, editorIntent).setup();
+        final PEImageEditComponent editor = screenController.get();
         final ShadowActivity editorShadow = shadowOf(editor);
         final ShadowActivity.IntentForResult[] filterRequest = new ShadowActivity.IntentForResult[1];
         PETestSupport.await(() -> {

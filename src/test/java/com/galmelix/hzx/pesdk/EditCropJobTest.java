@@ -40,8 +40,14 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class EditCropJobTest {
 
+    private org.robolectric.android.controller.ActivityController<PEImageEditComponent> screenController;
+
     @After
     public void tearDown() {
+        if (screenController != null) {
+            // the screen is closed and destroyed, as after its result in the app
+            screenController.pause().stop().destroy();
+        }
         NavigatorTestAccess.release();
     }
 
@@ -67,8 +73,8 @@ public class EditCropJobTest {
 
         Intent editorIntent = shadowOf(host).getNextStartedActivity();
         assertEquals(PEImageEditComponent.class.getName(), editorIntent.getComponent().getClassName());
-        ActivityController<PEImageEditComponent> editorController = Robolectric.buildActivity(PEImageEditComponent.class, editorIntent).setup();
-        final PEImageEditComponent editor = editorController.get();
+        screenController = Robolectric.buildActivity(PEImageEditComponent.class, editorIntent).setup();
+        final PEImageEditComponent editor = screenController.get();
 
         // the page is loaded on the editor's own thread; the crop screen opens once it is there
         final ShadowActivity editorShadow = shadowOf(editor);

@@ -46,8 +46,14 @@ public class StitchPosterJobTest {
         server = new FakeSdkServer();
     }
 
+    private org.robolectric.android.controller.ActivityController<StitchComponent> screenController;
+
     @After
     public void tearDown() {
+        if (screenController != null) {
+            // the screen is closed and destroyed, as after its result in the app
+            screenController.pause().stop().destroy();
+        }
         NavigatorTestAccess.release();
         server.close();
     }
@@ -90,7 +96,8 @@ public class StitchPosterJobTest {
             }
         }).navigate();
         Intent intent = shadowOf(host).getNextStartedActivity();
-        final StitchComponent stitch = Robolectric.buildActivity(StitchComponent.class, intent).setup().visible().get();
+        screenController = Robolectric.buildActivity(StitchComponent.class, intent).setup().visible();
+        final StitchComponent stitch = screenController.get();
         final ViewPager pager = stitch.findViewById(R.id.stitchVp);
         PETestSupport.await(() -> pager.getAdapter() != null, 10000);
         assertEquals(1, pager.getCurrentItem());   // 海报

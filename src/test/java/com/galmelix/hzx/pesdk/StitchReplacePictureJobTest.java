@@ -46,8 +46,14 @@ public class StitchReplacePictureJobTest {
         server = new FakeSdkServer();
     }
 
+    private org.robolectric.android.controller.ActivityController<StitchComponent> screenController;
+
     @After
     public void tearDown() {
+        if (screenController != null) {
+            // the screen is closed and destroyed, as after its result in the app
+            screenController.pause().stop().destroy();
+        }
         NavigatorTestAccess.release();
         server.close();
     }
@@ -75,7 +81,8 @@ public class StitchReplacePictureJobTest {
             }
         }).navigate();
         Intent intent = shadowOf(host).getNextStartedActivity();
-        final StitchComponent stitch = Robolectric.buildActivity(StitchComponent.class, intent).setup().visible().get();
+        screenController = Robolectric.buildActivity(StitchComponent.class, intent).setup().visible();
+        final StitchComponent stitch = screenController.get();
         final ViewPager pager = stitch.findViewById(R.id.stitchVp);
         PETestSupport.await(() -> pager.getAdapter() != null, 10000);
         TabLayout tabs = stitch.findViewById(R.id.stitchTab);
@@ -84,6 +91,8 @@ public class StitchReplacePictureJobTest {
 
         // a tap on the first picture opens its edit bar; its "replace" button asks the host
         final android.view.View templateView = stitch.findViewById(R.id.stitchView);
+        PETestSupport.await(() -> com.galmelix.hzx.pesdk.view.stitchview.utils.TemplateHelper.getInstance().getTouchState()
+                && templateView.getWidth() > 0, 10000);
         final float x = templateView.getWidth() / 4f;
         final float y = templateView.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();

@@ -45,8 +45,14 @@ public class StitchTemplateJobTest {
         server = new FakeSdkServer();
     }
 
+    private org.robolectric.android.controller.ActivityController<StitchComponent> screenController;
+
     @After
     public void tearDown() {
+        if (screenController != null) {
+            // the screen is closed and destroyed, as after its result in the app
+            screenController.pause().stop().destroy();
+        }
         NavigatorTestAccess.release();
         server.close();
     }
@@ -76,7 +82,8 @@ public class StitchTemplateJobTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(StitchComponent.class.getName(), intent.getComponent().getClassName());
 
-        final StitchComponent stitch = Robolectric.buildActivity(StitchComponent.class, intent).setup().visible().get();
+        screenController = Robolectric.buildActivity(StitchComponent.class, intent).setup().visible();
+        final StitchComponent stitch = screenController.get();
         final ViewPager pager = stitch.findViewById(R.id.stitchVp);
         PETestSupport.await(() -> pager.getAdapter() != null, 10000);
         TabLayout tabs = stitch.findViewById(R.id.stitchTab);
