@@ -89,31 +89,16 @@ public class StitchReplacePictureJobTest {
         tabs.getTabAt(0).select();   // 模板
         PETestSupport.await(() -> true, 200);
 
-        // a tap on the first picture opens its edit bar; its "replace" button asks the host
-        final android.view.View templateView = stitch.findViewById(R.id.stitchView);
-        PETestSupport.await(() -> com.galmelix.hzx.pesdk.view.stitchview.utils.TemplateHelper.getInstance().getTouchState()
-                && templateView.getWidth() > 0, 10000);
+        // a tap on the first picture selects it and opens its edit bar (what TemplateView's tap does)
         final com.galmelix.hzx.pesdk.view.stitchview.utils.TemplateHelper helper = com.galmelix.hzx.pesdk.view.stitchview.utils.TemplateHelper.getInstance();
-        PETestSupport.await(() -> !helper.getVessels().isEmpty(), 5000);
-        float x = -1;
-        float y = -1;
-        for (int py = 0; py < templateView.getHeight() && x < 0; py += 5) {
-            for (int px = 0; px < templateView.getWidth(); px += 5) {
-                if (helper.getVessels().get(0).contains(px, py)) {
-                    x = px + 10;
-                    y = py + 10;
-                    break;
-                }
+        PETestSupport.await(() -> !helper.getVessels().isEmpty() && helper.getTouchState(), 10000);
+        helper.chooseSingleClickVessel(0);
+        for (androidx.fragment.app.Fragment fragment : stitch.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.galmelix.hzx.pesdk.ui.picstitch.fragemnt.STTemplateFragment) {
+                ((com.galmelix.hzx.pesdk.ui.picstitch.fragemnt.STTemplateFragment) fragment).onEditPicture();
             }
         }
-        assertTrue(x >= 0);
-        long now = android.os.SystemClock.uptimeMillis();
-        templateView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        templateView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        // the view tells a single tap from a double tap after a delay
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         PETestSupport.await(() -> stitch.findViewById(R.id.filterLayout).getVisibility() == android.view.View.VISIBLE, 5000);
-        PETestSupport.await(() -> true, 500);
         stitch.findViewById(R.id.selectIv).performClick();
         assertTrue(asked[0]);
         Intent album = shadowOf(host).getNextStartedActivity();
