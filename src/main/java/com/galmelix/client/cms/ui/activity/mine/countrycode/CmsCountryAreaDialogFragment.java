@@ -22,7 +22,7 @@ import com.galmelix.client.R;
 import com.galmelix.client.cms.ui.activity.mine.countrycode.adapter.CmsCountryAreaAdapter;
 import com.galmelix.client.cms.ui.activity.mine.countrycode.bean.CmsCountryCodeBean;
 import com.galmelix.client.cms.ui.activity.mine.countrycode.bean.CmsCountryCodeList;
-import com.galmelix.client.cms.ui.activity.mine.countrycode.utils.CmsPinYinUtil;
+import com.galmelix.client.login.countryarea.utils.PinYinUtil;
 import com.galmelix.client.cms.ui.activity.mine.countrycode.view.CmsQuickIndexBar;
 import com.galmelix.client.cms.ui.viewmodel.CmsGetCountryCodeModel;
 import com.galmelix.client.dao.LocalDao;
@@ -144,7 +144,7 @@ public class CmsCountryAreaDialogFragment extends BottomSheetDialogFragment {
                     // Rows 0 to 3 are the four fixed entries pinned above the sorted list. They
                     // are skipped so a letter jumps into the sorted part.
                     if (i > 3) {
-                        String firstWord = "" + CmsPinYinUtil.getPinyin(countryTables.get(i).getCName()).charAt(0);
+                        String firstWord = "" + PinYinUtil.getPinyin(countryTables.get(i).getCName()).charAt(0);
                         if (firstWord.equals(letter)) {
                             listView.setSelection(i);
                             break;

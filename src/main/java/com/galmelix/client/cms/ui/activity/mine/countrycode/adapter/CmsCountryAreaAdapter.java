@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.galmelix.client.R;
-import com.galmelix.client.cms.ui.activity.mine.countrycode.utils.CmsPinYinUtil;
 import com.galmelix.client.login.countryarea.dao.CountryTable;
 import com.galmelix.client.login.countryarea.utils.PinYinUtil;
 
@@ -76,7 +75,7 @@ public class CmsCountryAreaAdapter extends BaseAdapter {
             // Safe to read position - 1 because headerCount is at least 1, so row 0 never reaches
             // this branch.
             CountryTable countryAreaBean_top = countryAreaBeans.get(position - 1);
-            String hanzi_last = CmsPinYinUtil.getPinyin(countryAreaBean_top.getCName());
+            String hanzi_last = PinYinUtil.getPinyin(countryAreaBean_top.getCName());
             String first_word_top = hanzi_last.charAt(0) + "";
             if (first_word.equals(first_word_top)) {
                 holder.first_word.setVisibility(View.GONE);
