@@ -12,5 +12,5 @@ class CmsUserInfo : Serializable {
     var userName: String? = null
     var userRealName: String? = null
     var userPhone: String? = null
-    var countryCode: String = "86"
+    var countryCode: String? = "86"
 }
