@@ -42,6 +42,12 @@ public class MultiViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public MultiViewHolder setText(int viewId, int stringRes) {
+        TextView tv = getView(viewId);
+        tv.setText(stringRes);
+        return this;
+    }
+
     public MultiViewHolder setTextColor(int viewId, int color) {
         TextView tv = getView(viewId);
         tv.setTextColor(color);
