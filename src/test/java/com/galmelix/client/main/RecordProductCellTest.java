@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,11 +13,17 @@ import com.galmelix.client.R;
 import com.galmelix.client.main.adapter.multiitem.record.HomeRecordProductlItemView;
 import com.galmelix.client.main.model.record.RecordProductBean;
 import com.galmelix.client.view.listwidget.multitype.MultiTypeAdapter;
+import com.galmelix.client.view.listwidget.multitype.base.MultiViewHolder;
 
+import com.task.force.commonacc.sdk.BaseApplication;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +34,14 @@ import java.util.List;
  * or failed only tell the user, and the blank filler cell does nothing.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
 public class RecordProductCellTest {
+
+    @Before
+    public void setUp() {
+        // The image loader binds its requests to the application the SDK base keeps.
+        ((BaseApplication) RuntimeEnvironment.getApplication()).parentInit(false);
+    }
 
     private static RecordProductBean product(String id, int state) {
         RecordProductBean bean = new RecordProductBean();
@@ -39,7 +51,11 @@ public class RecordProductCellTest {
         return bean;
     }
 
-    private RecyclerView showList(List<String> clicks, RecordProductBean... items) {
+    /**
+     * Binds each item the way the record list does (MultiTypeAdapter with the record cell
+     * registered for RecordProductBean) and returns the bound cells in order.
+     */
+    private List<View> showList(List<String> clicks, RecordProductBean... items) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView recyclerView = new RecyclerView(activity);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -48,24 +64,26 @@ public class RecordProductCellTest {
                 (id, position) -> clicks.add(id + "@" + position)));
         adapter.setItems(Arrays.asList(items));
         recyclerView.setAdapter(adapter);
-        activity.setContentView(recyclerView, new ViewGroup.LayoutParams(1080, 1920));
-        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recyclerView.layout(0, 0, 1080, 1920);
-        return recyclerView;
+        List<View> cells = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            MultiViewHolder holder = adapter.createViewHolder(recyclerView, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            cells.add(holder.itemView);
+        }
+        return cells;
     }
 
     @Test
     public void aFinishedPictureOpensWithItsIdAndPosition() {
         List<String> clicks = new ArrayList<>();
-        RecyclerView list = showList(clicks, product("p1", 2), product("p2", 0));
+        List<View> list = showList(clicks, product("p1", 2), product("p2", 0));
 
-        list.getChildAt(1).performClick();
-        list.getChildAt(0).performClick();
+        list.get(1).performClick();
+        list.get(0).performClick();
 
         assertEquals(Arrays.asList("p2@1", "p1@0"), clicks);
-        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_finish).getVisibility());
-        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.iv_finish).getVisibility());
+        assertEquals(View.VISIBLE, list.get(0).findViewById(R.id.iv_finish).getVisibility());
+        assertEquals(View.GONE, list.get(1).findViewById(R.id.iv_finish).getVisibility());
     }
 
     @Test
@@ -73,14 +91,14 @@ public class RecordProductCellTest {
         List<String> clicks = new ArrayList<>();
         RecordProductBean blank = new RecordProductBean();
         blank.setEmpty(true);
-        RecyclerView list = showList(clicks, product("busy", 1), product("failed", 3), blank);
+        List<View> list = showList(clicks, product("busy", 1), product("failed", 3), blank);
 
-        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.pg_tv).getVisibility());
-        list.getChildAt(0).performClick();
-        list.getChildAt(1).performClick();
-        list.getChildAt(2).performClick();
+        assertEquals(View.VISIBLE, list.get(0).findViewById(R.id.pg_tv).getVisibility());
+        list.get(0).performClick();
+        list.get(1).performClick();
+        list.get(2).performClick();
 
         assertTrue(clicks.isEmpty());
-        assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.pg_tv).getVisibility());
+        assertEquals(View.GONE, list.get(2).findViewById(R.id.pg_tv).getVisibility());
     }
 }
