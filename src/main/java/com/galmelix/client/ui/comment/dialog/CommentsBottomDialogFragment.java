@@ -424,7 +424,7 @@ public class CommentsBottomDialogFragment extends BottomSheetDialogFragment
                 }
                 // The new comment goes to the top of the list and the list scrolls to it. Existing
                 // pages are not reloaded.
-                mBottomDialogAdapter.add(submitOutputVo.getComment(), 0);
+                mBottomDialogAdapter.insert(submitOutputVo.getComment(), 0);
                 mErvComments.scrollToPosition(0);
                 try {
                     // The count is kept as a string and parsed back here. Example: "12" becomes
