@@ -21,11 +21,13 @@ public class DaoMaster extends AbstractDaoMaster {
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(Database db, boolean ifNotExists) {
         LaunchImgDao.createTable(db, ifNotExists);
+        SearchHistoryModelDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
     public static void dropAllTables(Database db, boolean ifExists) {
         LaunchImgDao.dropTable(db, ifExists);
+        SearchHistoryModelDao.dropTable(db, ifExists);
     }
 
     /**
@@ -45,6 +47,7 @@ public class DaoMaster extends AbstractDaoMaster {
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(LaunchImgDao.class);
+        registerDaoClass(SearchHistoryModelDao.class);
     }
 
     public DaoSession newSession() {

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.galmelix.client.greendao.model.LaunchImg;
+import com.galmelix.client.greendao.model.SearchHistoryModel;
 
 /**
  * {@inheritDoc}
@@ -19,7 +20,10 @@ public class DaoSession extends AbstractDaoSession {
 
     private final DaoConfig launchImgDaoConfig;
 
+    private final DaoConfig searchHistoryModelDaoConfig;
+
     private final LaunchImgDao launchImgDao;
+    private final SearchHistoryModelDao searchHistoryModelDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -30,15 +34,26 @@ public class DaoSession extends AbstractDaoSession {
 
         launchImgDao = new LaunchImgDao(launchImgDaoConfig, this);
 
+        searchHistoryModelDaoConfig = daoConfigMap.get(SearchHistoryModelDao.class).clone();
+        searchHistoryModelDaoConfig.initIdentityScope(type);
+
+        searchHistoryModelDao = new SearchHistoryModelDao(searchHistoryModelDaoConfig, this);
+
         registerDao(LaunchImg.class, launchImgDao);
+        registerDao(SearchHistoryModel.class, searchHistoryModelDao);
     }
     
     public void clear() {
         launchImgDaoConfig.clearIdentityScope();
+        searchHistoryModelDaoConfig.clearIdentityScope();
     }
 
     public LaunchImgDao getLaunchImgDao() {
         return launchImgDao;
+    }
+
+    public SearchHistoryModelDao getSearchHistoryModelDao() {
+        return searchHistoryModelDao;
     }
 
 }

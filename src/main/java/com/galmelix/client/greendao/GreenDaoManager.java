@@ -3,7 +3,7 @@ package com.galmelix.client.greendao;
 import com.task.force.commonacc.sdk.BaseApplication;
 
 /**
- * Opens the app's greenDAO database (launch images) once and hands out its session.
+ * Opens the app's greenDAO database (launch images, search history) once and hands out its session.
  */
 public class GreenDaoManager {
     private static final String DB_NAME = "igallery.db";
