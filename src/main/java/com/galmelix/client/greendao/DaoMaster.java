@@ -22,12 +22,14 @@ public class DaoMaster extends AbstractDaoMaster {
     public static void createAllTables(Database db, boolean ifNotExists) {
         CountryTableDao.createTable(db, ifNotExists);
         LaunchImgDao.createTable(db, ifNotExists);
+        SearchHistoryModelDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
     public static void dropAllTables(Database db, boolean ifExists) {
         CountryTableDao.dropTable(db, ifExists);
         LaunchImgDao.dropTable(db, ifExists);
+        SearchHistoryModelDao.dropTable(db, ifExists);
     }
 
     /**
@@ -48,6 +50,7 @@ public class DaoMaster extends AbstractDaoMaster {
         super(db, SCHEMA_VERSION);
         registerDaoClass(CountryTableDao.class);
         registerDaoClass(LaunchImgDao.class);
+        registerDaoClass(SearchHistoryModelDao.class);
     }
 
     public DaoSession newSession() {

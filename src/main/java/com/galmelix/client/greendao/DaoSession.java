@@ -10,6 +10,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.galmelix.client.greendao.model.LaunchImg;
 import com.galmelix.client.login.countryarea.dao.CountryTable;
+import com.galmelix.client.greendao.model.SearchHistoryModel;
 
 /**
  * {@inheritDoc}
@@ -22,7 +23,10 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig launchImgDaoConfig;
 
     private final CountryTableDao countryTableDao;
+    private final DaoConfig searchHistoryModelDaoConfig;
+
     private final LaunchImgDao launchImgDao;
+    private final SearchHistoryModelDao searchHistoryModelDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -38,12 +42,19 @@ public class DaoSession extends AbstractDaoSession {
         launchImgDao = new LaunchImgDao(launchImgDaoConfig, this);
 
         registerDao(CountryTable.class, countryTableDao);
+        searchHistoryModelDaoConfig = daoConfigMap.get(SearchHistoryModelDao.class).clone();
+        searchHistoryModelDaoConfig.initIdentityScope(type);
+
+        searchHistoryModelDao = new SearchHistoryModelDao(searchHistoryModelDaoConfig, this);
+
         registerDao(LaunchImg.class, launchImgDao);
+        registerDao(SearchHistoryModel.class, searchHistoryModelDao);
     }
     
     public void clear() {
         countryTableDaoConfig.clearIdentityScope();
         launchImgDaoConfig.clearIdentityScope();
+        searchHistoryModelDaoConfig.clearIdentityScope();
     }
 
     public CountryTableDao getCountryTableDao() {
@@ -52,6 +63,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public LaunchImgDao getLaunchImgDao() {
         return launchImgDao;
+    }
+
+    public SearchHistoryModelDao getSearchHistoryModelDao() {
+        return searchHistoryModelDao;
     }
 
 }
