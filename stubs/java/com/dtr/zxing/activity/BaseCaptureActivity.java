@@ -145,6 +145,40 @@ public abstract class BaseCaptureActivity extends Activity implements SurfaceHol
         }
     }
 
+    /** Starts reading frames again after a result was handed on. */
+    protected void restartScan() {
+        if (camera != null && !scanning) {
+            scanning = true;
+            requestFrame();
+        }
+    }
+
+    /** Takes one preview frame and hands it on as a bitmap (null without a camera). */
+    protected void capturePreviewFrame(final PreviewFrameCallback callback) {
+        if (camera == null) {
+            callback.onFrame(null);
+            return;
+        }
+        camera.setOneShotPreviewCallback((data, cam) -> {
+            Camera.Size size = cam.getParameters().getPreviewSize();
+            android.graphics.Bitmap bitmap = null;
+            if (data != null && size != null) {
+                android.graphics.YuvImage yuv = new android.graphics.YuvImage(data,
+                        android.graphics.ImageFormat.NV21, size.width, size.height, null);
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                yuv.compressToJpeg(new android.graphics.Rect(0, 0, size.width, size.height), 90, out);
+                byte[] jpeg = out.toByteArray();
+                bitmap = android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+            }
+            callback.onFrame(bitmap);
+            requestFrame();
+        });
+    }
+
+    public interface PreviewFrameCallback {
+        void onFrame(android.graphics.Bitmap bitmap);
+    }
+
     private void requestFrame() {
         if (camera != null && scanning) {
             camera.setOneShotPreviewCallback((data, cam) -> {
