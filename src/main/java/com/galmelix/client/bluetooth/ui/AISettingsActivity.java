@@ -348,7 +348,7 @@ public class AISettingsActivity extends IGalleryBaseActivity implements Compound
         String address = intent.getStringExtra(".LeProxy.EXTRA_ADDRESS");
         String uuid = intent.getStringExtra(".LeProxy.EXTRA_UUID");
         byte[] data = intent.getByteArrayExtra(".LeProxy.EXTRA_DATA");
-        final long timestamp = TimeUtil.getTimeStamp();
+        final String timestamp = TimeUtil.getTimeStamp();
         if (data != null) {
             int length = data.length;
         }

@@ -328,7 +328,7 @@ public class BannerSettingActivity extends IGalleryBaseActivity implements Compo
         final String address = intent.getStringExtra(".LeProxy.EXTRA_ADDRESS");
         final String uuid = intent.getStringExtra(".LeProxy.EXTRA_UUID");
         final byte[] data = intent.getByteArrayExtra(".LeProxy.EXTRA_DATA");
-        final long timeStamps = TimeUtil.getTimeStamp();
+        final String timeStamps = TimeUtil.getTimeStamp();
         final int len = data != null ? data.length : 0;
         Logger.YMM().e("data", "re data = " + new String(data).replaceAll("\\r\\n", ""));
         if (data.length == 0) {

@@ -12,10 +12,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ble.api.DataUtil;
-import com.ble.ble.BleService;
+import com.galmelix.client.bluetooth.bleservice.ble.BleService;
 import com.galmelix.client.R;
 import com.galmelix.client.base.IGalleryBaseActivity;
-import com.galmelix.client.bluetooth.LeProxy;
+import com.galmelix.client.bluetooth.proxy.LeProxy;
 
 @Deprecated
 public class OrientationActivity extends IGalleryBaseActivity {

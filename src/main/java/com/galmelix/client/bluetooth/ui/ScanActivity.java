@@ -29,12 +29,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ble.api.DataUtil;
-import com.ble.ble.BleService;
+import com.galmelix.client.bluetooth.bleservice.ble.BleService;
 import com.ble.ble.LeScanRecord;
 import com.galmelix.client.R;
 import com.galmelix.client.base.IGalleryBaseActivity;
 import com.galmelix.client.bluetooth.LeDevice;
-import com.galmelix.client.bluetooth.LeProxy;
+import com.galmelix.client.bluetooth.proxy.LeProxy;
 import com.galmelix.client.bluetooth.ToastUtil;
 
 import java.util.ArrayList;

@@ -26,12 +26,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ble.api.DataUtil;
-import com.ble.ble.BleService;
+import com.galmelix.client.bluetooth.bleservice.ble.BleService;
 import com.galmelix.client.R;
 import com.galmelix.client.base.IGalleryBaseActivity;
 import com.galmelix.client.base.response.GalleryBaseModel;
 import com.galmelix.client.bean.newbean.IGalleryEquipmentDataBean;
-import com.galmelix.client.bluetooth.LeProxy;
+import com.galmelix.client.bluetooth.proxy.LeProxy;
 import com.galmelix.client.bluetooth.TimeUtil;
 import com.galmelix.client.bluetooth.adapter.MyAdapter;
 import com.galmelix.client.dao.LocalDao;
