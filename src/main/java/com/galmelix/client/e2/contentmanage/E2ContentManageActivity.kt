@@ -15,7 +15,7 @@ import com.galmelix.client.e2.viewmodel.E2ContentManageVM
 import com.galmelix.client.thirdparty.view.refresh.RefreshListenerAdapter
 import com.galmelix.client.thirdparty.view.refresh.TwinklingRefreshLayout
 import com.galmelix.client.util.HandleExceptionUtil
-import com.common.update.utils.NetWorkUtils
+import com.task.force.commonacc.sdk.utils.NetUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -65,7 +65,7 @@ class E2ContentManageActivity : IGalleryBaseActivity() {
         viewModel.unSelectAll()
         // Stops any load-more indicator so it doesn't run alongside the refresh triggered below.
         binding.e2ParentTrl.finishLoadmore()
-        if (NetWorkUtils.isNetworkAvailable(this)) {
+        if (NetUtil.isNetworkAvailable(this)) {
             viewModel.refreshData(false)
         } else {
             this.showToast(R.string.public_loading_net_null_errtxt)
@@ -101,7 +101,7 @@ class E2ContentManageActivity : IGalleryBaseActivity() {
                 viewModel.unSelectAll()
                 // Ends a running load-more so only the refresh indicator is active.
                 binding.e2ParentTrl.finishLoadmore()
-                if (NetWorkUtils.isNetworkAvailable(this@E2ContentManageActivity)) {
+                if (NetUtil.isNetworkAvailable(this@E2ContentManageActivity)) {
                     viewModel.refreshData(false)
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt)
@@ -112,7 +112,7 @@ class E2ContentManageActivity : IGalleryBaseActivity() {
                 // Ends a running refresh so only the load-more indicator is active.
                 binding.e2ParentTrl.finishRefreshing()
 
-                if (NetWorkUtils.isNetworkAvailable(this@E2ContentManageActivity)) {
+                if (NetUtil.isNetworkAvailable(this@E2ContentManageActivity)) {
                     viewModel.loadMoreData(false)
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt)
@@ -241,7 +241,7 @@ class E2ContentManageActivity : IGalleryBaseActivity() {
     // Runs the action only when the network is available, otherwise shows a toast
     private fun View.setOnParentCheckClick(action: (view: View) -> Unit) {
         this.setOnClickListener {
-            if (!NetWorkUtils.isNetworkAvailable(this@E2ContentManageActivity)) {
+            if (!NetUtil.isNetworkAvailable(this@E2ContentManageActivity)) {
                 showToast(R.string.public_loading_net_null_errtxt)
                 return@setOnClickListener
             }

@@ -12,7 +12,7 @@ import com.galmelix.client.e2.bean.E2ParentEyesCareSettingBean
 import com.galmelix.client.e2.view.BoeProgressBarK
 import com.galmelix.client.e2.viewmodel.E2EyeProtectVM
 import com.galmelix.client.util.HandleExceptionUtil
-import com.common.update.utils.NetWorkUtils
+import com.task.force.commonacc.sdk.utils.NetUtil
 import com.jakewharton.rxbinding4.view.clicks
 import java.util.concurrent.TimeUnit
 
@@ -110,7 +110,7 @@ class EyeProtectActivity : IGalleryBaseActivity() {
             updateDataBean.useTime = getUseTime(binding.pbUseTime.progressInt)
             updateDataBean.restTime = getResetTime(binding.pbRest.progressInt)
 
-            if (NetWorkUtils.isNetworkAvailable(this)) {
+            if (NetUtil.isNetworkAvailable(this)) {
                 viewModel.updateSettingData(updateDataBean)
             } else {
                 showToast(R.string.public_loading_net_null_errtxt)

@@ -23,7 +23,7 @@ import com.galmelix.client.thirdparty.utils.ToastUtils;
 import com.galmelix.client.thirdparty.view.refresh.RefreshListenerAdapter;
 import com.galmelix.client.thirdparty.view.refresh.TwinklingRefreshLayout;
 import com.galmelix.client.util.TimeUtils;
-import com.common.update.utils.NetWorkUtils;
+import com.task.force.commonacc.sdk.utils.NetUtil;
 import com.task.force.commonacc.sdk.http.HeaderResponse;
 import com.task.force.commonacc.sdk.http.listener.HttpRequestListener;
 
@@ -80,7 +80,7 @@ public class ScreenshotFragment extends Fragment {
         historyTrl.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
-                if (!NetWorkUtils.isNetworkAvailable(getActivity())) {
+                if (!NetUtil.isNetworkAvailable(getActivity())) {
                     ToastUtils.showToast(R.string.public_loading_net_null_errtxt);
                     return;
                 }
@@ -93,7 +93,7 @@ public class ScreenshotFragment extends Fragment {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                if(!NetWorkUtils.isNetworkAvailable(getActivity())){
+                if(!NetUtil.isNetworkAvailable(getActivity())){
                     ToastUtils.showToast(R.string.public_loading_net_null_errtxt);
                     return;
                 }
