@@ -11,14 +11,14 @@ import com.galmelix.client.R;
  */
 public abstract class ItemUseHistoryBinding extends ViewDataBinding {
     public final android.widget.ImageView ivIcon;
-    public final android.view.View progress;
+    public final android.widget.ProgressBar progress;
     public final android.widget.TextView tvAppName;
     public final android.widget.TextView tvPercent;
     public final android.widget.TextView tvTime;
 
     protected ItemUseHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.ImageView ivIcon
-        , android.view.View progress
+        , android.widget.ProgressBar progress
         , android.widget.TextView tvAppName
         , android.widget.TextView tvPercent
         , android.widget.TextView tvTime
