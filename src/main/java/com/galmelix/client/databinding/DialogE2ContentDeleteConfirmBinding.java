@@ -10,10 +10,16 @@ import com.galmelix.client.R;
  * Views of dialog_e2_content_delete_confirm that the code reaches. This layout has no variables.
  */
 public abstract class DialogE2ContentDeleteConfirmBinding extends ViewDataBinding {
+    public final android.widget.TextView tvCanncel;
+    public final android.widget.TextView tvSure;
 
     protected DialogE2ContentDeleteConfirmBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , android.widget.TextView tvCanncel
+        , android.widget.TextView tvSure
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.tvCanncel = tvCanncel;
+        this.tvSure = tvSure;
     }
 
     public static DialogE2ContentDeleteConfirmBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
