@@ -48,6 +48,13 @@ public class CommonUtils {
         return array == null || array.length == 0;
     }
 
+    /**
+     * @return whether the file path names a GIF picture
+     */
+    public static boolean isGif(String path) {
+        return path != null && path.toLowerCase(java.util.Locale.ROOT).endsWith(".gif");
+    }
+
     public static boolean notEmpty(CharSequence str) {
         return !isEmpty(str);
     }

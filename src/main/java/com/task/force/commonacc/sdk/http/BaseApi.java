@@ -65,8 +65,14 @@ public abstract class BaseApi {
      * Requests sharing a tag are cancelled together by HttpEngine.cancel.
      */
     public String getTag() {
-        return getClass().getName();
+        return tag != null ? tag : getClass().getName();
     }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    private String tag;
 
     public boolean isShowLog() {
         return showLog;
