@@ -46,7 +46,7 @@ object AliOSSPushHelper {
     private fun getToken(type: String) = Observable.create<AliOSSImageTokenBean.AliOssImageToken> {
         val aliYunOssAuthRequestApi = AliYunOssAuthRequestApi(UserInfoUtil.getInstance().accountid, type)
         HttpEngine.getInstance().doHttpRequest(aliYunOssAuthRequestApi,
-                object : HttpRequestListener<GalleryBaseModel<AliOSSImageTokenBean>> {
+                object : HttpRequestListener<GalleryBaseModel<AliOSSImageTokenBean>>() {
                     override fun onError(e: Throwable?) {
                         e?.let(it::onError)
                     }

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager
 import com.galmelix.client.R
 import com.galmelix.client.base.IGalleryBaseActivity
 import com.galmelix.client.thirdparty.view.photo.PhotoView
+import com.galmelix.client.view.easyrecyclerview.HackyViewPager
 import com.galmelix.client.util.statusbar.StatusBarHelper
 import com.task.force.commonacc.sdk.imageloader.CommonImageLoader
 
@@ -137,12 +138,12 @@ class CompareActivity : IGalleryBaseActivity() {
         // The counter counts pages, meaning pairs, and is 1-based.
         findViewById<TextView>(R.id.cPos_tv).text = "1/${mImgs.size / 2}"
         // Posted so the pager has a size before instantiateItem reads container.width and height.
-        findViewById<FixViewPager>(R.id.vp).post {
-            findViewById<FixViewPager>(R.id.vp).adapter = CompareAdapter(mImgs)
+        findViewById<HackyViewPager>(R.id.vp).post {
+            findViewById<HackyViewPager>(R.id.vp).adapter = CompareAdapter(mImgs)
             // mPos is taken as a page index, i.e. a pair index.
-            findViewById<FixViewPager>(R.id.vp).setCurrentItem(mPos)
+            findViewById<HackyViewPager>(R.id.vp).setCurrentItem(mPos)
         }
-        findViewById<FixViewPager>(R.id.vp).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        findViewById<HackyViewPager>(R.id.vp).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
 
             }

@@ -117,10 +117,10 @@ class HandleActivity : IGalleryBaseActivity(), View.OnClickListener {
         // error mFail is set, which lets back close the screen.
         AliOSSPushHelper.pushFile("3", File(selectPic))
             .subscribe({ t: PushStatus ->
-                if (t.getProgress() == 100) {
-                    url = t.getResultUrl()
+                if (t.progress == 100) {
+                    url = t.resultUrl
                     submit2Server(
-                        t.getResultUrl(), "1"
+                        t.resultUrl, "1"
                     ) {
 
                     }
@@ -189,7 +189,7 @@ class HandleActivity : IGalleryBaseActivity(), View.OnClickListener {
             // Plate "1" marks a landscape source, "2" portrait or square.
             bean.plates = (if (mOpt.outWidth.toFloat() / mOpt.outHeight > 1) "1" else "2")
             bean.type = "1"
-            bean.uId = UserInfoUtil.getInstance().accountid
+            bean.setuId(UserInfoUtil.getInstance().accountid)
 
             var api: IGalleryBaseApi? = null
             if (handleType == 0) {
@@ -209,7 +209,7 @@ class HandleActivity : IGalleryBaseActivity(), View.OnClickListener {
                             ) {
 
                                 result?.data?.let {
-                                    pid = it.pId
+                                    pid = it.getpId()
                                 }
                                 if (extra == null) {
                                     call()
@@ -295,7 +295,7 @@ class HandleActivity : IGalleryBaseActivity(), View.OnClickListener {
                                     // 处理成功
                                     2 -> {
                                         haveDeal = true
-                                        queryReport(bean.pId)
+                                        queryReport(bean.getpId())
                                     }
                                     // 处理中
                                     1 -> {

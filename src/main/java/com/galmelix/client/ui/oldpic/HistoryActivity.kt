@@ -109,10 +109,10 @@ class HistoryActivity : IGalleryBaseActivity(), ProductClick {
      */
     override fun itemClick(id: String, pos: Int) {
         val bean = HomeArtListModel()
-        val list: ArrayList<HomeArtsListItemBean> = ArrayList<HomeArtsListItemBean>()
+        val list: ArrayList<HomeArtsListItemBean<Any>> = ArrayList<HomeArtsListItemBean<Any>>()
         val str: String = mMyUpMulListAdpter!!.getItemList().get(pos).getpId()
         for (bean2 in mMyUpMulListAdpter!!.itemList) {
-            val bean3 = HomeArtsListItemBean()
+            val bean3 = HomeArtsListItemBean<Any>()
             bean3.id = bean2.getpId()
             bean3.type = "product"//作品自定义的type
             if (bean2.getState() == "2") {

@@ -74,7 +74,7 @@ class OldPicActivity : IGalleryBaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun getTrackingTitle(): String? {
+    override fun getTrackingTitle(): String {
         return this.findViewById<TextView>(R.id.action_bar_title1).text.toString()
     }
 
