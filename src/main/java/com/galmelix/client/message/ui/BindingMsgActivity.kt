@@ -107,7 +107,7 @@ class BindingMsgActivity : BaseActivity(),View.OnClickListener,
                       }else{
                           UserInfoUtil.getInstance().accountid
                       }
-                      val mSetBandMsgRequestAgreeApi=SetBandMsgRequestAgreeApi(senderId,data.EId,data.type)
+                      val mSetBandMsgRequestAgreeApi=SetBandMsgRequestAgreeApi(senderId,data.eId,data.type)
 
                       HttpEngine.getInstance().doHttpRequest(
                           mSetBandMsgRequestAgreeApi,
@@ -192,7 +192,7 @@ class BindingMsgActivity : BaseActivity(),View.OnClickListener,
                         }else{
                             UserInfoUtil.getInstance().accountid
                         }
-                        val mSetBandMsgRequestdisAgreeApi=SetBandMsgRequestDisagreeApi(senderId,data.EId,data.type)
+                        val mSetBandMsgRequestdisAgreeApi=SetBandMsgRequestDisagreeApi(senderId,data.eId,data.type)
 
                         HttpEngine.getInstance().doHttpRequest(
                             mSetBandMsgRequestdisAgreeApi,

@@ -52,7 +52,7 @@ import com.galmelix.client.mine.myorder.service.model.MyOrderListBean;
 import com.galmelix.client.thirdparty.utils.DateUtil;
 import com.galmelix.client.thirdparty.view.NoScrollGridView;
 import com.galmelix.client.thirdparty.view.dialog.CustomPopWindow;
-import com.galmelix.client.thirdparty.view.photo.ActivityManager;
+import com.galmelix.client.util.ActivityManager;
 import com.galmelix.client.ui.photo.SelectPictureNewCropActivity;
 import com.galmelix.client.util.HandleExceptionUtil;
 import com.galmelix.client.util.UserInfoUtil;
@@ -945,7 +945,7 @@ public class ApplyToCancleMoney extends IGalleryBaseActivity {
         // Matches the register call in initViews() so that events stop reaching a destroyed
         // activity.
         EventBus.getDefault().unregister(this);
-        ActivityManager.removeActivity(null);
+        ActivityManager.getInstance().removeActivity(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

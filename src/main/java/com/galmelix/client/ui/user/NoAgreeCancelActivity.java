@@ -42,7 +42,7 @@ import com.galmelix.client.httpApi.pay.NoagreeApplyCancelMoneyApi;
 import com.galmelix.client.httpApi.third.AliYunOssAuthRequestApi;
 import com.galmelix.client.thirdparty.utils.DateUtil;
 import com.galmelix.client.thirdparty.view.NoScrollGridView;
-import com.galmelix.client.thirdparty.view.photo.ActivityManager;
+import com.galmelix.client.util.ActivityManager;
 import com.galmelix.client.ui.photo.SelectPictureNewCropActivity;
 import com.galmelix.client.util.HandleExceptionUtil;
 import com.galmelix.client.util.UserInfoUtil;
@@ -625,7 +625,7 @@ public class NoAgreeCancelActivity extends IGalleryBaseActivity {
         // Matches the register call in initViews. Without it, events would still reach a destroyed
         // activity.
         EventBus.getDefault().unregister(this);
-        ActivityManager.removeActivity(null);
+        ActivityManager.getInstance().removeActivity(null);
     }
 
 

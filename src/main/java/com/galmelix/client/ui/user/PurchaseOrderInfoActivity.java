@@ -31,7 +31,7 @@ import com.galmelix.client.httpApi.pay.GetMyOrderDetailRequestApi;
 import com.galmelix.client.httpApi.work.GetWorksAddOrderRequestApi;
 import com.galmelix.client.thirdparty.utils.DateUtil;
 import com.galmelix.client.thirdparty.utils.TimeUtil;
-import com.galmelix.client.thirdparty.view.photo.ActivityManager;
+import com.galmelix.client.util.ActivityManager;
 import com.galmelix.client.ui.market.MarketGoodPayActivity;
 import com.galmelix.client.ui.market.MarketGoodsDetailActivity;
 import com.galmelix.client.ui.works.IGalleryNewWorksCollectPayActivity;
@@ -948,7 +948,7 @@ public class PurchaseOrderInfoActivity extends IGalleryBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        ActivityManager.removeActivity(null);
+        ActivityManager.getInstance().removeActivity(null);
     }
 
     /**
