@@ -1,5 +1,7 @@
 package com.galmelix.client.util;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.text.TextUtils;
 
 import java.io.ByteArrayInputStream;
@@ -9,6 +11,7 @@ import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -51,6 +54,40 @@ public class CommonUtils {
     /**
      * @return whether the file path names a GIF picture
      */
+    /** Size of a list, 0 for null. */
+    public static int getSize(Collection<?> list) {
+        return list == null ? 0 : list.size();
+    }
+
+    /**
+     * Whether a service of this app with the given class name (full or simple) is running.
+     */
+    public static boolean isServiceRunning(Context context, String serviceName) {
+        if (context == null || TextUtils.isEmpty(serviceName)) {
+            return false;
+        }
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        List<ActivityManager.RunningServiceInfo> services = manager.getRunningServices(Integer.MAX_VALUE);
+        if (services == null) {
+            return false;
+        }
+        for (ActivityManager.RunningServiceInfo info : services) {
+            String className = info.service.getClassName();
+            if (serviceName.equals(className) || className.endsWith("." + serviceName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Both null or equal texts. */
+    public static boolean isSameString(String a, String b) {
+        return TextUtils.equals(a, b);
+    }
+
     public static boolean isGif(String path) {
         return path != null && path.toLowerCase(java.util.Locale.ROOT).endsWith(".gif");
     }

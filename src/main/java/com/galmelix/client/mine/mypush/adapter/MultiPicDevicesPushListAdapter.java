@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galmelix.client.R;
 import com.galmelix.client.adapter.newadapter.RecycleBaseAdapter;
 import com.galmelix.client.base.response.BaseResponseModel;
+import com.galmelix.client.bean.newbean.IGalleryEquipmentBean;
 import com.galmelix.client.main.model.DrawingProductDataBean;
 import com.galmelix.client.mine.mypush.holder.DevicesHolder;
 import com.galmelix.client.mine.mypush.holder.ImgHolder;
@@ -61,9 +62,9 @@ public class MultiPicDevicesPushListAdapter extends RecycleBaseAdapter<BaseRespo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Image rows must hold a DrawingProductDataBean, or this cast throws ClassCastException.
         if(holder instanceof ImgHolder){
-            ((ImgHolder)holder).setData(position,((DrawingProductDataBean)mItemList.get(position)).getImage(),context);
+            ((ImgHolder)holder).setData(position,((DrawingProductDataBean)(Object)mItemList.get(position)).getImage(),context);
         }else if(holder instanceof DevicesHolder){
-            ((DevicesHolder)holder).setData(position,mItemList.get(position),onDeviceItemClick);
+            ((DevicesHolder)holder).setData(position,(IGalleryEquipmentBean)mItemList.get(position),onDeviceItemClick);
         }
     }
 

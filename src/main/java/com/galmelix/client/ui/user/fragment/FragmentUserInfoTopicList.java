@@ -78,7 +78,7 @@ public class FragmentUserInfoTopicList extends IGalleryBaseFragment implements R
         // lifetime, not only while visible.
         EventBus.getDefault().register(this);
         mRecyclerView = rootView.findViewById(2131298862);
-        emptyTv = rootView.findViewById(R.id_2.data_exception_tv);
+        emptyTv = rootView.findViewById(R.id.data_exception_tv);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(llm);
         mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, ScreenUtil.dip2px(getContext(), 2.0F), getResources().getColor(R.color.c6)));

@@ -53,8 +53,8 @@ public class IGalleryUserTopicFragment extends IGalleryBaseFragment implements R
     protected void initContentView() {
         // uid is used as given; there is no fallback to the logged-in account here.
         uid = getArguments().getString("uid");
-        topic_recyclerView = rootView.findViewById(R.id_2.topic_recyclerView);
-        dataExceptionTv = rootView.findViewById(R.id_2.data_exception_tv);
+        topic_recyclerView = rootView.findViewById(R.id.topic_recyclerView);
+        dataExceptionTv = rootView.findViewById(R.id.data_exception_tv);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         manager.setReverseLayout(false);

@@ -214,7 +214,7 @@ public class NormalUserDrawListFragment extends IGalleryBaseFragment implements 
                     UserInfoDrawItemModel.setTitle(getString(R.string.user_created_draw_lists));
                     UserInfoDrawItemModel.setLabelType("1");
                     UserInfoDrawItemModel.setViewType(1);
-                    userDrawListAdapter.add(UserInfoDrawItemModel, 0);
+                    userDrawListAdapter.insert(UserInfoDrawItemModel, 0);
                     userDrawListAdapter.insertAll(drawlistCreated, 1);
                     UserInfoDrawItemModel moreLabel = new UserInfoDrawItemModel();
                     if (drawlistCreated.size() >= 3) {//如果请求返回条数小于3，就表明没有更多数据了
@@ -223,7 +223,7 @@ public class NormalUserDrawListFragment extends IGalleryBaseFragment implements 
 
                         // The more row goes right after the header and the items. Example: 3 items
                         // fill 1..3, so the more row and moreLabPos are both 4.
-                        userDrawListAdapter.add(moreLabel, drawlistCreated.size() + 1);
+                        userDrawListAdapter.insert(moreLabel, drawlistCreated.size() + 1);
 
                         moreLabPos = drawlistCreated.size() + 1;
                         isShowMoreLab = true;
