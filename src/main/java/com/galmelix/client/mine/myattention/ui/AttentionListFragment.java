@@ -198,7 +198,7 @@ public class AttentionListFragment extends IGalleryBaseFragment implements MyDou
                 // The recommendation refresh needs a signed-in account; otherwise the login screen
                 // opens instead.
                 if(TextUtils.isEmpty(UserInfoUtil.getInstance().getAccountid())){
-                    LoginActivity.startActivity(this);
+                    LoginActivity.startActivity(getContext());
                     return;
                 }
                 pageNum = 1;

@@ -1,6 +1,7 @@
 package com.galmelix.client.mine.myattentionmvvm.service.model;
 
 import com.galmelix.client.base.model.MvvmBaseModel;
+import com.task.force.commonacc.sdk.http.HeaderResponse;
 
 import java.util.List;
 
@@ -8,6 +9,17 @@ import java.util.List;
  * One page of fans, taken from the data part of the list response.
  */
 public class MyFansListBean extends MvvmBaseModel {
+    /** The server's result header, read by the screens when the request fails. */
+    private HeaderResponse header;
+
+    public HeaderResponse getHeader() {
+        return header;
+    }
+
+    public void setHeader(HeaderResponse header) {
+        this.header = header;
+    }
+
 
     private List<MyFansItemBean> focusMemberList;
 

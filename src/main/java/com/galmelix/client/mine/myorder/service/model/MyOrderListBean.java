@@ -1,6 +1,7 @@
 package com.galmelix.client.mine.myorder.service.model;
 
 import com.galmelix.client.base.model.MvvmBaseModel;
+import com.task.force.commonacc.sdk.http.HeaderResponse;
 import com.galmelix.client.bean.newbean.OrderInfoBean;
 import com.galmelix.client.bean.newbean.OrderListsBean;
 import com.galmelix.client.bean.newbean.OrderRefundBean;
@@ -15,6 +16,17 @@ import java.util.List;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class MyOrderListBean extends MvvmBaseModel {
+    /** The server's result header, read by the screens when the request fails. */
+    private HeaderResponse header;
+
+    public HeaderResponse getHeader() {
+        return header;
+    }
+
+    public void setHeader(HeaderResponse header) {
+        this.header = header;
+    }
+
 
     @JsonProperty("orders")
     private List<OrderListsBean> orders;
