@@ -6,7 +6,7 @@ import com.galmelix.client.httpApi.IGalleryBaseApi;
 import io.reactivex.Observable;
 
 /**
- * One page of the user's art-point top-up records.
+ * One page of the user's art-point charge records.
  */
 public class ChargeHistoryListApi extends IGalleryBaseApi {
 

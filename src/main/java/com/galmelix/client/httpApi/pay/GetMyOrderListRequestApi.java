@@ -6,7 +6,7 @@ import com.galmelix.client.httpApi.IGalleryBaseApi;
 import io.reactivex.Observable;
 
 /**
- * One page of the user's orders: order type, page number and size, and the search filter.
+ * One page of the user's orders of a type (tab), narrowed by searchType.
  */
 public class GetMyOrderListRequestApi extends IGalleryBaseApi {
 
