@@ -22,8 +22,10 @@ public class ToastUtils {
         show(text, null, Toast.LENGTH_SHORT);
     }
 
-    public static void showToast(int resId) {
+    /** Returns the toast now showing (the new one when called on the main thread). */
+    public static Toast showToast(int resId) {
         showToast(BaseApplication.getApplication().getString(resId));
+        return toast;
     }
 
     public static void showToastLong(String text) {
