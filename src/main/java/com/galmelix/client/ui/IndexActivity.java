@@ -1093,7 +1093,7 @@ public class IndexActivity extends BaseDataBindingActivity implements UpdateHelp
                 }
                 String time = LocalDao.getInstance().getString("update", "update", "");
                 String currentDate = DateUtil.getNowDateShort();
-                com.common.update.pojo.AppUpdate up = new com.common.update.pojo.AppUpdate();
+                AppUpdate up = new AppUpdate();
                 up.setForce(appUpdate.getForce());
                 up.setTitle(appUpdate.getTitle());
                 up.setVersion(appUpdate.getVersion());

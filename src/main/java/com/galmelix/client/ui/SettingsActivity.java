@@ -336,7 +336,7 @@ public class SettingsActivity extends IGalleryBaseActivity implements UpdateHelp
                 if (appUpdate == null || TextUtils.isEmpty(appUpdate.getUrl())) {
                     showToast(getString(R.string.newest_veresion));
                 } else {
-                    com.common.update.pojo.AppUpdate update = new com.common.update.pojo.AppUpdate();
+                    AppUpdate update = new AppUpdate();
                     update.setUrl(appUpdate.getUrl());
                     update.setVersion(appUpdate.getVersion());
                     update.setTitle(appUpdate.getTitle());

@@ -294,7 +294,7 @@ public class SplashAdActivity extends BaseActivity implements UpdateHelper.Andro
                     return;
                 String update = LocalDao.getInstance().getString("update", "update", "");
                 String today = DateUtil.getNowDateShort();
-                com.common.update.pojo.AppUpdate appUpdate_ = new com.common.update.pojo.AppUpdate();
+                AppUpdate appUpdate_ = new AppUpdate();
                 appUpdate_.setForce(appUpdate.getForce());
                 appUpdate_.setTitle(appUpdate.getTitle());
                 appUpdate_.setVersion(appUpdate.getVersion());
