@@ -392,11 +392,11 @@ public class BonusPayActivity extends BaseActivity {
     private WxPayHelper.PayResultCallback payCallback = new WxPayHelper.PayResultCallback() {
 
         @Override
-        public void onStart(){
+        public void onPayStart(){
             dismissLoading();
         }
         @Override
-        public void onResult(boolean isSus) {
+        public void onPayResult(boolean isSus) {
             if (isSus) {
                 LogOut.d(tag,"微信支付成功");
                 PaySuccActivity.start(activity);
