@@ -87,7 +87,7 @@ public class ArtGalleryLibsAdapter extends RecycleBaseAdapter<ArtGalleryProductB
             itemArtGalleryHolder.setArtGalleryWorksData(mContext, imgWidth, productBean, tag,position,onCoverSetClick,productClick);
 
         }else if(holder instanceof  ArtWikiViewHolder){
-            ArtWikiResponseMolde data = mItemList.get(position);
+            ArtWikiResponseMolde data = (ArtWikiResponseMolde) mItemList.get(position);
             ArtWikiViewHolder artWikiViewHolder = (ArtWikiViewHolder) holder;
             artWikiViewHolder.setWikiData(mContext,data);
         }
