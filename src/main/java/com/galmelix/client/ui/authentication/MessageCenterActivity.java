@@ -24,7 +24,7 @@ import com.galmelix.client.bean.newbean.SysMsglistbean;
 import com.galmelix.client.httpApi.HttpEngine;
 import com.galmelix.client.httpApi.message.GetSysMsgDateRequestApi;
 import com.galmelix.client.message.ui.BindingMsgActivity;
-import com.galmelix.client.thirdparty.view.NoScrollListView;
+import com.ixnezo.ui.NoScrollListView;
 import com.galmelix.client.thirdparty.view.RecycleViewDivider;
 import com.galmelix.client.thirdparty.view.refresh.RefreshListenerAdapter;
 import com.galmelix.client.thirdparty.view.refresh.TwinklingRefreshLayout;
