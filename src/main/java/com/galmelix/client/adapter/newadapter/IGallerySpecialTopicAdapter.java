@@ -19,6 +19,9 @@ import com.galmelix.client.bean.newbean.IGalleryFindSpecialProductBean;
 import com.galmelix.client.drawinglist.model.DrawingListBean;
 import com.galmelix.client.ui.comment.holder.InfoMoreHolder;
 import com.galmelix.client.ui.comment.model.IGalleryCommentBean;
+import com.galmelix.client.ui.findSubUi.model.SpecialDetailBannerListBean;
+import com.galmelix.client.ui.findSubUi.xmlbean.SpecialGoodsItemXmlBean;
+import com.galmelix.client.ui.findSubUi.xmlbean.SpecialUserItemXmlBean;
 import com.galmelix.client.ui.findSubUi.callback.WebViewLoadCallback;
 import com.galmelix.client.ui.findSubUi.holder.DrawItemHolder;
 import com.galmelix.client.ui.findSubUi.holder.SpecialDetailBannerItemHolder;
@@ -175,13 +178,13 @@ public class IGallerySpecialTopicAdapter extends RecycleBaseAdapter<BaseResponse
             DrawingListBean  bean = (DrawingListBean) mItemList.get(position);
             ((DrawItemHolder)holder).setData(bean,position,drawClick);
         } else if (holder instanceof SpecialDetailBannerItemHolder) {
-            ((SpecialDetailBannerItemHolder)holder).setData(mItemList.get(position));
+            ((SpecialDetailBannerItemHolder)holder).setData((SpecialDetailBannerListBean) mItemList.get(position));
         } else if (holder instanceof SpecialDetailSpecialItemHolder) {
-            ((SpecialDetailSpecialItemHolder)holder).setData(mItemList.get(position));
+            ((SpecialDetailSpecialItemHolder)holder).setData((SpecialDetailBannerListBean) mItemList.get(position));
         } else if (holder instanceof SpecialDetailUserItemHolder) {
-            ((SpecialDetailUserItemHolder)holder).setData(mItemList.get(position));
+            ((SpecialDetailUserItemHolder)holder).setData((SpecialUserItemXmlBean) mItemList.get(position));
         } else if (holder instanceof SpecialDetailGoodsItemHolder) {
-            ((SpecialDetailGoodsItemHolder)holder).setData(mItemList.get(position));
+            ((SpecialDetailGoodsItemHolder)holder).setData((SpecialGoodsItemXmlBean) mItemList.get(position));
         } else  {
             // Only ItemCommentAlertHolder (view type 3) reaches this branch, and its item must be
             // an IGalleryFindSpecialHtmlBean.

@@ -20,6 +20,7 @@ import com.galmelix.client.thirdparty.view.refresh.RefreshListenerAdapter;
 import com.galmelix.client.thirdparty.view.refresh.TwinklingRefreshLayout;
 import com.galmelix.client.ui.market.MarketDividerGridItemDecoration;
 import com.galmelix.client.ui.market.adapter.MarketHomeListAdapter;
+import com.galmelix.client.base.response.BaseResponseModel;
 import com.galmelix.client.ui.market.bean.MarketHomeGoodsBean;
 import com.galmelix.client.util.HandleExceptionUtil;
 import com.galmelix.client.util.UserInfoUtil;
@@ -162,7 +163,7 @@ public class SearchGoodsResultFragment extends IGalleryBaseFragment {
                 IGallerySearchDataBean resbean = model.getData();
                 if (resbean != null && resbean.getLstGood() != null
                         && resbean.getLstGood().size() > 0) {
-                    List<MarketHomeGoodsBean> list = new ArrayList<>();
+                    ArrayList<BaseResponseModel> list = new ArrayList<>();
                     for (int index = 0; index < resbean.getLstGood().size(); index++) {
                         MarketHomeGoodsBean goodsBean = resbean.getLstGood().get(index);
                         // Every search result is tagged with view type 2 before reaching the
@@ -248,7 +249,7 @@ public class SearchGoodsResultFragment extends IGalleryBaseFragment {
                 IGallerySearchDataBean resbean = model.getData();
                 if (resbean != null && resbean.getLstHotGoods() != null
                         && resbean.getLstHotGoods().size() > 0) {
-                    List<MarketHomeGoodsBean> list = new ArrayList<>();
+                    ArrayList<BaseResponseModel> list = new ArrayList<>();
                     for (int index = 0; index < resbean.getLstHotGoods().size(); index++) {
                         MarketHomeGoodsBean goodsBean = resbean.getLstHotGoods().get(index);
                         goodsBean.setViewType(2);

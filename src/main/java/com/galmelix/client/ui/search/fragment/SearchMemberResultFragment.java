@@ -315,7 +315,7 @@ public class SearchMemberResultFragment extends IGalleryBaseFragment implements 
             IGalleryArtistAdapterBean adapterBean = new IGalleryArtistAdapterBean();
             adapterBean.setIGalleryArtistMemberBean(model);
             adapterBean.setType(AdapterDataTypeValues.TYPE_ARTIST_LATEST_PRODUT_LIST);
-            List<ArtistProductBean> list = null;
+            ArrayList<ArtistProductBean> list = null;
             int listSize = 3;
 
             if (model.getProductBeanList() == null || model.getProductBeanList().size() == 0) {
