@@ -12,14 +12,14 @@ import com.galmelix.client.R;
 public abstract class ActivityCmsVideoViewerBinding extends ViewDataBinding {
     public final android.widget.ImageView ivPreviewBack;
     public final android.widget.TextView pageDescTv;
-    public final androidx.recyclerview.widget.RecyclerView viewpagerPreview;
+    public final androidx.viewpager.widget.ViewPager viewpagerPreview;
     /**
      * View arguments are in alphabetical order of field name, not layout order.
      */
     protected ActivityCmsVideoViewerBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.ImageView ivPreviewBack
         , android.widget.TextView pageDescTv
-        , androidx.recyclerview.widget.RecyclerView viewpagerPreview
+        , androidx.viewpager.widget.ViewPager viewpagerPreview
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ivPreviewBack = ivPreviewBack;

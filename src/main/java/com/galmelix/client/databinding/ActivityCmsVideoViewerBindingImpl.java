@@ -35,7 +35,7 @@ public class ActivityCmsVideoViewerBindingImpl extends ActivityCmsVideoViewerBin
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[2]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (androidx.viewpager.widget.ViewPager) bindings[3]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

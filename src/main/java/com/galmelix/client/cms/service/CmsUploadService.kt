@@ -61,7 +61,7 @@ class CmsUploadService : Service() ,CmsOpt{
         // Requires a current activity. curAct!! throws when there is none.
         CmsDialog(getIGApp().curAct!!).simpleNoticeDialog(
             "发布失败",
-            null,
+            "",
             getIGApp().getString(R.string.cms_error_uploading),false
         ) {
         }
@@ -373,7 +373,7 @@ class CmsUploadService : Service() ,CmsOpt{
 
     private fun uploadAllFinish() {
         fastPublishReq?.let {
-            getCmsDao().fastPublish(it).success { _, _ ->
+            cmsDao.fastPublish(it).success { _, _ ->
                 GlobalLiveData.getInstance().with("CMS_HOME_REFRESH_FRAG")
                     .postValue(true)
                 // With all flags false, onDestroy shows the completion toast.

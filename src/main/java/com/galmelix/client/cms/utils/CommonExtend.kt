@@ -46,6 +46,18 @@ object CommonExtend {
         fragment.startActivityForResult(createIntent(fragment.requireContext(), activity, params), requestCode)
     }
 
+    @JvmName("internalStartActivityForResultFrom")
+    fun Activity.internalStartActivityForResult(activity: Class<out Activity>, requestCode: Int, vararg params: Pair<String, *>) =
+        internalStartActivityForResult(this, activity, requestCode, arrayOf(*params))
+
+    @JvmName("internalStartFragmentActivityForResultVararg")
+    fun internalStartFragmentActivityForResult(fragment: Fragment, activity: Class<out Activity>, requestCode: Int, vararg params: Pair<String, *>) =
+        internalStartFragmentActivityForResult(fragment, activity, requestCode, arrayOf(*params))
+
+    @JvmName("internalStartFragmentActivityForResultFrom")
+    fun Fragment.internalStartFragmentActivityForResult(activity: Class<out Activity>, requestCode: Int, vararg params: Pair<String, *>) =
+        internalStartFragmentActivityForResult(this, activity, requestCode, arrayOf(*params))
+
     fun createIntent(ctx: Context, clazz: Class<*>, params: Array<out Pair<String, Any?>>): Intent {
         val intent = Intent(ctx, clazz)
         if (ctx !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

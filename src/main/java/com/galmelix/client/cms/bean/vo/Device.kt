@@ -61,7 +61,7 @@ class Device : Serializable, SelectAble {
         )
     }
 
-    fun getSelectedTextSpan(): TextSpan {
+    val selectedTextSpan: TextSpan get() {
         // A selected device shows its label in grey (999999) and an unselected one in white.
         val colorId = if (isSelected) {
             R.color.color_999999
@@ -82,7 +82,7 @@ class Device : Serializable, SelectAble {
      */
     fun getStatusString(): String{
         return IGalleryApplication.getInstance().getString(
-            if (!getDeviceOnline()) {
+            if (!deviceOnline) {
                 R.string.cms_device_offline
             } else {
                 if (playStatus == "PLAY") {
@@ -97,7 +97,7 @@ class Device : Serializable, SelectAble {
     fun getStatusPoint(): Drawable? {
         val drawable = ContextCompat.getDrawable(
             IGalleryApplication.getInstance(),
-            if (getDeviceOnline().not()) {
+            if (deviceOnline.not()) {
                 R.drawable.shape_point_offline
             } else {
                 if (playStatus == "PLAY") {
@@ -116,7 +116,7 @@ class Device : Serializable, SelectAble {
      * drawable cannot be loaded. The org suffix is added only when orgName is neither null nor
      * empty.
      */
-    fun getStatusTextSpan(): TextSpan {
+    val statusTextSpan: TextSpan get() {
         val spanText = TextSpan("")
         getStatusPoint()?.let {
             spanText.plus(style(" ") {
@@ -140,7 +140,7 @@ class Device : Serializable, SelectAble {
     /**
      * A null onlineStatus, or any value other than exactly "ONLINE", counts as offline.
      */
-    fun getDeviceOnline(): Boolean {
+    val deviceOnline: Boolean get() {
         return onlineStatus == "ONLINE"
     }
 }

@@ -73,7 +73,7 @@ class Plan : Serializable,SelectAble {
     /**
      * 获取发布状态文字颜色
      */
-    fun getPublishStatusSpan():TextSpan{
+    val publishStatusSpan:TextSpan get() {
 
         val span = TextSpan("")
         // A publishStatus that matches no AuditPublishStatus code leaves the span empty rather
@@ -93,9 +93,9 @@ class Plan : Serializable,SelectAble {
     /**
      * 滚动通知栏类型时，用通知栏的内容作为显示名称
      */
-    fun getShowName() = if (type == 2)  noticeContent ?: "" else name ?: ""
+    val showName get() = if (type == 2)  noticeContent ?: "" else name ?: ""
 
-    fun isNotice() = type == 2
+    val isNotice get() = type == 2
 
     /**
      * 获取最近更新时间

@@ -76,7 +76,7 @@ class Program : Serializable,SelectAble{
         return "${resolutionWidth}x${resolutionHeight}"
     }
 
-    fun getShowName(): String{
+    val showName: String get() {
         // Names longer than 15 characters keep the first 15 plus "...", so a 20-character name
         // shows as 18 characters.
         return if (name != null && (name?.length ?: 0) > 15) name?.substring(0,15) + "..." else name ?: ""

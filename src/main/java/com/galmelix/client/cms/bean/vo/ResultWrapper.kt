@@ -6,7 +6,7 @@ import com.galmelix.client.cms.presenter.restful.LoadType
 /**
  * 结果类型
  */
-class ResultWrapper<BO>(var sourceData: BO, private var status:ResultStatus=ResultStatus.SUCCESS, val loadType: LoadType = LoadType.FIRST) {
+class ResultWrapper<BO>(var sourceData: BO?, private var status:ResultStatus=ResultStatus.SUCCESS, val loadType: LoadType = LoadType.FIRST) {
 
 
 

@@ -9,6 +9,8 @@ public class UserLogin implements Serializable {
     private String accessToken;
     private String userId;
     private List<String> permissionSet;
+    /** The art-centre account that comes with the CMS login; CmsLoginAct signs it in too. */
+    private UserMember artLoginBean;
 
     public String getAccessToken() {
         return accessToken;
@@ -32,5 +34,13 @@ public class UserLogin implements Serializable {
 
     public void setPermissionSet(List<String> permissionSet) {
         this.permissionSet = permissionSet;
+    }
+
+    public UserMember getArtLoginBean() {
+        return artLoginBean;
+    }
+
+    public void setArtLoginBean(UserMember artLoginBean) {
+        this.artLoginBean = artLoginBean;
     }
 }

@@ -184,7 +184,7 @@ class RestExecutor<BO>(private val api: IGalleryCmsBaseApi) {
                 return
             }
             CmsMainAct.OTHER_LOGIN_DIALOG_FLAG.set(true)
-            CmsDialog(iGApp.curAct).noticeDialog("安全提示", msg, "重新登录", "知道了", false,
+            CmsDialog(iGApp.curAct).noticeDialog("安全提示", msg ?: "", "重新登录", "知道了", false,
                 {
                     CmsMainAct.OTHER_LOGIN_DIALOG_FLAG.set(false)
                     CommonExtend.internalStartActivityForResult(

@@ -134,7 +134,7 @@ abstract class BaseCmsAct : IGalleryBaseActivity() {
             // Below API 23 permissions are granted at install, so the callback runs at once.
             Build.VERSION.SDK_INT >= 23 -> {
                 val permissionArr = permissions.filter {
-                    val targetSystem = targetSdkVersion(this)
+                    val targetSystem = targetSdkVersion()
                     // Apps targeting below 23 use PermissionChecker, which also consults app ops.
                     if (targetSystem >= 23) checkSelfPermission(it) == PackageManager.PERMISSION_DENIED
                     else PermissionChecker.checkSelfPermission(this, it) == PackageManager.PERMISSION_DENIED
@@ -161,6 +161,8 @@ abstract class BaseCmsAct : IGalleryBaseActivity() {
             .throttleFirst(timeSecond, TimeUnit.SECONDS)
             .subscribe { action(view) }
     }
+
+    fun View.setThrottleClick(timeSecond: Long, action: (View) -> Unit) = setThrottleClick(this, timeSecond, action)
 
     protected fun setAppBarDark() {
         tvTitle.setTextColor(Color.WHITE)

@@ -30,9 +30,9 @@ abstract class BaseCmsListAct<BO : Any> : BaseCmsAct() {
     open val listView: CmsListView<BO> by lazy {
         CmsListView<BO>(this) {
             this.setEmptyText(this@BaseCmsListAct.emptyText)
-            this.setAdapterInit(initAdapter = { initAdapter() })
-            this.setEmptyLayoutProcess(this@BaseCmsListAct.emptyLayout)
-            this@BaseCmsListAct.setupRecycleProcess?.let { setSetupRecycleProcess(it) }
+            this.adapterInit = { initAdapter() }
+            this.emptyLayoutProcess = this@BaseCmsListAct.emptyLayout
+            this@BaseCmsListAct.setupRecycleProcess?.let { setupRecycleProcess = it }
         }
     }
 

@@ -27,8 +27,8 @@ abstract class BaseCmsMultiChooseListAct<BO : SelectAble> : BaseCmsListAct<BO>()
         btnRightText.text = getString(R.string.cms_select_all)
         btnRightText.setTextColor(resources.getColor(R.color.color_cms_btn_primary))
         // Overscroll follows the same switch as load-more.
-        listView.enableLoadMore = enableLoadMore
-        listView.enableOverScroll = enableLoadMore
+        listView.setEnableLoadMore(enableLoadMore)
+        listView.setEnableOverScroll(enableLoadMore)
         super.initContentView()
     }
 
@@ -39,12 +39,12 @@ abstract class BaseCmsMultiChooseListAct<BO : SelectAble> : BaseCmsListAct<BO>()
             // The no-more-data footer appears only after a MORE load that reports no further
             // pages, and only when load-more is enabled; a refresh never shows it.
             listView.setData(
-                data = it.sourceData ?: emptyList(),
-                isLoadMore = it.loadType == LoadType.MORE,
-                reset = true,
-                noMoreData = enableLoadMore && !it.hasMore && it.loadType == LoadType.MORE
+                dataSource = it.sourceData ?: emptyList(),
+                isAppend = it.loadType == LoadType.MORE,
+                setEmpty = true,
+                showFooter = enableLoadMore && !it.hasMore && it.loadType == LoadType.MORE
             )
-            listView.enableLoadMore = it.hasMore
+            listView.setEnableLoadMore(it.hasMore)
             postSetData(it)
         }
         // The value holds the selected count, the all-chosen state and an update-title code; the
@@ -67,7 +67,7 @@ abstract class BaseCmsMultiChooseListAct<BO : SelectAble> : BaseCmsListAct<BO>()
         btnLeftText.firstClick {
             // Passing the FALSE code keeps the observer from updating the title, because
             // switchTopLayout resets the count to 0 itself.
-            viewModel.allChoose(chosen = false, refreshUi = BaseCmsListViewModel.UpdateTitle.FALSE.code)
+            viewModel.allChoose(choose = false, flag = BaseCmsListViewModel.UpdateTitle.FALSE.code)
             switchTopLayout(exitChoose = true)
             // Resets with -1, the same value multiChooseFlag starts with.
             switchOperateLayout(Triple(0, false, -1))
@@ -76,7 +76,7 @@ abstract class BaseCmsMultiChooseListAct<BO : SelectAble> : BaseCmsListAct<BO>()
         btnRightText.firstClick {
             // While the label reads "select all", this selects every item; otherwise it clears
             // them all.
-            viewModel.allChoose(chosen = btnRightText.text == getString(R.string.cms_select_all), BaseCmsListViewModel.UpdateTitle.TRUE.code)
+            viewModel.allChoose(choose = btnRightText.text == getString(R.string.cms_select_all), BaseCmsListViewModel.UpdateTitle.TRUE.code)
         }
     }
 

@@ -51,12 +51,11 @@ abstract class BaseCmsSearchListAct<BO : SelectAble> : BaseCmsMultiChooseListAct
         return getString(R.string.cms_search_hint)
     }
 
-    override fun getEmptyText(): String {
-        return when {
+    override val emptyText: String
+        get() = when {
             showAsSearch -> getString(R.string.cms_error_data_null_search)
-            else -> super.getEmptyText()
+            else -> super.emptyText
         }
-    }
 
     /**
      * 判断是否显示搜索布局
@@ -78,7 +77,7 @@ abstract class BaseCmsSearchListAct<BO : SelectAble> : BaseCmsMultiChooseListAct
     private fun initHistoryView() {
         searchHistoryBinding = CmsSearchHistoryViewBinding.inflate(layoutInflater)
         // -1 is MATCH_PARENT, so the history panel fills the container.
-        getContainerView().addView(searchHistoryBinding.historyContainer, -1, -1)
+        containerView.addView(searchHistoryBinding.historyContainer, -1, -1)
     }
 
     /**
@@ -270,5 +269,5 @@ abstract class BaseCmsSearchListAct<BO : SelectAble> : BaseCmsMultiChooseListAct
     /**
      *  获得内容view
      */
-    abstract fun getContainerView(): FrameLayout
+    abstract override val containerView: FrameLayout
 }

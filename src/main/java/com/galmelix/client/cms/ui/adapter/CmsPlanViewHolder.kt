@@ -25,12 +25,12 @@ class CmsPlanViewHolder(bindingView: ItemCmsPlanBinding) :
                 // Notice plans always show the bundled notice icon. No placeholder is needed
                 // because it is a local resource.
                 CommonImageLoader.getLoader(itemView.context).load(R.mipmap.ic_plan_notice)
-                    .displayRoundCornerImage(getIGApp().dip(10), mBinding.ivIcon)
+                    .displayRoundCornerImage(getIGApp().dip(10).toFloat(), mBinding.ivIcon)
             }
             else -> {
                 CommonImageLoader.getLoader(itemView.context).load(vo.previewImgUrl)
                     .placeholder(R.drawable.default_bg_cdb3dd)
-                    .displayRoundCornerImage(getIGApp().dip(10), mBinding.ivIcon)
+                    .displayRoundCornerImage(getIGApp().dip(10).toFloat(), mBinding.ivIcon)
             }
         }
         mBinding.tvPlanName.text = vo.showName

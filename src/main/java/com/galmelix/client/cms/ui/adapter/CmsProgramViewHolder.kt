@@ -43,7 +43,7 @@ class CmsProgramViewHolder(var binding: ItemCmsProgramBinding) :
         // left by a recycled holder isn't seen.
         binding.statusTv.visibility = if (vo.isUsed == true || vo.programStatus == 2) View.VISIBLE else View.GONE
         CommonImageLoader.getLoader(itemView.context).load(vo.previewImgUrl)
-            .placeholder(R.drawable.default_bg_cdb3dd).displayRoundCornerImage(getIGApp().dip(10), binding.ivIcon)
+            .placeholder(R.drawable.default_bg_cdb3dd).displayRoundCornerImage(getIGApp().dip(10).toFloat(), binding.ivIcon)
 
     }
 

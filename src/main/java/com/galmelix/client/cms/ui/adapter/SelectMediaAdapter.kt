@@ -87,7 +87,7 @@ class SelectMediaAdapter(var type: MediaType, val container: WeakReference<Selec
         }
     }
 
-    fun getSortedList(): ArrayList<ImageItem> {
+    val sortedList: ArrayList<ImageItem> get() {
         // Entries with an empty path are dropped; a null list gives an empty result.
         return (getItemList()?.filter { entity -> entity.path.isNotEmpty() }?.sortedBy { value -> value.sortNum })?.toMutableList() as? ArrayList<ImageItem>
                 ?: arrayListOf()

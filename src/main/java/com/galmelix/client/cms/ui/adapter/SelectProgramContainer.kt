@@ -9,6 +9,6 @@ interface SelectProgramContainer {
     /**
      * A tap reports the program and its position; removal reports the program only.
      */
-    fun itemClick(vo: Program, position: Int)
+    fun itemClick(vo: Program?, position: Int)
     fun itemRemove(vo: Program)
 }

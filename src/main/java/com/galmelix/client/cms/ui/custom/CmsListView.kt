@@ -19,7 +19,7 @@ import com.galmelix.client.thirdparty.view.refresh.TwinklingRefreshLayout
 class CmsListView<BO> : RelativeLayout {
 
     private var adapter: RecycleBaseAdapter<BO>? = null
-    var adapterInit: (() -> RecycleBaseAdapter<BO>)? = null
+    var adapterInit: (() -> RecycleBaseAdapter<BO>?)? = null
     var emptyLayoutProcess: (() -> View)? = null
     private lateinit var refreshLayout: TwinklingRefreshLayout
     private lateinit var recyclerView: RecyclerView

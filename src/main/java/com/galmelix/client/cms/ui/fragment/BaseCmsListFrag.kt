@@ -26,9 +26,9 @@ abstract class BaseCmsListFrag<BO, BINDING : ViewDataBinding> : BaseCmsFrag<BIND
     open val listView: CmsListView<BO> by lazy {
         CmsListView<BO>(rootView.context) {
             setEmptyText(emptyText)
-            setAdapterInit { initAdapter() }
-            setupRecycleProcess?.let { process ->
-                setSetupRecycleProcess(process)
+            adapterInit = { initAdapter() }
+            this@BaseCmsListFrag.setupRecycleProcess?.let { process ->
+                setupRecycleProcess = process
             }
         }
     }

@@ -38,7 +38,7 @@ class CmsAuditListFrag : BaseCmsListFrag<Plan, FragmentCmsSimpleListBinding>(), 
         adapter = this
     }
 
-    override fun getContainerView(): ViewGroup = binding.listContainer
+    override val containerView: ViewGroup get() = binding.listContainer
 
     override fun getContentViewId(): Int = R.layout.fragment_cms_simple_list
 
@@ -97,7 +97,7 @@ class CmsAuditListFrag : BaseCmsListFrag<Plan, FragmentCmsSimpleListBinding>(), 
      * While the list keeps the touch, swiping on the host activity's pager is turned off.
      */
     override fun disallowIntercept(disAllow: Boolean) {
-        (activity as? BaseVpAct)?.viewPage.isUserInputEnabled = !disAllow
+        (activity as? BaseVpAct)?.viewPage?.isUserInputEnabled = !disAllow
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

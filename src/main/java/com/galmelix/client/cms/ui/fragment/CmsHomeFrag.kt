@@ -94,7 +94,7 @@ class CmsHomeFrag : BaseCmsListFrag<Plan, FragmentCmsHomeBinding>(), PlanContain
                 it.sourceData ?: listOf(),
                 it.loadType == LoadType.MORE,
                 true,
-                showNoMore = !it.hasMore && ((planAdapter?.itemList?.size ?: 1) > 1)
+                showFooter = !it.hasMore && ((planAdapter?.itemList?.size ?: 1) > 1)
             )
             // Position 0 is rebound after every list update, on top of what setData does.
             planAdapter?.notifyItemChanged(0)
@@ -118,7 +118,7 @@ class CmsHomeFrag : BaseCmsListFrag<Plan, FragmentCmsHomeBinding>(), PlanContain
     override fun itemClick(vo: Plan, pos: Int) {
         // Notices open the preview and other plans open audit detail. Both receive the plan under
         // "BO".
-        if (vo.isNotice()) {
+        if (vo.isNotice) {
             activity?.let {
                 CommonExtend.internalStartActivity(it, CmsNoticePreViewAct::class.java, arrayOf("BO" to vo))
             }

@@ -93,7 +93,7 @@ class CmsPublishNoticeFrag : BaseCmsFrag<FragmentCmsPublishNoticeBinding>(), Cms
                 binding.tvTxtCount.text = str.toString()
                 // This also stores the placeholder itself when the field shows it, even though the
                 // counter reports 0.
-                viewModel.contentText = s.toString()
+                viewModel.setContentText(s.toString())
             }
         })
         binding.previewLayout.initView(binding.previewLayout.layoutParams.height)
@@ -152,7 +152,7 @@ class CmsPublishNoticeFrag : BaseCmsFrag<FragmentCmsPublishNoticeBinding>(), Cms
         viewModel.noticePlayModeLiveData.observe(viewLifecycleOwner) {
             // When play mode is true, the time and loop-time options are shown; when it is false,
             // they are hidden.
-            optViews.filter { it.first.isTimeType() || it.first.isLoopTime() }
+            optViews.filter { it.first.isTimeType || it.first.isLoopTime }
                 .onEach { pair ->
                     pair.second?.visibility = if (it) View.VISIBLE else View.GONE
                 }

@@ -98,7 +98,7 @@ class CmsPublishPicFrag : BaseCmsFrag<FragmentCmsPublishPicBinding>(), SelectMed
         }
         // Time and loop-time options are only shown when the play mode enables them
         viewModel.picPlayModeLiveData.observe(viewLifecycleOwner) { p ->
-            optViews.filter { it.first.isTimeType() || it.first.isLoopTime() }
+            optViews.filter { it.first.isTimeType || it.first.isLoopTime }
                 .forEach { it.second.visibility = if (p) View.VISIBLE else View.GONE }
         }
         // 跳转select_group页面
@@ -108,7 +108,7 @@ class CmsPublishPicFrag : BaseCmsFrag<FragmentCmsPublishPicBinding>(), SelectMed
             if (it.first.sourceType != PublishType.PICTURE.reqCode) {
                 return@observe
             }
-            cmsDao.setPublishReq(it.first)
+            cmsDao.publishReq = it.first
             activity?.let { act->
                 CommonExtend.internalStartActivityForResult(
                     act, CmsGroupListForPublishAct::class.java, 0x1000,
@@ -129,7 +129,7 @@ class CmsPublishPicFrag : BaseCmsFrag<FragmentCmsPublishPicBinding>(), SelectMed
             if (req !is FastPublishReq) {
                 return@observe
             }
-            cmsDao.setPublishReq(req)
+            cmsDao.publishReq = req
             // With no preset device ids the user picks from groups, otherwise from devices. Both
             // routes use request code 0x100B.
             if (fastPublishConfig?.deviceIds.isNullOrEmpty()) {

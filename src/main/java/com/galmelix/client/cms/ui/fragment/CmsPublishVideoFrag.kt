@@ -47,8 +47,8 @@ class CmsPublishVideoFrag : BaseCmsFrag<FragmentCmsPublishPicBinding>(), SelectM
     override val cmsDao: CmsDao
         get() = super<CmsOpt>.cmsDao
 
-    override val contentViewId: Int
-        get() = R.layout.fragment_cms_publish_pic
+    override fun getContentViewId(): Int =
+        R.layout.fragment_cms_publish_pic
 
     override fun initViewBinding(): FragmentCmsPublishPicBinding =
         FragmentCmsPublishPicBinding.bind(contentContainer.findViewById<View>(R.id.main_container))
@@ -134,7 +134,7 @@ class CmsPublishVideoFrag : BaseCmsFrag<FragmentCmsPublishPicBinding>(), SelectM
             adapter?.reorderSortNum()
         }
         viewModel.videoPlayModeLiveData.observe(viewLifecycleOwner) { flag ->
-            optViews.filter { pair -> pair.first.isTimeType() || pair.first.isLoopTime() }.forEach {
+            optViews.filter { pair -> pair.first.isTimeType || pair.first.isLoopTime }.forEach {
                 it.second.visibility = if (flag) View.VISIBLE else View.GONE
             }
         }
@@ -144,7 +144,7 @@ class CmsPublishVideoFrag : BaseCmsFrag<FragmentCmsPublishPicBinding>(), SelectM
             if (pair.first.sourceType == PublishType.VIDEO.reqCode) {
                 // The request is stored before the group list opens. The result code 4096 goes to
                 // the activity, not to this fragment.
-                cmsDao.setPublishReq(pair.first)
+                cmsDao.publishReq = pair.first
                 activity?.let { act ->
                     CommonExtend.internalStartActivityForResult(
                         act,
@@ -159,7 +159,7 @@ class CmsPublishVideoFrag : BaseCmsFrag<FragmentCmsPublishPicBinding>(), SelectM
         viewModel.checkRePublishLiveData.observe(viewLifecycleOwner) { pair ->
             if (pair.first == PublishType.VIDEO && pair.second is FastPublishReq) {
                 val req = pair.second as FastPublishReq
-                cmsDao.setPublishReq(req)
+                cmsDao.publishReq = req
                 // With no previously published devices, groups are chosen. Otherwise the device
                 // list for republishing opens.
                 if (fastPublishConfig?.deviceIds.isNullOrEmpty()) {
@@ -208,11 +208,11 @@ class CmsPublishVideoFrag : BaseCmsFrag<FragmentCmsPublishPicBinding>(), SelectM
             // Only an ArrayList result replaces the adapter's items. Otherwise the adapter keeps
             // its single empty add tile. Either way, this list gets no trailing add tile.
             if (list is ArrayList) {
-                adapter?.itemListDirect = list
+                adapter?.setItemListDirect(list)
                 adapter?.notifyDataSetChanged()
             }
             viewModel.setReqImageVideo(
-                listVideos = fastPublishConfig?.videos,
+                videos = fastPublishConfig?.videos,
                 totalTime = fastPublishConfig?.totalTime?.toLong()
             )
 
@@ -308,7 +308,7 @@ class CmsPublishVideoFrag : BaseCmsFrag<FragmentCmsPublishPicBinding>(), SelectM
                         // The view model gets the picked list before the empty add tile is
                         // appended, and the tile goes last so it stays after the real videos.
                         l.add(ImageItem(""))
-                        adapter?.itemListDirect = l
+                        adapter?.setItemListDirect(l)
                         adapter?.notifyDataSetChanged()
                     }
 

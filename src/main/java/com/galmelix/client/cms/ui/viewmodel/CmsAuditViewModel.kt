@@ -22,7 +22,7 @@ class CmsAuditViewModel : BaseCmsListViewModel<Plan>(), CmsOpt {
 
     val fastConfigLiveData by lazy { MutableLiveData<FastPublishConfig>() }
     val deletePlanContentLiveData by lazy { MutableLiveData<String>() }
-    val globalRefreshLiveData by lazy { GlobalLiveData.instance.with("CMS_AUDIT_REFRESH") }
+    val globalRefreshLiveData by lazy { GlobalLiveData.instance.with<Boolean>("CMS_AUDIT_REFRESH") }
     val processDelActionLiveData by lazy { MutableLiveData<Pair<Int, Boolean>>() }//发布状态, 删除是否成功
 
 

@@ -24,7 +24,7 @@ class CmsDeviceControlViewModel(private val type: DeviceCommand, private val dev
     private val queryReq: DeviceCommandQueryReq
         get() = DeviceCommandQueryReq(
             ArrayList(deviceList.map { it.deviceId }),
-            type.getCommand()
+            type.command
         )
 
     /**
@@ -34,7 +34,7 @@ class CmsDeviceControlViewModel(private val type: DeviceCommand, private val dev
     private val commandReq: DeviceCommandSendReq
         get() = DeviceCommandSendReq(
             ArrayList(deviceList.map { it.deviceId }),
-            type.getCommand()
+            type.command
         )
 
     fun getDeviceCommandInfo() {

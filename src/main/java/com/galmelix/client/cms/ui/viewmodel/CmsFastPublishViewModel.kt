@@ -791,9 +791,7 @@ class CmsFastPublishViewModel : BaseCmsViewModel(), CmsOpt, MappingAbility {
             playConfig = JSON.toJSONString(playConfigBean)
             playConfigEncry = aesEncrypt(
                 playConfig ?: "",
-                null,
-                null,
-                "REPLACE_WITH_KEY"
+                aesKey = "REPLACE_WITH_KEY"
             ).replace("\n", "")
             // The pattern has no hour fields, so "00:00:00" and "23:59:59" are literal text.
             // SimpleDateFormat reads the Long as epoch milliseconds, and any moment in a day

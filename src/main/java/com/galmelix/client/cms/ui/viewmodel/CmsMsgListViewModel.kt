@@ -43,7 +43,7 @@ class CmsMsgListViewModel :
     }
 
     val globalRefreshLiveData: GlobalLiveData.BusMutableLiveData<Boolean> by lazy {
-        GlobalLiveData.instance.with("CMS_MSG_REFRESH_ACT")
+        GlobalLiveData.instance.with<Boolean>("CMS_MSG_REFRESH_ACT")
     }
 
 }

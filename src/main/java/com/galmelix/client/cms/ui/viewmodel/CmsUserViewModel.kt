@@ -11,14 +11,14 @@ import com.galmelix.client.dao.LocalDao
 
 class CmsUserViewModel : BaseCmsViewModel(), CmsOpt,
 	UserOpt {
-	val userInfoLiveResultData by lazy { MutableLiveData<CmsUserRealBean?>() }
+	val userInfoLiveResultData by lazy { MutableLiveData<CmsUserRealBean>() }
 	val msgNumLiveResultData by lazy { MutableLiveData<Int>() }
 
 	//统一的错误回调
 	val resultError by lazy { MutableLiveData<Throwable?>() }
 
 	//登录结果回调
-	val loginInLiveResultData by lazy { MutableLiveData<UserLogin?>() }
+	val loginInLiveResultData by lazy { MutableLiveData<UserLogin>() }
 	val loginFromIgalleryLiveResultData by lazy { MutableLiveData<UserLogin?>() }
 
 

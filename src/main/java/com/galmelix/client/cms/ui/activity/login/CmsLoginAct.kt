@@ -155,8 +155,8 @@ class CmsLoginAct : BaseCmsAct() {
                 val userInfoBean: UserBean? = gson.fromJson<UserBean>(it, UserBean::class.java)
                 if (userInfoBean != null) {
                     UserInfoUtil.getInstance().saveUser(userInfoBean)
-                    UserInfoUtil.getInstance().saveAccountId(userInfoBean.uId)
-                    LocalDao.getInstance().saveCmsIgalleryUid(userInfoBean.uId)
+                    UserInfoUtil.getInstance().saveAccountId(userInfoBean.getuId())
+                    LocalDao.getInstance().saveCmsIgalleryUid(userInfoBean.getuId())
                     CacheManager.logoutClearCache()
                     LocalDao.getInstance().remove("bindPhone", "binding")
                     // Phone details are cached only when hasLabelSetting is exactly "1". The code

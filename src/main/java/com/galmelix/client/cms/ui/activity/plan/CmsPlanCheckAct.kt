@@ -39,11 +39,9 @@ class CmsPlanCheckAct : BaseVpAct() {
         tvTitle.setText(R.string.cms_plan_audit)
     }
 
-    override fun getTabLayoutId(): Int {
-        return R.id.tabLayout
-    }
+    override val tabLayoutId: Int
+        get() = R.id.tabLayout
 
-    override fun getViewPageId(): Int {
-        return R.id.viewpage
-    }
+    override val viewPageId: Int
+        get() = R.id.viewpage
 }

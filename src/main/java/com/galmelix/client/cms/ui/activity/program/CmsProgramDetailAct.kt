@@ -30,7 +30,7 @@ import java.util.HashMap
 
 class CmsProgramDetailAct : BaseCmsAct() {
     private val programViewModel: CmsProgramVM by viewModels()
-    override fun getViewModel(): CmsProgramVM = programViewModel
+    override val viewModel: CmsProgramVM get() = programViewModel
 
     private val showBtn: Boolean
         get() = intent.getBooleanExtra("FLAG", true)
@@ -185,7 +185,7 @@ class CmsProgramDetailAct : BaseCmsAct() {
             program?.let {
                 // The program is handed over through GlobalLiveData before the plan screen opens
                 // with request code 4104.
-                GlobalLiveData.getInstance().with("CMS_PUBLISH_PLAN_PROGRAM_LIST", true)
+                GlobalLiveData.getInstance().with<ArrayList<Program>>("CMS_PUBLISH_PLAN_PROGRAM_LIST", true)
                         .postValue(arrayListOf(it))
                 internalStartActivityForResult(CmsPlanCreateAct::class.java, 4104)
 
@@ -195,10 +195,10 @@ class CmsProgramDetailAct : BaseCmsAct() {
 
         // Any status value leads to deleting the current program. The screen closes once the
         // delete callback runs.
-        programViewModel.getProgramStatusLiveData().observe(this, Observer { status ->
+        programViewModel.programStatusLiveData.observe(this, Observer { status ->
 
             program?.let {
-                BatchDeleteOperator(this, programViewModel).deleteProgram(listOf(it)) {
+                BatchDeleteOperator(this, programViewModel).deleteProgram(mutableListOf(it)) {
                     finish()
                 }
             }

@@ -42,7 +42,7 @@ class CmsProgramListAct : BaseCmsSearchListAct<Program>(), ProgramContainer, Cms
 
     private var adapter: ProgramAdapter? = null
 
-    override fun getContainerView(): FrameLayout = binding.listContainer
+    override val containerView: FrameLayout get() = binding.listContainer
 
     override fun initAdapter(): RecycleBaseAdapter<Program> {
         adapter = ProgramAdapter(getAdapterType(), weakSelf())
@@ -99,7 +99,7 @@ class CmsProgramListAct : BaseCmsSearchListAct<Program>(), ProgramContainer, Cms
 
     private fun confirmClick() {
         val returnList = arrayListOf<Program>().apply {
-            addAll(viewModel.selectedDataArrayList)
+            addAll(viewModel.getSelectedDataArrayList())
         }
         // Picks made here come first; earlier picks are added only if no program with the same id
         // is already in the list, so ids stay unique.
@@ -163,7 +163,7 @@ class CmsProgramListAct : BaseCmsSearchListAct<Program>(), ProgramContainer, Cms
             CmsBottomOperator.PUBLISH -> {
                 // The chosen list is posted before the plan screen starts, so that screen can read
                 // it.
-                GlobalLiveData.getInstance().with<ArrayList<Program>>("CMS_PUBLISH_PLAN_PROGRAM_LIST", true).postValue(viewModel.selectedDataArrayList)
+                GlobalLiveData.getInstance().with<ArrayList<Program>>("CMS_PUBLISH_PLAN_PROGRAM_LIST", true).postValue(viewModel.getSelectedDataArrayList())
                 CommonExtend.internalStartActivityForResult(this, CmsPlanCreateAct::class.java, 4104)
 
                 btnLeftText.performClick()
@@ -174,7 +174,7 @@ class CmsProgramListAct : BaseCmsSearchListAct<Program>(), ProgramContainer, Cms
     }
 
     private fun deleteProgram() {
-        BatchDeleteOperator(this, viewModel).deleteProgram(viewModel.selectedDataArrayList)
+        BatchDeleteOperator(this, viewModel).deleteProgram(viewModel.getSelectedDataArrayList())
     }
 
     private fun renameProgram() {
@@ -190,7 +190,7 @@ class CmsProgramListAct : BaseCmsSearchListAct<Program>(), ProgramContainer, Cms
         if (forSelect) {
             // If any selected program has status 2, the confirm bar stays hidden even when items
             // are chosen.
-            val existExpired = viewModel.selectedDataArrayList.any { it.programStatus == 2 }
+            val existExpired = viewModel.getSelectedDataArrayList().any { it.programStatus == 2 }
             binding.menuOkLayout.visibility = if (allChoose.first <= 0 || existExpired) View.GONE else View.VISIBLE
         } else {
             val optList: ArrayList<CmsBottomOperator> = arrayListOf(CmsBottomOperator.RENAME, CmsBottomOperator.DELETE, CmsBottomOperator.PUBLISH)
@@ -199,7 +199,7 @@ class CmsProgramListAct : BaseCmsSearchListAct<Program>(), ProgramContainer, Cms
             if (allChoose.first > 1) {
                 optList.remove(CmsBottomOperator.RENAME)
             }
-            val existExpired = viewModel.selectedDataArrayList.any { it.programStatus == 2 }
+            val existExpired = viewModel.getSelectedDataArrayList().any { it.programStatus == 2 }
             if (existExpired) {
                 optList.remove(CmsBottomOperator.PUBLISH)
             }
@@ -224,7 +224,7 @@ class CmsProgramListAct : BaseCmsSearchListAct<Program>(), ProgramContainer, Cms
         }
     }
 
-    override fun getSetupRecycleProcess(): (RecyclerView) -> Unit = {
+    override val setupRecycleProcess: (RecyclerView) -> Unit get() = {
         it.layoutManager = GridLayoutManager(this, 2)
         it.addItemDecoration(CmsProgramDecoration(this.kIntWidth(0.04f)))
     }

@@ -36,7 +36,7 @@ class CmsProgramListFrag : BaseCmsMultiChooseListFrag<Program, FragmentCmsProgra
     override val viewModel by viewModels<CmsProgramVM>()
 
     //ProgramContainer
-    override fun getContainerView(): ViewGroup = binding.listContainer
+    override val containerView: ViewGroup get() = binding.listContainer
 
     //BaseCmsMultiChooseListFrag
     override fun getContentViewId() = R.layout.fragment_cms_program
@@ -138,7 +138,7 @@ class CmsProgramListFrag : BaseCmsMultiChooseListFrag<Program, FragmentCmsProgra
         listView.notifyDataSetChanged()
     }
 
-    override fun getSetupRecycleProcess(): RecyclerView.() -> Unit = {
+    override val setupRecycleProcess: RecyclerView.() -> Unit get() = {
         this.layoutManager = GridLayoutManager(activity, 2)
         this.addItemDecoration(CmsProgramDecoration(this@CmsProgramListFrag.kIntWidth(0.04f)))
     }

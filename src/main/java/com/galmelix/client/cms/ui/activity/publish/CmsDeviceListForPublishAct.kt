@@ -191,7 +191,7 @@ open class CmsDeviceListForPublishAct : BaseCmsSearchListAct<Device>(), ChooseDe
         }
     }
 
-    override val contentViewId: Int get() = R.layout.activity_cms_pulish_choose
+    override fun getContentViewId(): Int = R.layout.activity_cms_pulish_choose
 }
 
 // 节目，设备维度，普通发布
@@ -272,7 +272,7 @@ fun CmsDeviceListForPublishAct.setFastContentListener() {
     viewModel.selectedVosLiveData.observe(this, Observer { pair ->
         val bo = publishBo as? FastPublishReq
         if (bo != null) {
-            publishViewModel.publishWithDevice(bo, pair.first, uploadList)
+            publishViewModel.publishWithDevice(bo, ArrayList(pair.first), uploadList)
         }
     })
     binding.menuMultiOkLayout.findViewById<Button>(R.id.btn_choose_group)

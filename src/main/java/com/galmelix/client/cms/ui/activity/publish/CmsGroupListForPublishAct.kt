@@ -44,7 +44,7 @@ class CmsGroupListForPublishAct: BaseCmsSearchListAct<DeviceGroup>(), ChooseDevi
     val publishViewModel: CmsFastPublishViewModel by viewModels()
     lateinit var binding: ActivityCmsPulishChooseBinding
     override val containerView: FrameLayout get() = binding.listContainer
-    val publishBo: Any get() = cmsDao.getPublishReq()
+    val publishBo: Any? get() = cmsDao.publishReq
     // 待发布的 媒体内容列表
     val uploadList: ArrayList<ImageItem> get() = intent.getSerializableExtra("ARRAY") as? ArrayList<ImageItem> ?: arrayListOf()
     // 待发布的 类型
@@ -136,17 +136,17 @@ class CmsGroupListForPublishAct: BaseCmsSearchListAct<DeviceGroup>(), ChooseDevi
     }
 
     private fun switchListType(type: DeviceGroupType) {
-        adapter?.setType(type)
+        adapter?.type = type
         listView.notifyDataSetChanged()
     }
 
     override fun itemClick(vo: DeviceGroup, pos: Int) {
-        if (adapter?.getType() == DeviceGroupType.NORMAL_ICON_MULTI_NOT_EMPTY) {
+        if (adapter?.type == DeviceGroupType.NORMAL_ICON_MULTI_NOT_EMPTY) {
             // In multi-select mode, a tap selects or deselects the group. Groups whose num is 0
             // can't be selected, but a null num still can.
             if (vo.num != null && vo.num == 0) return
-            viewModel.multiChoose(vo as SelectAble, pos)
-        } else if (adapter?.getType() == DeviceGroupType.SMALL_ICON_MULTI_NOT_EMPTY) {
+            viewModel.multiChoose(vo, pos)
+        } else if (adapter?.type == DeviceGroupType.SMALL_ICON_MULTI_NOT_EMPTY) {
             internalStartActivityForResult(
                 CmsDeviceListForPublishAct::class.java,
                 publishIntentCode,
@@ -162,7 +162,7 @@ class CmsGroupListForPublishAct: BaseCmsSearchListAct<DeviceGroup>(), ChooseDevi
         // Tapping the icon selects the group in either mode, with the same rule that groups whose
         // num is 0 are skipped.
         if (vo.num != null && vo.num == 0) return
-        viewModel.multiChoose(vo as SelectAble, pos)
+        viewModel.multiChoose(vo, pos)
     }
 
     override fun getContentViewId(): Int {

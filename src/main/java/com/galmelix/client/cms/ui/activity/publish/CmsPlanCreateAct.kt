@@ -172,7 +172,7 @@ class CmsPlanCreateAct :
             // Only plan checks are handled. Other publish types are ignored here.
             if (it.first.reqCode == PublishType.PLAN.reqCode) {
                 (it.second as? CreatePlanReq)?.let { req ->
-                    cmsDao.setPublishReq(req)
+                    cmsDao.publishReq = req
                     // This branch is taken when a plan is not being published and either there is
                     // no plan, its deviceIds is null, or it has devices. It goes to the device
                     // list for republishing.
@@ -335,7 +335,7 @@ class CmsPlanCreateAct :
                         val startTime = playConfigList.first().startTime
                         val endTime = playConfigList.first().endTime
                         tvOptionValueView.text = "${startTime}-${endTime}"
-                        viewModel.setLoopTimeByStringValue(fastPublish, startTime, endTime)
+                        viewModel.setLoopTimeByStringValue(fastPublish, startTime ?: "", endTime ?: "")
                     } else {
                         // This default text matches the 08:00:00 and 20:00:00 dates built above.
                         tvOptionValueView.text = "08:00:00-20:00:00"
@@ -553,7 +553,7 @@ class CmsPlanCreateAct :
     override fun itemClick(vo: Program?, position: Int) {
         if (vo == null) {
             val arrayList = arrayListOf<Program>()
-            arrayList.addAll(viewModel.planProgramList)
+            arrayList.addAll(viewModel.getPlanProgramList())
             // The current selection is handed to the program list through cmsDao and read back
             // from cmsDao under request 4105.
             cmsDao.programList = arrayList

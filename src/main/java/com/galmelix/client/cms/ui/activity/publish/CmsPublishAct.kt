@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
-class CmsPublishAct : BaseVpAct() {
+open class CmsPublishAct : BaseVpAct() {
     override val viewModel: CmsFastPublishViewModel by viewModels()
     lateinit var binding: ActivityCmsFastPublishBinding
 
@@ -346,7 +346,7 @@ class CmsPublishAct : BaseVpAct() {
                 .setItemVisibleCount(5)
                 .setLineSpacingMultiplier(2.0f)
                 .isAlphaGradient(true)
-                .build()
+                .build<String>()
         }
         val dialog = pickerBuilder.dialog
         val params = FrameLayout.LayoutParams(
@@ -374,13 +374,11 @@ class CmsPublishAct : BaseVpAct() {
         return R.layout.activity_cms_fast_publish
     }
 
-    override fun getTabLayoutId(): Int {
-        return R.id.tabLayout
-    }
+    override val tabLayoutId: Int
+        get() = R.id.tabLayout
 
-    override fun getViewPageId(): Int {
-        return R.id.viewpage
-    }
+    override val viewPageId: Int
+        get() = R.id.viewpage
 
 
 }

@@ -17,7 +17,7 @@ interface OnMediaItemTouchListener {
     fun onItemMove(
         oldPosition: Int,
         targetPosition: Int,
-        viewHolder: RecyclerView.ViewHolder,
-        targetViewHolder: RecyclerView.ViewHolder
+        viewHolder: RecyclerView.ViewHolder?,
+        targetViewHolder: RecyclerView.ViewHolder?
     ): Boolean
 }

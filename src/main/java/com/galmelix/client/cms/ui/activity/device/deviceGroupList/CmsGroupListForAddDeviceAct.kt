@@ -30,8 +30,8 @@ class CmsGroupListForAddDeviceAct : BaseCmsSearchListAct<DeviceGroup>(),
     private val deviceGroupViewModel: CmsDeviceGroupViewModel by viewModels()
 
     override fun getContentViewId(): Int = R.layout.activity_cms_group_choose_for_add_device
-    override fun getContainerView(): FrameLayout = binding.listContainer
-    override fun getViewModel(): CmsDeviceGroupViewModel = deviceGroupViewModel
+    override val containerView: FrameLayout get() = binding.listContainer
+    override val viewModel: CmsDeviceGroupViewModel get() = deviceGroupViewModel
     override fun initAdapter(): RecycleBaseAdapter<DeviceGroup>? =
         DeviceGroupAdapter(DeviceGroupType.NONE, weakSelf<ChooseDeviceGroupContainer>())
 

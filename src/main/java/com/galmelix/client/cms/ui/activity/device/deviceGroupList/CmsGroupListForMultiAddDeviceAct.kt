@@ -56,8 +56,8 @@ class CmsGroupListForMultiAddDeviceAct : BaseCmsSearchListAct<DeviceGroup>(),
         return DeviceGroupAdapter(DeviceGroupType.NORMAL, weakSelf()) as RecycleBaseAdapter<DeviceGroup>
     }
 
-    override val contentViewId: Int
-        get() = R.layout.activity_cms_group_choose_for_add_device
+    override fun getContentViewId(): Int =
+        R.layout.activity_cms_group_choose_for_add_device
 
 
     override fun initContentView() {

@@ -32,7 +32,7 @@ class CmsGroupListFrag : BaseCmsMultiChooseListFrag<DeviceGroup, FragmentCmsDevi
         return R.layout.fragment_cms_device
     }
 
-    override fun getContainerView(): ViewGroup {
+    override val containerView: ViewGroup get() {
         return binding.listContainer
     }
 
@@ -148,7 +148,7 @@ class CmsGroupListFrag : BaseCmsMultiChooseListFrag<DeviceGroup, FragmentCmsDevi
         if (selectedSingleData.first == null) return
 
         val dispatcher =
-            OperatorDispatcher(activity, viewModel, futureResult = { adapter?.notifyItemChanged(selectedSingleData.second) })
+            OperatorDispatcher(activity, viewModel, processCallBack = { adapter?.notifyItemChanged(selectedSingleData.second) })
         dispatcher.process(selectedSingleData.first!!, CmsBottomOperator.RENAME)
 
     }
@@ -157,8 +157,8 @@ class CmsGroupListFrag : BaseCmsMultiChooseListFrag<DeviceGroup, FragmentCmsDevi
         val activity = activity ?: return
         // Deleting shifts positions, so the whole list is reloaded rather than updating rows.
         val dispatcher =
-            OperatorDispatcher(activity, viewModel, futureResult = { listView.startRefresh() })
-        dispatcher.process(viewModel.selectedDataArrayList, CmsBottomOperator.DELETE)
+            OperatorDispatcher(activity, viewModel, processCallBack = { listView.startRefresh() })
+        dispatcher.process(viewModel.getSelectedDataArrayList(), CmsBottomOperator.DELETE)
     }
 
 

@@ -29,7 +29,7 @@ class CmsSearchGroupListAct: BaseCmsSearchListAct<DeviceGroup>(), ChooseDeviceGr
         return R.layout.activity_cms_search_group
     }
 
-    override fun getContainerView(): FrameLayout {
+    override val containerView: FrameLayout get() {
         return binding.listContainer
     }
 
@@ -145,18 +145,18 @@ class CmsSearchGroupListAct: BaseCmsSearchListAct<DeviceGroup>(), ChooseDeviceGr
         when (cmsBottomOperator) {
             CmsBottomOperator.RENAME -> {
                 // A null value means there is no single selection to rename, so nothing happens.
-                val (selectedVal, position) = viewModel.selectedSingleData
+                val (selectedVal, position) = viewModel.getSelectedSingleData()
                 if(selectedVal == null) return
                 // Renaming touches one row, so only that position is redrawn before leaving choose
                 // mode.
-                OperatorDispatcher(this, viewModel, afterCommit = {
+                OperatorDispatcher(this, viewModel, processCallBack = {
                     adapter?.notifyItemChanged(position)
                     btnLeftText.performClick()
                 }).process(selectedVal, cmsBottomOperator)
             }
             CmsBottomOperator.DELETE -> {
                 // Deleting shifts positions, so the whole list is reloaded instead.
-                OperatorDispatcher(this, viewModel,afterCommit = {
+                OperatorDispatcher(this, viewModel, processCallBack = {
                     refresh()
                 }).process(viewModel.getSelectedDataArrayList(), cmsBottomOperator)
             }

@@ -34,7 +34,7 @@ class CmsDeviceListAct : BaseCmsSearchListAct<Device>(), ChooseDeviceContainer {
 
     private var adapter: DeviceAdapter? = null
 
-    override fun getEmptyLayout(): (() -> View)? {
+    override val emptyLayout: (() -> View)? get() {
         // In search mode no empty view is supplied, so the "choose group" button only appears on
         // the plain group list.
         if(showAsSearch) return null
@@ -46,7 +46,7 @@ class CmsDeviceListAct : BaseCmsSearchListAct<Device>(), ChooseDeviceContainer {
         }
     }
 
-    override fun getContainerView(): FrameLayout {
+    override val containerView: FrameLayout get() {
         return binding.listContainer
     }
 
@@ -152,17 +152,17 @@ class CmsDeviceListAct : BaseCmsSearchListAct<Device>(), ChooseDeviceContainer {
         val operatorDispatcher = when(cmsBottomOperator){
             CmsBottomOperator.DELETE -> {
                 // A delete reloads the whole list, since rows shift.
-                OperatorDispatcher(this@CmsDeviceListAct, viewModel, operationComplete = {
+                OperatorDispatcher(this@CmsDeviceListAct, viewModel, processCallBack = {
                     refresh()
                 })
             }
             CmsBottomOperator.MOVE -> {
-                OperatorDispatcher(this@CmsDeviceListAct, viewModel, groupVo = getGroupVo())
+                OperatorDispatcher(this@CmsDeviceListAct, viewModel, param = getGroupVo())
             }
             CmsBottomOperator.RENAME -> {
                 // A rename redraws only the affected row, falling back to position 0 when no
                 // single item was given.
-                OperatorDispatcher(this@CmsDeviceListAct, viewModel, operationComplete = {
+                OperatorDispatcher(this@CmsDeviceListAct, viewModel, processCallBack = {
                     adapter?.notifyItemChanged(selectedItem?.second ?: 0)
                 })
             }
@@ -206,7 +206,7 @@ class CmsDeviceListAct : BaseCmsSearchListAct<Device>(), ChooseDeviceContainer {
             binding.bottomFl.visibility = View.GONE
         } else {
             binding.bottomFl.visibility = View.VISIBLE
-            binding.optLayout.setupLayouts(DeviceBottomOpts.POP_IN_MULTI_CHOOSE.getOptList(),false)
+            binding.optLayout.setupLayouts(DeviceBottomOpts.POP_IN_MULTI_CHOOSE.optList,false)
         }
     }
 
@@ -226,7 +226,7 @@ class CmsDeviceListAct : BaseCmsSearchListAct<Device>(), ChooseDeviceContainer {
     private fun popOperatorDialog(vo: Device, pos: Int){
         // The bottom bar is hidden so it does not sit under the popup.
         binding.bottomFl.visibility = View.GONE
-        CmsDialog(this).deviceMoreOptDialog(DeviceBottomOpts.POP_IN_MORE.getOptList()) { dialog, optItem ->
+        CmsDialog(this).deviceMoreOptDialog(DeviceBottomOpts.POP_IN_MORE.optList) { dialog, optItem ->
             dialog.dismiss()
             // CANCEL only closes the dialog.
             if(optItem == CmsBottomOperator.CANCEL){

@@ -102,8 +102,8 @@ class CmsDeviceListForAddToGroupAct : BaseCmsSearchListAct<Device>(), ChooseDevi
         }
     }
 
-    override val contentViewId: Int
-        get() = R.layout.activity_cms_add_device_to_group
+    override fun getContentViewId(): Int =
+        R.layout.activity_cms_add_device_to_group
 
 
     override fun iconClick(vo: Device, pos: Int) {
@@ -113,7 +113,7 @@ class CmsDeviceListForAddToGroupAct : BaseCmsSearchListAct<Device>(), ChooseDevi
     override fun itemClick(vo: Device, pos: Int) {
         groupVo?.run {
             MoveOperator(this@CmsDeviceListForAddToGroupAct, viewModel).addToGroup(this, vo, pos) {
-                vo.selected = true
+                vo.isSelected = true
                 listView.notifyItemChanged(pos)
                 // RESULT_OK tells the opening screen that a device was added, so it reloads its
                 // list.

@@ -50,8 +50,8 @@ class CmsDeviceListForMoveAct : BaseCmsSearchListAct<Device>(),
     override val containerView: FrameLayout
         get() = binding.listContainer
 
-    override val contentViewId: Int
-        get() = R.layout.activity_cms_device_list_to_move
+    override fun getContentViewId(): Int =
+        R.layout.activity_cms_device_list_to_move
 
     override val emptyLayout: (() -> View)?
         get() {

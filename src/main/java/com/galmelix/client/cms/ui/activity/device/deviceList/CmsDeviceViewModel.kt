@@ -7,10 +7,10 @@ import com.galmelix.client.cms.presenter.CmsOpt
 import com.galmelix.client.cms.presenter.restful.LoadType
 import com.galmelix.client.cms.ui.viewmodel.BaseCmsSearchListVM
 
-class CmsDeviceViewModel : BaseCmsSearchListVM<Device>(), CmsOpt {
+open class CmsDeviceViewModel : BaseCmsSearchListVM<Device>(), CmsOpt {
     fun getDevices(loadType: LoadType, groupId: Int) {
         // Unlike searchDevices, this always drives loadingLiveData, whatever loadType is.
-        getCmsDao().getDeviceList(groupId).handlerLiveData(
+        cmsDao.getDeviceList(groupId).handlerLiveData(
             loadingLiveData
         ).wrapFailed { _, _ ->
             dataListLiveData.postValue(ResultWrapper(null, ResultStatus.COMMON_ERROR))
@@ -37,7 +37,7 @@ class CmsDeviceViewModel : BaseCmsSearchListVM<Device>(), CmsOpt {
 
     fun searchDevices(loadType: LoadType, groupId: Int, searchWord: String) {
         // The first load shows the process indicator, later loads the loading one
-        getCmsDao().searchDeviceList(searchWord, groupId).handlerLiveData(
+        cmsDao.searchDeviceList(searchWord, groupId).handlerLiveData(
             if (loadType == LoadType.FIRST) processLiveData else loadingLiveData
         ).wrapFailed { _, _ ->
             dataListLiveData.postValue(ResultWrapper(null, ResultStatus.COMMON_ERROR))

@@ -26,8 +26,8 @@ class CmsDeviceBrightnessControlAct : BaseCmsAct() {
         DeviceControlViewModelFactory(DeviceCommand.SA_LIGHT_CONTROL, devices)
     }
 
-    override val contentViewId: Int
-        get() = R.layout.activity_cms_brightness_control
+    override fun getContentViewId(): Int =
+        R.layout.activity_cms_brightness_control
 
     override fun initContentView() {
         tvTitle.setText(DeviceCommand.SA_LIGHT_CONTROL.title)

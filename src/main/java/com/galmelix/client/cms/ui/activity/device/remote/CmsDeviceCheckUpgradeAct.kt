@@ -36,7 +36,7 @@ class CmsDeviceCheckUpgradeAct : BaseCmsAct() {
         return (intent.getSerializableExtra("ARRAY") as? List<Device>) ?: listOf()
     }
 
-    override fun getViewModel(): CmsDeviceControlViewModel {
+    override val viewModel: CmsDeviceControlViewModel get() {
         return controlViewModel
     }
 
@@ -55,7 +55,7 @@ class CmsDeviceCheckUpgradeAct : BaseCmsAct() {
     override fun setContentListener() {
         super.setContentListener()
         binding.btnCheck.firstClick {
-            getViewModel().sendCommonCommand()
+            viewModel.sendCommonCommand()
         }
         controlViewModel.processResultLiveData.observe(this) {
             ToastUtils.showIconToast(

@@ -36,7 +36,7 @@ class CmsDeviceCleanAct : BaseCmsAct() {
 
     private fun getHasOfflineDevice() = getDevices().any { !it.deviceOnline }
 
-    override fun getViewModel(): CmsDeviceControlViewModel {
+    override val viewModel: CmsDeviceControlViewModel get() {
         return controlViewModel
     }
 
@@ -62,7 +62,7 @@ class CmsDeviceCleanAct : BaseCmsAct() {
             CmsDialog(act).noticeDialog(
                 DeviceCommand.SA_CLEAN_CACHE.title,
                 getString(R.string.cms_operator_restart_notice),
-                btnRightText = getString(R.string.cms_btn_clean)
+                rightBtnText = getString(R.string.cms_btn_clean)
             ) { dialog ->
                 dialog.dismiss()
                 controlViewModel.sendCommonCommand()

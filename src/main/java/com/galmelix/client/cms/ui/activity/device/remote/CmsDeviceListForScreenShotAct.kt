@@ -41,11 +41,11 @@ class CmsDeviceListForScreenShotAct : BaseCmsListAct<DeviceScreenShot>(), Device
 
     override fun getContentViewId() = R.layout.activity_cms_simple_list
 
-    override fun getContainerView(): ViewGroup {
+    override val containerView: ViewGroup get() {
         return binding.listContainer
     }
 
-    override fun getSetupRecycleProcess(): (RecyclerView) -> Unit {
+    override val setupRecycleProcess: (RecyclerView) -> Unit get() {
         return {
             it.run {
                 // The decoration is also told 3 columns; keep both counts equal.

@@ -33,7 +33,7 @@ class CmsDeviceVolumeControlAct : BaseCmsAct() {
     }
 
     override fun initContentView() {
-        tvTitle.text = DeviceCommand.SA_VOLUME_CONTROL.getTitle()
+        tvTitle.text = DeviceCommand.SA_VOLUME_CONTROL.title
         setStatusLightMode()
         binding = ActivityCmsVolumeControlBinding.bind(contentContainer.findViewById<View>(R.id.main_container))
     }

@@ -129,7 +129,7 @@ open class CmsUserInfoAct : BaseCmsAct() {
             phoneShow = "${phoneNum.substring(0, 3)}****${phoneNum.substring(7)}"
         }
         dialog.setTips("+$countryCode $phoneShow")
-        dialog.setClickListener(object : CmsChangePhoneDialog.OnClickListener {
+        dialog.clickListener = (object : CmsChangePhoneDialog.OnClickListener {
             override fun sure() {
                 // 去更换手机号码
                 internalStartActivity(CmsUserChangePhoneCheckAct::class.java, "USERINFO" to getUserInfo())

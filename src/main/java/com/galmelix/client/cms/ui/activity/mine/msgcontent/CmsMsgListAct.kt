@@ -59,7 +59,7 @@ open class CmsMsgListAct : BaseCmsListAct<CmsMsgItemBean>(), MsgContainer {
                 wrapper.sourceData ?: emptyList(),
                 wrapper.loadType == LoadType.MORE,
                 true,
-                especIsEnd = !wrapper.hasMore
+                showFooter = !wrapper.hasMore
             )
 
             listView.setEnableLoadMore(wrapper.hasMore)

@@ -28,7 +28,7 @@ class CmsUserChangePhoneCheckAct : BaseCmsAct(), CmsCodeConfirmDialog.CmsImgCode
     var phoneCodeEnable = false
 
     private val changePhoneViewModel: CmsChangePhoneModel by viewModels()
-    override fun getViewModel() = changePhoneViewModel
+    override val viewModel get() = changePhoneViewModel
     /**
      * Read from the intent on every access; userPhoneNum and userCountryCode cache their first
      * read for the activity's lifetime.

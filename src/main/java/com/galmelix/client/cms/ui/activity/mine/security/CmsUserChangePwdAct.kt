@@ -202,6 +202,7 @@ open class CmsUserChangePwdAct: BaseCmsAct() {
             when (it) {
                 LoadingStatus.ON_BEFORE -> showDialog()
                 LoadingStatus.ON_AFTER -> hideDialog()
+                else -> {}
             }
         }
         viewModel.changePwdResultError.observe(this) {

@@ -110,7 +110,7 @@ open class CmsUserSecurityAct : BaseCmsAct() {
                 tempNum = "$first****$last"
             }
             dialog.setTips("+$countryCode $tempNum")
-            dialog.setClickListener(object : CmsChangePhoneDialog.OnClickListener {
+            dialog.clickListener = (object : CmsChangePhoneDialog.OnClickListener {
                 override fun sure() {
                     internalStartActivity(this@CmsUserSecurityAct, CmsUserChangePhoneCheckAct::class.java, "USERINFO" to userInfo)
                 }

@@ -26,11 +26,11 @@ class CmsDeviceListForRepublishAct : CmsDeviceListForPublishAct() {
      * of the wrong class, give an empty array.
      */
     private fun getPreviousGroupIds(): Array<Int> {
-        return if (isPlanPublish()) {
+        return if (isPlanPublish) {
             val vo = publishBo as? CreatePlanReq
             vo?.deviceIds?.split(",")?.filter { it.isNotEmpty() }?.map { it.toIntOrNull() ?: -1 }?.toTypedArray()
                 ?: arrayOf()
-        } else if (isPicRepublish() || isVideoRepublish() || isNoticeRepublish()) {
+        } else if (isPicRepublish || isVideoRepublish || isNoticeRepublish) {
             val vo = publishBo as? FastPublishReq
             vo?.deviceIds?.filter { it.isNotEmpty() }?.map { it.toIntOrNull() ?: -1 }?.toTypedArray() ?: arrayOf()
         } else {
@@ -48,7 +48,7 @@ class CmsDeviceListForRepublishAct : CmsDeviceListForPublishAct() {
 
     override fun setContentListener() {
         super.setContentListener()
-        viewModel.setDefaultMatchIds(getPreviousGroupIds())
+        viewModel.defaultMatchIds = getPreviousGroupIds()
         btnLeft.firstClick { backClick() }
         setSwipeBackEnable(false)
     }
@@ -79,7 +79,7 @@ class CmsDeviceListForRepublishAct : CmsDeviceListForPublishAct() {
                 if (showAsSearch || result.sourceData.isNullOrEmpty()) View.GONE else View.VISIBLE
             // Each preselected pair is replayed through iconClick on a first load or reload only,
             // never on later pages.
-            viewModel.matchList.forEach {
+            viewModel.getMatchList().forEach {
                 iconClick(it.first, it.second)
             }
         }

@@ -34,7 +34,7 @@ class CmsRepublishFastAct : CmsPublishAct() {
         get() = intent.getSerializableExtra("DATA") as? FastPublishConfig
 
     override fun initFragments(): List<Pair<String, IGalleryBaseFragment>> {
-        var baseCmsFrag: BaseCmsFrag
+        var baseCmsFrag: BaseCmsFrag<*>
         // Exactly one fragment is built; any other type gets the notice form.
         when (publishType) {
             PublishType.NOTICE -> {
