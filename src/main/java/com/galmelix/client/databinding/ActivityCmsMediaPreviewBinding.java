@@ -16,7 +16,7 @@ public abstract class ActivityCmsMediaPreviewBinding extends ViewDataBinding {
     public final android.widget.TextView tvCount;
     public final android.widget.TextView tvNum;
     public final android.widget.TextView tvPreviewCompleteBtn;
-    public final androidx.recyclerview.widget.RecyclerView viewpagerPreview;
+    public final androidx.viewpager.widget.ViewPager viewpagerPreview;
     /**
      * View arguments are in alphabetical order of field name, not layout order.
      */
@@ -27,7 +27,7 @@ public abstract class ActivityCmsMediaPreviewBinding extends ViewDataBinding {
         , android.widget.TextView tvCount
         , android.widget.TextView tvNum
         , android.widget.TextView tvPreviewCompleteBtn
-        , androidx.recyclerview.widget.RecyclerView viewpagerPreview
+        , androidx.viewpager.widget.ViewPager viewpagerPreview
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ivCheckBox = ivCheckBox;

@@ -43,7 +43,7 @@ public class ActivityCmsMediaPreviewBindingImpl extends ActivityCmsMediaPreviewB
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[6]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[7]
+            , (androidx.viewpager.widget.ViewPager) bindings[7]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

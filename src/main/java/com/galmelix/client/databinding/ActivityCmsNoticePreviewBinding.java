@@ -11,12 +11,41 @@ import com.galmelix.client.R;
  */
 public abstract class ActivityCmsNoticePreviewBinding extends ViewDataBinding {
 
+    @androidx.annotation.NonNull
+    public final android.widget.LinearLayout btnAuditContainer;
+    @androidx.annotation.NonNull
+    public final android.widget.Button btnDelete;
+    @androidx.annotation.NonNull
+    public final android.widget.Button btnPass;
+    @androidx.annotation.NonNull
+    public final android.widget.Button btnReject;
+    @androidx.annotation.NonNull
+    public final android.widget.Button btnRepublish;
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView ivBack;
+    @androidx.annotation.NonNull
+    public final com.galmelix.client.cms.ui.custom.CmsNoticePreviewView previewLayout;
+
     /**
      * View arguments are in alphabetical order of field name, not layout order.
      */
     protected ActivityCmsNoticePreviewBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , android.widget.LinearLayout btnAuditContainer
+        , android.widget.Button btnDelete
+        , android.widget.Button btnPass
+        , android.widget.Button btnReject
+        , android.widget.Button btnRepublish
+        , android.widget.ImageView ivBack
+        , com.galmelix.client.cms.ui.custom.CmsNoticePreviewView previewLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.btnAuditContainer = btnAuditContainer;
+        this.btnDelete = btnDelete;
+        this.btnPass = btnPass;
+        this.btnReject = btnReject;
+        this.btnRepublish = btnRepublish;
+        this.ivBack = ivBack;
+        this.previewLayout = previewLayout;
 
     }
 

@@ -23,14 +23,27 @@ public class ActivityCmsNoticePreviewBindingImpl extends ActivityCmsNoticePrevie
     static {
         // Each id maps to its slot in the bindings array; slot 0 is the root, so ids start at 1.
         sViewsWithIds = new SparseIntArray();
-
+        sViewsWithIds.put(R.id.btn_audit_container, 1);
+        sViewsWithIds.put(R.id.btn_delete, 2);
+        sViewsWithIds.put(R.id.btn_pass, 3);
+        sViewsWithIds.put(R.id.btn_reject, 4);
+        sViewsWithIds.put(R.id.btn_republish, 5);
+        sViewsWithIds.put(R.id.iv_back, 6);
+        sViewsWithIds.put(R.id.preview_layout, 7);
     }
 
     public ActivityCmsNoticePreviewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ActivityCmsNoticePreviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.LinearLayout) bindings[1]
+            , (android.widget.Button) bindings[2]
+            , (android.widget.Button) bindings[3]
+            , (android.widget.Button) bindings[4]
+            , (android.widget.Button) bindings[5]
+            , (android.widget.ImageView) bindings[6]
+            , (com.galmelix.client.cms.ui.custom.CmsNoticePreviewView) bindings[7]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

@@ -64,7 +64,7 @@ class Plan : Serializable,SelectAble {
     /**
      * Only the exact string "1" counts as fast publish; null or any other value does not.
      */
-    fun isFromFastPublish() = planSourceFrom == "1"
+    val isFromFastPublish get() = planSourceFrom == "1"
 
     var deviceIds: List<Int>? = emptyList()
     var deviceGroupIds: List<Int>? = emptyList()

@@ -7,6 +7,7 @@ import android.provider.MediaStore;
 
 import androidx.loader.content.CursorLoader;
 
+import com.galmelix.client.ui.photo.loader.AlbumLoader;
 import com.galmelix.client.ui.photo.utils.MimeType;
 
 /**

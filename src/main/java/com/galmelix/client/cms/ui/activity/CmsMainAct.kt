@@ -22,7 +22,7 @@ import com.galmelix.client.thirdparty.activitymanager.CommonActivityManager
 import com.galmelix.client.ui.IndexActivity
 import java.util.concurrent.atomic.AtomicBoolean
 
-class CmsMainAct : BaseTabAct<CmsMainModel>() {
+class CmsMainAct : BaseTabAct() {
 
     private val mainModel: CmsMainModel by viewModels()
 
@@ -119,7 +119,7 @@ class CmsMainAct : BaseTabAct<CmsMainModel>() {
 
     override fun setContentListener() {
         super.setContentListener()
-        GlobalLiveData.instance.with("CMS_MAIN_ACT_SWITCH_FRAG_INDEX").observe(this@CmsMainAct) {
+        GlobalLiveData.instance.with<Int>("CMS_MAIN_ACT_SWITCH_FRAG_INDEX").observe(this@CmsMainAct) {
             //如果当前的fragment索引不是目标索引
             if (currentFrag?.layoutLevel != it) {
                 //切换fragment

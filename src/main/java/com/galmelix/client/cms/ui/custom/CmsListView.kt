@@ -3,6 +3,7 @@ package com.galmelix.client.cms.ui.custom
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -202,7 +203,21 @@ class CmsListView<BO> : RelativeLayout {
         recyclerView.adapter?.notifyDataSetChanged()
     }
 
+    private var interceptCallback: InterceptCallback? = null
+
+    /**
+     * The callback is told when a touch on the list starts (true) and ends (false), so the page
+     * holding the list can leave the gesture to it meanwhile.
+     */
     fun disallowInterceptTouchEvent(interceptCallback: InterceptCallback) {
-        refreshLayout.setDisallowIntercept(interceptCallback)
+        this.interceptCallback = interceptCallback
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        when (ev.actionMasked) {
+            MotionEvent.ACTION_DOWN -> interceptCallback?.disallowIntercept(true)
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> interceptCallback?.disallowIntercept(false)
+        }
+        return super.dispatchTouchEvent(ev)
     }
 }

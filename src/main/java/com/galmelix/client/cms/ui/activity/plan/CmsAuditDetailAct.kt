@@ -285,8 +285,7 @@ class CmsAuditDetailAct : BaseCmsAct() {
             val dialog = CmsDialog(it)
             dialog.multiLineInputDialog(getString(R.string.cms_title_reject_reason),
                 getString(R.string.cms_reject_reason_hint),
-                allowBlank = true,
-                cb = { dialog1, content ->
+                process = { dialog1, content ->
                     if (plan != null) {
                         viewModel.rejectAudit(plan!!, content)
                         dialog1.dismiss()
@@ -384,7 +383,7 @@ class CmsAuditDetailAct : BaseCmsAct() {
             content,
             getString(R.string.cms_des_del_cancel),
             getString(R.string.cms_des_del_sure),
-            cb = {
+            process = {
                 it.dismiss()
                 plan?.let {
                     viewModel.deletePlan(it)

@@ -70,7 +70,7 @@ class CmsProgramListAct : BaseCmsSearchListAct<Program>(), ProgramContainer, Cms
         binding.etSearch.firstClick {
             // The current selection goes through the shared DAO so the search copy starts with the
             // same picks; it reads them back below when it sets up its listeners.
-            getCmsDao().programList = arrayListOf<Program>().apply { addAll(selectedList) }
+            cmsDao.programList = arrayListOf<Program>().apply { addAll(selectedList) }
             CommonExtend.internalStartActivityForResult(this@CmsProgramListAct, CmsProgramListAct::class.java, 4104, *arrayOf("FLAG" to forSelect, "AS_SEARCH" to true))
         }
 
@@ -93,8 +93,8 @@ class CmsProgramListAct : BaseCmsSearchListAct<Program>(), ProgramContainer, Cms
         // The selection is rebuilt from the DAO on every setup, so it matches whatever the caller
         // or a parent list stored last.
         selectedList.clear()
-        selectedList.addAll(getCmsDao().programList)
-        viewModel.setDefaultMatchPrograms(selectedList)
+        selectedList.addAll(cmsDao.programList)
+        viewModel.defaultMatchPrograms = selectedList
     }
 
     private fun confirmClick() {
@@ -108,7 +108,7 @@ class CmsProgramListAct : BaseCmsSearchListAct<Program>(), ProgramContainer, Cms
                 returnList.add(it)
         }
         // Programs without an id are never returned.
-        getCmsDao().programList = ArrayList(returnList.filter { it.id != null })
+        cmsDao.programList = ArrayList(returnList.filter { it.id != null })
         setResult(Activity.RESULT_OK)
         finish()
     }
@@ -123,7 +123,7 @@ class CmsProgramListAct : BaseCmsSearchListAct<Program>(), ProgramContainer, Cms
 
             // Stored matches are selected again after each first load or reload, once the new rows
             // exist.
-            viewModel.defaultMatchList.forEach {
+            viewModel.getDefaultMatchList().forEach {
                 select(it.first, it.second)
             }
         }

@@ -14,7 +14,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import com.galmelix.client.R
 import com.galmelix.client.cms.ui.activity.BaseCmsAct
-import com.galmelix.client.cms.ui.activity.mine.headphoto.photo.CmsUserPhotoCropActivity
+import com.galmelix.client.ui.photo.squarecrop.UserPhotoCropActivity
 import com.galmelix.client.cms.ui.activity.mine.security.bean.CmsMineUsrInfoEvent
 import com.galmelix.client.cms.ui.viewmodel.CmsUserHeadImgViewModel
 import com.galmelix.client.cms.ui.viewmodel.PublishStatus
@@ -149,7 +149,7 @@ open class CmsUserHeadImgAct : BaseCmsAct() {
 
     private fun showSelectDialog() {
         val dialog = CmsChangeHeadImgDialog(this)
-        dialog.setClickListener(object : CmsChangeHeadImgDialog.OnClickListener {
+        dialog.clickListener = (object : CmsChangeHeadImgDialog.OnClickListener {
             override fun albumSelect() {
                 requestPermissionsWithCallBack(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     CommonExtend.internalStartActivityForResult(
@@ -236,7 +236,7 @@ open class CmsUserHeadImgAct : BaseCmsAct() {
                         } catch (e: OutOfMemoryError) {
                         }
                     }
-                    CmsUserPhotoCropActivity.startActivityForResult(
+                    UserPhotoCropActivity.startActivityForResult(
                         this@CmsUserHeadImgAct, currentPhotoPath, CROP_PHOTO, 1F
                     )
                 } catch (e: IOException) {

@@ -138,7 +138,7 @@ class CmsUserChangePhoneCheckAct : BaseCmsAct(), CmsCodeConfirmDialog.CmsImgCode
         }
         // One dialog is kept and reused, with the phone set again before each show.
         if (codeConfirmDialog == null) {
-            codeConfirmDialog = CmsCodeConfirmDialog(mActivity, getViewModel(), this)
+            codeConfirmDialog = CmsCodeConfirmDialog(mActivity, viewModel, this)
         }
         codeConfirmDialog?.setPhone(phone)
         codeConfirmDialog?.show()
@@ -161,25 +161,25 @@ class CmsUserChangePhoneCheckAct : BaseCmsAct(), CmsCodeConfirmDialog.CmsImgCode
             return
         }
         // Sends the unmasked number, not the masked text shown on screen.
-        getViewModel().checkSmsCode(code, userPhoneNum)
+        viewModel.checkSmsCode(code, userPhoneNum)
     }
 
     fun observe() {
-        getViewModel().getImgCodeLiveResultData.observe(this) {
+        viewModel.getImgCodeLiveResultData.observe(this) {
             codeConfirmDialog?.updateImg(it)
         }
-        getViewModel().imgCodeResultError.observe(this) {
+        viewModel.imgCodeResultError.observe(this) {
             // Closes any loading dialog still open before the error is reported.
             hideDialog()
             handleException(it)
         }
-        getViewModel().imgCodeResultFailed.observe(this) {
+        viewModel.imgCodeResultFailed.observe(this) {
             it.msg?.let {
                 showToast(it)
             }
             hideDialog()
         }
-        getViewModel().getCodeLiveResultData.observe(this) {
+        viewModel.getCodeLiveResultData.observe(this) {
             if (it) {
                 showToast(R.string.cms_mine_setting_get_code_succeed)
                 // The resend countdown starts only after the server reports the code as sent.
@@ -190,7 +190,7 @@ class CmsUserChangePhoneCheckAct : BaseCmsAct(), CmsCodeConfirmDialog.CmsImgCode
             }
 
         }
-        getViewModel().checkSmsCodeLiveResultData.observe(this) {
+        viewModel.checkSmsCodeLiveResultData.observe(this) {
             if (it) {
                 // Passes the same user info on; finishing keeps Back from returning to this check.
                 CommonExtend.internalStartActivity(
@@ -204,7 +204,7 @@ class CmsUserChangePhoneCheckAct : BaseCmsAct(), CmsCodeConfirmDialog.CmsImgCode
             }
         }
 
-        getViewModel().loadingLiveData.observe(this) {
+        viewModel.loadingLiveData.observe(this) {
             when (it) {
                 LoadingStatus.ON_BEFORE -> {
                     showDialog()
@@ -216,7 +216,7 @@ class CmsUserChangePhoneCheckAct : BaseCmsAct(), CmsCodeConfirmDialog.CmsImgCode
             }
         }
 
-        getViewModel().phoneResultError.observe(this) {
+        viewModel.phoneResultError.observe(this) {
             HandleExceptionUtil.handleException(it, this)
         }
     }
@@ -232,7 +232,7 @@ class CmsUserChangePhoneCheckAct : BaseCmsAct(), CmsCodeConfirmDialog.CmsImgCode
      * entered image code.
      */
     override fun confirm(code: String, phone: String) {
-        getViewModel().getPhoneCode(
+        viewModel.getPhoneCode(
             userCountryCode,
             userPhoneNum, code
         )
