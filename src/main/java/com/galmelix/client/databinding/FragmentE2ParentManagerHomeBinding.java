@@ -23,7 +23,7 @@ public abstract class FragmentE2ParentManagerHomeBinding extends ViewDataBinding
     public final android.view.View llContainerOfflineDevice;
     public final android.widget.LinearLayout llParentHome;
     public final android.view.View llSummerVocation;
-    public final com.galmelix.client.e2.view.RingPieChartView ringPieChart;
+    public final com.galmelix.client.e2.view.E2PercentRingView ringPieChart;
     public final android.view.View statusView;
     public final android.widget.TextView tvAppManager;
     public final android.widget.TextView tvContentManager;
@@ -57,7 +57,7 @@ public abstract class FragmentE2ParentManagerHomeBinding extends ViewDataBinding
         , android.view.View llContainerOfflineDevice
         , android.widget.LinearLayout llParentHome
         , android.view.View llSummerVocation
-        , com.galmelix.client.e2.view.RingPieChartView ringPieChart
+        , com.galmelix.client.e2.view.E2PercentRingView ringPieChart
         , android.view.View statusView
         , android.widget.TextView tvAppManager
         , android.widget.TextView tvContentManager

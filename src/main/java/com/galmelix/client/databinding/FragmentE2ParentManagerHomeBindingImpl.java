@@ -74,7 +74,7 @@ public class FragmentE2ParentManagerHomeBindingImpl extends FragmentE2ParentMana
             , (android.view.View) bindings[11]
             , (android.widget.LinearLayout) bindings[12]
             , (android.view.View) bindings[13]
-            , (com.galmelix.client.e2.view.RingPieChartView) bindings[14]
+            , (com.galmelix.client.e2.view.E2PercentRingView) bindings[14]
             , (android.view.View) bindings[15]
             , (android.widget.TextView) bindings[16]
             , (android.widget.TextView) bindings[17]

@@ -10,6 +10,7 @@ import androidx.core.view.isVisible
 import com.galmelix.client.R
 import com.galmelix.client.base.IGalleryBaseActivity
 import com.galmelix.client.databinding.ActivityE2ContentManagerBinding
+import com.galmelix.client.e2.bean.E2ParentContentInfoBean
 import com.galmelix.client.e2.bean.E2ParentContentUpdateEvent
 import com.galmelix.client.e2.viewmodel.E2ContentManageVM
 import com.galmelix.client.thirdparty.view.refresh.RefreshListenerAdapter
@@ -90,7 +91,7 @@ class E2ContentManageActivity : IGalleryBaseActivity() {
 
     override fun setContentListener() {
         mImageAdapter = E2ContentInfoAdapter(this)
-        mImageAdapter.setOnItemSelected {
+        mImageAdapter.onItemSelected = {
             viewModel.checkIsAllSelected()
         }
         // The adapter must be assigned before initObserver, because the observers use
@@ -251,7 +252,7 @@ class E2ContentManageActivity : IGalleryBaseActivity() {
 
     private fun showDeleteDialog() {
         val deleteDialog = E2DeleDeviceContentDialog(mActivity)
-        deleteDialog.setClickListener(object : E2DeleDeviceContentDialog.OnClickListener {
+        deleteDialog.clickListener = object : E2DeleDeviceContentDialog.OnClickListener {
             override fun onConfirm() {
                 viewModel.delSelectItem()
             }
@@ -259,7 +260,7 @@ class E2ContentManageActivity : IGalleryBaseActivity() {
             override fun onClose() {
 
             }
-        })
+        }
         deleteDialog.show()
     }
 
@@ -318,7 +319,7 @@ class E2ContentManageActivity : IGalleryBaseActivity() {
                 updateExceptionUi(true, getString(R.string.data_content_null))
             } else {
                 updateExceptionUi(false, getString(R.string.data_content_null))
-                mImageAdapter.setItemList(it as ArrayList<E2ContentItemBean>)
+                mImageAdapter.setItemList(it as ArrayList<E2ParentContentInfoBean>)
             }
         }
         viewModel.spinnerVisibilityData.observe(this) {

@@ -56,25 +56,25 @@ class EyeProtectActivity : IGalleryBaseActivity() {
 
         })
 
-        binding.pbUseTime.setMTickArrays(arrayOf("10分钟", "30分钟", "1小时", "1.5小时", "2小时", "2.5小时", "3小时", "3.5小时", "4小时"))
+        binding.pbUseTime.mTickArrays = arrayOf("10分钟", "30分钟", "1小时", "1.5小时", "2小时", "2.5小时", "3小时", "3.5小时", "4小时")
         binding.pbUseTime.max = binding.pbRest.mTickArrays.size - 1f
-        binding.pbUseTime.setOnSeekProgressListener(object: BoeProgressBarK.OnSeekProgressListener {
+        binding.pbUseTime.onSeekProgressListener = object: BoeProgressBarK.OnSeekProgressListener {
             override fun onProgressChanged(progress: Int) {
                 updateDataBean.useTime = getUseTime(progress)
             }
 
-        })
-        binding.pbUseTime.progress = 4
+        }
+        binding.pbUseTime.setProgress(4)
 
-        binding.pbRest.setMTickArrays(arrayOf("10分钟", "15分钟", "20分钟", "25分钟", "30分钟"))
+        binding.pbRest.mTickArrays = arrayOf("10分钟", "15分钟", "20分钟", "25分钟", "30分钟")
         binding.pbRest.max = binding.pbRest.mTickArrays.size - 1f
-        binding.pbRest.setOnSeekProgressListener(object: BoeProgressBarK.OnSeekProgressListener {
+        binding.pbRest.onSeekProgressListener = object: BoeProgressBarK.OnSeekProgressListener {
             override fun onProgressChanged(progress: Int) {
                 updateDataBean.restTime = getResetTime(progress)
             }
 
-        })
-        binding.pbRest.progress = 1
+        }
+        binding.pbRest.setProgress(1)
 
         binding.flIvSwitchEye.setOnClickListener {
             binding.ivSwitchEye.isChecked = !binding.ivSwitchEye.isChecked
@@ -97,7 +97,7 @@ class EyeProtectActivity : IGalleryBaseActivity() {
             // unchecked as 1.
             updateDataBean.canClose = if (binding.ivSwitchEye.isChecked) 0 else 1
             updateDataBean.mac = IGalleryApplication.getInstance().defaultMacId
-            updateDataBean.prompt = mImageAdapter.getCheckPosition() + 1
+            updateDataBean.prompt = mImageAdapter.checkPosition + 1
             val selectedItemBean = mImageAdapter.getSelectedItemBean()
             // With nothing selected, an empty list is sent rather than null.
             if (selectedItemBean == null) {
@@ -107,8 +107,8 @@ class EyeProtectActivity : IGalleryBaseActivity() {
             }
             // Both times are read from the bars at commit, so the request matches what is shown
             // whether or not the seek listeners fired.
-            updateDataBean.useTime = getUseTime(binding.pbUseTime.progressInt)
-            updateDataBean.restTime = getResetTime(binding.pbRest.progressInt)
+            updateDataBean.useTime = getUseTime(binding.pbUseTime.getProgressInt())
+            updateDataBean.restTime = getResetTime(binding.pbRest.getProgressInt())
 
             if (NetUtil.isNetworkAvailable(this)) {
                 viewModel.updateSettingData(updateDataBean)

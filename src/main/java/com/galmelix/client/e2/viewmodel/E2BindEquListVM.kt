@@ -25,7 +25,7 @@ class E2BindEquListVM : ViewModel () {
     val updateDefaultE2LiveData = MutableLiveData<Boolean>()
 
     fun reqBindEquData() {
-        dataRepo.reqBindEquData(object : E2ResponseCallBack<IGalleryEquipmentDataBean, HeaderResponse>(){
+        dataRepo.reqBindEquData(object : E2ResponseCallBack<IGalleryEquipmentDataBean, HeaderResponse>{
 
             override fun loadSuccess(bean: IGalleryEquipmentDataBean) {
                 val equs = bean.equs
@@ -72,7 +72,7 @@ class E2BindEquListVM : ViewModel () {
     }
 
     fun updateDefaultE2(macId:String) {
-        dataRepo.updateDefaultE2Data(object : E2ResponseCallBack<Boolean, HeaderResponse>(){
+        dataRepo.updateDefaultE2Data(object : E2ResponseCallBack<Boolean, HeaderResponse>{
 
             override fun loadSuccess(bean: Boolean) {
                 updateDefaultE2LiveData.postValue(bean)

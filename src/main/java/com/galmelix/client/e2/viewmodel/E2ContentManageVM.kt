@@ -56,7 +56,7 @@ class E2ContentManageVM : ViewModel() {
 
     fun reqContentList(showProgress: Boolean) {
         dataRepo.reqContentList(ifOrderChanges, orderByOthers, orderTypeOthers, orderByTime, orderTypeTime,pageNum, pageSize, object :
-            E2ResponseCallBack<E2ParentContentResponseData, HeaderResponse>() {
+            E2ResponseCallBack<E2ParentContentResponseData, HeaderResponse> {
             override fun loadSuccess(responseData: E2ParentContentResponseData) {
                 val pushList = responseData.pushList
                 updateSortTypeDisp(responseData.orders)
@@ -103,7 +103,7 @@ class E2ContentManageVM : ViewModel() {
     }
 
     fun reqDelPushData(delPushList: E2ParentContentDelBean) {
-        dataRepo.reqDelPushData(delPushList, object : E2ResponseCallBack<Boolean, HeaderResponse>() {
+        dataRepo.reqDelPushData(delPushList, object : E2ResponseCallBack<Boolean, HeaderResponse> {
             override fun loadSuccess(result: Boolean) {
                 delListResult.postValue(result)
             }

@@ -22,7 +22,7 @@ class E2EyeProtectVM : ViewModel() {
     val loadingFlag = MutableLiveData<Boolean>()
 
     fun reqSettingData() {
-        dataRepo.getSettingData(object : E2ResponseCallBack<E2ParentEyesCareSettingBean, HeaderResponse>() {
+        dataRepo.getSettingData(object : E2ResponseCallBack<E2ParentEyesCareSettingBean, HeaderResponse> {
                 override fun loadSuccess(bean: E2ParentEyesCareSettingBean) {
                     settingData.postValue(bean)
                 }
@@ -51,7 +51,7 @@ class E2EyeProtectVM : ViewModel() {
      * call and cleared after it in every case.
      */
     fun updateSettingData(updateBean: E2ParentEyesCareSettingBean) {
-        dataRepo.updateSettingData(object : E2ResponseCallBack<Boolean, HeaderResponse>() {
+        dataRepo.updateSettingData(object : E2ResponseCallBack<Boolean, HeaderResponse> {
             override fun loadSuccess(result: Boolean) {
                 updateSettingData.postValue(result)
             }
