@@ -105,7 +105,7 @@ class EveryDayPicActivity : IGalleryBaseActivity(), VerticalViewPager.OnPageChan
 
         adapter = EveryPicAdapter(productClick)
         // The adapter shares picList, so addAll followed by notifyDataSetChanged shows new pages.
-        adapter.data = picList
+        adapter.dataList = picList
         findViewById<VerticalViewPager>(R.id.viewpager).adapter = adapter
         findViewById<VerticalViewPager>(R.id.viewpager).setOnPageChangeListener(this)
         findViewById<VerticalViewPager>(R.id.viewpager).setNoMoreDataTipRes(R.string.no_more_content)
@@ -122,7 +122,7 @@ class EveryDayPicActivity : IGalleryBaseActivity(), VerticalViewPager.OnPageChan
             RecommendDailyApi(pageNum.toString(), pageSize)
         HttpEngine.getInstance().doHttpRequest(
             api,
-            object : HttpRequestListener<GalleryBaseModel<EveryDailyPicList>> {
+            object : HttpRequestListener<GalleryBaseModel<EveryDailyPicList>>() {
 
                 override fun onAfter() {
                     isLoading = false
@@ -153,7 +153,7 @@ class EveryDayPicActivity : IGalleryBaseActivity(), VerticalViewPager.OnPageChan
                                 item.day = item.pushDate.substringAfterLast("-")
                             }
                             picList.addAll(list)
-                            findViewById<VerticalViewPager>(R.id.viewpager).adapter.notifyDataSetChanged()
+                            findViewById<VerticalViewPager>(R.id.viewpager).adapter?.notifyDataSetChanged()
                             pageNum++
                         }
                     }

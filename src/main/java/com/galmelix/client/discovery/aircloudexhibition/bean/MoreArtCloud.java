@@ -49,7 +49,34 @@ public class MoreArtCloud implements Serializable {
 
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class MoreListBean implements Serializable {
+        private String id;
+        private String title;
+        private String showImage;
         private int viewType;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getShowImage() {
+            return showImage;
+        }
+
+        public void setShowImage(String showImage) {
+            this.showImage = showImage;
+        }
 
         public int getViewType() {
             return viewType;

@@ -57,7 +57,7 @@ class RecommendFragment : Fragment(), View.OnClickListener {
         // Dismissed in onAfter.
         showLoading()
         val api = RecommendArtCloudApi()
-        HttpEngine.getInstance().doHttpRequest(api, object : HttpRequestListener<GalleryBaseModel<RecommendArtCloudList>> {
+        HttpEngine.getInstance().doHttpRequest(api, object : HttpRequestListener<GalleryBaseModel<RecommendArtCloudList>>() {
                 override fun onSuccess(result: GalleryBaseModel<RecommendArtCloudList>?, method: String?) {
 
                     if(result != null) {

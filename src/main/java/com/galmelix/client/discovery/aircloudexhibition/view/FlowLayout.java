@@ -35,8 +35,7 @@ public class FlowLayout extends ViewGroup {
     public FlowLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout);
-        // Reads the attribute at index 4 of R.styleable.TagFlowLayout, defaulting to LEFT.
-        mGravity = a.getInt(4, LEFT);
+        mGravity = a.getInt(R.styleable.TagFlowLayout_tag_gravity, LEFT);
         int layoutDirection = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault());
         if (layoutDirection == View.LAYOUT_DIRECTION_RTL) {
             // In right-to-left locales LEFT becomes RIGHT, and any other value, CENTER included,
