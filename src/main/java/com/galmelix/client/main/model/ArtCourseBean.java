@@ -1,10 +1,10 @@
 package com.galmelix.client.main.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import java.io.Serializable;
+import com.task.force.commonacc.sdk.http.BaseModel;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class ArtCourseBean implements Serializable {
+public class ArtCourseBean extends BaseModel {
     private String id;
     private String image;
     private String memberImage;

@@ -1,6 +1,8 @@
 package com.galmelix.client.main.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.task.force.commonacc.sdk.http.BaseModel;
+
 import java.io.Serializable;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -56,7 +58,7 @@ public class HomeDailySelectionDataBean implements Serializable {
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)
-    public static class HomeDailySelectionItemData implements Serializable {
+    public static class HomeDailySelectionItemData extends BaseModel {
         private String content;
         private String id;
         private String image;

@@ -1,10 +1,10 @@
 package com.galmelix.client.main.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import java.io.Serializable;
+import com.task.force.commonacc.sdk.http.BaseModel;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class VideoModel implements Serializable {
+public class VideoModel extends BaseModel {
     private String coverUrl;
     private String id;
     private String title;

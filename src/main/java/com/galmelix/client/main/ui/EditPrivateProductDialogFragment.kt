@@ -169,7 +169,7 @@ class EditPrivateProductDialogFragment : BottomSheetDialogFragment(), View.OnCli
             setTitle(et_title.text.toString())
             setContent(et_desc.text.toString())
         }
-        HttpEngine.getInstance().doHttpRequest(request, object : HttpRequestListener<GalleryBaseModel<IGalleryPublicDataBean>?> {
+        HttpEngine.getInstance().doHttpRequest(request, object : HttpRequestListener<GalleryBaseModel<IGalleryPublicDataBean>?>() {
 
             override fun onError(e: Throwable?) {
                 ToastUtil.toast(getString(R.string.edit_fail))

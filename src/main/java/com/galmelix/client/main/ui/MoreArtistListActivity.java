@@ -207,7 +207,7 @@ public class MoreArtistListActivity extends IGalleryBaseActivity implements Prod
             } else {
                 i = 3 - iGalleryArtistMemberBean.getProductBeanList().size();
             }
-            List<ArtistProductBean> productBeans = new ArrayList<>();
+            ArrayList<ArtistProductBean> productBeans = new ArrayList<>();
             for (int j = 0; j < i; j++) {
                 ArtistProductBean artistProductBean = new ArtistProductBean();
                 artistProductBean.setpId("");
