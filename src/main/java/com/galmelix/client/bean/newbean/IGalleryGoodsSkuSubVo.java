@@ -9,6 +9,7 @@ public class IGalleryGoodsSkuSubVo implements Serializable {
     private String discountPrice;
     private String id;
     private List<String> images;
+    private String limitPerPerson;
     private String pointsPrice;
     private String pointsPriceDiscount;
     private String price;
@@ -77,5 +78,13 @@ public class IGalleryGoodsSkuSubVo implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getLimitPerPerson() {
+        return limitPerPerson;
+    }
+
+    public void setLimitPerPerson(String limitPerPerson) {
+        this.limitPerPerson = limitPerPerson;
     }
 }
