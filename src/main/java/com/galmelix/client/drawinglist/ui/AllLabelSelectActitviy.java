@@ -17,7 +17,7 @@ import com.galmelix.client.bean.newbean.FindFilterProductClassBean;
 import com.galmelix.client.bean.newbean.FindFilterProductClassListBean;
 import com.galmelix.client.bean.newbean.FindFilterProductSubClassBean;
 import com.galmelix.client.bean.newbean.IGalleryFilterBean;
-import com.galmelix.client.drawinglist.adapter.LabelFifterAdapter;
+import com.galmelix.client.drawinglist.adapter.LabelFilterAdapter;
 import com.galmelix.client.httpApi.HttpEngine;
 import com.galmelix.client.httpApi.art.art.ArtGetProductsByLabelApi;
 import com.galmelix.client.httpApi.art.draw.GetDrawLabelApi;
@@ -37,7 +37,7 @@ import java.util.List;
 public class AllLabelSelectActitviy extends IGalleryBaseActivity {
     private TwinklingRefreshLayout mTwinklingRefreshLayout;
     private RecyclerView mRecyclerView;
-    private LabelFifterAdapter mIGalleryFilterAdapter;
+    private LabelFilterAdapter mIGalleryFilterAdapter;
     private String channel;
     private String entityType;
     private ArrayList<IGalleryFilterBean> mItemList = new ArrayList<>();
@@ -80,7 +80,7 @@ public class AllLabelSelectActitviy extends IGalleryBaseActivity {
         mRecyclerView = (RecyclerView) rootView.findViewById(R.id.art_allproduct_recyclerView);
         mRecyclerView.setLayoutManager(new GridLayoutManager(mActivity, 3, RecyclerView.VERTICAL, false));
 
-        mIGalleryFilterAdapter = new LabelFifterAdapter(mActivity);
+        mIGalleryFilterAdapter = new LabelFilterAdapter(mActivity, 2);
         mRecyclerView.setAdapter(mIGalleryFilterAdapter);
         // Pull and load-more gestures are turned off. The labels arrive in one response with no
         // paging, so onLoadMore does nothing.

@@ -157,7 +157,7 @@ public class SelectPicToSetCoverActivity extends IGalleryBaseActivity implements
                 DrawingListDetailsBean data = drawingListDetailsBeanGalleryBaseModel.getData();
                 if(data!=null){
                     ArrayList<DrawingProductDataBean> productList = (ArrayList<DrawingProductDataBean>) data.getProductList();
-                    List<ArtGalleryProductBean> products = new ArrayList<>();
+                    ArrayList<ArtGalleryProductBean> products = new ArrayList<>();
                     for(DrawingProductDataBean drawingProductDataBean:productList){
                         ArtGalleryProductBean artGalleryProductBean = new ArtGalleryProductBean();
                         artGalleryProductBean.setSelect(false);

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
 import com.galmelix.client.base.IGalleryBaseActivity;
+import com.galmelix.client.base.response.BaseResponseModel;
 import com.galmelix.client.base.response.GalleryBaseModel;
 import com.galmelix.client.bean.newbean.IGallerySearchDataBean;
 import com.galmelix.client.bean.newbean.IGallerySearchHotWordBean;
@@ -284,7 +285,7 @@ public class MarketSearchActivity extends IGalleryBaseActivity implements Search
             public void onSuccess(GalleryBaseModel<IGallerySearchDataBean> httpData, String msg) {
                 IGallerySearchDataBean searchDataBean = httpData.getData();
                 if (searchDataBean != null && searchDataBean.getLstGood() != null && searchDataBean.getLstGood().size() > 0) {
-                    List<MarketHomeGoodsBean> tempList = new ArrayList<>();
+                    ArrayList<BaseResponseModel> tempList = new ArrayList<>();
 
                     for (int i = 0; i < searchDataBean.getLstGood().size(); i++) {
                         MarketHomeGoodsBean goodsBean = searchDataBean.getLstGood().get(i);

@@ -1001,7 +1001,7 @@ public class UploadingMultiNewWorksActivity extends IGalleryBaseActivity impleme
             public void onClick(View v) {
                 mImageList.remove(position);
                 CreateTopicEventBusBean bean = new CreateTopicEventBusBean();
-                bean.setImageList(mImageList);
+                bean.setImageList((ArrayList<ImageItem>) mImageList);
                 bean.setTypeStatus("selectPicFromGalleryPrivate");
                 EventBus.getDefault().post(bean);
                 deleteConfirmDialog.dismissDialog();

@@ -1750,7 +1750,7 @@ public class UploadingNewWorksActivity extends IGalleryBaseActivity implements C
                 // from the shortened list.
                 imageList.remove(position);
                 CreateTopicEventBusBean event = new CreateTopicEventBusBean();
-                event.setImageList(imageList);
+                event.setImageList((ArrayList<ImageItem>) imageList);
                 event.setTypeStatus("selectPicFromGalleryPrivate");
                 EventBus.getDefault().post(event);
                 deleteConfirmDialog.dismissDialog();

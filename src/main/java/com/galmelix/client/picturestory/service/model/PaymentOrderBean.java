@@ -2,6 +2,7 @@ package com.galmelix.client.picturestory.service.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.galmelix.client.base.model.MvvmBaseModel;
+import com.galmelix.client.bean.newbean.IGalleryPaymentOrderBean;
 import com.task.force.commonacc.sdk.http.HeaderResponse;
 import java.io.Serializable;
 
@@ -11,7 +12,7 @@ public class PaymentOrderBean extends MvvmBaseModel implements Serializable {
     private String method;
     private String orderId;
     private int requestId;
-    private String resBean;
+    private IGalleryPaymentOrderBean.ResBean resBean;
 
     public HeaderResponse getHeader() {
         return header;
@@ -45,11 +46,11 @@ public class PaymentOrderBean extends MvvmBaseModel implements Serializable {
         this.requestId = requestId;
     }
 
-    public String getResBean() {
+    public IGalleryPaymentOrderBean.ResBean getResBean() {
         return resBean;
     }
 
-    public void setResBean(String resBean) {
+    public void setResBean(IGalleryPaymentOrderBean.ResBean resBean) {
         this.resBean = resBean;
     }
 }

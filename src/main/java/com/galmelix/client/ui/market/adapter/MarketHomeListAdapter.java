@@ -11,7 +11,9 @@ import com.galmelix.client.R;
 import com.galmelix.client.adapter.newadapter.RecycleBaseAdapter;
 import com.galmelix.client.adapter.newadapter.viewholder.BaseNoDataHolder;
 import com.galmelix.client.base.response.BaseResponseModel;
+import com.galmelix.client.bean.newbean.CommonInfoAlertBean;
 import com.galmelix.client.bean.newbean.MarketSubCategoryListBean;
+import com.galmelix.client.ui.market.bean.MarketHomeGoodsBean;
 import com.galmelix.client.ui.market.holder.MarketGoodsHolder;
 import com.galmelix.client.ui.market.holder.MarketInfoHolder;
 import com.galmelix.client.ui.market.holder.MarketSubCategoryHolder;
@@ -69,9 +71,9 @@ public class MarketHomeListAdapter extends RecycleBaseAdapter<BaseResponseModel>
         if (holder instanceof BaseNoDataHolder) {
             super.onBindViewHolder(holder, position);
         } else if (holder instanceof MarketInfoHolder) {
-            ((MarketInfoHolder) holder).setData(mItemList.get(position),"1");
+            ((MarketInfoHolder) holder).setData((CommonInfoAlertBean) mItemList.get(position),"1");
         } else if (holder instanceof MarketGoodsHolder) {
-            ((MarketGoodsHolder) holder).setData(mItemList.get(position),position);
+            ((MarketGoodsHolder) holder).setData((MarketHomeGoodsBean) mItemList.get(position),position);
         } else if (holder instanceof MarketSubCategoryHolder) {
             ((MarketSubCategoryHolder) holder).setData(((MarketSubCategoryListBean) mItemList.get(position)).getSubCategoryBeanList());
         }

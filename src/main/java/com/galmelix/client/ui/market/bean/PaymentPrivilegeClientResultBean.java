@@ -1,13 +1,15 @@
 package com.galmelix.client.ui.market.bean;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.galmelix.client.bean.newbean.IGalleryPaymentOrderBean;
+
 import java.io.Serializable;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class PaymentPrivilegeClientResultBean implements Serializable {
     private String method;
     private String orderId;
-    private String resBean;
+    private IGalleryPaymentOrderBean.ResBean resBean;
 
     public String getMethod() {
         return method;
@@ -25,11 +27,11 @@ public class PaymentPrivilegeClientResultBean implements Serializable {
         this.orderId = orderId;
     }
 
-    public String getResBean() {
+    public IGalleryPaymentOrderBean.ResBean getResBean() {
         return resBean;
     }
 
-    public void setResBean(String resBean) {
+    public void setResBean(IGalleryPaymentOrderBean.ResBean resBean) {
         this.resBean = resBean;
     }
 }
