@@ -56,7 +56,7 @@ class E2BindEquListVM : ViewModel () {
                 failMsg.postValue(e)
             }
 
-            override fun loadFail(bean: HeaderResponse) {
+            override fun loadFail(bean: HeaderResponse?) {
                 failHeader.postValue(bean)
             }
 
@@ -82,7 +82,7 @@ class E2BindEquListVM : ViewModel () {
                 failMsg.postValue(e)
             }
 
-            override fun loadFail(bean: HeaderResponse) {
+            override fun loadFail(bean: HeaderResponse?) {
                 failHeader.postValue(bean)
             }
 

@@ -88,7 +88,7 @@ class E2ContentManageVM : ViewModel() {
                 failMsg.postValue(e)
             }
 
-            override fun loadFail(t: HeaderResponse) {
+            override fun loadFail(t: HeaderResponse?) {
                 failHeader.postValue(t)
             }
 
@@ -112,7 +112,7 @@ class E2ContentManageVM : ViewModel() {
                 failMsg.postValue(e)
             }
 
-            override fun loadFail(t: HeaderResponse) {
+            override fun loadFail(t: HeaderResponse?) {
                 failHeader.postValue(t)
             }
 

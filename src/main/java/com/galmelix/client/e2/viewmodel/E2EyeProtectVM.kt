@@ -31,7 +31,7 @@ class E2EyeProtectVM : ViewModel() {
                     failMsg.postValue(e)
                 }
 
-                override fun loadFail(bean: HeaderResponse) {
+                override fun loadFail(bean: HeaderResponse?) {
                     failHeader.postValue(bean)
                 }
 
@@ -60,7 +60,7 @@ class E2EyeProtectVM : ViewModel() {
                 updateSettingData.postValue(false)
             }
 
-            override fun loadFail(bean: HeaderResponse) {
+            override fun loadFail(bean: HeaderResponse?) {
                 updateSettingData.postValue(false)
             }
 
