@@ -11,16 +11,14 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
 import com.galmelix.client.ui.photo.folder.model.ImageFolder;
-import com.galmelix.client.ui.photo.loader.AlbumLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the album list for the CMS pickers through the app's {@link AlbumLoader}; the first album
- * is "all". The load type is kept for the media of each album, which {@link AlbumMediaCollection}
- * loads by type.
+ * Loads the album list of the CMS pickers for one load type (1 pictures, otherwise videos); the
+ * first album is "all" (see {@link AlbumLoader}).
  */
 public class AlbumCollection implements LoaderManager.LoaderCallbacks<Cursor> {
 
@@ -33,10 +31,6 @@ public class AlbumCollection implements LoaderManager.LoaderCallbacks<Cursor> {
 
     public AlbumCollection(int loadType) {
         this.loadType = loadType;
-    }
-
-    public int getLoadType() {
-        return loadType;
     }
 
     public void onCreate(FragmentActivity activity, AlbumCallbacks callbacks) {
@@ -59,7 +53,7 @@ public class AlbumCollection implements LoaderManager.LoaderCallbacks<Cursor> {
     @NonNull
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        return AlbumLoader.newInstance(mContext.get());
+        return AlbumLoader.newInstance(mContext.get(), loadType);
     }
 
     @Override

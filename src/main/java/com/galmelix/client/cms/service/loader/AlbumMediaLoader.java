@@ -7,7 +7,6 @@ import android.provider.MediaStore;
 
 import androidx.loader.content.CursorLoader;
 
-import com.galmelix.client.ui.photo.loader.AlbumLoader;
 import com.galmelix.client.ui.photo.utils.MimeType;
 
 /**

@@ -162,6 +162,7 @@ abstract class BaseCmsAct : IGalleryBaseActivity() {
             .subscribe { action(view) }
     }
 
+    @JvmName("setThrottleClickOn")
     fun View.setThrottleClick(timeSecond: Long, action: (View) -> Unit) = setThrottleClick(this, timeSecond, action)
 
     protected fun setAppBarDark() {

@@ -23,7 +23,7 @@ import com.galmelix.client.cms.ui.activity.mine.countrycode.adapter.CmsCountryAr
 import com.galmelix.client.cms.ui.activity.mine.countrycode.bean.CmsCountryCodeBean;
 import com.galmelix.client.cms.ui.activity.mine.countrycode.bean.CmsCountryCodeList;
 import com.galmelix.client.login.countryarea.utils.PinYinUtil;
-import com.galmelix.client.cms.ui.activity.mine.countrycode.view.CmsQuickIndexBar;
+import com.galmelix.client.login.countryarea.view.QuickIndexBar;
 import com.galmelix.client.cms.ui.viewmodel.CmsGetCountryCodeModel;
 import com.galmelix.client.dao.LocalDao;
 import com.galmelix.client.greendao.CountryCodeDaoManager;
@@ -47,7 +47,7 @@ import java.util.List;
 public class CmsCountryAreaDialogFragment extends BottomSheetDialogFragment {
 
     private ListView listView;
-    private CmsQuickIndexBar quickIndexBar;
+    private QuickIndexBar quickIndexBar;
 
     private CmsCountryAreaAdapter countryAreaAdapter;
 
@@ -111,7 +111,7 @@ public class CmsCountryAreaDialogFragment extends BottomSheetDialogFragment {
     private void initView(View view) {
         mCodeModel = new ViewModelProvider(this).get(CmsGetCountryCodeModel.class);
         listView = (ListView) view.findViewById(R.id.listView);
-        quickIndexBar = (CmsQuickIndexBar) view.findViewById(R.id.quickIndexBar);
+        quickIndexBar = (QuickIndexBar) view.findViewById(R.id.quickIndexBar);
         spinnerImageView = (ImageView) view.findViewById(R.id.spinnerImageView);
         progressLl = view.findViewById(R.id.progressLl);
         closeIv = (ImageView) view.findViewById(R.id.closeIv);
@@ -134,7 +134,7 @@ public class CmsCountryAreaDialogFragment extends BottomSheetDialogFragment {
         });
 
         //设置触摸监听
-        quickIndexBar.setOnTouchListener(new CmsQuickIndexBar.OnTouchLetterListener() {
+        quickIndexBar.setOnTouchListener(new QuickIndexBar.OnTouchLetterListener() {
             @Override
             public void onTouchLetter(String letter) {
                 //首字母字符串

@@ -32,7 +32,7 @@ import com.galmelix.client.cms.ui.activity.mine.headphoto.adapter.CmsFolderAdapt
 import com.galmelix.client.cms.ui.activity.mine.headphoto.adapter.CmsImageFloder;
 import com.galmelix.client.cms.ui.activity.mine.headphoto.adapter.CmsImageItem;
 import com.galmelix.client.cms.ui.activity.mine.headphoto.adapter.CmsPictureAdapter;
-import com.galmelix.client.cms.ui.activity.mine.headphoto.photo.CmsUserPhotoCropActivity;
+import com.galmelix.client.ui.photo.squarecrop.UserPhotoCropActivity;
 import com.galmelix.client.util.PubDialogUtil;
 import com.task.force.commonacc.sdk.log.Logger;
 
@@ -170,7 +170,7 @@ public class CmsSelectPictureAct extends Activity {
 
                 String url = adapter.mCurrentImageFolder.images.get(position).path;
                 // 1.0f asks for a square crop.
-                CmsUserPhotoCropActivity.startActivityForResult(CmsSelectPictureAct.this, url, CROP_PHOTO, 1.0f);
+                UserPhotoCropActivity.startActivityForResult(CmsSelectPictureAct.this, url, CROP_PHOTO, 1.0f);
             }
         });
         listview = (ListView) findViewById(R.id.listview);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
+import com.galmelix.client.ui.photo.folder.model.ImageFolder;
 import com.task.force.commonacc.sdk.imageloader.CommonImageLoader;
 
 public class CmsFolderHolder extends RecyclerView.ViewHolder {
@@ -28,7 +29,7 @@ public class CmsFolderHolder extends RecyclerView.ViewHolder {
 
     }
 
-    public void setData(CmsImageFolder folder) {
+    public void setData(ImageFolder folder) {
         // A null folder leaves every view showing what it held before.
         if(folder==null){
             return;
