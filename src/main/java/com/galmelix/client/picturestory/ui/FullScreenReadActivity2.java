@@ -34,7 +34,7 @@ import com.galmelix.client.thirdparty.audio.player.IPlayBack;
 import com.galmelix.client.thirdparty.audio.player.PlayMode;
 import com.galmelix.client.util.HandleExceptionUtil;
 import com.galmelix.client.util.Util;
-import com.galmelix.client.util.navigationbar.NavigationBarUtil;
+import com.galmelix.hzx.pesdk.core.utils.statusbar.NavigationBarUtil;
 import com.galmelix.client.util.statusbar.SystemStatusManager;
 import com.galmelix.client.view.flipview.FlipView;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
