@@ -1,5 +1,7 @@
 package com.galmelix.client.bean.newbean;
 
+import com.task.force.commonacc.sdk.http.HeaderResponse;
+
 import com.galmelix.client.base.model.MvvmBaseModel;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
@@ -10,6 +12,16 @@ import java.util.List;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ArtGalleryDetailsBean extends MvvmBaseModel {
+    private HeaderResponse header;
+
+    public HeaderResponse getHeader() {
+        return header;
+    }
+
+    public void setHeader(HeaderResponse header) {
+        this.header = header;
+    }
+
 
     private String museumId; //美术馆ID
     private String museumTitle; //美术馆名称

@@ -1,5 +1,7 @@
 package com.galmelix.client.bean.newbean;
 
+import com.task.force.commonacc.sdk.http.HeaderResponse;
+
 import com.galmelix.client.base.model.MvvmBaseModel;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
@@ -11,6 +13,16 @@ import java.util.List;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ArtGalleryLibDataBean extends MvvmBaseModel {
+    private HeaderResponse header;
+
+    public HeaderResponse getHeader() {
+        return header;
+    }
+
+    public void setHeader(HeaderResponse header) {
+        this.header = header;
+    }
+
     /**
      * time and queryTime bind to two separate keys, and neither is derived from the other.
      */

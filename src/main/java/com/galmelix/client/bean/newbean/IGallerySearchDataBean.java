@@ -1,5 +1,7 @@
 package com.galmelix.client.bean.newbean;
 
+import com.task.force.commonacc.sdk.http.HeaderResponse;
+
 import com.galmelix.client.base.model.MvvmBaseModel;
 import com.galmelix.client.drawinglist.model.DrawingListBean;
 import com.galmelix.client.ui.circle.model.CircleActiveModel;
@@ -14,6 +16,16 @@ import java.util.List;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class IGallerySearchDataBean extends MvvmBaseModel {
+    private HeaderResponse header;
+
+    public HeaderResponse getHeader() {
+        return header;
+    }
+
+    public void setHeader(HeaderResponse header) {
+        this.header = header;
+    }
+
 
     /**
      * Each list stays null when its key is missing from the response, so callers must check for

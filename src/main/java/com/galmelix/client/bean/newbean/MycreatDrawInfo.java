@@ -1,5 +1,7 @@
 package com.galmelix.client.bean.newbean;
 
+import com.task.force.commonacc.sdk.http.HeaderResponse;
+
 import com.galmelix.client.base.model.MvvmBaseModel;
 import com.galmelix.client.drawinglist.model.DrawingListBean;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
@@ -8,6 +10,16 @@ import java.util.ArrayList;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class MycreatDrawInfo extends MvvmBaseModel{
+    private HeaderResponse header;
+
+    public HeaderResponse getHeader() {
+        return header;
+    }
+
+    public void setHeader(HeaderResponse header) {
+        this.header = header;
+    }
+
 
     private int drawlisttype;
     /**

@@ -1,5 +1,7 @@
 package com.galmelix.client.community.model;
 
+import com.task.force.commonacc.sdk.http.HeaderResponse;
+
 import com.galmelix.client.base.model.MvvmBaseModel;
 import com.galmelix.client.main.model.DrawingProductDataBean;
 import com.galmelix.client.main.model.VideoBean;
@@ -11,6 +13,16 @@ import java.util.List;
 
 @JsonIgnoreProperties(ignoreUnknown=true)
 public class ActivityDetailDataBean extends MvvmBaseModel {
+    private HeaderResponse header;
+
+    public HeaderResponse getHeader() {
+        return header;
+    }
+
+    public void setHeader(HeaderResponse header) {
+        this.header = header;
+    }
+
 
     private String id;
     private String subImage;

@@ -1,5 +1,7 @@
 package com.galmelix.client.drawinglist.model;
 
+import com.task.force.commonacc.sdk.http.HeaderResponse;
+
 import com.galmelix.client.base.model.MvvmBaseModel;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
@@ -7,6 +9,16 @@ import java.util.List;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class DrawingListFunctionBean extends MvvmBaseModel {
+    private HeaderResponse header;
+
+    public HeaderResponse getHeader() {
+        return header;
+    }
+
+    public void setHeader(HeaderResponse header) {
+        this.header = header;
+    }
+
 
     /**
      * Holds two separate lists of DrawingListBean. Each stays null until set, and this class does

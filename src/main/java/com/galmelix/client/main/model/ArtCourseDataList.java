@@ -1,5 +1,7 @@
 package com.galmelix.client.main.model;
 
+import com.task.force.commonacc.sdk.http.HeaderResponse;
+
 import com.galmelix.client.base.model.MvvmBaseModel;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -8,6 +10,16 @@ import java.util.List;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ArtCourseDataList extends MvvmBaseModel {
+    private HeaderResponse header;
+
+    public HeaderResponse getHeader() {
+        return header;
+    }
+
+    public void setHeader(HeaderResponse header) {
+        this.header = header;
+    }
+
     /**
      * Neither list has a default, so each is null when its key is absent.
      */

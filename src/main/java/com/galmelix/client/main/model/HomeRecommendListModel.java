@@ -1,5 +1,7 @@
 package com.galmelix.client.main.model;
 
+import com.task.force.commonacc.sdk.http.HeaderResponse;
+
 import com.galmelix.client.base.model.MvvmBaseModel;
 
 import java.util.List;
@@ -9,6 +11,16 @@ import java.util.List;
  * refresh through isRefresh and setRefresh.
  */
 public class HomeRecommendListModel extends MvvmBaseModel {
+    private HeaderResponse header;
+
+    public HeaderResponse getHeader() {
+        return header;
+    }
+
+    public void setHeader(HeaderResponse header) {
+        this.header = header;
+    }
+
 
     private boolean isRefresh;
     private List<HomeRecommendModel> data;

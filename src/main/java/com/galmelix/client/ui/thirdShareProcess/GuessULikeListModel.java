@@ -1,5 +1,7 @@
 package com.galmelix.client.ui.thirdShareProcess;
 
+import com.task.force.commonacc.sdk.http.HeaderResponse;
+
 import com.galmelix.client.base.model.MvvmBaseModel;
 
 import java.util.List;
@@ -8,6 +10,16 @@ import java.util.List;
  * Holds a list of GuessYouLikeBean results; the list stays null until set.
  */
 public class GuessULikeListModel extends MvvmBaseModel {
+    private HeaderResponse header;
+
+    public HeaderResponse getHeader() {
+        return header;
+    }
+
+    public void setHeader(HeaderResponse header) {
+        this.header = header;
+    }
+
 
     /**
      * 最终结果

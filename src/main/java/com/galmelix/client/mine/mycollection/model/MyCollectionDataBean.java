@@ -1,5 +1,7 @@
 package com.galmelix.client.mine.mycollection.model;
 
+import com.task.force.commonacc.sdk.http.HeaderResponse;
+
 import com.galmelix.client.base.model.MvvmBaseModel;
 import com.galmelix.client.bean.newbean.ArtGalleryProductBean;
 import com.galmelix.client.drawinglist.model.DrawingListBean;
@@ -14,6 +16,16 @@ import java.util.List;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class MyCollectionDataBean extends MvvmBaseModel {
+    private HeaderResponse header;
+
+    public HeaderResponse getHeader() {
+        return header;
+    }
+
+    public void setHeader(HeaderResponse header) {
+        this.header = header;
+    }
+
 
 
     private String queryTime;

@@ -1,5 +1,7 @@
 package com.galmelix.client.mine.mypush.model;
 
+import com.task.force.commonacc.sdk.http.HeaderResponse;
+
 import com.galmelix.client.base.model.MvvmBaseModel;
 import com.galmelix.client.main.model.DrawingProductDataBean;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
@@ -8,6 +10,16 @@ import java.util.List;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class WorkDetailsListDataBean2 extends MvvmBaseModel {
+    private HeaderResponse header;
+
+    public HeaderResponse getHeader() {
+        return header;
+    }
+
+    public void setHeader(HeaderResponse header) {
+        this.header = header;
+    }
+
 
     private List<DrawingProductDataBean> productList;
 

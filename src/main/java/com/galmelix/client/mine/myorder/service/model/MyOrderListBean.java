@@ -1,5 +1,7 @@
 package com.galmelix.client.mine.myorder.service.model;
 
+import com.task.force.commonacc.sdk.http.HeaderResponse;
+
 import com.galmelix.client.base.model.MvvmBaseModel;
 import com.galmelix.client.bean.newbean.OrderInfoBean;
 import com.galmelix.client.bean.newbean.OrderListsBean;
@@ -15,6 +17,16 @@ import java.util.List;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class MyOrderListBean extends MvvmBaseModel {
+    private HeaderResponse header;
+
+    public HeaderResponse getHeader() {
+        return header;
+    }
+
+    public void setHeader(HeaderResponse header) {
+        this.header = header;
+    }
+
 
     @JsonProperty("orders")
     private List<OrderListsBean> orders;
