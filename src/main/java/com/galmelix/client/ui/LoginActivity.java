@@ -86,6 +86,10 @@ public class LoginActivity extends IGalleryBaseActivity implements CodeConfirmDi
         startActivity(context, "");
     }
 
+    public static void startActivity(Fragment fragment) {
+        fragment.startActivity(new Intent(fragment.getContext(), LoginActivity.class));
+    }
+
     public static void startActivityClearTask(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra(EXTRA_FROM, "logout");

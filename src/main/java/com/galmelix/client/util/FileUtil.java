@@ -66,8 +66,8 @@ public class FileUtil {
         return file.delete();
     }
 
-    /** Copies {@code source} to {@code dir/name}, creating the folder. */
-    public static File copy(File source, File dir, String name) throws IOException {
+    /** Copies {@code source} to {@code dir/name}, creating the folder; null when the copy fails. */
+    public static File copy(File source, File dir, String name) {
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -78,6 +78,8 @@ public class FileUtil {
             while ((n = in.read(buf)) > 0) {
                 out.write(buf, 0, n);
             }
+        } catch (IOException e) {
+            return null;
         }
         return dest;
     }

@@ -20,9 +20,13 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private static final String[] OWN_PREFIXES = {"ijkio:cache:ffio:", "ijkhttphook:", "ijkio:"};
 
     private final MediaPlayer player = new MediaPlayer();
-    private final Map<String, Long> options = new HashMap<>();
+    private final Map<String, Object> options = new HashMap<>();
 
     public void setOption(int category, String name, long value) {
+        options.put(category + ":" + name, value);
+    }
+
+    public void setOption(int category, String name, String value) {
         options.put(category + ":" + name, value);
     }
 

@@ -1,11 +1,11 @@
 package com.galmelix.client.bean.eventbean;
 
 import com.galmelix.client.bean.ImageItem;
-import java.util.ArrayList;
+import java.util.List;
 
 public class CreateTopicEventBusBean {
     private String height;
-    private ArrayList<ImageItem> imageList;
+    private List<ImageItem> imageList;
     private String imagePath;
     private int size;
     private String typeStatus;
@@ -19,11 +19,11 @@ public class CreateTopicEventBusBean {
         this.height = height;
     }
 
-    public ArrayList<ImageItem> getImageList() {
+    public List<ImageItem> getImageList() {
         return imageList;
     }
 
-    public void setImageList(ArrayList<ImageItem> imageList) {
+    public void setImageList(List<ImageItem> imageList) {
         this.imageList = imageList;
     }
 

@@ -5,6 +5,7 @@ import java.io.Serializable;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class HomeLstBannerAppBean implements Serializable {
+    private String id;
     private String image;
     private String jumpId;
     private String jumpTitle;
@@ -13,6 +14,14 @@ public class HomeLstBannerAppBean implements Serializable {
     private String title;
     private String urlType;
     private String urlValue;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getImage() {
         return image;

@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
  * the parse, so added server fields do not break reading.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class IGalleryEquipmentBean extends BaseResponseModel {
+public class IGalleryEquipmentBean extends BaseResponseModel implements Cloneable {
     //边框名字
     private String title;
     //下级数量
@@ -370,4 +370,13 @@ public class IGalleryEquipmentBean extends BaseResponseModel {
                 '}';
     }
 
+    /** A field-by-field copy: the push screens change the copy's selection, not the list's bean. */
+    @Override
+    public IGalleryEquipmentBean clone() {
+        try {
+            return (IGalleryEquipmentBean) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

@@ -14,7 +14,7 @@ public class IGalleryShareBean implements Serializable {
     private String downImageUrl;
     private String friendsCircleTitle;
     private String id;
-    private String ifOver;
+    private int ifOver;
     private String ifPicBook;
     private String imageCrop;
     private String imageEnhance;
@@ -119,11 +119,11 @@ public class IGalleryShareBean implements Serializable {
         this.id = id;
     }
 
-    public String getIfOver() {
+    public int getIfOver() {
         return ifOver;
     }
 
-    public void setIfOver(String ifOver) {
+    public void setIfOver(int ifOver) {
         this.ifOver = ifOver;
     }
 

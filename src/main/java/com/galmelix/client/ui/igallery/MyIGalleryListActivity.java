@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -63,8 +64,8 @@ public class MyIGalleryListActivity extends IGalleryBaseActivity {
     private IGalleryWorksPushBean pushBean;
     private boolean isFirst = true;
 
-    public static void launch(Activity activity) {
-        activity.startActivity(new Intent(activity, MyIGalleryListActivity.class));
+    public static void launch(Context context) {
+        context.startActivity(new Intent(context, MyIGalleryListActivity.class));
     }
 
     public static void start(Activity activity) {

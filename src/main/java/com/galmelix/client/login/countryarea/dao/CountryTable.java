@@ -45,6 +45,11 @@ public class CountryTable implements Comparable<CountryTable> {
         this.id = id;
     }
 
+    /** The same key under the name CountryAreaDialogFragment sets it by. */
+    public void setId(Long id) {
+        setid(id);
+    }
+
     public String getEName() {
         return eName;
     }

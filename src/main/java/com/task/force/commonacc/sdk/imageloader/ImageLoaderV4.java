@@ -3,6 +3,8 @@ package com.task.force.commonacc.sdk.imageloader;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import com.task.force.commonacc.sdk.imageloader.transformation.RoundBitmapTransformation;
 
 /**
@@ -30,6 +32,11 @@ public class ImageLoaderV4 {
             builder.size(size.getWidth(), size.getHeight());
         }
         builder.display(imageView);
+    }
+
+    public void displayImage(Context context, String url, ImageView imageView, int placeholder, BitmapTransformation transformation) {
+        CommonImageLoader.getLoader(context).load(url).placeholder(placeholder).error(placeholder)
+                .displayCustomStyleImage(imageView, transformation);
     }
 
     public void displayCircleImage(Context context, String url, ImageView imageView, int placeholder) {
