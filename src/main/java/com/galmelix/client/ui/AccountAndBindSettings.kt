@@ -107,7 +107,7 @@ class AccountAndBindSettings : IGalleryBaseActivity(), View.OnClickListener {
 
     fun initData() {
         val request = FindBindAccountApi()
-        HttpEngine.getInstance().doHttpRequest(request, object : HttpRequestListener<GalleryBaseModel<List<ThirdBindBean>>> {
+        HttpEngine.getInstance().doHttpRequest(request, object : HttpRequestListener<GalleryBaseModel<List<ThirdBindBean>>>() {
             override fun onSuccess(result: GalleryBaseModel<List<ThirdBindBean>>?, method: String?) {
                 // On any non-null list, all rows are reset to unbound first, so a platform missing
                 // from the response shows as unbound. The type codes are 1 WeChat, 2 QQ, 3 Sina,
@@ -373,7 +373,7 @@ class AccountAndBindSettings : IGalleryBaseActivity(), View.OnClickListener {
         // The cached user's phone number is sent along with the third-party identity collected in
         // uMengLoginAuth.
         val request = ValidateThirdPartyAccountApi(cacheUser.phoneNo, openId, accessToken, nike, image, platformTxt, openIdActual)
-        HttpEngine.getInstance().doHttpRequest(request, object : HttpRequestListener<GalleryBaseModel<AccountMerge>> {
+        HttpEngine.getInstance().doHttpRequest(request, object : HttpRequestListener<GalleryBaseModel<AccountMerge>>() {
             override fun onSuccess(result: GalleryBaseModel<AccountMerge>?, method: String?) {
                 hideDialog()
                 result?.data?.let {
@@ -415,7 +415,7 @@ class AccountAndBindSettings : IGalleryBaseActivity(), View.OnClickListener {
     private fun unBindAccount(type: Int) {
         showDialog()
         val request = UnBindAccountApi(type)
-        HttpEngine.getInstance().doHttpRequest(request, object : HttpRequestListener<GalleryBaseModel<AccountMerge>> {
+        HttpEngine.getInstance().doHttpRequest(request, object : HttpRequestListener<GalleryBaseModel<AccountMerge>>() {
             override fun onSuccess(result: GalleryBaseModel<AccountMerge>?, method: String?) {
                 hideDialog()
                 // The list is reloaded from the server rather than changing one row locally.

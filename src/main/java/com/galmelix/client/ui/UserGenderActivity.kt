@@ -87,7 +87,7 @@ class UserGenderActivity : IGalleryBaseActivity() {
 
     private fun updateUserGender(pos: Int) {
         val request = UpDateUserInfoRequestApi(UserInfoUtil.getInstance().accountid, pos)
-        HttpEngine.getInstance().doHttpRequest(request, object : HttpRequestListener<GalleryBaseModel<IGalleryPublicDataBean>> {
+        HttpEngine.getInstance().doHttpRequest(request, object : HttpRequestListener<GalleryBaseModel<IGalleryPublicDataBean>>() {
             override fun onSuccess(result: GalleryBaseModel<IGalleryPublicDataBean>?, method: String?) {
                 currentPos = pos
                 val data = Intent()

@@ -14,7 +14,7 @@ public class IGalleryShareBean implements Serializable {
     private String downImageUrl;
     private String friendsCircleTitle;
     private String id;
-    private int ifOver;
+    private String ifOver;
     private String ifPicBook;
     private String imageCrop;
     private String imageEnhance;
@@ -119,11 +119,12 @@ public class IGalleryShareBean implements Serializable {
         this.id = id;
     }
 
+    /** Set as the server's text ("1" for a 4K work), read as the number the large-picture viewer takes. */
     public int getIfOver() {
-        return ifOver;
+        return "1".equals(ifOver) ? 1 : 0;
     }
 
-    public void setIfOver(int ifOver) {
+    public void setIfOver(String ifOver) {
         this.ifOver = ifOver;
     }
 
