@@ -5,7 +5,7 @@ package com.common.filedownloader;
  * bytes arrive, then completed or error; warn when the same download is already running; paused
  * when it is paused.
  */
-public abstract class FileDownloadLargeFileListener {
+public abstract class FileDownloadLargeFileListener extends FileDownloadListener {
     protected abstract void pending(BaseDownloadTask task, long soFarBytes, long totalBytes);
 
     protected abstract void progress(BaseDownloadTask task, long soFarBytes, long totalBytes);
