@@ -3,11 +3,12 @@ package com.common.filedownloader;
 import okhttp3.OkHttpClient;
 
 /**
- * The download task {@link FileDownloader#create(String)} hands out.
+ * The task FileDownloader.create makes: callers that keep their tasks (to release their listeners
+ * later) hold them under this type.
  */
 public class DownloadTask extends BaseDownloadTask {
 
-    protected DownloadTask(OkHttpClient client, String url) {
+    DownloadTask(OkHttpClient client, String url) {
         super(client, url);
     }
 }

@@ -26,4 +26,9 @@ public class ScreenUtil {
     public static int px2dip(Context context, float px) {
         return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    /** A size laid out for a 720-pixel-wide screen, scaled to this screen's width. */
+    public static int getScaleSizeWith720(Context context, int size) {
+        return size * getScreenWidth(context) / 720;
+    }
 }
