@@ -5,15 +5,14 @@ import android.graphics.Canvas;
 import android.text.Layout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
-
-import androidx.appcompat.widget.AppCompatTextView;
+import android.widget.TextView;
 
 /**
  * A TextView that spreads each full line to both edges by widening the gaps between its
  * characters. The last line of a paragraph, and a line cut short with an ellipsis, stay left
  * aligned.
  */
-public class JustifyTextView extends AppCompatTextView {
+public class JustifyTextView extends TextView {
 
     public JustifyTextView(Context context) {
         super(context);

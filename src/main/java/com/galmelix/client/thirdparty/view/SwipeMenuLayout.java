@@ -1,12 +1,12 @@
 package com.galmelix.client.thirdparty.view;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.widget.Scroller;
 
 /**
  * A row whose first child is the content and whose other children are menu buttons lying to its
@@ -15,7 +15,7 @@ import android.widget.Scroller;
  */
 public class SwipeMenuLayout extends ViewGroup {
     private final int touchSlop;
-    private final Scroller scroller;
+    private ValueAnimator settle;
     private boolean swipeEnable = true;
     private int menuWidth;
     private float downX;
@@ -34,7 +34,6 @@ public class SwipeMenuLayout extends ViewGroup {
     public SwipeMenuLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        scroller = new Scroller(context);
     }
 
     public boolean isSwipeEnable() {
@@ -52,7 +51,9 @@ public class SwipeMenuLayout extends ViewGroup {
      * Shuts the menu at once.
      */
     public void quickClose() {
-        scroller.forceFinished(true);
+        if (settle != null) {
+            settle.cancel();
+        }
         scrollTo(0, 0);
     }
 
@@ -65,17 +66,18 @@ public class SwipeMenuLayout extends ViewGroup {
     }
 
     private void smoothTo(int x) {
-        scroller.forceFinished(true);
-        scroller.startScroll(getScrollX(), 0, x - getScrollX(), 0, 250);
-        invalidate();
-    }
-
-    @Override
-    public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
-            scrollTo(scroller.getCurrX(), 0);
-            invalidate();
+        if (settle != null) {
+            settle.cancel();
         }
+        settle = ValueAnimator.ofInt(getScrollX(), x);
+        settle.setDuration(250);
+        settle.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                scrollTo((int) animation.getAnimatedValue(), 0);
+            }
+        });
+        settle.start();
     }
 
     @Override
