@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -204,10 +205,14 @@ class CmsListView<BO> : RelativeLayout {
     }
 
     private var interceptCallback: InterceptCallback? = null
+    private var downX = 0f
+    private var downY = 0f
+    private var pulling = false
 
     /**
-     * The callback is told when a touch on the list starts (true) and ends (false), so the page
-     * holding the list can leave the gesture to it meanwhile.
+     * The callback is told when a vertical drag (a pull of the refresh layout or a scroll of the
+     * list) starts (true) and when it ends (false), so the page holding the list can keep its own
+     * swiping out of it meanwhile; a sideways drag is left to the page.
      */
     fun disallowInterceptTouchEvent(interceptCallback: InterceptCallback) {
         this.interceptCallback = interceptCallback
@@ -215,8 +220,23 @@ class CmsListView<BO> : RelativeLayout {
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         when (ev.actionMasked) {
-            MotionEvent.ACTION_DOWN -> interceptCallback?.disallowIntercept(true)
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> interceptCallback?.disallowIntercept(false)
+            MotionEvent.ACTION_DOWN -> {
+                downX = ev.x
+                downY = ev.y
+                pulling = false
+            }
+            MotionEvent.ACTION_MOVE -> {
+                val dx = Math.abs(ev.x - downX)
+                val dy = Math.abs(ev.y - downY)
+                if (!pulling && dy > ViewConfiguration.get(context).scaledTouchSlop && dy > dx) {
+                    pulling = true
+                    interceptCallback?.disallowIntercept(true)
+                }
+            }
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> if (pulling) {
+                pulling = false
+                interceptCallback?.disallowIntercept(false)
+            }
         }
         return super.dispatchTouchEvent(ev)
     }
