@@ -1,9 +1,11 @@
 package com.task.force.commonacc.sdk.imageloader;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 
 import com.task.force.commonacc.sdk.imageloader.transformation.RoundBitmapTransformation;
 
@@ -34,9 +36,8 @@ public class ImageLoaderV4 {
         builder.display(imageView);
     }
 
-    public void displayImage(Context context, String url, ImageView imageView, int placeholder, BitmapTransformation transformation) {
-        CommonImageLoader.getLoader(context).load(url).placeholder(placeholder).error(placeholder)
-                .displayCustomStyleImage(imageView, transformation);
+    public void displayImage(Context context, String url, ImageView imageView, int placeholder, Transformation<Bitmap> transformation) {
+        Glide.with(context).load(url).placeholder(placeholder).error(placeholder).transform(transformation).into(imageView);
     }
 
     public void displayCircleImage(Context context, String url, ImageView imageView, int placeholder) {
