@@ -1,0 +1,113 @@
+package com.galmelix.client.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.galmelix.client.R;
+
+/**
+ * The layout holds no expressions, so a binding pass only clears the dirty flag.
+ */
+public class OrderDetailExpressBottomViewBindingImpl extends OrderDetailExpressBottomViewBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.expressStatusLl, 1);
+        sViewsWithIds.put(R.id.expressStatusIv, 2);
+        sViewsWithIds.put(R.id.expressStatusTv, 3);
+        sViewsWithIds.put(R.id.expressStatusAlertTv, 4);
+        sViewsWithIds.put(R.id.expressAutoRecevicedTv, 5);
+        sViewsWithIds.put(R.id.expressStatusBtn, 6);
+        sViewsWithIds.put(R.id.expressStatusDivider, 7);
+        sViewsWithIds.put(R.id.layout_address_collect, 8);
+        sViewsWithIds.put(R.id.tv_collectname, 9);
+        sViewsWithIds.put(R.id.tv_collect_phone, 10);
+        sViewsWithIds.put(R.id.tv_collect_address, 11);
+        sViewsWithIds.put(R.id.layout_send_type, 12);
+        sViewsWithIds.put(R.id.tv_send_type, 13);
+        sViewsWithIds.put(R.id.tv_send_number, 14);
+    }
+    // views
+    @NonNull
+    private final LinearLayout mboundView0;
+
+    public OrderDetailExpressBottomViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // 15 slots: the root plus the views with ids.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+    }
+    private OrderDetailExpressBottomViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (TextView) bindings[5]
+            , (TextView) bindings[4]
+            , (TextView) bindings[6]
+            , (View) bindings[7]
+            , (ImageView) bindings[2]
+            , (LinearLayout) bindings[1]
+            , (TextView) bindings[3]
+            , (LinearLayout) bindings[8]
+            , (LinearLayout) bindings[12]
+            , (TextView) bindings[11]
+            , (TextView) bindings[10]
+            , (TextView) bindings[9]
+            , (TextView) bindings[14]
+            , (TextView) bindings[13]
+            );
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

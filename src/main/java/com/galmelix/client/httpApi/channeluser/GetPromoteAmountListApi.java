@@ -1,0 +1,27 @@
+package com.galmelix.client.httpApi.channeluser;
+
+import com.galmelix.client.httpApi.HttpService;
+import com.galmelix.client.httpApi.IGalleryBaseApi;
+
+import io.reactivex.Observable;
+
+/**
+ * One page of a channel user's promotion income, filtered by the search term.
+ */
+public class GetPromoteAmountListApi extends IGalleryBaseApi {
+
+    private String search;
+    private String pageNum;
+    private String pageSize;
+
+    public GetPromoteAmountListApi(String search, String pageNum, String pageSize) {
+        this.search = search;
+        this.pageNum = pageNum;
+        this.pageSize = pageSize;
+    }
+
+    @Override
+    public Observable getObservable(HttpService httpService) {
+        return httpService.getPromoteAmountList(search, pageNum, pageSize);
+    }
+}
