@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Binds the buyer contract order-detail fragment. Every visibility comes from contractSigned,
- * showContract and the order's contractStatus and orderType; the eleven included bindings are
+ * Binds the buyer contract order-detail fragment. Every visibility comes from depositVisible,
+ * isBuy and the order's contractStatus and orderType; the eleven included bindings are
  * refreshed after it.
  */
 public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDetailBuyerContractBinding  {
@@ -19,7 +19,7 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Sixteen binding slots. Slot 4 (bottomLayout) includes the contract pay view at slot 15,
-        // and slot 1 (contentLayout) includes ten layouts at slots 5 to 14. Names, slot numbers
+        // and slot 1 (rootContainer) includes ten layouts at slots 5 to 14. Names, slot numbers
         // and layout ids must stay aligned position by position, and the constructor casts by
         // these same slots.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(16);
@@ -73,7 +73,7 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
         this.expressPlaceholder.setTag(null);
         this.bottomLayout = (android.widget.LinearLayout) bindings[4];
         this.bottomLayout.setTag(null);
-        this.contentLayout.setTag(null);
+        this.rootContainer.setTag(null);
         setRootTag(root);
         // Runs last so the first executeBindings computes every visibility from the initial field
         // values.
@@ -90,17 +90,17 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
                 mDirtyFlags = 0x4000L;
         }
         // Included bindings keep their own dirty state and must be invalidated separately.
-        statusView.invalidateAll();
-        expressView.invalidateAll();
-        goingBuyerStatusView.invalidateAll();
-        goingSellerStatusView.invalidateAll();
-        brokenBuyerStatusView.invalidateAll();
-        goodsInfoView.invalidateAll();
-        goodsMarkView.invalidateAll();
-        orderInfoView.invalidateAll();
-        expressBottomView.invalidateAll();
-        depositStatusView.invalidateAll();
-        contractPayView.invalidateAll();
+        waitToPay.invalidateAll();
+        waitToPayExpress.invalidateAll();
+        contractGoingBuyer.invalidateAll();
+        contractGoingSeller.invalidateAll();
+        contractBrokenBuyer.invalidateAll();
+        contractGoodsInfo.invalidateAll();
+        contractGoodsMark.invalidateAll();
+        contractOrderInfo.invalidateAll();
+        contractExpressInfo.invalidateAll();
+        contractDepositInfo.invalidateAll();
+        contractPayInfo.invalidateAll();
         requestRebind();
     }
 
@@ -113,37 +113,37 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
                 return true;
             }
         }
-        if (statusView.hasPendingBindings()) {
+        if (waitToPay.hasPendingBindings()) {
             return true;
         }
-        if (expressView.hasPendingBindings()) {
+        if (waitToPayExpress.hasPendingBindings()) {
             return true;
         }
-        if (goingBuyerStatusView.hasPendingBindings()) {
+        if (contractGoingBuyer.hasPendingBindings()) {
             return true;
         }
-        if (goingSellerStatusView.hasPendingBindings()) {
+        if (contractGoingSeller.hasPendingBindings()) {
             return true;
         }
-        if (brokenBuyerStatusView.hasPendingBindings()) {
+        if (contractBrokenBuyer.hasPendingBindings()) {
             return true;
         }
-        if (goodsInfoView.hasPendingBindings()) {
+        if (contractGoodsInfo.hasPendingBindings()) {
             return true;
         }
-        if (goodsMarkView.hasPendingBindings()) {
+        if (contractGoodsMark.hasPendingBindings()) {
             return true;
         }
-        if (orderInfoView.hasPendingBindings()) {
+        if (contractOrderInfo.hasPendingBindings()) {
             return true;
         }
-        if (expressBottomView.hasPendingBindings()) {
+        if (contractExpressInfo.hasPendingBindings()) {
             return true;
         }
-        if (depositStatusView.hasPendingBindings()) {
+        if (contractDepositInfo.hasPendingBindings()) {
             return true;
         }
-        if (contractPayView.hasPendingBindings()) {
+        if (contractPayInfo.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -154,13 +154,13 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
             // These ids must match the ones passed to notifyPropertyChanged in the setters. The
             // boolean casts unbox, so a null or non-Boolean value throws instead of being ignored;
             // unknown ids return false.
-            if (20 == variableId) {
-                setContractSigned((boolean) variable);
+            if (com.galmelix.client.BR.depositVisible == variableId) {
+                setDepositVisible((boolean) variable);
             }
-            else if (1 == variableId) {
-                setShowContract((boolean) variable);
+            else if (com.galmelix.client.BR.isBuy == variableId) {
+                setIsBuy((boolean) variable);
             }
-            else if (26 == variableId) {
+            else if (com.galmelix.client.BR.orderInfo == variableId) {
                 setOrderInfo((com.galmelix.client.bean.newbean.OrderInfoBean) variable);
             }
             else {
@@ -170,53 +170,53 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
     }
 
     @Override
-    public void setContractSigned(boolean ContractSigned) {
-        this.contractSigned = ContractSigned;
+    public void setDepositVisible(boolean ContractSigned) {
+        this.mDepositVisible = ContractSigned;
         synchronized(this) {
-            // Only depositStatusView depends on this bit, through mask 0x4800.
+            // Only contractDepositInfo depends on this bit, through mask 0x4800.
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(com.galmelix.client.BR.depositVisible);
         super.requestRebind();
     }
     @Override
-    public void setShowContract(boolean ShowContract) {
-        this.showContract = ShowContract;
+    public void setIsBuy(boolean ShowContract) {
+        this.mIsBuy = ShowContract;
         synchronized(this) {
             // Feeds the 0x7000 group: the contract status views, the contract pay view, the
             // express placeholder and the bottom layout.
             mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.galmelix.client.BR.isBuy);
         super.requestRebind();
     }
     @Override
     public void setOrderInfo(@Nullable com.galmelix.client.bean.newbean.OrderInfoBean OrderInfo) {
-        this.orderInfo = OrderInfo;
+        this.mOrderInfo = OrderInfo;
         synchronized(this) {
             // Feeds both the 0x6000 and 0x7000 groups. Null is accepted: status and order type
             // then read as null and every equals check is false, so all type-dependent views go
-            // GONE and expressBottomView stays VISIBLE.
+            // GONE and contractExpressInfo stays VISIBLE.
             mDirtyFlags |= 0x2000L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(com.galmelix.client.BR.orderInfo);
         super.requestRebind();
     }
 
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        statusView.setLifecycleOwner(lifecycleOwner);
-        expressView.setLifecycleOwner(lifecycleOwner);
-        goingBuyerStatusView.setLifecycleOwner(lifecycleOwner);
-        goingSellerStatusView.setLifecycleOwner(lifecycleOwner);
-        brokenBuyerStatusView.setLifecycleOwner(lifecycleOwner);
-        goodsInfoView.setLifecycleOwner(lifecycleOwner);
-        goodsMarkView.setLifecycleOwner(lifecycleOwner);
-        orderInfoView.setLifecycleOwner(lifecycleOwner);
-        expressBottomView.setLifecycleOwner(lifecycleOwner);
-        depositStatusView.setLifecycleOwner(lifecycleOwner);
-        contractPayView.setLifecycleOwner(lifecycleOwner);
+        waitToPay.setLifecycleOwner(lifecycleOwner);
+        waitToPayExpress.setLifecycleOwner(lifecycleOwner);
+        contractGoingBuyer.setLifecycleOwner(lifecycleOwner);
+        contractGoingSeller.setLifecycleOwner(lifecycleOwner);
+        contractBrokenBuyer.setLifecycleOwner(lifecycleOwner);
+        contractGoodsInfo.setLifecycleOwner(lifecycleOwner);
+        contractGoodsMark.setLifecycleOwner(lifecycleOwner);
+        contractOrderInfo.setLifecycleOwner(lifecycleOwner);
+        contractExpressInfo.setLifecycleOwner(lifecycleOwner);
+        contractDepositInfo.setLifecycleOwner(lifecycleOwner);
+        contractPayInfo.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -361,9 +361,9 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean contractSigned = this.contractSigned;
-        boolean showContract = this.showContract;
-        com.galmelix.client.bean.newbean.OrderInfoBean orderInfo = this.orderInfo;
+        boolean contractSigned = this.mDepositVisible;
+        boolean showContract = this.mIsBuy;
+        com.galmelix.client.bean.newbean.OrderInfoBean orderInfo = this.mOrderInfo;
 
         // read contractSigned ? View.VISIBLE : View.GONE
         int depositVisibility;
@@ -547,8 +547,8 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
 
         int statusPlaceholderVisibility;
         int expressBottomVisibility;
-        // With status "0" and type "1", statusPlaceholder and expressView show and
-        // expressBottomView hides; otherwise the reverse holds.
+        // With status "0" and type "1", statusPlaceholder and waitToPayExpress show and
+        // contractExpressInfo hides; otherwise the reverse holds.
         if ((dirtyFlags & 0x6000L) != 0) {
             boolean statusZeroTypeOne = statusZero ? orderTypeOne : false;
             dirtyFlags |= statusZeroTypeOne ? (0x1000000L | 70368744177664L) : (0x800000L | 35184372088832L);
@@ -586,7 +586,7 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
         }
 
         int statusViewVisibility;
-        // statusView shows for status "0" or "4" with type "1".
+        // waitToPay shows for status "0" or "4" with type "1".
         if ((dirtyFlags & 0x6000L) != 0) {
             boolean statusZeroOrFourTypeOne = statusZeroOrFour ? orderTypeOne : false;
             dirtyFlags |= statusZeroOrFourTypeOne ? 1073741824L : 536870912L;
@@ -597,33 +597,33 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
         }
 
         if ((dirtyFlags & 0x7000L) != 0) {
-            brokenBuyerStatusView.getRoot().setVisibility(brokenBuyerVisibility);
-            goingBuyerStatusView.getRoot().setVisibility(goingBuyerVisibility);
-            goingSellerStatusView.getRoot().setVisibility(goingSellerVisibility);
-            contractPayView.getRoot().setVisibility(contractPayVisibility);
+            contractBrokenBuyer.getRoot().setVisibility(brokenBuyerVisibility);
+            contractGoingBuyer.getRoot().setVisibility(goingBuyerVisibility);
+            contractGoingSeller.getRoot().setVisibility(goingSellerVisibility);
+            contractPayInfo.getRoot().setVisibility(contractPayVisibility);
             expressPlaceholder.setVisibility(expressPlaceholderVisibility);
             bottomLayout.setVisibility(contractPayVisibility);
         }
         if ((dirtyFlags & 0x4800L) != 0) {
-            depositStatusView.getRoot().setVisibility(depositVisibility);
+            contractDepositInfo.getRoot().setVisibility(depositVisibility);
         }
         if ((dirtyFlags & 0x6000L) != 0) {
-            expressBottomView.getRoot().setVisibility(expressBottomVisibility);
+            contractExpressInfo.getRoot().setVisibility(expressBottomVisibility);
             statusPlaceholder.setVisibility(statusPlaceholderVisibility);
-            statusView.getRoot().setVisibility(statusViewVisibility);
-            expressView.getRoot().setVisibility(statusPlaceholderVisibility);
+            waitToPay.getRoot().setVisibility(statusViewVisibility);
+            waitToPayExpress.getRoot().setVisibility(statusPlaceholderVisibility);
         }
         // Included bindings run after the parent has set their root visibility.
-        executeBindingsOn(statusView);
-        executeBindingsOn(expressView);
-        executeBindingsOn(goingBuyerStatusView);
-        executeBindingsOn(goingSellerStatusView);
-        executeBindingsOn(brokenBuyerStatusView);
-        executeBindingsOn(goodsInfoView);
-        executeBindingsOn(goodsMarkView);
-        executeBindingsOn(orderInfoView);
-        executeBindingsOn(expressBottomView);
-        executeBindingsOn(depositStatusView);
-        executeBindingsOn(contractPayView);
+        executeBindingsOn(waitToPay);
+        executeBindingsOn(waitToPayExpress);
+        executeBindingsOn(contractGoingBuyer);
+        executeBindingsOn(contractGoingSeller);
+        executeBindingsOn(contractBrokenBuyer);
+        executeBindingsOn(contractGoodsInfo);
+        executeBindingsOn(contractGoodsMark);
+        executeBindingsOn(contractOrderInfo);
+        executeBindingsOn(contractExpressInfo);
+        executeBindingsOn(contractDepositInfo);
+        executeBindingsOn(contractPayInfo);
     }
 }
