@@ -1,37 +1,51 @@
 package com.galmelix.client.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
+import com.galmelix.client.thirdparty.view.refresh.TwinklingRefreshLayout;
 
+/**
+ * The layout holds no expressions, so a binding pass only clears the dirty flag.
+ */
 public class FragmentMyorderlistMvvmBindingImpl extends FragmentMyorderlistMvvmBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds;
+    private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.data_exception_tv, 1);
-        sViewsWithIds.put(R.id.recyclerview, 2);
-        sViewsWithIds.put(R.id.RefreshLayout, 3);
+        sViewsWithIds.put(R.id.RefreshLayout, 2);
+        sViewsWithIds.put(R.id.recyclerview, 3);
     }
+    // views
+    @NonNull
+    private final LinearLayout mboundView0;
 
-    public FragmentMyorderlistMvvmBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentMyorderlistMvvmBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // 4 slots: the root plus the views with ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private FragmentMyorderlistMvvmBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentMyorderlistMvvmBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[1]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
-            , (com.galmelix.client.thirdparty.view.refresh.TwinklingRefreshLayout) bindings[3]
+            , (TextView) bindings[1]
+            , (RecyclerView) bindings[3]
+            , (TwinklingRefreshLayout) bindings[2]
             );
-        ((View) bindings[0]).setTag(null);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -62,6 +76,8 @@ public class FragmentMyorderlistMvvmBindingImpl extends FragmentMyorderlistMvvmB
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
         return false;
     }
 
@@ -70,11 +86,7 @@ public class FragmentMyorderlistMvvmBindingImpl extends FragmentMyorderlistMvvmB
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        // batch finished
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
-    /* flag mapping
-        flag 0 (0x1L): null
-    flag mapping end*/
 }

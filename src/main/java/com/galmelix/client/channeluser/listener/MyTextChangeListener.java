@@ -4,9 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * A TextWatcher with empty callbacks, so a field's listener overrides only the one it needs.
+ * A TextWatcher that does nothing, so a caller overrides only the callback it needs.
  */
 public class MyTextChangeListener implements TextWatcher {
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }

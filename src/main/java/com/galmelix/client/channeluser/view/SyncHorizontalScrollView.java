@@ -2,31 +2,44 @@ package com.galmelix.client.channeluser.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 
 import com.galmelix.client.channeluser.listener.ScrollListener;
 
 /**
- * Horizontal scroll view of a table row (or of the table's title row) that reports each scroll to
- * its listener, which moves the other rows to the same offset. A row moved to the offset it already
- * has reports nothing, so the rows settle.
+ * A horizontal scroll view that reports each scroll position to its listener, so the table's
+ * header and rows can be kept at the same offset. A tap (not a drag) on it counts as a click on
+ * the row view set with setParentView.
  */
 public class SyncHorizontalScrollView extends HorizontalScrollView {
+
     private ScrollListener scrollListener;
-    /** The list row this scroll view belongs to. */
     private View parentView;
+    private final GestureDetector gestureDetector;
 
     public SyncHorizontalScrollView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SyncHorizontalScrollView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public SyncHorizontalScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                if (parentView != null) {
+                    parentView.performClick();
+                    return true;
+                }
+                return false;
+            }
+        });
     }
 
     public void setScrollListener(ScrollListener scrollListener) {
@@ -43,5 +56,11 @@ public class SyncHorizontalScrollView extends HorizontalScrollView {
         if (scrollListener != null) {
             scrollListener.scrollTo(l, t);
         }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        gestureDetector.onTouchEvent(ev);
+        return super.onTouchEvent(ev);
     }
 }

@@ -25,7 +25,7 @@ class E2BindEquListVM : ViewModel () {
     val updateDefaultE2LiveData = MutableLiveData<Boolean>()
 
     fun reqBindEquData() {
-        dataRepo.reqBindEquData(object : E2ResponseCallBack<IGalleryEquipmentDataBean, HeaderResponse>(){
+        dataRepo.reqBindEquData(object : E2ResponseCallBack<IGalleryEquipmentDataBean, HeaderResponse>{
 
             override fun loadSuccess(bean: IGalleryEquipmentDataBean) {
                 val equs = bean.equs
@@ -56,7 +56,7 @@ class E2BindEquListVM : ViewModel () {
                 failMsg.postValue(e)
             }
 
-            override fun loadFail(bean: HeaderResponse) {
+            override fun loadFail(bean: HeaderResponse?) {
                 failHeader.postValue(bean)
             }
 
@@ -72,7 +72,7 @@ class E2BindEquListVM : ViewModel () {
     }
 
     fun updateDefaultE2(macId:String) {
-        dataRepo.updateDefaultE2Data(object : E2ResponseCallBack<Boolean, HeaderResponse>(){
+        dataRepo.updateDefaultE2Data(object : E2ResponseCallBack<Boolean, HeaderResponse>{
 
             override fun loadSuccess(bean: Boolean) {
                 updateDefaultE2LiveData.postValue(bean)
@@ -82,7 +82,7 @@ class E2BindEquListVM : ViewModel () {
                 failMsg.postValue(e)
             }
 
-            override fun loadFail(bean: HeaderResponse) {
+            override fun loadFail(bean: HeaderResponse?) {
                 failHeader.postValue(bean)
             }
 

@@ -22,7 +22,7 @@ class E2EyeProtectVM : ViewModel() {
     val loadingFlag = MutableLiveData<Boolean>()
 
     fun reqSettingData() {
-        dataRepo.getSettingData(object : E2ResponseCallBack<E2ParentEyesCareSettingBean, HeaderResponse>() {
+        dataRepo.getSettingData(object : E2ResponseCallBack<E2ParentEyesCareSettingBean, HeaderResponse> {
                 override fun loadSuccess(bean: E2ParentEyesCareSettingBean) {
                     settingData.postValue(bean)
                 }
@@ -31,7 +31,7 @@ class E2EyeProtectVM : ViewModel() {
                     failMsg.postValue(e)
                 }
 
-                override fun loadFail(bean: HeaderResponse) {
+                override fun loadFail(bean: HeaderResponse?) {
                     failHeader.postValue(bean)
                 }
 
@@ -51,7 +51,7 @@ class E2EyeProtectVM : ViewModel() {
      * call and cleared after it in every case.
      */
     fun updateSettingData(updateBean: E2ParentEyesCareSettingBean) {
-        dataRepo.updateSettingData(object : E2ResponseCallBack<Boolean, HeaderResponse>() {
+        dataRepo.updateSettingData(object : E2ResponseCallBack<Boolean, HeaderResponse> {
             override fun loadSuccess(result: Boolean) {
                 updateSettingData.postValue(result)
             }
@@ -60,7 +60,7 @@ class E2EyeProtectVM : ViewModel() {
                 updateSettingData.postValue(false)
             }
 
-            override fun loadFail(bean: HeaderResponse) {
+            override fun loadFail(bean: HeaderResponse?) {
                 updateSettingData.postValue(false)
             }
 

@@ -6,7 +6,7 @@ import com.galmelix.client.httpApi.IGalleryBaseApi;
 import io.reactivex.Observable;
 
 /**
- * One page of a channel user's promotion income, filtered by the search text.
+ * One page of a channel user's promotion income, filtered by the search term.
  */
 public class GetPromoteAmountListApi extends IGalleryBaseApi {
 
@@ -21,8 +21,7 @@ public class GetPromoteAmountListApi extends IGalleryBaseApi {
     }
 
     @Override
-    public Observable getObservable(HttpService apiService) {
-        return apiService.getPromoteAmountList(search, pageNum, pageSize);
+    public Observable getObservable(HttpService httpService) {
+        return httpService.getPromoteAmountList(search, pageNum, pageSize);
     }
-
 }

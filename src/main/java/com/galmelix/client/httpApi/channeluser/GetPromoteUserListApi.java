@@ -6,7 +6,7 @@ import com.galmelix.client.httpApi.IGalleryBaseApi;
 import io.reactivex.Observable;
 
 /**
- * One page of the users a channel user has brought in, filtered by the search text.
+ * One page of the users a channel user has promoted, filtered by the search term.
  */
 public class GetPromoteUserListApi extends IGalleryBaseApi {
 
@@ -21,8 +21,7 @@ public class GetPromoteUserListApi extends IGalleryBaseApi {
     }
 
     @Override
-    public Observable getObservable(HttpService apiService) {
-        return apiService.getPromoteUserList(search, pageNum, pageSize);
+    public Observable getObservable(HttpService httpService) {
+        return httpService.getPromoteUserList(search, pageNum, pageSize);
     }
-
 }

@@ -3,7 +3,9 @@ package com.galmelix.client.cms.ui.custom
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -19,7 +21,7 @@ import com.galmelix.client.thirdparty.view.refresh.TwinklingRefreshLayout
 class CmsListView<BO> : RelativeLayout {
 
     private var adapter: RecycleBaseAdapter<BO>? = null
-    var adapterInit: (() -> RecycleBaseAdapter<BO>)? = null
+    var adapterInit: (() -> RecycleBaseAdapter<BO>?)? = null
     var emptyLayoutProcess: (() -> View)? = null
     private lateinit var refreshLayout: TwinklingRefreshLayout
     private lateinit var recyclerView: RecyclerView
@@ -202,7 +204,40 @@ class CmsListView<BO> : RelativeLayout {
         recyclerView.adapter?.notifyDataSetChanged()
     }
 
+    private var interceptCallback: InterceptCallback? = null
+    private var downX = 0f
+    private var downY = 0f
+    private var pulling = false
+
+    /**
+     * The callback is told when a vertical drag (a pull of the refresh layout or a scroll of the
+     * list) starts (true) and when it ends (false), so the page holding the list can keep its own
+     * swiping out of it meanwhile; a sideways drag is left to the page.
+     */
     fun disallowInterceptTouchEvent(interceptCallback: InterceptCallback) {
-        refreshLayout.setDisallowIntercept(interceptCallback)
+        this.interceptCallback = interceptCallback
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        when (ev.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                downX = ev.x
+                downY = ev.y
+                pulling = false
+            }
+            MotionEvent.ACTION_MOVE -> {
+                val dx = Math.abs(ev.x - downX)
+                val dy = Math.abs(ev.y - downY)
+                if (!pulling && dy > ViewConfiguration.get(context).scaledTouchSlop && dy > dx) {
+                    pulling = true
+                    interceptCallback?.disallowIntercept(true)
+                }
+            }
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> if (pulling) {
+                pulling = false
+                interceptCallback?.disallowIntercept(false)
+            }
+        }
+        return super.dispatchTouchEvent(ev)
     }
 }

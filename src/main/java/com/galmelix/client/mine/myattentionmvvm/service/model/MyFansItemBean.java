@@ -7,17 +7,15 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.galmelix.client.BR;
 
 /**
- * One member of the followed-members list. The follow state is observable, so the bound row
- * redraws its follow button when a follow or unfollow succeeds.
+ * One member of the follow/fans list. The list row is bound to it and redraws its follow button
+ * when attentionState ("0" followed, "1" not) changes.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class MyFansItemBean extends BaseObservable {
     private String id;
     private String nike;
     private String image;
-    /** "0" not followed, otherwise followed. */
     private String attentionState;
-    /** "1" for an uncertified artist, whose follow goes through another API. */
     private String ifUnAuthen;
 
     public String getId() {

@@ -1,7 +1,8 @@
 package com.galmelix.client.mine.myattentionmvvm.service.model;
 
-import com.galmelix.client.base.model.MvvmBaseModel;
 import com.task.force.commonacc.sdk.http.HeaderResponse;
+
+import com.galmelix.client.base.model.MvvmBaseModel;
 
 import java.util.List;
 
@@ -9,7 +10,6 @@ import java.util.List;
  * One page of fans, taken from the data part of the list response.
  */
 public class MyFansListBean extends MvvmBaseModel {
-    /** The server's result header, read by the screens when the request fails. */
     private HeaderResponse header;
 
     public HeaderResponse getHeader() {

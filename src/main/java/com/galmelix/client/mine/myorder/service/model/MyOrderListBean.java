@@ -1,7 +1,8 @@
 package com.galmelix.client.mine.myorder.service.model;
 
-import com.galmelix.client.base.model.MvvmBaseModel;
 import com.task.force.commonacc.sdk.http.HeaderResponse;
+
+import com.galmelix.client.base.model.MvvmBaseModel;
 import com.galmelix.client.bean.newbean.OrderInfoBean;
 import com.galmelix.client.bean.newbean.OrderListsBean;
 import com.galmelix.client.bean.newbean.OrderRefundBean;
@@ -16,7 +17,6 @@ import java.util.List;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class MyOrderListBean extends MvvmBaseModel {
-    /** The server's result header, read by the screens when the request fails. */
     private HeaderResponse header;
 
     public HeaderResponse getHeader() {
