@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
+import com.galmelix.client.util.Constant;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +44,8 @@ public class PointsCenterSignTest {
                 + "\"dailyTask\":{\"title\":\"每日任务\",\"subTitle\":\"每天更新\",\"taskList\":[]},"
                 + "\"advancedTask\":{\"title\":\"高级任务\",\"subTitle\":\"\",\"taskList\":[]}}");
         server.seed("member-api/points/sign", "{}");
+        // IndexActivity sets the device id every request carries before any screen is opened.
+        Constant.DEVICEID = "test-device";
     }
 
     @After
