@@ -34,6 +34,8 @@ public class LauncherActivityTest {
     @Test
     public void firstStartAsksForThePrivacyTermsAndAcceptingOpensTheGuide() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof IGalleryApplication);
+        // LocalDao is a process-wide singleton: no guide version saved yet, whatever ran before.
+        LocalDao.getInstance().saveCurrentVersions(0);
         LauncherActivity activity = start();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
