@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Binds the buyer contract order-detail fragment. Every visibility comes from contractSigned,
- * showContract and the order's contractStatus and orderType; the eleven included bindings are
+ * Binds the buyer contract order-detail fragment. Every visibility comes from depositVisible,
+ * isBuy and the order's contractStatus and orderType; the eleven included bindings are
  * refreshed after it.
  */
 public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDetailBuyerContractBinding  {
@@ -19,7 +19,7 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Sixteen binding slots. Slot 4 (bottomLayout) includes the contract pay view at slot 15,
-        // and slot 1 (contentLayout) includes ten layouts at slots 5 to 14. Names, slot numbers
+        // and slot 1 (rootContainer) includes ten layouts at slots 5 to 14. Names, slot numbers
         // and layout ids must stay aligned position by position, and the constructor casts by
         // these same slots.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(16);
@@ -73,7 +73,7 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
         this.expressPlaceholder.setTag(null);
         this.bottomLayout = (android.widget.LinearLayout) bindings[4];
         this.bottomLayout.setTag(null);
-        this.contentLayout.setTag(null);
+        this.rootContainer.setTag(null);
         setRootTag(root);
         // Runs last so the first executeBindings computes every visibility from the initial field
         // values.
@@ -83,24 +83,24 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Bit layout: 0x1 to 0x400 are one per included binding, 0x800 is contractSigned,
-                // 0x1000 is showContract, 0x2000 is orderInfo and 0x4000 is everything. Every mask
+                // Bit layout: 0x1 to 0x400 are one per included binding, 0x800 is depositVisible,
+                // 0x1000 is isBuy, 0x2000 is orderInfo and 0x4000 is everything. Every mask
                 // in executeBindings (0x4800, 0x6000, 0x7000) contains 0x4000, so this single bit
                 // recomputes all views.
                 mDirtyFlags = 0x4000L;
         }
         // Included bindings keep their own dirty state and must be invalidated separately.
-        statusView.invalidateAll();
-        expressView.invalidateAll();
-        goingBuyerStatusView.invalidateAll();
-        goingSellerStatusView.invalidateAll();
-        brokenBuyerStatusView.invalidateAll();
-        goodsInfoView.invalidateAll();
-        goodsMarkView.invalidateAll();
-        orderInfoView.invalidateAll();
-        expressBottomView.invalidateAll();
-        depositStatusView.invalidateAll();
-        contractPayView.invalidateAll();
+        waitToPay.invalidateAll();
+        waitToPayExpress.invalidateAll();
+        contractGoingBuyer.invalidateAll();
+        contractGoingSeller.invalidateAll();
+        contractBrokenBuyer.invalidateAll();
+        contractGoodsInfo.invalidateAll();
+        contractGoodsMark.invalidateAll();
+        contractOrderInfo.invalidateAll();
+        contractExpressInfo.invalidateAll();
+        contractDepositInfo.invalidateAll();
+        contractPayInfo.invalidateAll();
         requestRebind();
     }
 
@@ -113,37 +113,37 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
                 return true;
             }
         }
-        if (statusView.hasPendingBindings()) {
+        if (waitToPay.hasPendingBindings()) {
             return true;
         }
-        if (expressView.hasPendingBindings()) {
+        if (waitToPayExpress.hasPendingBindings()) {
             return true;
         }
-        if (goingBuyerStatusView.hasPendingBindings()) {
+        if (contractGoingBuyer.hasPendingBindings()) {
             return true;
         }
-        if (goingSellerStatusView.hasPendingBindings()) {
+        if (contractGoingSeller.hasPendingBindings()) {
             return true;
         }
-        if (brokenBuyerStatusView.hasPendingBindings()) {
+        if (contractBrokenBuyer.hasPendingBindings()) {
             return true;
         }
-        if (goodsInfoView.hasPendingBindings()) {
+        if (contractGoodsInfo.hasPendingBindings()) {
             return true;
         }
-        if (goodsMarkView.hasPendingBindings()) {
+        if (contractGoodsMark.hasPendingBindings()) {
             return true;
         }
-        if (orderInfoView.hasPendingBindings()) {
+        if (contractOrderInfo.hasPendingBindings()) {
             return true;
         }
-        if (expressBottomView.hasPendingBindings()) {
+        if (contractExpressInfo.hasPendingBindings()) {
             return true;
         }
-        if (depositStatusView.hasPendingBindings()) {
+        if (contractDepositInfo.hasPendingBindings()) {
             return true;
         }
-        if (contractPayView.hasPendingBindings()) {
+        if (contractPayInfo.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -154,13 +154,13 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
             // These ids must match the ones passed to notifyPropertyChanged in the setters. The
             // boolean casts unbox, so a null or non-Boolean value throws instead of being ignored;
             // unknown ids return false.
-            if (20 == variableId) {
-                setContractSigned((boolean) variable);
+            if (13 == variableId) {
+                setDepositVisible((boolean) variable);
             }
-            else if (1 == variableId) {
-                setShowContract((boolean) variable);
+            else if (22 == variableId) {
+                setIsBuy((boolean) variable);
             }
-            else if (26 == variableId) {
+            else if (28 == variableId) {
                 setOrderInfo((com.galmelix.client.bean.newbean.OrderInfoBean) variable);
             }
             else {
@@ -170,53 +170,53 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
     }
 
     @Override
-    public void setContractSigned(boolean ContractSigned) {
-        this.contractSigned = ContractSigned;
+    public void setDepositVisible(boolean DepositVisible) {
+        this.mDepositVisible = DepositVisible;
         synchronized(this) {
-            // Only depositStatusView depends on this bit, through mask 0x4800.
+            // Only contractDepositInfo depends on this bit, through mask 0x4800.
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(13);
         super.requestRebind();
     }
     @Override
-    public void setShowContract(boolean ShowContract) {
-        this.showContract = ShowContract;
+    public void setIsBuy(boolean IsBuy) {
+        this.mIsBuy = IsBuy;
         synchronized(this) {
             // Feeds the 0x7000 group: the contract status views, the contract pay view, the
             // express placeholder and the bottom layout.
             mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(22);
         super.requestRebind();
     }
     @Override
     public void setOrderInfo(@Nullable com.galmelix.client.bean.newbean.OrderInfoBean OrderInfo) {
-        this.orderInfo = OrderInfo;
+        this.mOrderInfo = OrderInfo;
         synchronized(this) {
             // Feeds both the 0x6000 and 0x7000 groups. Null is accepted: status and order type
             // then read as null and every equals check is false, so all type-dependent views go
-            // GONE and expressBottomView stays VISIBLE.
+            // GONE and contractExpressInfo stays VISIBLE.
             mDirtyFlags |= 0x2000L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(28);
         super.requestRebind();
     }
 
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        statusView.setLifecycleOwner(lifecycleOwner);
-        expressView.setLifecycleOwner(lifecycleOwner);
-        goingBuyerStatusView.setLifecycleOwner(lifecycleOwner);
-        goingSellerStatusView.setLifecycleOwner(lifecycleOwner);
-        brokenBuyerStatusView.setLifecycleOwner(lifecycleOwner);
-        goodsInfoView.setLifecycleOwner(lifecycleOwner);
-        goodsMarkView.setLifecycleOwner(lifecycleOwner);
-        orderInfoView.setLifecycleOwner(lifecycleOwner);
-        expressBottomView.setLifecycleOwner(lifecycleOwner);
-        depositStatusView.setLifecycleOwner(lifecycleOwner);
-        contractPayView.setLifecycleOwner(lifecycleOwner);
+        waitToPay.setLifecycleOwner(lifecycleOwner);
+        waitToPayExpress.setLifecycleOwner(lifecycleOwner);
+        contractGoingBuyer.setLifecycleOwner(lifecycleOwner);
+        contractGoingSeller.setLifecycleOwner(lifecycleOwner);
+        contractBrokenBuyer.setLifecycleOwner(lifecycleOwner);
+        contractGoodsInfo.setLifecycleOwner(lifecycleOwner);
+        contractGoodsMark.setLifecycleOwner(lifecycleOwner);
+        contractOrderInfo.setLifecycleOwner(lifecycleOwner);
+        contractExpressInfo.setLifecycleOwner(lifecycleOwner);
+        contractDepositInfo.setLifecycleOwner(lifecycleOwner);
+        contractPayInfo.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -361,19 +361,19 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean contractSigned = this.contractSigned;
-        boolean showContract = this.showContract;
-        com.galmelix.client.bean.newbean.OrderInfoBean orderInfo = this.orderInfo;
+        boolean depositVisible = this.mDepositVisible;
+        boolean isBuy = this.mIsBuy;
+        com.galmelix.client.bean.newbean.OrderInfoBean orderInfo = this.mOrderInfo;
 
-        // read contractSigned ? View.VISIBLE : View.GONE
+        // read depositVisible ? View.VISIBLE : View.GONE
         int depositVisibility;
         if ((dirtyFlags & 0x4800L) != 0) {
             // Bits above 0x4000 exist only in this local copy. Each condition records which branch
             // it took, and later masks test those bits. Example: 0x4000020000 is bit 38
             // (hideContract true) plus bit 17 (statusOne false), so "3" is compared only when one
             // of those holds.
-            dirtyFlags |= contractSigned ? 68719476736L : 34359738368L;
-            depositVisibility = contractSigned ? View.VISIBLE : View.GONE;
+            dirtyFlags |= depositVisible ? 68719476736L : 34359738368L;
+            depositVisibility = depositVisible ? View.VISIBLE : View.GONE;
         }
         else {
             // The 0 placeholders in the else branches are never applied, since each setVisibility
@@ -389,8 +389,8 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
         boolean notStatusFour;
         boolean statusZero;
         if ((dirtyFlags & 0x7000L) != 0) {
-            dirtyFlags |= showContract ? 4398046511104L : 2199023255552L;
-            hideContract = !showContract;
+            dirtyFlags |= isBuy ? 4398046511104L : 2199023255552L;
+            hideContract = !isBuy;
             dirtyFlags |= hideContract ? 274877906944L : 137438953472L;
             if (orderInfo != null) {
                 // read orderInfo.contractStatus
@@ -407,7 +407,7 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
             notStatusFour = !statusFour;
             dirtyFlags |= notStatusFour ? 0x1000000000000L : 0x800000000000L;
             // Status "0" is compared here only when orderInfo changed or everything is invalid; a
-            // change to showContract alone recomputes it below through bit 42.
+            // change to isBuy alone recomputes it below through bit 42.
             if ((dirtyFlags & 0x6000L) != 0) {
                 // read "0".equals(orderInfo.contractStatus)
                 statusZero = "0".equals(contractStatus);
@@ -429,7 +429,7 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
 
         boolean statusTwoShown;
         if ((dirtyFlags & 0x7000L) != 0) {
-            statusTwoShown = statusTwo ? showContract : false;
+            statusTwoShown = statusTwo ? isBuy : false;
             dirtyFlags |= statusTwoShown ? 4503599627370496L : 2251799813685248L;
         }
         else {
@@ -446,7 +446,7 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
         }
 
         boolean statusNotZero;
-        // 0x1040000000000 is bit 48 (status not "4") plus bit 42 (showContract true), the two
+        // 0x1040000000000 is bit 48 (status not "4") plus bit 42 (isBuy true), the two
         // cases that consume statusZero or its negation.
         if ((dirtyFlags & 0x1040000000000L) != 0) {
             statusZero = "0".equals(contractStatus);
@@ -471,7 +471,7 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
         if ((dirtyFlags & 0x7000L) != 0) {
             statusOneOrThree = statusOne ? true : statusThree;
             statusThreeHidden = hideContract ? statusThree : false;
-            statusZeroShown = showContract ? statusZero : false;
+            statusZeroShown = isBuy ? statusZero : false;
             notZeroNorFour = notStatusFour ? statusNotZero : false;
             dirtyFlags |= statusOneOrThree ? 268435456L : 134217728L;
             dirtyFlags |= statusThreeHidden ? 1125899906842624L : 562949953421312L;
@@ -497,7 +497,7 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
         boolean statusOneOrThreeShown;
         boolean notZeroNorFourHidden;
         if ((dirtyFlags & 0x7000L) != 0) {
-            statusOneOrThreeShown = statusOneOrThree ? showContract : false;
+            statusOneOrThreeShown = statusOneOrThree ? isBuy : false;
             notZeroNorFourHidden = notZeroNorFour ? hideContract : false;
             dirtyFlags |= statusOneOrThreeShown ? 1048576L : 524288L;
             dirtyFlags |= notZeroNorFourHidden ? 18014398509481984L : 9007199254740992L;
@@ -525,8 +525,8 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
         int contractPayVisibility;
         int expressPlaceholderVisibility;
         int brokenBuyerVisibility;
-        // Contract views need order type "1". Contract pay shows when showContract is set and
-        // status is "0", the broken buyer view when showContract is set and status is "2", and the
+        // Contract views need order type "1". Contract pay shows when isBuy is set and
+        // status is "0", the broken buyer view when isBuy is set and status is "2", and the
         // express placeholder when the contract is hidden and status is "3".
         if ((dirtyFlags & 0x7000L) != 0) {
             boolean statusZeroShownTypeOne = statusZeroShown ? orderTypeOne : false;
@@ -547,8 +547,8 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
 
         int statusPlaceholderVisibility;
         int expressBottomVisibility;
-        // With status "0" and type "1", statusPlaceholder and expressView show and
-        // expressBottomView hides; otherwise the reverse holds.
+        // With status "0" and type "1", statusPlaceholder and waitToPayExpress show and
+        // contractExpressInfo hides; otherwise the reverse holds.
         if ((dirtyFlags & 0x6000L) != 0) {
             boolean statusZeroTypeOne = statusZero ? orderTypeOne : false;
             dirtyFlags |= statusZeroTypeOne ? (0x1000000L | 70368744177664L) : (0x800000L | 35184372088832L);
@@ -569,7 +569,7 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
 
         int goingBuyerVisibility;
         int goingSellerVisibility;
-        // Going buyer needs showContract and status "1" or "3". Going seller needs a hidden
+        // Going buyer needs isBuy and status "1" or "3". Going seller needs a hidden
         // contract and a status that is neither "0" nor "4". Example: status "3", hidden, type "1"
         // shows going seller and the express placeholder but not going buyer.
         if ((dirtyFlags & 0x7000L) != 0) {
@@ -586,7 +586,7 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
         }
 
         int statusViewVisibility;
-        // statusView shows for status "0" or "4" with type "1".
+        // waitToPay shows for status "0" or "4" with type "1".
         if ((dirtyFlags & 0x6000L) != 0) {
             boolean statusZeroOrFourTypeOne = statusZeroOrFour ? orderTypeOne : false;
             dirtyFlags |= statusZeroOrFourTypeOne ? 1073741824L : 536870912L;
@@ -597,33 +597,33 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
         }
 
         if ((dirtyFlags & 0x7000L) != 0) {
-            brokenBuyerStatusView.getRoot().setVisibility(brokenBuyerVisibility);
-            goingBuyerStatusView.getRoot().setVisibility(goingBuyerVisibility);
-            goingSellerStatusView.getRoot().setVisibility(goingSellerVisibility);
-            contractPayView.getRoot().setVisibility(contractPayVisibility);
+            contractBrokenBuyer.getRoot().setVisibility(brokenBuyerVisibility);
+            contractGoingBuyer.getRoot().setVisibility(goingBuyerVisibility);
+            contractGoingSeller.getRoot().setVisibility(goingSellerVisibility);
+            contractPayInfo.getRoot().setVisibility(contractPayVisibility);
             expressPlaceholder.setVisibility(expressPlaceholderVisibility);
             bottomLayout.setVisibility(contractPayVisibility);
         }
         if ((dirtyFlags & 0x4800L) != 0) {
-            depositStatusView.getRoot().setVisibility(depositVisibility);
+            contractDepositInfo.getRoot().setVisibility(depositVisibility);
         }
         if ((dirtyFlags & 0x6000L) != 0) {
-            expressBottomView.getRoot().setVisibility(expressBottomVisibility);
+            contractExpressInfo.getRoot().setVisibility(expressBottomVisibility);
             statusPlaceholder.setVisibility(statusPlaceholderVisibility);
-            statusView.getRoot().setVisibility(statusViewVisibility);
-            expressView.getRoot().setVisibility(statusPlaceholderVisibility);
+            waitToPay.getRoot().setVisibility(statusViewVisibility);
+            waitToPayExpress.getRoot().setVisibility(statusPlaceholderVisibility);
         }
         // Included bindings run after the parent has set their root visibility.
-        executeBindingsOn(statusView);
-        executeBindingsOn(expressView);
-        executeBindingsOn(goingBuyerStatusView);
-        executeBindingsOn(goingSellerStatusView);
-        executeBindingsOn(brokenBuyerStatusView);
-        executeBindingsOn(goodsInfoView);
-        executeBindingsOn(goodsMarkView);
-        executeBindingsOn(orderInfoView);
-        executeBindingsOn(expressBottomView);
-        executeBindingsOn(depositStatusView);
-        executeBindingsOn(contractPayView);
+        executeBindingsOn(waitToPay);
+        executeBindingsOn(waitToPayExpress);
+        executeBindingsOn(contractGoingBuyer);
+        executeBindingsOn(contractGoingSeller);
+        executeBindingsOn(contractBrokenBuyer);
+        executeBindingsOn(contractGoodsInfo);
+        executeBindingsOn(contractGoodsMark);
+        executeBindingsOn(contractOrderInfo);
+        executeBindingsOn(contractExpressInfo);
+        executeBindingsOn(contractDepositInfo);
+        executeBindingsOn(contractPayInfo);
     }
 }
