@@ -34,10 +34,11 @@ public class ChargeRecordRepository {
 
             @Override
             public void onFailed(GalleryBaseModel<RecordList> GalleryBaseModel, String s) {
-                // On failure a fresh, empty RecordList is posted, so observers always get a value.
+                // On failure a fresh, empty RecordList carrying the response header is posted, so
+                // observers always get a value and can show the server's message.
                 // 107 marks a server-reported failure.
                 RecordList recordList = new RecordList();
-                GalleryBaseModel.setResHeader(GalleryBaseModel.getResHeader());
+                recordList.setHeader(GalleryBaseModel.getResHeader());
                 recordList.setResponseCode(107);
                 mLiveData.postValue(recordList);
             }
