@@ -119,8 +119,9 @@ public class IGalleryShareBean implements Serializable {
         this.id = id;
     }
 
-    public String getIfOver() {
-        return ifOver;
+    /** Set as the server's text ("1" for a 4K work), read as the number the large-picture viewer takes. */
+    public int getIfOver() {
+        return "1".equals(ifOver) ? 1 : 0;
     }
 
     public void setIfOver(String ifOver) {
