@@ -3,11 +3,13 @@ package com.galmelix.client.wallet.model.viewmodel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import androidx.test.core.app.ApplicationProvider;
 
+
+import com.common.core.utils.AppUtils;
 import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.mine.myattentionmvvm.view.callback.BaseLiveData;
+import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
 import com.galmelix.client.wallet.model.RecordList;
 
@@ -16,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,6 +39,8 @@ public class MyChargeRecordViewModelTest {
     public void setUp() throws Exception {
         server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
         System.setProperty("galmelix.host", server.baseUrl());
+        // IndexActivity sets the device id before the mine tab can open.
+        Constant.DEVICEID = AppUtils.generateDeviceId(RuntimeEnvironment.getApplication());
         UserBean user = new UserBean();
         user.setuId("10001");
         user.setuToken("stand-in-utoken-0001");
@@ -53,7 +58,7 @@ public class MyChargeRecordViewModelTest {
     @Test
     public void pageOfChargeRecordsIsPosted() throws Exception {
         server.seed("ig-rs/record/recordList", "{\"recordBeanList\":[{\"createTime\":\"2026-12-01 10:00\",\"price\":\"6\"}]}");
-        MyChargeRecordViewModel viewModel = new MyChargeRecordViewModel(ApplicationProvider.getApplicationContext());
+        MyChargeRecordViewModel viewModel = new MyChargeRecordViewModel(RuntimeEnvironment.getApplication());
 
         BaseLiveData<RecordList> data = viewModel.getData(1, 20);
         for (int i = 0; i < 100 && data.getValue() == null; i++) {

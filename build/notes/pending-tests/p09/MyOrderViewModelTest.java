@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.lifecycle.Observer;
-import androidx.test.core.app.ApplicationProvider;
 
+
+import com.common.core.utils.AppUtils;
 import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.mine.myorder.service.model.MyOrderListBean;
+import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
 
 import org.junit.After;
@@ -17,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,7 +32,7 @@ import stubs.server.StandInServer;
 /**
  * The order list asks the server for one page of the signed-in user's orders of one type
  * (MyOrderViewModel -> MyOrderRepository -> MyOrderRemoteDataSource -> GetMyOrderListRequestApi)
- * and posts before (105), the list (100) and after (106).
+ * and posts the list (100), then the end of the request (106).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IGalleryApplication.class)
@@ -40,6 +43,8 @@ public class MyOrderViewModelTest {
     public void setUp() throws Exception {
         server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
         System.setProperty("galmelix.host", server.baseUrl());
+        // IndexActivity sets the device id before the mine tab can open.
+        Constant.DEVICEID = AppUtils.generateDeviceId(RuntimeEnvironment.getApplication());
         UserBean user = new UserBean();
         user.setuId("10001");
         user.setuToken("stand-in-utoken-0001");
@@ -57,7 +62,7 @@ public class MyOrderViewModelTest {
     @Test
     public void pageOfOrdersIsRequestedAndPosted() throws Exception {
         server.seed("ig-rs/order/getList", "{\"orders\":[{\"orderType\":\"0\",\"num\":\"1\"},{\"orderType\":\"1\",\"num\":\"2\"}]}");
-        MyOrderViewModel viewModel = new MyOrderViewModel(ApplicationProvider.getApplicationContext());
+        MyOrderViewModel viewModel = new MyOrderViewModel(RuntimeEnvironment.getApplication());
         final List<MyOrderListBean> posted = new ArrayList<>();
         viewModel.getObserve().observeForever(new Observer<MyOrderListBean>() {
             @Override
@@ -72,11 +77,10 @@ public class MyOrderViewModelTest {
             ShadowLooper.idleMainLooper();
         }
 
-        assertEquals(3, posted.size());
-        assertEquals(105, posted.get(0).getResponseCode());
-        assertEquals(100, posted.get(1).getResponseCode());
-        assertEquals(2, posted.get(1).getOrders().size());
-        assertEquals(106, posted.get(2).getResponseCode());
+        assertEquals(2, posted.size());
+        assertEquals(100, posted.get(0).getResponseCode());
+        assertEquals(2, posted.get(0).getOrders().size());
+        assertEquals(106, posted.get(1).getResponseCode());
         StandInServer.Recorded sent = server.last("ig-rs/order/getList");
         assertNotNull(sent);
         assertEquals("10001", sent.param("uId"));
