@@ -3,8 +3,6 @@ package com.galmelix.client.wallet.model.viewmodel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-
-
 import com.common.core.utils.AppUtils;
 import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.bean.newbean.UserBean;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.lifecycle.Observer;
 
-
 import com.common.core.utils.AppUtils;
 import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.bean.newbean.UserBean;
