@@ -83,8 +83,8 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Bit layout: 0x1 to 0x400 are one per included binding, 0x800 is contractSigned,
-                // 0x1000 is showContract, 0x2000 is orderInfo and 0x4000 is everything. Every mask
+                // Bit layout: 0x1 to 0x400 are one per included binding, 0x800 is depositVisible,
+                // 0x1000 is isBuy, 0x2000 is orderInfo and 0x4000 is everything. Every mask
                 // in executeBindings (0x4800, 0x6000, 0x7000) contains 0x4000, so this single bit
                 // recomputes all views.
                 mDirtyFlags = 0x4000L;
@@ -154,13 +154,13 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
             // These ids must match the ones passed to notifyPropertyChanged in the setters. The
             // boolean casts unbox, so a null or non-Boolean value throws instead of being ignored;
             // unknown ids return false.
-            if (com.galmelix.client.BR.depositVisible == variableId) {
+            if (13 == variableId) {
                 setDepositVisible((boolean) variable);
             }
-            else if (com.galmelix.client.BR.isBuy == variableId) {
+            else if (22 == variableId) {
                 setIsBuy((boolean) variable);
             }
-            else if (com.galmelix.client.BR.orderInfo == variableId) {
+            else if (28 == variableId) {
                 setOrderInfo((com.galmelix.client.bean.newbean.OrderInfoBean) variable);
             }
             else {
@@ -170,24 +170,24 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
     }
 
     @Override
-    public void setDepositVisible(boolean ContractSigned) {
-        this.mDepositVisible = ContractSigned;
+    public void setDepositVisible(boolean DepositVisible) {
+        this.mDepositVisible = DepositVisible;
         synchronized(this) {
             // Only contractDepositInfo depends on this bit, through mask 0x4800.
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(com.galmelix.client.BR.depositVisible);
+        notifyPropertyChanged(13);
         super.requestRebind();
     }
     @Override
-    public void setIsBuy(boolean ShowContract) {
-        this.mIsBuy = ShowContract;
+    public void setIsBuy(boolean IsBuy) {
+        this.mIsBuy = IsBuy;
         synchronized(this) {
             // Feeds the 0x7000 group: the contract status views, the contract pay view, the
             // express placeholder and the bottom layout.
             mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(com.galmelix.client.BR.isBuy);
+        notifyPropertyChanged(22);
         super.requestRebind();
     }
     @Override
@@ -199,7 +199,7 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
             // GONE and contractExpressInfo stays VISIBLE.
             mDirtyFlags |= 0x2000L;
         }
-        notifyPropertyChanged(com.galmelix.client.BR.orderInfo);
+        notifyPropertyChanged(28);
         super.requestRebind();
     }
 
@@ -361,19 +361,19 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean contractSigned = this.mDepositVisible;
-        boolean showContract = this.mIsBuy;
+        boolean depositVisible = this.mDepositVisible;
+        boolean isBuy = this.mIsBuy;
         com.galmelix.client.bean.newbean.OrderInfoBean orderInfo = this.mOrderInfo;
 
-        // read contractSigned ? View.VISIBLE : View.GONE
+        // read depositVisible ? View.VISIBLE : View.GONE
         int depositVisibility;
         if ((dirtyFlags & 0x4800L) != 0) {
             // Bits above 0x4000 exist only in this local copy. Each condition records which branch
             // it took, and later masks test those bits. Example: 0x4000020000 is bit 38
             // (hideContract true) plus bit 17 (statusOne false), so "3" is compared only when one
             // of those holds.
-            dirtyFlags |= contractSigned ? 68719476736L : 34359738368L;
-            depositVisibility = contractSigned ? View.VISIBLE : View.GONE;
+            dirtyFlags |= depositVisible ? 68719476736L : 34359738368L;
+            depositVisibility = depositVisible ? View.VISIBLE : View.GONE;
         }
         else {
             // The 0 placeholders in the else branches are never applied, since each setVisibility
@@ -389,8 +389,8 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
         boolean notStatusFour;
         boolean statusZero;
         if ((dirtyFlags & 0x7000L) != 0) {
-            dirtyFlags |= showContract ? 4398046511104L : 2199023255552L;
-            hideContract = !showContract;
+            dirtyFlags |= isBuy ? 4398046511104L : 2199023255552L;
+            hideContract = !isBuy;
             dirtyFlags |= hideContract ? 274877906944L : 137438953472L;
             if (orderInfo != null) {
                 // read orderInfo.contractStatus
@@ -407,7 +407,7 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
             notStatusFour = !statusFour;
             dirtyFlags |= notStatusFour ? 0x1000000000000L : 0x800000000000L;
             // Status "0" is compared here only when orderInfo changed or everything is invalid; a
-            // change to showContract alone recomputes it below through bit 42.
+            // change to isBuy alone recomputes it below through bit 42.
             if ((dirtyFlags & 0x6000L) != 0) {
                 // read "0".equals(orderInfo.contractStatus)
                 statusZero = "0".equals(contractStatus);
@@ -429,7 +429,7 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
 
         boolean statusTwoShown;
         if ((dirtyFlags & 0x7000L) != 0) {
-            statusTwoShown = statusTwo ? showContract : false;
+            statusTwoShown = statusTwo ? isBuy : false;
             dirtyFlags |= statusTwoShown ? 4503599627370496L : 2251799813685248L;
         }
         else {
@@ -446,7 +446,7 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
         }
 
         boolean statusNotZero;
-        // 0x1040000000000 is bit 48 (status not "4") plus bit 42 (showContract true), the two
+        // 0x1040000000000 is bit 48 (status not "4") plus bit 42 (isBuy true), the two
         // cases that consume statusZero or its negation.
         if ((dirtyFlags & 0x1040000000000L) != 0) {
             statusZero = "0".equals(contractStatus);
@@ -471,7 +471,7 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
         if ((dirtyFlags & 0x7000L) != 0) {
             statusOneOrThree = statusOne ? true : statusThree;
             statusThreeHidden = hideContract ? statusThree : false;
-            statusZeroShown = showContract ? statusZero : false;
+            statusZeroShown = isBuy ? statusZero : false;
             notZeroNorFour = notStatusFour ? statusNotZero : false;
             dirtyFlags |= statusOneOrThree ? 268435456L : 134217728L;
             dirtyFlags |= statusThreeHidden ? 1125899906842624L : 562949953421312L;
@@ -497,7 +497,7 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
         boolean statusOneOrThreeShown;
         boolean notZeroNorFourHidden;
         if ((dirtyFlags & 0x7000L) != 0) {
-            statusOneOrThreeShown = statusOneOrThree ? showContract : false;
+            statusOneOrThreeShown = statusOneOrThree ? isBuy : false;
             notZeroNorFourHidden = notZeroNorFour ? hideContract : false;
             dirtyFlags |= statusOneOrThreeShown ? 1048576L : 524288L;
             dirtyFlags |= notZeroNorFourHidden ? 18014398509481984L : 9007199254740992L;
@@ -525,8 +525,8 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
         int contractPayVisibility;
         int expressPlaceholderVisibility;
         int brokenBuyerVisibility;
-        // Contract views need order type "1". Contract pay shows when showContract is set and
-        // status is "0", the broken buyer view when showContract is set and status is "2", and the
+        // Contract views need order type "1". Contract pay shows when isBuy is set and
+        // status is "0", the broken buyer view when isBuy is set and status is "2", and the
         // express placeholder when the contract is hidden and status is "3".
         if ((dirtyFlags & 0x7000L) != 0) {
             boolean statusZeroShownTypeOne = statusZeroShown ? orderTypeOne : false;
@@ -569,7 +569,7 @@ public class FragmentOrderDetailBuyerContractBindingImpl extends FragmentOrderDe
 
         int goingBuyerVisibility;
         int goingSellerVisibility;
-        // Going buyer needs showContract and status "1" or "3". Going seller needs a hidden
+        // Going buyer needs isBuy and status "1" or "3". Going seller needs a hidden
         // contract and a status that is neither "0" nor "4". Example: status "3", hidden, type "1"
         // shows going seller and the express placeholder but not going buyer.
         if ((dirtyFlags & 0x7000L) != 0) {
