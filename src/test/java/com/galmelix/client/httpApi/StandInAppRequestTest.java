@@ -18,9 +18,13 @@ import com.galmelix.client.httpApi.login.LoginApi;
 import com.galmelix.client.util.UserInfoUtil;
 import com.task.force.commonacc.sdk.http.listener.HttpRequestListener;
 
+import com.common.core.utils.AppUtils;
+import com.galmelix.client.util.Constant;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -43,6 +47,8 @@ public class StandInAppRequestTest {
     public void setUp() throws Exception {
         server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
         System.setProperty("galmelix.host", server.baseUrl());
+        // Every request carries the device id, which IndexActivity sets on the way in.
+        Constant.DEVICEID = AppUtils.generateDeviceId(RuntimeEnvironment.getApplication());
     }
 
     @After
