@@ -27,6 +27,8 @@ public abstract class BaseRefreshGridFragment extends BaseFragment implements
 	protected PullToRefreshGridView refreshGridView;
 	
 	protected int pageNum = 1;
+
+	protected boolean isDataLoaded;
 	
 	private View emptyView;
 	

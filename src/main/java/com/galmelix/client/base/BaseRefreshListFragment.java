@@ -24,6 +24,8 @@ public abstract class BaseRefreshListFragment extends BaseFragment implements
 	protected PullToRefreshListView refreshListView;
 	
 	protected int pageNum = 1;
+
+	protected boolean isDataLoaded;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -7,11 +7,11 @@ import android.view.View;
 
 import com.galmelix.client.R;
 
-import com.galmelix.client.thirdparty.view.wheel.OnWheelChangedListener;
-import com.galmelix.client.thirdparty.view.wheel.OnWheelScrollListener;
-import com.galmelix.client.thirdparty.view.wheel.WheelView;
-import com.galmelix.client.thirdparty.view.wheel.adapter.AbsWheelBean;
-import com.galmelix.client.thirdparty.view.wheel.adapter.ArrayWheelAdapter;
+import com.ixnezo.ui.wheel.widget.OnWheelChangedListener;
+import com.ixnezo.ui.wheel.widget.OnWheelScrollListener;
+import com.ixnezo.ui.wheel.widget.WheelView;
+import com.ixnezo.ui.wheel.widget.adapters.AbsWheelBean;
+import com.ixnezo.ui.wheel.widget.adapters.ArrayWheelAdapter;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

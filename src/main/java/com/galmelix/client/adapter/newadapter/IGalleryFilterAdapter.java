@@ -42,10 +42,10 @@ public class IGalleryFilterAdapter extends RecycleBaseAdapter<IGalleryFilterBean
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final IGalleryFilterBean data = dataList.get(position);
+        final IGalleryFilterBean data = mItemList.get(position);
         if (holder instanceof ItemFilterTitleHolder) {
             ItemFilterTitleHolder titleHolder = (ItemFilterTitleHolder) holder;
-            titleHolder.bind(mContext, data.getFilterTitle());
+            titleHolder.setViewData(mContext, data.getFilterTitle());
         } else if (holder instanceof ItemFilterBlockHolder) {
             ItemFilterBlockHolder blockHolder = (ItemFilterBlockHolder) holder;
             blockHolder.bind(mContext, data);
@@ -56,10 +56,10 @@ public class IGalleryFilterAdapter extends RecycleBaseAdapter<IGalleryFilterBean
     @Override
     public int getItemViewType(int position) {
         // With no list set yet, every position reports type 0.
-        if (dataList == null) {
+        if (mItemList == null) {
             return 0;
         }
-        return dataList.get(position).getType().TYPE;
+        return mItemList.get(position).getType().TYPE;
     }
 
     @Override

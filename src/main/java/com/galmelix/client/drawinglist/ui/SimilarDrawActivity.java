@@ -215,7 +215,7 @@ public class SimilarDrawActivity extends IGalleryBaseActivity implements ActionM
                 if (vo != null && vo.getProductList() != null && vo.getProductList().size() != 0) {
                     emptyTv.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
-                    List<HomeRecommendProductModel> list = new ArrayList<>();
+                    ArrayList<HomeRecommendProductModel> list = new ArrayList<>();
                     for (int i = 0; i < vo.getProductList().size(); i++) {
                         // Every product entry is cast to IGalleryGuessBean. An element of any
                         // other type throws ClassCastException inside the callback.

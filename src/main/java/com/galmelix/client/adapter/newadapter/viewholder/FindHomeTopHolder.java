@@ -50,10 +50,10 @@ public class FindHomeTopHolder extends RecyclerView.ViewHolder {
                 // 0 and 1, or the cast fails on click.
                 if(bean.getBlockType() == 0){
                     //艺术家
-                    IGalleryArtistActivity.start((Activity) mContext,1);
+                    IGalleryArtistActivity.launch((Activity) mContext,1);
                 }else if(bean.getBlockType() == 1){
                     //画廊
-                    IGalleryArtistActivity.start((Activity) mContext,2);
+                    IGalleryArtistActivity.launch((Activity) mContext,2);
                 }else if(bean.getBlockType() == 2){
                     //市场
                     MarketHomeActivity.start(mContext);

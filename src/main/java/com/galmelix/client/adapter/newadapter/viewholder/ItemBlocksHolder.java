@@ -89,15 +89,15 @@ public class ItemBlocksHolder extends RecyclerView.ViewHolder {
                 // and the menu text. Any other type does nothing on click. context must be an
                 // Activity, or the cast fails.
                 if (bean.getType() == 1) {//艺术画廊
-                    ArtGalleryActivity.start((Activity)context);
+                    ArtGalleryActivity.launch((Activity)context);
 
                 } else if (bean.getType() == 2) {//艺术馆库
-                    ArtGalleryLibActivity.start((Activity)context);
+                    ArtGalleryLibActivity.launch((Activity)context);
 
                 } else if (bean.getType() == 3) {//巅峰排行
                     IGalleryRankListActivity.start((Activity)context);
                 } else if (bean.getType() == 4) {//社区详情
-                    IGalleryCommunityDetailsActivity.start((Activity)context, bean.getLinkId(), bean.getMenu());
+                    IGalleryCommunityDetailsActivity.launch((Activity)context, bean.getLinkId(), bean.getMenu());
                 }
 
             }

@@ -11,7 +11,7 @@ import com.galmelix.client.R;
 import com.galmelix.client.ui.communitySubUi.IGalleryCommunityListActivity;
 import com.galmelix.client.ui.communitySubUi.IGalleryMyPublishTopicActivity;
 import com.galmelix.client.ui.search.IGalleryCommunityTopicSearchActivtiy;
-import com.common.core.view.popwindow.CustomPopWindow;
+import com.galmelix.client.thirdparty.view.dialog.CustomPopWindow;
 
 /**
  * 社区搜索布局
@@ -32,7 +32,7 @@ public class ItemCommunitySearchHolder extends RecyclerView.ViewHolder {
         searchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IGalleryCommunityTopicSearchActivtiy.start((Activity)context);
+                IGalleryCommunityTopicSearchActivtiy.launch((Activity)context);
             }
         });
 
@@ -63,7 +63,7 @@ public class ItemCommunitySearchHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 // Each item starts its screen first and then dismisses the window it was opened
                 // from.
-                IGalleryMyPublishTopicActivity.start(context,"","");
+                IGalleryMyPublishTopicActivity.launch(context,"","");
                 popWindow.dissmiss();
             }
         });
@@ -71,7 +71,7 @@ public class ItemCommunitySearchHolder extends RecyclerView.ViewHolder {
         myFavCommunityText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IGalleryCommunityListActivity.start(context);
+                IGalleryCommunityListActivity.launch(context);
                 popWindow.dissmiss();
             }
         });

@@ -42,7 +42,7 @@ public class ItemFindMoreTitleHolder extends RecyclerView.ViewHolder {
                     if(bean.getMainTitle().equals("热门分类")){//热门分类
                         FindFilterActivity.start((Activity)mContext);
                     }else{
-                        FindMoreSpecialActivity.start((Activity)mContext);
+                        FindMoreSpecialActivity.launch((Activity)mContext);
                     }
 
                 }

@@ -54,10 +54,10 @@ public class ItemFindTopBlockHolder extends RecyclerView.ViewHolder {
                     // an Activity. Every type outside 0 to 2 only shows a toast.
                     if (bean.getBlockType() == 0) {
                         //艺术家
-                        IGalleryArtistActivity.start((Activity) mContext, 1);
+                        IGalleryArtistActivity.launch((Activity) mContext, 1);
                     } else if (bean.getBlockType() == 1) {
                         //画廊
-                        IGalleryArtistActivity.start((Activity) mContext, 2);
+                        IGalleryArtistActivity.launch((Activity) mContext, 2);
                     } else if (bean.getBlockType() == 2) {
                         //市场
                         MarketHomeActivity.start(mContext);

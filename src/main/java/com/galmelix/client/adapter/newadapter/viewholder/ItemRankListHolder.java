@@ -94,7 +94,7 @@ public class ItemRankListHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onClick(View v) {
                     //跳转详情
-                    IGalleryWorkDetailActivity.start((Activity)mContext, bean.getRankWorkId(),bean.getRankWorkName());
+                    IGalleryWorkDetailActivity.launch((Activity)mContext, bean.getRankWorkId(),bean.getRankWorkName());
                 }
             });
 

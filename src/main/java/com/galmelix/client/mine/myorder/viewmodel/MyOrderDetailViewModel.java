@@ -87,13 +87,15 @@ public class MyOrderDetailViewModel extends AndroidViewModel {
                 }
             }
 
-            // The failed response bean itself is tagged 107 and posted. errData is dereferenced
+            // The failed response's header is posted under 107. errData is dereferenced
             // directly, so it must not be null.
             @Override
             public void loadFail(MyOrderListBean errData) {
                 //失败
-                errData.setResponseCode(107);
-                mLiveData.setValue(errData);
+                MyOrderDetailBean orderDetailBean = new MyOrderDetailBean();
+                orderDetailBean.setHeader(errData.getHeader());
+                orderDetailBean.setResponseCode(107);
+                mLiveData.setValue(orderDetailBean);
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.galmelix.client.mine.myorder.service.model;
 
 import com.galmelix.client.base.model.MvvmBaseModel;
+import com.task.force.commonacc.sdk.http.HeaderResponse;
 import com.galmelix.client.mine.myorder.view.xmlbean.MyOrderDetailXmlBean;
 
 /**
@@ -9,6 +10,16 @@ import com.galmelix.client.mine.myorder.view.xmlbean.MyOrderDetailXmlBean;
 public class MyOrderDetailBean extends MvvmBaseModel {
 
     private MyOrderDetailXmlBean myOrderDetailXmlBean;
+
+    private HeaderResponse header;
+
+    public HeaderResponse getHeader() {
+        return header;
+    }
+
+    public void setHeader(HeaderResponse header) {
+        this.header = header;
+    }
 
     public MyOrderDetailXmlBean getMyOrderDetailXmlBean() {
         return myOrderDetailXmlBean;
