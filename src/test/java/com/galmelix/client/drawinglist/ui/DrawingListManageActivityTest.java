@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -14,7 +15,9 @@ import android.widget.TextView;
 import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
 import com.galmelix.client.bean.newbean.UserBean;
+import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
+import com.common.core.utils.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,6 +47,8 @@ public class DrawingListManageActivityTest {
     public void setUp() throws Exception {
         server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
         System.setProperty("galmelix.host", server.baseUrl());
+        // Set by the home screen (IndexActivity) before any other screen is reached.
+        Constant.DEVICEID = AppUtils.generateDeviceId(IGalleryApplication.getInstance());
         UserBean user = new UserBean();
         user.setuId("10001");
         user.setuToken("stand-in-utoken-0001");
@@ -67,8 +71,9 @@ public class DrawingListManageActivityTest {
 
     @Test
     public void tickedSheetIsDeletedAfterConfirming() throws Exception {
-        DrawingListManageActivity.launch(RuntimeEnvironment.getApplication(), DrawingListManageActivity.SOURCE_FROM_CREATE, true);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        DrawingListManageActivity.launch(caller, DrawingListManageActivity.SOURCE_FROM_CREATE, true);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
         DrawingListManageActivity activity = Robolectric.buildActivity(DrawingListManageActivity.class, intent).setup().get();
 
         ListView list = activity.findViewById(R.id.recyclerview);
