@@ -94,4 +94,20 @@ public class DrawingListManageActivityTest {
         assertNotNull(sent);
         assertEquals("302", sent.param("drawlists"));
     }
+
+    @Test
+    public void readOnlyListOpensTheTappedSheet() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        DrawingListManageActivity.launch(caller, DrawingListManageActivity.SOURCE_FROM_CREATE, false);
+        DrawingListManageActivity activity = Robolectric.buildActivity(DrawingListManageActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        ListView list = activity.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        list.getAdapter().getView(0, null, list).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DrawingListDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("301", next.getStringExtra("drawingListId"));
+    }
 }
