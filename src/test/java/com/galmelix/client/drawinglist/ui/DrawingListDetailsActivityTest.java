@@ -1,0 +1,72 @@
+package com.galmelix.client.drawinglist.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.common.core.utils.AppUtils;
+import com.galmelix.client.IGalleryApplication;
+import com.galmelix.client.R;
+import com.galmelix.client.util.Constant;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServer;
+
+/**
+ * Opening a drawing sheet: its details are asked for by id and the number of its works is shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = IGalleryApplication.class)
+public class DrawingListDetailsActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
+        System.setProperty("galmelix.host", server.baseUrl());
+        // Set by the home screen (IndexActivity) before any other screen is reached.
+        Constant.DEVICEID = AppUtils.generateDeviceId(IGalleryApplication.getInstance());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("galmelix.host");
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void sheetDetailsShowItsWorkCount() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        DrawingListDetailsActivity.launch(caller, "301");
+        DrawingListDetailsActivity activity = Robolectric.buildActivity(DrawingListDetailsActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        TextView count = activity.findViewById(R.id.push_all_number);
+        waitFor(() -> "(2)".equals(count.getText().toString()));
+        StandInServer.Recorded sent = server.last("ig-rs/drawlist/getDrawlistDetail");
+        assertNotNull(sent);
+        assertEquals("301", sent.param("drawlistId"));
+        assertEquals("(2)", count.getText().toString());
+    }
+}
