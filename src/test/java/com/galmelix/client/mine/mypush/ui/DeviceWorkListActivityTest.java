@@ -1,0 +1,120 @@
+package com.galmelix.client.mine.mypush.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galmelix.client.R;
+import com.galmelix.client.bean.newbean.UserBean;
+import com.galmelix.client.util.UserInfoUtil;
+import com.galmelix.client.util.Constant;
+import com.common.core.utils.AppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServer;
+
+/**
+ * What is on a frame: the frame's pushed albums are listed from the server; the user selects all,
+ * deletes, confirms, and the frame is told to drop them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceWorkListActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
+        System.setProperty("galmelix.host", server.baseUrl());
+        // IndexActivity names the device at every start, before any screen sends a request
+        Constant.DEVICEID = AppUtils.generateDeviceId(RuntimeEnvironment.getApplication());
+        UserBean user = new UserBean();
+        user.setuId("10001");
+        user.setuToken("stand-in-utoken-0001");
+        UserInfoUtil.getInstance().saveUser(user);
+        UserInfoUtil.getInstance().saveAccountId(user.getuId());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("galmelix.host");
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets the answer to the request just recorded reach the screen. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pushedAlbumsAreListedAndRemovedFromTheFrame() throws Exception {
+        Activity myFrames = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceWorkListActivity.launch(myFrames, "客厅画框", "AA:BB:CC:00:00:01");
+        Intent intent = shadowOf(myFrames).getNextStartedActivity();
+        DeviceWorkListActivity activity = Robolectric.buildActivity(DeviceWorkListActivity.class, intent).setup().get();
+        waitFor(() -> server.last("ig-rs/syPush/getFolderList") != null);
+        settle();
+        assertEquals("AA:BB:CC:00:00:01", server.last("ig-rs/syPush/getFolderList").param("macId"));
+        assertEquals("客厅画框", ((TextView) activity.findViewById(R.id.titleTv)).getText().toString());
+
+        activity.findViewById(R.id.moreActionBtn).performClick();
+        activity.findViewById(R.id.selectAllBtn).performClick();
+        assertEquals("1", ((TextView) activity.findViewById(R.id.numTv)).getText().toString());
+        activity.findViewById(R.id.deleteListBtn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        TextView delete = findText(confirm.getWindow().getDecorView(), activity.getString(R.string.confirm_to_delete));
+        assertNotNull(delete);
+        delete.performClick();
+        waitFor(() -> server.last("ig-rs/syPush/deletePushData") != null);
+        settle();
+
+        StandInServer.Recorded removed = server.last("ig-rs/syPush/deletePushData");
+        assertEquals("AA:BB:CC:00:00:01", removed.param("macId"));
+        assertEquals("701", removed.param("drawId"));
+        assertEquals("0", ((TextView) activity.findViewById(R.id.numTv)).getText().toString());
+    }
+}

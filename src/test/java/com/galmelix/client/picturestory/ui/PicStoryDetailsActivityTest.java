@@ -1,0 +1,123 @@
+package com.galmelix.client.picturestory.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galmelix.client.R;
+import com.galmelix.client.bean.newbean.UserBean;
+import com.galmelix.client.picturestory.service.model.PicStoryPayInfoBean;
+import com.galmelix.client.util.UserInfoUtil;
+import com.galmelix.client.util.Constant;
+import com.common.core.utils.AppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServer;
+
+/**
+ * A picture book's page: its details come from the server; a bought book opens the full-screen
+ * reader, an unbought one shows its price in art coins and "buy" fetches the payment details for
+ * the pay page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PicStoryDetailsActivityTest {
+    private static final String BOOK = "{\"drawlistId\":\"801\",\"title\":\"小熊的一天\",\"image\":\"${base}files/work1.png\","
+            + "\"price\":\"%s\",\"secrecy\":\"1\",\"ifLove\":\"0\",\"shareNum\":\"0\",\"commentNum\":\"2\",\"loveNum\":\"5\","
+            + "\"btnType\":\"%s\",\"browseNum\":\"12\",\"uId\":\"20002\",\"userName\":\"绘本作者\",\"content\":\"一只小熊的故事\","
+            + "\"artworkPlate\":\"1\",\"productList\":[{\"id\":\"9001\",\"image\":\"${base}files/work2.png\"}],"
+            + "\"lstLabel\":[],\"recommendPictureBooks\":null}";
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
+        System.setProperty("galmelix.host", server.baseUrl());
+        // IndexActivity names the device at every start, before any screen sends a request
+        Constant.DEVICEID = AppUtils.generateDeviceId(RuntimeEnvironment.getApplication());
+        UserBean user = new UserBean();
+        user.setuId("10001");
+        user.setuToken("stand-in-utoken-0001");
+        UserInfoUtil.getInstance().saveUser(user);
+        UserInfoUtil.getInstance().saveAccountId(user.getuId());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("galmelix.host");
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The book page as a picture-book list or the /pictureBookDetail link opens it. */
+    private PicStoryDetailsActivity open(String price, String btnType) throws Exception {
+        server.seed("ig-rs/pictureBook/getPictureBookDetail", String.format(BOOK, price, btnType));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PicStoryDetailsActivity.launch(caller, "801");
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        PicStoryDetailsActivity activity = Robolectric.buildActivity(PicStoryDetailsActivity.class, intent).setup().get();
+        // the page's own title and author (the preview cells hold views of the same ids)
+        waitFor(() -> "小熊的一天".contentEquals(activity.mTitle.getText()));
+        assertEquals("801", server.last("ig-rs/pictureBook/getPictureBookDetail").param("drawlistId"));
+        return activity;
+    }
+
+    @Test
+    public void aBoughtBookOpensInTheFullScreenReader() throws Exception {
+        PicStoryDetailsActivity activity = open("0", "3");
+        assertEquals("小熊的一天", activity.mTitle.getText().toString());
+        assertEquals("绘本作者", activity.mAuthorName.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.readNowLy).getVisibility());
+
+        activity.findViewById(R.id.read_now).performClick();
+
+        Intent reader = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FullScreenReadActivity2.class.getName(), reader.getComponent().getClassName());
+        assertEquals("801", reader.getStringExtra("storyBookId"));
+        assertEquals(10002, reader.getIntExtra("screen_type", 0));
+    }
+
+    @Test
+    public void buyingABookFetchesItsPaymentDetailsForThePayPage() throws Exception {
+        server.seed("ig-rs/pictureBook/purchaseImmediately",
+                "{\"drawlistId\":\"801\",\"title\":\"小熊的一天\",\"price\":\"1.5\",\"artPoint\":\"0\",\"method\":\"pay\"}");
+        PicStoryDetailsActivity activity = open("1.5", "2");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.buyNowLy).getVisibility());
+        assertEquals("15.0 " + activity.getString(R.string.artcoin_txt),
+                ((TextView) activity.findViewById(R.id.priceTv)).getText().toString());
+
+        activity.findViewById(R.id.buyLl).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertNotNull(server.last("ig-rs/pictureBook/purchaseImmediately"));
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PicStoryPayActivity.class.getName(), pay.getComponent().getClassName());
+        PicStoryPayInfoBean info = (PicStoryPayInfoBean) pay.getSerializableExtra("bean");
+        assertEquals("801", info.getDrawlistId());
+        assertEquals("1.5", info.getPrice());
+    }
+}
