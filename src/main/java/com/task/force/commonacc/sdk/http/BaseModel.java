@@ -10,8 +10,10 @@ import java.io.Serializable;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class BaseModel implements Serializable {
-    private int code;
-    private String msg;
+    // transient: subclasses such as BaseResponseModel declare their own code and msg, and Gson
+    // refuses a class whose hierarchy holds two fields of one name
+    private transient int code;
+    private transient String msg;
 
     public int getCode() {
         return code;

@@ -1,0 +1,109 @@
+package com.galmelix.client.ui.works;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.galmelix.client.R;
+import com.galmelix.client.bean.ImageItem;
+import com.galmelix.client.bean.newbean.UserBean;
+import com.galmelix.client.util.UploadIntentService;
+import com.galmelix.client.util.UserInfoUtil;
+import com.galmelix.client.util.Constant;
+import com.common.core.utils.AppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServer;
+
+/**
+ * Uploading a picked video: the video screen takes a title, fetches an upload token, hands the
+ * video to UploadIntentService, which puts it in OSS and records it as a private video.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UploadVideoActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
+        System.setProperty("galmelix.host", server.baseUrl());
+        // IndexActivity names the device at every start, before any screen sends a request
+        Constant.DEVICEID = AppUtils.generateDeviceId(RuntimeEnvironment.getApplication());
+        UserBean user = new UserBean();
+        user.setuId("10001");
+        user.setuToken("stand-in-utoken-0001");
+        user.setNike("测试用户");
+        UserInfoUtil.getInstance().saveUser(user);
+        UserInfoUtil.getInstance().saveAccountId(user.getuId());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("galmelix.host");
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aVideoIsUploadedAndRecorded() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sea.mp4");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[4096]);
+        }
+        ImageItem video = new ImageItem(file.getAbsolutePath(), "1920", "1080", 4096);
+        video.setVideo(true);
+        video.setDuration("5000");
+        Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
+        UploadVideoActivity.launchForResult(picker, video);
+        Intent intent = shadowOf(picker).getNextStartedActivity();
+        UploadVideoActivity activity = Robolectric.buildActivity(UploadVideoActivity.class, intent).setup().get();
+        waitFor(() -> server.last("ig-rs/equ/list") != null);
+
+        ((EditText) activity.findViewById(R.id.titleEt)).setText("海边");
+        activity.findViewById(R.id.commitTv).performClick();
+        waitFor(activity::isFinishing);
+
+        assertNotNull(server.last("ig-rs/oss/genertateSTS.action"));
+        Intent upload = shadowOf(activity).getNextStartedService();
+        assertEquals(UploadIntentService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildService(UploadIntentService.class, upload).create().startCommand(0, 1);
+        waitFor(() -> server.last("ig-rs/video/upload") != null);
+
+        StandInServer.Recorded recorded = server.last("ig-rs/video/upload");
+        assertNotNull(recorded);
+        assertEquals("海边", recorded.param("videoName"));
+        assertEquals("5", recorded.param("videoDuration"));
+        assertEquals("1", recorded.param("plates"));
+        String name = recorded.param("video").substring(recorded.param("video").lastIndexOf('/') + 1);
+        boolean put = false;
+        for (StandInServer.Recorded r : server.requests()) {
+            put |= "PUT".equals(r.method) && r.path.endsWith("/product/" + name) && r.body.length == 4096;
+        }
+        assertTrue(put);
+    }
+}
