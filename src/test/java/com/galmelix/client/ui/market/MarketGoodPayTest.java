@@ -1,0 +1,94 @@
+package com.galmelix.client.ui.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.galmelix.client.R;
+import com.galmelix.client.ui.works.PaySuccActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.file.Paths;
+
+import stubs.server.StandInServer;
+
+/**
+ * Job "buy a market goods": the pay screen opened from the goods detail (SKU, count 2) loads the
+ * order confirmation, shows the sum of the discounted unit price times the count, and its pay button
+ * places the order with the SKU, the count and the delivery address. A server answer "paySuccess"
+ * goes straight to the success screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MarketGoodPayTest {
+    private static final String INFO = "ig-rs/works/works!toOrderConfirm.action";
+    private static final String PAY = "ig-rs/works/works!paymentTrueClient.action";
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
+        System.setProperty("galmelix.host", server.baseUrl());
+        server.seed(INFO, "{\"title\":\"Frame\",\"seller\":\"Shop\",\"price\":\"120\",\"discountPrice\":\"99.5\","
+                + "\"skuTitle\":\"White\",\"consignee\":\"Lin\",\"phone\":\"13800000000\",\"detail\":\"Road 1\",\"addressId\":\"7\"}");
+        server.seed(PAY, "{\"orderId\":\"o1\",\"method\":\"paySuccess\"}");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("galmelix.host");
+        server.stop();
+    }
+
+    private void waitFor(String path) throws InterruptedException {
+        for (int i = 0; i < 500 && server.last(path) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void paysTheChosenSkuAndCount() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("goodsId", "g1");
+        intent.putExtra("orderId", "");
+        intent.putExtra("payWay", MarketGoodsDetailActivity.COMMON_GOODS);
+        intent.putExtra("skuId", "s2");
+        intent.putExtra("chooseNum", 2);
+        ActivityController<MarketGoodPayActivity> controller =
+                Robolectric.buildActivity(MarketGoodPayActivity.class, intent).setup();
+        MarketGoodPayActivity activity = controller.get();
+        waitFor(INFO);
+
+        assertEquals("s2", server.last(INFO).params.get("skuSubId"));
+        assertEquals("¥199.0", ((TextView) activity.findViewById(R.id.tv_money_sum)).getText().toString());
+        assertNull(server.last(PAY));
+
+        activity.findViewById(R.id.btn_pay).performClick();
+        waitFor(PAY);
+
+        StandInServer.Recorded pay = server.last(PAY);
+        assertNotNull(pay);
+        assertEquals("2", pay.params.get("buyNum"));
+        assertEquals("s2", pay.params.get("skuSubId"));
+        assertEquals("0", pay.params.get("ifUsePoints"));
+        assertEquals("Lin", pay.params.get("consignee"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaySuccActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
