@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.common.core.utils.AppUtils;
 import com.galmelix.client.R;
+import com.galmelix.client.util.Constant;
 import com.galmelix.client.ui.works.PaySuccActivity;
 
 import org.junit.After;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Paths;
@@ -40,6 +43,8 @@ public class MarketGoodPayTest {
     public void setUp() throws Exception {
         server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
         System.setProperty("galmelix.host", server.baseUrl());
+        // As IndexActivity does when the app starts.
+        Constant.DEVICEID = AppUtils.generateDeviceId(RuntimeEnvironment.getApplication());
         server.seed(INFO, "{\"title\":\"Frame\",\"seller\":\"Shop\",\"price\":\"120\",\"discountPrice\":\"99.5\","
                 + "\"skuTitle\":\"White\",\"consignee\":\"Lin\",\"phone\":\"13800000000\",\"detail\":\"Road 1\",\"addressId\":\"7\"}");
         server.seed(PAY, "{\"orderId\":\"o1\",\"method\":\"paySuccess\"}");
