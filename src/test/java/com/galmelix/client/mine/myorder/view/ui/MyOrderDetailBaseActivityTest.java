@@ -1,0 +1,87 @@
+package com.galmelix.client.mine.myorder.view.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.common.core.utils.AppUtils;
+import com.galmelix.client.R;
+import com.galmelix.client.bean.newbean.UserBean;
+import com.galmelix.client.testsupport.ShadowMobclickAgent;
+import com.galmelix.client.util.Constant;
+import com.galmelix.client.util.UserInfoUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.nio.file.Paths;
+
+import stubs.server.StandInServer;
+
+/**
+ * Job "see an order's detail": the detail screen a bought order opens asks the server for that
+ * order and shows a goods order in the buyer's detail page with its goods title.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMobclickAgent.class, instrumentedPackages = "com.umeng.analytics")
+public class MyOrderDetailBaseActivityTest {
+    private static final String DETAIL = "ig-rs/order/getOrderDetails";
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
+        System.setProperty("galmelix.host", server.baseUrl());
+        // As IndexActivity does when the app starts.
+        Constant.DEVICEID = AppUtils.generateDeviceId(RuntimeEnvironment.getApplication());
+        UserBean user = new UserBean();
+        user.setuId("10001");
+        user.setuToken("stand-in-utoken-0001");
+        UserInfoUtil.getInstance().saveUser(user);
+        UserInfoUtil.getInstance().saveAccountId(user.getuId());
+        server.seed(DETAIL, "{\"order\":{\"oId\":\"o1\",\"title\":\"Frame\",\"orderType\":\"0\",\"type\":\"2\","
+                + "\"status\":\"1\",\"num\":\"1\",\"price\":\"99\",\"total\":\"99\",\"actuallyPay\":\"99\","
+                + "\"artPoints\":\"0\",\"points\":\"0\",\"payType\":\"1\",\"createTime\":\"1700000000\","
+                + "\"consignee\":\"Lin\",\"phone\":\"13800000000\",\"address\":\"Road 1\",\"sellerNike\":\"Shop\"}}");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("galmelix.host");
+        server.stop();
+    }
+
+    @Test
+    public void showsTheBoughtGoodsOrder() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MyOrderDetailBaseActivity.startActivityForResult(caller, "o1", true, 1);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        MyOrderDetailBaseActivity activity = Robolectric.buildActivity(MyOrderDetailBaseActivity.class, intent).setup().get();
+        for (int i = 0; i < 500 && server.last(DETAIL) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals("o1", server.last(DETAIL).params.get("oId"));
+        Fragment shown = activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(shown instanceof MyOrderDetailBuyerNormalFragment);
+        assertEquals("Frame", ((TextView) shown.getView().findViewById(R.id.tv_work_name)).getText().toString());
+    }
+}
