@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.common.core.utils.AppUtils;
 import com.galmelix.client.R;
+import com.galmelix.client.mine.myorder.view.ui.MyOrderDetailBaseActivity;
+import com.galmelix.client.thirdparty.alipay.AlipayUtil;
 import com.galmelix.client.util.Constant;
 import com.galmelix.client.ui.works.PaySuccActivity;
 
@@ -24,6 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import stubs.server.StandInServer;
 
@@ -31,12 +39,14 @@ import stubs.server.StandInServer;
  * Job "buy a market goods": the pay screen opened from the goods detail (SKU, count 2) loads the
  * order confirmation, shows the sum of the discounted unit price times the count, and its pay button
  * places the order with the SKU, the count and the delivery address. A server answer "paySuccess"
- * goes straight to the success screen.
+ * goes straight to the success screen; an Alipay order goes to the payment channel (a test one, never
+ * Alipay), and once paid the result is reported to the server and the order's detail opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketGoodPayTest {
     private static final String INFO = "ig-rs/works/works!toOrderConfirm.action";
     private static final String PAY = "ig-rs/works/works!paymentTrueClient.action";
+    private static final String RESULT = "ig-rs/works/works!paymentTrueResult.action";
     private StandInServer server;
 
     @Before
@@ -52,6 +62,7 @@ public class MarketGoodPayTest {
 
     @After
     public void tearDown() {
+        AlipayUtil.setPayChannel(null);
         System.clearProperty("galmelix.host");
         server.stop();
     }
@@ -95,5 +106,42 @@ public class MarketGoodPayTest {
         assertEquals("Lin", pay.params.get("consignee"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PaySuccActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void alipayOrderGoesToTheChannelThenTheResultAndTheOrder() throws Exception {
+        server.seed(PAY, "{\"orderId\":\"o2\",\"method\":\"alipay\","
+                + "\"resBean\":{\"sign\":\"abc\",\"data\":{\"payFormOrData\":\"app_id%3D1%26biz_content%3Dx\"}}}");
+        server.seed(RESULT, "{}");
+        final List<String> orders = Collections.synchronizedList(new ArrayList<String>());
+        AlipayUtil.setPayChannel(new AlipayUtil.PayChannel() {
+            @Override
+            public Map<String, String> pay(Activity activity, String orderInfo) {
+                orders.add(orderInfo);
+                Map<String, String> result = new HashMap<>();
+                result.put("resultStatus", AlipayUtil.RESULT_SUCCESS);
+                return result;
+            }
+        });
+        Intent intent = new Intent();
+        intent.putExtra("goodsId", "g1");
+        intent.putExtra("orderId", "");
+        intent.putExtra("payWay", MarketGoodsDetailActivity.COMMON_GOODS);
+        intent.putExtra("skuId", "s2");
+        intent.putExtra("chooseNum", 1);
+        MarketGoodPayActivity activity = Robolectric.buildActivity(MarketGoodPayActivity.class, intent).setup().get();
+        waitFor(INFO);
+
+        activity.findViewById(R.id.btn_pay).performClick();
+        waitFor(PAY);
+        assertEquals("alipay", server.last(PAY).params.get("payPlatCode"));
+        waitFor(RESULT);
+
+        assertEquals("[app_id=1&biz_content=x&sign=abc]", orders.toString());
+        assertEquals("o2", server.last(RESULT).params.get("orderId"));
+        assertEquals("alipay", server.last(RESULT).params.get("payPlatCode"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyOrderDetailBaseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("o2", next.getStringExtra("id"));
     }
 }
