@@ -20,7 +20,7 @@ public class MvvmBaseModel implements Serializable {
     private int responseCode;
 
     @JsonIgnore
-    private Throwable exception;
+    private transient Throwable exception;
 
     /**
      * 用来区分类型

@@ -68,7 +68,7 @@ public class ArtRecyclerViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         mContext = itemView.getContext();
 
-        artPsts = itemView.findViewById(R.id.art_psts);
+        artPsts = itemView.findViewById(R.id.artPsts);
         artVp = itemView.findViewById(R.id.artVp);
 
         ImageView moreImage = itemView.findViewById(R.id.moreIv);
