@@ -1,0 +1,102 @@
+package com.galmelix.client.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galmelix.client.R;
+import com.galmelix.client.testsupport.ShadowMobclickAgent;
+import com.galmelix.client.thirdparty.utils.AppUtils;
+import com.galmelix.client.util.Constant;
+import com.galmelix.client.util.UserInfoUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServer;
+
+/**
+ * Search from the discovery tab: the hot words come from the server, and a typed word searches
+ * the works and lands in the history.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMobclickAgent.class, instrumentedPackages = "com.umeng.analytics")
+public class IGallerySearchExceptCommunityActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
+        System.setProperty("galmelix.host", server.baseUrl());
+        // Set by IndexActivity on start, before any screen asks the server.
+        Constant.DEVICEID = AppUtils.generateDeviceId(RuntimeEnvironment.getApplication());
+        UserInfoUtil.getInstance().clearAccountId();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("galmelix.host");
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private StandInServer.Recorded worksSearch() {
+        for (StandInServer.Recorded r : server.requests()) {
+            if ("/ig-rs/search/solrSearchV2".equals(r.path) && "1".equals(r.param("type"))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void hotWordsShowAndATypedWordSearchesTheWorksAndIsRemembered() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IGallerySearchExceptCommunityActivity.launch(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        IGallerySearchExceptCommunityActivity search =
+                Robolectric.buildActivity(IGallerySearchExceptCommunityActivity.class, intent).setup().get();
+
+        ViewGroup hot = search.findViewById(R.id.hot_search_list);
+        waitFor(() -> hot.getChildCount() == 3);
+        assertEquals(3, hot.getChildCount());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.hot_search_layout).getVisibility());
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("油画");
+        search.findViewById(R.id.searchTv).performClick();
+        // Every result tab searches the word; the works tab asks for type 1.
+        waitFor(() -> worksSearch() != null);
+        StandInServer.Recorded sent = worksSearch();
+        assertNotNull(sent);
+        assertEquals("油画", sent.param("name"));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_result_layout).getVisibility());
+
+        search.findViewById(R.id.tv_show_all_search_history).performClick();
+        android.widget.ListView his = search.findViewById(R.id.hisLv);
+        assertEquals(1, his.getAdapter().getCount());
+    }
+}
