@@ -12,12 +12,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
+import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.testsupport.ShadowMobclickAgent;
 import com.galmelix.client.thirdparty.utils.AppUtils;
-import com.galmelix.client.util.Constant;
-import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.ui.LoginActivity;
 import com.galmelix.client.ui.search.IGallerySearchExceptCommunityActivity;
+import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
 
 import org.junit.After;

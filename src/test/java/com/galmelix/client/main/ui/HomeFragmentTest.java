@@ -5,20 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
-
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.galmelix.client.R;
-import com.galmelix.client.thirdparty.utils.AppUtils;
-import com.galmelix.client.util.Constant;
-import com.galmelix.client.testsupport.ShadowGifInfoHandle;
-import com.galmelix.client.testsupport.ShadowMobclickAgent;
 import com.galmelix.client.dao.LocalDao;
 import com.galmelix.client.main.view.VerticalViewPager;
+import com.galmelix.client.testsupport.ShadowGifInfoHandle;
+import com.galmelix.client.testsupport.ShadowMobclickAgent;
+import com.galmelix.client.thirdparty.utils.AppUtils;
+import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
 
 import org.junit.After;
@@ -33,8 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
-import java.util.List;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;

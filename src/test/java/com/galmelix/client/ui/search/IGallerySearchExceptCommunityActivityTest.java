@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galmelix.client.R;
 import com.galmelix.client.testsupport.ShadowMobclickAgent;
