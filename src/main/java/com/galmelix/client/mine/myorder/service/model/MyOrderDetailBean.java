@@ -22,16 +22,6 @@ public class MyOrderDetailBean extends MvvmBaseModel {
 
     private MyOrderDetailXmlBean myOrderDetailXmlBean;
 
-    private HeaderResponse header;
-
-    public HeaderResponse getHeader() {
-        return header;
-    }
-
-    public void setHeader(HeaderResponse header) {
-        this.header = header;
-    }
-
     public MyOrderDetailXmlBean getMyOrderDetailXmlBean() {
         return myOrderDetailXmlBean;
     }
