@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.common.core.utils.AppUtils;
 import com.galmelix.client.bean.eventbean.NetWorkChangeBusBean;
 import com.galmelix.client.bean.newbean.IGalleryEquipmentBean;
 import com.galmelix.client.e2.bean.EquipmentUserBean;
@@ -69,6 +70,8 @@ public class IGalleryApplication extends BaseApplication implements ITrackingApp
             Constant.V_CODE = "0";
         }
         Constant.PRODUCT_CODE = getPackageName();
+        // Every gallery request carries it (IGalleryHeaderInterceptor), sign-in included.
+        Constant.DEVICEID = AppUtils.generateDeviceId(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -1,0 +1,71 @@
+package com.galmelix.client.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galmelix.client.R;
+import com.galmelix.client.StandInSession;
+import com.galmelix.client.ui.user.SettingNameActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubs.server.StandInServer;
+
+/**
+ * Edit the own profile: the nickname is changed on its own screen, saved on the server and
+ * handed back to the profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserDataInfoActivityTest {
+    private StandInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = StandInSession.start().signIn();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void aNewNicknameIsSavedAndShownOnTheProfile() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserDataInfoActivity.startActivity(host);
+        UserDataInfoActivity profile = Robolectric.buildActivity(UserDataInfoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView name = profile.findViewById(R.id.et_mine_ZiLiao_Name);
+        assertTrue(StandInSession.await(() -> "测试用户".contentEquals(name.getText())));
+
+        name.performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(SettingNameActivity.class.getName(), asked.intent.getComponent().getClassName());
+        SettingNameActivity edit = Robolectric.buildActivity(SettingNameActivity.class, asked.intent).setup().get();
+        ((EditText) edit.findViewById(R.id.tv_user_name)).setText("晨雾画者");
+        edit.findViewById(R.id.action_bar_right_btn_text).performClick();
+
+        StandInServer.Recorded sent = session.awaitRequest("ig-rs/member/updateNike");
+        assertNotNull(sent);
+        assertEquals("10001", sent.params.get("id"));
+        assertEquals("晨雾画者", sent.params.get("nike"));
+        assertTrue(StandInSession.await(edit::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+
+        shadowOf(profile).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertEquals("晨雾画者", name.getText().toString());
+    }
+}
