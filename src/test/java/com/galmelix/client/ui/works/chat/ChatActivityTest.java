@@ -1,0 +1,69 @@
+package com.galmelix.client.ui.works.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.galmelix.client.R;
+import com.galmelix.client.StandInSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StandInServer;
+
+/**
+ * Chat: a text message typed to another user is sent to the server and shown in the
+ * conversation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+    private StandInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = StandInSession.start().signIn();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void aTypedMessageIsSentAndShown() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatActivity.startActivity(host, "10002", "画家小李");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        StandInServer.Recorded history = session.awaitRequest("ig-rs/msg/imMsgDetail");
+        assertNotNull(history);
+        assertEquals("10002", history.params.get("senderId"));
+
+        EditText input = activity.findViewById(R.id.et_text_input);
+        input.setText("你好，这幅画还在吗？");
+        View send = activity.findViewById(R.id.btn_send_message);
+        assertEquals(View.VISIBLE, send.getVisibility());
+        send.performClick();
+
+        StandInServer.Recorded sent = session.awaitRequest("ig-rs/msg/sendMsg");
+        assertNotNull(sent);
+        assertEquals("10001", sent.params.get("senderId"));
+        assertEquals("10002", sent.params.get("reciverId"));
+        assertEquals("你好，这幅画还在吗？", sent.params.get("content"));
+        assertEquals("1", sent.params.get("type"));
+        assertEquals("", input.getText().toString());
+        assertTrue(StandInSession.await(() ->
+                StandInSession.findText(activity.getWindow().getDecorView(), "你好，这幅画还在吗？") != null));
+    }
+}
