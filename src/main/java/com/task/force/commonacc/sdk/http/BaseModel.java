@@ -10,8 +10,10 @@ import java.io.Serializable;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class BaseModel implements Serializable {
-    private int code;
-    private String msg;
+    // transient: BaseResponseModel declares its own code and msg, and Gson refuses a class with two
+    // fields of one name; Jackson still maps both through the accessors.
+    private transient int code;
+    private transient String msg;
 
     public int getCode() {
         return code;

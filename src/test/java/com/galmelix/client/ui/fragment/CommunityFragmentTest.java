@@ -1,0 +1,75 @@
+package com.galmelix.client.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.galmelix.client.R;
+import com.galmelix.client.StandInSession;
+import com.galmelix.client.ui.LoginActivity;
+import com.galmelix.client.ui.fragment.fragmentsub.MyCommunityActivity;
+import com.galmelix.client.util.UserInfoUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StandInServer;
+
+/**
+ * Community: the topic feed (CommunityFragment) as the Mine drawer's "my community" opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityFragmentTest {
+    private StandInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = StandInSession.start();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    private MyCommunityActivity openMyCommunity() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MyCommunityActivity.launch(host, null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(MyCommunityActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theTopicFeedFromTheServerIsShown() {
+        session.signIn();
+        MyCommunityActivity activity = openMyCommunity();
+
+        StandInServer.Recorded sent = session.awaitRequest("ig-rs/circle/findCircleHomePageV3");
+        assertNotNull(sent);
+        assertEquals("1", sent.params.get("pageNum"));
+        assertEquals("10", sent.params.get("pageSize"));
+        assertTrue(StandInSession.await(() ->
+                StandInSession.findText(activity.getWindow().getDecorView(), "画家小李") != null));
+        assertNotNull(StandInSession.findText(activity.getWindow().getDecorView(), "#风景#"));
+    }
+
+    @Test
+    public void publishingATopicWhileSignedOutAsksToSignIn() {
+        MyCommunityActivity activity = openMyCommunity();
+        StandInSession.await(() -> session.server.last("ig-rs/circle/findCircleHomePageV3") != null);
+
+        activity.findViewById(R.id.tv_community_publish).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(UserInfoUtil.getInstance().getAccountid().isEmpty());
+    }
+}
