@@ -10,8 +10,8 @@ import java.io.Serializable;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class BaseModel implements Serializable {
-    // transient: subclasses such as BaseResponseModel declare their own code and msg, and Gson
-    // refuses a class whose hierarchy holds two fields of one name
+    // transient: BaseResponseModel declares its own code and msg, and Gson refuses a class with two
+    // fields of one name; Jackson still maps both through the accessors.
     private transient int code;
     private transient String msg;
 
