@@ -10,8 +10,10 @@ import java.io.Serializable;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class BaseModel implements Serializable {
-    private int code;
-    private String msg;
+    // Transient for Gson: BaseResponseModel keeps its own code and msg under the same names, and
+    // Gson refuses a class with two fields of one name. Jackson goes through the accessors.
+    private transient int code;
+    private transient String msg;
 
     public int getCode() {
         return code;

@@ -1,0 +1,115 @@
+package com.galmelix.client.cms.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.common.core.utils.AppUtils;
+import com.galmelix.client.IGalleryApplication;
+import com.galmelix.client.R;
+import com.galmelix.client.cms.bean.vo.UserLogin;
+import com.galmelix.client.cms.ui.activity.device.deviceGroupList.CmsGroupListFrag;
+import com.galmelix.client.cms.ui.activity.login.CmsLoginAct;
+import com.galmelix.client.cms.ui.fragment.CmsHomeFrag;
+import com.galmelix.client.dao.LocalDao;
+import com.galmelix.client.util.Constant;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServer;
+
+/**
+ * The CMS main screen: the home tab asks for the device statistics, the bottom tabs switch the
+ * pages, and a CMS token the server calls expired (4020) clears it and sends the user to sign in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = IGalleryApplication.class)
+public class CmsMainActTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
+        System.setProperty("galmelix.host", server.baseUrl());
+        // Every screen here is reached through IndexActivity, which sets the device id the request headers carry.
+        Constant.DEVICEID = AppUtils.generateDeviceId(IGalleryApplication.getInstance());
+        UserLogin user = new UserLogin();
+        user.setAccessToken("stand-in-cms-token-0001");
+        user.setUserId("20001");
+        LocalDao.getInstance().saveCmsUserInfo(user);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("galmelix.host");
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private CmsMainAct open() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CmsMainAct.Companion.launchCmsMainAct(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(CmsMainAct.class, intent).setup().get();
+    }
+
+    private static Fragment shown(CmsMainAct act) {
+        for (Fragment f : act.getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden() && f.isResumed()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeAsksForTheDevicesAndTheTabsSwitchPages() throws Exception {
+        CmsMainAct act = open();
+        await(() -> server.last("/api/device/list/play") != null);
+        assertEquals("stand-in-cms-token-0001", server.last("/api/device/list/play").header("Authorization"));
+        assertTrue(shown(act) instanceof CmsHomeFrag);
+
+        LinearLayout tabs = act.findViewById(R.id.tabContainer);
+        assertEquals(4, tabs.getChildCount());
+        tabs.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(act) instanceof CmsGroupListFrag);
+    }
+
+    @Test
+    public void anExpiredTokenSendsTheUserToSignIn() throws Exception {
+        server.seedRaw("api/device/list/play", "{\"code\":4020,\"message\":\"token失效\",\"data\":null}");
+        CmsMainAct act = open();
+        await(() -> LocalDao.getInstance().getCmsToken().isEmpty());
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(LocalDao.getInstance().getCmsToken().length() > 0);
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(CmsLoginAct.class.getName(), next.getComponent().getClassName());
+    }
+}
