@@ -31,8 +31,9 @@ class E2EyeImageAdapter(context: Context) :
         return checkPosition
     }
 
-    fun getSelectedItemBean(): E2ParentEyesCareSettingBean.NoticeUrlListBean {
-        return getItem(checkPosition)
+    /** Null when the frame has no notice images, as the commit on EyeProtectActivity expects. */
+    fun getSelectedItemBean(): E2ParentEyesCareSettingBean.NoticeUrlListBean? {
+        return itemList?.getOrNull(checkPosition)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
