@@ -47,6 +47,9 @@ public class LauncherActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LauncherGuiderActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        // the consent is kept, so the next start does not ask again
+        assertTrue(activity.getSharedPreferences(LauncherActivity.PREFS_NAME, Context.MODE_PRIVATE)
+                .getInt(LauncherActivity.KEY_VERSION_CODE, 0) > 0);
     }
 
     @Test
