@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
 import com.galmelix.client.dao.LocalDao;
 
@@ -22,34 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The program's start: the Application, the privacy terms on a first start, then the guide or the launch ad.
+ * The launcher's other branches (the accepted first start is ProgramStartTest): refusing the privacy terms
+ * leaves the app; a later start of the same version goes to the launch ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
 
     private LauncherActivity start() {
         return Robolectric.buildActivity(LauncherActivity.class).setup().get();
-    }
-
-    @Test
-    public void firstStartAsksForThePrivacyTermsAndAcceptingOpensTheGuide() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof IGalleryApplication);
-        // LocalDao is a process-wide singleton: no guide version saved yet, whatever ran before.
-        LocalDao.getInstance().saveCurrentVersions(0);
-        LauncherActivity activity = start();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertNull(shadowOf(activity).peekNextStartedActivity());
-
-        dialog.findViewById(R.id.tv_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LauncherGuiderActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(activity.isFinishing());
-        // the consent is kept, so the next start does not ask again
-        assertTrue(activity.getSharedPreferences(LauncherActivity.PREFS_NAME, Context.MODE_PRIVATE)
-                .getInt(LauncherActivity.KEY_VERSION_CODE, 0) > 0);
     }
 
     @Test
