@@ -6,7 +6,7 @@ EXC='build/excluded-sources.txt'
 env=dict(os.environ, MAVEN_OPTS='-Xmx3g')
 for it in range(60):
     subprocess.run(['rm','-rf','target/classes'])
-    r=subprocess.run(['mvn','-B','-ntp','-o','compile'],capture_output=True,text=True,env=env)
+    r=subprocess.run(['mvn','-B','-ntp','-o','-Dkotlin.compiler.daemon=false','compile'],capture_output=True,text=True,env=env)
     log=r.stdout+r.stderr
     open('/tmp/fixpoint-last.log','w').write(log)
     bad=set(re.findall(r'^\[ERROR\] file:///\S+?/target/java/(\S+?\.kt):\d+', log, re.M))

@@ -6,7 +6,7 @@ set -u
 top=${1:-/work/main}; out=${2:-/tmp/javac-all.txt}
 cd "$top"
 find src/main/java stubs/java -name "*.java" > /tmp/javac-all-srcs.$$ 2>/dev/null
-find target/generated-sources/r -name "R.java" >> /tmp/javac-all-srcs.$$
+find target/generated-sources/r target/generated-sources/apklib -name "*.java" >> /tmp/javac-all-srcs.$$
 rm -rf /tmp/javac-all-out.$$; mkdir -p /tmp/javac-all-out.$$
 javac -J-Xmx4g -nowarn -proc:none -encoding UTF-8 -Xmaxerrs 1000000 -XDshould-stop.ifError=FLOW -XDshould-stop.ifNoError=FLOW \
   -cp "target/classes:$(cat /work/tools/cp.txt)" -d /tmp/javac-all-out.$$ @/tmp/javac-all-srcs.$$ > /tmp/javac-all-log.$$ 2>&1

@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Add to the manifest every compiled Activity/Service/Receiver it does not name yet (plain entries)."""
 import subprocess, re, sys
-top='/work/main'
+import os
+top=os.environ.get('TOP','/work/main')
 inc=subprocess.run(f"cd {top} && find src/main/java -type f | sort | comm -23 - <(sort build/excluded-sources.txt)",shell=True,executable='/bin/bash',capture_output=True,text=True).stdout
 open('/tmp/inc-now.txt','w').write(inc)
 out=subprocess.run(['java','-cp','/work/tools/mf','Components',top+'/target/classes','/tmp/inc-now.txt','/work/tools/cp.txt'],capture_output=True,text=True).stdout
