@@ -47,6 +47,9 @@ public class DrawingListManageActivityTest {
     public void setUp() throws Exception {
         server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
         System.setProperty("galmelix.host", server.baseUrl());
+        server.seed("ig-rs/member/getMyCreateDraw", "{\"drawlist\":["
+                + "{\"drawlistId\":\"301\",\"title\":\"山水\",\"image\":\"${base}files/work1.png\",\"productNum\":\"3\",\"flag\":\"0\"},"
+                + "{\"drawlistId\":\"302\",\"title\":\"春日\",\"image\":\"${base}files/work1.png\",\"productNum\":\"1\",\"flag\":\"0\"}]}");
         // Set by the home screen (IndexActivity) before any other screen is reached.
         Constant.DEVICEID = AppUtils.generateDeviceId(IGalleryApplication.getInstance());
         UserBean user = new UserBean();
