@@ -12,6 +12,7 @@ import com.galmelix.client.bean.eventbean.NetWorkChangeBusBean;
 import com.galmelix.client.bean.newbean.IGalleryEquipmentBean;
 import com.galmelix.client.e2.bean.EquipmentUserBean;
 import com.galmelix.client.ui.LoginActivity;
+import com.galmelix.client.config.CacheManager;
 import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
 import com.galmelix.hzx.pesdk.core.PESdk;
@@ -72,6 +73,8 @@ public class IGalleryApplication extends BaseApplication implements ITrackingApp
         Constant.PRODUCT_CODE = getPackageName();
         // Every gallery request carries it (IGalleryHeaderInterceptor), sign-in included.
         Constant.DEVICEID = AppUtils.generateDeviceId(this);
+        // Must run before any ImageLoader display call.
+        CacheManager.initImageLoader(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

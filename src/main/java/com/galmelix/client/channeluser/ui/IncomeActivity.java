@@ -243,6 +243,7 @@ public class IncomeActivity extends IGalleryBaseActivity {
         if (NetUtil.isNetworkAvailable(this)) {
             pageNum = 1;
             incomeBeanList.clear();
+            incomeAdapter.notifyDataSetChanged();
             getPromoteAmountList();
         } else {
             Toast.makeText(mActivity, R.string.home_no_net_tips, Toast.LENGTH_SHORT).show();

@@ -276,6 +276,7 @@ public class UserActivity extends IGalleryBaseActivity {
         if (NetUtil.isNetworkAvailable(this)) {
             pageNum = 1;
             userList.clear();
+            userAdapter.notifyDataSetChanged();
             getPromoteAmountList();
         } else {
             Toast.makeText(mActivity, R.string.home_no_net_tips, Toast.LENGTH_SHORT).show();

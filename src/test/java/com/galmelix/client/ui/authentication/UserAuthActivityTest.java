@@ -1,0 +1,138 @@
+package com.galmelix.client.ui.authentication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.common.core.utils.AppUtils;
+import com.galmelix.client.R;
+import com.galmelix.client.bean.newbean.UserBean;
+import com.galmelix.client.ui.TakePhotoActivity;
+import com.galmelix.client.util.Constant;
+import com.galmelix.client.util.UserInfoUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Paths;
+import java.util.Map;
+
+import stubs.server.StandInServer;
+
+/**
+ * Job "apply for real-name authentication": name and ID number, then both sides of the ID card
+ * taken with the camera; the images are uploaded and the application sent with their names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserAuthActivityTest {
+    private static final String INFO = "ig-rs/member/getMyInfo";
+    private static final String IMAGE = "ig-rs/member/uploadImage";
+    private static final String AUTH = "member-api/member/authenMember";
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
+        System.setProperty("galmelix.host", server.baseUrl());
+        // As IndexActivity does when the app starts.
+        Constant.DEVICEID = AppUtils.generateDeviceId(RuntimeEnvironment.getApplication());
+        UserBean user = new UserBean();
+        user.setuId("10001");
+        user.setuToken("stand-in-utoken-0001");
+        UserInfoUtil.getInstance().saveUser(user);
+        UserInfoUtil.getInstance().saveAccountId(user.getuId());
+        server.seed(INFO, "{\"member\":{\"uId\":\"10001\",\"nike\":\"Lin\",\"phoneNo\":\"13800000000\"}}");
+        server.seed(IMAGE, "{\"imageName\":\"id-side.jpg\"}");
+        server.seed(AUTH, "{\"imageName\":\"\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("galmelix.host");
+        server.stop();
+    }
+
+    private void waitFor(String path) throws InterruptedException {
+        for (int i = 0; i < 500 && server.last(path) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private Intent photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        }
+        return new Intent().putExtra("path", file.getPath());
+    }
+
+    @Test
+    public void appliesWithNameIdNumberAndBothSidesOfTheCard() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UserAuthActivity.startActivity(caller, "", 1);
+        UserAuthActivity auth = Robolectric.buildActivity(UserAuthActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        waitFor(INFO);
+        assertEquals("13800000000", ((EditText) auth.findViewById(R.id.ed_input_phone)).getText().toString());
+
+        // the name is needed
+        auth.findViewById(R.id.btn_next).performClick();
+        assertEquals(auth.getString(R.string.auth_name_empty_tips), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(auth).getNextStartedActivity());
+
+        ((EditText) auth.findViewById(R.id.ed_input_name)).setText("林一");
+        ((EditText) auth.findViewById(R.id.ed_input_num)).setText("11010519491231002X");
+        auth.findViewById(R.id.btn_next).performClick();
+        Intent next = shadowOf(auth).getNextStartedActivity();
+        assertEquals(UserAuthImageActivity.class.getName(), next.getComponent().getClassName());
+
+        UserAuthImageActivity images = Robolectric.buildActivity(UserAuthImageActivity.class, next).setup().get();
+        // no card images yet
+        images.findViewById(R.id.btn_commit).performClick();
+        assertEquals(images.getString(R.string.auth_idcard_positive_img_empty_tips), ShadowToast.getTextOfLatestToast());
+
+        images.findViewById(R.id.igv_positive).performClick();
+        Intent camera = shadowOf(images).getNextStartedActivity();
+        assertEquals(TakePhotoActivity.class.getName(), camera.getComponent().getClassName());
+        shadowOf(images).receiveResult(camera, Activity.RESULT_OK, photo("front.jpg"));
+        images.findViewById(R.id.igv_negative).performClick();
+        camera = shadowOf(images).getNextStartedActivity();
+        shadowOf(images).receiveResult(camera, Activity.RESULT_OK, photo("back.jpg"));
+
+        images.findViewById(R.id.btn_commit).performClick();
+        waitFor(AUTH);
+
+        assertEquals(2, server.requests().stream().filter(r -> r.path.endsWith(IMAGE)).count());
+        @SuppressWarnings("unchecked")
+        Map<String, Object> sent = (Map<String, Object>) server.last(AUTH).json;
+        assertEquals("林一", sent.get("name"));
+        assertEquals("11010519491231002X", sent.get("certificateCode"));
+        assertEquals("id-side.jpg", sent.get("orderImage"));
+        assertEquals("id-side.jpg", sent.get("reverseImage"));
+        assertEquals(images.getString(R.string.application_submit_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(images.isFinishing());
+        assertEquals("3", UserInfoUtil.getInstance().getCacheUser().getAuthens());
+    }
+}
