@@ -1,0 +1,160 @@
+package com.galmelix.client.ui.points;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.common.core.utils.AppUtils;
+import com.galmelix.client.R;
+import com.galmelix.client.bean.newbean.UserBean;
+import com.galmelix.client.util.Constant;
+import com.galmelix.client.util.UserInfoUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Paths;
+import java.util.Map;
+
+import stubs.server.StandInServer;
+
+/**
+ * Points jobs from the points centre: collect a finished task's points, switch the sign-in
+ * reminder off, see the points detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PointsJobsTest {
+    private static final String HOME = "member-api/points/home";
+    private static final String COLLECT = "member-api/points/collect";
+    private static final String SWITCH = "member-api/points/switch";
+    private static final String DETAIL = "member-api/points/detail";
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
+        System.setProperty("galmelix.host", server.baseUrl());
+        // As IndexActivity does when the app starts.
+        Constant.DEVICEID = AppUtils.generateDeviceId(RuntimeEnvironment.getApplication());
+        UserBean user = new UserBean();
+        user.setuId("10001");
+        user.setuToken("stand-in-utoken-0001");
+        UserInfoUtil.getInstance().saveUser(user);
+        UserInfoUtil.getInstance().saveAccountId(user.getuId());
+        server.seed(HOME, "{\"points\":120,\"nike\":\"Lin\",\"level\":\"3\",\"signSwitch\":1,"
+                + "\"taskSwitch\":1,\"shopOpen\":1,\"signInfo\":{\"signBean\":["
+                + "{\"day\":\"1\",\"points\":5,\"status\":1,\"today\":1}]},"
+                + "\"newbieTask\":{\"title\":\"新人任务\",\"taskList\":[]},"
+                + "\"dailyTask\":{\"title\":\"每日任务\",\"subTitle\":\"每天更新\",\"taskList\":["
+                + "{\"recordId\":77,\"title\":\"分享作品\",\"score\":10,\"status\":1,\"type\":1,"
+                + "\"finishNum\":\"1\",\"requiredNum\":\"1\"}]},"
+                + "\"advancedTask\":{\"title\":\"高级任务\",\"subTitle\":\"\",\"taskList\":[]}}");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("galmelix.host");
+        server.stop();
+    }
+
+    private void waitFor(String path) throws InterruptedException {
+        for (int i = 0; i < 500 && server.last(path) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private PointsCenterActivity open() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PointsCenterActivity.launch(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        PointsCenterActivity activity = Robolectric.buildActivity(PointsCenterActivity.class, intent).setup().get();
+        waitFor(HOME);
+        return activity;
+    }
+
+    @Test
+    public void finishedTaskPointsAreCollected() throws Exception {
+        server.seed(COLLECT, "{}");
+        PointsCenterActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.ry);
+        // sign row, daily title, the task
+        View task = row(list, 2);
+        assertEquals("分享作品", ((TextView) task.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(activity.getString(R.string.task_go_get), ((TextView) task.findViewById(R.id.tv_remind)).getText().toString());
+
+        server.clearRequests();
+        task.findViewById(R.id.tv_remind).performClick();
+        waitFor(COLLECT);
+
+        @SuppressWarnings("unchecked")
+        Map<String, Object> sent = (Map<String, Object>) server.last(COLLECT).json;
+        assertEquals(77, ((Number) sent.get("recordId")).intValue());
+        // the points centre reloads with the points added
+        waitFor(HOME);
+        assertNotNull(server.last(HOME));
+    }
+
+    @Test
+    public void signReminderIsSwitchedOffOnlyFromItsDialogsCloseButton() throws Exception {
+        server.seed(SWITCH, "{}");
+        PointsCenterActivity activity = open();
+        View top = row((RecyclerView) activity.findViewById(R.id.ry), 0);
+        top.findViewById(R.id.switch_remind).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(server.last(SWITCH));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_close).performClick();
+        waitFor(SWITCH);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> sent = (Map<String, Object>) server.last(SWITCH).json;
+        assertEquals(0, ((Number) sent.get("signSwitch")).intValue());
+    }
+
+    @Test
+    public void pointsDetailListsTheRecords() throws Exception {
+        server.seed(DETAIL, "{\"points\":\"130\",\"totalPoints\":\"500\",\"detailList\":["
+                + "{\"title\":\"签到\",\"points\":5,\"pointDate\":\"2026-01-02\"}]}");
+        PointsCenterActivity activity = open();
+        activity.findViewById(R.id.right_btn).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.point_detail).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PointsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        PointsDetailActivity detail = Robolectric.buildActivity(PointsDetailActivity.class, intent).setup().get();
+        waitFor(DETAIL);
+
+        assertEquals("1", server.last(DETAIL).params.get("pageNum"));
+        RecyclerView list = detail.findViewById(R.id.ry);
+        assertEquals("130", ((TextView) row(list, 0).findViewById(R.id.tv_cur_point)).getText().toString());
+        View first = row(list, 1);
+        assertEquals("签到", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("+5", ((TextView) first.findViewById(R.id.tv_point)).getText().toString());
+    }
+}
