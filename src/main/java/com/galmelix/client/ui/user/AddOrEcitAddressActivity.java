@@ -186,7 +186,7 @@ public class AddOrEcitAddressActivity extends IGalleryBaseActivity{
                 public void onSuccess(GalleryBaseModel<BandMsglistbean> body, String message) {
                     setResult(Activity.RESULT_OK);
                     if (mActivity != null){
-                        imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(etName.getWindowToken(), 0);
                     }
                     finish();
                 }
