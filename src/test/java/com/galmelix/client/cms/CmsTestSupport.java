@@ -1,0 +1,122 @@
+package com.galmelix.client.cms;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.common.core.utils.AppUtils;
+import com.galmelix.client.IGalleryApplication;
+import com.galmelix.client.cms.bean.vo.UserLogin;
+import com.galmelix.client.cms.ui.activity.CmsMainAct;
+import com.galmelix.client.dao.LocalDao;
+import com.galmelix.client.util.Constant;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServer;
+
+/** Shared set-up of the CMS tests: a stand-in server, a signed-in CMS user, waiting and list taps. */
+public final class CmsTestSupport {
+    private CmsTestSupport() {
+    }
+
+    /** Starts the stand-in, points the app at it and keeps a CMS sign-in as CmsLoginAct does. */
+    public static StandInServer start() throws Exception {
+        StandInServer server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
+        System.setProperty("galmelix.host", server.baseUrl());
+        // Every CMS screen is reached through IndexActivity, which sets the device id the headers carry.
+        Constant.DEVICEID = AppUtils.generateDeviceId(IGalleryApplication.getInstance());
+        UserLogin user = new UserLogin();
+        user.setAccessToken("stand-in-cms-token-0001");
+        user.setUserId("20001");
+        LocalDao.getInstance().saveCmsUserInfo(user);
+        return server;
+    }
+
+    public static void stop(StandInServer server) {
+        System.clearProperty("galmelix.host");
+        server.stop();
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The CMS main screen, started as the floating CMS button starts it. */
+    public static CmsMainAct openMain() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CmsMainAct.Companion.launchCmsMainAct(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(CmsMainAct.class, intent).setup().visible().get();
+    }
+
+    /** The fragment of the given class among the main screen's pages. */
+    public static <T extends Fragment> T page(CmsMainAct act, Class<T> type) {
+        for (Fragment f : act.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** Starts the activity that act started last (an Intent as the app built it), shown and laid out. */
+    public static <T extends Activity> T next(Activity act, Class<T> type) {
+        Intent intent = shadowOf(act).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+
+    /** The first RecyclerView under root. */
+    public static RecyclerView list(View root) {
+        if (root instanceof RecyclerView) {
+            return (RecyclerView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                RecyclerView r = list(g.getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The item view at position of the first list under root, once the list has laid it out. */
+    public static View item(View root, int position) throws InterruptedException {
+        RecyclerView[] rv = new RecyclerView[1];
+        await(() -> {
+            rv[0] = list(root);
+            if (rv[0] == null) {
+                return false;
+            }
+            rv[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rv[0].layout(0, 0, 1080, 1920);
+            return rv[0].findViewHolderForAdapterPosition(position) != null;
+        });
+        RecyclerView.ViewHolder h = rv[0] == null ? null : rv[0].findViewHolderForAdapterPosition(position);
+        if (h == null) {
+            throw new AssertionError("no list item at " + position);
+        }
+        return h.itemView;
+    }
+}

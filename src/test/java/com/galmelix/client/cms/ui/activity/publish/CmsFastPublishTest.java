@@ -1,0 +1,122 @@
+package com.galmelix.client.cms.ui.activity.publish;
+
+import static com.galmelix.client.cms.CmsTestSupport.await;
+import static com.galmelix.client.cms.CmsTestSupport.item;
+import static com.galmelix.client.cms.CmsTestSupport.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.galmelix.client.IGalleryApplication;
+import com.galmelix.client.R;
+import com.galmelix.client.cms.CmsTestSupport;
+import com.galmelix.client.cms.ui.activity.CmsMainAct;
+import com.galmelix.client.cms.ui.fragment.CmsHomeFrag;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import stubs.server.StandInServer;
+
+/**
+ * Fast publish from the CMS home: a scrolling notice goes to the groups or the devices chosen
+ * (device/list/quick); an empty notice is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = IGalleryApplication.class)
+public class CmsFastPublishTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CmsTestSupport.start();
+        server.seedCms("device/group/appList",
+                "[{\"groupId\":7,\"groupName\":\"大厅\",\"num\":2},{\"groupId\":8,\"groupName\":\"空组\",\"num\":0}]");
+        server.seedCms("device/group/appGroupDetail",
+                "[{\"deviceId\":31,\"name\":\"大厅一号\",\"onlineStatus\":\"ONLINE\"},{\"deviceId\":32,\"name\":\"大厅二号\"}]");
+        server.seedCms("POST device/list/quick", "\"ok\"");
+    }
+
+    @After
+    public void tearDown() {
+        CmsTestSupport.stop(server);
+    }
+
+    /** The notice tab of the fast-publish screen, opened from the home page's fast-publish entry. */
+    private CmsPublishAct openNoticeTab() throws Exception {
+        CmsMainAct main = CmsTestSupport.openMain();
+        CmsTestSupport.page(main, CmsHomeFrag.class).fastPublish();
+        CmsPublishAct act = next(main, CmsPublishAct.class);
+        act.viewPage.setCurrentItem(2, false);
+        await(() -> act.findViewById(R.id.et_notice) != null);
+        return act;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> publishedBody() throws Exception {
+        await(() -> server.last("/api/device/list/quick") != null);
+        assertNotNull("device/list/quick was not asked", server.last("/api/device/list/quick"));
+        return (Map<String, Object>) server.last("/api/device/list/quick").json;
+    }
+
+    @Test
+    public void noticeIsPublishedToTheChosenGroup() throws Exception {
+        CmsPublishAct act = openNoticeTab();
+        ((EditText) act.findViewById(R.id.et_notice)).setText("今日闭馆");
+        act.findViewById(R.id.btn_publish).performClick();
+        ShadowLooper.idleMainLooper();
+
+        CmsGroupListForPublishAct groups = next(act, CmsGroupListForPublishAct.class);
+        item(groups.findViewById(R.id.list_container), 0).findViewById(R.id.iv_multi_choose_small).performClick();
+        ShadowLooper.idleMainLooper();
+        groups.findViewById(R.id.btn_choose_group).performClick();
+
+        Map<String, Object> body = publishedBody();
+        assertEquals(List.of("7"), body.get("deviceGroups"));
+        assertEquals("今日闭馆", ((Map<String, Object>) body.get("subtitle")).get("content"));
+        await(groups::isFinishing);
+        assertTrue(groups.isFinishing());
+    }
+
+    @Test
+    public void noticeIsPublishedToTheDevicesChosenInAGroup() throws Exception {
+        CmsPublishAct act = openNoticeTab();
+        ((EditText) act.findViewById(R.id.et_notice)).setText("今日闭馆");
+        act.findViewById(R.id.btn_publish).performClick();
+        ShadowLooper.idleMainLooper();
+
+        CmsGroupListForPublishAct groups = next(act, CmsGroupListForPublishAct.class);
+        item(groups.findViewById(R.id.list_container), 0).performClick();
+        CmsDeviceListForPublishAct devices = next(groups, CmsDeviceListForPublishAct.class);
+        await(() -> server.last("/api/device/group/appGroupDetail") != null);
+        assertEquals("7", server.last("/api/device/group/appGroupDetail").param("id"));
+        item(devices.findViewById(R.id.list_container), 1).performClick();
+        ShadowLooper.idleMainLooper();
+        devices.findViewById(R.id.btn_choose_group).performClick();
+
+        Map<String, Object> body = publishedBody();
+        assertEquals(List.of("32"), body.get("deviceIds"));
+    }
+
+    @Test
+    public void anEmptyNoticeIsRefused() throws Exception {
+        CmsPublishAct act = openNoticeTab();
+        act.findViewById(R.id.btn_publish).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(act.getString(R.string.cms_error_empty_notice), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(act).getNextStartedActivity());
+    }
+}
