@@ -14,7 +14,7 @@ import com.ixnezo.R;
 /**
  * A pull-to-refresh container whose refreshable view is a StickyListHeadersListView.
  */
-public class MStickyListHeadersListView extends PullToRefreshBase {
+public class MStickyListHeadersListView extends PullToRefreshBase<StickyListHeadersListView> {
 
     public MStickyListHeadersListView(Context context) {
         super(context);
@@ -75,7 +75,7 @@ public class MStickyListHeadersListView extends PullToRefreshBase {
     }
 
     @Override
-    protected View createRefreshableView(Context context, AttributeSet attrs) {
+    protected StickyListHeadersListView createRefreshableView(Context context, AttributeSet attrs) {
         final StickyListHeadersListView lv = createStickyListView(context, attrs);
         return lv;
     }

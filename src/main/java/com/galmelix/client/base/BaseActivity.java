@@ -1,6 +1,7 @@
 package com.galmelix.client.base;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -16,6 +17,9 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
@@ -106,6 +110,110 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
 
         CommonActivityManager.addActicity(TAG, this);
 
+        buildContentScreen();
+    }
+
+    /**
+     * Screens that give their content through createContentView (or one of its other names) get it
+     * inside the shared action bar (pub_action_bar), then their hooks run in order: title, views,
+     * listeners, data. Screens that set their own content view return null there and skip all this.
+     */
+    protected Activity activity;
+    protected Context context;
+    protected View contentView;
+    protected View navigationBar, titleBar;
+    protected TextView titleView, titleText;
+    protected ImageView titleLeftImage, rightButton, titleRightImage;
+    protected Button titleLeftText, titleRightText, rightText, rightTextButton, rightView, rightTextView;
+
+    private void buildContentScreen() {
+        View content = createContentView();
+        if (content == null) content = getContentView();
+        if (content == null) content = inflateLayout();
+        if (content == null) return;
+        activity = this;
+        context = this;
+        contentView = content;
+        setContentView(com.galmelix.client.R.layout.pub_action_bar);
+        navigationBar = titleBar = findViewById(R.id.action_bar);
+        titleView = titleText = findViewById(R.id.action_bar_title);
+        titleView.setText(getTitle());
+        titleLeftImage = findViewById(R.id.action_bar_left_btn);
+        titleLeftImage.setOnClickListener(v -> finish());
+        titleLeftText = findViewById(R.id.action_bar_left_btn_text);
+        rightButton = titleRightImage = findViewById(R.id.right_btn);
+        titleRightText = rightText = rightTextButton = rightView = rightTextView = findViewById(R.id.action_bar_right_btn_text);
+        ((ViewGroup) findViewById(R.id.frame_layout)).addView(content, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        initTitle();
+        initTitleBar();
+        initRightButton();
+        initView();
+        initViews();
+        bindViews();
+        setupViews();
+        initListeners();
+        try {
+            initData();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        onInitFinished();
+    }
+
+    protected View createContentView() {
+        return null;
+    }
+
+    protected View getContentView() {
+        return null;
+    }
+
+    protected View inflateLayout() {
+        return null;
+    }
+
+    protected void initTitle() {
+    }
+
+    protected void initTitleBar() {
+    }
+
+    protected void initRightButton() {
+    }
+
+    protected void initView() {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void bindViews() {
+    }
+
+    protected void setupViews() {
+    }
+
+    protected void initListeners() {
+    }
+
+    protected void initData() throws Exception {
+    }
+
+    protected void onInitFinished() {
+    }
+
+    /**
+     * Hides the soft keyboard opened for this view.
+     */
+    public void hideSoftInput(View editView) {
+        InputMethodManager inputManager = (InputMethodManager) editView.getContext()
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.hideSoftInputFromWindow(editView.getApplicationWindowToken(), 0);
+    }
+
+    protected void showMessage(String msg) {
+        showToast(msg);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class SplashAdActivity extends BaseActivity implements UpdateHelper.Andro
         EventBus.getDefault().unregister(this);
     }
 
-    private void initViews() {
+    protected void initViews() {
         StatusBarHelper.setImmersible(this);
         popPictureFullBean = (PopPictureFullBean) getIntent().getSerializableExtra("popPictureFullBean");
         // With no ad bean, go straight to IndexActivity.

@@ -50,6 +50,16 @@ public class EquipmentAddActivity extends IGalleryBaseActivity {
         activity.startActivity(intent);
     }
 
+    /**
+     * Same as startActivity with the default fromCode, started for a result under requestCode.
+     */
+    public static void startForResult(Activity activity, String machineId, int requestCode, String pushFlag) {
+        Intent intent = new Intent(activity, EquipmentAddActivity.class);
+        intent.putExtra("machine", machineId);
+        intent.putExtra("pushFlag", pushFlag);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
     @Override
     protected int getContentViewId() {
         return R.layout.activity_qrcode_add;

@@ -51,7 +51,7 @@ public class WorksUploadingAgreementActivity extends BaseActivity{
                 // commit() writes synchronously, so the accepted flag is stored before the picker
                 // opens.
                 preferences.edit().putInt(LauncherActivity.UPLOAD_AGREEMENT_KEY, 1).commit();
-                SelectPictureCropActivity.start(activity, startType);
+                SelectPictureCropActivity.startActivity(activity, startType);
                 // Finishing here keeps the agreement page out of the back stack once it has been
                 // accepted.
                 finish();

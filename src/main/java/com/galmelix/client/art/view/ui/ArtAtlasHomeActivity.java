@@ -86,7 +86,7 @@ public class ArtAtlasHomeActivity extends BaseActivity implements View.OnClickLi
         return "艺术知识图谱";
     }
 
-    private void initView() {
+    protected void initView() {
         View statusView = findViewById(R.id.statusView);
         ViewGroup.LayoutParams statusParams = statusView.getLayoutParams();
         statusParams.height = ScreenUtil.getStatusBarHeight(this);
