@@ -1,8 +1,14 @@
 package com.galmelix.client.response;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import java.io.Serializable;
+import com.galmelix.client.bean.UserBanner;
 
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * A cached list of UserBanner, read back by ServerDao.
+ */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class UserBannerList implements Serializable {
+public class UserBannerList extends ArrayList<UserBanner> implements Serializable {
 }

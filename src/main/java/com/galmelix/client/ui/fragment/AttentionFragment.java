@@ -82,9 +82,9 @@ public class AttentionFragment extends Fragment {
 		// setData instead of appending to it.
 		showCachedData();
 
-		listView.setLoadLitener(new LoadMoreListView.OnLoadMoreListener() {
+		listView.setLoadLitener(new LoadMoreListView.LoadListener() {
 			@Override
-			public void onLoadMore() {
+			public void onLoad() {
 				loadData();
 			}
 		});

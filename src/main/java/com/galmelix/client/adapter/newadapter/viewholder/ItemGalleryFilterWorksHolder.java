@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.galmelix.client.R;
 import com.galmelix.client.bean.newbean.ArtGalleryProductBean;
 import com.galmelix.client.ui.works.IGalleryWorkDetailActivity;
-import com.galmelix.client.util.PlaceholderPicker;
+import com.galmelix.client.util.Util;
 import com.common.core.manage.GlideImageLoaderManager;
 
 import java.util.Random;
@@ -62,7 +62,7 @@ public class ItemGalleryFilterWorksHolder extends RecyclerView.ViewHolder {
             int placeIndex = new Random().nextInt(4);
             // nextInt(4) yields 0 to 3, so one of four placeholders is picked on each bind. The
             // same one also serves as the error image.
-            int placeholder = PlaceholderPicker.getPlaceholder(placeIndex);
+            int placeholder = Util.getDefaultBg(placeIndex);
             // Requests the image at the computed width and height, so it matches the resized
             // cover.
             ImageRequestFactory.with(mContext)
@@ -79,7 +79,7 @@ public class ItemGalleryFilterWorksHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onClick(View v) {
                     //详情
-                    IGalleryWorkDetailActivity.start((Activity)mContext, bean.getAgProductId(),bean.getAgProductName());
+                    IGalleryWorkDetailActivity.launch((Activity)mContext, bean.getAgProductId(),bean.getAgProductName());
                 }
             });
         }

@@ -63,9 +63,9 @@ public class AttentionFragment extends Fragment {
 		// The cached list is shown at once and is replaced when the first network page arrives.
 		loadCachedCollects();
 		
-		listView.setLoadLitener(new LoadMoreListView.OnLoadMoreListener() {
+		listView.setLoadLitener(new LoadMoreListView.LoadListener() {
 			@Override
-			public void onLoadMore() {
+			public void onLoad() {
 				loadMyCollects();
 			}
 		});
@@ -107,7 +107,7 @@ public class AttentionFragment extends Fragment {
 				
 				// Ends the load-more indicator before the success check, so it also clears on a
 				// failed request.
-				listView.onLoadComplete();
+				listView.loadComplete();
 				
 				if(response.netMsg.success){
 					if(page==1){

@@ -74,9 +74,9 @@ public class RecommendFragment extends Fragment {
 			}
 		}, 800);
 			
-		listView.setLoadLitener(new LoadMoreListView.OnLoadMoreListener() {
+		listView.setLoadLitener(new LoadMoreListView.LoadListener() {
 			@Override
-			public void onLoadMore() {
+			public void onLoad() {
 				loadRecommendations();
 			}
 		});
@@ -105,7 +105,7 @@ public class RecommendFragment extends Fragment {
 				public void finish(NetResponse<List<Pagecount>> response) {
 					
 					// Ends the load-more indicator whether or not the request succeeded.
-					listView.onLoadComplete();
+					listView.loadComplete();
 					
 					if(response.netMsg.success){
 						// Page advances only on non-null content. Page 1 replaces the list and
