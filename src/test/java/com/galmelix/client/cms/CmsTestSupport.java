@@ -3,6 +3,13 @@ package com.galmelix.client.cms;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import org.robolectric.shadows.ShadowDialog;
+import com.galmelix.client.R;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,6 +90,43 @@ public final class CmsTestSupport {
         return Robolectric.buildActivity(type, intent).setup().visible().get();
     }
 
+    /** The data binding bound to a screen's main_container (the CMS screens bind their content so). */
+    @SuppressWarnings("unchecked")
+    public static <B extends ViewDataBinding> B binding(View root) {
+        View main = root.getId() == R.id.main_container ? root : root.findViewById(R.id.main_container);
+        return (B) DataBindingUtil.getBinding(main);
+    }
+
+    /** The dialog shown last. */
+    public static Dialog dialog() {
+        ShadowLooper.idleMainLooper();
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) {
+            throw new AssertionError("no dialog is showing");
+        }
+        return d;
+    }
+
+    /** Types text into the dialog's field and taps its confirm button. */
+    public static void confirmDialog(String text, int fieldId) {
+        Dialog d = dialog();
+        if (text != null) {
+            ((EditText) d.findViewById(fieldId)).setText(text);
+        }
+        d.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the operation cell of a CmsBottomOperatorView (cells carry their operator as tag). */
+    public static void operate(View optLayout, Object operator) {
+        View cell = optLayout.findViewWithTag(operator);
+        if (cell == null) {
+            throw new AssertionError("no operation " + operator);
+        }
+        cell.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The first RecyclerView under root. */
     public static RecyclerView list(View root) {
         if (root instanceof RecyclerView) {
@@ -102,21 +146,22 @@ public final class CmsTestSupport {
 
     /** The item view at position of the first list under root, once the list has laid it out. */
     public static View item(View root, int position) throws InterruptedException {
-        RecyclerView[] rv = new RecyclerView[1];
+        View[] found = new View[1];
         await(() -> {
-            rv[0] = list(root);
-            if (rv[0] == null) {
+            RecyclerView rv = list(root);
+            if (rv == null) {
                 return false;
             }
-            rv[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            rv[0].layout(0, 0, 1080, 1920);
-            return rv[0].findViewHolderForAdapterPosition(position) != null;
+            rv.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+            found[0] = h == null ? null : h.itemView;
+            return found[0] != null;
         });
-        RecyclerView.ViewHolder h = rv[0] == null ? null : rv[0].findViewHolderForAdapterPosition(position);
-        if (h == null) {
+        if (found[0] == null) {
             throw new AssertionError("no list item at " + position);
         }
-        return h.itemView;
+        return found[0];
     }
 }

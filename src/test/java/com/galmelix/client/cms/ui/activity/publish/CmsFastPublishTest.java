@@ -14,7 +14,13 @@ import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
 import com.galmelix.client.cms.CmsTestSupport;
 import com.galmelix.client.cms.ui.activity.CmsMainAct;
+import com.galmelix.client.bean.ImageItem;
+import com.galmelix.client.cms.bean.FastPublishReq;
+import com.galmelix.client.cms.service.CmsUploadService;
 import com.galmelix.client.cms.ui.fragment.CmsHomeFrag;
+import com.galmelix.client.cms.ui.fragment.CmsPublishPicFrag;
+import com.galmelix.client.cms.ui.viewmodel.PublishStatus;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +38,10 @@ import stubs.server.StandInServer;
 
 /**
  * Fast publish from the CMS home: a scrolling notice goes to the groups or the devices chosen
- * (device/list/quick); an empty notice is refused.
+ * (device/list/quick); pictures chosen go, with an OSS token, to the upload service that puts them
+ * and publishes; an empty notice is refused.
  */
+@SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IGalleryApplication.class)
 public class CmsFastPublishTest {
@@ -108,6 +116,44 @@ public class CmsFastPublishTest {
 
         Map<String, Object> body = publishedBody();
         assertEquals(List.of("32"), body.get("deviceIds"));
+    }
+
+    @Test
+    public void picturesGoToTheUploadServiceWithTheChosenGroup() throws Exception {
+        server.seedCms("web-uploader/generateToken", "{\"result\":true,\"token\":{\"accessKeyId\":\"stand-in-key\","
+                + "\"accessKeySecret\":\"stand-in-secret\",\"securityToken\":\"stand-in-sts\",\"bucketName\":\"oss\",\"endpoint\":\"${origin}\"}}");
+        CmsMainAct main = CmsTestSupport.openMain();
+        CmsTestSupport.page(main, CmsHomeFrag.class).fastPublish();
+        CmsPublishAct act = next(main, CmsPublishAct.class);
+        CmsPublishPicFrag pics = null;
+        for (androidx.fragment.app.Fragment f : act.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CmsPublishPicFrag) {
+                pics = (CmsPublishPicFrag) f;
+            }
+        }
+        // The add slot opens the picture picker; the picker hands back the pictures chosen.
+        item(pics.requireView().findViewById(R.id.recyclerview), 0).performClick();
+        android.content.Intent picker = shadowOf(act).getNextStartedActivity();
+        assertEquals(CmsSelectPicAct.class.getName(), picker.getComponent().getClassName());
+        java.util.ArrayList<ImageItem> chosen = new java.util.ArrayList<>();
+        chosen.add(new ImageItem("/sdcard/DCIM/hall.jpg"));
+        shadowOf(act).receiveResult(picker, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("ARRAY", chosen));
+        ShadowLooper.idleMainLooper();
+        pics.requireView().findViewById(R.id.btn_publish).performClick();
+        ShadowLooper.idleMainLooper();
+
+        CmsGroupListForPublishAct groups = next(act, CmsGroupListForPublishAct.class);
+        item(groups.findViewById(R.id.list_container), 0).findViewById(R.id.iv_multi_choose_small).performClick();
+        ShadowLooper.idleMainLooper();
+        groups.findViewById(R.id.btn_choose_group).performClick();
+
+        await(groups::isFinishing);
+        assertEquals(PublishStatus.START_UPLOAD.getCode(), shadowOf(groups).getResultIntent().getIntExtra("TYPE", -1));
+        android.content.Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(CmsUploadService.class.getName(), upload.getComponent().getClassName());
+        FastPublishReq req = (FastPublishReq) upload.getSerializableExtra("BO");
+        assertEquals(List.of("7"), req.getDeviceGroups());
+        assertEquals("/sdcard/DCIM/hall.jpg", ((List<ImageItem>) upload.getSerializableExtra("ARRAY")).get(0).path);
     }
 
     @Test

@@ -1,0 +1,138 @@
+package com.galmelix.client.cms.ui.activity.device.remote;
+
+import static com.galmelix.client.cms.CmsTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galmelix.client.IGalleryApplication;
+import com.galmelix.client.R;
+import com.galmelix.client.cms.CmsTestSupport;
+import com.galmelix.client.cms.bean.vo.Device;
+import com.galmelix.client.cms.utils.CommonExtend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Pair;
+import stubs.server.StandInServer;
+
+/**
+ * Remote control of a device (device/list/remoteCommand): restart, volume, brightness and timed
+ * power on/off, each page first reading the device's current setting (device/list/command).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = IGalleryApplication.class)
+public class CmsDeviceRemoteControlTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CmsTestSupport.start();
+        server.seedRaw("api/device/list/remoteCommand", "{\"code\":200,\"message\":\"指令已发送\",\"data\":\"ok\"}");
+    }
+
+    @After
+    public void tearDown() {
+        CmsTestSupport.stop(server);
+    }
+
+    /** The page, started as the device list's operation dialog starts it (OperatorDispatcher). */
+    private <T extends Activity> T open(Class<T> page) {
+        Device device = new Device();
+        device.setDeviceId(31);
+        device.setName("大厅一号");
+        device.setOnlineStatus("ONLINE");
+        return Robolectric.buildActivity(page, CommonExtend.INSTANCE.createIntent(RuntimeEnvironment.getApplication(), page,
+                new Pair[]{new Pair<>("ARRAY", Collections.singletonList(device))})).setup().visible().get();
+    }
+
+    private Map<?, ?> sentCommand() throws Exception {
+        await(() -> server.last("/api/device/list/remoteCommand") != null);
+        Map<?, ?> body = (Map<?, ?>) server.last("/api/device/list/remoteCommand").json;
+        assertEquals(31, ((Number) ((List<?>) body.get("deviceIds")).get(0)).intValue());
+        return body;
+    }
+
+    @Test
+    public void restartsTheDevice() throws Exception {
+        Activity act = open(CmsDeviceRestartAct.class);
+        act.findViewById(R.id.btn_restart).performClick();
+
+        assertEquals("SA_SYSTEM_REBOOT", sentCommand().get("command"));
+        await(() -> ShadowToast.getLatestToast() != null);
+        // The success toast shows the server's message beside a tick.
+        assertEquals("指令已发送", ((TextView) ((android.view.ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void setsTheVolumeShownFromTheDevice() throws Exception {
+        server.seedCms("device/list/command", "[{\"deviceId\":31,\"volume\":30}]");
+        Activity act = open(CmsDeviceVolumeControlAct.class);
+        await(() -> "30".contentEquals(((TextView) act.findViewById(R.id.tv_pb_value)).getText()));
+        assertEquals("SA_VOLUME_CONTROL", ((Map<?, ?>) server.last("/api/device/list/command").json).get("command"));
+
+        act.findViewById(R.id.btn_ok).performClick();
+        Map<?, ?> body = sentCommand();
+        assertEquals("SA_VOLUME_CONTROL", body.get("command"));
+        assertEquals(30, ((Number) body.get("volume")).intValue());
+    }
+
+    @Test
+    public void switchingAutoBrightnessOnSendsItAtOnce() throws Exception {
+        server.seedCms("device/list/command", "[{\"deviceId\":31,\"auto\":false,\"light\":70}]");
+        Activity act = open(CmsDeviceBrightnessControlAct.class);
+        await(() -> act.findViewById(R.id.main_container).getVisibility() == View.VISIBLE
+                && "70".contentEquals(((TextView) act.findViewById(R.id.tv_pb_value)).getText()));
+
+        act.findViewById(R.id.iv_switch).performClick();
+        Map<?, ?> body = sentCommand();
+        assertEquals("SA_LIGHT_CONTROL", body.get("command"));
+        assertEquals(Boolean.TRUE, body.get("autoLight"));
+        assertEquals(70, ((Number) body.get("light")).intValue());
+    }
+
+    @Test
+    public void timedPowerSendsTheDaysAndTimesShown() throws Exception {
+        server.seedCms("device/list/command", "[{\"deviceId\":31,\"powerEnable\":true,"
+                + "\"timePowerConfig\":\"0,1,1,1,1,1,0\",\"powerOnDate\":\"08:00:00\",\"powerOffDate\":\"20:00:00\"}]");
+        Activity act = open(CmsDeviceTimePoweredAct.class);
+        await(() -> "工作日".contentEquals(((TextView) act.findViewById(R.id.tv_repeat)).getText()));
+
+        act.findViewById(R.id.btn_ok).performClick();
+        Map<?, ?> body = sentCommand();
+        assertEquals("SA_TIMER_POWER_ON", body.get("command"));
+        assertEquals(Boolean.TRUE, body.get("autoTimer"));
+        assertEquals("0,1,1,1,1,1,0", body.get("days"));
+        assertEquals("08:00:00", body.get("onTime"));
+        assertEquals("20:00:00", body.get("offTime"));
+    }
+
+    @Test
+    public void timedPowerWithoutARepeatDayIsRefused() throws Exception {
+        server.seedCms("device/list/command", "[{\"deviceId\":31,\"powerEnable\":true,\"powerOnDate\":\"08:00:00\"}]");
+        Activity act = open(CmsDeviceTimePoweredAct.class);
+        await(() -> act.findViewById(R.id.main_container).getVisibility() == View.VISIBLE
+                && "08:00:00".contentEquals(((TextView) act.findViewById(R.id.tv_on_time)).getText()));
+
+        act.findViewById(R.id.btn_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(act.getString(R.string.cms_error_empty_power_repeat), ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("/api/device/list/remoteCommand"));
+    }
+}

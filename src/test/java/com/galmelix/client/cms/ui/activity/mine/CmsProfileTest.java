@@ -1,0 +1,130 @@
+package com.galmelix.client.cms.ui.activity.mine;
+
+import static com.galmelix.client.cms.CmsTestSupport.await;
+import static com.galmelix.client.cms.CmsTestSupport.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.galmelix.client.IGalleryApplication;
+import com.galmelix.client.R;
+import com.galmelix.client.cms.CmsTestSupport;
+import com.galmelix.client.cms.ui.activity.login.CmsLoginAct;
+import com.galmelix.client.cms.ui.activity.mine.feedback.CmsFeedBackAct;
+import com.galmelix.client.cms.ui.activity.mine.headphoto.bean.CmsUserInfo;
+import com.galmelix.client.cms.ui.activity.mine.security.CmsUserChangePhoneCheckAct;
+import com.galmelix.client.cms.ui.activity.mine.security.CmsUserChangePhoneConfirmAct;
+import com.galmelix.client.cms.ui.activity.mine.security.CmsUserChangePwdAct;
+import com.galmelix.client.cms.utils.CommonExtend;
+import com.galmelix.client.dao.LocalDao;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import kotlin.Pair;
+import stubs.server.StandInServer;
+
+/**
+ * The CMS profile: change the password (user/password, then sign in again), check the current
+ * phone's SMS code before changing the phone (user/checkSmsCode), and send feedback (feedback/add).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = IGalleryApplication.class)
+public class CmsProfileTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CmsTestSupport.start();
+        server.seedCms("user/password", true);
+        server.seedCms("user/checkSmsCode", true);
+        server.seedCms("feedback/add", true);
+    }
+
+    @After
+    public void tearDown() {
+        CmsTestSupport.stop(server);
+    }
+
+    /** The page, started as the profile and security pages start it, with the user's info. */
+    private <T extends Activity> T open(Class<T> page) {
+        CmsUserInfo info = new CmsUserInfo();
+        info.setUserPhone("13800000001");
+        info.setCountryCode("86");
+        return Robolectric.buildActivity(page, CommonExtend.INSTANCE.createIntent(RuntimeEnvironment.getApplication(), page,
+                new Pair[]{new Pair<>("USERINFO", info)})).setup().visible().get();
+    }
+
+    private static void type(Activity act, int id, String text) {
+        ((EditText) act.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void changingThePasswordSignsTheUserInAgain() throws Exception {
+        CmsUserChangePwdAct act = open(CmsUserChangePwdAct.class);
+        type(act, R.id.cms_mine_security_old_pwd_et, "cms123456");
+        type(act, R.id.cms_mine_security_new_pwd_et, "abc1234!");
+        type(act, R.id.cms_mine_security_sure_pwd_et, "abc1234!");
+        act.findViewById(R.id.change_pwd_commit_bt).performClick();
+
+        await(() -> server.last("/api/user/password") != null);
+        assertEquals("cms123456", server.last("/api/user/password").param("oldPassword"));
+        assertEquals("abc1234!", server.last("/api/user/password").param("newPassword"));
+        await(act::isFinishing);
+        next(act, CmsLoginAct.class);
+        assertEquals("", LocalDao.getInstance().getCmsToken());
+    }
+
+    @Test
+    public void aNewPasswordWithoutASymbolIsRefused() throws Exception {
+        CmsUserChangePwdAct act = open(CmsUserChangePwdAct.class);
+        type(act, R.id.cms_mine_security_old_pwd_et, "cms123456");
+        type(act, R.id.cms_mine_security_new_pwd_et, "abc12345");
+        type(act, R.id.cms_mine_security_sure_pwd_et, "abc12345");
+        act.findViewById(R.id.change_pwd_commit_bt).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(act.getString(R.string.cms_mine_security_validate_tag), ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("/api/user/password"));
+    }
+
+    @Test
+    public void theCurrentPhoneIsCheckedBeforeANewOneIsAsked() throws Exception {
+        CmsUserChangePhoneCheckAct act = open(CmsUserChangePhoneCheckAct.class);
+        type(act, R.id.cms_mine_security_checke_code_et, "123456");
+        act.findViewById(R.id.change_commit_bt).performClick();
+
+        await(() -> server.last("/api/user/checkSmsCode") != null);
+        Map<?, ?> body = (Map<?, ?>) server.last("/api/user/checkSmsCode").json;
+        assertEquals("13800000001", body.get("mobile"));
+        assertEquals("123456", body.get("verifyCode"));
+        await(act::isFinishing);
+        next(act, CmsUserChangePhoneConfirmAct.class);
+    }
+
+    @Test
+    public void sendsFeedback() throws Exception {
+        CmsFeedBackAct act = open(CmsFeedBackAct.class);
+        type(act, R.id.cms_feedback_etsuggest, "希望支持定时息屏");
+        act.findViewById(R.id.feed_back_commit_bt).performClick();
+
+        await(() -> server.last("/api/feedback/add") != null);
+        assertEquals("希望支持定时息屏", ((Map<?, ?>) server.last("/api/feedback/add").json).get("content"));
+        await(act::isFinishing);
+        assertTrue(act.isFinishing());
+        assertEquals(act.getString(R.string.cms_feed_back_commit_succeed), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,136 @@
+package com.galmelix.client.cms.ui.activity.program;
+
+import static com.galmelix.client.cms.CmsTestSupport.await;
+import static com.galmelix.client.cms.CmsTestSupport.binding;
+import static com.galmelix.client.cms.CmsTestSupport.confirmDialog;
+import static com.galmelix.client.cms.CmsTestSupport.item;
+import static com.galmelix.client.cms.CmsTestSupport.next;
+import static com.galmelix.client.cms.CmsTestSupport.operate;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.widget.EditText;
+
+import com.galmelix.client.IGalleryApplication;
+import com.galmelix.client.R;
+import com.galmelix.client.cms.CmsTestSupport;
+import com.galmelix.client.cms.ui.activity.CmsMainAct;
+import com.galmelix.client.cms.ui.activity.publish.CmsGroupListForPublishAct;
+import com.galmelix.client.cms.ui.activity.publish.CmsPlanCreateAct;
+import com.galmelix.client.cms.ui.custom.CmsBottomOperator;
+import com.galmelix.client.databinding.FragmentCmsProgramBinding;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import stubs.server.StandInServer;
+
+/**
+ * The programs page of the CMS (program/pageList): choose programs to rename one, delete several,
+ * or make a plan of them and publish it to a device group (plan/list/add).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = IGalleryApplication.class)
+public class CmsProgramListFragTest {
+    private StandInServer server;
+    private CmsMainAct main;
+    private FragmentCmsProgramBinding view;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CmsTestSupport.start();
+        server.seedCms("program/pageList", "{\"pageCount\":1,\"totalCount\":2,\"list\":["
+                + "{\"id\":5,\"name\":\"春季展\",\"programStatus\":0,\"resolutionWidth\":1920,\"resolutionHeight\":1080,\"totalTime\":\"00:00:30\"},"
+                + "{\"id\":6,\"name\":\"夏季展\",\"programStatus\":0}]}");
+        server.seedCms("program/update", true);
+        server.seedCms("program/batchDelete", true);
+        server.seedCms("plan/list/checkName", true);
+        server.seedCms("plan/list/add", true);
+        server.seedCms("device/group/appList", "[{\"groupId\":7,\"groupName\":\"大厅\",\"num\":2}]");
+
+        main = CmsTestSupport.openMain();
+        main.tabContainer.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        view = binding(CmsTestSupport.page(main, CmsProgramListFrag.class).requireView());
+        await(() -> server.last("/api/program/pageList") != null);
+    }
+
+    @After
+    public void tearDown() {
+        CmsTestSupport.stop(server);
+    }
+
+    private void choose(int... positions) throws Exception {
+        item(view.listContainer, positions[0]);
+        view.btnSelect.performClick();
+        ShadowLooper.idleMainLooper();
+        for (int p : positions) {
+            item(view.listContainer, p).findViewById(R.id.icon_select_container).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void renamesAProgram() throws Exception {
+        choose(0);
+        operate(view.optLayout, CmsBottomOperator.RENAME);
+        confirmDialog("春日展", R.id.et_name);
+
+        await(() -> server.last("/api/program/update") != null);
+        Map<?, ?> body = (Map<?, ?>) server.last("/api/program/update").json;
+        assertEquals("春日展", body.get("name"));
+        assertEquals(5, ((Number) body.get("id")).intValue());
+    }
+
+    @Test
+    public void anEmptyProgramNameIsRefused() throws Exception {
+        choose(0);
+        operate(view.optLayout, CmsBottomOperator.RENAME);
+        confirmDialog("", R.id.et_name);
+
+        assertEquals(main.getString(R.string.cms_error_empty_rename_program_name), ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("/api/program/update"));
+    }
+
+    @Test
+    public void deletesTheChosenPrograms() throws Exception {
+        choose(0, 1);
+        operate(view.optLayout, CmsBottomOperator.DELETE);
+        confirmDialog(null, 0);
+
+        await(() -> server.last("/api/program/batchDelete") != null);
+        assertEquals("5,6", server.last("/api/program/batchDelete").param("ids"));
+    }
+
+    @Test
+    public void publishesAPlanOfTheChosenProgramToAGroup() throws Exception {
+        choose(0);
+        operate(view.optLayout, CmsBottomOperator.PUBLISH);
+        CmsPlanCreateAct plan = next(main, CmsPlanCreateAct.class);
+        ShadowLooper.idleMainLooper();
+        assertEquals("春季展", ((EditText) plan.findViewById(R.id.tv_option_ed_value)).getText().toString());
+
+        plan.findViewById(R.id.btn_publish).performClick();
+        await(() -> server.last("/api/plan/list/checkName") != null);
+        assertEquals("春季展", server.last("/api/plan/list/checkName").param("name"));
+        await(() -> org.robolectric.Shadows.shadowOf(plan).peekNextStartedActivity() != null);
+        CmsGroupListForPublishAct groups = next(plan, CmsGroupListForPublishAct.class);
+        item(groups.findViewById(R.id.list_container), 0).findViewById(R.id.iv_multi_choose_small).performClick();
+        ShadowLooper.idleMainLooper();
+        groups.findViewById(R.id.btn_choose_group).performClick();
+
+        await(() -> server.last("/api/plan/list/add") != null);
+        Map<?, ?> body = (Map<?, ?>) server.last("/api/plan/list/add").json;
+        assertEquals("春季展", body.get("name"));
+        assertEquals("5", body.get("programIds"));
+        assertEquals("7", body.get("deviceGroupIds"));
+    }
+}
