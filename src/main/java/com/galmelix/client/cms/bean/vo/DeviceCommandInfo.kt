@@ -1,5 +1,7 @@
 package com.galmelix.client.cms.bean.vo
 
+import com.fasterxml.jackson.annotation.JsonProperty
+
 /**
  * The state of a device for a remote command: brightness, volume, timed power and version.
  */
@@ -12,6 +14,10 @@ class DeviceCommandInfo {
     var timePowerConfig: String? = null
     var powerOnDate: String? = null
     var powerOffDate: String? = null
+    /**
+     * Pins the JSON key to "isNewest" instead of a name Jackson derives from the accessor.
+     */
+    @JsonProperty("isNewest")
     var isNewest: Boolean? = null
     var currentVersionName: String? = null
     var lastVersionName: String? = null

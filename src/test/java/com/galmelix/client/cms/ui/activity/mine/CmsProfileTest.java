@@ -39,7 +39,8 @@ import stubs.server.StandInServer;
 
 /**
  * The CMS profile: change the password (user/password, then sign in again), check the current
- * phone's SMS code before changing the phone (user/checkSmsCode), and send feedback (feedback/add).
+ * phone's SMS code before changing the phone (user/checkSmsCode), bind a new phone with a captcha
+ * and an SMS code (user/changeBinding), and send feedback (feedback/add).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IGalleryApplication.class)
@@ -113,6 +114,37 @@ public class CmsProfileTest {
         assertEquals("123456", body.get("verifyCode"));
         await(act::isFinishing);
         next(act, CmsUserChangePhoneConfirmAct.class);
+    }
+
+    @Test
+    public void aNewPhoneIsBoundWithTheCaptchaAndTheSmsCode() throws Exception {
+        server.seedCms("user/captchaImageForphone", "{\"img\":\"aGVsbG8=\"}");
+        server.seedCms("user/sendSmsCode", true);
+        server.seedCms("user/changeBinding", true);
+        CmsUserChangePhoneConfirmAct act = open(CmsUserChangePhoneConfirmAct.class);
+        type(act, R.id.cms_mine_security_curr_phone, "13900000002");
+        act.findViewById(R.id.cms_mine_setting_get_code_tv).performClick();
+
+        // The captcha picture is asked for the new number and shown in a dialog; its code asks for the SMS.
+        await(() -> server.last("/api/user/captchaImageForphone") != null);
+        assertEquals("13900000002", server.last("/api/user/captchaImageForphone").param("phone"));
+        android.app.Dialog captcha = CmsTestSupport.dialog();
+        ((EditText) captcha.findViewById(R.id.codeEdt)).setText("ab12");
+        captcha.findViewById(R.id.confirmTv).performClick();
+        await(() -> server.last("/api/user/sendSmsCode") != null);
+        Map<?, ?> sms = (Map<?, ?>) server.last("/api/user/sendSmsCode").json;
+        assertEquals("13900000002", sms.get("mobile"));
+        assertEquals("ab12", sms.get("imageCode"));
+
+        type(act, R.id.cms_mine_security_checke_code_et, "654321");
+        act.findViewById(R.id.change_commit_bt).performClick();
+        await(() -> server.last("/api/user/changeBinding") != null);
+        Map<?, ?> bind = (Map<?, ?>) server.last("/api/user/changeBinding").json;
+        assertEquals("13900000002", bind.get("mobile"));
+        assertEquals("86", bind.get("phoneCode"));
+        assertEquals("654321", bind.get("verifyCode"));
+        await(act::isFinishing);
+        assertTrue(act.isFinishing());
     }
 
     @Test

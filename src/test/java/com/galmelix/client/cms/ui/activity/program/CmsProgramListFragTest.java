@@ -111,6 +111,20 @@ public class CmsProgramListFragTest {
     }
 
     @Test
+    public void aProgramInUseIsNotDeleted() throws Exception {
+        server.seedCms("program/pageList", "{\"pageCount\":1,\"totalCount\":1,\"list\":[{\"id\":5,\"name\":\"春季展\",\"isUsed\":true}]}");
+        main.tabContainer.getChildAt(1).performClick();
+        CmsTestSupport.page(main, CmsProgramListFrag.class).refreshPage();
+        await(() -> server.requests().stream().filter(r -> r.path.equals("/api/program/pageList")).count() > 1);
+        choose(0);
+        operate(view.optLayout, CmsBottomOperator.DELETE);
+
+        assertEquals("节目删除后会影响正在发布的计划，暂不可删除",
+                ((android.widget.TextView) CmsTestSupport.dialog().findViewById(R.id.tv_notice)).getText().toString());
+        assertNull(server.last("/api/program/batchDelete"));
+    }
+
+    @Test
     public void publishesAPlanOfTheChosenProgramToAGroup() throws Exception {
         choose(0);
         operate(view.optLayout, CmsBottomOperator.PUBLISH);

@@ -37,7 +37,8 @@ import stubs.server.StandInServer;
 
 /**
  * The devices of a group: a tap opens the device's operations; rename (device/list/edit/name),
- * delete (a SA_DEVICE_DELETE remote command) and the screenshot page.
+ * delete (a SA_DEVICE_DELETE remote command) and the screenshot page; devices of another group
+ * are added to this one (device/group/moveDevice).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IGalleryApplication.class)
@@ -60,6 +61,12 @@ public class CmsDeviceListActTest {
 
     /** The device list of group 7, started as the group page starts it, with the first device's operations open. */
     private CmsDeviceListAct openOperations() throws Exception {
+        CmsDeviceListAct act = open();
+        item(act.findViewById(R.id.list_container), 0).performClick();
+        return act;
+    }
+
+    private CmsDeviceListAct open() {
         DeviceGroup group = new DeviceGroup();
         group.setGroupId(7);
         group.setGroupName("大厅");
@@ -67,7 +74,6 @@ public class CmsDeviceListActTest {
                 CommonExtend.INSTANCE.createIntent(RuntimeEnvironment.getApplication(), CmsDeviceListAct.class,
                         new Pair[]{new Pair<>("BO", group), new Pair<>("AS_SEARCH", false)}))
                 .setup().visible().get();
-        item(act.findViewById(R.id.list_container), 0).performClick();
         return act;
     }
 
@@ -93,6 +99,25 @@ public class CmsDeviceListActTest {
         Map<?, ?> body = (Map<?, ?>) server.last("/api/device/list/remoteCommand").json;
         assertEquals("SA_DEVICE_DELETE", body.get("command"));
         assertEquals(31, ((Number) ((List<?>) body.get("deviceIds")).get(0)).intValue());
+    }
+
+    @Test
+    public void addsADeviceOfAnotherGroupToThisGroup() throws Exception {
+        server.seedCms("device/group/appList", "[{\"groupId\":1,\"groupName\":\"默认分组\",\"num\":1,\"defaultGroup\":true}]");
+        server.seedCms("device/group/moveDevice", "\"ok\"");
+        CmsDeviceListAct act = open();
+        act.findViewById(R.id.btn_add_device).performClick();
+
+        com.galmelix.client.cms.ui.activity.device.deviceGroupList.CmsGroupListForMultiAddDeviceAct groups =
+                next(act, com.galmelix.client.cms.ui.activity.device.deviceGroupList.CmsGroupListForMultiAddDeviceAct.class);
+        item(groups.findViewById(R.id.list_container), 0).performClick();
+        CmsDeviceListForAddToGroupAct others = next(groups, CmsDeviceListForAddToGroupAct.class);
+        item(others.findViewById(R.id.list_container), 0).performClick();
+
+        await(() -> server.last("/api/device/group/moveDevice") != null);
+        Map<?, ?> body = (Map<?, ?>) server.last("/api/device/group/moveDevice").json;
+        assertEquals("31", body.get("deviceIds"));
+        assertEquals(7, ((Number) body.get("groupMoveId")).intValue());
     }
 
     @Test

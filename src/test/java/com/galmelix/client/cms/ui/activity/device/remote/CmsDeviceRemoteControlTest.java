@@ -33,8 +33,9 @@ import kotlin.Pair;
 import stubs.server.StandInServer;
 
 /**
- * Remote control of a device (device/list/remoteCommand): restart, volume, brightness and timed
- * power on/off, each page first reading the device's current setting (device/list/command).
+ * Remote control of a device (device/list/remoteCommand): restart, volume, brightness, timed
+ * power on/off, clean cache and upgrade, the pages first reading the devices' current setting
+ * (device/list/command).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IGalleryApplication.class)
@@ -121,6 +122,28 @@ public class CmsDeviceRemoteControlTest {
         assertEquals("0,1,1,1,1,1,0", body.get("days"));
         assertEquals("08:00:00", body.get("onTime"));
         assertEquals("20:00:00", body.get("offTime"));
+    }
+
+    @Test
+    public void cleansTheCacheOnceConfirmed() throws Exception {
+        Activity act = open(CmsDeviceCleanAct.class);
+        act.findViewById(R.id.btn_clean).performClick();
+        CmsTestSupport.confirmDialog(null, 0);
+
+        assertEquals("SA_CLEAN_CACHE", sentCommand().get("command"));
+    }
+
+    @Test
+    public void checkUpgradeShowsTheVersionsAndSendsTheUpgrade() throws Exception {
+        server.seedCms("device/list/command", "[{\"deviceId\":31,\"isNewest\":false,"
+                + "\"currentVersionName\":\"1.0.0\",\"lastVersionName\":\"1.2.0\"}]");
+        Activity act = open(CmsDeviceCheckUpgradeAct.class);
+        String expected = String.format(act.getString(R.string.cms_single_need_upgrade), "1.0.0", "1.2.0");
+        await(() -> expected.contentEquals(((TextView) act.findViewById(R.id.tv_title)).getText()));
+        assertEquals(expected, ((TextView) act.findViewById(R.id.tv_title)).getText().toString());
+
+        act.findViewById(R.id.btn_check).performClick();
+        assertEquals("SA_SYSTEM_UPGRADE", sentCommand().get("command"));
     }
 
     @Test
