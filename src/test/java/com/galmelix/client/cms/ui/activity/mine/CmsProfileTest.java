@@ -1,0 +1,162 @@
+package com.galmelix.client.cms.ui.activity.mine;
+
+import static com.galmelix.client.cms.CmsTestSupport.await;
+import static com.galmelix.client.cms.CmsTestSupport.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.galmelix.client.IGalleryApplication;
+import com.galmelix.client.R;
+import com.galmelix.client.cms.CmsTestSupport;
+import com.galmelix.client.cms.ui.activity.login.CmsLoginAct;
+import com.galmelix.client.cms.ui.activity.mine.feedback.CmsFeedBackAct;
+import com.galmelix.client.cms.ui.activity.mine.headphoto.bean.CmsUserInfo;
+import com.galmelix.client.cms.ui.activity.mine.security.CmsUserChangePhoneCheckAct;
+import com.galmelix.client.cms.ui.activity.mine.security.CmsUserChangePhoneConfirmAct;
+import com.galmelix.client.cms.ui.activity.mine.security.CmsUserChangePwdAct;
+import com.galmelix.client.cms.utils.CommonExtend;
+import com.galmelix.client.dao.LocalDao;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import kotlin.Pair;
+import stubs.server.StandInServer;
+
+/**
+ * The CMS profile: change the password (user/password, then sign in again), check the current
+ * phone's SMS code before changing the phone (user/checkSmsCode), bind a new phone with a captcha
+ * and an SMS code (user/changeBinding), and send feedback (feedback/add).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = IGalleryApplication.class)
+public class CmsProfileTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CmsTestSupport.start();
+        server.seedCms("user/password", true);
+        server.seedCms("user/checkSmsCode", true);
+        server.seedCms("feedback/add", true);
+    }
+
+    @After
+    public void tearDown() {
+        CmsTestSupport.stop(server);
+    }
+
+    /** The page, started as the profile and security pages start it, with the user's info. */
+    private <T extends Activity> T open(Class<T> page) {
+        CmsUserInfo info = new CmsUserInfo();
+        info.setUserPhone("13800000001");
+        info.setCountryCode("86");
+        return Robolectric.buildActivity(page, CommonExtend.INSTANCE.createIntent(RuntimeEnvironment.getApplication(), page,
+                new Pair[]{new Pair<>("USERINFO", info)})).setup().visible().get();
+    }
+
+    private static void type(Activity act, int id, String text) {
+        ((EditText) act.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void changingThePasswordSignsTheUserInAgain() throws Exception {
+        CmsUserChangePwdAct act = open(CmsUserChangePwdAct.class);
+        type(act, R.id.cms_mine_security_old_pwd_et, "cms123456");
+        type(act, R.id.cms_mine_security_new_pwd_et, "abc1234!");
+        type(act, R.id.cms_mine_security_sure_pwd_et, "abc1234!");
+        act.findViewById(R.id.change_pwd_commit_bt).performClick();
+
+        await(() -> server.last("/api/user/password") != null);
+        assertEquals("cms123456", server.last("/api/user/password").param("oldPassword"));
+        assertEquals("abc1234!", server.last("/api/user/password").param("newPassword"));
+        await(act::isFinishing);
+        next(act, CmsLoginAct.class);
+        assertEquals("", LocalDao.getInstance().getCmsToken());
+    }
+
+    @Test
+    public void aNewPasswordWithoutASymbolIsRefused() throws Exception {
+        CmsUserChangePwdAct act = open(CmsUserChangePwdAct.class);
+        type(act, R.id.cms_mine_security_old_pwd_et, "cms123456");
+        type(act, R.id.cms_mine_security_new_pwd_et, "abc12345");
+        type(act, R.id.cms_mine_security_sure_pwd_et, "abc12345");
+        act.findViewById(R.id.change_pwd_commit_bt).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(act.getString(R.string.cms_mine_security_validate_tag), ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("/api/user/password"));
+    }
+
+    @Test
+    public void theCurrentPhoneIsCheckedBeforeANewOneIsAsked() throws Exception {
+        CmsUserChangePhoneCheckAct act = open(CmsUserChangePhoneCheckAct.class);
+        type(act, R.id.cms_mine_security_checke_code_et, "123456");
+        act.findViewById(R.id.change_commit_bt).performClick();
+
+        await(() -> server.last("/api/user/checkSmsCode") != null);
+        Map<?, ?> body = (Map<?, ?>) server.last("/api/user/checkSmsCode").json;
+        assertEquals("13800000001", body.get("mobile"));
+        assertEquals("123456", body.get("verifyCode"));
+        await(act::isFinishing);
+        next(act, CmsUserChangePhoneConfirmAct.class);
+    }
+
+    @Test
+    public void aNewPhoneIsBoundWithTheCaptchaAndTheSmsCode() throws Exception {
+        server.seedCms("user/captchaImageForphone", "{\"img\":\"aGVsbG8=\"}");
+        server.seedCms("user/sendSmsCode", true);
+        server.seedCms("user/changeBinding", true);
+        CmsUserChangePhoneConfirmAct act = open(CmsUserChangePhoneConfirmAct.class);
+        type(act, R.id.cms_mine_security_curr_phone, "13900000002");
+        act.findViewById(R.id.cms_mine_setting_get_code_tv).performClick();
+
+        // The captcha picture is asked for the new number and shown in a dialog; its code asks for the SMS.
+        await(() -> server.last("/api/user/captchaImageForphone") != null);
+        assertEquals("13900000002", server.last("/api/user/captchaImageForphone").param("phone"));
+        android.app.Dialog captcha = CmsTestSupport.dialog();
+        ((EditText) captcha.findViewById(R.id.codeEdt)).setText("ab12");
+        captcha.findViewById(R.id.confirmTv).performClick();
+        await(() -> server.last("/api/user/sendSmsCode") != null);
+        Map<?, ?> sms = (Map<?, ?>) server.last("/api/user/sendSmsCode").json;
+        assertEquals("13900000002", sms.get("mobile"));
+        assertEquals("ab12", sms.get("imageCode"));
+
+        type(act, R.id.cms_mine_security_checke_code_et, "654321");
+        act.findViewById(R.id.change_commit_bt).performClick();
+        await(() -> server.last("/api/user/changeBinding") != null);
+        Map<?, ?> bind = (Map<?, ?>) server.last("/api/user/changeBinding").json;
+        assertEquals("13900000002", bind.get("mobile"));
+        assertEquals("86", bind.get("phoneCode"));
+        assertEquals("654321", bind.get("verifyCode"));
+        await(act::isFinishing);
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void sendsFeedback() throws Exception {
+        CmsFeedBackAct act = open(CmsFeedBackAct.class);
+        type(act, R.id.cms_feedback_etsuggest, "希望支持定时息屏");
+        act.findViewById(R.id.feed_back_commit_bt).performClick();
+
+        await(() -> server.last("/api/feedback/add") != null);
+        assertEquals("希望支持定时息屏", ((Map<?, ?>) server.last("/api/feedback/add").json).get("content"));
+        await(act::isFinishing);
+        assertTrue(act.isFinishing());
+        assertEquals(act.getString(R.string.cms_feed_back_commit_succeed), ShadowToast.getTextOfLatestToast());
+    }
+}
