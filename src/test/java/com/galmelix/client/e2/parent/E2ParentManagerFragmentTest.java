@@ -36,7 +36,8 @@ import stubs.server.StandInServer;
 
 /**
  * The parent home of an E2 frame (the parent tab): with the frame online, screen sharing is
- * opened (/educate-service/home/openSharedScreen) and its stream watched, and a fresh screenshot
+ * opened (/educate-service/home/openSharedScreen), its stream watched and closed
+ * (/educate-service/home/closeSharedScreen), and a fresh screenshot
  * is asked for (/educate-service/home/noticeScreenshot); an offline frame is asked to be turned on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,7 @@ public class E2ParentManagerFragmentTest {
         server.seed("educate-service/home/openSharedScreen",
                 "{\"hdlPlayURL\":\"" + server.baseUrl() + "live/e2.flv\",\"macId\":\"E2-MAC-01\"}");
         server.seed("educate-service/home/noticeScreenshot", true);
+        server.seed("educate-service/home/closeSharedScreen", true);
     }
 
     @After
@@ -104,6 +106,12 @@ public class E2ParentManagerFragmentTest {
         assertNotNull(next[0]);
         assertEquals(E2ShareScreenVideoActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(server.baseUrl() + "live/e2.flv", next[0].getStringExtra("videoPath"));
+
+        // Watching ends with the back button, which closes the sharing on the frame.
+        E2ShareScreenVideoActivity stream = Robolectric.buildActivity(E2ShareScreenVideoActivity.class, next[0]).setup().get();
+        stream.findViewById(R.id.iv_back).performClick();
+        await(stream::isFinishing);
+        assertEquals("E2-MAC-01", server.last("educate-service/home/closeSharedScreen").param("mac"));
     }
 
     @Test
