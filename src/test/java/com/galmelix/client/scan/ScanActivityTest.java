@@ -15,6 +15,7 @@ import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.bluetooth.ui.EquipmentNoteActivity;
+import com.galmelix.client.cms.ui.activity.device.CmsAddDeviceAct;
 import com.galmelix.client.bluetooth.ui.compatibility.OldBluetoothConnectActivity;
 import com.galmelix.client.ui.equipment.EquipmentAddActivity;
 import com.galmelix.client.util.Constant;
@@ -41,7 +42,8 @@ import stubs.server.StandInServer;
 /**
  * Binding a frame by its QR code: the scanner hands the code read to ig-rs/scan/identifyScanContent;
  * a frame's code (result type 25) is looked up with ig-rs/equ/isBluetooth, and a frame without
- * Bluetooth set-up is added by its code on EquipmentAddActivity (ig-rs/equ/bundingNew).
+ * Bluetooth set-up is added by its code on EquipmentAddActivity (ig-rs/equ/bundingNew). Scanned from
+ * the CMS, a device's code is checked by the CMS (app/check) and added there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IGalleryApplication.class)
@@ -148,5 +150,20 @@ public class ScanActivityTest {
         assertEquals("hello", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tipTv)).getText().toString());
         assertNull(server.last("ig-rs/equ/isBluetooth"));
         assertNull(shadowOf(scan).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCmsDeviceCodeIsCheckedThenAddedInTheCms() throws Exception {
+        server.seedCms("app/check", true);
+        Activity cms = Robolectric.buildActivity(Activity.class).setup().get();
+        ScanActivity.launch(cms, ScanActivity.BIND_IN_CMS);
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, shadowOf(cms).getNextStartedActivity()).setup().get();
+        scan.onScanResult(new Result("CMS-0001\n", null, null, BarcodeFormat.QR_CODE), null);
+        Intent add = awaitNext(scan);
+
+        assertEquals("CMS-0001", server.last("/api/app/check").param("content"));
+        assertEquals(CmsAddDeviceAct.class.getName(), add.getComponent().getClassName());
+        assertEquals("CMS-0001", add.getStringExtra("BO"));
+        assertNull(server.last("ig-rs/scan/identifyScanContent"));
     }
 }
