@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,9 +14,11 @@ import android.widget.TextView;
 import com.common.core.utils.AppUtils;
 import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
+import com.galmelix.client.bean.newbean.RecognitionInfo;
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.bluetooth.ui.EquipmentNoteActivity;
 import com.galmelix.client.cms.ui.activity.device.CmsAddDeviceAct;
+import com.galmelix.client.drawinglist.ui.RecognitionResultActivity;
 import com.galmelix.client.bluetooth.ui.compatibility.OldBluetoothConnectActivity;
 import com.galmelix.client.ui.equipment.EquipmentAddActivity;
 import com.galmelix.client.util.Constant;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
@@ -43,10 +47,12 @@ import stubs.server.StandInServer;
  * Binding a frame by its QR code: the scanner hands the code read to ig-rs/scan/identifyScanContent;
  * a frame's code (result type 25) is looked up with ig-rs/equ/isBluetooth, and a frame without
  * Bluetooth set-up is added by its code on EquipmentAddActivity (ig-rs/equ/bundingNew). Scanned from
- * the CMS, a device's code is checked by the CMS (app/check) and added there.
+ * the CMS, a device's code is checked by the CMS (app/check) and added there. In recognition mode a
+ * picture taken is sent to recommend-service/recognition/recognition and the artworks found shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IGalleryApplication.class)
+@SuppressWarnings("unchecked")
 public class ScanActivityTest {
     private static final String CODE = "AA:BB:CC:00:00:02";
     private StandInServer server;
@@ -165,5 +171,24 @@ public class ScanActivityTest {
         assertEquals(CmsAddDeviceAct.class.getName(), add.getComponent().getClassName());
         assertEquals("CMS-0001", add.getStringExtra("BO"));
         assertNull(server.last("ig-rs/scan/identifyScanContent"));
+    }
+
+    @Test
+    public void aPictureTakenForRecognitionShowsTheArtworksFound() throws Exception {
+        server.seed("recommend-service/recognition/recognition",
+                "{\"list\":[{\"id\":\"501\",\"title\":\"山间晨雾\",\"image\":\"" + server.baseUrl() + "files/work1.png\"}]}");
+        Activity discover = Robolectric.buildActivity(Activity.class).setup().get();
+        ScanActivity.launch(discover, ScanActivity.FROM_HOME_ADD, "");
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, shadowOf(discover).getNextStartedActivity()).setup().get();
+        scan.aiClick();
+        scan.takePic(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        Intent result = awaitNext(scan);
+
+        StandInServer.Recorded sent = server.last("recommend-service/recognition/recognition");
+        assertEquals(1, sent.uploads.size());
+        assertEquals(RecognitionResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("0", result.getStringExtra("PIC_RESULT"));
+        ArrayList<RecognitionInfo> found = (ArrayList<RecognitionInfo>) result.getSerializableExtra("resultList");
+        assertEquals("山间晨雾", found.get(0).getTitle());
     }
 }
