@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
@@ -16,7 +17,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -25,6 +30,7 @@ import com.galmelix.client.R;
 import com.galmelix.client.bluetooth.bleservice.ble.BleService;
 import com.galmelix.client.bluetooth.proxy.LeProxy;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,19 +38,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
  * The set-up screens after a frame is connected over BLE (Robolectric's Bluetooth stand-in): the
  * language and orientation choices go out as hex commands, then the Wi-Fi name and password as
- * framed 20-byte packets; the frame's "A1" (connected) leads on to the power schedule.
+ * framed 20-byte packets; the frame's "A1" (connected) leads on to the power schedule, sent as
+ * switch, start and end times and repeat type before the smart plug-in step.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IGalleryApplication.class)
@@ -54,15 +66,21 @@ public class BluetoothSetUpChainTest {
     private BluetoothGatt gatt;
     private BluetoothGattCharacteristic characteristic;
     private Activity host;
+    private BleService service;
+    private final ExecutorService acks = Executors.newSingleThreadExecutor();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // The receivers of the screens of an earlier test stay in the static broadcast manager.
+        Field lbm = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        lbm.setAccessible(true);
+        lbm.set(null, null);
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        BleService service = Robolectric.setupService(BleService.class);
+        service = Robolectric.setupService(BleService.class);
         LeProxy.getInstance().setBleService(service.onBind(new Intent(context, BleService.class)));
         // The link as the connect screen leaves it: connected, with the frame's writable characteristic found.
         LeProxy.getInstance().connect(ADDRESS, false);
@@ -75,6 +93,27 @@ public class BluetoothSetUpChainTest {
         shadowOf(gatt).addDiscoverableService(gattService);
         shadowOf(gatt).notifyConnection(ADDRESS);
         shadowOf(Looper.getMainLooper()).idle();
+        // A frame acknowledges a write a moment after it (the stand-in answers within the write call).
+        BluetoothGattCallback app = shadowOf(gatt).getGattCallback();
+        shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                byte[] value = c.getValue();
+                acks.execute(() -> {
+                    try {
+                        Thread.sleep(20);
+                    } catch (InterruptedException ignored) {
+                    }
+                    c.setValue(value);
+                    app.onCharacteristicWrite(g, c, status);
+                });
+            }
+
+            @Override
+            public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic c) {
+                app.onCharacteristicChanged(g, c);
+            }
+        });
         // Each packet the frame acknowledges comes back to the app as a write broadcast.
         LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -83,6 +122,13 @@ public class BluetoothSetUpChainTest {
             }
         }, new IntentFilter(".LeProxy.ACTION_GATT_CHARACTER_WRITE"));
         host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        // Ends the link's write queue, which runs on a thread of its own.
+        service.onDestroy();
+        acks.shutdownNow();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -141,5 +187,44 @@ public class BluetoothSetUpChainTest {
         assertArrayEquals(new byte[]{(byte) 0xD4}, written.get(3));
         Intent next = shadowOf(wifi).getNextStartedActivity();
         assertEquals(PowerControlActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void thePowerScheduleIsSentBeforeTheSmartPlugStep() throws Exception {
+        PowerControlActivity.launch(host, "M1", "BT01", ADDRESS, false, 2, 0x10, false);
+        PowerControlActivity power = Robolectric.buildActivity(PowerControlActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        power.findViewById(R.id.timerOn).performClick();
+        ShadowLooper.idleMainLooper();
+        // The start time is moved one hour on the timer sheet, from 08:00 to 09:00.
+        power.findViewById(R.id.mStartTimeTv).performClick();
+        ShadowLooper.idleMainLooper();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View hours = sheet.findViewById(R.id.hourSv);
+        float step = hours.getResources().getDisplayMetrics().scaledDensity * 14 * 2.8f;
+        float y = hours.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        hours.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (float dy = 5; dy <= step; dy += 5) {
+            hours.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y - dy, 0));
+        }
+        hours.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, y - step, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        sheet.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("09:00", ((TextView) power.findViewById(R.id.mStartTimeTv)).getText().toString());
+        ShadowLooper.idleMainLooper();
+
+        power.findViewById(R.id.nextBtn).performClick();
+        await(() -> written.size() >= 7);
+        assertArrayEquals(new byte[]{(byte) 0xBA}, written.get(0));
+        assertArrayEquals("**0900**".getBytes(), written.get(1));
+        assertArrayEquals(new byte[]{(byte) 0xBA}, written.get(2));
+        assertArrayEquals("**0900**".getBytes(), written.get(3));
+        assertArrayEquals("*&2300*&".getBytes(), written.get(4));
+        assertArrayEquals(new byte[]{(byte) 0xBE}, written.get(5));
+        assertArrayEquals(new byte[]{(byte) 0xD5}, written.get(6));
+        Intent next = shadowOf(power).getNextStartedActivity();
+        assertEquals(SmartPluginActivity.class.getName(), next.getComponent().getClassName());
     }
 }
