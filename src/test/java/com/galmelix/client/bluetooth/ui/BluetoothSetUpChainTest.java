@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -56,7 +57,9 @@ import java.util.function.BooleanSupplier;
  * The set-up screens after a frame is connected over BLE (Robolectric's Bluetooth stand-in): the
  * language and orientation choices go out as hex commands, then the Wi-Fi name and password as
  * framed 20-byte packets; the frame's "A1" (connected) leads on to the power schedule, sent as
- * switch, start and end times and repeat type before the smart plug-in step.
+ * switch, start and end times and repeat type before the smart plug-in step, whose switches go
+ * out before the banner step. The frame's Bluetooth remote finds it by its advertised name and
+ * sends each key as a command.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IGalleryApplication.class)
@@ -226,5 +229,71 @@ public class BluetoothSetUpChainTest {
         assertArrayEquals(new byte[]{(byte) 0xD5}, written.get(6));
         Intent next = shadowOf(power).getNextStartedActivity();
         assertEquals(SmartPluginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void anE2FramesPlugInsAreSwitchedAndSentBeforeTheBannerStep() throws Exception {
+        SmartPluginActivity.launch(host, "M1", "BT01", ADDRESS, false, 2, 0x10, true);
+        SmartPluginActivity plugins = Robolectric.buildActivity(SmartPluginActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, plugins.findViewById(R.id.e2_smart_plugin_layout).getVisibility());
+
+        // Time and weather (off at first) is turned on, the audio guide (on at first) off.
+        plugins.findViewById(R.id.timerWeatherSb).performClick();
+        plugins.findViewById(R.id.audio_interpretation_st).performClick();
+        ShadowLooper.idleMainLooper();
+        plugins.findViewById(R.id.nextBtn).performClick();
+        await(() -> written.size() >= 6);
+        assertArrayEquals(new byte[]{(byte) 0xB3}, written.get(0));
+        assertArrayEquals(new byte[]{(byte) 0xD8}, written.get(1));
+        assertArrayEquals(new byte[]{(byte) 0xB3}, written.get(2));
+        assertArrayEquals(new byte[]{(byte) 0xD8}, written.get(3));
+        assertArrayEquals(new byte[]{(byte) 0xDA}, written.get(4));
+        assertArrayEquals(new byte[]{(byte) 0xD2}, written.get(5));
+        Intent next = shadowOf(plugins).getNextStartedActivity();
+        assertEquals(BannerSettingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theRemoteFindsTheFrameByNameAndSendsItsKeys() throws Exception {
+        BluetoothRemoteControlActivity.launch(host, "客厅画框", "1234");
+        BluetoothRemoteControlActivity remote = Robolectric.buildActivity(BluetoothRemoteControlActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        assertEquals(1, shadowOf(adapter).getLeScanCallbacks().size());
+
+        // A frame not yet linked advertises itself as BOE_<its id>; the remote links to it.
+        String address = "00:11:22:33:44:66";
+        BluetoothDevice frame = adapter.getRemoteDevice(address);
+        shadowOf(frame).setName("BOE_1234");
+        shadowOf(adapter).getLeScanCallbacks().iterator().next().onLeScan(frame, -60, new byte[0]);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, shadowOf(adapter).getLeScanCallbacks().size());
+        BluetoothGatt remoteGatt = LeProxy.getInstance().getBluetoothGatt(address);
+        BluetoothGattService gattService = new BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        gattService.addCharacteristic(new BluetoothGattCharacteristic(UUID.randomUUID(),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        shadowOf(remoteGatt).addDiscoverableService(gattService);
+        shadowOf(remoteGatt).notifyConnection(address);
+        // Once linked, the remote greets the frame with its check message.
+        await(() -> !written.isEmpty());
+        assertArrayEquals("*#boeble*#".getBytes(), written.get(0));
+
+        remote.findViewById(R.id.powerBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        remote.findViewById(R.id.volumeUpBtn).performClick();
+        List<byte[]> keys = new ArrayList<>();
+        await(() -> {
+            keys.clear();
+            for (byte[] w : written) {
+                if (w.length == 1) {
+                    keys.add(w);
+                }
+            }
+            return keys.size() >= 2;
+        });
+        assertArrayEquals(new byte[]{(byte) 0xC1}, keys.get(0));
+        assertArrayEquals(new byte[]{(byte) 0xCE}, keys.get(1));
     }
 }
