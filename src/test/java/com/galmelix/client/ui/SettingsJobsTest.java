@@ -1,0 +1,191 @@
+package com.galmelix.client.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Switch;
+
+import com.common.core.utils.AppUtils;
+import com.galmelix.client.R;
+import com.galmelix.client.bean.newbean.UserBean;
+import com.galmelix.client.dao.LocalDao;
+import com.galmelix.client.ui.authentication.AboutMeActivity;
+import com.galmelix.client.ui.authentication.AgreementActivity;
+import com.galmelix.client.ui.user.UserLogoutAct;
+import com.galmelix.client.util.Constant;
+import com.galmelix.client.util.UserInfoUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+
+import stubs.server.StandInServer;
+
+/**
+ * Settings jobs from the Mine drawer's settings screen: a switch, the cache, the language, about
+ * and help, feedback, and the account log-out (cancellation) notice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+    private static final String SWITCH = "ig-rs/userConfig/switchControl";
+    private static final String FEEDBACK = "ig-rs/sys/submitFeedback.action";
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
+        System.setProperty("galmelix.host", server.baseUrl());
+        // As IndexActivity does when the app starts.
+        Constant.DEVICEID = AppUtils.generateDeviceId(RuntimeEnvironment.getApplication());
+        UserBean user = new UserBean();
+        user.setuId("10001");
+        user.setuToken("stand-in-utoken-0001");
+        user.setIsAutoPlay("1");
+        UserInfoUtil.getInstance().saveUser(user);
+        UserInfoUtil.getInstance().saveAccountId(user.getuId());
+        // The push SDK's key the settings screen reads from the application's meta-data (the
+        // manifest entry JPUSH_APPKEY).
+        PackageInfo app = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        if (app.applicationInfo.metaData == null) {
+            app.applicationInfo.metaData = new Bundle();
+        }
+        app.applicationInfo.metaData.putString("JPUSH_APPKEY", "stand-in-jpush-appkey");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("galmelix.host");
+        server.stop();
+    }
+
+    private void waitFor(String path) throws InterruptedException {
+        for (int i = 0; i < 500 && server.last(path) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private SettingsActivity open() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SettingsActivity.startActivity(caller);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return settings;
+    }
+
+    @Test
+    public void defaultMusicIsSwitchedOff() throws Exception {
+        server.seed(SWITCH, "{}");
+        SettingsActivity settings = open();
+        assertTrue(((Switch) settings.findViewById(R.id.defaultPlayMusicSwitch)).isChecked());
+
+        settings.findViewById(R.id.defaultPlayMusicFl).performClick();
+        waitFor(SWITCH);
+
+        assertEquals("1", server.last(SWITCH).params.get("switchType"));
+        assertEquals("0", server.last(SWITCH).params.get("isSwitchOn"));
+        assertFalse(((Switch) settings.findViewById(R.id.defaultPlayMusicSwitch)).isChecked());
+        assertFalse(LocalDao.getInstance().getBoolean("SettingActivity", "defaultPlayMusicSwitch", true));
+        assertEquals("0", UserInfoUtil.getInstance().getCacheUser().getIsAutoPlay());
+    }
+
+    @Test
+    public void cacheIsClearedAfterConfirming() {
+        SettingsActivity settings = open();
+        settings.findViewById(R.id.tv_clear_cache).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(settings.getString(R.string.settings_clear_caches_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void languageSwitchedToEnglishRestartsTheMainScreen() {
+        SettingsActivity settings = open();
+        settings.findViewById(R.id.language_setting).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(LanguageSettingActivity.class.getName(), intent.getComponent().getClassName());
+        LanguageSettingActivity language = Robolectric.buildActivity(LanguageSettingActivity.class, intent).setup().get();
+
+        language.findViewById(R.id.english_btn).performClick();
+        language.findViewById(R.id.action_bar_right_btn_text).performClick();
+
+        assertEquals("EN", LocalDao.getInstance().getString("sp", "app_language", ""));
+        Intent main = shadowOf(language).getNextStartedActivity();
+        assertEquals(IndexActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    }
+
+    @Test
+    public void aboutAndHelpOpen() {
+        SettingsActivity settings = open();
+        settings.findViewById(R.id.tv_about_us).performClick();
+        assertEquals(AboutMeActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.agreement).performClick();
+        Intent help = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AgreementActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals(Constant.HELP_URL, help.getStringExtra("url"));
+    }
+
+    @Test
+    public void feedbackIsSent() throws Exception {
+        server.seed(FEEDBACK, "{}");
+        SettingsActivity settings = open();
+        settings.findViewById(R.id.tv_feedback).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(FeedBackActivity.class.getName(), intent.getComponent().getClassName());
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, intent).setup().get();
+
+        // nothing written: refused
+        feedback.findViewById(R.id.action_bar_right_btn_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(feedback.getString(R.string.feedback_empty_tips), ShadowToast.getTextOfLatestToast());
+        assertNull(server.last(FEEDBACK));
+
+        ((EditText) feedback.findViewById(R.id.etSuggest)).setText("推送太慢");
+        feedback.findViewById(R.id.action_bar_right_btn_text).performClick();
+        waitFor(FEEDBACK);
+        assertEquals("推送太慢", server.last(FEEDBACK).params.get("content"));
+        assertEquals("10001", server.last(FEEDBACK).params.get("uId"));
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void logOutOpensTheCancellationNoticeWhichLeadsToFeedback() {
+        SettingsActivity settings = open();
+        settings.findViewById(R.id.tv_logout).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(UserLogoutAct.class.getName(), intent.getComponent().getClassName());
+        UserLogoutAct notice = Robolectric.buildActivity(UserLogoutAct.class, intent).setup().get();
+        notice.findViewById(R.id.btn_logout).performClick();
+        assertEquals(FeedBackActivity.class.getName(),
+                shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
+    }
+}
