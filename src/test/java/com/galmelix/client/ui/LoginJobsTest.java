@@ -1,0 +1,205 @@
+package com.galmelix.client.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.common.core.utils.AppUtils;
+import com.galmelix.client.R;
+import com.galmelix.client.ui.user.PhoneActivity;
+import com.galmelix.client.ui.user.RegisterUserInfosActivity;
+import com.galmelix.client.util.Constant;
+import com.galmelix.client.util.UserInfoUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import stubs.server.StandInServer;
+
+/**
+ * Account jobs from the sign-in screen (the stand-in accepts only its seeded account
+ * 13800000001 / galmelix123 / SMS 123456): sign in with the password or an SMS code, register,
+ * reset the password.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private static final String LOGIN = "member-api/member/login";
+    private static final String QUICK = "member-api/member/quickLogin";
+    private static final String IMG_CODE = "ig-rs/member/validateCode";
+    private static final String QUICK_SMS = "member-api/member/getQuickPhoneSMSNewImageCode";
+    private static final String REGISTER_SMS = "member-api/member/getPhoneSMSNew";
+    private static final String REGISTER = "member-api/member/register";
+    private static final String FORGET_SMS = "member-api/member/getPasswordPhoneSMSNew";
+    private static final String FORGET = "member-api/member/forgetPassword";
+    private static final String PHONE = "13800000001";
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
+        System.setProperty("galmelix.host", server.baseUrl());
+        // As IndexActivity does when the app starts.
+        Constant.DEVICEID = AppUtils.generateDeviceId(RuntimeEnvironment.getApplication());
+        UserInfoUtil.getInstance().clearAccountId();
+        String png = Base64.encodeToString(Files.readAllBytes(Paths.get("stubs/server/files/work1.png")), Base64.NO_WRAP);
+        server.seed(IMG_CODE, "{\"img\":\"" + png + "\"}");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("galmelix.host");
+        server.stop();
+    }
+
+    private void waitFor(String path) throws InterruptedException {
+        for (int i = 0; i < 500 && server.last(path) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private LoginActivity openLogin() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginActivity.startActivity(caller, "need");
+        return Robolectric.buildActivity(LoginActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    /** Types the image code into the dialog the SMS button opens and confirms it. */
+    private void confirmImageCode(String smsPath) throws InterruptedException {
+        waitFor(IMG_CODE);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.codeEdt)).setText("1234");
+        dialog.findViewById(R.id.confirmTv).performClick();
+        waitFor(smsPath);
+    }
+
+    @Test
+    public void signsInWithThePassword() throws Exception {
+        LoginActivity login = openLogin();
+        ((EditText) login.findViewById(R.id.et_tele)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("galmelix123");
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(LOGIN);
+
+        assertEquals("10001", UserInfoUtil.getInstance().getAccountid());
+        assertEquals("stand-in-utoken-0001", UserInfoUtil.getInstance().getCacheUser().getuToken());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndStaysSignedOut() throws Exception {
+        LoginActivity login = openLogin();
+        // an empty password is refused before any request
+        ((EditText) login.findViewById(R.id.et_tele)).setText(PHONE);
+        login.findViewById(R.id.btnLogin).performClick();
+        assertEquals(login.getString(R.string.verify_password_is_null_txt), ShadowToast.getTextOfLatestToast());
+        assertNull(server.last(LOGIN));
+
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("wrong-pass");
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(LOGIN);
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(UserInfoUtil.getInstance().getAccountid() == null
+                || UserInfoUtil.getInstance().getAccountid().isEmpty());
+        assertTrue(!login.isFinishing());
+    }
+
+    @Test
+    public void signsInWithAnSmsCode() throws Exception {
+        server.seed(QUICK_SMS, "{}");
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.tv_switch_mode).performClick();
+        ((EditText) login.findViewById(R.id.et_tele)).setText(PHONE);
+        login.findViewById(R.id.verify_code_tv).performClick();
+        confirmImageCode(QUICK_SMS);
+        assertEquals("1234", server.last(QUICK_SMS).params.get("imageCode"));
+
+        ((EditText) login.findViewById(R.id.et_verify_code)).setText("123456");
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(QUICK);
+        assertEquals("10001", UserInfoUtil.getInstance().getAccountid());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void registersAfterAcceptingTheAgreement() throws Exception {
+        server.seed(REGISTER_SMS, "{}");
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.btnRegist).performClick();
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals(PhoneActivity.class.getName(), intent.getComponent().getClassName());
+        PhoneActivity register = Robolectric.buildActivity(PhoneActivity.class, intent).setup().get();
+
+        ((EditText) register.findViewById(R.id.et_tele)).setText(PHONE);
+        register.findViewById(R.id.verify_code_tv).performClick();
+        confirmImageCode(REGISTER_SMS);
+        ((EditText) register.findViewById(R.id.et_verify_code)).setText("123456");
+        ((EditText) register.findViewById(R.id.et_pwd)).setText("galmelix123");
+        ((EditText) register.findViewById(R.id.et_pwd_confirm)).setText("galmelix123");
+
+        // the agreement not accepted: refused
+        register.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(register.getString(R.string.register_igallery_agreement_txt), ShadowToast.getTextOfLatestToast());
+        assertNull(server.last(REGISTER));
+
+        ((CheckBox) register.findViewById(R.id.rbtn_Control)).setChecked(true);
+        register.findViewById(R.id.btnSubmit).performClick();
+        waitFor(REGISTER);
+        assertEquals("10001", UserInfoUtil.getInstance().getAccountid());
+        assertEquals(RegisterUserInfosActivity.class.getName(),
+                shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void resetsTheForgottenPassword() throws Exception {
+        server.seed(FORGET_SMS, "{}");
+        server.seed(FORGET, "{}");
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.tvForgetPassword).performClick();
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals(ForgetPassordActivity.class.getName(), intent.getComponent().getClassName());
+        ForgetPassordActivity forget = Robolectric.buildActivity(ForgetPassordActivity.class, intent).setup().get();
+
+        ((EditText) forget.findViewById(R.id.et_tele)).setText(PHONE);
+        forget.findViewById(R.id.verify_code_tv).performClick();
+        confirmImageCode(FORGET_SMS);
+        ((EditText) forget.findViewById(R.id.et_verify_code)).setText("123456");
+        ((EditText) forget.findViewById(R.id.et_pwd)).setText("newpass99");
+        ((EditText) forget.findViewById(R.id.et_pwd_confirm)).setText("newpass98");
+
+        // the two passwords differ: refused
+        forget.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(forget.getString(R.string.igallery_password_not_equal), ShadowToast.getTextOfLatestToast());
+        assertNull(server.last(FORGET));
+
+        ((EditText) forget.findViewById(R.id.et_pwd_confirm)).setText("newpass99");
+        forget.findViewById(R.id.btnSubmit).performClick();
+        waitFor(FORGET);
+        assertEquals(forget.getString(R.string.modify_success_tips), ShadowToast.getTextOfLatestToast());
+        assertTrue(forget.isFinishing());
+    }
+}
