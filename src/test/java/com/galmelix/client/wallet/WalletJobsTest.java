@@ -20,6 +20,7 @@ import com.galmelix.client.thirdparty.alipay.AlipayUtil;
 import com.galmelix.client.ui.user.ArtcoinChargeAvtivity;
 import com.galmelix.client.ui.user.BillOrderActivity;
 import com.galmelix.client.ui.user.MyArtcoinlistActivity;
+import com.galmelix.client.ui.user.WithdrawalsApplyAvtivity;
 import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
 
@@ -49,6 +50,7 @@ public class WalletJobsTest {
     private static final String REDEEM = "ig-rs/wallet/wallet!artcoins.action";
     private static final String COINS = "ig-rs/wallet/wallet!artcoinsOrders.action";
     private static final String BILL = "ig-rs/wallet/wallet!billDetails.action";
+    private static final String WITHDRAW = "ig-rs/wallet/wallet!withdrawal.action";
     private StandInServer server;
 
     @Before
@@ -187,5 +189,34 @@ public class WalletJobsTest {
         assertEquals("充值", ((TextView) row(list, 0).findViewById(R.id.tv_bill_order_name)).getText().toString());
         assertEquals("+50.00元", ((TextView) row(list, 0).findViewById(R.id.tv_bill_order_money)).getText().toString());
         assertEquals("-20.50元", ((TextView) row(list, 1).findViewById(R.id.tv_bill_order_money)).getText().toString());
+    }
+
+    @Test
+    public void withdrawalIsAppliedForWithinTheBalance() throws Exception {
+        server.seed(WALLET, "{\"balance\":\"150\",\"artPoint\":\"0\"}");
+        server.seed(WITHDRAW, "{}");
+        MyWalletMVVMActivity wallet = openWallet();
+        wallet.findViewById(R.id.withdrawalRl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(wallet).getNextStartedActivity();
+        WithdrawalsApplyAvtivity apply = Robolectric.buildActivity(WithdrawalsApplyAvtivity.class, intent).setup().get();
+
+        ((EditText) apply.findViewById(R.id.et_alipay_account_number)).setText("lin@example.com");
+        ((EditText) apply.findViewById(R.id.et_alipay_Name)).setText("林一");
+        ((EditText) apply.findViewById(R.id.et_phone_withdrawals)).setText("13800000001");
+        ((EditText) apply.findViewById(R.id.et_money_withdrawals)).setText("200");
+        // more than the balance: refused
+        apply.findViewById(R.id.btn_submit_apply).performClick();
+        assertEquals(apply.getString(R.string.withdraw_num_error_tips), ShadowToast.getTextOfLatestToast());
+        assertNull(server.last(WITHDRAW));
+
+        ((EditText) apply.findViewById(R.id.et_money_withdrawals)).setText("120");
+        apply.findViewById(R.id.btn_submit_apply).performClick();
+        waitFor(WITHDRAW);
+        assertEquals("lin@example.com", server.last(WITHDRAW).params.get("aliCode"));
+        assertEquals("林一", server.last(WITHDRAW).params.get("name"));
+        assertEquals("120", server.last(WITHDRAW).params.get("price"));
+        assertEquals(Activity.RESULT_OK, shadowOf(apply).getResultCode());
+        assertEquals(true, apply.isFinishing());
     }
 }

@@ -42,6 +42,7 @@ public class ChannelUserListsTest {
     private static final String USERS = "ig-rs/userChannel/getPromoteUserList";
     private static final String INCOME = "ig-rs/userChannel/getPromoteAmountList";
     private static final String HISTORY = "ig-rs/wallet/withdrawalHistory";
+    private static final String WITHDRAW = "ig-rs/wallet/wallet!withdrawal.action";
     private StandInServer server;
 
     @Before
@@ -148,5 +149,30 @@ public class ChannelUserListsTest {
         assertEquals("lin@pay", ((TextView) first.findViewById(R.id.nameTv)).getText().toString());
         assertEquals("120.00 元", ((TextView) first.findViewById(R.id.amountTv)).getText().toString());
         assertEquals("已到账", ((TextView) first.findViewById(R.id.stateTv)).getText().toString());
+    }
+
+    @Test
+    public void incomeIsWithdrawnWhole() throws Exception {
+        server.seed(WITHDRAW, "{\"artCoin\":[]}");
+        Intent intent = fromStatistics(R.id.channelPickupTv);
+        assertEquals(PickupActivity.class.getName(), intent.getComponent().getClassName());
+        PickupActivity pickup = Robolectric.buildActivity(PickupActivity.class, intent).setup().get();
+
+        pickup.findViewById(R.id.pickAllTv).performClick();
+        assertEquals("150", ((EditText) pickup.findViewById(R.id.pickUpNumEt)).getText().toString());
+        // no account yet: refused
+        pickup.findViewById(R.id.commitTv).performClick();
+        assertEquals(pickup.getString(R.string.input_alipayName_is_null), ShadowToast.getTextOfLatestToast());
+        assertNull(server.last(WITHDRAW));
+
+        ((EditText) pickup.findViewById(R.id.aliPayAccountEt)).setText("lin@example.com");
+        ((EditText) pickup.findViewById(R.id.realNameEt)).setText("林一");
+        ((EditText) pickup.findViewById(R.id.phoneNumberEt)).setText("13800000001");
+        pickup.findViewById(R.id.commitTv).performClick();
+        waitFor(WITHDRAW);
+        assertEquals("150", server.last(WITHDRAW).params.get("price"));
+        assertEquals("2", server.last(WITHDRAW).params.get("from"));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(true, pickup.isFinishing());
     }
 }
