@@ -42,12 +42,13 @@ import stubs.server.StandInServer;
 
 /**
  * Settings jobs from the Mine drawer's settings screen: a switch, the cache, the language, about
- * and help, feedback, and the account log-out (cancellation) notice.
+ * and help, feedback, notifications, and the account log-out (cancellation) notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private static final String SWITCH = "ig-rs/userConfig/switchControl";
     private static final String FEEDBACK = "ig-rs/sys/submitFeedback.action";
+    private static final String NOTICE = "ig-rs/notice/setting";
     private StandInServer server;
 
     @Before
@@ -187,5 +188,35 @@ public class SettingsJobsTest {
         notice.findViewById(R.id.btn_logout).performClick();
         assertEquals(FeedBackActivity.class.getName(),
                 shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationsAreSetAndARefusedChangeIsUndone() throws Exception {
+        server.seed("GET /ig-rs/notice/setting", "{\"weekStatistic\":1,\"officialPush\":0}");
+        server.seed("POST /ig-rs/notice/setting", "{}");
+        SettingsActivity settings = open();
+        settings.findViewById(R.id.noticeSettingTv).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(NoticeSettingActivity.class.getName(), intent.getComponent().getClassName());
+        NoticeSettingActivity notice = Robolectric.buildActivity(NoticeSettingActivity.class, intent).setup().get();
+        waitFor(NOTICE);
+        Switch daily = notice.findViewById(R.id.dailyRecommendSwitch);
+        assertFalse(daily.isChecked());
+
+        server.clearRequests();
+        daily.performClick();
+        waitFor(NOTICE);
+        assertEquals("POST", server.last(NOTICE).method);
+        assertEquals("1", server.last(NOTICE).params.get("officialPush"));
+        assertEquals("1", server.last(NOTICE).params.get("weekStatistic"));
+        assertTrue(LocalDao.getInstance().getBoolean("NoticeSettingBean", "dailyRecommend", false));
+
+        // the server refuses: the switch goes back
+        server.seedRaw("POST /ig-rs/notice/setting", "{\"resHeader\":{\"code\":\"fail\",\"message\":\"稍后再试\"}}");
+        server.clearRequests();
+        daily.performClick();
+        waitFor(NOTICE);
+        assertEquals("稍后再试", ShadowToast.getTextOfLatestToast());
+        assertTrue(daily.isChecked());
     }
 }

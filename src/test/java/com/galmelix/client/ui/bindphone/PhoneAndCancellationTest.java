@@ -21,6 +21,7 @@ import com.galmelix.client.R;
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.ui.AccountAndBindSettings;
 import com.galmelix.client.ui.LoginActivity;
+import com.galmelix.client.ui.ModifyPassordActivity;
 import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
 
@@ -44,7 +45,7 @@ import stubs.server.StandInServer;
 
 /**
  * Account jobs from settings' account and binding screen: change the bound phone (the old number's
- * SMS code, then the new number's) and cancel the account with an SMS code.
+ * SMS code, then the new number's), change the password, and cancel the account with an SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneAndCancellationTest {
@@ -55,6 +56,8 @@ public class PhoneAndCancellationTest {
     private static final String IS_BOUND = "member-api/member/checkPhoneIsBind";
     private static final String CHANGE = "member-api/member/changePhone";
     private static final String REMOVE = "member-api/member/removeAccount";
+    private static final String FORGET_SMS = "member-api/member/getPasswordPhoneSMSNew";
+    private static final String FORGET = "member-api/member/forgetPassword";
     private static final String PHONE = "13800000001";
     private static final String NEW_PHONE = "13900000002";
     private StandInServer server;
@@ -196,6 +199,39 @@ public class PhoneAndCancellationTest {
 
         assertEquals(PHONE, server.last(REMOVE).params.get("phoneNo"));
         Intent next = shadowOf(cancel).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("logout", next.getStringExtra("from"));
+    }
+
+    @Test
+    public void passwordChangeSignsOutToSignInAgain() throws Exception {
+        server.seed(FORGET_SMS, "{}");
+        server.seed(FORGET, "{}");
+        server.seed("member-api/member/loginOut", "{}");
+        AccountAndBindSettings account = openAccount();
+        account.findViewById(R.id.tv_password).performClick();
+        Intent intent = shadowOf(account).getNextStartedActivity();
+        assertEquals(ModifyPassordActivity.class.getName(), intent.getComponent().getClassName());
+        ModifyPassordActivity modify = Robolectric.buildActivity(ModifyPassordActivity.class, intent).setup().get();
+
+        modify.findViewById(R.id.verify_code_tv).performClick();
+        server.clearRequests();
+        waitFor(IMG_CODE);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.codeEdt)).setText("1234");
+        dialog.findViewById(R.id.confirmTv).performClick();
+        waitFor(FORGET_SMS);
+        assertEquals(PHONE, server.last(FORGET_SMS).params.get("phone"));
+
+        ((EditText) modify.findViewById(R.id.et_verify_code)).setText("123456");
+        ((EditText) modify.findViewById(R.id.et_pwd)).setText("newpass99");
+        ((EditText) modify.findViewById(R.id.et_pwd_confirm)).setText("newpass99");
+        modify.findViewById(R.id.btnSubmit).performClick();
+        waitFor(FORGET);
+
+        assertEquals(modify.getString(R.string.modify_success_tips), ShadowToast.getTextOfLatestToast());
+        assertTrue(UserInfoUtil.getInstance().getAccountid() == null || UserInfoUtil.getInstance().getAccountid().isEmpty());
+        Intent next = shadowOf(modify).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("logout", next.getStringExtra("from"));
     }
