@@ -117,6 +117,7 @@ public class UserStoreAllFragment extends IGalleryBaseFragment implements MyDoub
             return;
         // Only this exact key reloads, and the list is replaced rather than appended to.
         if ("下架".equals(key)) {
+            page_size = 1;
             getServerData(true);
         }
     }
