@@ -19,6 +19,8 @@ import com.galmelix.client.ui.user.PhoneActivity;
 import com.galmelix.client.ui.user.RegisterUserInfosActivity;
 import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,13 +34,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
 
 import stubs.server.StandInServer;
 
 /**
  * Account jobs from the sign-in screen (the stand-in accepts only its seeded account
- * 13800000001 / galmelix123 / SMS 123456): sign in with the password or an SMS code, register,
- * reset the password.
+ * 13800000001 / galmelix123 / SMS 123456): sign in with the password, an SMS code or WeChat,
+ * register, reset the password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -50,6 +54,7 @@ public class LoginJobsTest {
     private static final String REGISTER = "member-api/member/register";
     private static final String FORGET_SMS = "member-api/member/getPasswordPhoneSMSNew";
     private static final String FORGET = "member-api/member/forgetPassword";
+    private static final String THIRD = "member-api/thirdparty/oauthReg";
     private static final String PHONE = "13800000001";
     private StandInServer server;
 
@@ -60,6 +65,8 @@ public class LoginJobsTest {
         // As IndexActivity does when the app starts.
         Constant.DEVICEID = AppUtils.generateDeviceId(RuntimeEnvironment.getApplication());
         UserInfoUtil.getInstance().clearAccountId();
+        UMShareAPI.setInstalled(SHARE_MEDIA.WEIXIN, false);
+        UMShareAPI.setSignInData(null);
         String png = Base64.encodeToString(Files.readAllBytes(Paths.get("stubs/server/files/work1.png")), Base64.NO_WRAP);
         server.seed(IMG_CODE, "{\"img\":\"" + png + "\"}");
     }
@@ -201,5 +208,33 @@ public class LoginJobsTest {
         waitFor(FORGET);
         assertEquals(forget.getString(R.string.modify_success_tips), ShadowToast.getTextOfLatestToast());
         assertTrue(forget.isFinishing());
+    }
+
+    @Test
+    public void signsInWithWeChatThroughTheSignInService() throws Exception {
+        LoginActivity login = openLogin();
+        // WeChat not installed: nothing is asked of the server
+        login.findViewById(R.id.im_Lonin_WeiXin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(server.last(THIRD));
+
+        UMShareAPI.setInstalled(SHARE_MEDIA.WEIXIN, true);
+        Map<String, String> profile = new HashMap<>();
+        profile.put("access_token", "wx-token");
+        profile.put("unionid", "wx-openid-0001");
+        profile.put("openid", "wx-open-actual");
+        profile.put("name", "Lin");
+        profile.put("iconurl", "");
+        UMShareAPI.setSignInData(profile);
+        login.findViewById(R.id.im_Lonin_WeiXin).performClick();
+        waitFor(THIRD);
+
+        @SuppressWarnings("unchecked")
+        Map<String, Object> sent = (Map<String, Object>) server.last(THIRD).json;
+        assertEquals("wx-openid-0001", sent.get("openId"));
+        assertEquals("wx-open-actual", sent.get("openIdActual"));
+        assertEquals("wx", sent.get("loginPlat"));
+        assertEquals("10001", UserInfoUtil.getInstance().getAccountid());
+        assertTrue(login.isFinishing());
     }
 }
