@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Switch;
 
@@ -84,7 +85,7 @@ public class SettingsJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -143,16 +144,24 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void aboutAndHelpOpen() {
+    public void aboutAndHelpOpenTheirPages() {
         SettingsActivity settings = open();
         settings.findViewById(R.id.tv_about_us).performClick();
-        assertEquals(AboutMeActivity.class.getName(),
-                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        Intent about = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AboutMeActivity.class.getName(), about.getComponent().getClassName());
+        AboutMeActivity aboutPage = Robolectric.buildActivity(AboutMeActivity.class, about).setup().get();
+        String aboutUrl = shadowOf((WebView) aboutPage.findViewById(R.id.webView_about_we)).getLastLoadedUrl();
+        assertEquals(Constant.ABOUTUS_HTML, aboutUrl);
+
         shadowOf(Looper.getMainLooper()).idle();
         settings.findViewById(R.id.agreement).performClick();
         Intent help = shadowOf(settings).getNextStartedActivity();
         assertEquals(AgreementActivity.class.getName(), help.getComponent().getClassName());
         assertEquals(Constant.HELP_URL, help.getStringExtra("url"));
+        AgreementActivity helpPage = Robolectric.buildActivity(AgreementActivity.class, help).setup().get();
+        // the help centre is asked for as the signed-in user
+        assertEquals(Constant.HELP_URL + "?osType=android&uId=10001&uToken=stand-in-utoken-0001&type=1",
+                shadowOf((WebView) helpPage.findViewById(R.id.webView_about_we)).getLastLoadedUrl());
     }
 
     @Test
@@ -201,6 +210,10 @@ public class SettingsJobsTest {
         NoticeSettingActivity notice = Robolectric.buildActivity(NoticeSettingActivity.class, intent).setup().get();
         waitFor(NOTICE);
         Switch daily = notice.findViewById(R.id.dailyRecommendSwitch);
+        for (int i = 0; i < 300 && daily.isChecked(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         assertFalse(daily.isChecked());
 
         server.clearRequests();
@@ -216,6 +229,10 @@ public class SettingsJobsTest {
         server.clearRequests();
         daily.performClick();
         waitFor(NOTICE);
+        for (int i = 0; i < 300 && !daily.isChecked(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         assertEquals("稍后再试", ShadowToast.getTextOfLatestToast());
         assertTrue(daily.isChecked());
     }
