@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.common.core.utils.AppUtils;
 import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
+import com.galmelix.client.bean.newbean.UserBean;
+import com.galmelix.client.util.UserInfoUtil;
 import com.galmelix.client.util.Constant;
 
 import org.junit.After;
@@ -68,5 +70,33 @@ public class DrawingListDetailsActivityTest {
         assertNotNull(sent);
         assertEquals("301", sent.param("drawlistId"));
         assertEquals("(2)", count.getText().toString());
+    }
+
+    @Test
+    public void anotherUsersAlbumIsFavourited() throws Exception {
+        UserBean user = new UserBean();
+        user.setuId("10001");
+        user.setuToken("stand-in-utoken-0001");
+        UserInfoUtil.getInstance().saveUser(user);
+        UserInfoUtil.getInstance().saveAccountId(user.getuId());
+        server.seed("ig-rs/drawlist/getDrawlistDetail", "{\"drawlistId\":\"302\",\"title\":\"江南\",\"uId\":\"10002\","
+                + "\"secrecy\":\"1\",\"browseNum\":\"20\",\"loveNum\":\"4\",\"ifLove\":\"0\",\"commentNum\":\"0\",\"shareNum\":\"0\","
+                + "\"productList\":[{\"id\":\"502\",\"title\":\"溪山\"}]}");
+        server.seed("ig-rs/drawlist/addFavorite", "{}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        DrawingListDetailsActivity.launch(caller, "302");
+        DrawingListDetailsActivity activity = Robolectric.buildActivity(DrawingListDetailsActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        TextView like = activity.findViewById(R.id.click_like);
+        waitFor(() -> "4".equals(like.getText().toString()));
+
+        like.performClick();
+
+        waitFor(() -> "5".equals(like.getText().toString()));
+        StandInServer.Recorded sent = server.last("ig-rs/drawlist/addFavorite");
+        assertNotNull(sent);
+        assertEquals("2", sent.param("type"));
+        assertEquals("302", sent.param("thingId"));
+        assertEquals("5", like.getText().toString());
     }
 }
