@@ -43,7 +43,7 @@ public class QrcodeActivity extends BaseCaptureActivity {
 			QrcodeActivity.this.setResult(Activity.RESULT_OK, resultIntent);
 			//	进入设备添加页面
 
-			EquipmentAddActivity.start(QrcodeActivity.this , rawResult.getText() ,1 ,"");
+			EquipmentAddActivity.startActivity(QrcodeActivity.this , rawResult.getText() ,1 ,"");
 
 			finish();
 		}

@@ -44,9 +44,9 @@ public class ArtGalleryLibsAdpter extends RecycleBaseAdapter<ArtGalleryProductBe
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ArtGalleryProductBean data = dataList.get(position);
+        ArtGalleryProductBean data = mItemList.get(position);
         if (holder instanceof ItemArtGalleryHolder) {
-            ((ItemArtGalleryHolder) holder).bind(mContext, itemWidth, data, source);
+            ((ItemArtGalleryHolder) holder).setArtGalleryWorksData(mContext, itemWidth, data, source, position, null, null);
         }
     }
 

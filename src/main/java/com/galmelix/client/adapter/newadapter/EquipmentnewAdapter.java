@@ -19,19 +19,19 @@ public class EquipmentnewAdapter extends RecycleBaseAdapter<EquipmentBean> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LogInfo.log("robin", "viewType =" + viewType);
-        return new ItemEquipmentHolder(inflate(context, R.layout.item_equipment_managenew, parent, false));
+        return new ItemEquipmentHolder(inflateView(context, R.layout.item_equipment_managenew, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The item is read before the type check, so position must be inside items even for other
         // holder types.
-        final EquipmentBean item = items.get(position);
+        final EquipmentBean item = mItemList.get(position);
         if (holder instanceof ItemEquipmentHolder) {
             ItemEquipmentHolder mholder = (ItemEquipmentHolder) holder;
             // Binds with the adapter's own context, not the parent view's context used to inflate
             // the view.
-            mholder.bind(context, item);
+            mholder.bind(mContext, item);
         }
     }
 

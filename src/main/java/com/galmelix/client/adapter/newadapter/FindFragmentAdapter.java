@@ -48,7 +48,7 @@ public class FindFragmentAdapter extends RecycleBaseAdapter<FindDataBean> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final FindDataBean data = dataList.get(position);
+        final FindDataBean data = mItemList.get(position);
         if (holder instanceof ItemFindSearchHolder) {
             // the search row has no data to bind
         } else if (holder instanceof FindHomeTopHolder) {
@@ -64,17 +64,17 @@ public class FindFragmentAdapter extends RecycleBaseAdapter<FindDataBean> {
             ItemFindSpecialHolder specialHolder = (ItemFindSpecialHolder) holder;
             // The flag is true only for the final row of the whole list, not for the last special
             // row.
-            specialHolder.bind(mContext, data.getIGalleryFindSpecial(), position == (dataList.size() - 1));
+            specialHolder.setViewData(mContext, data.getIGalleryFindSpecial(), position == (mItemList.size() - 1));
         }
     }
 
     @Override
     public int getItemViewType(int position) {
         // With no list set yet, every position reports type 0.
-        if (dataList == null) {
+        if (mItemList == null) {
             return 0;
         }
-        return dataList.get(position).getType().TYPE;
+        return mItemList.get(position).getType().TYPE;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class IGalleryFilterWorksListAdpter extends RecycleBaseAdapter<ArtGallery
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ArtGalleryProductBean data = dataList.get(position);
+        ArtGalleryProductBean data = mItemList.get(position);
         if (holder instanceof ItemGalleryFilterWorksHolder) {
             ((ItemGalleryFilterWorksHolder) holder).bind(mContext, itemWidth, data);
         }

@@ -31,7 +31,7 @@ public class IGalleryRankListAdapter extends RecycleBaseAdapter<IGalleryRankBean
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        IGalleryRankBean data = dataList.get(position);
+        IGalleryRankBean data = mItemList.get(position);
         if (holder instanceof ItemRankListHolder) {
             ((ItemRankListHolder) holder).bind(mContext, data, rankType, position);
         }

@@ -80,6 +80,22 @@ public abstract class RecycleBaseAdapter<T> extends RecyclerView.Adapter<Recycle
         }
     }
 
+    /**
+     * The names the legacy screens call: setData = setItemList, addData = addItems, clearData =
+     * clearList.
+     */
+    public void setData(ArrayList<T> itemList) {
+        setItemList(itemList);
+    }
+
+    public void addData(ArrayList<T> itemList) {
+        addItems(itemList);
+    }
+
+    public void clearData() {
+        clearList();
+    }
+
     public ArrayList<T> getItemList() {
         return mItemList;
     }

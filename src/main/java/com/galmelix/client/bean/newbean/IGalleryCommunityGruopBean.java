@@ -132,6 +132,17 @@ public class IGalleryCommunityGruopBean extends BaseResponseModel {
         this.isFollow = isFollow;
     }
 
+    /**
+     * isFollow as the screens test it: "1" is followed.
+     */
+    public boolean isFollow() {
+        return "1".equals(isFollow);
+    }
+
+    public void setFollow(boolean follow) {
+        this.isFollow = follow ? "1" : "0";
+    }
+
     public String getDescribeNoHtml() {
         return describeNoHtml;
     }

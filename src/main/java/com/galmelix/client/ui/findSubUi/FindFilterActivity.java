@@ -86,7 +86,7 @@ public class FindFilterActivity extends IGalleryBaseActivity{
             @Override
             public void onError(Call call, Exception e, int id) {
                 FindFilterActivity.this.handleException(e);
-                FindFilterActivity.this.loadLayout.showError(true);
+                FindFilterActivity.this.mPublicLayout.dataError(true);
             }
 
             @Override
@@ -109,10 +109,10 @@ public class FindFilterActivity extends IGalleryBaseActivity{
                     if(filterList != null && filterList.size() > 0) {
                         bindFilters(filterList);
                     } else {
-                        FindFilterActivity.this.loadLayout.showEmpty(false);
+                        FindFilterActivity.this.mPublicLayout.dataNull(false);
                     }
                 } else {
-                    FindFilterActivity.this.loadLayout.showEmpty(false);
+                    FindFilterActivity.this.mPublicLayout.dataNull(false);
                 }
             }
         });

@@ -167,7 +167,7 @@ public class IGalleryArtEveryBodyToTalkActivity extends IGalleryBaseActivity  {
 
 
         } else if (v == publishTopicView) {
-            IGalleryCreateNewTopicActivity.start(mActivity, circleBean, "detail");
+            IGalleryCreateNewTopicActivity.launch(mActivity, circleBean, "detail");
         }
     }
 
@@ -220,7 +220,7 @@ public class IGalleryArtEveryBodyToTalkActivity extends IGalleryBaseActivity  {
                 // Only one indicator is shown at a time, so the refresh indicator is closed before
                 // loading more.
                 refreshLayout.finishRefreshing();
-                if (!NetworkUtils.isNetworkAvailable()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     loadConversations(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
@@ -258,13 +258,13 @@ public class IGalleryArtEveryBodyToTalkActivity extends IGalleryBaseActivity  {
                         // Error and empty screens replace the list only on refresh; a failed
                         // load-more keeps the items already shown.
                         if (isRefresh) {
-                            loadStateView.showError(false);
+                            mPublicLayout.dataError(false);
                         }
                     }
 
                     public void onDataResponse(IGalleryCommunityDataResponse response, int id) {
                         IGalleryCommunityBean dataBean = response.getBody();
-                        loadStateView.showContent();
+                        mPublicLayout.setContentVisible();
 
                         if (dataBean != null) {
                             // The cursor for the next load-more is updated only when the body is
@@ -273,7 +273,7 @@ public class IGalleryArtEveryBodyToTalkActivity extends IGalleryBaseActivity  {
                             bindCommunity(dataBean, isRefresh);
                         } else {
                             if (isRefresh) {
-                                loadStateView.showEmpty(false);
+                                mPublicLayout.dataNull(false);
                             }
                         }
                     }
@@ -307,9 +307,10 @@ public class IGalleryArtEveryBodyToTalkActivity extends IGalleryBaseActivity  {
         }
 
         if (isRefresh) {
-            adapter.setData(conversations);
+            adapter.clear();
+            adapter.addAll(conversations);
         } else {
-            adapter.addData(conversations);
+            adapter.addAll(conversations);
         }
     }
 
