@@ -57,12 +57,12 @@ public class IGalleryRankListFragment extends IGalleryBaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getContentViewId() {
         return R.layout.fragment_community_layout;
     }
 
     @Override
-    protected void initViews() {
+    protected void initContentView() {
         // Falls back to 1 when the argument is missing.
         rankType = getArguments().getInt("type", 1);
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
@@ -100,7 +100,7 @@ public class IGalleryRankListFragment extends IGalleryBaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Errors are only reported; whatever the list showed before stays.
-                IGalleryRankListFragment.this.handleError(e);
+                IGalleryRankListFragment.this.handleException(e);
             }
 
             @Override
@@ -125,10 +125,10 @@ public class IGalleryRankListFragment extends IGalleryBaseFragment {
                 // A null or empty list shows the empty view; otherwise the whole adapter content
                 // is replaced.
                 if(rankList != null && rankList.size() > 0) {
-                    IGalleryRankListFragment.this.loadLayout.showContent();
+                    IGalleryRankListFragment.this.mPublicLayout.setContentVisible();
                     rankAdapter.setData(rankList);
                 }else {
-                    IGalleryRankListFragment.this.loadLayout.showEmpty(true);
+                    IGalleryRankListFragment.this.mPublicLayout.dataNull(true);
                 }
             }
         });

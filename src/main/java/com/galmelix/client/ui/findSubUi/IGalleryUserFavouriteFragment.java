@@ -59,12 +59,12 @@ public class IGalleryUserFavouriteFragment extends IGalleryBaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getContentViewId() {
         return R.layout.igallery_public_recycler_layout;
     }
 
     @Override
-    protected void initViews() {
+    protected void initContentView() {
         uid = getArguments().getString("uid");
         isFans = getArguments().getBoolean("isFans");
         emptyText = rootView.findViewById(R.id.data_exception_tv);
@@ -90,7 +90,7 @@ public class IGalleryUserFavouriteFragment extends IGalleryBaseFragment {
                 if(!NetworkUtils.isNetworkAvailable()) {
                     loadUsers(false);
                 } else {
-                    IGalleryUserFavouriteFragment.this.showToastMessage(R.string.public_loading_net_null_errtxt);
+                    IGalleryUserFavouriteFragment.this.showToast(R.string.public_loading_net_null_errtxt);
                 }
             }
         });
@@ -118,7 +118,7 @@ public class IGalleryUserFavouriteFragment extends IGalleryBaseFragment {
         GalleryApi.getInstance().getFollowOrFansList(isFans, uid, "" + page, "10", new GenericsCallback<IGalleryUserFollowAndFansListResponse>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                IGalleryUserFavouriteFragment.this.handleError(e);
+                IGalleryUserFavouriteFragment.this.handleException(e);
                 // The error message appears only on refresh. A failed load-more keeps the current
                 // rows.
                 if (isRefresh) {

@@ -47,12 +47,12 @@ public class FindNewFragment extends IGalleryBaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewId() {
         return R.layout.fragment_find_layout;
     }
 
     @Override
-    protected void initViews() {
+    protected void initContentView() {
         refreshLayout = (TwinklingRefreshLayout) rootView.findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
 
@@ -85,7 +85,7 @@ public class FindNewFragment extends IGalleryBaseFragment {
         // Triggers onRefresh and so the first loadData when the view is created.
         refreshLayout.startRefresh();
 
-        loadLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshData() {
+        mPublicLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshData() {
             @Override
             public void refreshData() {
                 // Retry from the error view also shows the activity dialog, which onAfter hides.
@@ -103,7 +103,7 @@ public class FindNewFragment extends IGalleryBaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 handleException(e);
-                loadLayout.showErrorView(false);
+                mPublicLayout.dataError(false);
             }
 
             @Override
@@ -122,10 +122,10 @@ public class FindNewFragment extends IGalleryBaseFragment {
                 // A present body with empty lists still shows content: only the three fixed
                 // blocks.
                 if (requestDataBean != null) {
-                    loadLayout.showContentView();
+                    mPublicLayout.setContentVisible();
                     bindData(requestDataBean);
                 } else {
-                    loadLayout.showEmptyView(false);
+                    mPublicLayout.dataNull(false);
                 }
             }
         });

@@ -59,9 +59,9 @@ public class AddPicGalleryActivity extends IGalleryBaseActivity {
         nameEdit = (EditTextClearAble) findViewById(R.id.name);
         // A missing or unknown type takes the rename branch, which pre-fills the old name.
         if (ADD_TYPE.equals(type)) {
-            titleView.setText(R.string.create_pic_gallery_string);
+            tvTitle.setText(R.string.create_pic_gallery_string);
         } else {
-            titleView.setText(R.string.common_string_rename);
+            tvTitle.setText(R.string.common_string_rename);
             nameEdit.setText(oldName);
             // The cursor goes to the end of the pre-filled name so typing continues after it.
             Editable etext = nameEdit.getText();
@@ -102,15 +102,15 @@ public class AddPicGalleryActivity extends IGalleryBaseActivity {
 
             }
         });
-        rightButton.setVisibility(View.VISIBLE);
-        rightButton.setText(R.string.jpush_ok_txt);
-        rightButton.setOnClickListener(this);
+        btnRightText.setVisibility(View.VISIBLE);
+        btnRightText.setText(R.string.jpush_ok_txt);
+        btnRightText.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v == rightButton) {
+        if (v == btnRightText) {
             onConfirm();
         }
     }

@@ -65,7 +65,7 @@ public class IGallerySearchArtWorksFragment extends IGalleryBaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewId() {
         return R.layout.igallery_public_recycler_layout;
     }
 
@@ -92,7 +92,7 @@ public class IGallerySearchArtWorksFragment extends IGalleryBaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initContentView() {
         EventBus.getDefault().register(this);
 
         keyWord = getArguments().getString("keyWord");
@@ -143,7 +143,7 @@ public class IGallerySearchArtWorksFragment extends IGalleryBaseFragment {
 
         // Retry shows the activity dialog and starts a refresh; onAfter hides the dialog once a
         // request ends.
-        loadLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshData() {
+        mPublicLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshData() {
             @Override
             public void refreshData() {
                 ((IGallerySearchExceptCommunityActivity)getActivity()).showDialog();
@@ -167,11 +167,11 @@ public class IGallerySearchArtWorksFragment extends IGalleryBaseFragment {
                 // A null or empty page does not advance page. On refresh it shows the no-data
                 // view; on load-more the current items stay.
                 if (products != null && products.size() > 0) {
-                    loadLayout.showContent();
+                    mPublicLayout.setContentVisible();
                     page++;
                     if (refresh) {
                         if(getActivity() instanceof IGallerySearchExceptCommunityActivity)
-                            ((IGallerySearchExceptCommunityActivity)getActivity()).setTipVisibility(View.GONE);
+                            ((IGallerySearchExceptCommunityActivity)getActivity()).setHotVisiable(View.GONE);
 
                         // A refresh replaces the adapter's items and a load-more appends.
                         adapter.setData(products);
@@ -180,16 +180,16 @@ public class IGallerySearchArtWorksFragment extends IGalleryBaseFragment {
                     }
                 } else {
                     if (refresh) {
-                        loadLayout.showNoData(false);
+                        mPublicLayout.dataNull(false);
                     }
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                showError(e);
+                handleException(e);
                 if(refresh){
-                    loadLayout.showNoData(false);
+                    mPublicLayout.dataNull(false);
                 }
             }
 
@@ -207,7 +207,6 @@ public class IGallerySearchArtWorksFragment extends IGalleryBaseFragment {
      * startRefresh goes through onRefresh, which resets page to 0 and searches with the new
      * keyword.
      */
-    @Override
     public void setKeyWord(String keyWord) {
         this.keyWord = keyWord;
         refreshLayout.startRefresh();

@@ -58,7 +58,7 @@ public class IGallerySearchArticleFragment extends IGalleryBaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewId() {
         return R.layout.igallery_public_recycler_layout;
     }
 
@@ -85,7 +85,7 @@ public class IGallerySearchArticleFragment extends IGalleryBaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initContentView() {
         EventBus.getDefault().register(this);
 
         keyWord = getArguments().getString("keyWord");
@@ -116,7 +116,7 @@ public class IGallerySearchArticleFragment extends IGalleryBaseFragment {
                 } else {
                     // The toast shows only while tab 2 is current, so an offline load-more on a
                     // hidden tab stays silent.
-                    if(((IGallerySearchExceptCommunityActivity)getActivity()).getCurrentTab() == 2) {
+                    if(((IGallerySearchExceptCommunityActivity)getActivity()).getCurPos() == 2) {
                         showToast(R.string.public_loading_net_null_errtxt);
                     }
                 }
@@ -125,7 +125,7 @@ public class IGallerySearchArticleFragment extends IGalleryBaseFragment {
 
         // Retry shows the activity dialog and starts a refresh; onAfter hides the dialog when the
         // request ends.
-        loadLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshData() {
+        mPublicLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshData() {
             @Override
             public void refreshData() {
                 ((IGallerySearchExceptCommunityActivity)getActivity()).showDialog();
@@ -149,11 +149,11 @@ public class IGallerySearchArticleFragment extends IGalleryBaseFragment {
                 // A null or empty page does not advance page. On refresh it shows the no-data
                 // view; on load-more the current items stay.
                 if (articles != null && articles.size() > 0) {
-                    loadLayout.showContent();
+                    mPublicLayout.setContentVisible();
                     page++;
                     if (refresh) {
                         if(getActivity() instanceof IGallerySearchExceptCommunityActivity)
-                            ((IGallerySearchExceptCommunityActivity)getActivity()).setTipVisibility(View.GONE);
+                            ((IGallerySearchExceptCommunityActivity)getActivity()).setHotVisiable(View.GONE);
 
                         // A refresh replaces the adapter's items and a load-more appends.
                         adapter.setData(articles);
@@ -162,17 +162,17 @@ public class IGallerySearchArticleFragment extends IGalleryBaseFragment {
                     }
                 } else {
                     if (refresh) {
-                        loadLayout.showNoData(false);
+                        mPublicLayout.dataNull(false);
                     }
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                showError(e);
+                handleException(e);
                 // A failed load-more keeps the list and page as they were.
                 if(refresh){
-                    loadLayout.showNoData(false);
+                    mPublicLayout.dataNull(false);
                 }
             }
 
@@ -186,7 +186,6 @@ public class IGallerySearchArticleFragment extends IGalleryBaseFragment {
         });
     }
 
-    @Override
     public void setKeyWord(String keyWord) {
         // startRefresh goes through onRefresh, which resets page to 0 and searches with the new
         // keyword.

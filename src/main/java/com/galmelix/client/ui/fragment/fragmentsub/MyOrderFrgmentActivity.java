@@ -68,12 +68,12 @@ public class MyOrderFrgmentActivity extends IGalleryBaseFragment {
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getContentViewId() {
 		return R.layout.fragment_myorderlist;
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initContentView() {
 		// Paired with unregister in onDestroy. EventBus throws if the same subscriber registers
 		// twice, so initViews must not run again before onDestroy.
 		EventBus.getDefault().register(this);

@@ -98,7 +98,7 @@ public class MyUpPhtoActivity extends IGalleryBaseActivity {
 		titleView = (TextView) findViewById(R.id.action_bar_title);
 		titleView.setText(getTitle());
 		rightButtonText = (TextView) findViewById(R.id.action_bar_right_btn_text);
-		backButton = (ImageView) findViewById(R.id.action_bar_left_btn);
+		btnLeft = (ImageView) findViewById(R.id.action_bar_left_btn);
 		rightButton = (ImageView) findViewById(R.id.right_btn);
 		initRightButton();
 
@@ -146,7 +146,7 @@ public class MyUpPhtoActivity extends IGalleryBaseActivity {
 		rightButtonText.setVisibility(View.VISIBLE);
 		rightButtonText.setText(R.string.select_txt);
 		rightButtonText.setOnClickListener(this);
-		backButton.setOnClickListener(this);
+		btnLeft.setOnClickListener(this);
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class MyUpPhtoActivity extends IGalleryBaseActivity {
 				rightButtonText.setText(R.string.select_txt);
 			}
 			setItemsSelected(selectMode);
-		} else if (v == backButton) {
+		} else if (v == btnLeft) {
 			finish();
 		}
 	}
@@ -225,13 +225,13 @@ public class MyUpPhtoActivity extends IGalleryBaseActivity {
 				UserBean userBean = GalleryApi.getInstance().getUser();
 				if (userBean != null) {
 					if ("1".equals(userBean.getAuthens())) {
-						AuthenticationAgreementActivity.start(MyUpPhtoActivity.this, userBean.getuId(),false);
+						AuthenticationAgreementActivity.startActivity(MyUpPhtoActivity.this, userBean.getuId(),false);
 					} else if ("3".equals(userBean.getAuthens())) {
 						showToast(R.string.my_upload_authentication_txt);
 					} else if ("2".equals(userBean.getAuthens())) {
 						startPhotoSelect("uploadingPhoto");
 					} else if ("4".equals(userBean.getAuthens())) {
-						AuthenticationAgreementActivity.start(MyUpPhtoActivity.this, userBean.getuId(),false);
+						AuthenticationAgreementActivity.startActivity(MyUpPhtoActivity.this, userBean.getuId(),false);
 					}
 				}
 			} else {
@@ -258,10 +258,10 @@ public class MyUpPhtoActivity extends IGalleryBaseActivity {
 				// access was granted.
 				requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
 			} else {
-				SelectPictureNewCropActivity.start(mActivity, selectTag);
+				SelectPictureNewCropActivity.startActivity(mActivity, selectTag);
 			}
 		} else {
-			SelectPictureNewCropActivity.start(mActivity, selectTag);
+			SelectPictureNewCropActivity.startActivity(mActivity, selectTag);
 		}
 	}
 
@@ -273,7 +273,7 @@ public class MyUpPhtoActivity extends IGalleryBaseActivity {
 			case REQUEST_STORAGE_PERMISSION:
 				// an interrupted request delivers an empty result array
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-					SelectPictureNewCropActivity.start(mActivity, selectTag);
+					SelectPictureNewCropActivity.startActivity(mActivity, selectTag);
 				} else {
 					// Both buttons only close the dialog; the picker is not opened.
 					new AlertDialog.Builder(mActivity).setMessage(R.string.check_sdcard_permission_failed_txt).setPositiveButton("OK", null).
