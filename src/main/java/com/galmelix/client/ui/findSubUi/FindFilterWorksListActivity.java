@@ -82,11 +82,11 @@ public class FindFilterWorksListActivity extends IGalleryBaseActivity {
         filterId = filterBean.getFilterId();
         if (filterBean != null) {
             //标题
-            titleView.setText(filterBean.getFilterTitle());
+            tvTitle.setText(filterBean.getFilterTitle());
         }
-        rightTextView.setText(R.string.frame_model_vh);
-        rightTextView.setVisibility(View.GONE);
-        rightTextView.setOnClickListener(this);
+        btnRightText.setText(R.string.frame_model_vh);
+        btnRightText.setVisibility(View.GONE);
+        btnRightText.setOnClickListener(this);
         refreshLayout = findViewById(R.id.refreshLayout);
         recyclerView = findViewById(R.id.recyclerview);
         // Two staggered columns, so cards of different heights pack without gaps.
@@ -119,7 +119,7 @@ public class FindFilterWorksListActivity extends IGalleryBaseActivity {
         });
         refreshLayout.startRefresh();
         // The load layout's retry goes through the same path as a pull to refresh.
-        loadLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshData() {
+        mPublicLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshData() {
             @Override
             public void refreshData() {
                 refreshLayout.startRefresh();
@@ -133,8 +133,8 @@ public class FindFilterWorksListActivity extends IGalleryBaseActivity {
 
     @Override
     public void onClick(View view) {
-        if (view == actionView) {
-        } else if (view == backView) {
+        if (view == btnRight) {
+        } else if (view == btnLeft) {
             finish();
         }
     }
@@ -149,7 +149,7 @@ public class FindFilterWorksListActivity extends IGalleryBaseActivity {
                 // A failed load-more leaves the shown rows in place. Only a refresh switches to
                 // the error view.
                 if (isRefresh) {
-                    FindFilterWorksListActivity.this.loadLayout.showError(false);
+                    FindFilterWorksListActivity.this.mPublicLayout.dataError(false);
                 }
             }
 
@@ -170,7 +170,7 @@ public class FindFilterWorksListActivity extends IGalleryBaseActivity {
                 // The server's queryTime is sent back with the next request, together with
                 // pageIndex.
                 queryTime = bean.getQueryTime();
-                FindFilterWorksListActivity.this.loadLayout.showContent();
+                FindFilterWorksListActivity.this.mPublicLayout.setContentVisible();
                 if(works != null && works.size() > 0) {
                     // pageIndex advances only when a page returned rows, so an empty page is
                     // requested again at the same index next time.
@@ -183,7 +183,7 @@ public class FindFilterWorksListActivity extends IGalleryBaseActivity {
                 }else {
                     // An empty load-more page changes nothing on screen.
                     if (isRefresh) {
-                        FindFilterWorksListActivity.this.loadLayout.showEmpty(true);
+                        FindFilterWorksListActivity.this.mPublicLayout.dataNull(true);
                     }
                 }
             }

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galmelix.client.R;
-import com.galmelix.client.adapter.MyPicGalleryAdapter;
+import com.galmelix.client.adapter.PicGalleryListAdapter;
 import com.galmelix.client.base.IGalleryBaseActivity;
 import com.galmelix.client.bean.eventbean.MyPicGalleryEventBusBean;
 import com.galmelix.client.bean.newbean.MyPicGalleryListBean;
@@ -20,7 +20,7 @@ import com.common.core.refresh.TwinklingRefreshLayout;
 import com.common.core.utils.NetworkUtils;
 import com.common.http.basecore.callback.GenericsCallback;
 import com.common.http.basecore.parse.JsonGenericsSerializator;
-import com.ixnezo.ui.ActionSheetDialog;
+import com.galmelix.client.thirdparty.view.dialog.ActionSheetDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import unnamed.GalleryApi;
  * Lists the signed-in user's own galleries. Each row's more button opens an action sheet to add
  * pictures, rename or delete. A MyPicGalleryEventBusBean with a refresh tag reloads the list.
  */
-public class MyPicGalleryListActivity extends IGalleryBaseActivity implements AdapterView.OnItemClickListener, MyPicGalleryAdapter.OnMoreClickListener {
+public class MyPicGalleryListActivity extends IGalleryBaseActivity implements AdapterView.OnItemClickListener, PicGalleryListAdapter.MoreClick {
     /**
      * Results for REQUEST_CODE_ADD reload the whole list. Results for REQUEST_CODE_RENAME patch
      * one title in place, with no network call.
@@ -51,7 +51,7 @@ public class MyPicGalleryListActivity extends IGalleryBaseActivity implements Ad
     private ListView listView;
     private TextView errorView;
 
-    private MyPicGalleryAdapter adapter;
+    private PicGalleryListAdapter adapter;
     private List<MyPicGalleryListBean> galleryList;
 
     private ActionSheetDialog operateDialog;
@@ -75,20 +75,20 @@ public class MyPicGalleryListActivity extends IGalleryBaseActivity implements Ad
 
     private void initViews() {
         /**订阅接收*/
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         refreshLayout = findViewById(R.id.refreshLayout);
         listView = findViewById(R.id.recyclerview);
         listView.setOnItemClickListener(this);
         errorView = findViewById(R.id.error_view_tv);
 
-        rightTextView.setVisibility(View.VISIBLE);
-        rightTextView.setOnClickListener(this);
-        rightTextView.setText(R.string.create_txt);
+        btnRightText.setVisibility(View.VISIBLE);
+        btnRightText.setOnClickListener(this);
+        btnRightText.setText(R.string.create_txt);
     }
 
     private void initData() {
-        titleTextView.setText(R.string.my_pic_gallery_txt);
+        tvTitle.setText(R.string.my_pic_gallery_txt);
 
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableOverScroll(false);
@@ -117,12 +117,12 @@ public class MyPicGalleryListActivity extends IGalleryBaseActivity implements Ad
         // This same list instance is handed to the adapter. Change it only in place (clear,
         // addAll, remove) and never reassign it, or the adapter keeps showing the old list.
         galleryList = new ArrayList<>();
-        adapter = new MyPicGalleryAdapter(this, galleryList,this);
+        adapter = new PicGalleryListAdapter(this, galleryList,this);
         listView.setAdapter(adapter);
         loadList(true);
 
         // A retry from the shared load layout shows the spinner and then does a full reload.
-        publicLoadLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshData() {
+        mPublicLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshData() {
             @Override
             public void refreshData() {
                 showDialog();
@@ -134,7 +134,7 @@ public class MyPicGalleryListActivity extends IGalleryBaseActivity implements Ad
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v == rightTextView) {
+        if (v == btnRightText) {
             // Opens the editor in add mode with an empty title and id. The result comes back under
             // REQUEST_CODE_ADD.
             AddPicGalleryActivity.startForResult(this, "add", "", "", REQUEST_CODE_ADD);
@@ -217,7 +217,7 @@ public class MyPicGalleryListActivity extends IGalleryBaseActivity implements Ad
     }
 
     @Override
-    public void onMoreClick(int pos) {
+    public void moreClick(int pos) {
         this.selectedPosition = pos;
         showOperateDialog();
     }
@@ -225,7 +225,7 @@ public class MyPicGalleryListActivity extends IGalleryBaseActivity implements Ad
     /**
      * 处理事件总线发过来的消息
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void worksDetailsEventProcess(MyPicGalleryEventBusBean msg) {
         // Runs on the main thread. Either refresh tag causes a full reload, and any other tag is
         // ignored.
@@ -343,7 +343,7 @@ public class MyPicGalleryListActivity extends IGalleryBaseActivity implements Ad
     protected void onDestroy() {
         super.onDestroy();
         /**反注册事件*/
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galmelix.client.R;
-import com.galmelix.client.adapter.MyPicGalleryFromDetailAdapter;
+import com.galmelix.client.adapter.PicGalleryFromDetailListAdapter;
 import com.galmelix.client.base.IGalleryBaseActivity;
 import com.galmelix.client.bean.eventbean.MyPicGalleryEventBusBean;
 import com.galmelix.client.bean.newbean.MyPicGalleryListBean;
@@ -40,7 +40,7 @@ import unnamed.GalleryApi;
  * stands for creating a new gallery.
  */
 public class MyPicGalleryListFromDetailActivity extends IGalleryBaseActivity
-        implements AdapterView.OnItemClickListener, MyPicGalleryFromDetailAdapter.OnGallerySelectListener {
+        implements AdapterView.OnItemClickListener, PicGalleryFromDetailListAdapter.MoreClick {
     public static final int REQUEST_CODE_ADD = 100;
     public static final int REQUEST_CODE_PICK = 101;
 
@@ -49,7 +49,7 @@ public class MyPicGalleryListFromDetailActivity extends IGalleryBaseActivity
     private ListView listView;
     private TextView errorView;
 
-    private MyPicGalleryFromDetailAdapter adapter;
+    private PicGalleryFromDetailListAdapter adapter;
     private List<MyPicGalleryListBean> galleryList;
 
     /**
@@ -76,7 +76,7 @@ public class MyPicGalleryListFromDetailActivity extends IGalleryBaseActivity
 
     private void initViews() {
         /**订阅接收*/
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         pid = getIntent().getStringExtra("pid");
 
@@ -87,11 +87,11 @@ public class MyPicGalleryListFromDetailActivity extends IGalleryBaseActivity
 
         // There is no create button in the title bar. Creating a gallery goes through row 0
         // instead.
-        rightTextView.setVisibility(View.GONE);
+        btnRightText.setVisibility(View.GONE);
     }
 
     private void initData() {
-        titleTextView.setText(R.string.add_to_gallery);
+        tvTitle.setText(R.string.add_to_gallery);
 
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableOverScroll(false);
@@ -115,11 +115,11 @@ public class MyPicGalleryListFromDetailActivity extends IGalleryBaseActivity
         });
 
         galleryList = new ArrayList<>();
-        adapter = new MyPicGalleryFromDetailAdapter(this, galleryList, this);
+        adapter = new PicGalleryFromDetailListAdapter(this, galleryList, this);
         listView.setAdapter(adapter);
         loadList(true);
 
-        publicLoadLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshData() {
+        mPublicLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshData() {
             @Override
             public void refreshData() {
                 showDialog();
@@ -131,7 +131,7 @@ public class MyPicGalleryListFromDetailActivity extends IGalleryBaseActivity
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v == rightTextView) {
+        if (v == btnRightText) {
             AddPicGalleryActivity.startForResult(this, "add", "", "", REQUEST_CODE_ADD);
         }
     }
@@ -179,14 +179,14 @@ public class MyPicGalleryListFromDetailActivity extends IGalleryBaseActivity
     }
 
     @Override
-    public void onSelected(int pos) {
+    public void moreClick(int pos) {
         this.selectedIndex = pos;
     }
 
     /**
      * 处理事件总线发过来的消息
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void worksDetailsEventProcess(MyPicGalleryEventBusBean msg) {
         if (msg != null) {
             if ("list_refresh".equals(msg.getBaseTag())
@@ -257,7 +257,7 @@ public class MyPicGalleryListFromDetailActivity extends IGalleryBaseActivity
     protected void onDestroy() {
         super.onDestroy();
         /**反注册事件*/
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -96,7 +96,7 @@ public class MyUpPhtolistFragment extends IGalleryBaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewId() {
         return R.layout.fragment_myuploadlist;
     }
 
@@ -108,8 +108,8 @@ public class MyUpPhtolistFragment extends IGalleryBaseFragment {
     @Override
     public void onClick(View view) {
         if (view == galleryButton) {// 投放艺术品
-            if (adapter.getSelectedList() == null || adapter.getSelectedList().size() == 0) {
-                showTip(R.string.choose_to_work);
+            if (adapter.getSelectItems() == null || adapter.getSelectItems().size() == 0) {
+                showToast(R.string.choose_to_work);
                 return;
             }
             equipments = IGalleryApplication.getInstance().getEquipmentList();
@@ -117,22 +117,22 @@ public class MyUpPhtolistFragment extends IGalleryBaseFragment {
             // and one work on several frames opens the single push screen. Exactly one frame
             // pushes directly, whatever the selection count. No frames at all shows the bind
             // dialog.
-            if (adapter.getSelectedList().size() > 1 && equipments.size() > 1) {// 批量
-                IGalleryWorksMulPushActivity.start(getActivity(), adapter.getSelectedList());
-            } else if (adapter.getSelectedList().size() == 1 && equipments.size() > 1) {// 单个
+            if (adapter.getSelectItems().size() > 1 && equipments.size() > 1) {// 批量
+                IGalleryWorksMulPushActivity.launch(getActivity(), adapter.getSelectItems());
+            } else if (adapter.getSelectItems().size() == 1 && equipments.size() > 1) {// 单个
                 IGalleryWorksPushBean multipleItem = new IGalleryWorksPushBean();
                 // Type 1 takes the author from the work; any other type uses the current user's
                 // getNike() value.
                 if (type == 1) {
-                    multipleItem.setWorksAuthor(adapter.getSelectedList().get(0).getAthena());
+                    multipleItem.setWorksAuthor(adapter.getSelectItems().get(0).getAthena());
                 } else {
                     multipleItem.setWorksAuthor(
                             GalleryApi.getInstance().getUserInfo().getNike());
                 }
-                multipleItem.setWorksId(adapter.getSelectedList().get(0).getAgProductId());
-                multipleItem.setWorksTitle(adapter.getSelectedList().get(0).getAgProductName());
-                multipleItem.setWorksUrl(adapter.getSelectedList().get(0).getAgProductUrl());
-                IGalleryWorksPushActivity.start(getActivity(), multipleItem);
+                multipleItem.setWorksId(adapter.getSelectItems().get(0).getAgProductId());
+                multipleItem.setWorksTitle(adapter.getSelectItems().get(0).getAgProductName());
+                multipleItem.setWorksUrl(adapter.getSelectItems().get(0).getAgProductUrl());
+                IGalleryWorksPushActivity.launch(getActivity(), multipleItem);
             } else if (equipments.size() == 1) {// 单个一个画框
                 // Both lists are sent bracketed. MAC "A1" gives "[A1]", and works 12 and 15 give
                 // ",12,15", then "12,15", then "[12,15]".
@@ -140,9 +140,9 @@ public class MyUpPhtolistFragment extends IGalleryBaseFragment {
                 String agf = "";
                 // The selection is already known to be non-null and non-empty from the check
                 // above.
-                if (adapter.getSelectedList() != null && adapter.getSelectedList().size() > 0) {
+                if (adapter.getSelectItems() != null && adapter.getSelectItems().size() > 0) {
                     StringBuilder agfBuilder = new StringBuilder();
-                    for (ArtGalleryProductBean body : adapter.getSelectedList()) {
+                    for (ArtGalleryProductBean body : adapter.getSelectItems()) {
                         agfBuilder.append("," + (body.getAgProductId()));
                     }
                     agf = "[" + agfBuilder.substring(1) + "]";
@@ -151,13 +151,13 @@ public class MyUpPhtolistFragment extends IGalleryBaseFragment {
                         , "", new GenericsCallback<IGalleryEquipmentDataResponse>(new JsonGenericsSerializator()) {
                             @Override
                             public void onError(Call call, Exception e, int i) {
-                                showError(e);
+                                handleException(e);
 
                             }
 
                             @Override
                             public void onResponse(IGalleryEquipmentDataResponse response, int i) {
-                                showTip(R.string.push_success_tip);
+                                showToast(R.string.push_success_tip);
                             }
                         });
             } else if (equipments.size() == 0) {
@@ -180,14 +180,14 @@ public class MyUpPhtolistFragment extends IGalleryBaseFragment {
         } else if (view == deleteButton) {//删除
             // A null selection and an empty selection give the same tip; the confirm dialog
             // appears only when something is selected.
-            if (adapter.getSelectedList() == null) {
-                showTip(R.string.choose_to_work);
+            if (adapter.getSelectItems() == null) {
+                showToast(R.string.choose_to_work);
                 return;
             }
-            if (adapter.getSelectedList().size() > 0) {
+            if (adapter.getSelectItems().size() > 0) {
                 showDeleteDialog();
             } else {
-                showTip(R.string.choose_to_work);
+                showToast(R.string.choose_to_work);
             }
         } else if (view == addButton) { //添加作品
             if (type == 1) {
@@ -213,7 +213,7 @@ public class MyUpPhtolistFragment extends IGalleryBaseFragment {
             @Override
             public void onClick(View view) {
                 // The selection is read when the user confirms, not when the dialog opened.
-                deleteWorks(adapter.getSelectedList());
+                deleteWorks(adapter.getSelectItems());
                 promptDialog.dismiss();
             }
         }, false, null);
@@ -224,7 +224,7 @@ public class MyUpPhtolistFragment extends IGalleryBaseFragment {
      * Selection mode in the adapter is tied to whether the bottom bar is shown.
      */
     public void setBottomBarVisible(boolean visible) {
-        adapter.setSelectMode(visible);
+        adapter.setetSelectItems(visible);
         if (visible) {
             bottomBar.setVisibility(View.VISIBLE);
         } else {
@@ -246,16 +246,16 @@ public class MyUpPhtolistFragment extends IGalleryBaseFragment {
         GalleryApi.getInstance().deleteUploadedWorks(agProductIds, new GenericsCallback<ArtGalleryLibDataResponse>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int i) {
-                showError(e);
+                handleException(e);
             }
 
             // Rows are not removed here. hasDeleted makes the next empty refresh reset the
             // selection and post a count of 0.
             @Override
             public void onResponse(ArtGalleryLibDataResponse response, int i) {
-                showTip(R.string.delete_ok_txt);
+                showToast(R.string.delete_ok_txt);
                 hasDeleted = true;
-                if (!adapter.hasItems()) {
+                if (adapter.getItemCountNoFooter() == 0) {
                     emptyTipView.setVisibility(View.VISIBLE);
                     infoLayout.setVisibility(View.VISIBLE);
                 }
@@ -266,13 +266,13 @@ public class MyUpPhtolistFragment extends IGalleryBaseFragment {
                     addButton.setText(R.string.add_private_product_tips);
                     emptyTipView.setText(R.string.my_upload_secret_null_txt);
                 }
-                countText.setText("0/8");
+                tvTitle.setText("0/8");
             }
         });
     }
 
     @Override
-    protected void initViews() {
+    protected void initContentView() {
         // The registration here is paired with the unregister in onDestroy. Registering twice
         // without unregistering would make EventBus throw.
         EventBus.getDefault().register(this);
@@ -295,7 +295,7 @@ public class MyUpPhtolistFragment extends IGalleryBaseFragment {
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(),
                 StaggeredGridLayoutManager.VERTICAL, DensityUtils.dipToPx(3), getResources().getColor(R.color.color_f9f9f9)));
-        adapter = new MyUpMulListAdpter(getActivity(), clickOk, type);
+        adapter = new MyUpMulListAdpter(getActivity(), clickOk, type, null, null);
         recyclerView.setAdapter(adapter);
         setBottomBarVisible(clickOk);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
@@ -316,7 +316,7 @@ public class MyUpPhtolistFragment extends IGalleryBaseFragment {
                 if (NetworkUtils.isNetworkAvailable()) {
                     loadWorks(false);
                 } else {
-                    showTip(R.string.public_loading_net_null_errtxt);
+                    showToast(R.string.public_loading_net_null_errtxt);
                 }
             }
         });
@@ -331,7 +331,7 @@ public class MyUpPhtolistFragment extends IGalleryBaseFragment {
                 , "", new GenericsCallback<ArtGalleryLibDataResponse>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        showError(e);
+                        handleException(e);
                     }
 
                     @Override
@@ -376,11 +376,11 @@ public class MyUpPhtolistFragment extends IGalleryBaseFragment {
                                     ProductSelectEventBusBean productSelectEventBusBean = new ProductSelectEventBusBean();
                                     productSelectEventBusBean.setNum(0);
                                     EventBus.getDefault().post(productSelectEventBusBean);
-                                    adapter.clearSelection();
+                                    adapter.setUnSelected();
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {
-                                showTip(R.string.toast_no_more_data);
+                                showToast(R.string.toast_no_more_data);
                             }
                         }
                     }
@@ -441,8 +441,8 @@ public class MyUpPhtolistFragment extends IGalleryBaseFragment {
      */
     public int getSelectedCount() {
         int count = 0;
-        if (adapter != null && adapter.getSelectedList() != null) {
-            count = adapter.getSelectedList().size();
+        if (adapter != null && adapter.getSelectItems() != null) {
+            count = adapter.getSelectItems().size();
         }
         return count;
     }
