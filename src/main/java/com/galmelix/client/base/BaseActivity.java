@@ -25,6 +25,7 @@ import androidx.core.content.PermissionChecker;
 import com.galmelix.client.base.response.GalleryBaseModel;
 import com.galmelix.client.bean.newbean.BandMsglistbean;
 import com.galmelix.client.cms.ui.custom.CmsDialog;
+import com.galmelix.client.dao.ServerDao;
 import com.galmelix.client.httpApi.HttpEngine;
 import com.galmelix.client.httpApi.device.SetBandMsgRequestAgreeApi;
 import com.galmelix.client.httpApi.device.SetBandMsgRequestDisagreeApi;
@@ -75,6 +76,13 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
     private boolean isJPush;
 
     protected ProgressHUD progress;
+
+    /**
+     * The old API (ServerDao), under each name the legacy screens call it by.
+     */
+    protected ServerDao serverDao = new ServerDao(this);
+    protected ServerDao api = serverDao, dao = serverDao, dataManager = serverDao, serverApi = serverDao,
+            addressApi = serverDao;
 
     private String startType = "uploadingPhoto";
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.galmelix.client.dao.ServerDao;
 import com.galmelix.client.thirdparty.utils.ToastUtils;
 import com.galmelix.client.util.LocaleUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -23,6 +24,10 @@ public abstract class BaseFragment extends Fragment {
   //在自已的activity中初始化
   private Activity mContext;
   protected String TAG = getClass().getSimpleName();
+  /**
+   * The old API (ServerDao), under each name the legacy fragments call it by; made on attach.
+   */
+  protected ServerDao serverDao, dao, dataManager;
   /*
    * 子类在该方法中初始化成员变量，不要使用findViewById方法
    */
@@ -58,6 +63,7 @@ public abstract class BaseFragment extends Fragment {
       super.onAttach(context);
      // This is also set here so getMContext() works before the view is created.
      mContext = getActivity();
+     serverDao = dao = dataManager = new ServerDao(context);
   }
   /*
    * 初始化View，在该方法中初始化布局中的控件

@@ -335,7 +335,7 @@ public class PhotoViewActivity extends FragmentActivity {
                     // The path must be stored before the popup opens. onActivityResult reads it
                     // for request code 1.
                     pendingPhotoPath = photo.getPhotoPath();
-                    SavePhotoPupuActivity.startForResult(activity, 1);
+                    SavePhotoPupuActivity.open(activity, 1);
                     return true;
                 }
             });
@@ -363,7 +363,7 @@ public class PhotoViewActivity extends FragmentActivity {
 			case 1:
 				// A save happens only with RESULT_OK, request code 1 and the popup's static
 				// saveChosen flag set.
-				boolean isChoose = SavePhotoPupuActivity.saveChosen;
+				boolean isChoose = SavePhotoPupuActivity.isSave;
 				if (isChoose) {
 					saveImage(pendingPhotoPath);
 				}

@@ -198,7 +198,7 @@ public class PhotoViewVerticalActivity extends FragmentActivity {
                     // The path must be stored before the popup opens. onActivityResult reads it
                     // for request code 1.
                     pendingPhotoPath = photo.getPhotoPath();
-                    SavePhotoPupuActivity.startForResult(activity, 1);
+                    SavePhotoPupuActivity.open(activity, 1);
                     return true;
                 }
             });
@@ -226,7 +226,7 @@ public class PhotoViewVerticalActivity extends FragmentActivity {
                     case 1:
                         // A save happens only with RESULT_OK, request code 1 and the popup's
                         // static saveChosen flag set.
-                        boolean isChoose = SavePhotoPupuActivity.saveChosen;
+                        boolean isChoose = SavePhotoPupuActivity.isSave;
                         if (isChoose) {
                             saveImage(pendingPhotoPath);
                         }

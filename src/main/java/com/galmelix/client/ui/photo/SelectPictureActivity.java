@@ -34,7 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galmelix.client.R;
-import com.galmelix.client.adapter.ImageGridAdapter;
+import com.galmelix.client.adapter.SelectPictureAdapter;
 import com.galmelix.client.bean.ImageFloder;
 import com.galmelix.client.bean.ImageItem;
 import com.ixnezo.util.ImageTool;
@@ -86,7 +86,7 @@ public class SelectPictureActivity extends Activity {
 	private ArrayList<ImageFloder> folders = new ArrayList<ImageFloder>();
 
 	private ArrayList<String> selectedPictures;
-    private ImageGridAdapter adapter;
+    private SelectPictureAdapter adapter;
 	private ImageLoader imageLoader;
     private String imageDir;
 	private String currentPhotoPath;
@@ -173,7 +173,7 @@ public class SelectPictureActivity extends Activity {
 	public void ok(View view) {
 		Intent data = new Intent();
         // The result is the adapter's current selection, not the list passed in at start.
-        selectedPictures = adapter.selectedPaths;
+        selectedPictures = adapter.selectedPicture;
         data.putExtra(EXTRA_SELECTED_PICTURE, selectedPictures);
         setResult(RESULT_OK, data);
         finish();
@@ -195,21 +195,21 @@ public class SelectPictureActivity extends Activity {
         if (selectedPictures != null) {
             // 如果有已选的图片
             if (selectedPictures.size() > 0)
-                adapter = new ImageGridAdapter(context, okButton, selectedPictures, itemClickListener);
+                adapter = new SelectPictureAdapter(context, okButton, selectedPictures, itemClickListener);
             else
-                adapter = new ImageGridAdapter(context, okButton, itemClickListener);
+                adapter = new SelectPictureAdapter(context, okButton, itemClickListener);
         } else {
             selectedPictures = new ArrayList<String>();
-            adapter = new ImageGridAdapter(context, okButton, itemClickListener);
+            adapter = new SelectPictureAdapter(context, okButton, itemClickListener);
         }
-		adapter.folder = currentFolder;
+		adapter.mCurrentImageFolder = currentFolder;
 		gridView.setAdapter(adapter);
 
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-                int num = adapter.selectedPaths.size();
+                int num = adapter.selectedPicture.size();
                 okButton.setText(getString(R.string.max_complete_nums_tips, num, 4));
                 // Grid position 0 opens the camera.
                 if(position==0){
@@ -228,6 +228,7 @@ public class SelectPictureActivity extends Activity {
 				Log.d("abc",position+"-------"+currentFolder.getName()+"----"+currentFolder.images.size());
 				hideFolderList();
 				
+				adapter.mCurrentImageFolder = currentFolder;
 				adapter.notifyDataSetChanged();
 
 			}
@@ -235,9 +236,9 @@ public class SelectPictureActivity extends Activity {
         loadImages();
     }
 
-    private ImageGridAdapter.OnItemClickListener itemClickListener = new ImageGridAdapter.OnItemClickListener() {
+    private SelectPictureAdapter.CallbackAdapter itemClickListener = new SelectPictureAdapter.CallbackAdapter() {
         @Override
-        public void onItemAction(View view, int position) {
+        public void click(View view, int position) {
             checkCameraPermission();
         }
     };
