@@ -100,7 +100,7 @@ public class ArtGalleryCataractAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // position is captured at bind time, so the click opens the item that was at
                     // that index then.
-                    WorksInfoActivity.start31((Activity) context, items.get(position).p_id);
+                    WorksInfoActivity.start((Activity) context, items.get(position).p_id);
 
                     LogOut.d("作品选中的id  ", items.get(position).p_id);
                     LogOut.d("作品选中的image  ", items.get(position).image);

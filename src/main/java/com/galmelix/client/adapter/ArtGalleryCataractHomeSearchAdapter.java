@@ -98,7 +98,7 @@ public class ArtGalleryCataractHomeSearchAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Items here are opened by c_id rather than p_id.
-                    WorksInfoActivity.start31((Activity) context, items.get(position).c_id);
+                    WorksInfoActivity.start((Activity) context, items.get(position).c_id);
 
                     LogOut.d("作品选中的id  ", items.get(position).c_id);
                     LogOut.d("作品选中的位置  ", " position " + position);

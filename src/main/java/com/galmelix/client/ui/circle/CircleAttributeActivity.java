@@ -101,7 +101,7 @@ public class CircleAttributeActivity extends BaseActivity {
 				}else{
 					// Name, state, password and description all open the same edit screen with
 					// circleInfo, which stays null until the first successful load.
-					CreateNewCircleActivity.launchForResult(activity, "修改属性", circleInfo, REQUEST_EDIT_ATTRIBUTE);
+					CreateNewCircleActivity.startFromActivity(activity, "修改属性", circleInfo, REQUEST_EDIT_ATTRIBUTE);
 				}
 			}
 		});
@@ -113,7 +113,7 @@ public class CircleAttributeActivity extends BaseActivity {
 				if(!isCreator){
 					showToast("您不是圈创建者");
 				}else{
-					SelectPictureCropActivity.launchForResult(activity, REQUEST_PICK_PHOTO, photoKey);
+					SelectPictureCropActivity.startActivityForResult(activity, REQUEST_PICK_PHOTO, photoKey);
 				}
 			}
 		});
@@ -125,7 +125,7 @@ public class CircleAttributeActivity extends BaseActivity {
 				if(!isCreator){
 					showToast("您不是圈创建者");
 				}else{
-					CreateNewCircleActivity.launchForResult(activity, "修改属性", circleInfo, REQUEST_EDIT_ATTRIBUTE);
+					CreateNewCircleActivity.startFromActivity(activity, "修改属性", circleInfo, REQUEST_EDIT_ATTRIBUTE);
 				}
 			}
 		});
@@ -137,7 +137,7 @@ public class CircleAttributeActivity extends BaseActivity {
 				if(!isCreator){
 					showToast("您不是圈创建者");
 				}else{
-					CreateNewCircleActivity.launchForResult(activity, "修改属性", circleInfo, REQUEST_EDIT_ATTRIBUTE);
+					CreateNewCircleActivity.startFromActivity(activity, "修改属性", circleInfo, REQUEST_EDIT_ATTRIBUTE);
 				}
 			}
 		});
@@ -149,7 +149,7 @@ public class CircleAttributeActivity extends BaseActivity {
 				if(!isCreator){
 					showToast("您不是圈创建者");
 				}else{
-					CreateNewCircleActivity.launchForResult(activity, "修改属性", circleInfo, REQUEST_EDIT_ATTRIBUTE);	
+					CreateNewCircleActivity.startFromActivity(activity, "修改属性", circleInfo, REQUEST_EDIT_ATTRIBUTE);	
 				}
 			}
 		});

@@ -200,11 +200,11 @@ public class TopicCommentActivity extends BaseActivity {
 	    						PERMISSION_REQUEST_CODE);
 	    			}
 			} else {
-				SelectPictureCropActivity.start(context, REQUEST_SELECT_PICTURE, "upate_message_photo");
+				SelectPictureCropActivity.startActivityForResult(context, REQUEST_SELECT_PICTURE, "upate_message_photo");
 				
 			}
 		} else {
-				SelectPictureCropActivity.start(context, REQUEST_SELECT_PICTURE, "upate_message_photo");				
+				SelectPictureCropActivity.startActivityForResult(context, REQUEST_SELECT_PICTURE, "upate_message_photo");				
 			}
 		
 	}
@@ -224,7 +224,7 @@ public class TopicCommentActivity extends BaseActivity {
 		case PERMISSION_REQUEST_CODE:
 			// Only the first result is read, because a single permission was requested.
 			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//授权成功
-				SelectPictureCropActivity.start(context, REQUEST_SELECT_PICTURE, "upate_message_photo");
+				SelectPictureCropActivity.startActivityForResult(context, REQUEST_SELECT_PICTURE, "upate_message_photo");
 				return;
 			} else {
 				// Permission Denied

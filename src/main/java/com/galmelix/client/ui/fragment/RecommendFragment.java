@@ -19,7 +19,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.AdapterView;
 
 import com.galmelix.client.R;
-import com.galmelix.client.adapter.PagecountAdapter;
+import com.galmelix.client.adapter.RecommendAdapter;
 import com.galmelix.client.bean.Pagecount;
 import com.galmelix.client.dao.ServerDao;
 import com.galmelix.client.ui.works.WorksInfoActivity;
@@ -48,7 +48,7 @@ public class RecommendFragment extends Fragment {
 
 	private String pageSize = "10";
 
-	private PagecountAdapter adapter;// 自定义的适配器
+	private RecommendAdapter adapter;// 自定义的适配器
 
 	// 网络数据
 	private ServerDao serverDao;// 关注作品 网络请求的类
@@ -99,7 +99,7 @@ public class RecommendFragment extends Fragment {
 		}
 		// Paging starts at 1. finish() replaces the list for page 1 and appends for later pages.
 		page = 1;
-		adapter = new PagecountAdapter(getActivity());
+		adapter = new RecommendAdapter(getActivity());
 		listView.setAdapter(adapter);
 		// Cached items show at once. The network load 1000 ms later replaces them through setData,
 		// since page is still 1.
@@ -115,9 +115,9 @@ public class RecommendFragment extends Fragment {
 		},1000);
 		
 		
-		listView.setLoadLitener(new LoadMoreListView.OnLoadMoreListener() {
+		listView.setLoadLitener(new LoadMoreListView.LoadListener() {
 			@Override
-			public void onLoadMore() {
+			public void onLoad() {
 				loadData();
 				LogOut.d("我的关注 onload  ", "");
 			}
@@ -130,7 +130,7 @@ public class RecommendFragment extends Fragment {
 				Pagecount pagecount = (Pagecount) parent
 						.getItemAtPosition(position);
 				selectedPosition = position;
-				WorksInfoActivity.start30(getActivity(), pagecount.p_id);
+				WorksInfoActivity.start(getActivity(), pagecount.p_id);
 			}
 		});
 	}

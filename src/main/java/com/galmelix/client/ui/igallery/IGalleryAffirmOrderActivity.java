@@ -131,7 +131,7 @@ public class IGalleryAffirmOrderActivity extends BaseActivity {
         defaultAddressText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AddOrEcitAddressActivity.start(activity, "", REQUEST_ADD_ADDRESS);
+                AddOrEcitAddressActivity.startActivityForResult(activity, "", REQUEST_ADD_ADDRESS);
             }
         });
         findViewById(R.id.btn_order_submit).setOnClickListener(new View.OnClickListener() {
@@ -144,7 +144,7 @@ public class IGalleryAffirmOrderActivity extends BaseActivity {
                     showToast("请选择默认地址");
                 } else {
                     String remark = remarkInput.getText().toString();
-                    IGalleryWorksTruePayActivity.start(activity, addressId, price, sellerType, workImage, workName, shopName,
+                    IGalleryWorksTruePayActivity.start23(activity, addressId, price, sellerType, workImage, workName, shopName,
                             remark,iGalleryId, iGalleryAttribute, workNum, REQUEST_PAY);
                 }
             }
@@ -157,7 +157,7 @@ public class IGalleryAffirmOrderActivity extends BaseActivity {
         addressLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TakeGoodsAddressActivity.start(activity, "activity", REQUEST_PICK_ADDRESS);
+                TakeGoodsAddressActivity.startActivityForResult(activity, "activity", REQUEST_PICK_ADDRESS);
             }
         });
     }

@@ -228,7 +228,7 @@ public class IGalleryPurchaseActivity extends BaseActivity
             public void onClick(View v) {
                 // This opens the full image from the latest gallery response. photoUrl is null
                 // until that arrives.
-                PhotoLookVerticalActivity.start(activity, photoUrl, "");
+                PhotoLookVerticalActivity.startActivity(activity, photoUrl, "", false);
 
             }
         });
@@ -289,7 +289,7 @@ public class IGalleryPurchaseActivity extends BaseActivity
                     selectedSpec = selectedSizeId + "-" + selectedFrameId;
                     // price is the bottom label text, which is the total for the chosen quantity.
                     // totalPrice + "" is the unit price.
-                    IGalleryAffirmOrderActivity.startForResult(activity, thumbnailUrl, goodsId, number + "", price + "", productId, selectedSpec, totalPrice + "", REQUEST_CODE);
+                    IGalleryAffirmOrderActivity.start(activity, thumbnailUrl, goodsId, number + "", price + "", productId, selectedSpec, totalPrice + "", REQUEST_CODE);
                     // The selection panel is hidden after the order page opens, so it is closed if
                     // the user returns.
                     if (purchaseSelectLayout.getVisibility() == View.VISIBLE) {

@@ -147,7 +147,7 @@ public class AffirmOrderActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                AddOrEcitAddressActivity.start(activity, "", REQUEST_ADD_ADDRESS);
+                AddOrEcitAddressActivity.startActivityForResult(activity, "", REQUEST_ADD_ADDRESS);
             }
         });
 
@@ -162,7 +162,7 @@ public class AffirmOrderActivity extends BaseActivity {
                     AffirmOrderActivity.this.showToast("请选择默认地址");
                 } else {
                     String remark=remarkInput.getText().toString();
-                    WorksTruePayActivity.start(activity, userId, productId, addressId, price, payType,workImageUrl,workName,authorName,remark,collectionNum,collectNumStr,REQUEST_PAY);
+                    WorksTruePayActivity.startWithProduct(activity, userId, productId, addressId, price, payType,workImageUrl,workName,authorName,remark,collectionNum,collectNumStr,REQUEST_PAY);
                 }
             }
         });
@@ -177,7 +177,7 @@ public class AffirmOrderActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                TakeGoodsAddressActivity.start(activity, "activity", REQUEST_TAKE_GOODS_ADDRESS);
+                TakeGoodsAddressActivity.startActivityForResult(activity, "activity", REQUEST_TAKE_GOODS_ADDRESS);
             }
         });
     }

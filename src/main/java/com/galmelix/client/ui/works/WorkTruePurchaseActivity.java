@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galmelix.client.R;
-import com.galmelix.client.adapter.PurchaseDetailAdapter;
+import com.galmelix.client.adapter.ImageListAdapter;
 import com.galmelix.client.base.BaseActivity;
 import com.galmelix.client.bean.DetailsPurchase;
 import com.ixnezo.ui.NoScrollListView;
@@ -52,7 +52,7 @@ public class WorkTruePurchaseActivity extends BaseActivity {
     private NoScrollListView detailListView;
     private Button payButton;
     private Button chatButton;
-    private PurchaseDetailAdapter detailsAdapter;
+    private ImageListAdapter detailsAdapter;
 
     /**
      * Starts this screen for a result. rKey is the request code the caller gets back. Each extra
@@ -148,7 +148,7 @@ public class WorkTruePurchaseActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //购买结束后 需要刷新上一页面
-                AffirmOrderActivity.start24(activity, userId, productId,
+                AffirmOrderActivity.start(activity, userId, productId,
                         imageUrl, workName, workNum+"", materialPrice, authorName,
                         remainingCollectNum,collectNum, 1);
             }
@@ -179,7 +179,7 @@ public class WorkTruePurchaseActivity extends BaseActivity {
                 LogOut.d("openImages 2 =", "" + peopleh[i]);
                 list.add(people);
             }
-            detailsAdapter = new PurchaseDetailAdapter(activity);
+            detailsAdapter = new ImageListAdapter(activity);
             detailListView.setAdapter(detailsAdapter);
             detailsAdapter.setData(list);
             LogOut.d(" 细节图adapter  ", "" + detailsAdapter.getCount());

@@ -158,7 +158,7 @@ public class SpecialActivity extends BaseActivity{
 				if (content==null||"".equals(content)){
 					content=title;
 				}
-				ContentShareActivity.start(context,specialId,"4",title,imageUrl,content);
+				ContentShareActivity.startWithDetails(activity,specialId,"4",title,imageUrl,content);
 			}
 		});
 	}
