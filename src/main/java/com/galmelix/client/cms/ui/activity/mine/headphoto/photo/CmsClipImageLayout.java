@@ -5,11 +5,14 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.RelativeLayout;
 
+import com.galmelix.client.ui.photo.squarecrop.ClipImageBorderView;
+import com.galmelix.client.ui.photo.squarecrop.ClipZoomImageView;
+
 public class CmsClipImageLayout extends RelativeLayout {
 
-	public CmsClipZoomImageView mZoomImageViewV;
-	public CmsClipZoomImageView mZoomImageViewH;
-	public CmsClipImageBorderView mClipImageView;
+	public ClipZoomImageView mZoomImageViewV;
+	public ClipZoomImageView mZoomImageViewH;
+	public ClipImageBorderView mClipImageView;
 
 	/**
 	 * Horizontal padding in horizontal mode, in dp until converted to px
@@ -23,9 +26,9 @@ public class CmsClipImageLayout extends RelativeLayout {
 	public CmsClipImageLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		mZoomImageViewV = new CmsClipZoomImageView(context);
-		mZoomImageViewH = new CmsClipZoomImageView(context);
-		mClipImageView = new CmsClipImageBorderView(context);
+		mZoomImageViewV = new ClipZoomImageView(context);
+		mZoomImageViewH = new ClipZoomImageView(context);
+		mClipImageView = new ClipImageBorderView(context);
 
 		// Add order sets drawing order: the border view goes in last so it draws over both zoom
 		// views.
