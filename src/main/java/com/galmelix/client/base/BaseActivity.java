@@ -113,11 +113,7 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         buildContentScreen();
     }
 
-    /**
-     * Screens that give their content through createContentView (or one of its other names) get it
-     * inside the shared action bar (pub_action_bar), then their hooks run in order: title, views,
-     * listeners, data. Screens that set their own content view return null there and skip all this.
-     */
+    // The shared action bar's views and the content of screens built through buildContentScreen.
     protected Activity activity;
     protected Context context;
     protected View contentView;
@@ -126,10 +122,17 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
     protected ImageView titleLeftImage, rightButton, titleRightImage;
     protected Button titleLeftText, titleRightText, rightText, rightTextButton, rightView, rightTextView;
 
+    /**
+     * Screens that give their content through createContentView (or one of its other names) get it
+     * inside the shared action bar (pub_action_bar), then their hooks run in order: title, views,
+     * listeners, data. Screens that set their own content view return null there and skip all this.
+     */
     private void buildContentScreen() {
         View content = createContentView();
         if (content == null) content = getContentView();
         if (content == null) content = inflateLayout();
+        if (content == null) content = createView();
+        if (content == null) content = inflateContentView();
         if (content == null) return;
         activity = this;
         context = this;
@@ -147,7 +150,9 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         initTitle();
         initTitleBar();
+        setupTitleBar();
         initRightButton();
+        findViews();
         initView();
         initViews();
         bindViews();
@@ -158,6 +163,7 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         } catch (Exception e) {
             e.printStackTrace();
         }
+        onSetup();
         onInitFinished();
     }
 
@@ -173,13 +179,27 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         return null;
     }
 
+    protected View createView() {
+        return null;
+    }
+
+    protected View inflateContentView() {
+        return null;
+    }
+
     protected void initTitle() {
     }
 
     protected void initTitleBar() {
     }
 
+    protected void setupTitleBar() {
+    }
+
     protected void initRightButton() {
+    }
+
+    protected void findViews() {
     }
 
     protected void initView() {
@@ -198,6 +218,9 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
     }
 
     protected void initData() throws Exception {
+    }
+
+    protected void onSetup() {
     }
 
     protected void onInitFinished() {
