@@ -62,13 +62,30 @@ implements View.OnClickListener , ITrackingActivity {
         return rootView;
     }
 
-    protected abstract int getContentViewId();
+    protected int getContentViewId() {
+        return getLayoutId();
+    }
+
+    /**
+     * The content layout under its other name; a subclass gives one of the two.
+     */
+    protected int getLayoutId() {
+        return 0;
+    }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
     }
 
-    protected abstract void initContentView();
+    protected void initContentView() {
+        initViews();
+    }
+
+    /**
+     * Content setup under its other name; a subclass gives one of the two.
+     */
+    protected void initViews() {
+    }
     //初始化标题布局
     private void initTopTitleView() {
         topTitleView = rootView.findViewById(R.id.top_layout);

@@ -483,7 +483,7 @@ public class MyFragmentNew extends IGalleryBaseFragment implements NoviceGuidanc
         mExpandView.setVisibility(View.VISIBLE);
     }
 
-    private void initViews() {
+    protected void initViews() {
         this.initFragmentList();
         this.initViewPager();
         this.initPagerSlidingTabStrip();
