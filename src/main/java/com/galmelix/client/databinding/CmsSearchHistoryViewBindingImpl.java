@@ -24,7 +24,6 @@ public class CmsSearchHistoryViewBindingImpl extends CmsSearchHistoryViewBinding
         // Each id maps to its slot in the bindings array; slot 0 is the root, so ids start at 1.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.btn_delete_history, 1);
-        sViewsWithIds.put(R.id.history_container, 2);
         sViewsWithIds.put(R.id.history_search_list, 3);
     }
 
@@ -34,7 +33,8 @@ public class CmsSearchHistoryViewBindingImpl extends CmsSearchHistoryViewBinding
     private CmsSearchHistoryViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
-            , (android.widget.LinearLayout) bindings[2]
+            // history_container is the layout's root: the search page adds it to its list container
+            , (android.widget.LinearLayout) bindings[0]
             , (com.galmelix.client.view.flowView.TagFlowLayout) bindings[3]
             );
         ((View) bindings[0]).setTag(null);

@@ -59,8 +59,11 @@ public class CmsAuditDetailActTest {
 
     /** The detail page, started as the home list starts it for a plan tapped there, its preview loaded. */
     private CmsAuditDetailAct open(int status) throws Exception {
+        String playConfig = "[{\\\"id\\\":\\\"0\\\",\\\"startTime\\\":\\\"08:00:00\\\",\\\"endTime\\\":\\\"20:00:00\\\","
+                + "\\\"type\\\":\\\"day\\\",\\\"programList\\\":[{\\\"id\\\":5,\\\"name\\\":\\\"春季展\\\",\\\"sortNum\\\":1}]}]";
         server.seedCms("plan/list/detailByType/PC001", "{\"id\":12,\"code\":\"PC001\",\"type\":1,\"name\":\"春季展\","
-                + "\"publishStatus\":" + status + ",\"previewUrl\":\"${base}preview/\",\"planForProgramsList\":[{\"id\":5}]}");
+                + "\"publishStatus\":" + status + ",\"previewUrl\":\"${base}preview/\",\"planForProgramsList\":[{\"id\":5}],"
+                + "\"deviceIds\":[31],\"playConfig\":\"" + playConfig + "\"}");
         Plan plan = new Plan();
         plan.setCode("PC001");
         plan.setType(1);
@@ -96,6 +99,35 @@ public class CmsAuditDetailActTest {
 
         await(() -> server.last("/api/plan/audit/reject/PC001") != null);
         assertEquals("画面不清晰", server.last("/api/plan/audit/reject/PC001").param("auditReason"));
+    }
+
+    @Test
+    public void aPlayingPlanIsRepublishedToItsDevices() throws Exception {
+        server.seedCms("plan/list/checkName", true);
+        server.seedCms("device/list/listPage", "[{\"deviceId\":31,\"name\":\"大厅一号\",\"onlineStatus\":\"ONLINE\"}]");
+        server.seedCms("plan/list/copyAndUpdatePlan/12", true);
+        CmsAuditDetailAct act = open(AuditPublishStatus.PLAYING.getCode());
+        act.findViewById(R.id.btn_republish).performClick();
+
+        com.galmelix.client.cms.ui.activity.publish.CmsPlanCreateAct edit =
+                CmsTestSupport.next(act, com.galmelix.client.cms.ui.activity.publish.CmsPlanCreateAct.class);
+        ShadowLooper.idleMainLooper();
+        edit.findViewById(R.id.btn_publish).performClick();
+        await(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        com.galmelix.client.cms.ui.activity.publish.republish.CmsDeviceListForRepublishAct devices = CmsTestSupport.next(edit,
+                com.galmelix.client.cms.ui.activity.publish.republish.CmsDeviceListForRepublishAct.class);
+        // The plan's own device comes chosen.
+        await(() -> server.last("/api/device/list/listPage") != null);
+        assertEquals("31", server.last("/api/device/list/listPage").param("deviceIdsList"));
+        CmsTestSupport.item(devices.findViewById(R.id.list_container), 0);
+        await(() -> devices.findViewById(R.id.menu_multi_ok_layout).getVisibility() == View.VISIBLE);
+        devices.findViewById(R.id.btn_choose_group).performClick();
+
+        await(() -> server.last("/api/plan/list/copyAndUpdatePlan/12") != null);
+        java.util.Map<?, ?> body = (java.util.Map<?, ?>) server.last("/api/plan/list/copyAndUpdatePlan/12").json;
+        assertEquals("PUT", server.last("/api/plan/list/copyAndUpdatePlan/12").method);
+        assertEquals("31", body.get("deviceIds"));
+        assertEquals("5", body.get("programIds"));
     }
 
     @Test

@@ -115,7 +115,7 @@ public class CmsProgramListFragTest {
         server.seedCms("program/pageList", "{\"pageCount\":1,\"totalCount\":1,\"list\":[{\"id\":5,\"name\":\"春季展\",\"isUsed\":true}]}");
         main.tabContainer.getChildAt(1).performClick();
         CmsTestSupport.page(main, CmsProgramListFrag.class).refreshPage();
-        await(() -> server.requests().stream().filter(r -> r.path.equals("/api/program/pageList")).count() > 1);
+        await(() -> CmsTestSupport.list(view.listContainer).getAdapter().getItemCount() == 1);
         choose(0);
         operate(view.optLayout, CmsBottomOperator.DELETE);
 

@@ -35,8 +35,8 @@ import java.util.Map;
 import stubs.server.StandInServer;
 
 /**
- * The device-group page of the CMS: create a group, rename or delete a chosen group, and move a
- * device of a group into another group.
+ * The device-group page of the CMS: create a group, rename or delete a chosen group, search groups
+ * by name, and move a device of a group into another group.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IGalleryApplication.class)
@@ -116,6 +116,21 @@ public class CmsGroupListFragTest {
 
         await(() -> server.last("/api/device/group/deleteGroupList") != null);
         assertEquals("7", ((Map<?, ?>) server.last("/api/device/group/deleteGroupList").json).get("groupId"));
+    }
+
+    @Test
+    public void searchesGroupsByName() throws Exception {
+        view.etSearch.performClick();
+        CmsSearchGroupListAct search = next(main, CmsSearchGroupListAct.class);
+        android.widget.EditText box = search.findViewById(R.id.top_layout).findViewById(R.id.et_search);
+        box.setText("大");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+
+        await(() -> server.last("/api/device/group/appList") != null
+                && "大".equals(server.last("/api/device/group/appList").param("name")));
+        item(search.findViewById(R.id.list_container), 1).performClick();
+        CmsDeviceListAct devices = next(search, CmsDeviceListAct.class);
+        assertEquals("大厅", ((com.galmelix.client.cms.bean.vo.DeviceGroup) devices.getIntent().getSerializableExtra("BO")).getGroupName());
     }
 
     @Test
