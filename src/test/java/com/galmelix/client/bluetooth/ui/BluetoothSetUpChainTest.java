@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
 import com.galmelix.client.bluetooth.bleservice.ble.BleService;
 import com.galmelix.client.bluetooth.proxy.LeProxy;
+import com.galmelix.client.ui.igallery.MyIGalleryListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,8 +60,9 @@ import java.util.function.BooleanSupplier;
  * language and orientation choices go out as hex commands, then the Wi-Fi name and password as
  * framed 20-byte packets; the frame's "A1" (connected) leads on to the power schedule, sent as
  * switch, start and end times and repeat type before the smart plug-in step, whose switches go
- * out before the banner step. The frame's Bluetooth remote finds it by its advertised name and
- * sends each key as a command.
+ * out before the banner step, whose carousel options come before the AI option that ends the set-up.
+ * The connect screen finds the frame by its advertised name, checks the link and moves on; the
+ * frame's Bluetooth remote finds it the same way and sends each key as a command.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IGalleryApplication.class)
@@ -96,9 +99,21 @@ public class BluetoothSetUpChainTest {
         shadowOf(gatt).addDiscoverableService(gattService);
         shadowOf(gatt).notifyConnection(ADDRESS);
         shadowOf(Looper.getMainLooper()).idle();
-        // A frame acknowledges a write a moment after it (the stand-in answers within the write call).
-        BluetoothGattCallback app = shadowOf(gatt).getGattCallback();
-        shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
+        ackLater(gatt);
+        // Each packet the frame acknowledges comes back to the app as a write broadcast.
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                written.add(intent.getByteArrayExtra(".LeProxy.EXTRA_DATA"));
+            }
+        }, new IntentFilter(".LeProxy.ACTION_GATT_CHARACTER_WRITE"));
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** A frame acknowledges a write a moment after it (the stand-in answers within the write call). */
+    private void ackLater(BluetoothGatt linked) {
+        BluetoothGattCallback app = shadowOf(linked).getGattCallback();
+        shadowOf(linked).setGattCallback(new BluetoothGattCallback() {
             @Override
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
                 byte[] value = c.getValue();
@@ -116,15 +131,34 @@ public class BluetoothSetUpChainTest {
             public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic c) {
                 app.onCharacteristicChanged(g, c);
             }
-        });
-        // Each packet the frame acknowledges comes back to the app as a write broadcast.
-        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+
             @Override
-            public void onReceive(Context c, Intent intent) {
-                written.add(intent.getByteArrayExtra(".LeProxy.EXTRA_DATA"));
+            public void onServicesDiscovered(BluetoothGatt g, int status) {
+                app.onServicesDiscovered(g, status);
             }
-        }, new IntentFilter(".LeProxy.ACTION_GATT_CHARACTER_WRITE"));
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+
+            @Override
+            public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+                app.onConnectionStateChange(g, status, newState);
+            }
+        });
+    }
+
+    /** A frame advertising itself as BOE_1234 at address is linked by the screen, which found it. */
+    private void frameAdvertises(String address) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice frame = adapter.getRemoteDevice(address);
+        shadowOf(frame).setName("BOE_1234");
+        shadowOf(adapter).getLeScanCallbacks().iterator().next().onLeScan(frame, -60, new byte[0]);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, shadowOf(adapter).getLeScanCallbacks().size());
+        BluetoothGatt linked = LeProxy.getInstance().getBluetoothGatt(address);
+        BluetoothGattService gattService = new BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        gattService.addCharacteristic(new BluetoothGattCharacteristic(UUID.randomUUID(),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        shadowOf(linked).addDiscoverableService(gattService);
+        ackLater(linked);
+        shadowOf(linked).notifyConnection(address);
     }
 
     @After
@@ -255,6 +289,34 @@ public class BluetoothSetUpChainTest {
     }
 
     @Test
+    public void theBannerAndAiOptionsEndTheSetUpAtTheFrameList() throws Exception {
+        BannerSettingActivity.launchFromSmart(host, "M1", "BT01", ADDRESS, true, 2, false, false, 0,
+                "08:00", "23:00", "**0800**", "*&2300*&", 0x12, false);
+        BannerSettingActivity banner = Robolectric.buildActivity(BannerSettingActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        // The carousel interval goes from 30 seconds up to 1 minute.
+        banner.findViewById(R.id.plusBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        banner.findViewById(R.id.nextBtn).performClick();
+        await(() -> written.size() >= 4);
+        assertArrayEquals(new byte[]{(byte) 0xB5}, written.get(0));
+        assertArrayEquals("&&01&&".getBytes(), written.get(1));
+        assertArrayEquals(new byte[]{(byte) 0xB7}, written.get(2));
+        assertArrayEquals(new byte[]{(byte) 0xD3}, written.get(3));
+        Intent next = shadowOf(banner).getNextStartedActivity();
+        assertEquals(AISettingsActivity.class.getName(), next.getComponent().getClassName());
+
+        // The AI option is switched off: the frame is told so and the set-up ends at the frame list.
+        AISettingsActivity ai = Robolectric.buildActivity(AISettingsActivity.class, next).setup().get();
+        ai.findViewById(R.id.AiTb).performClick();
+        ShadowLooper.idleMainLooper();
+        ai.findViewById(R.id.nextBtn).performClick();
+        await(() -> written.size() >= 5);
+        assertArrayEquals(new byte[]{(byte) 0xA4}, written.get(4));
+        assertEquals(MyIGalleryListActivity.class.getName(), shadowOf(ai).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void theRemoteFindsTheFrameByNameAndSendsItsKeys() throws Exception {
         BluetoothRemoteControlActivity.launch(host, "客厅画框", "1234");
         BluetoothRemoteControlActivity remote = Robolectric.buildActivity(BluetoothRemoteControlActivity.class,
@@ -264,18 +326,7 @@ public class BluetoothSetUpChainTest {
         assertEquals(1, shadowOf(adapter).getLeScanCallbacks().size());
 
         // A frame not yet linked advertises itself as BOE_<its id>; the remote links to it.
-        String address = "00:11:22:33:44:66";
-        BluetoothDevice frame = adapter.getRemoteDevice(address);
-        shadowOf(frame).setName("BOE_1234");
-        shadowOf(adapter).getLeScanCallbacks().iterator().next().onLeScan(frame, -60, new byte[0]);
-        ShadowLooper.idleMainLooper();
-        assertEquals(0, shadowOf(adapter).getLeScanCallbacks().size());
-        BluetoothGatt remoteGatt = LeProxy.getInstance().getBluetoothGatt(address);
-        BluetoothGattService gattService = new BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        gattService.addCharacteristic(new BluetoothGattCharacteristic(UUID.randomUUID(),
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-        shadowOf(remoteGatt).addDiscoverableService(gattService);
-        shadowOf(remoteGatt).notifyConnection(address);
+        frameAdvertises("00:11:22:33:44:66");
         // Once linked, the remote greets the frame with its check message.
         await(() -> !written.isEmpty());
         assertArrayEquals("*#boeble*#".getBytes(), written.get(0));
@@ -295,5 +346,37 @@ public class BluetoothSetUpChainTest {
         });
         assertArrayEquals(new byte[]{(byte) 0xC1}, keys.get(0));
         assertArrayEquals(new byte[]{(byte) 0xCE}, keys.get(1));
+    }
+
+    @Test
+    public void theConnectScreenFindsTheFrameChecksTheLinkAndGoesToLanguage() throws Exception {
+        Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        BluetoothConnectActivity.launch(host, "M1", "1234", false, 2, 0x10, false);
+        BluetoothConnectActivity connect = Robolectric.buildActivity(BluetoothConnectActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().size());
+
+        frameAdvertises("00:11:22:33:44:77");
+        await(() -> !written.isEmpty());
+        assertArrayEquals("*#boeble*#".getBytes(), written.get(0));
+        // The first acknowledged check moves on: F2 now and again a second later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        List<byte[]> f2 = new ArrayList<>();
+        await(() -> {
+            f2.clear();
+            for (byte[] w : written) {
+                if (w.length == 1 && w[0] == (byte) 0xF2) {
+                    f2.add(w);
+                }
+            }
+            return f2.size() >= 2;
+        });
+        assertEquals(2, f2.size());
+        Intent next = shadowOf(connect).getNextStartedActivity();
+        assertEquals(LanguageOrientationSettingsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("00:11:22:33:44:77", next.getStringExtra("address"));
     }
 }
