@@ -31,6 +31,8 @@ import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
 import com.galmelix.client.bluetooth.bleservice.ble.BleService;
 import com.galmelix.client.bluetooth.proxy.LeProxy;
+import com.galmelix.client.bluetooth.ui.compatibility.OldEquipmentNoteActivity;
+import com.galmelix.client.bluetooth.ui.compatibility.OldWifiSettingsActivity;
 import com.galmelix.client.ui.igallery.MyIGalleryListActivity;
 
 import org.junit.After;
@@ -62,7 +64,8 @@ import java.util.function.BooleanSupplier;
  * switch, start and end times and repeat type before the smart plug-in step, whose switches go
  * out before the banner step, whose carousel options come before the AI option that ends the set-up.
  * The connect screen finds the frame by its advertised name, checks the link and moves on; the
- * frame's Bluetooth remote finds it the same way and sends each key as a command.
+ * frame's Bluetooth remote finds it the same way and sends each key as a command. The legacy Wi-Fi
+ * step (old firmware) frames the network the same way and goes on to its notes page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IGalleryApplication.class)
@@ -378,5 +381,28 @@ public class BluetoothSetUpChainTest {
         Intent next = shadowOf(connect).getNextStartedActivity();
         assertEquals(LanguageOrientationSettingsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("00:11:22:33:44:77", next.getStringExtra("address"));
+    }
+
+    @Test
+    public void theLegacyWifiStepSendsTheSameFramingAndGoesToItsNotes() throws Exception {
+        OldWifiSettingsActivity.launch(host, "M1", "BT01", ADDRESS, false, 2, "", 0x10);
+        OldWifiSettingsActivity wifi = Robolectric.buildActivity(OldWifiSettingsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> written.size() >= 1);
+        assertArrayEquals(new byte[]{(byte) 0xA5}, written.get(0));
+
+        ((EditText) wifi.findViewById(R.id.wifiNameEt)).setText("HomeNet");
+        ((EditText) wifi.findViewById(R.id.wifiPassEt)).setText("pass1234");
+        wifi.findViewById(R.id.sendWifiBtn).performClick();
+        await(() -> written.size() >= 3);
+        assertArrayEquals(packet("*%HomeNet*%"), written.get(1));
+        assertArrayEquals(packet("#%pass1234#%"), written.get(2));
+
+        characteristic.setValue(new byte[]{(byte) 0xA1});
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, characteristic);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        await(() -> written.size() >= 4);
+        assertArrayEquals(new byte[]{(byte) 0xF2}, written.get(3));
+        assertEquals(OldEquipmentNoteActivity.class.getName(), shadowOf(wifi).getNextStartedActivity().getComponent().getClassName());
     }
 }
