@@ -3,6 +3,7 @@ package com.galmelix.client.scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,6 +50,7 @@ import stubs.server.StandInServer;
  * Bluetooth set-up is added by its code on EquipmentAddActivity (ig-rs/equ/bundingNew). Scanned from
  * the CMS, a device's code is checked by the CMS (app/check) and added there. In recognition mode a
  * picture taken is sent to recommend-service/recognition/recognition and the artworks found shown.
+ * A link code is offered and, once confirmed, opened.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IGalleryApplication.class)
@@ -190,5 +192,21 @@ public class ScanActivityTest {
         assertEquals("0", result.getStringExtra("PIC_RESULT"));
         ArrayList<RecognitionInfo> found = (ArrayList<RecognitionInfo>) result.getSerializableExtra("resultList");
         assertEquals("山间晨雾", found.get(0).getTitle());
+    }
+
+    @Test
+    public void aLinkCodeOpensTheLinkOnceConfirmed() throws Exception {
+        String link = "http://127.0.0.1/igallery/page.html";
+        server.seed("ig-rs/scan/identifyScanContent", "{\"resultType\":\"21\",\"title\":\"\"}");
+        ScanActivity scan = scan(link);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv) != null);
+        TextView tips = ShadowDialog.getLatestDialog().findViewById(R.id.tipTv);
+        assertEquals(scan.getString(R.string.scan_result_jump_tips, "链接"), tips.getText().toString());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
+        Intent open = shadowOf(scan).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(link, open.getDataString());
+        assertTrue(scan.isFinishing());
     }
 }
