@@ -5,8 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +45,8 @@ import stubs.server.StandInServer;
  * The parent home of an E2 frame (the parent tab): with the frame online, screen sharing is
  * opened (/educate-service/home/openSharedScreen), its stream watched and closed
  * (/educate-service/home/closeSharedScreen), and a fresh screenshot
- * is asked for (/educate-service/home/noticeScreenshot); an offline frame is asked to be turned on.
+ * is asked for (/educate-service/home/noticeScreenshot); an offline frame is asked to be turned on,
+ * and its offline reason leads to calling the service.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IGalleryApplication.class)
@@ -129,5 +137,21 @@ public class E2ParentManagerFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(main.getString(R.string.e2_parent_dialog_parent_please_open), ShadowToast.getTextOfLatestToast());
         assertNull(server.last("educate-service/home/openSharedScreen"));
+    }
+
+    @Test
+    public void theOfflineReasonLeadsToCallingTheService() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        AppCompatActivity main = openParentTab(0);
+        main.findViewById(R.id.tv_offline_reason).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        TextView contact = reason.findViewById(R.id.tv_content4);
+        // The tappable end of the last line, as the link movement hands the tap to it.
+        ClickableSpan[] spans = ((Spanned) contact.getText()).getSpans(0, contact.getText().length(), ClickableSpan.class);
+        spans[0].onClick(contact);
+
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:4000000000", call.getDataString());
     }
 }
