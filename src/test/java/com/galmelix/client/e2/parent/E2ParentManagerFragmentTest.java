@@ -94,9 +94,10 @@ public class E2ParentManagerFragmentTest {
         AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new E2ParentManagerFragment(), "4_E2ParentManagerFragment").commitNow();
-        View online = main.findViewById(R.id.ll_container_offline_device);
-        await(() -> server.last("educate-service/home/getParentManageHome") != null
-                && online.getVisibility() == (isOnline == 1 ? View.GONE : View.VISIBLE));
+        View offline = main.findViewById(R.id.ll_container_offline_device);
+        TextView runningApp = main.findViewById(R.id.tv_running_app_name);
+        await(() -> "绘本".contentEquals(runningApp.getText()));
+        assertEquals(isOnline == 1 ? View.GONE : View.VISIBLE, offline.getVisibility());
         assertEquals("E2-MAC-01", server.last("educate-service/home/getParentManageHome").param("mac"));
         return main;
     }
