@@ -1,10 +1,10 @@
 package com.galmelix.client.main.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import java.io.Serializable;
+import com.galmelix.client.base.response.BaseResponseModel;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class VideoBean implements Serializable {
+public class VideoBean extends BaseResponseModel {
     private String id;
     private String image;
     private String memberImage;
