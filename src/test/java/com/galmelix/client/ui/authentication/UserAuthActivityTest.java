@@ -9,7 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.common.core.utils.AppUtils;
 import com.galmelix.client.R;
@@ -36,7 +38,8 @@ import stubs.server.StandInServer;
 
 /**
  * Job "apply for real-name authentication": name and ID number, then both sides of the ID card
- * taken with the camera; the images are uploaded and the application sent with their names.
+ * taken with the camera; the images are uploaded and the application sent with their names. An
+ * organisation's application also needs its business licence.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserAuthActivityTest {
@@ -134,5 +137,42 @@ public class UserAuthActivityTest {
         assertEquals(images.getString(R.string.application_submit_success), ShadowToast.getTextOfLatestToast());
         assertTrue(images.isFinishing());
         assertEquals("3", UserInfoUtil.getInstance().getCacheUser().getAuthens());
+    }
+
+    @Test
+    public void anOrganisationAlsoNeedsItsLicence() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UserAuthActivity.startActivity(caller, "", 1);
+        UserAuthActivity auth = Robolectric.buildActivity(UserAuthActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        waitFor(INFO);
+        ((RadioButton) auth.findViewById(R.id.Auth_radio_C)).setChecked(true);
+        ((EditText) auth.findViewById(R.id.ed_input_name)).setText("画廊有限公司");
+        ((EditText) auth.findViewById(R.id.ed_input_num)).setText("11010519491231002X");
+        auth.findViewById(R.id.btn_next).performClick();
+        UserAuthImageActivity images = Robolectric.buildActivity(UserAuthImageActivity.class,
+                shadowOf(auth).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, images.findViewById(R.id.license_Rel).getVisibility());
+
+        images.findViewById(R.id.igv_positive).performClick();
+        shadowOf(images).receiveResult(shadowOf(images).getNextStartedActivity(), Activity.RESULT_OK, photo("front.jpg"));
+        images.findViewById(R.id.igv_negative).performClick();
+        shadowOf(images).receiveResult(shadowOf(images).getNextStartedActivity(), Activity.RESULT_OK, photo("back.jpg"));
+        // no licence yet: refused
+        images.findViewById(R.id.btn_commit).performClick();
+        assertEquals(images.getString(R.string.auth_org_img_empty_tips), ShadowToast.getTextOfLatestToast());
+        assertNull(server.last(IMAGE));
+
+        images.findViewById(R.id.license_pic).performClick();
+        shadowOf(images).receiveResult(shadowOf(images).getNextStartedActivity(), Activity.RESULT_OK, photo("licence.jpg"));
+        images.findViewById(R.id.btn_commit).performClick();
+        waitFor(AUTH);
+
+        assertEquals(3, server.requests().stream().filter(r -> r.path.endsWith(IMAGE)).count());
+        @SuppressWarnings("unchecked")
+        Map<String, Object> sent = (Map<String, Object>) server.last(AUTH).json;
+        assertEquals("机构", sent.get("userType"));
+        assertEquals("id-side.jpg", sent.get("businessImage"));
+        assertTrue(images.isFinishing());
     }
 }
