@@ -1,0 +1,67 @@
+package com.galmelix.client.ui.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.galmelix.client.R;
+import com.galmelix.client.StandInSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StandInServer;
+
+/**
+ * A goods detail as the mall opens it: its details come from the server, and "buy" goes to the
+ * pay page for it (tested on its own).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MarketGoodsDetailActivityTest {
+    private StandInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = StandInSession.start().signIn();
+        String img = session.server.baseUrl() + "files/work1.png";
+        session.server.seed("ig-rs/works/works!toGoodsDetail.action", "{\"goodsId\":\"g7\",\"title\":\"胡桃木画框\","
+                + "\"goodsType\":\"001\",\"isPointsGoods\":0,\"price\":\"199\",\"discountPrice\":\"\",\"seller\":\"画框工坊\","
+                + "\"stock\":\"10\",\"mainImage\":[\"" + img + "\"],\"otherImages\":[]}");
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void aGoodsIsShownAndBought() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MarketGoodsDetailActivity.launch(host, "g7");
+        MarketGoodsDetailActivity detail = Robolectric.buildActivity(MarketGoodsDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        StandInServer.Recorded sent = session.awaitRequest("ig-rs/works/works!toGoodsDetail.action");
+        assertEquals("g7", sent.param("goodsId"));
+        View rows = detail.findViewById(R.id.recycle_view);
+        assertTrue(StandInSession.await(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 4000);
+            return StandInSession.findText(rows, "胡桃木画框") != null;
+        }));
+
+        detail.findViewById(R.id.buyTv).performClick();
+
+        Intent pay = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MarketGoodPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("g7", pay.getStringExtra("goodsId"));
+    }
+}
