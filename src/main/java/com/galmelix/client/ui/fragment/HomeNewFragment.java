@@ -92,12 +92,12 @@ public class HomeNewFragment extends IGalleryBaseFragment {
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewId() {
         return R.layout.fragment_home_layout;
     }
 
     @Override
-    protected void initViews() {
+    protected void initContentView() {
         //设置刷新loading
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
         recyclerView = rootView.findViewById(R.id.recyclerview);
@@ -142,7 +142,7 @@ public class HomeNewFragment extends IGalleryBaseFragment {
         refreshLayout.startRefresh();
         // Retry from the load layout: shows the activity's dialog, which onAfter hides again, then
         // restarts the refresh.
-        loadLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshData() {
+        mPublicLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshData() {
             @Override
             public void refreshData() {
                 if (getActivity() instanceof IGalleryBaseActivity) {
@@ -160,11 +160,11 @@ public class HomeNewFragment extends IGalleryBaseFragment {
 
             @Override
             public void onError(Call arg0, Exception e, int id) {
-                showError(e);
+                handleException(e);
                 // Only a full refresh swaps in the failure layout. A failed page keeps the rows
                 // already shown.
                 if (refresh)
-                    loadLayout.showLoadFailed(false);
+                    mPublicLayout.dataError(false);
             }
 
             @Override
@@ -184,7 +184,7 @@ public class HomeNewFragment extends IGalleryBaseFragment {
             }
 
             public void handleResponse(IGalleryHomeDataResponse response, int id) {
-                loadLayout.showContent();
+                mPublicLayout.setContentVisible();
                 IGalleryHomeDataBean body = response.getBody();
                 bindData(body, refresh);
             }
@@ -200,7 +200,7 @@ public class HomeNewFragment extends IGalleryBaseFragment {
         // page during load-more returns here and leaves the shown list unchanged.
         if (data == null || (data.getRecommend() == null && data.getLstBannerApp() == null && data.getLstMenuApp() == null)) {
             if (refresh)
-                loadLayout.showEmpty(true);
+                mPublicLayout.dataNull(true);
             return;
         }
         queryTime = data.getQueryTime();

@@ -27,12 +27,12 @@ import java.util.List;
 import okhttp3.Call;
 
 import unnamed.GalleryApi;
-import unnamed.GalleryPickAdapter;
+import com.galmelix.client.mine.mygallery.adapter.AddToPicGalleryListAdapter;
 
 /**
  * 向个人画廊添加作品为单独的Fragment
  */
-public class AddPicToGalleryFragment extends IGalleryBaseFragment implements AdapterView.OnItemClickListener, GalleryPickAdapter.OnPickListener {
+public class AddPicToGalleryFragment extends IGalleryBaseFragment implements AdapterView.OnItemClickListener, AddToPicGalleryListAdapter.AddClick {
     private ListView listView;
     private TextView errorView;
     private TwinklingRefreshLayout refreshLayout;
@@ -41,7 +41,7 @@ public class AddPicToGalleryFragment extends IGalleryBaseFragment implements Ada
      * the same page is asked for again.
      */
     private int pageIndex = 0;
-    private GalleryPickAdapter adapter;
+    private AddToPicGalleryListAdapter adapter;
     /**
      * Cleared on refresh, then taken from each non-empty response and sent with the next page
      * request.
@@ -69,12 +69,12 @@ public class AddPicToGalleryFragment extends IGalleryBaseFragment implements Ada
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewId() {
         return R.layout.fragment_add_to_gallery_list;
     }
 
     @Override
-    protected void initView() {
+    protected void initContentView() {
         // Arguments are only set by newInstance, so the fragment has to be built through it.
         type = getArguments().getInt("type");
         galleryId = getArguments().getString("gId");
@@ -83,7 +83,7 @@ public class AddPicToGalleryFragment extends IGalleryBaseFragment implements Ada
         listView = (ListView) rootView.findViewById(R.id.listview);
         listView.setOnItemClickListener(this);
         galleryBeans = new ArrayList<>();
-        adapter = new GalleryPickAdapter(getContext(), galleryBeans, this);
+        adapter = new AddToPicGalleryListAdapter(getContext(), galleryBeans, this);
         listView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
@@ -108,7 +108,7 @@ public class AddPicToGalleryFragment extends IGalleryBaseFragment implements Ada
         });
         // A retry goes through startRefresh, so the reload runs in onRefresh like a pull-down
         // would.
-        loadLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshData() {
+        mPublicLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshData() {
             @Override
             public void refreshData() {
                 ((IGallerySearchExceptCommunityActivity) getActivity()).showDialog();
@@ -134,7 +134,7 @@ public class AddPicToGalleryFragment extends IGalleryBaseFragment implements Ada
 
 
     @Override
-    public void onPick(int type, int position) {
+    public void moreClick(int type, int position) {
         // Type 0 deselects the row locally. Any other type adds the work on the server, and the
         // row is marked only once that call returns.
         if (type == 0) {
@@ -158,7 +158,7 @@ public class AddPicToGalleryFragment extends IGalleryBaseFragment implements Ada
     public void submitSelection() {
         // An empty selection stops here with a hint.
         if (selectedIds.size() == 0) {
-            showToastText(getString(R.string.add_select_empty_tips));
+            showToast(getString(R.string.add_select_empty_tips));
             return;
         }
         StringBuffer buffer = new StringBuffer();
@@ -187,7 +187,7 @@ public class AddPicToGalleryFragment extends IGalleryBaseFragment implements Ada
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                handleError(e);
+                handleException(e);
             }
 
             @Override
@@ -250,7 +250,7 @@ public class AddPicToGalleryFragment extends IGalleryBaseFragment implements Ada
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                handleError(e);
+                handleException(e);
             }
 
             @Override
@@ -263,7 +263,7 @@ public class AddPicToGalleryFragment extends IGalleryBaseFragment implements Ada
                 galleryBeans.get(position).setIfExist("1");
                 adapter.notifyDataSetChanged();
                 // After the toast, the host activity is told to reload when it comes back.
-                showToastText(getString(R.string.add_success));
+                showToast(getString(R.string.add_success));
                 ((AddPicToGalleryActivity) getActivity()).setNeedRefresh(true);
             }
         });
