@@ -94,8 +94,8 @@ public class MyGalleryDetailActivity extends IGalleryBaseActivity {
         super.onClick(v);
         if (v == artButton) {
             // A null adapter or selection list is treated as an empty gallery.
-            if (adapter != null && adapter.getSelectedList() != null) {
-                ArrayList<ArtGalleryProductBean> bList = adapter.getSelectedList();
+            if (adapter != null && adapter.getSelectItems() != null) {
+                ArrayList<ArtGalleryProductBean> bList = adapter.getSelectItems();
                 if (bList.size() == 0) {
                     showToast(R.string.choose_to_work);
                 } else {
@@ -115,22 +115,22 @@ public class MyGalleryDetailActivity extends IGalleryBaseActivity {
                     // bind prompt is shown.
                     if (bList.size() > 1 && equipmentList.size() > 1) {
                         //大于1张图片，进入多图发布页面
-                        IGalleryWorksMulPushActivity.start(this, bList);
+                        IGalleryWorksMulPushActivity.launch(this, bList);
                     } else if (bList.size() == 1 && equipmentList.size() > 1) {
                         IGalleryWorksPushBean worksBean = new IGalleryWorksPushBean();
                         worksBean.setWorksAuthor(bList.get(0).getAthena());
                         worksBean.setWorksId(bList.get(0).getAgProductId());
                         worksBean.setWorksTitle(bList.get(0).getAgProductName());
                         worksBean.setWorksUrl(bList.get(0).getAgProductUrl());
-                        IGalleryWorksPushActivity.start(this, worksBean);
+                        IGalleryWorksPushActivity.launch(this, worksBean);
                     } else if (equipmentList.size() == 1) {
                         // The device and work ids are sent as bracketed lists. For example, works
                         // 12 and 34 give "[12,34]", where substring(1) drops the leading comma.
                         String macId = "[" + equipmentList.get(0).getMacId() + "]";
                         String productIds = "";
-                        if (adapter.getSelectedList() != null && adapter.getSelectedList().size() > 0) {
+                        if (adapter.getSelectItems() != null && adapter.getSelectItems().size() > 0) {
                             StringBuilder sb = new StringBuilder();
-                            for (ArtGalleryProductBean productBean : adapter.getSelectedList()) {
+                            for (ArtGalleryProductBean productBean : adapter.getSelectItems()) {
                                 sb.append("," + productBean.getAgProductId());
                             }
                             productIds = "[" + sb.substring(1) + "]";
@@ -185,27 +185,27 @@ public class MyGalleryDetailActivity extends IGalleryBaseActivity {
                 showToast(R.string.gallery_empty_tips);
             }
         } else if (v == deleteButton) {
-            if (adapter == null || adapter.getSelectedList() == null) {
+            if (adapter == null || adapter.getSelectItems() == null) {
                 showToast(R.string.gallery_empty_tips);
-            } else if (adapter.getSelectedList().size() > 0) {
+            } else if (adapter.getSelectItems().size() > 0) {
                 showDeleteDialog();
             } else {
                 showToast(R.string.choose_to_work);
             }
         } else if (v.getId() == R.id.goTv) {
             AddPicToGalleryActivity.start(this, galleryId);
-        } else if (v == rightButton) {
+        } else if (v == btnRightText) {
             // The button label tells which mode is active: "select" enters multi-select, and any
             // other label leaves it.
-            if (getStringById(R.string.select_txt).equals(rightButton.getText().toString())) {
-                rightButton.setText(R.string.jpush_cancel_txt);
+            if (getStringById(R.string.select_txt).equals(btnRightText.getText().toString())) {
+                btnRightText.setText(R.string.jpush_cancel_txt);
                 setSelectMode(true);
                 // In multi-select the title shows the selected count over 8, starting at 0.
-                titleView.setText("0/8");
+                tvTitle.setText("0/8");
             } else {
-                rightButton.setText(R.string.select_txt);
+                btnRightText.setText(R.string.select_txt);
                 setSelectMode(false);
-                titleView.setText(galleryName);
+                tvTitle.setText(galleryName);
             }
         }
     }
@@ -224,7 +224,7 @@ public class MyGalleryDetailActivity extends IGalleryBaseActivity {
             @Override
             public void onClick(View v) {
                 // The selection is read when confirm is pressed, not when the dialog was opened.
-                deleteWorks(adapter.getSelectedList());
+                deleteWorks(adapter.getSelectItems());
                 deleteDialog.dismiss();
             }
         }, false, null);
@@ -239,11 +239,11 @@ public class MyGalleryDetailActivity extends IGalleryBaseActivity {
     public void setSelectMode(boolean isMulMode) {
         // Leaving multi-select also clears the selection, so that stale picks don't survive into
         // the next session.
-        adapter.setMulCheckMode(isMulMode);
+        adapter.setetSelectItems(isMulMode);
         if (isMulMode) {
             bottomLayout.setVisibility(View.VISIBLE);
         } else {
-            adapter.clearSelected();
+            adapter.setUnSelected();
             bottomLayout.setVisibility(View.GONE);
         }
     }
@@ -283,7 +283,7 @@ public class MyGalleryDetailActivity extends IGalleryBaseActivity {
                         // screen is told to refresh.
                         pageIndex = 0;
                         pendingReset = true;
-                        titleView.setText("0/8");
+                        tvTitle.setText("0/8");
                         //通知画廊列表刷新
                         MyPicGalleryEventBusBean eventBean = new MyPicGalleryEventBusBean();
                         eventBean.setBaseTag("list_refresh");
@@ -304,16 +304,16 @@ public class MyGalleryDetailActivity extends IGalleryBaseActivity {
         EventBus.getDefault().register(this);
         galleryName = getIntent().getStringExtra("name");
         galleryId = getIntent().getStringExtra("id");
-        titleView.setText(galleryName);
+        tvTitle.setText(galleryName);
         bottomLayout = (LinearLayout) this.findViewById(R.id.linear_button_bottom);
         artButton = (Button) this.findViewById(R.id.btn_gallery_art);
         deleteButton = (Button) this.findViewById(R.id.btn_delete_work);
         infoLayout = (LinearLayout) findViewById(R.id.infoLl);
         findViewById(R.id.goTv).setOnClickListener(this);
 
-        refreshLayout = (TwinklingRefreshLayout) contentView
+        refreshLayout = (TwinklingRefreshLayout) rootView
                 .findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) contentView
+        recyclerView = (RecyclerView) rootView
                 .findViewById(R.id.recyclerview);
 
         // The works are shown in a two-column staggered grid.
@@ -321,7 +321,7 @@ public class MyGalleryDetailActivity extends IGalleryBaseActivity {
         recyclerView.addItemDecoration(new RecycleViewDivider(this,
                 LinearLayoutManager.VERTICAL, DensityUtils.dipToPx(3),
                 getResources().getColor(R.color.color_f9f9f9)));
-        adapter = new MyUpMulListAdpter(MyGalleryDetailActivity.this, multiCheckMode, pageSize);
+        adapter = new MyUpMulListAdpter(MyGalleryDetailActivity.this, multiCheckMode, pageSize, null, null);
         recyclerView.setAdapter(adapter);
 
         // The screen starts out of multi-select, which hides the bottom action bar.
@@ -364,10 +364,10 @@ public class MyGalleryDetailActivity extends IGalleryBaseActivity {
         deleteButton.setOnClickListener(this);
 
         //添加选择 --我的画廊里选的时候
-        rightButton.setText(R.string.select_txt);
+        btnRightText.setText(R.string.select_txt);
         // The select button stays hidden until a load returns at least one work.
-        rightButton.setVisibility(View.GONE);
-        rightButton.setOnClickListener(this);
+        btnRightText.setVisibility(View.GONE);
+        btnRightText.setOnClickListener(this);
     }
 
     @Override
@@ -417,7 +417,7 @@ public class MyGalleryDetailActivity extends IGalleryBaseActivity {
                     public void onSuccess(MyPicGalleryDetailDataResponse response, int id) {
                         works = (ArrayList<ArtGalleryProductBean>) response.getBody().getAtlasDetailList();
                         if (works != null && works.size() > 0) {
-                            rightButton.setVisibility(View.VISIBLE);
+                            btnRightText.setVisibility(View.VISIBLE);
                             // queryTime is taken only from a non-empty page. The next load-more
                             // sends it back so the server can continue the same listing.
                             queryTime = response.getBody().getQueryTime();
@@ -465,7 +465,7 @@ public class MyGalleryDetailActivity extends IGalleryBaseActivity {
         // Only events tagged "select_pic" update the title, shown as count/8.
         if (eventBean != null && "select_pic".equals(eventBean.getBaseTag())) {
             String txt = eventBean.getNum() + "/8";
-            titleView.setText(txt);
+            tvTitle.setText(txt);
         }
     }
 
@@ -495,11 +495,11 @@ public class MyGalleryDetailActivity extends IGalleryBaseActivity {
         if (eventBean != null && "is_Mul_check_state".equals(eventBean.getBaseTag())) {
             multiCheckMode = eventBean.getIsCheck();
             if (multiCheckMode) {
-                titleView.setText("1/8");
-                rightButton.setText(R.string.cancel);
+                tvTitle.setText("1/8");
+                btnRightText.setText(R.string.cancel);
             } else {
-                titleView.setText(galleryName);
-                rightButton.setText(R.string.select_txt);
+                tvTitle.setText(galleryName);
+                btnRightText.setText(R.string.select_txt);
             }
             setSelectMode(multiCheckMode);
         }
