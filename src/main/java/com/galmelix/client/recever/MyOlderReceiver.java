@@ -66,7 +66,7 @@ public class MyOlderReceiver extends BroadcastReceiver {
                 // "type" codes here: 2 is a chat message, 6 is a device share, 8 is a device
                 // message. Other values are ignored.
                 if ("2".equals(sort)) {// 特定人的聊天
-                    ChatActivity.receiveMessage(context, id);
+                    ChatActivity.notifyNewMessage(context, id);
                     BaseActivity.notifyNewMessage(context);
                 } else if ("6".equals(sort)) {
                     String typesStr = o.getString("types");
@@ -83,8 +83,8 @@ public class MyOlderReceiver extends BroadcastReceiver {
                     } else if ("2".equals(typesStr)) {
                         if ("1".equals(state)) {
                             // 我接受邀请加入设备iGallery
-                            MyEquipmentActivity.refresh(context);
-                            EquipmentShearActivity.refresh(context);
+                            MyEquipmentActivity.sendRefreshBroadcast(context);
+                            EquipmentShearActivity.sendRefreshBroadcast(context);
                             BaseActivity.showShareDialog(context, true, typesStr, bundle.getString(JPushInterface.EXTRA_MESSAGE) + "同意添加设备iGallery", null, null, null);
                         } else if ("2".equals(state)) {
                             // 我拒绝邀请加入设备iGallery
@@ -119,7 +119,7 @@ public class MyOlderReceiver extends BroadcastReceiver {
                     Log.d(TAG, "onReceive: bundle.getString(JPushInterface.EXTRA_ALERT) ======" + bundle.getString(JPushInterface.EXTRA_ALERT));
                     // type；1---意外待发货订单2--聊天界面,3--专场,4--精选推荐5--系统消息6--设备分享7--账单显示列表
                     if ("1".equals(sort)) {// 订单
-                        SellOrderInfoActivity.start(context, id);
+                        SellOrderInfoActivity.startActivity(context, id);
                     } else if ("2".equals(sort)) {// 单人
                         // The name lookup is asynchronous. Chat opens only if the request succeeds
                         // and returns a non-null name, otherwise nothing visible happens.
@@ -133,17 +133,17 @@ public class MyOlderReceiver extends BroadcastReceiver {
                                 if (response.netMsg.success) {
                                     //跳转到特定人的聊天界面
                                     if(response.content.name != null){
-                                        ChatActivity.start(context,id,response.content.name);
+                                        ChatActivity.startChatWithContext(context,id,response.content.name);
                                     }
                                 }
                             }
                         });
                     } else if ("3".equals(sort)) {// 专场
-                        MessageInfoActivity.start(context, id);
+                        MessageInfoActivity.startActivity(context, id);
                     } else if ("4".equals(sort)) {// 精选推荐
-                        IndexActivity.start(context, true);
+                        IndexActivity.startActivity(context, true);
                     } else if ("5".equals(sort)) {// 系统消息
-                        SettingsActivity.start(context, true);
+                        SettingsActivity.startActivity(context, true);
                     } else if ("6".equals(sort)) {// 设备分享
                         String typesStr = o.getString("types");
                         if ("1".equals(typesStr)) {
@@ -157,7 +157,7 @@ public class MyOlderReceiver extends BroadcastReceiver {
                         }
                     } else if ("7".equals(sort)) {// 账单显示列表
                         // Reads n_id again. It is the same value as id above.
-                        BillOrderActivity.start(context, o.getString("n_id"), true);
+                        BillOrderActivity.startActivity(context, o.getString("n_id"), true);
                     }
 
                 } catch (JSONException e) {
