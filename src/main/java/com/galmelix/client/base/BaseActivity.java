@@ -126,8 +126,8 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
     protected Context context;
     protected View contentView;
     protected View navigationBar, titleBar;
-    protected TextView titleView, titleText;
-    protected ImageView titleLeftImage, rightButton, titleRightImage;
+    protected TextView titleView, titleText, titleBarText;
+    protected ImageView titleLeftImage, titleBack, rightButton, titleRightImage;
     protected Button titleLeftText, titleRightText, rightText, rightTextButton, rightView, rightTextView;
 
     /**
@@ -147,9 +147,9 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         contentView = content;
         setContentView(com.galmelix.client.R.layout.pub_action_bar);
         navigationBar = titleBar = findViewById(R.id.action_bar);
-        titleView = titleText = findViewById(R.id.action_bar_title);
+        titleView = titleText = titleBarText = findViewById(R.id.action_bar_title);
         titleView.setText(getTitle());
-        titleLeftImage = findViewById(R.id.action_bar_left_btn);
+        titleLeftImage = titleBack = findViewById(R.id.action_bar_left_btn);
         titleLeftImage.setOnClickListener(v -> finish());
         titleLeftText = findViewById(R.id.action_bar_left_btn_text);
         rightButton = titleRightImage = findViewById(R.id.right_btn);
@@ -344,6 +344,19 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
     /**
      * 关闭提示框
      */
+    /** The legacy screens' names for showDialog() / hideDialog(). */
+    protected void showLoading() {
+        showDialog();
+    }
+
+    protected void dismissLoading() {
+        hideDialog();
+    }
+
+    protected void hideLoading() {
+        hideDialog();
+    }
+
     public void hideDialog() {
         // The field is cleared even when the HUD was not showing or dismiss threw.
         if (null != progress && progress.isShowing()) {

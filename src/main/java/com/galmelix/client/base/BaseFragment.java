@@ -37,7 +37,9 @@ public abstract class BaseFragment extends Fragment {
   /*
    * 绑定view
    */
-  protected abstract View bindView(LayoutInflater inflater, ViewGroup container);
+  protected View bindView(LayoutInflater inflater, ViewGroup container) {
+    return null;
+  }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
@@ -68,12 +70,14 @@ public abstract class BaseFragment extends Fragment {
   /*
    * 初始化View，在该方法中初始化布局中的控件
    */
-  protected abstract void setUpView();
+  protected void setUpView() {
+  }
 
   /*
    * 初始化数据
    */
-  protected abstract void setUpData();
+  protected void setUpData() {
+  }
 
   public Activity getMContext() {
     return mContext;

@@ -7,6 +7,15 @@ import java.io.Serializable;
 public class VerifyCode implements Serializable {
     private String time;
     private String user;
+    private String verify;
+
+    public String getVerify() {
+        return verify;
+    }
+
+    public void setVerify(String verify) {
+        this.verify = verify;
+    }
 
     public String getTime() {
         return time;

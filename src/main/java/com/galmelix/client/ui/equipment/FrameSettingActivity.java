@@ -93,7 +93,7 @@ public class FrameSettingActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 						// pushType is null until loadEquipmentInfo reports a push_type of 1 or 2.
-						UpdateEquimentNameActivity.start(context, equipmentId,pushType, REQUEST_CODE_REFRESH);
+						UpdateEquimentNameActivity.startForResult(activity, equipmentId,pushType, REQUEST_CODE_REFRESH);
 					}
 				});
 
@@ -101,7 +101,7 @@ public class FrameSettingActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 						LogOut.d("设备id macid =",""+macId);
-						EquipmentShearActivity.start(context,equipmentId,macId,frameName,REQUEST_CODE_REFRESH);
+						EquipmentShearActivity.start(activity,equipmentId,macId,frameName,REQUEST_CODE_REFRESH);
 					}
 				});
 		

@@ -88,7 +88,7 @@ public class UpdateEquimentNameActivity extends BaseActivity {
                                 // the screen open with no message and no result.
                                 if (response.netMsg.desc.equals("修改成功")) {
                                     setResult(Activity.RESULT_OK);
-                                    finish();
+                                    UpdateEquimentNameActivity.this.finish();
                                 }
                             }
                         }

@@ -153,7 +153,7 @@ public class PhoneRegistActivity extends BaseActivity {
                 if (response.netMsg.success) {
 
                     if (response.content.getCation().equals("1")) {
-                        RegistActivity.launch(activity, verifyUser, code, REQUEST_REGIST);
+                        RegistActivity.startForResult(activity, verifyUser, code, REQUEST_REGIST);
                     }
                     if (response.content.getCation().equals("2")) {
                         showToast("输入的验证码与短信验证码不符");

@@ -81,9 +81,9 @@ public class MyOrderActivity extends IGalleryBaseActivity {
 	}
 
 	protected void initComplaintButton() {
-		rightTextView.setVisibility(View.VISIBLE);
-		rightTextView.setText(R.string.complaint_txt);
-		rightTextView.setOnClickListener(new View.OnClickListener() {
+		btnRightText.setVisibility(View.VISIBLE);
+		btnRightText.setText(R.string.complaint_txt);
+		btnRightText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				ComplaintActivity.startActivity(mActivity);
