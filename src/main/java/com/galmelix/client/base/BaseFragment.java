@@ -79,6 +79,12 @@ public abstract class BaseFragment extends Fragment {
   protected void setUpData() {
   }
 
+  /*
+   * The legacy fragments' data hook (BaseRefreshListFragment runs it after initViews)
+   */
+  protected void initData() {
+  }
+
   public Activity getMContext() {
     return mContext;
   }

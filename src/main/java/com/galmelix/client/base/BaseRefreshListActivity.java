@@ -37,6 +37,11 @@ public abstract class BaseRefreshListActivity extends BaseActivity implements
 		refreshListView.setOnRefreshListener(this);
 		View emptyView = findViewById(R.id.layoutEmpty);
 		refreshListView.setEmptyView(emptyView);
+		setupHeader();
+	}
+
+	/** Hook for a header above the list (called once the list is bound). */
+	protected void setupHeader() {
 	}
 
 	@Override

@@ -122,6 +122,7 @@ public abstract class BaseRefreshListFragment extends BaseFragment implements
 		View emptyView = view.findViewById(R.id.layoutEmpty);
 		refreshListView.setEmptyView(emptyView);
 		initViews();
+		initData();
 	}
 	
 	/**
