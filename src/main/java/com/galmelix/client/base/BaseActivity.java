@@ -161,9 +161,9 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         setupTitleBar();
         initRightButton();
         findViews();
+        bindViews();
         initView();
         initViews();
-        bindViews();
         setupViews();
         initListeners();
         try {

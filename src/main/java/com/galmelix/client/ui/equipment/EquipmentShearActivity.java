@@ -243,18 +243,18 @@ public class EquipmentShearActivity extends BaseRefreshSrcollViewActivity {
 				if (t.netMsg.success) {
 					refreshScrollView.onRefreshComplete();
 					if (t.content != null) {
-						// List b holds the shared users. An empty list brings back the add-share
+						// all_list holds the shared users. An empty list brings back the add-share
 						// row.
-						shareAdapter.setData(t.content.b);
+						shareAdapter.setData(t.content.all_list);
 						if (shareAdapter.getCount()>0) {
 							addShearLayout.setVisibility(View.GONE);
 						}else {
 							addShearLayout.setVisibility(View.VISIBLE);
 						}
-						// The owner header is filled once, from the first entry of list a, while
+						// The owner header is filled once, from the first entry of my_list, while
 						// the name view is still empty.
-						if (TextUtils.isEmpty(myNameView.getText().toString())&&t.content.a!=null&&0 < t.content.a.size()) {
-							Equipment owner =t.content.a.get(0);
+						if (TextUtils.isEmpty(myNameView.getText().toString())&&t.content.my_list!=null&&0 < t.content.my_list.size()) {
+							Equipment owner =t.content.my_list.get(0);
 							ImageLoader.getInstance().displayImage(
 									owner.image,
 									myPhotoView);
