@@ -12,6 +12,8 @@
  *    in {"code":200,"message":"","data":...}; a path nothing seeded gets the failure envelope;
  *  - the sign-in paths accept only the seeded account and answer with its user and token;
  *  - uploads (OSS PUTs, multipart posts) are stored and served back from a URL on this server;
+ *    OSS PUTs also arrive on a second port (${oss} in a seed), answered by a plain socket, because the
+ *    JDK server writes every response header as "Etag" and the OSS SDK reads the "ETag" it names;
  *    seeded pages and files are served as they are;
  *  - every request is recorded (requests(), or GET /__standin/requests).
  * No dependency outside the JDK, so it also runs as a single source file:
@@ -29,6 +31,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -54,6 +58,8 @@ public final class StandInServer {
     public static final String CMS_PREFIX = "/api/";
 
     private final HttpServer http;
+    /** The OSS port: PUTs answered with the headers written as OSS writes them. */
+    private final ServerSocket oss;
     private final ExecutorService executor;
     /** "METHOD /path" or "/path" -> data put in the envelope. */
     private final Map<String, Object> data = new ConcurrentHashMap<>();
@@ -74,6 +80,8 @@ public final class StandInServer {
         });
         http.setExecutor(executor);
         http.createContext("/", this::handle);
+        oss = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        executor.execute(this::acceptOss);
     }
 
     /** Starts on 127.0.0.1:port (0 = a free port) with nothing seeded. */
@@ -92,6 +100,11 @@ public final class StandInServer {
 
     public void stop() {
         http.stop(0);
+        try {
+            oss.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         executor.shutdownNow();
     }
 
@@ -333,9 +346,7 @@ public final class StandInServer {
         // An OSS PUT carries the file itself: store it where it was put and serve it from there.
         if ("PUT".equals(req.method) && req.body.length > 0 && !type.contains("json")
                 && !type.contains("x-www-form-urlencoded") && !type.contains("multipart")) {
-            files.put(req.path, req.body);
-            req.uploads.add(new Upload("", req.path.substring(req.path.lastIndexOf('/') + 1), req.body, baseUrl() + req.path.substring(1)));
-            ex.getResponseHeaders().add("ETag", "\"" + Integer.toHexString(Arrays.hashCode(req.body)).toUpperCase(Locale.ROOT) + "\"");
+            ex.getResponseHeaders().add("ETag", storePut(req));
             ex.getResponseHeaders().add("x-oss-request-id", "stand-in-" + requests.size());
             send(ex, 200, "text/plain", "");
             return;
@@ -374,6 +385,70 @@ public final class StandInServer {
         send(ex, 200, "application/json;charset=UTF-8", envelope(cms, false, "stand-in: nothing seeded for " + req.path, null, upload));
     }
 
+    /** Stores an OSS PUT where it was put (served back on GET from the main port); returns its ETag. */
+    private String storePut(Recorded req) {
+        files.put(req.path, req.body);
+        req.uploads.add(new Upload("", req.path.substring(req.path.lastIndexOf('/') + 1), req.body, baseUrl() + req.path.substring(1)));
+        return "\"" + Integer.toHexString(Arrays.hashCode(req.body)).toUpperCase(Locale.ROOT) + "\"";
+    }
+
+    private void acceptOss() {
+        while (!oss.isClosed()) {
+            try {
+                Socket socket = oss.accept();
+                executor.execute(() -> serveOss(socket));
+            } catch (IOException closed) {
+                return;
+            }
+        }
+    }
+
+    /** HTTP/1.1 on one connection: each PUT is stored and answered 200 with its ETag; other methods 405. */
+    private void serveOss(Socket socket) {
+        try (Socket s = socket) {
+            InputStream in = s.getInputStream();
+            OutputStream out = s.getOutputStream();
+            String line;
+            while ((line = readLine(in)) != null && !line.isEmpty()) {
+                String[] parts = line.split(" ");
+                Map<String, List<String>> headers = new TreeMap<>();
+                String h;
+                while ((h = readLine(in)) != null && !h.isEmpty()) {
+                    int colon = h.indexOf(':');
+                    headers.computeIfAbsent(h.substring(0, colon).trim().toLowerCase(Locale.ROOT), k -> new ArrayList<>())
+                            .add(h.substring(colon + 1).trim());
+                }
+                List<String> length = headers.get("content-length");
+                byte[] body = in.readNBytes(length == null ? 0 : Integer.parseInt(length.get(0)));
+                String target = parts[1];
+                int q = target.indexOf('?');
+                List<String> type = headers.get("content-type");
+                Recorded req = new Recorded(parts[0], q < 0 ? target : target.substring(0, q), q < 0 ? "" : target.substring(q + 1),
+                        headers, type == null ? null : type.get(0), body);
+                requests.add(req);
+                String head = "PUT".equals(req.method)
+                        ? "HTTP/1.1 200 OK\r\nETag: " + storePut(req) + "\r\nx-oss-request-id: stand-in-" + requests.size() + "\r\n"
+                        : "HTTP/1.1 405 Method Not Allowed\r\n";
+                out.write((head + "Content-Length: 0\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                out.flush();
+            }
+        } catch (IOException | RuntimeException ignored) {
+            // the client went away
+        }
+    }
+
+    /** One header line (CRLF taken off), or null at the end of the stream. */
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int b;
+        while ((b = in.read()) != -1 && b != '\n') {
+            if (b != '\r') {
+                line.write(b);
+            }
+        }
+        return b == -1 && line.size() == 0 ? null : line.toString(StandardCharsets.ISO_8859_1);
+    }
+
     private static Object lookup(Map<String, Object> map, Recorded req) {
         Object v = map.get(req.method + " " + req.path);
         return v != null ? v : map.get(req.path);
@@ -394,11 +469,15 @@ public final class StandInServer {
         return fill(Json.write(m), upload);
     }
 
-    /** ${base} = http://127.0.0.1:PORT/, ${origin} = http://127.0.0.1:PORT, ${upload} = URL of this request's first upload. */
+    /**
+     * ${base} = http://127.0.0.1:PORT/, ${origin} = http://127.0.0.1:PORT, ${oss} = http://127.0.0.1:OSSPORT,
+     * ${upload} = URL of this request's first upload.
+     */
     private String fill(String text, String upload) {
         String base = baseUrl();
         return text.replace("${base}", base)
                 .replace("${origin}", base.substring(0, base.length() - 1))
+                .replace("${oss}", "http://127.0.0.1:" + oss.getLocalPort())
                 .replace("${upload}", upload);
     }
 

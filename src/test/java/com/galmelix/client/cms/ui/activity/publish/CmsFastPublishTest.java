@@ -39,7 +39,7 @@ import stubs.server.StandInServer;
 /**
  * Fast publish from the CMS home: a scrolling notice goes to the groups or the devices chosen
  * (device/list/quick); pictures chosen go, with an OSS token, to the upload service that puts them
- * and publishes; an empty notice is refused.
+ * to OSS and publishes them with the ETag OSS gave; an empty notice is refused.
  */
 @SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +49,7 @@ public class CmsFastPublishTest {
 
     @Before
     public void setUp() throws Exception {
+        CmsUploadService.Companion.setSERVICE_IS_LIVE(false); // one upload at a time, per test
         server = CmsTestSupport.start();
         server.seedCms("device/group/appList",
                 "[{\"groupId\":7,\"groupName\":\"大厅\",\"num\":2},{\"groupId\":8,\"groupName\":\"空组\",\"num\":0}]");
@@ -119,9 +120,11 @@ public class CmsFastPublishTest {
     }
 
     @Test
-    public void picturesGoToTheUploadServiceWithTheChosenGroup() throws Exception {
+    public void picturesAreUploadedAndPublishedToTheChosenGroup() throws Exception {
         server.seedCms("web-uploader/generateToken", "{\"result\":true,\"token\":{\"accessKeyId\":\"stand-in-key\","
-                + "\"accessKeySecret\":\"stand-in-secret\",\"securityToken\":\"stand-in-sts\",\"bucketName\":\"oss\",\"endpoint\":\"${origin}\"}}");
+                + "\"accessKeySecret\":\"stand-in-secret\",\"securityToken\":\"stand-in-sts\",\"bucketName\":\"oss\",\"endpoint\":\"${oss}\"}}");
+        java.io.File hall = java.io.File.createTempFile("hall", ".jpg");
+        java.nio.file.Files.write(hall.toPath(), new byte[] {1, 2, 3, 4});
         CmsMainAct main = CmsTestSupport.openMain();
         CmsTestSupport.page(main, CmsHomeFrag.class).fastPublish();
         CmsPublishAct act = next(main, CmsPublishAct.class);
@@ -136,7 +139,9 @@ public class CmsFastPublishTest {
         android.content.Intent picker = shadowOf(act).getNextStartedActivity();
         assertEquals(CmsSelectPicAct.class.getName(), picker.getComponent().getClassName());
         java.util.ArrayList<ImageItem> chosen = new java.util.ArrayList<>();
-        chosen.add(new ImageItem("/sdcard/DCIM/hall.jpg"));
+        ImageItem picked = new ImageItem(hall.getPath());
+        picked.setSortNum(1); // the picker numbers what it hands back from 1
+        chosen.add(picked);
         shadowOf(act).receiveResult(picker, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("ARRAY", chosen));
         ShadowLooper.idleMainLooper();
         pics.requireView().findViewById(R.id.btn_publish).performClick();
@@ -153,7 +158,16 @@ public class CmsFastPublishTest {
         assertEquals(CmsUploadService.class.getName(), upload.getComponent().getClassName());
         FastPublishReq req = (FastPublishReq) upload.getSerializableExtra("BO");
         assertEquals(List.of("7"), req.getDeviceGroups());
-        assertEquals("/sdcard/DCIM/hall.jpg", ((List<ImageItem>) upload.getSerializableExtra("ARRAY")).get(0).path);
+        assertEquals(hall.getPath(), ((List<ImageItem>) upload.getSerializableExtra("ARRAY")).get(0).path);
+
+        org.robolectric.Robolectric.buildService(CmsUploadService.class, upload).create().startCommand(0, 1);
+        Map<String, Object> body = publishedBody();
+        StandInServer.Recorded put = server.requests().stream().filter(r -> "PUT".equals(r.method)).findFirst().get();
+        assertEquals(4, put.body.length);
+        Map<String, Object> image = ((List<Map<String, Object>>) body.get("images")).get(0);
+        assertEquals(hall.getName().substring(0, hall.getName().length() - 4), image.get("name"));
+        assertNotNull("the ETag OSS answered", image.get("md5"));
+        assertEquals(List.of("7"), body.get("deviceGroups"));
     }
 
     @Test
