@@ -561,7 +561,8 @@ public final class StandInServer {
         user.putIfAbsent("phoneNo", str(acc.get("phone")));
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("isFirst", "0");
-        info.put("bindPhone", 1);
+        // a third-party account whose phone is not bound yet is seeded with "bindPhone": 0
+        info.put("bindPhone", acc.containsKey("bindPhone") ? acc.get("bindPhone") : 1);
         info.put("isRegister", "1");
         info.put("member", user);
         return info;

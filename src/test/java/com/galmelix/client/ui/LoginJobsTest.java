@@ -15,6 +15,8 @@ import android.widget.EditText;
 
 import com.common.core.utils.AppUtils;
 import com.galmelix.client.R;
+import com.galmelix.client.ui.merge.BindPhoneActivity;
+import com.galmelix.client.drawinglist.ui.FavouriteLableSelectActivity;
 import com.galmelix.client.ui.user.PhoneActivity;
 import com.galmelix.client.ui.user.RegisterUserInfosActivity;
 import com.galmelix.client.util.Constant;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +45,7 @@ import stubs.server.StandInServer;
 /**
  * Account jobs from the sign-in screen (the stand-in accepts only its seeded account
  * 13800000001 / galmelix123 / SMS 123456): sign in with the password, an SMS code or WeChat,
- * register, reset the password.
+ * register, reset the password; bind a phone to a WeChat account and merge it with the phone's account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -236,5 +239,44 @@ public class LoginJobsTest {
         assertEquals("wx", sent.get("loginPlat"));
         assertEquals("10001", UserInfoUtil.getInstance().getAccountid());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aWeChatAccountWithoutPhoneIsMergedWithThePhonesAccount() throws Exception {
+        Map<String, Object> unbound = new HashMap<>();
+        unbound.put("openId", "wx-openid-0002");
+        unbound.put("uToken", "stand-in-utoken-0002");
+        unbound.put("uId", "10002");
+        unbound.put("bindPhone", 0);
+        server.account(unbound);
+        server.seed("member-api/thirdparty/phone/validate", "{\"bindMerge\":3,\"msg\":\"该手机号已注册，是否合并\"}");
+        server.seed("ig-rs/member/thirdparty/phone/merge", "{\"member\":{\"uId\":\"10001\",\"uToken\":\"stand-in-utoken-0001\",\"hasLabelSetting\":\"0\"}}");
+        LoginActivity login = openLogin();
+        UMShareAPI.setInstalled(SHARE_MEDIA.WEIXIN, true);
+        Map<String, String> profile = new HashMap<>();
+        profile.put("access_token", "wx-token");
+        profile.put("unionid", "wx-openid-0002");
+        profile.put("openid", "wx-open-actual");
+        profile.put("name", "Lin");
+        profile.put("iconurl", "");
+        UMShareAPI.setSignInData(profile);
+        login.findViewById(R.id.im_Lonin_WeiXin).performClick();
+        waitFor(THIRD);
+
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, next).setup().get();
+        ((EditText) bind.findViewById(R.id.et_phone)).setText(PHONE);
+        ((EditText) bind.findViewById(R.id.et_verify_code)).setText("123456");
+        bind.findViewById(R.id.btn_confirm).performClick();
+        waitFor("member-api/thirdparty/phone/validate");
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor("ig-rs/member/thirdparty/phone/merge");
+
+        StandInServer.Recorded merge = server.last("ig-rs/member/thirdparty/phone/merge");
+        assertEquals(PHONE, merge.param("phoneNo"));
+        assertEquals("wx-openid-0002", merge.param("openId"));
+        assertEquals("10001", UserInfoUtil.getInstance().getAccountid());
+        assertEquals(FavouriteLableSelectActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
     }
 }
