@@ -216,7 +216,7 @@ public class GalleryApi {
     }
 
     /** A page of the conversation between sender and receiver (HttpService.chatRoomDetailListRequest). */
-    public RequestCall getChatMessages(String uid, String senderId, String reciverId, String lastTimeDate, int pageNum, int pageSize, Callback callback) {
+    public RequestCall getChatMessages(String uid, String senderId, String reciverId, String lastTimeDate, int pageNum, String pageSize, Callback callback) {
         return post("ig-rs/msg/imMsgDetail", params("uid", uid, "senderId", senderId, "reciverId", reciverId,
                 "pageNum", "" + pageNum, "lastTimeDate", lastTimeDate, "pageSize", "" + pageSize), callback);
     }

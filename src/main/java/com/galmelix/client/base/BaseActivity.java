@@ -123,12 +123,12 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
 
     // The shared action bar's views and the content of screens built through buildContentScreen.
     protected Activity activity;
-    protected Context context;
+    protected Activity context;
     protected View contentView;
     protected View navigationBar, titleBar;
     protected TextView titleView, titleText, titleBarText;
     protected ImageView titleLeftImage, titleBack, rightButton, titleRightImage;
-    protected Button titleLeftText, titleRightText, rightText, rightTextButton, rightView, rightTextView;
+    protected Button titleLeftText, titleRightText, rightText, rightTextButton, rightView, rightTextView, titleRight;
 
     /**
      * Screens that give their content through createContentView (or one of its other names) get it
@@ -153,10 +153,11 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         titleLeftImage.setOnClickListener(v -> finish());
         titleLeftText = findViewById(R.id.action_bar_left_btn_text);
         rightButton = titleRightImage = findViewById(R.id.right_btn);
-        titleRightText = rightText = rightTextButton = rightView = rightTextView = findViewById(R.id.action_bar_right_btn_text);
+        titleRightText = rightText = rightTextButton = rightView = rightTextView = titleRight = findViewById(R.id.action_bar_right_btn_text);
         ((ViewGroup) findViewById(R.id.frame_layout)).addView(content, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         initTitle();
+        setTitleFromIntent();
         initTitleBar();
         setupTitleBar();
         initRightButton();
@@ -167,6 +168,7 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         setupViews();
         initListeners();
         try {
+            bindListeners();
             initData();
         } catch (Exception e) {
             e.printStackTrace();
@@ -963,4 +965,19 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
             HideSoftKeyboardUtil.getinstance().hideSoftKeyboard(this);
         }
     }
+
+    // Old base members the legacy chat screens and the JPush receiver (MyOlderReceiver) use.
+    protected String tag = getClass().getSimpleName();
+    protected void setTitleFromIntent() {}
+    protected void bindListeners() throws Exception {}
+    protected void reloadMessages() {}
+    protected void refreshOnShow() {}
+    protected void showProgress() { showDialog(); }
+    protected void hideProgress() { hideDialog(); }
+    /** A private letter came in: the app's new-message notice ("sys_news"), as the push receivers send it. */
+    public static void notifyNewMessage(Context context) { androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(com.galmelix.client.config.Constants.Action_Notify)); }
+    /** A device-share push, shown by the open screen (dealJPushInfo): an invitation (types "1") asks agree/refuse, a reply (types "2") is shown. */
+    public static void showShareDialog(Context context, boolean isJPush, String types, String name, String u_id, String mac_id, String uid) { sendBroadCastS(context, isJPush, "1".equals(types) ? "0" : types, name, u_id, mac_id, uid, null); }
+    /** A device message, shown by the open screen as a toast. */
+    public static void showDeviceMessage(Context context, boolean isJPush, String content) { sendBroadCastS(context, isJPush, content); }
 }

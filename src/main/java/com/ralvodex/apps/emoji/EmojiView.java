@@ -15,6 +15,8 @@ import android.widget.SimpleAdapter;
 
 import com.ixnezo.R;
 import com.ixnezo.util.LogOut;
+import com.galmelix.client.thirdparty.emoji.EmojiContants;
+import com.galmelix.client.thirdparty.emoji.EmojiViewOnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,16 +31,16 @@ public class EmojiView extends RelativeLayout{
     private ViewPager pager;
     private EmojiFlowIndicatorView indicator;
     /**
-     * This shares the EmojiResources.icons array, so the delete icons written in populateGrids
+     * This shares the EmojiContants.emoji_ids array, so the delete icons written in populateGrids
      * appear in that array too.
      */
-    private int[] emojiIcons = EmojiResources.icons;
+    private int[] emojiIcons = EmojiContants.emoji_ids;
     private String[] emojiNames;
     private int pageCount = 0;
     final private int columnCount = 7;
     final private int rowCount = 3;
     private Context context;
-    private EmojiItemClickListener itemClickListener;
+    private EmojiViewOnItemClickListener itemClickListener;
     
     public EmojiView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,7 +52,7 @@ public class EmojiView extends RelativeLayout{
         super.onFinishInflate();
         pager = (ViewPager) findViewById(R.id.emoji_viewpager);
         indicator = (EmojiFlowIndicatorView) findViewById(R.id.emoji_flowIndicato);
-        emojiNames = EmojiResources.getInstance().getEmojiNames();
+        emojiNames = EmojiContants.creat().getEmojiUtf8();
         
         // When the names are missing, no grids are built and the pager gets no adapter.
         if (emojiNames == null) {
@@ -190,7 +192,7 @@ public class EmojiView extends RelativeLayout{
 
     };
     
-    public void setOnItemClickListener(EmojiItemClickListener itemClickListener){
+    public void setOnItemClickListener(EmojiViewOnItemClickListener itemClickListener){
         this.itemClickListener = itemClickListener;
     }
 }

@@ -48,7 +48,7 @@ public class IGalleryUserInfoPageActivity extends IGalleryBaseActivity implement
 	private void initViews(View view) {
 		// Must be read before createFragments and loadUserInfo, which both use userId.
 		userId = getIntent().getStringExtra("userid");
-		titleBar.setVisibility(View.GONE);
+		topTitleView.setVisibility(View.GONE);
 		// 用户信息栏目
 		viewPager = (ViewPager) view.findViewById(R.id.rank_viewpager);
 
@@ -114,7 +114,7 @@ public class IGalleryUserInfoPageActivity extends IGalleryBaseActivity implement
 		// 添加作品
 		fragments.add(IGalleryUserWorksFragment.newInstance(userId));
 		// 添加个人简介
-		fragments.add(IGalleryUserDescFragment.newInstance(userId));
+		fragments.add(IGalleryUserDescFragment.newInstance(userId, -1));
 		// 添加粉丝
 		favouriteFragment = IGalleryUserFavouriteFragment.newInstance(userId, true);
 		// The fans list (true) is kept in a field; the follows list (false) is only held by the
@@ -164,7 +164,7 @@ public class IGalleryUserInfoPageActivity extends IGalleryBaseActivity implement
 	@Override
 	protected void initContentView() {
 		// Views must be bound before loading, because bindUser writes straight into them.
-		initViews(contentView);
+		initViews(contentContainer);
 		// 加载用户信息
 		loadUserInfo();
 	}
@@ -186,7 +186,7 @@ public class IGalleryUserInfoPageActivity extends IGalleryBaseActivity implement
 			if (user == null || TextUtils.isEmpty(user.getuId())) {
 				showToast(getString(R.string.im_params_error));
 			} else {
-				IGalleryChatActivity.start(mActivity, user.getuId(), user.getNike());
+				IGalleryChatActivity.start3(mActivity, user.getuId(), user.getNike());
 			}
 		} else if (view == shareButton) {
 			// Before the profile loads, tapping share does nothing.

@@ -1119,4 +1119,19 @@ public class ThirdShareActivity extends IGalleryBaseActivity implements ShareCal
         }
         return file.getAbsolutePath();
     }
+
+    /**
+     * The old user page's share (IGalleryUserInfoPageActivity): its bean as this panel reads it, shared as a
+     * user's page (type 1003, as UserDetailInfoActivity shares one).
+     */
+    public static void start(Activity act, com.galmelix.client.bean.newbean.IGalleryThirdShareBean bean) {
+        IGalleryShareBean model = new IGalleryShareBean();
+        model.setId(bean.getShareId());
+        model.setTitle(bean.getTitle());
+        model.setContent(bean.getContent());
+        model.setImageUrl(bean.getImage());
+        model.setWebUrl(bean.getShareUrl());
+        model.setType(1003);
+        launch(act, model);
+    }
 }

@@ -30,9 +30,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.ralvodex.apps.emoji.EmojiView;
-import com.ralvodex.apps.emoji.c;
-import com.ralvodex.apps.emoji.d;
+import com.galmelix.client.thirdparty.emoji.EmojiView;
+import com.galmelix.client.thirdparty.emoji.EmojiViewOnItemClickListener;
+import com.galmelix.client.thirdparty.emoji.SmileyParser;
 import com.galmelix.client.R;
 import com.galmelix.client.adapter.ChatMessageAdapter;
 import com.galmelix.client.base.BaseActivity;
@@ -68,7 +68,7 @@ public class ChatActivity extends BaseActivity {
     private boolean fromPush;
     private FrameLayout emojiContainer;
     private EmojiView emojiView;
-    private d emojiManager;
+    private SmileyParser emojiManager;
     private String userId;
     private ChatUpdateReceiver receiver;
     private List<MessageList> messages = new ArrayList<MessageList>();
@@ -324,10 +324,10 @@ public class ChatActivity extends BaseActivity {
 
 
         //表情界面
-        emojiManager = d.a(context);
+        emojiManager = SmileyParser.getInstance(context);
         emojiView = (EmojiView) findViewById(R.id.emojiview);
-        emojiView.setOnItemClickListener(new c() {
-            public void a(android.view.View view, int pos, String paste,
+        emojiView.setOnItemClickListener(new EmojiViewOnItemClickListener() {
+            public void onItemClick(android.view.View view, int pos, String paste,
                           int resource) {
                 if (resource == R.mipmap.yst_emoji_del) {
                     // The delete emoji acts like a backspace on the input. The text is then
@@ -336,13 +336,13 @@ public class ChatActivity extends BaseActivity {
                     KeyEvent event = new KeyEvent(0, 0, 0,
                             KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, 6);
                     inputText.dispatchKeyEvent(event);
-                    inputText.setText(emojiManager.a(inputText.getText().toString()));
+                    inputText.setText(emojiManager.addSmileySpans(inputText.getText().toString()));
                     inputText.setSelection(inputText.length());
                 } else {
                     // The pasted emoji code goes in at the caret, then the whole text is
                     // re-rendered. The caret ends at the end, not after the insert.
                     inputText.getEditableText().insert(inputText.getSelectionStart(), paste);
-                    inputText.setText(emojiManager.a(inputText.getText().toString()));
+                    inputText.setText(emojiManager.addSmileySpans(inputText.getText().toString()));
                     inputText.setSelection(inputText.length());
                     LogOut.d("", paste);
                 }
@@ -435,10 +435,10 @@ public class ChatActivity extends BaseActivity {
                 }
             } else {
                 // REQUEST_PICK_PHOTO is the code onActivityResult matches to start the upload.
-                SelectPictureCropActivity.start(context, REQUEST_PICK_PHOTO, "upate_message_photo");
+                SelectPictureCropActivity.startActivityForResult(context, REQUEST_PICK_PHOTO, "upate_message_photo");
             }
         } else {
-            SelectPictureCropActivity.start(context, REQUEST_PICK_PHOTO, "upate_message_photo");
+            SelectPictureCropActivity.startActivityForResult(context, REQUEST_PICK_PHOTO, "upate_message_photo");
         }
     }
 
@@ -450,7 +450,7 @@ public class ChatActivity extends BaseActivity {
                 // Only one permission is requested under this code, so only the first result is
                 // read.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    SelectPictureCropActivity.start(context, REQUEST_PICK_PHOTO, "upate_message_photo");
+                    SelectPictureCropActivity.startActivityForResult(context, REQUEST_PICK_PHOTO, "upate_message_photo");
                 } else {
                     new AlertDialog.Builder(context).setMessage("您已经拒绝获取手机文件权限,请手动开启")
                             .setPositiveButton("OK", null).setNegativeButton("Cancel", null).create().show();
@@ -509,6 +509,13 @@ public class ChatActivity extends BaseActivity {
     }
 
     private void refreshMessageView() {
+        // The loaded page is shown oldest first, as PrivateLetterActivity shows the same answer.
+        messages.clear();
+        for (int i = messageList.size() - 1; i >= 0; i--) {
+            messages.add(messageList.get(i));
+        }
+        adapter.setMessages(messages);
+        scrollToBottom();
     }
 
     public void scrollToBottom() {

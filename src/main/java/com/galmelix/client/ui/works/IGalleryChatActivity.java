@@ -41,9 +41,9 @@ import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.ralvodex.apps.emoji.EmojiView;
-import com.ralvodex.apps.emoji.EmojiManager;
-import com.ralvodex.apps.emoji.EmojiItemClickListener;
+import com.galmelix.client.thirdparty.emoji.EmojiView;
+import com.galmelix.client.thirdparty.emoji.EmojiViewOnItemClickListener;
+import com.galmelix.client.thirdparty.emoji.SmileyParser;
 import com.galmelix.client.R;
 import com.galmelix.client.adapter.ChatAdapter;
 import com.galmelix.client.base.IGalleryBaseActivity;
@@ -56,7 +56,7 @@ import com.galmelix.client.response.IGalleryChatMsgDataResponse;
 import com.galmelix.client.response.IGalleryPublicResponse;
 import com.galmelix.client.response.UserResponse;
 import com.galmelix.client.ui.photo.SelectPictureCropActivity;
-import com.galmelix.client.util.AppManager;
+import com.galmelix.client.util.ActivityManager;
 import com.common.http.basecore.callback.GenericsCallback;
 import com.common.http.basecore.parse.JsonGenericsSerializator;
 import com.common.http.basecore.utils.LogInfo;
@@ -129,7 +129,7 @@ public class IGalleryChatActivity extends IGalleryBaseActivity {
     private boolean fromPush;
     private ChatMessageReceiver messageReceiver;
     private EmojiView emojiView;
-    private EmojiManager emojiManager;
+    private SmileyParser emojiManager;
     private int pageIndex = 1;
     private String pageSize = "10";
 
@@ -216,7 +216,7 @@ public class IGalleryChatActivity extends IGalleryBaseActivity {
 
             public void handleUserInfo(UserResponse response, int id) {
                 UserBean userBean = response.getBody().getMember();
-                titleView.setText(userBean.getNike());
+                tvTitle.setText(userBean.getNike());
             }
         });
     }
@@ -229,7 +229,7 @@ public class IGalleryChatActivity extends IGalleryBaseActivity {
         if (TextUtils.isEmpty(catogeryName)) {
             loadUserInfo();
         } else {
-            titleView.setText(catogeryName);
+            tvTitle.setText(catogeryName);
         }
 
         listMessages.setOnRefreshListener(new OnRefreshListener2<ListView>() {
@@ -395,10 +395,10 @@ public class IGalleryChatActivity extends IGalleryBaseActivity {
             }
         });
 
-        emojiManager = EmojiManager.getInstance(mActivity);
+        emojiManager = SmileyParser.getInstance(mActivity);
 
         emojiView = (EmojiView) findViewById(R.id.emojiview);
-        emojiView.setOnItemClickListener(new EmojiItemClickListener() {
+        emojiView.setOnItemClickListener(new EmojiViewOnItemClickListener() {
 
             @Override
             public void onItemClick(View view, int position, String item, int id) {
@@ -410,13 +410,13 @@ public class IGalleryChatActivity extends IGalleryBaseActivity {
                     inputEditText.dispatchKeyEvent(event);
                     // The whole text is parsed again so emoji codes show as images. Setting the
                     // text resets the cursor, so it is moved to the end.
-                    inputEditText.setText(emojiManager.parseEmoji(inputEditText.getText().toString()));
+                    inputEditText.setText(emojiManager.addSmileySpans(inputEditText.getText().toString()));
                     inputEditText.setSelection(inputEditText.length());
                 } else {
                     // The emoji code is inserted at the cursor, but after reparsing the cursor
                     // always ends at the end of the text.
                     inputEditText.getEditableText().insert(inputEditText.getSelectionStart(), item);
-                    inputEditText.setText(emojiManager.parseEmoji(inputEditText.getText().toString()));
+                    inputEditText.setText(emojiManager.addSmileySpans(inputEditText.getText().toString()));
                     inputEditText.setSelection(inputEditText.length());
                     LogOut.d("", item);
                 }
@@ -621,10 +621,10 @@ public class IGalleryChatActivity extends IGalleryBaseActivity {
                             REQUEST_STORAGE_PERMISSION);
                 }
             } else {
-                SelectPictureCropActivity.startForResult(mActivity, REQUEST_PICK_PHOTO, "upate_message_photo");
+                SelectPictureCropActivity.startActivityForResult(mActivity, REQUEST_PICK_PHOTO, "upate_message_photo");
             }
         } else {
-            SelectPictureCropActivity.startForResult(mActivity, REQUEST_PICK_PHOTO, "upate_message_photo");
+            SelectPictureCropActivity.startActivityForResult(mActivity, REQUEST_PICK_PHOTO, "upate_message_photo");
         }
     }
 
@@ -636,7 +636,7 @@ public class IGalleryChatActivity extends IGalleryBaseActivity {
             case REQUEST_STORAGE_PERMISSION:
                 // An empty result, as when the request is cancelled, is handled as a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    SelectPictureCropActivity.startForResult(mActivity, REQUEST_PICK_PHOTO, "upate_message_photo");
+                    SelectPictureCropActivity.startActivityForResult(mActivity, REQUEST_PICK_PHOTO, "upate_message_photo");
                 } else {
                     new AlertDialog.Builder(mActivity).setMessage(getString(R.string.check_sdcard_permission_failed_txt))
                             .setPositiveButton("OK", null)
@@ -890,10 +890,10 @@ public class IGalleryChatActivity extends IGalleryBaseActivity {
 
     @Override
     public void onClick(View v) {
-        if (v == backView) {
-            // The activity is removed from AppManager before finishing, so the manager holds no
+        if (v == btnLeft) {
+            // The activity is removed from ActivityManager before finishing, so the manager holds no
             // finished activity.
-            AppManager.getInstance().removeActivity(this);
+            ActivityManager.getInstance().removeActivity(this);
             this.finish();
         }
     }

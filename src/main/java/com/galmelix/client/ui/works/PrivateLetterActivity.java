@@ -29,9 +29,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import com.ralvodex.apps.emoji.EmojiParser;
+import com.galmelix.client.thirdparty.emoji.EmojiViewOnItemClickListener;
+import com.galmelix.client.thirdparty.emoji.SmileyParser;
 import com.ralvodex.apps.emoji.EmojiView;
-import com.ralvodex.apps.emoji.OnEmojiItemClickListener;
 import com.galmelix.client.R;
 import com.galmelix.client.adapter.ChatMessageAdapter;
 import com.galmelix.client.base.BaseRefreshSrcollViewActivity;
@@ -69,7 +69,7 @@ public class PrivateLetterActivity extends BaseRefreshSrcollViewActivity {
     private FrameLayout emojiContainer;
     private ImageView emojiButton;
     private ImageView addImageButton;
-    private EmojiParser emojiProcessor;
+    private SmileyParser emojiProcessor;
     private EmojiView emojiView;
     private String photoUrl;
     private List<MessageList> messages;
@@ -287,11 +287,11 @@ public class PrivateLetterActivity extends BaseRefreshSrcollViewActivity {
                 pickImage();
             }
         });
-        emojiProcessor = EmojiParser.getInstance(activity);
+        emojiProcessor = SmileyParser.getInstance(activity);
 
         emojiView = (EmojiView) findViewById(R.id.emojiview);
 
-        emojiView.setOnItemClickListener(new OnEmojiItemClickListener() {
+        emojiView.setOnItemClickListener(new EmojiViewOnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, String emoji, int resId) {
                 //判断是否是点击删除键
@@ -302,13 +302,13 @@ public class PrivateLetterActivity extends BaseRefreshSrcollViewActivity {
                             KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
                     inputEditText.dispatchKeyEvent(keyEvent);
                     //刷新显示
-                    inputEditText.setText(emojiProcessor.parse(inputEditText.getText().toString()));
+                    inputEditText.setText(emojiProcessor.addSmileySpans(inputEditText.getText().toString()));
                     inputEditText.setSelection(inputEditText.length());
                 } else {
                     //插入相应的表情符
                     inputEditText.getEditableText().insert(inputEditText.getSelectionStart(), emoji);
                     //刷新显示
-                    inputEditText.setText(emojiProcessor.parse(inputEditText.getText().toString()));
+                    inputEditText.setText(emojiProcessor.addSmileySpans(inputEditText.getText().toString()));
                     inputEditText.setSelection(inputEditText.length());
                     LogOut.d("", emoji);
                 }
@@ -388,11 +388,11 @@ public class PrivateLetterActivity extends BaseRefreshSrcollViewActivity {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);//请求权限并添加回调
                 }
             } else {
-                SelectPictureCropActivity.startForResult(activity,
+                SelectPictureCropActivity.startActivityForResult(activity,
                         REQUEST_PICK_IMAGE, "upate_message_photo");//有权限
             }
         } else {
-            SelectPictureCropActivity.startForResult(activity,
+            SelectPictureCropActivity.startActivityForResult(activity,
                     REQUEST_PICK_IMAGE, "upate_message_photo");//6.0以下
         }
     }
@@ -405,7 +405,7 @@ public class PrivateLetterActivity extends BaseRefreshSrcollViewActivity {
                 // On grant, the picker opens immediately. On denial, a dialog asks the user to
                 // enable file access manually.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//同意
-                    SelectPictureCropActivity.startForResult(activity,
+                    SelectPictureCropActivity.startActivityForResult(activity,
                             REQUEST_PICK_IMAGE, "upate_message_photo");//有权限
                 } else {
                     new AlertDialog.Builder(activity).setMessage("您已经拒绝获取手机文件权限,请手动开启")
