@@ -146,7 +146,8 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         context = this;
         contentView = content;
         setContentView(com.galmelix.client.R.layout.pub_action_bar);
-        navigationBar = titleBar = findViewById(R.id.action_bar);
+        navigationBar = titleBar = headerView = findViewById(R.id.action_bar);
+        footerView = findViewById(R.id.footerView);
         titleView = titleText = titleBarText = findViewById(R.id.action_bar_title);
         titleView.setText(getTitle());
         titleLeftImage = titleBack = findViewById(R.id.action_bar_left_btn);
@@ -166,6 +167,14 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         initViews();
         setupViews();
         initListeners();
+        setupContent();
+        try {
+            bindListeners();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        hideHeader();
+        hideFooter();
         try {
             initData();
         } catch (Exception e) {
@@ -963,4 +972,15 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
             HideSoftKeyboardUtil.getinstance().hideSoftKeyboard(this);
         }
     }
+
+    // Old base members of the legacy screens (ServerDao alias, bar views, hooks run by buildContentScreen).
+    protected ServerDao queryHandler = serverDao;
+    protected View headerView, footerView;
+    protected void setupContent() {}
+    protected void bindListeners() throws Exception {}
+    protected void hideHeader() {}
+    protected void hideFooter() {}
+    protected void initCommonViews() {}
+    protected void onContentLoaded() {}
+    protected void refreshLoginState() {}
 }
