@@ -244,7 +244,7 @@ public class WorksInfoActivity extends BaseActivity {
                                             int numClickO = Integer.parseInt(numsStringDd);
                                             collectNum.setText(numClickO + 1 + "");
                                             collectButton.setText("已收藏");
-                                            PaySuccActivity.start(activity, "收藏成功", "");
+                                            PaySuccActivity.startActivity(activity, "收藏成功", "");
                                         }
                                     }
                                 });
@@ -326,10 +326,10 @@ public class WorksInfoActivity extends BaseActivity {
                 // does nothing.
                 if (plates != null) {
                     if (plates.equals("2")) {
-                        PhotoLookVerticalActivity.start(activity, photoUrl, "");
+                        PhotoLookVerticalActivity.startActivity(activity, photoUrl, "", false);
                     }
                     if (plates.equals("1")) {
-                        PhotoLookHorizontalActivity.start(activity, photoUrl, "");
+                        PhotoLookHorizontalActivity.startActivity(activity, photoUrl, "", false);
 
                     }
                 }
@@ -387,7 +387,7 @@ public class WorksInfoActivity extends BaseActivity {
                 if (shareContent == null || shareContent.equals("")) {
                     shareContent = workTitle;
                 }
-                ContentShareActivity.start(activity, workId, "1", workTitle, photoUrl, shareContent);
+                ContentShareActivity.startWithDetails(activity, workId, "1", workTitle, photoUrl, shareContent);
             }
         });
         findViewById(R.id.iv_shear_title).setOnClickListener(new View.OnClickListener() {
@@ -395,7 +395,7 @@ public class WorksInfoActivity extends BaseActivity {
                 if (shareContent == null || shareContent.equals("")) {
                     shareContent = workTitle;
                 }
-                ContentShareActivity.start(activity, workId, "1", workTitle, photoUrl, shareContent);
+                ContentShareActivity.startWithDetails(activity, workId, "1", workTitle, photoUrl, shareContent);
             }
         });
         findViewById(R.id.btn_exit).setOnClickListener(new View.OnClickListener() {

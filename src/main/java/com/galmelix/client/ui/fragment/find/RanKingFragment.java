@@ -86,7 +86,7 @@ public class RanKingFragment extends BaseFragment {
                 // Entries without a p_id open nothing. The same rule applies in all three lists.
                 GuessList mGuessList = (GuessList)adapterView.getItemAtPosition(i);
                 if(mGuessList.p_id!=null){
-                    WorksInfoActivity.launch(RanKingFragment.this,mGuessList.p_id);
+                    WorksInfoActivity.start(RanKingFragment.this,mGuessList.p_id);
                 }
             }
         });
@@ -95,7 +95,7 @@ public class RanKingFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 GuessList mGuessList = (GuessList)adapterView.getItemAtPosition(i);
                 if(mGuessList.p_id!=null){
-                    WorksInfoActivity.launch(RanKingFragment.this,mGuessList.p_id);
+                    WorksInfoActivity.start(RanKingFragment.this,mGuessList.p_id);
                 }
             }
         });
@@ -105,7 +105,7 @@ public class RanKingFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 GuessList mGuessList = (GuessList)adapterView.getItemAtPosition(i);
                 if(mGuessList.p_id!=null){
-                    WorksInfoActivity.launch(RanKingFragment.this,mGuessList.p_id);
+                    WorksInfoActivity.start(RanKingFragment.this,mGuessList.p_id);
                 }
             }
         });
