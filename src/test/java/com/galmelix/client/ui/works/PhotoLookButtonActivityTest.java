@@ -1,6 +1,7 @@
 package com.galmelix.client.ui.works;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -32,11 +34,13 @@ import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
+import unnamed.ImageResource;
 
 /**
  * Pushing a viewed picture to my frames from the full-screen viewers: the viewer asks for my own
  * and my shared frames (app.php/User/equipment_list, share_equipment_list); one frame is pushed to
- * at once (app.php/Jpush/index), several are chosen in the popup.
+ * at once (app.php/Jpush/index), several are chosen in the popup; the rounded viewer loads its
+ * picture through ImageRequests behind a loading indicator.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoLookButtonActivityTest {
@@ -142,5 +146,20 @@ public class PhotoLookButtonActivityTest {
 
         assertEquals("您还没有添加设备 请选取添加设备", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("app.php/Jpush/index"));
+    }
+
+    @Test
+    public void theRoundedViewerShowsThePictureAndDropsItsLoadingIndicator() throws Exception {
+        Activity host = signedInHost();
+        PhotoLookVerticalButton1Activity.launch(host, server.baseUrl() + "files/work1.png", "7");
+        PhotoLookVerticalButton1Activity activity = Robolectric.buildActivity(
+                PhotoLookVerticalButton1Activity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(activity.isDialogShow());
+        ImageView picture = activity.findViewById(R.id.image_look);
+
+        waitFor(() -> picture.getDrawable() instanceof ImageResource);
+
+        assertTrue(picture.getDrawable() instanceof ImageResource);
+        assertFalse(activity.isDialogShow());
     }
 }

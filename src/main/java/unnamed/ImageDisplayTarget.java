@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+/**
+ * Where an ImageRequests image goes: the ImageView it is made with. When the image is ready,
+ * onResourceReady hands it to setResource, which shows it in the view.
+ */
+public class ImageDisplayTarget {
+    private final ImageView view;
+
+    public ImageDisplayTarget(ImageView view) {
+        this.view = view;
+    }
+
+    public ImageView getView() {
+        return view;
+    }
+
+    public void onResourceReady(Object resource, ImageTransition transition) {
+        setResource((ImageResource) resource, transition);
+    }
+
+    public void setResource(ImageResource resource, ImageTransition<? super ImageResource> transition) {
+        view.setImageDrawable(resource);
+    }
+}
