@@ -146,7 +146,8 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         context = this;
         contentView = content;
         setContentView(com.galmelix.client.R.layout.pub_action_bar);
-        navigationBar = titleBar = findViewById(R.id.action_bar);
+        navigationBar = titleBar = headerView = findViewById(R.id.action_bar);
+        footerView = findViewById(R.id.footerView);
         titleView = titleText = titleBarText = findViewById(R.id.action_bar_title);
         titleView.setText(getTitle());
         titleLeftImage = titleBack = findViewById(R.id.action_bar_left_btn);
@@ -167,8 +168,15 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         initViews();
         setupViews();
         initListeners();
+        setupContent();
         try {
             bindListeners();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        hideHeader();
+        hideFooter();
+        try {
             initData();
         } catch (Exception e) {
             e.printStackTrace();
@@ -980,4 +988,13 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
     public static void showShareDialog(Context context, boolean isJPush, String types, String name, String u_id, String mac_id, String uid) { sendBroadCastS(context, isJPush, "1".equals(types) ? "0" : types, name, u_id, mac_id, uid, null); }
     /** A device message, shown by the open screen as a toast. */
     public static void showDeviceMessage(Context context, boolean isJPush, String content) { sendBroadCastS(context, isJPush, content); }
+    // Old base members of the legacy screens (ServerDao alias, bar views, hooks run by buildContentScreen).
+    protected ServerDao queryHandler = serverDao;
+    protected View headerView, footerView;
+    protected void setupContent() {}
+    protected void hideHeader() {}
+    protected void hideFooter() {}
+    protected void initCommonViews() {}
+    protected void onContentLoaded() {}
+    protected void refreshLoginState() {}
 }
