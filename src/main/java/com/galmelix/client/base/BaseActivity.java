@@ -61,7 +61,7 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Activity基类
  */
-public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITrackingActivity {
+public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITrackingActivity, View.OnClickListener {
     /**
      * Request codes handled in onRequestPermissionsResult (7, 8, 0x0b = 11 and 10003) must stay
      * distinct, or one result is routed to the wrong case.
@@ -152,6 +152,7 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         titleLeftImage = titleBack = findViewById(R.id.action_bar_left_btn);
         titleLeftImage.setOnClickListener(v -> finish());
         titleLeftText = findViewById(R.id.action_bar_left_btn_text);
+        titleExtraView = titleLeftText;
         rightButton = titleRightImage = findViewById(R.id.right_btn);
         titleRightText = rightText = rightTextButton = rightView = rightTextView = findViewById(R.id.action_bar_right_btn_text);
         ((ViewGroup) findViewById(R.id.frame_layout)).addView(content, new ViewGroup.LayoutParams(
@@ -963,4 +964,10 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
             HideSoftKeyboardUtil.getinstance().hideSoftKeyboard(this);
         }
     }
+
+    // Old base members of the old index screen (IndexOldActivity): the bar's extra view, the click hook, a push handed over.
+    protected View titleExtraView;
+    @Override public void onClick(View v) {}
+    /** A push the screen was opened from, shown as dealJPushInfo shows one that arrives while it is open. */
+    protected void handlePush(Activity activity, boolean isJPush, String typeS, String nameS, String u_idS, String mac_idS, String uidS) { dealJPushInfo(activity, new Intent(ACTIONS).putExtra("isJPush", isJPush).putExtra("typeS", typeS).putExtra("nameS", nameS).putExtra("u_idS", u_idS).putExtra("mac_idS", mac_idS).putExtra("uidS", uidS)); }
 }

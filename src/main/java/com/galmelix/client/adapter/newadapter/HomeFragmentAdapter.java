@@ -27,8 +27,8 @@ import com.common.core.utils.DensityUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BannerClickListener;
-import unnamed.BaseImageLoader;
+import com.galmelix.client.view.focusview.listener.OnBannerListener;
+import com.galmelix.client.view.focusview.loader.ImageLoader;
 
 /**
  * Rows of the home page: banner, menu blocks, recommend title and recommend content, picked by
@@ -57,9 +57,9 @@ public class HomeFragmentAdapter extends RecycleBaseAdapter<HomeDataBean> {
             // Both recommend content types share one layout file. The flag tells the holder
             // horizontal (true) or vertical (false), and the screen width passed in is read once,
             // at construction.
-            viewHolder = new ItemRecommendContentHolder(inflateView(context, R.layout.fragment_home_recommend_item, parent, false), screenWidth, true);
+            viewHolder = new ItemRecommendContentHolder(context, inflateView(context, R.layout.fragment_home_recommend_item, parent, false), screenWidth, true);
         } else if (viewType == AdapterDataTypeValues.TYPE_IGALLERY_VER.TYPE) {
-            viewHolder = new ItemRecommendContentHolder(inflateView(context, R.layout.fragment_home_recommend_item, parent, false), screenWidth, false);
+            viewHolder = new ItemRecommendContentHolder(context, inflateView(context, R.layout.fragment_home_recommend_item, parent, false), screenWidth, false);
         } else {
             throw new RuntimeException("Invalid view type " + viewType);
         }
@@ -71,9 +71,9 @@ public class HomeFragmentAdapter extends RecycleBaseAdapter<HomeDataBean> {
      * Types 3 and 4 open the same screen, and any type outside 1 to 6 is ignored.
      */
     private void openBannerLink(HomeLstBannerAppBean bean) {
-        switch (bean.getLinkType()) {
+        switch (Integer.parseInt(bean.getLinkType())) {
             case 1:
-                IGalleryWorkDetailActivity.start((Activity) mContext, bean.getLinkId(),bean.getTitle());
+                IGalleryWorkDetailActivity.launch((Activity) mContext, bean.getLinkId(),bean.getTitle());
                 break;
             case 2:
                 IGalleryUserInfoPageActivity.start((Activity) mContext, bean.getLinkId());
@@ -85,7 +85,7 @@ public class HomeFragmentAdapter extends RecycleBaseAdapter<HomeDataBean> {
                 SpecialNewActivity.startActivity((Activity) mContext, bean.getLinkId());
                 break;
             case 5:
-                MarketGoodsDetailActivity.start(mContext, bean.getLinkId());
+                MarketGoodsDetailActivity.launch(mContext, bean.getLinkId());
                 break;
             case 6:
                 WebViewActivity.start(mContext, bean.getLinkId());
@@ -95,7 +95,7 @@ public class HomeFragmentAdapter extends RecycleBaseAdapter<HomeDataBean> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final HomeDataBean data = dataList.get(position);
+        final HomeDataBean data = mItemList.get(position);
         if (holder instanceof ItemBannerHolder) {
             ItemBannerHolder bannerHolder = (ItemBannerHolder) holder;
             final ArrayList<HomeLstBannerAppBean> focusBeans = data.getFocusBeans();
@@ -108,21 +108,21 @@ public class HomeFragmentAdapter extends RecycleBaseAdapter<HomeDataBean> {
                 titles.add(bean.getTitle());
             }
             //设置图片加载器
-            bannerHolder.banner.setImageLoader(new BannerImageLoader());
+            bannerHolder.focusBanner.setImageLoader(new BannerImageLoader());
             //设置banner样式
-            bannerHolder.banner.setBannerStyle(1);
+            bannerHolder.focusBanner.setBannerStyle(1);
             //设置指示器位置（当banner模式中有指示器时）
-            bannerHolder.banner.setIndicatorGravity(6);
+            bannerHolder.focusBanner.setIndicatorGravity(6);
             //设置图片集合
-            bannerHolder.banner.setImages(images);
-            bannerHolder.banner.setAutoPlay(true);
+            bannerHolder.focusBanner.setImages(images);
+            bannerHolder.focusBanner.isAutoPlay(true);
             //设置轮播时间
-            bannerHolder.banner.setDelayTime(4000);
+            bannerHolder.focusBanner.setDelayTime(4000);
             //banner设置方法全部调用完毕时最后调用
-            bannerHolder.banner.start();
-            bannerHolder.banner.setOnBannerClickListener(new BannerClickListener() {
+            bannerHolder.focusBanner.start();
+            bannerHolder.focusBanner.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void onBannerClick(int position) {
+                public void OnBannerClick(int position) {
                     // focusBeans is the list captured at this bind, not whatever the row holds
                     // later.
                     HomeLstBannerAppBean bean = focusBeans.get(position);
@@ -154,14 +154,14 @@ public class HomeFragmentAdapter extends RecycleBaseAdapter<HomeDataBean> {
             }
         } else if (holder instanceof ItemRecommendTitleHolder) {
             ItemRecommendTitleHolder recommendTitleHolder = (ItemRecommendTitleHolder) holder;
-            recommendTitleHolder.bind(data.getRecommendBean(), mContext);
+            recommendTitleHolder.setViewData(data.getRecommendBean(), mContext);
         } else if (holder instanceof ItemRecommendContentHolder) {
             ItemRecommendContentHolder contentHolder = (ItemRecommendContentHolder) holder;
             contentHolder.bind(mContext, data.getContentBean(), this);
         }
     }
 
-    public class BannerImageLoader extends BaseImageLoader {
+    public class BannerImageLoader extends ImageLoader {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
             // path is a value from getImage() as added to images. It is cast to String, so any
@@ -173,10 +173,10 @@ public class HomeFragmentAdapter extends RecycleBaseAdapter<HomeDataBean> {
 
     @Override
     public int getItemViewType(int position) {
-        if (dataList == null) {
+        if (mItemList == null) {
             return 0;
         }
-        return dataList.get(position).getType().TYPE;
+        return mItemList.get(position).getType().TYPE;
     }
 
     @Override

@@ -41,12 +41,13 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import unnamed.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.galmelix.client.listener.CommonClickLis;
+
 import unnamed.GalleryApi;
 import unnamed.ImageRequestFactory;
-import unnamed.LinkClickHandler;
-import unnamed.ResourceTransition;
-import unnamed.SizedResourceTarget;
 
 /**
  * Home feed in a two-column grid: banner row, menu row, recommendation header, then one row per
@@ -124,7 +125,7 @@ public class HomeNewFragment extends IGalleryBaseFragment {
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 HomeNewFragment.this.refreshLayout.finishRefreshing();
-                if (!NetworkUtils.isNetworkAvailable()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     // An empty recommendDate leaves no page to continue from, so a full reload is
                     // done instead, with queryTime reset.
                     if (TextUtils.isEmpty(recommendDate)) {
@@ -134,7 +135,7 @@ public class HomeNewFragment extends IGalleryBaseFragment {
                         loadData(false);
                     }
                 } else {
-                    showError(R.string.public_loading_net_null_errtxt);
+                    showToast(R.string.public_loading_net_null_errtxt);
                 }
             }
         });
@@ -256,19 +257,19 @@ public class HomeNewFragment extends IGalleryBaseFragment {
         // showPopDialog, so each id is offered once.
         if (popPicture != null && !LocalDao.getInstance().getString("sava_pop_id", "sava_pop_id", "").equals(popPicture.getId())) {
             ImageRequestFactory.with(getContext())
-                    .load(popPicture.getImage())
                     .asBitmap()
-                    .diskCacheStrategy(CacheStrategy.SOURCE)
-                    .into(new SizedResourceTarget<Bitmap>() {
+                    .load(popPicture.getImage())
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, ResourceTransition<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             onBitmapReady(resource, transition);
                         }
 
-                        public void onBitmapReady(Bitmap resource, ResourceTransition<? super Bitmap> transition) {
+                        public void onBitmapReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             // The host must be IndexActivity or this cast throws. While it shows a
                             // dialog, the pop-up is deferred to showPendingPop.
-                            if (((IndexActivity) getActivity()).isShowingDialog()) {
+                            if (((IndexActivity) getActivity()).isUpdateShowing()) {
                                 popPending = true;
                             } else {
                                 showPopDialog(resource);
@@ -305,7 +306,7 @@ public class HomeNewFragment extends IGalleryBaseFragment {
                 long startTime = System.currentTimeMillis();
                 while (System.currentTimeMillis() - startTime <= 600)
                     ;
-                LinkClickHandler.onClick(getContext(), popPicture.getLinkType(), popPicture.getLinkId(), popPicture.getTitle());
+                CommonClickLis.onClick(getContext(), popPicture.getLinkType(), popPicture.getLinkId(), popPicture.getTitle());
             }
         });
         Window dialogWindow = dialog.getWindow();
@@ -324,16 +325,16 @@ public class HomeNewFragment extends IGalleryBaseFragment {
     public void showPendingPop() {
         if (popPending) {
             ImageRequestFactory.with(getContext())
-                    .load(popPicture.getImage())
                     .asBitmap()
-                    .diskCacheStrategy(CacheStrategy.SOURCE)
-                    .into(new SizedResourceTarget<Bitmap>() {
+                    .load(popPicture.getImage())
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, ResourceTransition<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             onBitmapReady(resource, transition);
                         }
 
-                        public void onBitmapReady(final Bitmap resource, ResourceTransition<? super Bitmap> transition) {
+                        public void onBitmapReady(final Bitmap resource, Transition<? super Bitmap> transition) {
                             HomeNewFragment.this.showPopDialog(resource);
                         }
                     });

@@ -236,7 +236,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 if (TextUtils.isEmpty(dataManager.getAccountid())) {
                     LoginActivity.launch(this);
                 } else {
-                    UserDataInfoActivity.launch(this, USER_INFO_REQUEST_CODE);
+                    UserDataInfoActivity.startActivityForResult(this, USER_INFO_REQUEST_CODE);
                 }
                 break;
             case R.id.tv_art:
@@ -283,7 +283,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 if (TextUtils.isEmpty(dataManager.getAccountid())) {
                     LoginActivity.launch(this);
                 } else {
-                    WalletActivity.launch(this, WALLET_REQUEST_CODE);
+                    WalletActivity.startActivity(this, WALLET_REQUEST_CODE);
                 }
                 break;
             case R.id.relative_Mine_identity:
@@ -318,11 +318,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                         // until loadBalance has returned one.
                         if (balanceMoney!=null&&!"0".equals(balanceMoney.authen)&& !TextUtils.isEmpty(balanceMoney.authen)){
                             if (balanceMoney != null && "3".equals(balanceMoney.authen)) {
-                                AuthenticationAgreementActivity.launch(this,authenId, true, AUTH_REQUEST_CODE);
+                                AuthenticationAgreementActivity.startActivity(this,authenId, true, AUTH_REQUEST_CODE);
                             }else if (balanceMoney != null && "2".equals(balanceMoney.authen)) {
                             }
                         }else {
-                            AuthenticationAgreementActivity.launch(this, authenId, false, AUTH_REQUEST_CODE);
+                            AuthenticationAgreementActivity.startActivity(this, authenId, false, AUTH_REQUEST_CODE);
                         }
                     }
 
@@ -332,11 +332,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     System.gc();
                     if (balanceMoney!=null&&!"0".equals(balanceMoney.authen)&& !TextUtils.isEmpty(balanceMoney.authen)){
                         if (balanceMoney != null && "3".equals(balanceMoney.authen)) {
-                            AuthenticationAgreementActivity.launch(this,authenId, true, AUTH_REQUEST_CODE);
+                            AuthenticationAgreementActivity.startActivity(this,authenId, true, AUTH_REQUEST_CODE);
                         }else if (balanceMoney != null && "2".equals(balanceMoney.authen)) {
                         }
                     }else {
-                        AuthenticationAgreementActivity.launch(this, authenId, false, AUTH_REQUEST_CODE);
+                        AuthenticationAgreementActivity.startActivity(this, authenId, false, AUTH_REQUEST_CODE);
                     }
                 }
 
@@ -345,14 +345,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 if (TextUtils.isEmpty(dataManager.getAccountid())) {
                     LoginActivity.launch(this);
                 } else {
-                    TakeGoodsAddressActivity.launch(this);
+                    TakeGoodsAddressActivity.startActivity(this);
                 }
                 break;
             case R.id.relative_setting:
                 if (TextUtils.isEmpty(dataManager.getAccountid())) {
                     LoginActivity.launch(this);
                 } else {
-                    SettingsActivity.launch(getActivity());
+                    SettingsActivity.startActivity(getActivity());
                 }
                 break;
             case R.id.tv_message:
@@ -360,7 +360,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 if (TextUtils.isEmpty(dataManager.getAccountid())) {
                     LoginActivity.launch(this);
                 } else {
-                    MessageCenterActivity.launch(this);
+                    MessageCenterActivity.startActivity(this);
                 }
                 break;
             case R.id.btn_uploading:
@@ -443,14 +443,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchActivity.launch(MyFragment.this);
+                SearchActivity.start(MyFragment.this);
             }
         });
 
         equipmentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyEquipmentActivity.launch(MyFragment.this);
+                MyEquipmentActivity.start(MyFragment.this);
             }
         });
         // Posted to a Handler on the thread running onViewCreated. refreshData runs after 1000 ms
@@ -558,12 +558,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
             } else {
                 System.gc();
-                SelectPictureCropActivity.launch(this, photoUploadType);
+                SelectPictureCropActivity.startActivity(this, photoUploadType);
             }
 
         } else {
             System.gc();
-            SelectPictureCropActivity.launch(this, photoUploadType);
+            SelectPictureCropActivity.startActivity(this, photoUploadType);
         }
     }
 
@@ -586,7 +586,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     System.gc();
                     SharedPreferences preferences = getActivity().getSharedPreferences(LauncherActivity.PREFS_NAME, Context.MODE_PRIVATE);
                     preferences.getInt(LauncherActivity.KEY_VERSION_CODE, 0);
-                    SelectPictureCropActivity.launch(this, photoUploadType);
+                    SelectPictureCropActivity.startActivity(this, photoUploadType);
                 } else {
                     // Permission Denied
                     new AlertDialog.Builder(getActivity())
@@ -603,11 +603,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     System.gc();
                     if (balanceMoney!=null&&!"0".equals(balanceMoney.authen)&& !TextUtils.isEmpty(balanceMoney.authen)){
                         if (balanceMoney != null && "3".equals(balanceMoney.authen)) {
-                            AuthenticationAgreementActivity.launch(this,authenId, true, AUTH_REQUEST_CODE);
+                            AuthenticationAgreementActivity.startActivity(this,authenId, true, AUTH_REQUEST_CODE);
                         }else if (balanceMoney != null && "2".equals(balanceMoney.authen)) {
                         }
                     }else {
-                        AuthenticationAgreementActivity.launch(this, authenId, false, AUTH_REQUEST_CODE);
+                        AuthenticationAgreementActivity.startActivity(this, authenId, false, AUTH_REQUEST_CODE);
                     }
                 } else {
                     // Permission Denied

@@ -19,6 +19,7 @@ import com.galmelix.client.base.response.GalleryBaseModel;
 import com.galmelix.client.bean.newbean.IGalleryEquipmentBean;
 import com.galmelix.client.bean.newbean.IGalleryEquipmentDataBean;
 import com.galmelix.client.bean.newbean.IGalleryFindSpecialProductBean;
+import com.galmelix.client.bean.newbean.HomeLstRecommendDetailBean;
 import com.galmelix.client.bean.newbean.IGalleryWorksPushBean;
 import com.galmelix.client.httpApi.HttpEngine;
 import com.galmelix.client.httpApi.work.PushWorkActionRequestApi;
@@ -26,6 +27,7 @@ import com.galmelix.client.scan.ScanActivity;
 import com.galmelix.client.thirdparty.utils.ToastUtils;
 import com.galmelix.client.ui.igallery.IGalleryWorksPushOldActivity;
 import com.galmelix.client.ui.user.UserDetailInfoActivity;
+import com.galmelix.client.ui.works.IGalleryWorkDetailActivity;
 import com.galmelix.client.util.HandleExceptionUtil;
 import com.galmelix.client.util.PubDialogUtil;
 import com.galmelix.client.util.UserInfoUtil;
@@ -237,5 +239,21 @@ public class ItemRecommendContentHolder extends RecyclerView.ViewHolder {
 
         }
 
+    }
+
+    /**
+     * A recommended work of the old home feed (HomeFragmentAdapter): its picture, title and
+     * uploader; a tap on the picture opens the work.
+     */
+    public void bind(final Context context, final HomeLstRecommendDetailBean bean, RecyclerView.Adapter<?> adapter) {
+        CommonImageLoader.getLoader(context).placeholder(R.drawable.default_bg_cdb3dd).load(bean.getImage()).display(recommendContentIv);
+        recommendContentTitleTv.setText(bean.getTitle());
+        recommendUserTitleTv.setText(bean.getUploader());
+        recommendContentIv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IGalleryWorkDetailActivity.launch(context, bean.getId(), bean.getUploader());
+            }
+        });
     }
 }
