@@ -61,7 +61,7 @@ public class HomeFragment extends BaseFragment {
                 getActivity().getApplicationContext(),
                 R.style.StyledIndicators
         ));
-        return lili.inflate(R.layout.fragment_home,null,false);
+        return lili.inflate(R.layout.fragment_home_legacy,null,false);
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
