@@ -144,7 +144,7 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         if (content == null) return;
         activity = this;
         context = this;
-        contentView = content;
+        contentView = rootView = content;
         setContentView(com.galmelix.client.R.layout.pub_action_bar);
         navigationBar = titleBar = findViewById(R.id.action_bar);
         titleView = titleText = titleBarText = findViewById(R.id.action_bar_title);
@@ -963,4 +963,8 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
             HideSoftKeyboardUtil.getinstance().hideSoftKeyboard(this);
         }
     }
+
+    // Old base members of the legacy screens: the log tag and the content view's old name.
+    protected String logTag = getClass().getSimpleName();
+    protected View rootView;
 }

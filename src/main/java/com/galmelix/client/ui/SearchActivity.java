@@ -122,8 +122,8 @@ public class SearchActivity extends BaseActivity {
         historyAdapter = new RecycleryTextAdapter(context);
 
         fragments = new ArrayList<Fragment>();
-        fragments.add(SearchResultFragment.newInstance());
-        fragments.add(SearchArtistFragment.newInstance());
+        fragments.add(SearchResultFragment.getInstance());
+        fragments.add(SearchArtistFragment.getInstance());
         fragments.add(SearchArticleFragment.newInstance(ARTICLE_TYPE));
 
         pagerAdapter = new TabPageIndicatorAdapter(fragments, getSupportFragmentManager(), tabTitles);

@@ -71,7 +71,7 @@ public class SearchArticleFragment extends BaseRefreshListFragment {
 				 // special, "2" an exhibition, and any other type does nothing.
 				 if (search.types != null && search.n_id != null) {
 				 if("1".equals(search.types)){
-					 SpecialActivity.start20(SearchArticleFragment.this, search.s_id);
+					 SpecialActivity.startFromFragment(SearchArticleFragment.this, search.s_id);
 				 }
 				 if("2".equals(search.types)){
 					 ExhibitionInfoActivity.launch(SearchArticleFragment.this, search.s_id);

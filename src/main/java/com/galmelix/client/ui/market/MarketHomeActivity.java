@@ -12,6 +12,7 @@ import com.galmelix.client.bean.newbean.CommonInfoAlertBean;
 import com.galmelix.client.bean.newbean.IGalleryMarketHomeVo;
 import com.galmelix.client.bean.newbean.MarketSubCategoryListBean;
 import com.galmelix.client.response.IGalleryMarketHomeResponse;
+import com.galmelix.client.ui.market.bean.MarketHomeGoodsBean;
 import com.galmelix.client.ui.market.adapter.MarketHomeListAdapter;
 import com.common.core.refresh.RefreshListenerAdapter;
 import com.common.core.refresh.TwinklingRefreshLayout;
@@ -26,7 +27,6 @@ import okhttp3.Request;
 
 import unnamed.GalleryApi;
 import unnamed.MarketCategoryBean;
-import unnamed.MarketGoodsBean;
 
 /**
  * Market home: a two-column grid of category sections, refreshed only by pulling down.
@@ -95,21 +95,21 @@ public class MarketHomeActivity extends IGalleryBaseActivity {
 
 
     private void initTitleBar() {
-        titleTextView.setText(R.string.market_title_string);
-        titleRightImage.setImageResource(R.mipmap.a_search);
-        titleRightImage.setVisibility(View.VISIBLE);
-        titleRightImage.setOnClickListener(this);
+        tvTitle.setText(R.string.market_title_string);
+        btnRight.setImageResource(R.mipmap.a_search);
+        btnRight.setVisibility(View.VISIBLE);
+        btnRight.setOnClickListener(this);
         refreshLayout = (TwinklingRefreshLayout) findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        titleBarLayout.setBackgroundColor(getResources().getColor(R.color.c2));
+        topTitleView.setBackgroundColor(getResources().getColor(R.color.c2));
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v == titleRightImage) {
+        if (v == btnRight) {
             //搜索
-            MarketSearchActivity.start(this, "");
+            MarketSearchActivity.launch(this, "");
         }
     }
 
@@ -176,7 +176,7 @@ public class MarketHomeActivity extends IGalleryBaseActivity {
                                     }
 
                                     if(categoryBean.getGoodsList() != null && categoryBean.getGoodsList().size() > 0) {
-                                        for(MarketGoodsBean goodsBean:categoryBean.getGoodsList()){
+                                        for(MarketHomeGoodsBean goodsBean:categoryBean.getGoodsList()){
                                             // The view type is written onto the goods beans
                                             // themselves, so the adapter can choose a layout from
                                             // each item.
@@ -192,11 +192,11 @@ public class MarketHomeActivity extends IGalleryBaseActivity {
                             adapter.clearData();
                             adapter.addData(dataList);
                             if (adapter.getItemCount() == 0) {
-                                loadStateView.showEmpty(true);
+                                mPublicLayout.dataNull(true);
                             }
 
                         } else {
-                            loadStateView.showEmpty(true);
+                            mPublicLayout.dataNull(true);
                         }
                     }
                 }

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.galmelix.client.R;
 import com.galmelix.client.adapter.ArtGalleryCataractAdapter;
-import com.galmelix.client.adapter.SpinnerTextAdapter;
+import com.galmelix.client.adapter.SpinnerAdapter;
 import com.galmelix.client.base.BaseFragment;
 import com.galmelix.client.bean.ArtGallery;
 import com.galmelix.client.bean.SpinnerTextShow;
@@ -58,7 +58,7 @@ public class ArtGalleryFragment extends BaseFragment {
 	private NiceSpinner classSpinner;
 	private ArrayAdapter<String> classAdapter;
 	private List<SpinnerTextShow> spinnerItems;
-	private SpinnerTextAdapter spinnerTextAdapter;
+	private SpinnerAdapter spinnerTextAdapter;
 	private String[] classNames;
 	private String[] classIds;
 
@@ -133,7 +133,7 @@ public class ArtGalleryFragment extends BaseFragment {
 	
 	private void setupViews() {
 		spinnerItems = new ArrayList<SpinnerTextShow>();
-		spinnerTextAdapter = new SpinnerTextAdapter(getActivity(), spinnerItems);
+		spinnerTextAdapter = new SpinnerAdapter(getActivity(), spinnerItems);
 		galleryAdapter = new ArtGalleryCataractAdapter(getActivity());
 		recyclerView.setAdapter(galleryAdapter);
 		//画器分类数组适配器
@@ -352,8 +352,8 @@ public class ArtGalleryFragment extends BaseFragment {
 		classIds = new String[list.size()+1];
 		classIds[0] = "";
 		SpinnerTextShow show1 = new SpinnerTextShow();
-		show1.id = classIds[0];
-		show1.text = classNames[0];
+		show1.spinnerId = classIds[0];
+		show1.textStr = classNames[0];
 		spinnerItems.add(show1);
 		for (int i = 0; i < list.size(); i++) {
 			classNames[i+1] = list.get(i).getTitle();
@@ -361,8 +361,8 @@ public class ArtGalleryFragment extends BaseFragment {
 			LogOut.d("Text  ","="+list.get(i).getTitle());
 			LogOut.d("Text_ID  ","="+list.get(i).getC_id());
 			SpinnerTextShow show = new SpinnerTextShow();
-			show.id = classIds[i];
-			show.text = classNames[i];
+			show.spinnerId = classIds[i];
+			show.textStr = classNames[i];
 			spinnerItems.add(show);
 		}
 		classAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, classNames);

@@ -240,7 +240,7 @@ public class ArtistActivity extends BaseActivity {
                 if (artistContent == null || "".equals(artistContent)) {
                     artistContent = artistName;
                 }
-                ContentShareActivity.launch(context, artistId, "3", artistName, artistImage, artistContent);
+                ContentShareActivity.startWithDetails(activity, artistId, "3", artistName, artistImage, artistContent);
             }
         });
 
@@ -262,7 +262,7 @@ public class ArtistActivity extends BaseActivity {
                     showToast("自己不能给自己打赏");
 
                 } else {
-                    BonusActivity.start(context, artistImage, artistName, artistId, bonusNote, 0);
+                    BonusActivity.start(activity, artistImage, artistName, artistId, bonusNote, 0);
                 }
             }
         });
@@ -270,7 +270,7 @@ public class ArtistActivity extends BaseActivity {
         layoutMessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ChatActivity.startChat(context, artistId, artistName);
+                ChatActivity.startChat(activity, artistId, artistName);
             }
         });
     }
@@ -300,7 +300,7 @@ public class ArtistActivity extends BaseActivity {
                         if (response.content.image != null) {
                             artistImage = response.content.image;
                             rj.a().a(response.content.image, userPhoto,
-                                    ImageOptions.userPhotoOptions());
+                                    ImageOptions.avatarOptions());
                         }
                         if (response.content.nike != null
                                 && !TextUtils.isEmpty(response.content.nike)) {
