@@ -144,7 +144,7 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         if (content == null) return;
         activity = this;
         context = this;
-        contentView = rootView = content;
+        contentView = content;
         setContentView(com.galmelix.client.R.layout.pub_action_bar);
         navigationBar = titleBar = findViewById(R.id.action_bar);
         titleView = titleText = titleBarText = findViewById(R.id.action_bar_title);
@@ -964,7 +964,6 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         }
     }
 
-    // Old base members of the legacy screens: the log tag and the content view's old name.
+    // Old base member of the legacy search screen: the log tag.
     protected String logTag = getClass().getSimpleName();
-    protected View rootView;
 }
