@@ -1003,4 +1003,6 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
     @Override public void onClick(View v) {}
     /** A push the screen was opened from, shown as dealJPushInfo shows one that arrives while it is open. */
     protected void handlePush(Activity activity, boolean isJPush, String typeS, String nameS, String u_idS, String mac_idS, String uidS) { dealJPushInfo(activity, new Intent(ACTIONS).putExtra("isJPush", isJPush).putExtra("typeS", typeS).putExtra("nameS", nameS).putExtra("u_idS", u_idS).putExtra("mac_idS", mac_idS).putExtra("uidS", uidS)); }
+    // Old base member of the legacy search screen: the log tag.
+    protected String logTag = getClass().getSimpleName();
 }
