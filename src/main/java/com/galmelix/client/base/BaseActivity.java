@@ -153,6 +153,8 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         titleLeftImage.setOnClickListener(v -> finish());
         titleLeftText = findViewById(R.id.action_bar_left_btn_text);
         rightButton = titleRightImage = findViewById(R.id.right_btn);
+        rightImage = titleRightIcon = helpButton = rightImageButton = rightButton;
+        rootView = content;
         titleRightText = rightText = rightTextButton = rightView = rightTextView = findViewById(R.id.action_bar_right_btn_text);
         ((ViewGroup) findViewById(R.id.frame_layout)).addView(content, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -160,12 +162,14 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         initTitleBar();
         setupTitleBar();
         initRightButton();
+        initHelpButton();
         findViews();
         bindViews();
         initView();
         initViews();
         setupViews();
         initListeners();
+        initEvents();
         try {
             initData();
         } catch (Exception e) {
@@ -282,6 +286,7 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         }
         progress = null;
         CommonActivityManager.removeActicity(TAG);
+        releaseResources();
     }
 
     /**
@@ -963,4 +968,13 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
             HideSoftKeyboardUtil.getinstance().hideSoftKeyboard(this);
         }
     }
+
+    // Old base members of the pay/order/equipment screens: right-button aliases, root view, log tag, hooks.
+    protected ImageView rightImage, titleRightIcon, helpButton, rightImageButton;
+    protected View rootView;
+    protected String tag = getClass().getSimpleName();
+    protected void initHelpButton() {}
+    protected void initEvents() {}
+    protected void releaseResources() {}
+    protected void onExtraSetup() {}
 }

@@ -216,6 +216,7 @@ public abstract class IGalleryBaseActivity extends CommonBaseActivity implements
         int contentViewId = getContentViewId();
         mPublicLayout.addContent(contentViewId, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        contentView = contentContainer;
 
         // Subclass views exist from here on, so initContentView and setContentListener can look
         // them up. Listeners are set after the views are initialised.
@@ -1007,4 +1008,7 @@ public abstract class IGalleryBaseActivity extends CommonBaseActivity implements
         }
     }
     private UpdateHelper helper;
+
+    // Old base member: the container the screen's content layout is in (legacy screens look their views up in it).
+    protected View contentView;
 }

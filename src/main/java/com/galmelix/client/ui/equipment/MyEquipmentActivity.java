@@ -399,10 +399,10 @@ public class MyEquipmentActivity extends BaseActivity {
         }
         return;
       } else {
-        QrcodeActivity.start(activity, MY_EQUIPMENT_TYPE);
+        QrcodeActivity.startForResult(activity, MY_EQUIPMENT_TYPE);
       }
     } else {
-      QrcodeActivity.start(activity, MY_EQUIPMENT_TYPE);
+      QrcodeActivity.startForResult(activity, MY_EQUIPMENT_TYPE);
     }
   }
 
@@ -423,7 +423,7 @@ public class MyEquipmentActivity extends BaseActivity {
         // An empty result array occurs when the request is interrupted, and it is treated as a
         // denial.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-          QrcodeActivity.start(activity, MY_EQUIPMENT_TYPE);
+          QrcodeActivity.startForResult(activity, MY_EQUIPMENT_TYPE);
         } else {
           new AlertDialog.Builder(this)
                   .setMessage("您已经拒绝BOE画屏开启拍照权限,请手动开启")

@@ -200,11 +200,11 @@ public class MyNewEquipmentActivity extends IGalleryBaseActivity {
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST_CODE);
                 }
             } else {
-                QrcodeActivity.start(MyNewEquipmentActivity.this, QRCODE_REQUEST_CODE);
+                QrcodeActivity.startForResult(MyNewEquipmentActivity.this, QRCODE_REQUEST_CODE);
             }
         } else {
             //6.0以下
-            QrcodeActivity.start(MyNewEquipmentActivity.this, QRCODE_REQUEST_CODE);
+            QrcodeActivity.startForResult(MyNewEquipmentActivity.this, QRCODE_REQUEST_CODE);
         }
     }
 
@@ -220,7 +220,7 @@ public class MyNewEquipmentActivity extends IGalleryBaseActivity {
         switch (requestCode) {
             case CAMERA_PERMISSION_REQUEST_CODE: {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    QrcodeActivity.start(MyNewEquipmentActivity.this, QRCODE_REQUEST_CODE);
+                    QrcodeActivity.startForResult(MyNewEquipmentActivity.this, QRCODE_REQUEST_CODE);
                 } else {
                     new AlertDialog.Builder(MyNewEquipmentActivity.this)
                             .setMessage("您已经拒绝Lumora画屏开启拍照权限,请手动开启")

@@ -43,7 +43,7 @@ public class MyPurchaseActivity extends BaseRefreshListActivity {
         rightView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ComplaintActivity.launch(activity);
+                ComplaintActivity.startActivity(activity);
             }
         });
     }
@@ -69,7 +69,7 @@ public class MyPurchaseActivity extends BaseRefreshListActivity {
         refreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                PurchaseOrderInfoActivity.launch(activity,((PreList) adapter.getItem(position-1)).o_id,
+                PurchaseOrderInfoActivity.startActivityForResult(activity,((PreList) adapter.getItem(position-1)).o_id,
                         initialFlag);
             }
         });

@@ -59,7 +59,7 @@ public class MySellActivity extends BaseRefreshListActivity {
                 PreList item = (PreList) parent.getItemAtPosition(position);
 
                 if(null!=item&&null!=item.o_id&&null!=item.state){
-                    SellOrderInfoActivity.launch(activity,((PreList) adapter.getItem(position-1)).o_id,
+                    SellOrderInfoActivity.startActivityForResult(activity,((PreList) adapter.getItem(position-1)).o_id,
                     ((PreList) adapter.getItem(position-1)).state, initialFlag);
                 }
             }

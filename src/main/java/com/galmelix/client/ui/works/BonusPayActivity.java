@@ -232,7 +232,7 @@ public class BonusPayActivity extends BaseActivity {
                                     new PaySuccessListener() {
                                         @Override
                                         public void paySuccess() {
-                                            PaySuccActivity.start(activity);
+                                            PaySuccActivity.startActivity(activity);
                                             setResult(RESULT_OK);
                                             finish();
                                         }
@@ -272,7 +272,7 @@ public class BonusPayActivity extends BaseActivity {
                                         public void finish(
                                                 NetResponse<Balance> response) {
                                             if (response.netMsg.success) {
-                                                PaySuccActivity.start(activity);
+                                                PaySuccActivity.startActivity(activity);
                                                 setResult(RESULT_OK);
                                                 BonusPayActivity.this.finish();
                                             }
@@ -316,7 +316,7 @@ public class BonusPayActivity extends BaseActivity {
                                             new PaySuccessListener() {
                                                 @Override
                                                 public void paySuccess() {
-                                                    PaySuccActivity.start(activity);
+                                                    PaySuccActivity.startActivity(activity);
                                                     setResult(RESULT_OK);
                                                     BonusPayActivity.this.finish();
                                                 }
@@ -341,7 +341,7 @@ public class BonusPayActivity extends BaseActivity {
                                 case 3:
                                     // For wallet payment, the successful balance call alone counts
                                     // as paid.
-                                    PaySuccActivity.start(activity);
+                                    PaySuccActivity.startActivity(activity);
                                     setResult(RESULT_OK);
                                     BonusPayActivity.this.finish();
                                     break;
@@ -399,7 +399,7 @@ public class BonusPayActivity extends BaseActivity {
         public void onPayResult(boolean isSus) {
             if (isSus) {
                 LogOut.d(tag,"微信支付成功");
-                PaySuccActivity.start(activity);
+                PaySuccActivity.startActivity(activity);
                 setResult(RESULT_OK);
                 finish();
             } else {

@@ -308,7 +308,7 @@ public class WorksCollectPayActivity extends BaseActivity {
                             new AlipayUtil(activity, new PaySuccessListener() {
                                 @Override
                                 public void paySuccess() {
-                                    PaySuccActivity.start(activity);
+                                    PaySuccActivity.startActivity(activity);
                                     finish();
                                 }
 
@@ -348,7 +348,7 @@ public class WorksCollectPayActivity extends BaseActivity {
                                         @Override
                                         public void finish(NetResponse<Balance> response) {
                                             if (response.netMsg.success) {
-                                                PaySuccActivity.start(activity);
+                                                PaySuccActivity.startActivity(activity);
                                                 setResult(RESULT_OK);
                                                 WorksCollectPayActivity.this.finish();
                                             }
@@ -390,7 +390,7 @@ public class WorksCollectPayActivity extends BaseActivity {
                         // The wallet needs no third-party step: the balance request already
                         // carried payAmount, so success is shown right away.
                         case PAY_WALLET:
-                            PaySuccActivity.start(activity);
+                            PaySuccActivity.startActivity(activity);
                             WorksCollectPayActivity.this.finish();
                             break;
                         case PAY_WECHAT:
@@ -401,7 +401,7 @@ public class WorksCollectPayActivity extends BaseActivity {
                             new AlipayUtil(activity, new PaySuccessListener() {
                                 @Override
                                 public void paySuccess() {
-                                    PaySuccActivity.start(activity);
+                                    PaySuccActivity.startActivity(activity);
                                     WorksCollectPayActivity.this.finish();
                                 }
 
@@ -433,7 +433,7 @@ public class WorksCollectPayActivity extends BaseActivity {
             // Only a successful result leaves this screen; a failure just logs.
             if (result) {
                 LogOut.d(tag, "微信支付成功");
-                PaySuccActivity.start(activity);
+                PaySuccActivity.startActivity(activity);
                 finish();
             } else {
                 LogOut.d(tag, "微信支付失败");
