@@ -1,0 +1,125 @@
+package com.galmelix.client.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.galmelix.client.R;
+import com.galmelix.client.bean.User;
+import com.galmelix.client.dao.LocalDao;
+import com.galmelix.client.dao.ServerDao;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+
+import stubs.server.StandInServer;
+
+/**
+ * Jobs "see what I bought" and "see what I sold" on the old API: each list asks ServerDao for the
+ * signed-in user's first page and shows one row per order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyPurchaseSellActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Field instance = LocalDao.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
+        System.setProperty("galmelix.host", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("galmelix.host");
+        server.stop();
+    }
+
+    private void waitFor(String path) throws InterruptedException {
+        for (int i = 0; i < 500 && server.last(path) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static void signIn(Activity activity) {
+        User user = new User();
+        user.setUid("42");
+        new ServerDao(activity).saveUser(user);
+    }
+
+    /** The list's first row (the list adds its own header row in front). */
+    private static View firstRow(Activity screen) {
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listview_refresh)).getRefreshableView();
+        ListAdapter rows = list.getAdapter();
+        assertEquals(1, rows.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        return rows.getView(list.getHeaderViewsCount(), null, list);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myPurchasesAreAskedForTheSignedInUserAndShown() throws Exception {
+        server.seedRaw("app.php/User/pre_list", "{\"error_code\":\"0\",\"desc\":\"\",\"content\":["
+                + "{\"o_id\":\"9\",\"title\":\"山居秋暝\",\"u_name\":\"Lin\",\"price\":\"1200\",\"created_at\":\"2024-05-01\"}]}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        signIn(host);
+        MyPurchaseActivity.launch(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        MyPurchaseActivity screen = Robolectric.buildActivity(MyPurchaseActivity.class, intent).setup().get();
+        waitFor("app.php/User/pre_list");
+
+        StandInServer.Recorded request = server.last("app.php/User/pre_list");
+        assertEquals("42", request.param("uid"));
+        assertEquals("10", request.param("pagecount"));
+        View row = firstRow(screen);
+        assertEquals("山居秋暝", text(row, R.id.tv_title));
+        assertEquals("Lin", text(row, R.id.tv_name));
+        assertEquals("1200", text(row, R.id.tv_price));
+    }
+
+    @Test
+    public void mySalesAreAskedForTheSignedInUserAndShown() throws Exception {
+        server.seedRaw("app.php/User/pay_list", "{\"error_code\":\"0\",\"desc\":\"\",\"content\":["
+                + "{\"o_id\":\"11\",\"title\":\"江雪\",\"u_name\":\"Wang\",\"price\":\"800\",\"state\":\"1\"}]}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        signIn(host);
+        Fragment my = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(my, "my").commitNow();
+        MySellActivity.launch(my);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        MySellActivity screen = Robolectric.buildActivity(MySellActivity.class, intent).setup().get();
+        waitFor("app.php/User/pay_list");
+
+        assertEquals("42", server.last("app.php/User/pay_list").param("uid"));
+        View row = firstRow(screen);
+        assertEquals("江雪", text(row, R.id.tv_title));
+        assertEquals("Wang", text(row, R.id.tv_name));
+    }
+}
