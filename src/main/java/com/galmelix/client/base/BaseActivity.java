@@ -156,6 +156,9 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         titleExtraView = titleLeftText;
         rightButton = titleRightImage = findViewById(R.id.right_btn);
         titleRightText = rightText = rightTextButton = rightView = rightTextView = titleRight = findViewById(R.id.action_bar_right_btn_text);
+        rightImage = titleRightIcon = helpButton = rightImageButton = rightButton;
+        rootView = content;
+        titleRightText = rightText = rightTextButton = rightView = rightTextView = findViewById(R.id.action_bar_right_btn_text);
         ((ViewGroup) findViewById(R.id.frame_layout)).addView(content, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         initTitle();
@@ -163,6 +166,7 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         initTitleBar();
         setupTitleBar();
         initRightButton();
+        initHelpButton();
         findViews();
         bindViews();
         initView();
@@ -177,6 +181,7 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         }
         hideHeader();
         hideFooter();
+        initEvents();
         try {
             initData();
         } catch (Exception e) {
@@ -293,6 +298,7 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         }
         progress = null;
         CommonActivityManager.removeActicity(TAG);
+        releaseResources();
     }
 
     /**
@@ -1005,4 +1011,11 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
     protected void handlePush(Activity activity, boolean isJPush, String typeS, String nameS, String u_idS, String mac_idS, String uidS) { dealJPushInfo(activity, new Intent(ACTIONS).putExtra("isJPush", isJPush).putExtra("typeS", typeS).putExtra("nameS", nameS).putExtra("u_idS", u_idS).putExtra("mac_idS", mac_idS).putExtra("uidS", uidS)); }
     // Old base member of the legacy search screen: the log tag.
     protected String logTag = getClass().getSimpleName();
+    // Old base members of the pay/order/equipment screens: right-button aliases, root view, log tag, hooks.
+    protected ImageView rightImage, titleRightIcon, helpButton, rightImageButton;
+    protected View rootView;
+    protected void initHelpButton() {}
+    protected void initEvents() {}
+    protected void releaseResources() {}
+    protected void onExtraSetup() {}
 }
