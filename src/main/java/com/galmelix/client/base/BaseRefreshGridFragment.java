@@ -183,5 +183,7 @@ public abstract class BaseRefreshGridFragment extends BaseFragment implements
 	protected abstract void loadData();
 	
 	protected abstract void loadMore();
-	
+
+	/** Set by a subclass whose initViews loads the first page itself; otherwise the first visible hint does. */
+	protected boolean autoLoad;
 }

@@ -34,6 +34,10 @@ public class AttestationFragment extends BaseRefreshGridFragment {
 		return fragment;
 	}
 
+	private static AttestationFragment instance;
+
+	public static AttestationFragment getInstance() { return instance != null ? instance : (instance = newInstance()); }
+
 	@Override
 	protected View createTopView() {
 		return null;
@@ -114,6 +118,7 @@ public class AttestationFragment extends BaseRefreshGridFragment {
 		// The grid is detached from the adapter before the static field is cleared.
 		refreshGridView.setAdapter(null);
 		adapter = null;
+		instance = null;
 		System.gc();
 	}
 

@@ -35,6 +35,8 @@ public class CollectFragment extends BaseRefreshGridFragment {
 		return instance;
 	}
 
+	public static CollectFragment getInstance() { return instance != null ? instance : newInstance(); }
+
 	@Override
 	protected View createTopView() {
 		return null;

@@ -44,6 +44,8 @@ public class PrivateFragment extends BaseRefreshGridFragment {
         return instance;
     }
 
+    public static PrivateFragment getInstance() { return instance != null ? instance : newInstance(); }
+
 
 
     @Override

@@ -57,7 +57,7 @@ public class AddPicToGalleryActivity extends IGalleryBaseActivity {
         galleryId = getIntent().getStringExtra("gId");
         // -1 means no starting tab was given; start() never sets "pos".
         startPos = getIntent().getIntExtra("pos", -1);
-        titleView.setText(R.string.add_pic_to_gallery);
+        tvTitle.setText(R.string.add_pic_to_gallery);
         setupViews();
         tabStrip = (PagerSlidingTabStrip) findView(R.id.rank_tab_topline);
         viewPager = (ViewPager) findView(R.id.rank_viewpager);
@@ -92,8 +92,8 @@ public class AddPicToGalleryActivity extends IGalleryBaseActivity {
     }
 
     private void setupViews() {
-        rightButton.setVisibility(View.GONE);
-        actionView.setOnClickListener(this);
+        btnRightText.setVisibility(View.GONE);
+        btnRight.setOnClickListener(this);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class AddPicToGalleryActivity extends IGalleryBaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v == rightButton) {
+        if (v == btnRightText) {
 
         }
     }

@@ -196,22 +196,22 @@ public class MyGalleryActivity extends BaseActivity {
 			public void onClick(View v) {
 				//页面选中的
 				if(currentTab == 0) {
-					workIds = CollectFragment.getInstance().getPushIds();
-					works = CollectFragment.getInstance().getSelectedWorks(); 
+					workIds = CollectFragment.getInstance().getSortKey();
+					works = CollectFragment.getInstance().getSelectedItems(); 
 					LogOut.d(" 多屏推送  ", " 收藏馆作品ID "+workIds.toString());
 					LogOut.d(" 要显示的  ", " 收藏馆作品ID "+works.toString());
 					workType = "2";
 				}
 				if(currentTab == 1) {
-					workIds = AttestationFragment.getInstance().getPushIds();
-					works= AttestationFragment.getInstance().getSelectedWorks();
+					workIds = AttestationFragment.getInstance().getSortKey();
+					works= AttestationFragment.getInstance().getSelectedItems();
 					LogOut.d(" 多屏推送  ", " 认证作品Id "+workIds.toString());
 					LogOut.d(" 要显示的  ", " 认证作品Id "+works.toString());
 					workType = "3";
 				}
 				if(currentTab == 2) {
-					workIds = PrivateFragment.getInstance().getPushIds();
-					works= PrivateFragment.getInstance().getSelectedWorks();
+					workIds = PrivateFragment.getInstance().getCheckedIds();
+					works= PrivateFragment.getInstance().getCheckedItems();
 					LogOut.d(" 多屏推送  ", " 私藏作品ID "+  workIds.toString());
 					LogOut.d(" 要显示的 ", " 私藏作品ID "+works.toString());
 					workType="4";
@@ -334,17 +334,17 @@ public class MyGalleryActivity extends BaseActivity {
 		// Same tab-to-workType mapping as for pushing, but it reads the fragment's delete
 		// selection.
 		if(currentTab == 0) {
-			workIds = CollectFragment.getInstance().getDeleteIds();
+			workIds = CollectFragment.getInstance().getFilterKey();
 			LogOut.d(" 删除  ", " 收藏馆作品ID "+  workIds.toString());
 			workType = "2";
 		}
 		if(currentTab == 1) {
-			workIds = AttestationFragment.getInstance().getDeleteIds();
+			workIds = AttestationFragment.getInstance().getFilterKey();
 			LogOut.d(" 删除  ", " 认证作品Id "+  workIds.toString());
 			workType = "3";
 		}
 		if(currentTab == 2) {
-			workIds = PrivateFragment.getInstance().getDeleteIds();
+			workIds = PrivateFragment.getInstance().getCheckedIds();
 			LogOut.d(" 删除  ", " 私藏作品ID "+  workIds.toString());
 			workType= "4";
 		}
@@ -362,11 +362,11 @@ public class MyGalleryActivity extends BaseActivity {
 					showToast("删除成功");
 					bottomButtonLayout.setVisibility(View.GONE);
 					if(currentTab == 0)
-						CollectFragment.getInstance().clearEditState();
+						CollectFragment.getInstance().refreshAdapter();
 					if(currentTab == 1)
-						AttestationFragment.getInstance().clearEditState();
+						AttestationFragment.getInstance().refreshAdapter();
 					if(currentTab == 2)
-						PrivateFragment.getInstance().clearEditState();
+						PrivateFragment.getInstance().clearAdapterData();
 					// The cast is inside try, so a page that is not a BaseRefreshGridFragment only
 					// logs the error and is not reloaded.
 					try {
@@ -392,11 +392,11 @@ public class MyGalleryActivity extends BaseActivity {
 									if(result.netMsg.success) {
 										bottomButtonLayout.setVisibility(View.GONE);
 										if(currentTab == 0)
-											CollectFragment.getInstance().clearEditState();
+											CollectFragment.getInstance().refreshAdapter();
 										if(currentTab == 1)
-											AttestationFragment.getInstance().clearEditState();
+											AttestationFragment.getInstance().refreshAdapter();
 										if(currentTab == 2)
-											PrivateFragment.getInstance().clearEditState();
+											PrivateFragment.getInstance().clearAdapterData();
 										try {
 											((BaseRefreshGridFragment)fragments.get(currentTab)).reload();
 										} catch (Exception e) {
@@ -494,7 +494,7 @@ public class MyGalleryActivity extends BaseActivity {
 		titleRightImage.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SelectPictureCropActivity.launch(activity, 1, "uploadingPhoto");
+				SelectPictureCropActivity.startActivityForResult(activity, 1, "uploadingPhoto");
 				finish();
 				System.gc();
 				System.runFinalization();
@@ -522,7 +522,7 @@ public class MyGalleryActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		LogOut.d(tag, " onDestroy() ");
+		LogOut.d(TAG, " onDestroy() ");
 		// The static bottom bar is cleared here too, so the destroyed page's views are not kept
 		// alive.
 		fragments = null;

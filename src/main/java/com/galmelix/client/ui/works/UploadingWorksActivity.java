@@ -204,7 +204,7 @@ public class UploadingWorksActivity extends BaseActivity {
                     // this watcher again, so trimming repeats one character at a time until the
                     // check passes.
                     boolean result = StringUtil.setInputLenght(s.toString(),30);
-                    Log.d(logTag, "onTextChanged: setInputLenght=====" + result);
+                    Log.d(TAG, "onTextChanged: setInputLenght=====" + result);
                     if (!result) {
                         try {
                             CharSequence subSequence = s.toString().subSequence(0, s.toString().length() - 1);
@@ -303,7 +303,7 @@ public class UploadingWorksActivity extends BaseActivity {
             public void onClick(View v) {
                 showToast("最多选择4张");
 
-                SelectPictureActivity.launch(activity,
+                SelectPictureActivity.startWithSelected(activity,
                         selectedPictures, REQUEST_PICK_PICTURE);
             }
         });
@@ -878,7 +878,7 @@ public class UploadingWorksActivity extends BaseActivity {
                 }
             }
         });
-        loadingPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+        loadingPopup.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
     }
 
     private void showDeleteDialog(final int position) {
@@ -951,7 +951,6 @@ public class UploadingWorksActivity extends BaseActivity {
         System.runFinalization();
     }
 
-    @Override
     protected void afterInit() {
 
     }

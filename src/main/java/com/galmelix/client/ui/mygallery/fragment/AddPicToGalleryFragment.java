@@ -13,7 +13,6 @@ import com.galmelix.client.bean.newbean.IGalleryAddToGalleryBean;
 import com.galmelix.client.response.IGalleryAddToGalleryListDataResponse;
 import com.galmelix.client.response.IGalleryPublicResponse;
 import com.galmelix.client.ui.mygallery.AddPicToGalleryActivity;
-import com.galmelix.client.ui.search.IGallerySearchExceptCommunityActivity;
 import com.galmelix.client.view.IGalleryPublicLoadLayout;
 import com.common.core.refresh.RefreshListenerAdapter;
 import com.common.core.refresh.TwinklingRefreshLayout;
@@ -54,6 +53,8 @@ public class AddPicToGalleryFragment extends IGalleryBaseFragment implements Ada
      * Holds the ids that are currently selected, and its size decides whether actionView is shown.
      */
     private List<String> selectedIds;
+    /** The host screen's bar action (its right button). */
+    private View actionView;
 
     /**
      * Creates the fragment for the given list type and gallery id.
@@ -81,6 +82,7 @@ public class AddPicToGalleryFragment extends IGalleryBaseFragment implements Ada
         errorView = (TextView) rootView.findViewById(R.id.error_view_tv);
         refreshLayout = (TwinklingRefreshLayout) rootView.findViewById(R.id.refreshLayout);
         listView = (ListView) rootView.findViewById(R.id.listview);
+        actionView = getActivity().findViewById(R.id.right_btn);
         listView.setOnItemClickListener(this);
         galleryBeans = new ArrayList<>();
         adapter = new AddToPicGalleryListAdapter(getContext(), galleryBeans, this);
@@ -97,12 +99,10 @@ public class AddPicToGalleryFragment extends IGalleryBaseFragment implements Ada
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 AddPicToGalleryFragment.this.refreshLayout.finishRefreshing();
-                if (!NetworkUtils.isNetworkAvailable()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     loadList(false);
                 } else {
-                    if (((IGallerySearchExceptCommunityActivity) getActivity()).getSearchType() == 1) {
-                        showToast(R.string.public_loading_net_null_errtxt);
-                    }
+                    showToast(R.string.public_loading_net_null_errtxt);
                 }
             }
         });
@@ -111,7 +111,7 @@ public class AddPicToGalleryFragment extends IGalleryBaseFragment implements Ada
         mPublicLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshData() {
             @Override
             public void refreshData() {
-                ((IGallerySearchExceptCommunityActivity) getActivity()).showDialog();
+                ((IGalleryBaseActivity) getActivity()).showDialog();
                 refreshLayout.startRefresh();
             }
         });
@@ -119,7 +119,6 @@ public class AddPicToGalleryFragment extends IGalleryBaseFragment implements Ada
         loadList(true);
     }
 
-    @Override
     public void onSearch(String query) {
         // This can be called before initView has run. The query text itself is not sent, since the
         // reload uses only type and galleryId.
