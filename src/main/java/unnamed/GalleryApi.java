@@ -196,16 +196,17 @@ public class GalleryApi {
     }
 
     /**
-     * Works that can go into a gallery: type 0 the user's uploads, otherwise the works they
-     * collected (HttpService.listAddPicUploadWorks / listAddPicCollectedWorks).
+     * Works that can go into a gallery: type 0 the works the user collected, otherwise their uploads
+     * with that type as secrecy (as ListAddPicApi: HttpService.listAddPicCollectedWorks / listAddPicUploadWorks).
      */
     public RequestCall loadWorkList(int type, String uId, String aId, int pageNumber, int pageSize, String queryTime, Callback callback) {
         Map<String, String> p = params("uId", uId, "aId", aId, "pageNumber", "" + pageNumber,
                 "pageSize", "" + pageSize, "queryTime", queryTime);
         if (type == 0) {
-            return post("ig-rs/works/atlas!getUploadWorks.action", p, callback);
+            return post("ig-rs/works/atlas!getCollectedWorks.action", p, callback);
         }
-        return post("ig-rs/works/atlas!getCollectedWorks.action", p, callback);
+        p.put("secrecy", String.valueOf(type));
+        return post("ig-rs/works/atlas!getUploadWorks.action", p, callback);
     }
 
     // ------------------------------------------------------------------ chat / uploads

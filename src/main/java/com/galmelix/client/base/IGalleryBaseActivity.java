@@ -1007,4 +1007,7 @@ public abstract class IGalleryBaseActivity extends CommonBaseActivity implements
         }
     }
     private UpdateHelper helper;
+
+    /** Old base member: a reference a screen drops in onDestroy. */
+    protected Object retainedReference;
 }

@@ -13,8 +13,8 @@ import com.galmelix.client.R;
 import com.galmelix.client.base.IGalleryBaseActivity;
 import com.galmelix.client.ui.works.UploadingWorksActivity;
 import com.galmelix.client.util.RoundedCornersTransform;
-import com.bumptech.glide.load.resource.bitmap.e;
-import com.ixnezo.ui.crop.ClipImageLayout;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.galmelix.client.ui.photo.squarecrop.ClipImageLayout;
 import com.ixnezo.util.LogOut;
 import com.ixnezo.util.PhotoUtil;
 
@@ -78,16 +78,16 @@ public class PhotoTailorActivity extends IGalleryBaseActivity {
         clipLayout = (ClipImageLayout) findViewById(R.id.id_clipImageLayout);
         verticalRadio = (RadioButton) findViewById(R.id.rbtn_v);
         horizontalRadio = (RadioButton) findViewById(R.id.rbtn_h);
-        backImageView.setImageResource(R.mipmap.exit_background_white);
-        rightImageView.setVisibility(View.VISIBLE);
-        rightImageView.setImageResource(R.mipmap.duihao_white);
-        rightImageView.setOnClickListener(new View.OnClickListener() {
+        btnLeft.setImageResource(R.mipmap.exit_background_white);
+        btnRight.setVisibility(View.VISIBLE);
+        btnRight.setImageResource(R.mipmap.duihao_white);
+        btnRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // Disabled so a second tap cannot clip and launch the upload screen twice before
                 // finish.
-                rightImageView.setEnabled(false);
+                btnRight.setEnabled(false);
 
                 String path = null;
 
@@ -189,7 +189,7 @@ public class PhotoTailorActivity extends IGalleryBaseActivity {
 
         ImageRequests.with(this).load("file://" + path)
                 .configure()
-                .transform(new e[]{new RoundedCornersTransform(this, 0.0F)})
+                .transform(new BitmapTransformation[]{new RoundedCornersTransform(this, 0.0F)})
                 .into(new ImageViewResourceTarget(clipLayout.mZoomImageViewV) {
                     @Override
                     public void onResourceReady(final ImageResource resource, final ResourceAnimation<? super ImageResource> animation) {
@@ -200,7 +200,7 @@ public class PhotoTailorActivity extends IGalleryBaseActivity {
 
         ImageRequests.with(this).load("file://" + path)
                 .configure()
-                .transform(new e[]{new RoundedCornersTransform(this, 0.0F)})
+                .transform(new BitmapTransformation[]{new RoundedCornersTransform(this, 0.0F)})
                 .into(new ImageViewResourceTarget(clipLayout.mZoomImageViewH) {
                     @Override
                     public void onResourceReady(final ImageResource resource, final ResourceAnimation<? super ImageResource> animation) {

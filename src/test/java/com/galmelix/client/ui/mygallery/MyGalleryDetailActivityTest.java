@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -33,7 +35,8 @@ import stubs.server.StandInServer;
 
 /**
  * A personal gallery (legacy screen on the GalleryApi layer): it asks for the gallery's works and
- * lists them; an empty gallery shows the "add works" notice instead of the grid.
+ * lists them; an empty gallery shows the "add works" notice instead of the grid. From there the
+ * add screen lists the user's collected works, and one tapped is added to the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyGalleryDetailActivityTest {
@@ -97,9 +100,39 @@ public class MyGalleryDetailActivityTest {
         server.seed("ig-rs/works/atlas!selectAtlasDetail.action", "{\"queryTime\":\"\",\"atlasDetailList\":[]}");
 
         MyGalleryDetailActivity activity = open("空", "a0");
-        waitFor(() -> activity.findViewById(R.id.infoLl).getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.findViewById(R.id.refreshLayout).getVisibility() == View.GONE);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.infoLl).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.refreshLayout).getVisibility());
+    }
+
+    @Test
+    public void aCollectedWorkTappedOnTheAddScreenIsAddedToTheGallery() throws Exception {
+        server.seed("ig-rs/works/atlas!selectAtlasDetail.action", "{\"queryTime\":\"\",\"atlasDetailList\":[]}");
+        server.seed("ig-rs/works/atlas!getUploadWorks.action", "{\"queryTime\":\"\",\"lstWork\":[]}");
+        server.seed("ig-rs/works/atlas!getCollectedWorks.action", "{\"queryTime\":\"2026-12-01 10:00:00\","
+                + "\"lstWork\":[{\"id\":\"p5\",\"title\":\"松风\",\"athena\":\"Lin\",\"ifExist\":\"0\",\"image\":\"\"}]}");
+        server.seed("ig-rs/works/atlas!addAtlasDetail.action", "{}");
+        MyGalleryDetailActivity detail = open("空", "a9");
+        waitFor(() -> detail.findViewById(R.id.refreshLayout).getVisibility() == View.GONE);
+
+        detail.findViewById(R.id.goTv).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AddPicToGalleryActivity.class.getName(), next.getComponent().getClassName());
+        AddPicToGalleryActivity add = Robolectric.buildActivity(AddPicToGalleryActivity.class, next).setup().get();
+        ListView favourites = (ListView) add.getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.listview);
+        waitFor(() -> favourites.getAdapter().getCount() == 1);
+        assertEquals("a9", server.last("ig-rs/works/atlas!getCollectedWorks.action").param("aId"));
+
+        favourites.getAdapter().getView(0, null, favourites).findViewById(R.id.moreImg).performClick();
+        waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        StandInServer.Recorded request = server.last("ig-rs/works/atlas!addAtlasDetail.action");
+        assertNotNull(request);
+        assertEquals("a9", request.param("aId"));
+        assertEquals("p5", request.param("pids"));
+        assertEquals("10001", request.param("uId"));
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     }
 }
