@@ -1011,4 +1011,6 @@ public abstract class IGalleryBaseActivity extends CommonBaseActivity implements
 
     // Old base member: the container the screen's content layout is in (legacy screens look their views up in it).
     protected View contentView;
+    /** Old base member: a reference a screen drops in onDestroy. */
+    protected Object retainedReference;
 }
