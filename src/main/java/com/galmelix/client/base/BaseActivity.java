@@ -144,7 +144,7 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         if (content == null) return;
         activity = this;
         context = this;
-        contentView = content;
+        contentView = rootView = content;
         setContentView(com.galmelix.client.R.layout.pub_action_bar);
         navigationBar = titleBar = findViewById(R.id.action_bar);
         titleView = titleText = titleBarText = findViewById(R.id.action_bar_title);
@@ -152,7 +152,7 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         titleLeftImage = titleBack = findViewById(R.id.action_bar_left_btn);
         titleLeftImage.setOnClickListener(v -> finish());
         titleLeftText = findViewById(R.id.action_bar_left_btn_text);
-        rightButton = titleRightImage = findViewById(R.id.right_btn);
+        rightButton = titleRightImage = titleRightButton = findViewById(R.id.right_btn);
         titleRightText = rightText = rightTextButton = rightView = rightTextView = findViewById(R.id.action_bar_right_btn_text);
         ((ViewGroup) findViewById(R.id.frame_layout)).addView(content, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -963,4 +963,15 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
             HideSoftKeyboardUtil.getinstance().hideSoftKeyboard(this);
         }
     }
+
+    // Old base members of the old login and circle screens: aliases (tag, rootView = the content,
+    // titleRightButton = the bar's right button, hideProgress = hideDialog) and hooks those screens call.
+    protected String tag = getClass().getSimpleName();
+    protected View rootView;
+    protected ImageView titleRightButton;
+    protected void hideProgress() { hideDialog(); }
+    protected void reloadData() { }
+    protected void refreshLoginState() { }
+    /** The sign-in screen that reports back (LoginActivity) has already told the app (LoginEventBus). */
+    public static void onLoginSuccess() { }
 }

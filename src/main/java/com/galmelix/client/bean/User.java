@@ -10,6 +10,7 @@ public class User implements Serializable {
     private String surname;
     private String tel;
     private String uid;
+    private String image;
 
     public String getNike() {
         return nike;
@@ -49,5 +50,13 @@ public class User implements Serializable {
 
     public void setUid(String uid) {
         this.uid = uid;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
     }
 }

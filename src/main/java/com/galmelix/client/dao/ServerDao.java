@@ -4637,12 +4637,13 @@ public class ServerDao {
 
     public static final boolean ping() {
         try {
-            String ip = "www.baidu.com";// ping 的地址，可以换成任何一种可靠的外网
+            String ip = android.net.Uri.parse(com.task.force.commonacc.sdk.utils.EnvironmentManager.overrideHost("http://www.baidu.com/")).getHost();// ping 的地址，可以换成任何一种可靠的外网
             Process p = null; // ping网址3次
             try {
                 p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);
             } catch (IOException e) {
-                e.printStackTrace();
+                // No ping program on this system: ask the address itself.
+                try { return java.net.InetAddress.getByName(ip).isReachable(3000); } catch (IOException e2) { return false; }
             }
             if (p != null && p.waitFor() == 0) {
                 return true;

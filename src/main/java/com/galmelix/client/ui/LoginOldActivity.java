@@ -89,7 +89,7 @@ public class LoginOldActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (dataManager.isNetworkAvailable(activity)) {
-                    PhoneActivity.startForResult(activity, LOGIN_REQUEST_CODE);
+                    PhoneActivity.startActivityForResult(activity, LOGIN_REQUEST_CODE);
                 } else {
                     showToast("当前网络不可用");
                 }
@@ -119,19 +119,19 @@ public class LoginOldActivity extends BaseActivity {
     };
 
     private void login(String phone, String password) {
-        LoginApi.getInstance().login(phone,password, new GenericsCallback(new JsonGenericsSerializator()) {
+        LoginApi.getInstance().login(phone,password, new GenericsCallback<UserResponse>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.showToast(e.getMessage());
             }
 
             @Override
-            public void onResponse(Object response, int id) {
-                handleResponse((UserResponse) response, id);
+            public void onResponse(UserResponse response, int id) {
+                handleResponse(response, id);
             }
 
             public void handleResponse(UserResponse response, int id) {
-                UserBean user = response.getInfoX().getMember();
+                UserBean user = response.getBody().getMember();
                 dataManager.saveCacheStr("loginUser", "loginUser", JSON.toJSONString(user));
                 LogInfo.log("xiaolin", "user=" + user.toString());
                 dataManager.saveAccountId(user == null ? null : user.getuId());
@@ -190,7 +190,7 @@ public class LoginOldActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (dataManager.isNetworkAvailable(activity)) {
-                    ForgetPassordActivity.startForResult(activity, LOGIN_REQUEST_CODE);
+                    ForgetPassordActivity.startActivityForResult(activity, LOGIN_REQUEST_CODE);
                 } else {
                     showToast("当前网络不可用");
                 }

@@ -111,7 +111,7 @@ public class CircleInfoActivity extends BaseActivity {
 				// Rows lacking co_id or image do nothing on tap.
 				if (ctl != null && ctl.co_id != null && ctl.image != null) {
 					LogOut.d(" 要传递的图片地址 ", "  ctl.image= "+ctl.image);
-					CircleTopicInfoActivity.startWithImages(activity, ctl.co_id,
+					CircleTopicInfoActivity.start(activity, ctl.co_id,
 							circleType, ctl.image, topicRequestCode);
 
 				}
@@ -149,7 +149,7 @@ public class CircleInfoActivity extends BaseActivity {
 								showToast("请先加入圈");
 								return ;
 							}
-							CreateNewTopicActivity.start15(activity,circleId,
+							CreateNewTopicActivity.start(activity,circleId,
 									refreshRequestCode);
 						}
 				

@@ -212,7 +212,7 @@ public class CircleTopicInfoActivity extends BaseActivity {
                 LogOut.d(" 一张 "," 图片地址 "+String.valueOf(photos));
                 // photos stays null until a load with an image succeeds. Index 0 opens the viewer
                 // on the first photo.
-                PhotoViewVerticalActivity.start(activity,0,photos);
+                PhotoViewVerticalActivity.startViewer(activity,0,photos);
             }
         });
         userPhoto.setOnClickListener(new View.OnClickListener() {
@@ -420,7 +420,7 @@ public class CircleTopicInfoActivity extends BaseActivity {
                 if (topicTitle==null||("").equals(topicTitle)){
                     topicTitle="话题";
                 }
-                ContentShareActivity.start(activity,topicId, "2", "话题", coverUrl, topicTitle);
+                ContentShareActivity.startWithDetails(activity,topicId, "2", "话题", coverUrl, topicTitle);
                 morePopup.dismiss();
             }
         });
@@ -461,7 +461,7 @@ public class CircleTopicInfoActivity extends BaseActivity {
         reportView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TopicReportActivity.start(activity,topicId);
+                TopicReportActivity.startActivity(activity,topicId);
                 morePopup.dismiss();
             }
         });
@@ -522,7 +522,7 @@ public class CircleTopicInfoActivity extends BaseActivity {
                     intent.putExtra("showToast","删除成功");
                     setResult(RESULT_OK, intent);
                     confirmDialog.dismiss();
-                    finish();
+                    CircleTopicInfoActivity.this.finish();
                 }
             }
         });

@@ -150,8 +150,8 @@ public class CreateNewCircleActivity extends BaseActivity {
             }
         }
         String desc = descEdit.getText().toString();
-        String imageUrl = ApiClient.getCacheUser().getImage();
-        ApiClient.circleAdd(circleId, cName, circleType, password, imageUrl, desc, new RequestCallBack<String>() {
+        String imageUrl = api.getCacheUser().getImage();
+        api.circleAdd(circleId, cName, circleType, password, imageUrl, desc, new RequestCallBack<String>() {
 
             @Override
             public void start() {

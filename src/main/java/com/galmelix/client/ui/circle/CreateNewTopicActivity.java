@@ -218,12 +218,12 @@ public class CreateNewTopicActivity extends BaseActivity {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSION_STORAGE);
                 }
             } else {
-                SelectPictureActivity.start(activity, REQUEST_SELECT_PICTURE);
+                SelectPictureActivity.startForResult(activity, REQUEST_SELECT_PICTURE);
             }
 
         } else {
             // Below Android 6.0, permissions are granted at install, so the picker opens directly.
-            SelectPictureActivity.start(activity, REQUEST_SELECT_PICTURE);
+            SelectPictureActivity.startForResult(activity, REQUEST_SELECT_PICTURE);
         }
 
     }
@@ -234,7 +234,7 @@ public class CreateNewTopicActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_PERMISSION_STORAGE:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    SelectPictureActivity.start(activity, REQUEST_SELECT_PICTURE);
+                    SelectPictureActivity.startForResult(activity, REQUEST_SELECT_PICTURE);
                 } else {
                     new AlertDialog.Builder(activity).setMessage("您已经拒绝获取手机文件权限,请手动开启")
                             .setPositiveButton("OK", null)
@@ -292,7 +292,7 @@ public class CreateNewTopicActivity extends BaseActivity {
         String imageItem = selectedPaths.remove(0).toString();
         progressText.setText("正在上传" + (uploadedCount + 1) + "/" + count);
         try {
-            ApiClient.uploagingImage(imageItem, "1", "", new RequestCallBack<ImageAdd>() {
+            api.uploagingImage(imageItem, "1", "", new RequestCallBack<ImageAdd>() {
                 @Override
                 public void start() {
 
@@ -339,7 +339,7 @@ public class CreateNewTopicActivity extends BaseActivity {
         }
         LogOut.d("id=", "" + coId);
         try {
-            ApiClient.ciecleTopicAddorUpdate("", topic, coId, imageUrls, extraInfo, new RequestCallBack<String>() {
+            api.ciecleTopicAddorUpdate("", topic, coId, imageUrls, extraInfo, new RequestCallBack<String>() {
 
 
                 @Override

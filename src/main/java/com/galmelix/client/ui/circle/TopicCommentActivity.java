@@ -186,7 +186,7 @@ public class TopicCommentActivity extends BaseActivity {
 			if (b) {
 	    		
 				// Both branches below make the same request; this result is only logged.
-				boolean b1=ActivityCompat.shouldShowRequestPermissionRationale(context,
+				boolean b1=ActivityCompat.shouldShowRequestPermissionRationale(activity,
 						Manifest.permission.CAMERA);
 				LogOut.d("b1 ", " "+b1);
 	    		if (b1) {    		
@@ -200,11 +200,11 @@ public class TopicCommentActivity extends BaseActivity {
 	    						PERMISSION_REQUEST_CODE);
 	    			}
 			} else {
-				SelectPictureCropActivity.startActivityForResult(context, REQUEST_SELECT_PICTURE, "upate_message_photo");
+				SelectPictureCropActivity.startActivityForResult(activity, REQUEST_SELECT_PICTURE, "upate_message_photo");
 				
 			}
 		} else {
-				SelectPictureCropActivity.startActivityForResult(context, REQUEST_SELECT_PICTURE, "upate_message_photo");				
+				SelectPictureCropActivity.startActivityForResult(activity, REQUEST_SELECT_PICTURE, "upate_message_photo");				
 			}
 		
 	}
@@ -224,7 +224,7 @@ public class TopicCommentActivity extends BaseActivity {
 		case PERMISSION_REQUEST_CODE:
 			// Only the first result is read, because a single permission was requested.
 			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//授权成功
-				SelectPictureCropActivity.startActivityForResult(context, REQUEST_SELECT_PICTURE, "upate_message_photo");
+				SelectPictureCropActivity.startActivityForResult(activity, REQUEST_SELECT_PICTURE, "upate_message_photo");
 				return;
 			} else {
 				// Permission Denied
