@@ -144,7 +144,7 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         if (content == null) return;
         activity = this;
         context = this;
-        contentView = rootView = content;
+        contentView = content;
         setContentView(com.galmelix.client.R.layout.pub_action_bar);
         navigationBar = titleBar = findViewById(R.id.action_bar);
         titleView = titleText = titleBarText = findViewById(R.id.action_bar_title);
@@ -152,7 +152,9 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         titleLeftImage = titleBack = findViewById(R.id.action_bar_left_btn);
         titleLeftImage.setOnClickListener(v -> finish());
         titleLeftText = findViewById(R.id.action_bar_left_btn_text);
-        rightButton = titleRightImage = titleRightButton = findViewById(R.id.right_btn);
+        rightButton = titleRightImage = findViewById(R.id.right_btn);
+        rootView = content;
+        titleRightButton = rightButton;
         titleRightText = rightText = rightTextButton = rightView = rightTextView = findViewById(R.id.action_bar_right_btn_text);
         ((ViewGroup) findViewById(R.id.frame_layout)).addView(content, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -71,7 +71,7 @@ public class CircleMemberActivity extends BaseActivity {
 						.getItemAtPosition(position);
 
 				if (item != null && item.u_id != null) {
-					ArtistActivity.start(activity, item.u_id);
+					ArtistActivity.launch(activity, item.u_id);
 				}
 			}
 		});
