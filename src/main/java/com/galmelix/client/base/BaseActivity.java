@@ -158,6 +158,7 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         titleRightText = rightText = rightTextButton = rightView = rightTextView = titleRight = findViewById(R.id.action_bar_right_btn_text);
         rightImage = titleRightIcon = helpButton = rightImageButton = rightButton;
         rootView = content;
+        titleRightButton = rightButton;
         titleRightText = rightText = rightTextButton = rightView = rightTextView = findViewById(R.id.action_bar_right_btn_text);
         ((ViewGroup) findViewById(R.id.frame_layout)).addView(content, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1018,4 +1019,11 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
     protected void initEvents() {}
     protected void releaseResources() {}
     protected void onExtraSetup() {}
+    // Old base members of the old login and circle screens: aliases (tag, rootView = the content,
+    // titleRightButton = the bar's right button, hideProgress = hideDialog) and hooks those screens call.
+    protected ImageView titleRightButton;
+    protected void reloadData() { }
+    protected void refreshLoginState() { }
+    /** The sign-in screen that reports back (LoginActivity) has already told the app (LoginEventBus). */
+    public static void onLoginSuccess() { }
 }
