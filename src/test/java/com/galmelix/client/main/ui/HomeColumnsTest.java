@@ -1,0 +1,113 @@
+package com.galmelix.client.main.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.common.core.utils.AppUtils;
+import com.galmelix.client.R;
+import com.galmelix.client.StandInSession;
+import com.galmelix.client.util.Constant;
+import com.galmelix.client.view.easyrecyclerview.EasyRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StandInServer;
+
+/**
+ * Columns the home and discovery feeds open: courses by label (ArtCourseListActivity2), the AI
+ * works (ArtMoreProductsActivity, channel "art_ai") and classic-art appreciation
+ * (ArtisticAppreciationActivity, channel 3).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeColumnsTest {
+    private StandInSession session;
+    private String img;
+
+    @Before
+    public void setUp() throws Exception {
+        session = StandInSession.start().signIn();
+        Constant.DEVICEID = AppUtils.generateDeviceId(RuntimeEnvironment.getApplication());
+        img = session.server.baseUrl() + "files/work1.png";
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static void layOut(View list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void coursesAreListedUnderTheirLabels() {
+        session.server.seed("ig-rs/art/getArtClassLabels", "{\"videoLabels\":[{\"id\":\"31\",\"title\":\"国画\"},{\"id\":\"32\",\"title\":\"油画\"}]}");
+        session.server.seed("ig-rs/art/getArtClass", "{\"artClassList\":[{\"id\":\"c1\",\"videoName\":\"山水入门\",\"memberNike\":\"王老师\",\"videoDuration\":\"90\",\"image\":\"" + img + "\"}]}");
+        Activity feed = host();
+        ArtCourseListActivity2.launch(feed, "艺术课堂");
+        ArtCourseListActivity2 activity = Robolectric.buildActivity(ArtCourseListActivity2.class,
+                shadowOf(feed).getNextStartedActivity()).setup().get();
+        // one page a label, all kept alive: each asks for its own courses
+        assertTrue(StandInSession.await(() -> session.server.requests().stream().filter(r -> r.path.endsWith("ig-rs/art/getArtClass")
+                && "1".equals(r.param("pageNum"))).map(r -> r.param("videoLabelId")).distinct().count() == 2));
+        assertEquals("艺术课堂", ((TextView) activity.findViewById(com.galmelix.e2.R.id.action_bar_title)).getText().toString());
+        EasyRecyclerView courses = activity.findViewById(R.id.more_activity_recycler_view);
+        RecyclerView rows = courses.getRecyclerView();
+        assertTrue(StandInSession.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1));
+        layOut(rows);
+        assertEquals("山水入门", ((TextView) rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.art_course_title)).getText().toString());
+    }
+
+    @Test
+    public void theAiWorksAreListed() {
+        session.server.seed("ig-rs/aiArea/getAIProductList", "{\"aiAreaList\":[{\"id\":\"901\",\"title\":\"AI 山水\",\"image\":\"" + img + "\"},"
+                + "{\"id\":\"902\",\"title\":\"AI 花鸟\",\"image\":\"" + img + "\"}]}");
+        Activity feed = host();
+        ArtMoreProductsActivity.launch(feed, "art_ai", "国画人工智能");
+        ArtMoreProductsActivity activity = Robolectric.buildActivity(ArtMoreProductsActivity.class,
+                shadowOf(feed).getNextStartedActivity()).setup().get();
+        StandInServer.Recorded sent = session.awaitRequest("ig-rs/aiArea/getAIProductList");
+
+        assertEquals("1", sent.param("pageNum"));
+        assertEquals("20", sent.param("pageSize"));
+        RecyclerView works = activity.findViewById(R.id.pic_frame_recyclerView);
+        assertTrue(StandInSession.await(() -> works.getAdapter().getItemCount() >= 2));
+        assertEquals("国画人工智能", ((TextView) activity.findViewById(com.galmelix.e2.R.id.action_bar_title)).getText().toString());
+    }
+
+    @Test
+    public void classicArtAppreciationShowsItsSections() {
+        session.server.seed("ig-rs/find/getClassicContemporaryArt", "{\"drawLists\":[{\"drawlistId\":\"301\",\"title\":\"山水\",\"image\":\"" + img + "\"}],"
+                + "\"products\":[{\"id\":\"501\",\"title\":\"溪山\",\"image\":\"" + img + "\"}]}");
+        Activity feed = host();
+        ArtisticAppreciationActivity.launch(feed, "3");
+        ArtisticAppreciationActivity activity = Robolectric.buildActivity(ArtisticAppreciationActivity.class,
+                shadowOf(feed).getNextStartedActivity()).setup().get();
+        StandInServer.Recorded sent = session.awaitRequest("ig-rs/find/getClassicContemporaryArt");
+
+        assertEquals("3", sent.param("channel"));
+        assertEquals(activity.getString(R.string.classic_art_title),
+                ((TextView) activity.findViewById(com.galmelix.e2.R.id.action_bar_title)).getText().toString());
+        RecyclerView sections = activity.findViewById(R.id.home_mall_recycler_view);
+        // the album and the works section (no artists for classic art)
+        assertTrue(StandInSession.await(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() >= 2));
+    }
+}
