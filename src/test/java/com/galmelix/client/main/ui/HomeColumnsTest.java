@@ -28,8 +28,9 @@ import stubs.server.StandInServer;
 
 /**
  * Columns the home and discovery feeds open: courses by label (ArtCourseListActivity2), the AI
- * works (ArtMoreProductsActivity, channel "art_ai") and classic-art appreciation
- * (ArtisticAppreciationActivity, channel 3).
+ * works (ArtMoreProductsActivity, channel "art_ai"), classic-art appreciation
+ * (ArtisticAppreciationActivity, channel 3) and, from the appreciation pages, their activities and
+ * more artists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeColumnsTest {
@@ -109,5 +110,37 @@ public class HomeColumnsTest {
         RecyclerView sections = activity.findViewById(R.id.home_mall_recycler_view);
         // the album and the works section (no artists for classic art)
         assertTrue(StandInSession.await(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() >= 2));
+    }
+
+    @Test
+    public void theAppreciationPagesActivitiesAreListed() {
+        session.server.seed("ig-rs/find/getMoreRecommendActivity", "{\"activityList\":[{\"id\":\"a1\",\"title\":\"春季画展\",\"image\":\"" + img + "\",\"type\":\"1\"},"
+                + "{\"id\":\"a2\",\"title\":\"写生活动\",\"image\":\"" + img + "\",\"type\":\"1\"}]}");
+        Activity appreciation = host();
+        ActivityListActivity.launch(appreciation, "3", "艺术活动");
+        ActivityListActivity activity = Robolectric.buildActivity(ActivityListActivity.class,
+                shadowOf(appreciation).getNextStartedActivity()).setup().get();
+        StandInServer.Recorded sent = session.awaitRequest("ig-rs/find/getMoreRecommendActivity");
+
+        assertEquals("3", sent.param("channel"));
+        assertEquals("艺术活动", ((TextView) activity.findViewById(com.galmelix.e2.R.id.action_bar_title)).getText().toString());
+        RecyclerView rows = activity.findViewById(R.id.recyclerView);
+        assertTrue(StandInSession.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2));
+    }
+
+    @Test
+    public void moreArtistsAreListed() {
+        session.server.seed("ig-rs/find/getMoreRecommendArtist", "{\"artists\":[{\"id\":\"u1\",\"nike\":\"王画家\",\"image\":\"" + img + "\"},"
+                + "{\"id\":\"u2\",\"nike\":\"李画家\",\"image\":\"" + img + "\"}]}");
+        Activity appreciation = host();
+        MoreArtistListActivity.launch(appreciation, "4", "更多艺术家");
+        MoreArtistListActivity activity = Robolectric.buildActivity(MoreArtistListActivity.class,
+                shadowOf(appreciation).getNextStartedActivity()).setup().get();
+        StandInServer.Recorded sent = session.awaitRequest("ig-rs/find/getMoreRecommendArtist");
+
+        assertEquals("4", sent.param("channel"));
+        assertEquals("1", sent.param("pageNumber"));
+        RecyclerView rows = activity.findViewById(R.id.product_list);
+        assertTrue(StandInSession.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2));
     }
 }
