@@ -30,7 +30,7 @@ import stubs.server.StandInServer;
  * Columns the home and discovery feeds open: courses by label (ArtCourseListActivity2), the AI
  * works (ArtMoreProductsActivity, channel "art_ai"), classic-art appreciation
  * (ArtisticAppreciationActivity, channel 3) and, from the appreciation pages, their activities and
- * more artists.
+ * more artists; "my home" (HomeVisionActivity, channel 5).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeColumnsTest {
@@ -142,5 +142,26 @@ public class HomeColumnsTest {
         assertEquals("1", sent.param("pageNumber"));
         RecyclerView rows = activity.findViewById(R.id.product_list);
         assertTrue(StandInSession.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2));
+    }
+
+    @Test
+    public void myHomeShowsItsAlbumsThenTheLatestWorks() {
+        String album = "{\"drawlistId\":\"301\",\"title\":\"客厅\",\"image\":\"" + img + "\"}";
+        session.server.seed("ig-rs/find/getPhotographyAndIllustrationModuel", "{\"drawListGroups\":[{\"id\":\"g1\",\"title\":\"家居\",\"drawLists\":[" + album + "]}]}");
+        session.server.seed("ig-rs/homepage/latestUpload", "{\"time\":\"t1\",\"lstWork\":[{\"id\":\"501\",\"title\":\"溪山\",\"image\":\"" + img + "\"}]}");
+        Activity discover = host();
+        HomeVisionActivity.launch(discover, "我的家");
+        HomeVisionActivity activity = Robolectric.buildActivity(HomeVisionActivity.class,
+                shadowOf(discover).getNextStartedActivity()).setup().get();
+        StandInServer.Recorded module = session.awaitRequest("ig-rs/find/getPhotographyAndIllustrationModuel");
+        StandInServer.Recorded latest = session.awaitRequest("ig-rs/homepage/latestUpload");
+
+        assertEquals("5", module.param("channel"));
+        assertEquals("5", latest.param("channel"));
+        assertEquals("0", latest.param("pageNumber"));
+        assertEquals("我的家", ((TextView) activity.findViewById(com.galmelix.e2.R.id.action_bar_title)).getText().toString());
+        RecyclerView rows = activity.findViewById(R.id.home_vision_recycler_view);
+        // the album group and the latest work, between the list's refresh header and load-more footer
+        assertTrue(StandInSession.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4));
     }
 }
