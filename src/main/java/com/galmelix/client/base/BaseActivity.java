@@ -1023,7 +1023,6 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
     // titleRightButton = the bar's right button, hideProgress = hideDialog) and hooks those screens call.
     protected ImageView titleRightButton;
     protected void reloadData() { }
-    protected void refreshLoginState() { }
     /** The sign-in screen that reports back (LoginActivity) has already told the app (LoginEventBus). */
     public static void onLoginSuccess() { }
 }
