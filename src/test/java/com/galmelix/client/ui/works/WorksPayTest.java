@@ -34,8 +34,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubs.server.StandInServer;
 
 /**
- * Paying for a work on the old API (buy the real work, tip the artist, collect a limited edition):
- * each pay screen asks the server (app.php/Index/balance) for the order and takes its number to
+ * Paying for a work on the old API (buy the real work from its purchase page through the order page,
+ * tip the artist, collect a limited edition): each pay screen asks the server (app.php/Index/balance) for the order and takes its number to
  * Alipay; the payment answers unpaid, so no success screen follows and the caller gets no OK.
  * Paid from a wallet that covers the price, the order alone settles it.
  */
@@ -120,9 +120,13 @@ public class WorksPayTest {
         AtomicReference<String> paid = alipayAnswersUnpaid();
         Activity host = signedInHost();
 
-        AffirmOrderActivity.start(host, "8", "21", "", "山居秋暝", "1", "1200", "Lin", "", "", 5);
-        AffirmOrderActivity order = Robolectric.buildActivity(AffirmOrderActivity.class,
+        WorkTruePurchaseActivity.start(host, "8", "21", "", "Lin", "山居秋暝", "1200", "油画", "1", "a.png",
+                "60*40", 1, "", "", 5);
+        WorkTruePurchaseActivity work = Robolectric.buildActivity(WorkTruePurchaseActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
+        work.findViewById(R.id.btn_immediately_pay).performClick();
+        AffirmOrderActivity order = Robolectric.buildActivity(AffirmOrderActivity.class,
+                shadowOf(work).getNextStartedActivity()).setup().get();
         waitFor(ADDRESSES);
         assertEquals("Lin", ((TextView) order.findViewById(R.id.tv_address_name)).getText().toString());
         order.findViewById(R.id.btn_order_submit).performClick();
