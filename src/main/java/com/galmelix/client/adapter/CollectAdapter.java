@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.galmelix.client.R;
 import com.galmelix.client.bean.Collect;
+import com.galmelix.client.ui.works.MyGalleryActivity;
 import com.ixnezo.base.BaseSimpleAdapter;
 import com.task.force.commonacc.sdk.imageloader.CommonImageLoader;
 
@@ -16,8 +17,9 @@ import java.util.List;
 
 /**
  * Grid of the user's works (collected, certified or private, as the fragments of MyGalleryActivity
- * request them). Tapping a work checks or unchecks it (Collect.selectCheck); the getters hand the
- * checked works, or their ids joined by ",", to the page's push and delete buttons.
+ * request them). Tapping a work checks or unchecks it (Collect.selectCheck) and a check shows the
+ * page's bottom bar; the getters hand the checked works, or their ids joined by ",", to its push
+ * and delete buttons.
  */
 public class CollectAdapter extends BaseSimpleAdapter<Collect> {
 
@@ -57,6 +59,10 @@ public class CollectAdapter extends BaseSimpleAdapter<Collect> {
                     public void onClick(View v) {
                         item.selectCheck = !item.selectCheck;
                         notifyDataSetChanged();
+                        // A checked work opens the page's push/delete bar.
+                        if (item.selectCheck && context instanceof MyGalleryActivity) {
+                            MyGalleryActivity.showBottomButtons();
+                        }
                     }
                 });
             }

@@ -25,7 +25,7 @@ import unnamed.ImageOptions;
 import unnamed.ImageRequests;
 import unnamed.ImageResource;
 import unnamed.ImageViewResourceTarget;
-import unnamed.ResourceAnimation;
+import unnamed.ImageTransition;
 
 /**
  * 图片裁剪
@@ -188,22 +188,22 @@ public class PhotoTailorActivity extends IGalleryBaseActivity {
     public Bitmap loadRotatedImage(final String path, final int degree) {
 
         ImageRequests.with(this).load("file://" + path)
-                .configure()
+                .asBitmap()
                 .transform(new BitmapTransformation[]{new RoundedCornersTransform(this, 0.0F)})
                 .into(new ImageViewResourceTarget(clipLayout.mZoomImageViewV) {
                     @Override
-                    public void onResourceReady(final ImageResource resource, final ResourceAnimation<? super ImageResource> animation) {
+                    public void onResourceReady(final ImageResource resource, final ImageTransition<? super ImageResource> animation) {
                         super.onResourceReady(resource, animation);
 
                     }
                 });
 
         ImageRequests.with(this).load("file://" + path)
-                .configure()
+                .asBitmap()
                 .transform(new BitmapTransformation[]{new RoundedCornersTransform(this, 0.0F)})
                 .into(new ImageViewResourceTarget(clipLayout.mZoomImageViewH) {
                     @Override
-                    public void onResourceReady(final ImageResource resource, final ResourceAnimation<? super ImageResource> animation) {
+                    public void onResourceReady(final ImageResource resource, final ImageTransition<? super ImageResource> animation) {
                         super.onResourceReady(resource, animation);
                     }
                 });
