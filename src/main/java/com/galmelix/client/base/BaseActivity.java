@@ -1019,8 +1019,7 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
     protected void initEvents() {}
     protected void releaseResources() {}
     protected void onExtraSetup() {}
-    // Old base members of the old login and circle screens: aliases (tag, rootView = the content,
-    // titleRightButton = the bar's right button, hideProgress = hideDialog) and hooks those screens call.
+    // Old base members of the old login and circle screens: titleRightButton (the bar's right button) and hooks they call.
     protected ImageView titleRightButton;
     protected void reloadData() { }
     /** The sign-in screen that reports back (LoginActivity) has already told the app (LoginEventBus). */
