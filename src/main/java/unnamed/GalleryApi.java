@@ -196,16 +196,17 @@ public class GalleryApi {
     }
 
     /**
-     * Works that can go into a gallery: type 0 the user's uploads, otherwise the works they
-     * collected (HttpService.listAddPicUploadWorks / listAddPicCollectedWorks).
+     * Works that can go into a gallery: type 0 the works the user collected, otherwise their uploads
+     * with that type as secrecy (as ListAddPicApi: HttpService.listAddPicCollectedWorks / listAddPicUploadWorks).
      */
     public RequestCall loadWorkList(int type, String uId, String aId, int pageNumber, int pageSize, String queryTime, Callback callback) {
         Map<String, String> p = params("uId", uId, "aId", aId, "pageNumber", "" + pageNumber,
                 "pageSize", "" + pageSize, "queryTime", queryTime);
         if (type == 0) {
-            return post("ig-rs/works/atlas!getUploadWorks.action", p, callback);
+            return post("ig-rs/works/atlas!getCollectedWorks.action", p, callback);
         }
-        return post("ig-rs/works/atlas!getCollectedWorks.action", p, callback);
+        p.put("secrecy", String.valueOf(type));
+        return post("ig-rs/works/atlas!getUploadWorks.action", p, callback);
     }
 
     // ------------------------------------------------------------------ chat / uploads
@@ -216,7 +217,7 @@ public class GalleryApi {
     }
 
     /** A page of the conversation between sender and receiver (HttpService.chatRoomDetailListRequest). */
-    public RequestCall getChatMessages(String uid, String senderId, String reciverId, String lastTimeDate, int pageNum, int pageSize, Callback callback) {
+    public RequestCall getChatMessages(String uid, String senderId, String reciverId, String lastTimeDate, int pageNum, String pageSize, Callback callback) {
         return post("ig-rs/msg/imMsgDetail", params("uid", uid, "senderId", senderId, "reciverId", reciverId,
                 "pageNum", "" + pageNum, "lastTimeDate", lastTimeDate, "pageSize", "" + pageSize), callback);
     }

@@ -61,7 +61,7 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Activity基类
  */
-public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITrackingActivity {
+public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITrackingActivity, View.OnClickListener {
     /**
      * Request codes handled in onRequestPermissionsResult (7, 8, 0x0b = 11 and 10003) must stay
      * distinct, or one result is routed to the wrong case.
@@ -123,12 +123,12 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
 
     // The shared action bar's views and the content of screens built through buildContentScreen.
     protected Activity activity;
-    protected Context context;
+    protected Activity context;
     protected View contentView;
     protected View navigationBar, titleBar;
     protected TextView titleView, titleText, titleBarText;
     protected ImageView titleLeftImage, titleBack, rightButton, titleRightImage;
-    protected Button titleLeftText, titleRightText, rightText, rightTextButton, rightView, rightTextView;
+    protected Button titleLeftText, titleRightText, rightText, rightTextButton, rightView, rightTextView, titleRight;
 
     /**
      * Screens that give their content through createContentView (or one of its other names) get it
@@ -146,26 +146,43 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         context = this;
         contentView = content;
         setContentView(com.galmelix.client.R.layout.pub_action_bar);
-        navigationBar = titleBar = findViewById(R.id.action_bar);
+        navigationBar = titleBar = headerView = findViewById(R.id.action_bar);
+        footerView = findViewById(R.id.footerView);
         titleView = titleText = titleBarText = findViewById(R.id.action_bar_title);
         titleView.setText(getTitle());
         titleLeftImage = titleBack = findViewById(R.id.action_bar_left_btn);
         titleLeftImage.setOnClickListener(v -> finish());
         titleLeftText = findViewById(R.id.action_bar_left_btn_text);
+        titleExtraView = titleLeftText;
         rightButton = titleRightImage = findViewById(R.id.right_btn);
+        titleRightText = rightText = rightTextButton = rightView = rightTextView = titleRight = findViewById(R.id.action_bar_right_btn_text);
+        rightImage = titleRightIcon = helpButton = rightImageButton = rightButton;
+        rootView = content;
+        titleRightButton = rightButton;
         titleRightText = rightText = rightTextButton = rightView = rightTextView = findViewById(R.id.action_bar_right_btn_text);
         ((ViewGroup) findViewById(R.id.frame_layout)).addView(content, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         initTitle();
+        setTitleFromIntent();
         initTitleBar();
         setupTitleBar();
         initRightButton();
+        initHelpButton();
         findViews();
         bindViews();
         initView();
         initViews();
         setupViews();
         initListeners();
+        setupContent();
+        try {
+            bindListeners();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        hideHeader();
+        hideFooter();
+        initEvents();
         try {
             initData();
         } catch (Exception e) {
@@ -282,6 +299,7 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         }
         progress = null;
         CommonActivityManager.removeActicity(TAG);
+        releaseResources();
     }
 
     /**
@@ -963,4 +981,48 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
             HideSoftKeyboardUtil.getinstance().hideSoftKeyboard(this);
         }
     }
+
+    // Old base members the legacy chat screens and the JPush receiver (MyOlderReceiver) use.
+    protected String tag = getClass().getSimpleName();
+    protected void setTitleFromIntent() {}
+    protected void bindListeners() throws Exception {}
+    protected void reloadMessages() {}
+    protected void refreshOnShow() {}
+    protected void showProgress() { showDialog(); }
+    protected void hideProgress() { hideDialog(); }
+    /** A private letter came in: the app's new-message notice ("sys_news"), as the push receivers send it. */
+    public static void notifyNewMessage(Context context) { androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(com.galmelix.client.config.Constants.Action_Notify)); }
+    /** A device-share push, shown by the open screen (dealJPushInfo): an invitation (types "1") asks agree/refuse, a reply (types "2") is shown. */
+    public static void showShareDialog(Context context, boolean isJPush, String types, String name, String u_id, String mac_id, String uid) { sendBroadCastS(context, isJPush, "1".equals(types) ? "0" : types, name, u_id, mac_id, uid, null); }
+    /** A device message, shown by the open screen as a toast. */
+    public static void showDeviceMessage(Context context, boolean isJPush, String content) { sendBroadCastS(context, isJPush, content); }
+    // Old base members of the legacy screens (ServerDao alias, bar views, hooks run by buildContentScreen).
+    protected ServerDao queryHandler = serverDao;
+    protected View headerView, footerView;
+    protected void setupContent() {}
+    protected void hideHeader() {}
+    protected void hideFooter() {}
+    protected void initCommonViews() {}
+    protected void onContentLoaded() {}
+    protected void refreshLoginState() {}
+    // Old base members of the old index screen (IndexOldActivity): the bar's extra view, the click hook, a push handed over.
+    protected View titleExtraView;
+    @Override public void onClick(View v) {}
+    /** A push the screen was opened from, shown as dealJPushInfo shows one that arrives while it is open. */
+    protected void handlePush(Activity activity, boolean isJPush, String typeS, String nameS, String u_idS, String mac_idS, String uidS) { dealJPushInfo(activity, new Intent(ACTIONS).putExtra("isJPush", isJPush).putExtra("typeS", typeS).putExtra("nameS", nameS).putExtra("u_idS", u_idS).putExtra("mac_idS", mac_idS).putExtra("uidS", uidS)); }
+    // Old base member of the legacy search screen: the log tag.
+    protected String logTag = getClass().getSimpleName();
+    // Old base members of the pay/order/equipment screens: right-button aliases, root view, log tag, hooks.
+    protected ImageView rightImage, titleRightIcon, helpButton, rightImageButton;
+    protected View rootView;
+    protected void initHelpButton() {}
+    protected void initEvents() {}
+    protected void releaseResources() {}
+    protected void onExtraSetup() {}
+    // Old base members of the old login and circle screens: aliases (tag, rootView = the content,
+    // titleRightButton = the bar's right button, hideProgress = hideDialog) and hooks those screens call.
+    protected ImageView titleRightButton;
+    protected void reloadData() { }
+    /** The sign-in screen that reports back (LoginActivity) has already told the app (LoginEventBus). */
+    public static void onLoginSuccess() { }
 }
