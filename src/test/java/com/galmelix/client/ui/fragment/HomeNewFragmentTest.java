@@ -3,6 +3,10 @@ package com.galmelix.client.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.core.refresh.TwinklingRefreshLayout;
 import com.galmelix.client.R;
 import com.galmelix.client.StandInSession;
+import com.galmelix.client.ui.WebViewActivity;
+import com.galmelix.client.view.focusview.Banner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,5 +91,22 @@ public class HomeNewFragmentTest {
         assertEquals("q-1", sent.param("queryTime"));
         // A following page adds its header and works after the rows shown.
         assertTrue(StandInSession.await(() -> list.getAdapter().getItemCount() == 8));
+    }
+
+    @Test
+    public void aBannerTapOpensItsLink() {
+        FragmentActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        assertTrue(StandInSession.await(() -> list.findViewHolderForAdapterPosition(0) != null));
+        Banner banner = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.focus_banner);
+        ViewGroup slides = (ViewGroup) banner.getChildAt(0);
+        assertTrue(StandInSession.await(() -> slides.getChildCount() == 1));
+
+        slides.getChildAt(0).performClick();
+
+        // Link type 6 is a web page.
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(session.server.baseUrl() + "page", next.getStringExtra("url"));
     }
 }
