@@ -1,11 +1,14 @@
 package com.galmelix.client.ui.works;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,7 +35,8 @@ import stubs.server.StandInServer;
 
 /**
  * A work's page on the old API: it asks for the work (app.php/Index/read) and shows its title,
- * author, counts, comments and "guess you like" row; praising it is sent and the new count shown.
+ * author, counts, comments and "guess you like" row; praising it is sent and the new count shown;
+ * a free work is collected from the balance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorksInfoActivityTest {
@@ -122,5 +126,27 @@ public class WorksInfoActivityTest {
         assertEquals("7", request.param("p_id"));
         assertEquals("1", request.param("type"));
         assertEquals("  13", praise.getText().toString());
+    }
+
+    @Test
+    public void collectingAFreeWorkIsPaidFromTheBalanceAndOpensTheSuccessScreen() throws Exception {
+        server.seedRaw("app.php/Index/balance", envelope("{}"));
+        WorksInfoActivity activity = openWork("1");
+        Button collect = activity.findViewById(R.id.btn_collect);
+
+        collect.performClick();
+        waitFor(() -> "已收藏".contentEquals(collect.getText()));
+
+        StandInServer.Recorded request = server.last("app.php/Index/balance");
+        assertNotNull(request);
+        assertEquals("7", request.param("p_id"));
+        assertEquals("9", request.param("u_id"));
+        assertEquals("0", request.param("price"));
+        assertEquals("1", request.param("type"));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.btn_collect_num)).getText().toString());
+        assertFalse(collect.isEnabled());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaySuccActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("收藏成功", next.getStringExtra("text"));
     }
 }
