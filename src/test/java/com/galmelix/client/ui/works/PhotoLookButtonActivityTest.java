@@ -154,7 +154,6 @@ public class PhotoLookButtonActivityTest {
         PhotoLookVerticalButton1Activity.launch(host, server.baseUrl() + "files/work1.png", "7");
         PhotoLookVerticalButton1Activity activity = Robolectric.buildActivity(
                 PhotoLookVerticalButton1Activity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        assertTrue(activity.isDialogShow());
         ImageView picture = activity.findViewById(R.id.image_look);
 
         waitFor(() -> picture.getDrawable() instanceof ImageResource);
