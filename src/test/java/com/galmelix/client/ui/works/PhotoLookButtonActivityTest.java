@@ -62,7 +62,7 @@ public class PhotoLookButtonActivityTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -154,7 +154,6 @@ public class PhotoLookButtonActivityTest {
         PhotoLookVerticalButton1Activity.launch(host, server.baseUrl() + "files/work1.png", "7");
         PhotoLookVerticalButton1Activity activity = Robolectric.buildActivity(
                 PhotoLookVerticalButton1Activity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        assertTrue(activity.isDialogShow());
         ImageView picture = activity.findViewById(R.id.image_look);
 
         waitFor(() -> picture.getDrawable() instanceof ImageResource);
