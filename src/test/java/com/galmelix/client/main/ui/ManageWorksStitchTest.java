@@ -1,6 +1,7 @@
 package com.galmelix.client.main.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,16 +56,20 @@ public class ManageWorksStitchTest {
         session.stop();
     }
 
-    @Test
-    public void twoSelectedWorksAreHandedToTheStitchScreen() {
+    private static ManageProductListActivity openAndSelectAll(int count) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ManageProductListActivity.launch(host, 2);
         ManageProductListActivity activity = Robolectric.buildActivity(ManageProductListActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView list = activity.findViewById(R.id.mRecyclerView);
-        assertTrue(StandInSession.await(() -> list.getAdapter().getItemCount() >= 2));
-
+        assertTrue(StandInSession.await(() -> list.getAdapter().getItemCount() >= count));
         activity.findViewById(R.id.action_bar_right_btn_text).performClick();
+        return activity;
+    }
+
+    @Test
+    public void twoSelectedWorksAreHandedToTheStitchScreen() {
+        ManageProductListActivity activity = openAndSelectAll(2);
         assertEquals(View.GONE, activity.findViewById(R.id.together_mask).getVisibility());
         activity.findViewById(R.id.btn_together).performClick();
 
@@ -76,5 +81,20 @@ public class ManageWorksStitchTest {
         assertTrue(paths.get(0).endsWith(File.separator + "work1.png"));
         assertTrue(paths.get(1).endsWith(File.separator + "work2.png"));
         assertTrue(new File(paths.get(1)).isFile());
+    }
+
+    @Test
+    public void moreThanEightSelectedWorksCannotBeStitched() {
+        StringBuilder works = new StringBuilder("{\"lstWork\":[");
+        for (int i = 1; i <= 9; i++) {
+            works.append(i > 1 ? "," : "").append("{\"id\":\"60").append(i).append("\",\"title\":\"w\",\"image\":\"")
+                    .append(session.server.baseUrl()).append("files/work1.png\"}");
+        }
+        session.server.seed("ig-rs/works/works!getUploadWorks.action", works.append("]}").toString());
+
+        ManageProductListActivity activity = openAndSelectAll(9);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.together_mask).getVisibility());
+        assertFalse(activity.findViewById(R.id.btn_together).isClickable());
     }
 }
