@@ -115,6 +115,8 @@ public class CmsProgramListFragTest {
         server.seedCms("program/pageList", "{\"pageCount\":1,\"totalCount\":1,\"list\":[{\"id\":5,\"name\":\"春季展\",\"isUsed\":true}]}");
         main.tabContainer.getChildAt(1).performClick();
         CmsTestSupport.page(main, CmsProgramListFrag.class).refreshPage();
+        // the pull-to-refresh starts its load when its animation ends: let the paused clock run past it
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         await(() -> CmsTestSupport.list(view.listContainer).getAdapter() != null
                 && CmsTestSupport.list(view.listContainer).getAdapter().getItemCount() == 1);
         choose(0);
