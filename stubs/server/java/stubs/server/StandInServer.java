@@ -15,6 +15,10 @@
  *    OSS PUTs also arrive on a second port (${oss} in a seed), answered by a plain socket, because the
  *    JDK server writes every response header as "Etag" and the OSS SDK reads the "ETag" it names;
  *    seeded pages and files are served as they are;
+ *  - a WebSocket upgrade on the main port (the CMS screenshot socket) is answered by a plain socket in
+ *    front of the JDK server, which cannot upgrade a connection: each text message the app sends is
+ *    recorded ("WS" requests) and answered with the messages seeded for that path, in order; a path
+ *    nothing seeded is refused (404); every other connection is passed on to the JDK server;
  *  - every request is recorded (requests(), or GET /__standin/requests).
  * No dependency outside the JDK, so it also runs as a single source file:
  *   java stubs/server/java/stubs/server/StandInServer.java stubs/server/seed.json 8080
@@ -26,6 +30,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -38,8 +44,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -50,6 +59,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class StandInServer {
@@ -58,6 +68,8 @@ public final class StandInServer {
     public static final String CMS_PREFIX = "/api/";
 
     private final HttpServer http;
+    /** The main port: WebSocket upgrades are answered here, everything else is piped to http. */
+    private final ServerSocket front;
     /** The OSS port: PUTs answered with the headers written as OSS writes them. */
     private final ServerSocket oss;
     private final ExecutorService executor;
@@ -67,12 +79,14 @@ public final class StandInServer {
     private final Map<String, Object> raw = new ConcurrentHashMap<>();
     /** "/path" -> bytes served on GET (seeded pages and files, uploads). */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** "/path" -> the messages sent on that WebSocket after each message the app sends. */
+    private final Map<String, Object> sockets = new ConcurrentHashMap<>();
     private final List<Recorded> requests = new CopyOnWriteArrayList<>();
     private final AtomicInteger uploadSeq = new AtomicInteger();
     private volatile Map<String, Object> account = new LinkedHashMap<>();
 
     private StandInServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);
@@ -80,8 +94,10 @@ public final class StandInServer {
         });
         http.setExecutor(executor);
         http.createContext("/", this::handle);
+        front = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        executor.execute(() -> accept(front, this::serveFront));
         oss = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        executor.execute(this::acceptOss);
+        executor.execute(() -> accept(oss, this::serveOss));
     }
 
     /** Starts on 127.0.0.1:port (0 = a free port) with nothing seeded. */
@@ -101,6 +117,7 @@ public final class StandInServer {
     public void stop() {
         http.stop(0);
         try {
+            front.close();
             oss.close();
         } catch (IOException ignored) {
             // already closed
@@ -109,7 +126,7 @@ public final class StandInServer {
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     /** The value for the host setting, e.g. http://127.0.0.1:40123/ */
@@ -121,7 +138,7 @@ public final class StandInServer {
 
     /**
      * Reads a seed: {"account":{...}, "main":{path:data}, "cms":{path:data}, "raw":{path:answer},
-     * "pages":{path:file or inline text}}. "main" paths are taken from the host root, "cms" paths
+     * "pages":{path:file or inline text}, "sockets":{path:[message...]}}. "main" paths are taken from the host root, "cms" paths
      * below /api/. A key may start with a method ("GET /ig-rs/x"). Files named in "pages" are read
      * relative to dir.
      */
@@ -135,6 +152,7 @@ public final class StandInServer {
         putAll(seed.get("main"), "/", data);
         putAll(seed.get("cms"), CMS_PREFIX, data);
         putAll(seed.get("raw"), "/", raw);
+        putAll(seed.get("sockets"), "/", sockets);
         Object pages = seed.get("pages");
         if (pages instanceof Map) {
             for (Map.Entry<String, Object> e : ((Map<String, Object>) pages).entrySet()) {
@@ -187,6 +205,15 @@ public final class StandInServer {
     /** Seeds a whole answer sent as it is (no envelope). */
     public StandInServer seedRaw(String path, Object value) {
         raw.put(key(path, "/"), value(value));
+        return this;
+    }
+
+    /**
+     * Seeds the messages a WebSocket on path ("api/screenshot/on/7") sends after each message of the
+     * app's; a message that is not a String is sent as JSON.
+     */
+    public StandInServer seedSocket(String path, Object... messages) {
+        sockets.put(key(path, "/"), Arrays.asList(messages));
         return this;
     }
 
@@ -392,11 +419,11 @@ public final class StandInServer {
         return "\"" + Integer.toHexString(Arrays.hashCode(req.body)).toUpperCase(Locale.ROOT) + "\"";
     }
 
-    private void acceptOss() {
-        while (!oss.isClosed()) {
+    private void accept(ServerSocket server, java.util.function.Consumer<Socket> serve) {
+        while (!server.isClosed()) {
             try {
-                Socket socket = oss.accept();
-                executor.execute(() -> serveOss(socket));
+                Socket socket = server.accept();
+                executor.execute(() -> serve.accept(socket));
             } catch (IOException closed) {
                 return;
             }
@@ -435,6 +462,159 @@ public final class StandInServer {
         } catch (IOException | RuntimeException ignored) {
             // the client went away
         }
+    }
+
+    /**
+     * The main port, one request at a time: a WebSocket upgrade is answered here; any other request
+     * is passed on to the JDK server over one connection of its own, whose answers are piped back.
+     */
+    private void serveFront(Socket socket) {
+        AtomicBoolean upgraded = new AtomicBoolean();
+        Socket back = null;
+        try (Socket s = socket) {
+            InputStream in = s.getInputStream();
+            List<String> lines = new ArrayList<>();
+            String line;
+            while ((line = readLine(in)) != null) {
+                if (!line.isEmpty()) {
+                    lines.add(line);
+                    continue;
+                }
+                if (lines.isEmpty()) {
+                    continue;
+                }
+                Map<String, List<String>> headers = new TreeMap<>();
+                for (String h : lines.subList(1, lines.size())) {
+                    int colon = h.indexOf(':');
+                    headers.computeIfAbsent(h.substring(0, colon).trim().toLowerCase(Locale.ROOT), k -> new ArrayList<>())
+                            .add(h.substring(colon + 1).trim());
+                }
+                List<String> upgrade = headers.get("upgrade");
+                if (upgrade != null && "websocket".equalsIgnoreCase(upgrade.get(0))) {
+                    upgraded.set(true);
+                    serveSocket(s, lines.get(0).split(" ")[1], headers);
+                    return;
+                }
+                if (back == null) {
+                    Socket b = back = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort());
+                    executor.execute(() -> {
+                        try {
+                            b.getInputStream().transferTo(s.getOutputStream());
+                            if (!upgraded.get()) {
+                                s.close();
+                            }
+                        } catch (IOException closed) {
+                            // either side went away
+                        }
+                    });
+                }
+                OutputStream out = back.getOutputStream();
+                for (String l : lines) {
+                    out.write((l + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                }
+                out.write("\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                lines.clear();
+                List<String> length = headers.get("content-length");
+                List<String> chunked = headers.get("transfer-encoding");
+                if (chunked != null && chunked.get(0).toLowerCase(Locale.ROOT).contains("chunked")) {
+                    int size;
+                    do {
+                        String sizeLine = readLine(in);
+                        size = Integer.parseInt(sizeLine.split(";")[0].trim(), 16);
+                        out.write((sizeLine + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                        out.write(in.readNBytes(size == 0 ? 0 : size + 2));
+                    } while (size > 0);
+                    String trailer;
+                    while ((trailer = readLine(in)) != null && !trailer.isEmpty()) {
+                        out.write((trailer + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                    }
+                    out.write("\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                } else if (length != null) {
+                    out.write(in.readNBytes(Integer.parseInt(length.get(0))));
+                }
+                out.flush();
+            }
+        } catch (IOException | RuntimeException | NoSuchAlgorithmException ignored) {
+            // the client went away
+        } finally {
+            try {
+                if (back != null) {
+                    back.close();
+                }
+            } catch (IOException ignored) {
+                // already closed
+            }
+        }
+    }
+
+    /** A WebSocket on target: text messages recorded and answered with the seeded ones; close answered. */
+    private void serveSocket(Socket s, String target, Map<String, List<String>> headers)
+            throws IOException, NoSuchAlgorithmException {
+        int q = target.indexOf('?');
+        String path = q < 0 ? target : target.substring(0, q);
+        requests.add(new Recorded("GET", path, q < 0 ? "" : target.substring(q + 1), headers, null, new byte[0]));
+        Object seeded = sockets.get(path);
+        OutputStream out = s.getOutputStream();
+        if (!(seeded instanceof List)) {
+            out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            return;
+        }
+        String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest(
+                (headers.get("sec-websocket-key").get(0) + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.ISO_8859_1)));
+        out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: "
+                + accept + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        out.flush();
+        DataInputStream in = new DataInputStream(s.getInputStream());
+        int first;
+        while ((first = in.read()) != -1) {
+            int second = in.readUnsignedByte();
+            long length = second & 0x7f;
+            length = length == 126 ? in.readUnsignedShort() : length == 127 ? in.readLong() : length;
+            byte[] mask = new byte[4];
+            if ((second & 0x80) != 0) {
+                in.readFully(mask);
+            }
+            byte[] payload = new byte[(int) length];
+            in.readFully(payload);
+            for (int i = 0; i < payload.length; i++) {
+                payload[i] ^= mask[i % 4];
+            }
+            int opcode = first & 0x0f;
+            if (opcode == 8) {
+                frame(out, 8, payload);
+                return;
+            } else if (opcode == 9) {
+                frame(out, 10, payload);
+            } else if (opcode == 1) {
+                Recorded message = new Recorded("WS", path, "", headers, "application/json", payload);
+                try {
+                    message.json = Json.parse(message.bodyText());
+                } catch (RuntimeException notJson) {
+                    message.json = null;
+                }
+                requests.add(message);
+                for (Object m : (List<?>) seeded) {
+                    frame(out, 1, fill(m instanceof String ? (String) m : Json.write(m), "").getBytes(StandardCharsets.UTF_8));
+                }
+            }
+        }
+    }
+
+    /** One unmasked, unfragmented frame, as a server sends it. */
+    private static void frame(OutputStream out, int opcode, byte[] payload) throws IOException {
+        DataOutputStream d = new DataOutputStream(out);
+        d.write(0x80 | opcode);
+        if (payload.length < 126) {
+            d.write(payload.length);
+        } else if (payload.length < 65536) {
+            d.write(126);
+            d.writeShort(payload.length);
+        } else {
+            d.write(127);
+            d.writeLong(payload.length);
+        }
+        d.write(payload);
+        d.flush();
     }
 
     /** One header line (CRLF taken off), or null at the end of the stream. */

@@ -157,11 +157,22 @@ public class ContorlEquimentActivityTest {
         ShadowLooper.idleMainLooper();
 
         spinner.setSelection(4);
-        await(() -> server.last("ig-rs/jpush/modifyEquSettings") != null);
-        StandInServer.Recorded sent = server.last("ig-rs/jpush/modifyEquSettings");
+        // Robolectric's spinner also tells of the first selection once more, which sends its own step
+        // (3) on another connection: the step chosen here is the request that carries 5
+        await(() -> carouselSent("5") != null);
+        StandInServer.Recorded sent = carouselSent("5");
         assertNotNull(sent);
         assertEquals("5", sent.param("carousel"));
         assertEquals(MAC, sent.param("macId"));
+    }
+
+    private StandInServer.Recorded carouselSent(String step) {
+        for (StandInServer.Recorded r : server.requests()) {
+            if (r.path.equals("/ig-rs/jpush/modifyEquSettings") && step.equals(r.param("carousel"))) {
+                return r;
+            }
+        }
+        return null;
     }
 
     @Test

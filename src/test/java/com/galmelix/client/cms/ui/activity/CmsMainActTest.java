@@ -38,7 +38,8 @@ import stubs.server.StandInServer;
 
 /**
  * The CMS main screen: the home tab asks for the device statistics, the bottom tabs switch the
- * pages, and a CMS token the server calls expired (4020) clears it and sends the user to sign in.
+ * pages, a CMS token the server calls expired (4020) clears it and sends the user to sign in, and a
+ * login elsewhere (4026) clears it with a notice that offers to sign in again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IGalleryApplication.class)
@@ -111,5 +112,25 @@ public class CmsMainActTest {
         Intent next = shadowOf(act).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(CmsLoginAct.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLoginElsewhereSignsOutWithANoticeThatOffersToSignInAgain() throws Exception {
+        server.seedRaw("api/device/list/play", "{\"code\":4026,\"message\":\"账号已在其他设备登录\",\"data\":null}");
+        CmsMainAct act = open();
+        await(() -> notice() != null);
+
+        assertTrue(LocalDao.getInstance().getCmsToken().isEmpty());
+        notice().findViewById(R.id.tv_cancel).performClick();
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(CmsLoginAct.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("TYPE", false));
+    }
+
+    /** The showing notice with the server's message, or null. */
+    private static android.app.Dialog notice() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.TextView text = d == null || !d.isShowing() ? null : d.findViewById(R.id.tv_notice);
+        return text != null && "账号已在其他设备登录".contentEquals(text.getText()) ? d : null;
     }
 }

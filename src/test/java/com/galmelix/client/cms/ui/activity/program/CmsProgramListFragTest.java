@@ -60,7 +60,9 @@ public class CmsProgramListFragTest {
         main.tabContainer.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
         view = binding(CmsTestSupport.page(main, CmsProgramListFrag.class).requireView());
-        await(() -> server.last("/api/program/pageList") != null);
+        // the first page is shown before a test starts, so a later refresh's answer cannot be overtaken by it
+        await(() -> CmsTestSupport.list(view.listContainer).getAdapter() != null
+                && CmsTestSupport.list(view.listContainer).getAdapter().getItemCount() == 2);
     }
 
     @After

@@ -120,16 +120,47 @@ public class CmsDeviceListActTest {
         assertEquals(7, ((Number) body.get("groupMoveId")).intValue());
     }
 
-    @Test
-    public void screenshotPageListsTheDevice() throws Exception {
+    /** The screenshot page of the first device, as the device's operations open it. */
+    private CmsDeviceListForScreenShotAct openScreenshots() throws Exception {
         CmsDeviceListAct act = openOperations();
         operate(dialog().findViewById(R.id.opt_layout), CmsBottomOperator.SCREEN_SHOT);
-
         CmsDeviceScreenShotAct shot = next(act, CmsDeviceScreenShotAct.class);
         shot.findViewById(R.id.btn_screen_shot).performClick();
-        CmsDeviceListForScreenShotAct shots = next(shot, CmsDeviceListForScreenShotAct.class);
+        return next(shot, CmsDeviceListForScreenShotAct.class);
+    }
+
+    @Test
+    public void screenshotsArriveOverTheSocketAndOpenFullSize() throws Exception {
+        server.seedSocket("api/screenshot/on/20001", "connected",
+                "{\"status\":\"LOADING\",\"res\":[{\"deviceId\":31,\"name\":\"大厅一号\",\"status\":\"LOADING\"}]}",
+                "{\"status\":\"COMPLETE\",\"res\":[{\"deviceId\":31,\"name\":\"大厅一号\",\"status\":\"SUCCESS\",\"url\":\"${base}shots/31.png\"}]}");
+        CmsDeviceListForScreenShotAct shots = openScreenshots();
+
+        await(() -> shots.getViewModel().getLoadComplete());
+        Map<?, ?> asked = (Map<?, ?>) server.last("/api/screenshot/on/20001").json;
+        assertEquals(31, ((Number) ((List<?>) asked.get("deviceIds")).get(0)).intValue());
         android.view.View row = item(shots.findViewById(R.id.list_container), 0);
         assertTrue(row.toString(), hasText(row, "大厅一号"));
+        assertEquals(null, socketNotice());
+
+        row.performClick();
+        android.content.Intent full = org.robolectric.Shadows.shadowOf(shots).getNextStartedActivity();
+        assertEquals(server.baseUrl() + "shots/31.png", full.getStringArrayListExtra("urls").get(0));
+    }
+
+    @Test
+    public void aRefusedScreenshotSocketShowsTheNoticeAndClosesThePage() throws Exception {
+        CmsDeviceListForScreenShotAct shots = openScreenshots();
+
+        await(() -> socketNotice() != null);
+        socketNotice().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(shots.isFinishing());
+    }
+
+    /** The showing dialog that tells of a failed screenshot connection, or null. */
+    private static android.app.Dialog socketNotice() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && hasText(d.getWindow().getDecorView(), "连接异常，请稍后重试") ? d : null;
     }
 
     private static boolean hasText(android.view.View v, String text) {
