@@ -18,8 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.galmelix.client.ui.IndexActivity;
 import com.galmelix.client.ui.LauncherActivity;
 import com.galmelix.client.ui.LauncherGuiderActivity;
-import com.galmelix.client.testsupport.ShadowGifInfoHandle;
-import com.galmelix.client.testsupport.ShadowMobclickAgent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
@@ -43,7 +40,6 @@ import stubs.server.StandInServer;
  * stand-in server, or the one GALMELIX_HOST names (README: the start command).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowGifInfoHandle.class, ShadowMobclickAgent.class}, instrumentedPackages = {"pl.droidsonroids.gif", "com.umeng.analytics"})
 public class ProgramStartTest {
     private StandInServer server;
 

@@ -14,8 +14,6 @@ import com.galmelix.client.R;
 import com.galmelix.client.StandInSession;
 import com.galmelix.client.cms.bean.vo.UserLogin;
 import com.galmelix.client.dao.LocalDao;
-import com.galmelix.client.testsupport.ShadowGifInfoHandle;
-import com.galmelix.client.testsupport.ShadowMobclickAgent;
 import com.galmelix.client.ui.IndexActivity;
 
 import org.junit.After;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubs.server.StandInServer;
 
@@ -34,7 +31,6 @@ import stubs.server.StandInServer;
  * user, asks for the CMS message count and shows the floating CMS entry.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowGifInfoHandle.class, ShadowMobclickAgent.class}, instrumentedPackages = {"pl.droidsonroids.gif", "com.umeng.analytics"})
 public class CmsSignInFromAppTest {
     private static final String CONTROL = "/api/user/login/centralized/control";
     private StandInSession session;

@@ -8,8 +8,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Test stand-in for the native GIF decoder of android-gif-drawable (its .so files are built for
- * Android only): the library is not loaded, a GIF opens as one still 1x1 frame. Use with
- * {@code @Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")}.
+ * Android only and can't load in the host's JVM): the library is not loaded, a GIF opens as one still
+ * 1x1 frame. Registered for every run in {@code robolectric.properties}.
  */
 @Implements(className = "pl.droidsonroids.gif.GifInfoHandle", isInAndroidSdk = false)
 public class ShadowGifInfoHandle {

@@ -7,8 +7,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Test stand-in for the analytics calls every base screen makes on resume/pause (umeng
- * MobclickAgent): they record nothing and reach no host. Use with
- * {@code @Config(shadows = ShadowMobclickAgent.class, instrumentedPackages = "com.umeng.analytics")}.
+ * MobclickAgent): they record nothing and reach no host. Registered for every run in
+ * {@code robolectric.properties}.
  */
 @Implements(className = "com.umeng.analytics.MobclickAgent", isInAndroidSdk = false)
 public class ShadowMobclickAgent {

@@ -14,8 +14,6 @@ import android.widget.EditText;
 
 import com.galmelix.client.R;
 import com.galmelix.client.bean.newbean.UserBean;
-import com.galmelix.client.testsupport.ShadowGifInfoHandle;
-import com.galmelix.client.testsupport.ShadowMobclickAgent;
 import com.galmelix.client.thirdparty.utils.AppUtils;
 import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +39,6 @@ import stubs.server.StandInServer;
  * call permission is granted, and a refusal says so.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowGifInfoHandle.class, ShadowMobclickAgent.class}, instrumentedPackages = {"pl.droidsonroids.gif", "com.umeng.analytics"})
 public class ComplaintActivityTest {
     private StandInServer server;
 

@@ -11,8 +11,6 @@ import android.content.Intent;
 import com.galmelix.client.R;
 import com.galmelix.client.StandInSession;
 import com.galmelix.client.dao.LocalDao;
-import com.galmelix.client.testsupport.ShadowGifInfoHandle;
-import com.galmelix.client.testsupport.ShadowMobclickAgent;
 import com.galmelix.client.ui.points.PointsCenterActivity;
 
 import org.junit.After;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Job "switch the pop-ups off for today" on the home feed: the sign button of the feed's detail
@@ -29,7 +26,6 @@ import org.robolectric.annotation.Config;
  * the sign pop-up off for the rest of that day; a time from another day lets it show again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowGifInfoHandle.class, ShadowMobclickAgent.class}, instrumentedPackages = {"pl.droidsonroids.gif", "com.umeng.analytics"})
 public class IndexPopUpSwitchTest {
     private static final String POPUP = "member-api/points/popup";
     private StandInSession session;

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.galmelix.client.R;
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.dao.LocalDao;
-import com.galmelix.client.testsupport.ShadowGifInfoHandle;
-import com.galmelix.client.testsupport.ShadowMobclickAgent;
 import com.galmelix.client.thirdparty.utils.AppUtils;
 import com.galmelix.client.ui.LoginActivity;
 import com.galmelix.client.util.Constant;
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Paths;
@@ -41,7 +38,6 @@ import stubs.server.StandInServer;
  * signed-out visitor is asked to sign in before following.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowGifInfoHandle.class, ShadowMobclickAgent.class}, instrumentedPackages = {"pl.droidsonroids.gif", "com.umeng.analytics"})
 public class ExhibitionDetailActivityTest {
     private StandInServer server;
     private String detail;

@@ -24,8 +24,6 @@ import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.databinding.FragmentArtProductDetailBinding;
 import com.galmelix.client.discoverArt.ui.ArtLibFilterActivity;
 import com.galmelix.client.main.logic.AudioHelper;
-import com.galmelix.client.testsupport.ShadowGifInfoHandle;
-import com.galmelix.client.testsupport.ShadowMobclickAgent;
 import com.galmelix.client.thirdparty.utils.AppUtils;
 import com.galmelix.client.ui.thirdShareProcess.ThirdShareActivity;
 import com.galmelix.client.ui.works.WorkParamActivity;
@@ -39,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -57,7 +54,6 @@ import stubs.server.StandInServer;
  * background music, its labels leading to similar works, and the feedback on an own restored work.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowGifInfoHandle.class, ShadowMobclickAgent.class}, instrumentedPackages = {"pl.droidsonroids.gif", "com.umeng.analytics"})
 public class ArtProductDetailFragmentTest {
     private StandInServer server;
     private ArtBaseDetailActivity detail;

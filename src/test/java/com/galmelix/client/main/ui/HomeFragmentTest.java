@@ -14,8 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.galmelix.client.R;
 import com.galmelix.client.dao.LocalDao;
 import com.galmelix.client.main.view.VerticalViewPager;
-import com.galmelix.client.testsupport.ShadowGifInfoHandle;
-import com.galmelix.client.testsupport.ShadowMobclickAgent;
 import com.galmelix.client.thirdparty.utils.AppUtils;
 import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +40,6 @@ import stubs.server.StandInServer;
  * page showing its work; a failed first load shows the retry view, a refused one the server's word.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowGifInfoHandle.class, ShadowMobclickAgent.class}, instrumentedPackages = {"pl.droidsonroids.gif", "com.umeng.analytics"})
 public class HomeFragmentTest {
     private StandInServer server;
     private boolean stopped;

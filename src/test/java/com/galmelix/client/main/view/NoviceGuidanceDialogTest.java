@@ -24,11 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.galmelix.client.testsupport.ShadowGifInfoHandle;
-import com.galmelix.client.testsupport.ShadowMobclickAgent;
 
 /**
  * The newbie guide on the home tab (replayed from Settings): on a first start the home tab shows its guide; "go on" moves
@@ -36,7 +33,6 @@ import com.galmelix.client.testsupport.ShadowMobclickAgent;
  * so it is not shown again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowGifInfoHandle.class, ShadowMobclickAgent.class}, instrumentedPackages = {"pl.droidsonroids.gif", "com.umeng.analytics"})
 public class NoviceGuidanceDialogTest {
     private StandInSession session;
 

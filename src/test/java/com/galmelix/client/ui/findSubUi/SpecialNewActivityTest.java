@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.galmelix.client.R;
 import com.galmelix.client.bean.newbean.UserBean;
-import com.galmelix.client.testsupport.ShadowGifInfoHandle;
-import com.galmelix.client.testsupport.ShadowMobclickAgent;
 import com.galmelix.client.thirdparty.utils.AppUtils;
 import com.galmelix.client.ui.LoginActivity;
 import com.galmelix.client.util.Constant;
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,7 +42,6 @@ import stubs.server.StandInServer;
  * comment is sent for the special and the comments reload; a signed-out reader is asked to sign in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowGifInfoHandle.class, ShadowMobclickAgent.class}, instrumentedPackages = {"pl.droidsonroids.gif", "com.umeng.analytics"})
 public class SpecialNewActivityTest {
     private StandInServer server;
 

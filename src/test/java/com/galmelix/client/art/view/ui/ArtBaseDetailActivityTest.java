@@ -16,8 +16,6 @@ import androidx.fragment.app.Fragment;
 
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.main.ui.ArtProductDetailFragment;
-import com.galmelix.client.testsupport.ShadowGifInfoHandle;
-import com.galmelix.client.testsupport.ShadowMobclickAgent;
 import com.galmelix.client.thirdparty.utils.AppUtils;
 import com.galmelix.client.ui.LoginActivity;
 import com.galmelix.client.util.Constant;
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Paths;
@@ -45,7 +42,6 @@ import stubs.server.StandInServer;
  * work and shows its title; liking it needs a signed-in user and raises the count.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowGifInfoHandle.class, ShadowMobclickAgent.class}, instrumentedPackages = {"pl.droidsonroids.gif", "com.umeng.analytics"})
 public class ArtBaseDetailActivityTest {
     private StandInServer server;
 

@@ -22,8 +22,6 @@ import com.galmelix.client.R;
 import com.galmelix.client.art.view.ui.ArtBaseDetailActivity;
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.databinding.FragmentArtProductDetailBinding;
-import com.galmelix.client.testsupport.ShadowGifInfoHandle;
-import com.galmelix.client.testsupport.ShadowMobclickAgent;
 import com.galmelix.client.thirdparty.utils.AppUtils;
 import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
@@ -35,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -53,7 +50,6 @@ import stubs.server.StandInServer;
  * it; the menu of an own comment deletes it after confirmation; an empty comment is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowGifInfoHandle.class, ShadowMobclickAgent.class}, instrumentedPackages = {"pl.droidsonroids.gif", "com.umeng.analytics"})
 public class CommentsBottomDialogFragmentTest {
     private StandInServer server;
     private ArtBaseDetailActivity detail;

@@ -15,8 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
-import com.galmelix.client.testsupport.ShadowGifInfoHandle;
-import com.galmelix.client.testsupport.ShadowMobclickAgent;
 import com.galmelix.client.thirdparty.utils.AppUtils;
 import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Paths;
@@ -43,7 +40,6 @@ import stubs.server.StandInServer;
  * top artists and the members; the organisation list asks the organisation path instead.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowGifInfoHandle.class, ShadowMobclickAgent.class}, instrumentedPackages = {"pl.droidsonroids.gif", "com.umeng.analytics"})
 public class IGalleryArtistActivityTest {
     private static final String LIST = "{\"artistList\":[{\"uid\":\"10005\",\"nike\":\"李白石\",\"image\":\"${base}files/work1.png\"}],"
             + "\"memberList\":[{\"id\":\"10006\",\"nike\":\"张青山\",\"image\":\"${base}files/work2.png\",\"productNum\":\"8\",\"attentionState\":1,\"productBeanList\":[]}]}";
