@@ -113,7 +113,9 @@ public class CmsAvatarTest {
         assertArrayEquals(Files.readAllBytes(photo.toPath()), put.body);
         String url = (String) ((Map<?, ?>) server.last("/api/user/updatephoto").json).get("photo");
         assertEquals(put.path, "/oss" + url.substring(url.indexOf("/product/"))); // the key put, in bucket "oss"
-        assertEquals(head.getString(R.string.cms_mine_security_photo_change_succeed), ShadowToast.getTextOfLatestToast());
+        String succeed = head.getString(R.string.cms_mine_security_photo_change_succeed);
+        await(() -> succeed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(succeed, ShadowToast.getTextOfLatestToast());
         // The avatar screen shows the picked picture; the profile's avatar row is given the new address.
         ImageView avatar = head.findViewById(R.id.cms_user_head_iv);
         await(() -> avatar.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) avatar.getDrawable()).getBitmap() != defaultHead);
@@ -127,8 +129,9 @@ public class CmsAvatarTest {
         CmsUserHeadImgAct head = openAlbum();
         shadowOf(head).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("userPhoto", jpeg().getPath()));
 
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(head.getString(R.string.cms_mine_security_photo_change_failed), ShadowToast.getTextOfLatestToast());
+        String failed = head.getString(R.string.cms_mine_security_photo_change_failed);
+        await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
         assertNull(server.last("/api/user/updatephoto"));
         assertEquals(0, server.requests().stream().filter(r -> "PUT".equals(r.method)).count());
     }

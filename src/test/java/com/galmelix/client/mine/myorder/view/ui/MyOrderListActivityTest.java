@@ -75,10 +75,6 @@ public class MyOrderListActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
         StandInServer.Recorded sent = null;
         for (StandInServer.Recorded r : server.requests()) {
             if (r.path.endsWith(LIST) && "2".equals(r.params.get("type"))) {
@@ -92,6 +88,10 @@ public class MyOrderListActivityTest {
 
         Fragment buyer = activity.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = buyer.getView().findViewById(R.id.recyclerview);
+        for (int i = 0; i < 500 && list.getAdapter().getItemCount() == 0; i++) { // the answer fills the list
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
