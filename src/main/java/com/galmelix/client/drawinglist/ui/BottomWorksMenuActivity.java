@@ -150,7 +150,7 @@ public class BottomWorksMenuActivity extends IGalleryBaseActivity {
             shareBean.setShareCallByType("1");
 
             shareBean.setTitle(CommonUtils.getDataNotNull(mData.getTitle()));
-            shareBean.setContent(getString(R.string.share_product_tips));
+            shareBean.setContent(getString(R.string.share_product_tips, CommonUtils.getDataNotNull(mData.getTitle())));
 
             // User name and circle title both use the work title. The circle description comes
             // from getAthena.
