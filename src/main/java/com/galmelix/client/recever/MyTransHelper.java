@@ -1,5 +1,6 @@
 package com.galmelix.client.recever;
 
+import com.task.force.commonacc.sdk.utils.EnvironmentManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -206,7 +207,7 @@ public class MyTransHelper {
                     // An absent "mac" gives an empty macid parameter in the page address.
                     String macId = extra.contains("mac") ? jsonObject.getString("mac") : "";
                     String title = extra.contains("appBarTitle") ? jsonObject.getString("appBarTitle") : "";
-                    SummerVocation2021WebViewActivity.launch(context, "https://app.example/ig-ui/app/202106summer/index.html?macid=" + macId, title);
+                    SummerVocation2021WebViewActivity.launch(context, EnvironmentManager.overrideHost("https://app.example/ig-ui/app/202106summer/index.html?macid=" + macId), title);
                     // Returns instead of breaking, so code 42 never reaches jumpByApp. The event
                     // is posted before the page opens.
                     return;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,8 +26,8 @@ import org.robolectric.shadows.ShadowActivity;
 import stubs.server.StandInServer;
 
 /**
- * Edit the own profile: the nickname is changed on its own screen, saved on the server and
- * handed back to the profile.
+ * Edit the own profile: the nickname and the gender are changed on their own screens, saved on the
+ * server and handed back to the profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserDataInfoActivityTest {
@@ -67,5 +68,35 @@ public class UserDataInfoActivityTest {
 
         shadowOf(profile).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         assertEquals("晨雾画者", name.getText().toString());
+    }
+
+    @Test
+    public void aChosenGenderIsSavedAndShownOnTheProfile() {
+        session.server.seed("ig-rs/member/getMyInfo",
+                "{\"member\":{\"uId\":\"10001\",\"id\":\"10001\",\"nike\":\"测试用户\",\"sex\":\"1\"}}");
+        session.server.seed("member-api/member/updateInfo", "{}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserDataInfoActivity.startActivity(host);
+        UserDataInfoActivity profile = Robolectric.buildActivity(UserDataInfoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView sex = profile.findViewById(R.id.sexTv);
+        assertTrue(StandInSession.await(() -> "男".contentEquals(sex.getText())));
+
+        profile.findViewById(R.id.sexRl).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(UserGenderActivity.class.getName(), asked.intent.getComponent().getClassName());
+        UserGenderActivity gender = Robolectric.buildActivity(UserGenderActivity.class, asked.intent).setup().get();
+        assertEquals(View.VISIBLE, gender.findViewById(R.id.manIv).getVisibility());
+        gender.findViewById(R.id.womanRl).performClick();
+
+        StandInServer.Recorded sent = session.awaitRequest("member-api/member/updateInfo");
+        assertNotNull(sent);
+        assertEquals("2", sent.params.get("sex"));
+        assertEquals(View.VISIBLE, gender.findViewById(R.id.womanIv).getVisibility());
+        assertEquals(View.INVISIBLE, gender.findViewById(R.id.manIv).getVisibility());
+        assertTrue(StandInSession.await(() -> shadowOf(gender).getResultIntent() != null));
+
+        shadowOf(profile).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(gender).getResultIntent());
+        assertEquals("女", sex.getText().toString());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,7 +31,8 @@ import org.robolectric.annotation.Config;
 /**
  * The E2 summer-vacation award page: the parent tab shows its entry only while the server's switch
  * (ig-rs/switch/type, type 25) is open and titled; the push that announces it (code 42) makes the
- * tab ask again and opens the page; the entry opens the page for the frame with its title.
+ * tab ask again and opens the page; the entry opens the page for the frame with its title, on the
+ * host setting's server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IGalleryApplication.class)
@@ -78,14 +80,16 @@ public class SummerVocation2021WebViewActivityTest {
         Intent announced = shadowOf(main).getNextStartedActivity();
         assertEquals(SummerVocation2021WebViewActivity.class.getName(), announced.getComponent().getClassName());
         assertEquals("暑期活动", announced.getStringExtra("title"));
-        assertTrue(announced.getStringExtra("url").endsWith("?macid=E2-MAC-01"));
+        String page = session.server.baseUrl() + "ig-ui/app/202106summer/index.html?macid=E2-MAC-01";
+        assertEquals(page, announced.getStringExtra("url"));
         assertTrue(StandInSession.await(() -> entry.getVisibility() == View.VISIBLE));
         assertEquals("暑期奖励", ((TextView) main.findViewById(R.id.tv_summer_vocation_award)).getText().toString());
 
         entry.performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
-        assertTrue(open.getStringExtra("url").endsWith("?macid=E2-MAC-01"));
-        SummerVocation2021WebViewActivity page = Robolectric.buildActivity(SummerVocation2021WebViewActivity.class, open).setup().get();
-        assertEquals("暑期奖励", ((TextView) page.findViewById(com.galmelix.e2.R.id.action_bar_title)).getText().toString());
+        assertEquals(page, open.getStringExtra("url"));
+        SummerVocation2021WebViewActivity shown = Robolectric.buildActivity(SummerVocation2021WebViewActivity.class, open).setup().get();
+        assertEquals("暑期奖励", ((TextView) shown.findViewById(com.galmelix.e2.R.id.action_bar_title)).getText().toString());
+        assertEquals(page, shadowOf((WebView) shown.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

@@ -67,12 +67,12 @@ public class MyMenuEntriesTest {
         return found[0];
     }
 
-    /** The tappable part of the drawer row named text, or null. */
+    /** The drawer row the user sees with text on it, or null. */
     private static View row(RecyclerView menu, String text) {
         for (int i = 0; i < menu.getChildCount(); i++) {
             View row = menu.getChildAt(i);
             if (text.contentEquals(((TextView) row.findViewById(R.id.menu_text)).getText())) {
-                return row.findViewById(R.id.menu_item);
+                return row;
             }
         }
         return null;
