@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.galmelix.client.R;
 import com.galmelix.client.dao.LocalDao;
+import com.galmelix.client.ui.authentication.AuthenticationAgreementActivity;
+import com.galmelix.client.util.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
 /**
  * The launcher's other branches (the accepted first start is ProgramStartTest): refusing the privacy terms
- * leaves the app; a later start of the same version goes to the launch ad.
+ * leaves the app; a later start of the same version goes to the launch ad; the terms' policy link opens the
+ * policy page shipped with the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
@@ -51,5 +60,24 @@ public class LauncherActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SplashAdActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void thePrivacyTermsPolicyLinkOpensThePolicyPage() throws Exception {
+        LauncherActivity activity = start();
+        TextView link = ShadowDialog.getLatestDialog().findViewById(R.id.btn_previcy);
+        assertTrue(link.isShown() && link.getText().length() > 0);
+        link.performClick();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AuthenticationAgreementActivity.class.getName(), intent.getComponent().getClassName());
+        AuthenticationAgreementActivity page = Robolectric.buildActivity(AuthenticationAgreementActivity.class, intent)
+                .setup().get();
+        WebView web = page.findViewById(R.id.webView);
+        assertEquals(Constant.APP_SECURITY_H5, shadowOf(web).getLastLoadedUrl());
+        try (InputStream in = page.getAssets().open("www/security_h5.html")) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>隐私政策</title>"));
+        }
+        assertEquals(page.getString(R.string.jpush_ok_txt), ((Button) page.findViewById(R.id.btn_next)).getText().toString());
     }
 }

@@ -10,8 +10,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.common.core.utils.AppUtils;
 import com.galmelix.client.R;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
@@ -278,5 +281,25 @@ public class LoginJobsTest {
         assertEquals("wx-openid-0002", merge.param("openId"));
         assertEquals("10001", UserInfoUtil.getInstance().getAccountid());
         assertEquals(FavouriteLableSelectActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void registerShowsItsAgreementSheetAndRejectingItLeaves() {
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.btnRegist).performClick();
+        PhoneActivity register = Robolectric.buildActivity(PhoneActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        // the sheet opens half a second after the page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals(register.getString(R.string.jpush_refuse_txt),
+                ((TextView) sheet.findViewById(R.id.cancelTv)).getText().toString());
+        View reject = sheet.findViewById(R.id.register_confirm_reject);
+        assertTrue(reject.isShown() && reject.getHeight() > 0);
+        reject.performClick();
+
+        assertTrue(register.isFinishing());
     }
 }

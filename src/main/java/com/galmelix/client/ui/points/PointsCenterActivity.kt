@@ -20,6 +20,7 @@ import com.galmelix.client.bean.eventbean.AddPointsEvent
 import com.galmelix.client.bean.eventbean.GoIndexEvent
 import com.galmelix.client.bean.newbean.PointsSignSwitchBean
 import com.galmelix.client.bean.newbean.PointsTaskSwitchBean
+import com.galmelix.client.bean.newbean.SwitchTypeResultBean
 import com.galmelix.client.bean.newbean.pointshome.PointsHomeBean
 import com.galmelix.client.channeluser.ui.WebHelpActivity
 import com.galmelix.client.dao.LocalDao
@@ -197,7 +198,7 @@ class PointsCenterActivity : IGalleryBaseActivity(), TaskHelper.JumpTaskIFace {
         //签到
         val signBean = SignBean(pointsHomeBean)
         // This runs in parallel with the page load and without the loading dialog. On success it
-        // only redraws the list.
+        // sets shopOpen from the switch and redraws the list.
         queryShopOpen(signBean)
         showList.add(signBean)
 
@@ -471,15 +472,16 @@ class PointsCenterActivity : IGalleryBaseActivity(), TaskHelper.JumpTaskIFace {
     private fun queryShopOpen(signBean: SignBean) {
         val api = SwitchTypeGetApi(14)
         HttpEngine.getInstance().doHttpRequest(api, object :
-            HttpRequestListener<GalleryBaseModel<Any>>() {
-            override fun onSuccess(t: GalleryBaseModel<Any>?, method: String?) {
+            HttpRequestListener<GalleryBaseModel<SwitchTypeResultBean>>() {
+            override fun onSuccess(t: GalleryBaseModel<SwitchTypeResultBean>?, method: String?) {
+                t?.data?.let { signBean.shopOpen = it.open }
                 multiTypeAdapter.notifyDataSetChanged()
             }
 
             override fun onError(exception: Throwable?) {
             }
 
-            override fun onFailed(t: GalleryBaseModel<Any>?, method: String?) {
+            override fun onFailed(t: GalleryBaseModel<SwitchTypeResultBean>?, method: String?) {
             }
         })
     }

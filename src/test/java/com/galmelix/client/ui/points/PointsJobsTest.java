@@ -3,6 +3,7 @@ package com.galmelix.client.ui.points;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.core.utils.AppUtils;
 import com.galmelix.client.R;
 import com.galmelix.client.bean.newbean.UserBean;
+import com.galmelix.client.mvvm_homemall.HomeMallActivity;
 import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
 
@@ -36,7 +38,7 @@ import stubs.server.StandInServer;
 
 /**
  * Points jobs from the points centre: collect a finished task's points, switch the sign-in
- * reminder off, see the points detail.
+ * reminder off, see the points detail, open the points mall and the newbie tasks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PointsJobsTest {
@@ -156,5 +158,44 @@ public class PointsJobsTest {
         View first = row(list, 1);
         assertEquals("签到", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("+5", ((TextView) first.findViewById(R.id.tv_point)).getText().toString());
+    }
+
+    @Test
+    public void theSignRowsMallEntryOpensThePointsMallWhenTheServerOpensIt() throws Exception {
+        server.seed("ig-rs/switch/type", "{\"open\":1,\"title\":\"\"}");
+        PointsCenterActivity activity = open();
+        waitFor("ig-rs/switch/type");
+        assertEquals("14", server.last("ig-rs/switch/type").param("type"));
+
+        TextView market = row((RecyclerView) activity.findViewById(R.id.ry), 0).findViewById(R.id.bt_point_market);
+        assertEquals(activity.getString(R.string.point_shop), market.getText().toString());
+        assertTrue(market.isShown());
+        market.performClick();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeMallActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void theNewbieHeaderShowsItsTitleAndLeadsToTheNewbieTasks() throws Exception {
+        server.seed(HOME, "{\"points\":120,\"nike\":\"Lin\",\"level\":\"3\",\"signSwitch\":1,"
+                + "\"taskSwitch\":1,\"signInfo\":{\"signBean\":[]},"
+                + "\"newbieTask\":{\"title\":\"新人任务\",\"hasPoint\":1,\"taskList\":["
+                + "{\"recordId\":78,\"title\":\"完善资料\",\"score\":20,\"status\":0,\"type\":2,"
+                + "\"finishNum\":\"0\",\"requiredNum\":\"1\"}]},"
+                + "\"dailyTask\":{\"title\":\"每日任务\",\"subTitle\":\"\",\"taskList\":[]},"
+                + "\"advancedTask\":{\"title\":\"高级任务\",\"subTitle\":\"\",\"taskList\":[]}}");
+        PointsCenterActivity activity = open();
+        // sign row, the newbie header, its task
+        View header = row((RecyclerView) activity.findViewById(R.id.ry), 1);
+        TextView title = header.findViewById(R.id.tv_title);
+        assertEquals(activity.getString(R.string.new_user_task), title.getText().toString());
+        TextView more = header.findViewById(R.id.bt_more_new_user_task);
+        assertTrue(more.isShown() && more.getWidth() > 0 && more.getText().length() > 0);
+
+        more.performClick();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewUserTaskActivity.class.getName(), intent.getComponent().getClassName());
     }
 }

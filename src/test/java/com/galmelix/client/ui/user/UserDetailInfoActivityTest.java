@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StandInServer;
 
 /**
- * User home page: another user's profile as an author tap opens it; follow and chat.
+ * User home page: another user's profile as an author tap opens it; follow and chat; the user's videos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailInfoActivityTest {
@@ -83,5 +83,19 @@ public class UserDetailInfoActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertNull(session.server.last("member-api/artGallery/attentionMuseum"));
+    }
+
+    @Test
+    public void aUsersVideosShowInTheirGrid() {
+        session.server.seed("ig-rs/member/lookMemberInfo", "{\"member\":{\"uId\":\"10002\",\"id\":\"10002\","
+                + "\"nike\":\"画家小李\",\"followNums\":\"12\",\"focusNums\":\"3\",\"attentionState\":\"1\","
+                + "\"authens\":\"2\",\"userType\":\"个人\",\"worksNum\":\"0\",\"ifHaveVideo\":\"1\"}}");
+        session.server.seed("ig-rs/video/getVideoList", "{\"videoList\":[{\"id\":\"v1\",\"videoName\":\"春日短片\","
+                + "\"image\":\"" + session.server.baseUrl() + "files/work1.png\",\"plates\":1}]}");
+        UserDetailInfoActivity activity = open();
+
+        assertEquals("10002", session.awaitRequest("ig-rs/video/getVideoList").params.get("userId"));
+        assertTrue(StandInSession.await(
+                () -> StandInSession.findText(activity.getWindow().getDecorView(), "春日短片") != null));
     }
 }
