@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,7 +19,6 @@ import com.galmelix.hzx.pesdk.core.StitchMemory;
 import com.galmelix.hzx.pesdk.navigator.NavigatorTestAccess;
 import com.galmelix.hzx.pesdk.navigator.PENavigator;
 import com.galmelix.hzx.pesdk.navigator.StitchComponent;
-import com.galmelix.hzx.pesdk.navigator.StitchNavigator;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -34,11 +34,50 @@ import java.util.ArrayList;
 
 /**
  * Job: replace a picture of the collage. The collage asks the host for another picture, the host
- * opens the album screen as the app does, and the picture picked there (handed back through
- * StitchNavigator, as the album screen does) takes the first slot.
+ * opens the album screen as the app does, and the picture tapped there (handed back through
+ * StitchNavigator by the album screen) takes the first slot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StitchReplacePictureJobTest {
+    /** The device's media store, holding one picture (path, width, height, size). */
+    public static class DeviceAlbum extends android.content.ContentProvider {
+        static Object[] picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                                             String[] selectionArgs, String sortOrder) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(
+                    new String[]{"_data", "width", "height", "_size"});
+            cursor.addRow(picture);
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
     private FakeSdkServer server;
 
     @Before
@@ -65,7 +104,10 @@ public class StitchReplacePictureJobTest {
         ArrayList<String> paths = new ArrayList<>();
         paths.add(PETestSupport.picture(app, "r-a.png", 120, 90, Color.RED));
         paths.add(PETestSupport.picture(app, "r-b.png", 90, 120, Color.GREEN));
-        final String replacement = PETestSupport.picture(app, "r-c.png", 100, 100, Color.BLUE);
+        // the device's album holds one more picture, large enough to be taken
+        final String replacement = PETestSupport.picture(app, "r-c.png", 640, 480, Color.BLUE);
+        DeviceAlbum.picture = new Object[]{replacement, 640, 480, new java.io.File(replacement).length()};
+        Robolectric.setupContentProvider(DeviceAlbum.class, "media");
 
         final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final boolean[] asked = new boolean[1];
@@ -104,7 +146,18 @@ public class StitchReplacePictureJobTest {
         Intent album = shadowOf(host).getNextStartedActivity();
         assertEquals(AlbumChangePicActivity.class.getName(), album.getComponent().getClassName());
 
-        StitchNavigator.getInstance().changePicture(true, replacement);
+        // the album screen lists the device's pictures; a tap on one hands it back to the collage
+        AlbumChangePicActivity albumScreen = Robolectric.buildActivity(AlbumChangePicActivity.class, album).setup().visible().get();
+        final androidx.recyclerview.widget.RecyclerView pictures = albumScreen.findViewById(com.galmelix.client.R.id.picRv);
+        PETestSupport.await(() -> pictures.getAdapter().getItemCount() > 0, 10000);
+        View decor = albumScreen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        View cell = pictures.getChildAt(0);
+        assertTrue(cell.findViewById(com.galmelix.client.R.id.iconIv).isShown());
+        cell.performClick();
+        assertTrue(albumScreen.isFinishing());
         PETestSupport.await(() -> replacement.equals(StitchMemory.getTemplatePaths().get(0)), 10000);
         assertEquals(paths.get(1), StitchMemory.getTemplatePaths().get(1));
     }

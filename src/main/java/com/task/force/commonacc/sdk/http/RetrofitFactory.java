@@ -1,6 +1,7 @@
 package com.task.force.commonacc.sdk.http;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.MapperFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.task.force.commonacc.sdk.http.interceptor.SelfLogginInterceptor;
 import com.task.force.commonacc.sdk.utils.StorageUtil;
@@ -30,7 +31,8 @@ public class RetrofitFactory {
     private static final long CACHE_SIZE = 10 * 1024 * 1024;
     private static final Map<String, Retrofit> RETROFITS = new HashMap<>();
     private static final ObjectMapper MAPPER = new ObjectMapper()
-            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+            .configure(MapperFeature.ACCEPT_CASE_INSENSITIVE_PROPERTIES, true);
     private static Cache httpCache;
 
     public static synchronized Retrofit getRetrofit(BaseApi api, Interceptor headerInterceptor, boolean fromCache) {
