@@ -39,6 +39,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -80,12 +81,9 @@ public class LoginJobsTest {
         server.stop();
     }
 
-    private void waitFor(String path) throws InterruptedException {
-        for (int i = 0; i < 500 && server.last(path) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        for (int i = 0; i < 60; i++) {
+    /** Waits for the request to path and then for what its answer shows (done). */
+    private void waitFor(String path, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && (server.last(path) == null || !done.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -99,11 +97,13 @@ public class LoginJobsTest {
 
     /** Types the image code into the dialog the SMS button opens and confirms it. */
     private void confirmImageCode(String smsPath) throws InterruptedException {
-        waitFor(IMG_CODE);
+        waitFor(IMG_CODE, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.codeEdt) != null); // the code's picture is shown
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.codeEdt)).setText("1234");
         dialog.findViewById(R.id.confirmTv).performClick();
-        waitFor(smsPath);
+        String sent = RuntimeEnvironment.getApplication().getString(R.string.code_sended_tips);
+        waitFor(smsPath, () -> sent.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -112,7 +112,7 @@ public class LoginJobsTest {
         ((EditText) login.findViewById(R.id.et_tele)).setText(PHONE);
         ((EditText) login.findViewById(R.id.et_pwd)).setText("galmelix123");
         login.findViewById(R.id.btnLogin).performClick();
-        waitFor(LOGIN);
+        waitFor(LOGIN, () -> login.isFinishing() && "10001".equals(UserInfoUtil.getInstance().getAccountid()));
 
         assertEquals("10001", UserInfoUtil.getInstance().getAccountid());
         assertEquals("stand-in-utoken-0001", UserInfoUtil.getInstance().getCacheUser().getuToken());
@@ -131,7 +131,7 @@ public class LoginJobsTest {
 
         ((EditText) login.findViewById(R.id.et_pwd)).setText("wrong-pass");
         login.findViewById(R.id.btnLogin).performClick();
-        waitFor(LOGIN);
+        waitFor(LOGIN, () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(UserInfoUtil.getInstance().getAccountid() == null
                 || UserInfoUtil.getInstance().getAccountid().isEmpty());
@@ -150,7 +150,7 @@ public class LoginJobsTest {
 
         ((EditText) login.findViewById(R.id.et_verify_code)).setText("123456");
         login.findViewById(R.id.btnLogin).performClick();
-        waitFor(QUICK);
+        waitFor(QUICK, () -> login.isFinishing() && "10001".equals(UserInfoUtil.getInstance().getAccountid()));
         assertEquals("10001", UserInfoUtil.getInstance().getAccountid());
         assertTrue(login.isFinishing());
     }
@@ -178,7 +178,7 @@ public class LoginJobsTest {
 
         ((CheckBox) register.findViewById(R.id.rbtn_Control)).setChecked(true);
         register.findViewById(R.id.btnSubmit).performClick();
-        waitFor(REGISTER);
+        waitFor(REGISTER, () -> shadowOf(register).peekNextStartedActivity() != null && "10001".equals(UserInfoUtil.getInstance().getAccountid()));
         assertEquals("10001", UserInfoUtil.getInstance().getAccountid());
         assertEquals(RegisterUserInfosActivity.class.getName(),
                 shadowOf(register).getNextStartedActivity().getComponent().getClassName());
@@ -208,8 +208,9 @@ public class LoginJobsTest {
 
         ((EditText) forget.findViewById(R.id.et_pwd_confirm)).setText("newpass99");
         forget.findViewById(R.id.btnSubmit).performClick();
-        waitFor(FORGET);
-        assertEquals(forget.getString(R.string.modify_success_tips), ShadowToast.getTextOfLatestToast());
+        String modified = forget.getString(R.string.modify_success_tips);
+        waitFor(FORGET, () -> modified.equals(ShadowToast.getTextOfLatestToast()) && forget.isFinishing());
+        assertEquals(modified, ShadowToast.getTextOfLatestToast());
         assertTrue(forget.isFinishing());
     }
 
@@ -230,7 +231,7 @@ public class LoginJobsTest {
         profile.put("iconurl", "");
         UMShareAPI.setSignInData(profile);
         login.findViewById(R.id.im_Lonin_WeiXin).performClick();
-        waitFor(THIRD);
+        waitFor(THIRD, () -> login.isFinishing() && "10001".equals(UserInfoUtil.getInstance().getAccountid()));
 
         @SuppressWarnings("unchecked")
         Map<String, Object> sent = (Map<String, Object>) server.last(THIRD).json;
@@ -261,7 +262,7 @@ public class LoginJobsTest {
         profile.put("iconurl", "");
         UMShareAPI.setSignInData(profile);
         login.findViewById(R.id.im_Lonin_WeiXin).performClick();
-        waitFor(THIRD);
+        waitFor(THIRD, () -> shadowOf(login).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());
@@ -269,9 +270,11 @@ public class LoginJobsTest {
         ((EditText) bind.findViewById(R.id.et_phone)).setText(PHONE);
         ((EditText) bind.findViewById(R.id.et_verify_code)).setText("123456");
         bind.findViewById(R.id.btn_confirm).performClick();
-        waitFor("member-api/thirdparty/phone/validate");
+        waitFor("member-api/thirdparty/phone/validate", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_confirm).performClick();
-        waitFor("ig-rs/member/thirdparty/phone/merge");
+        waitFor("ig-rs/member/thirdparty/phone/merge", () -> shadowOf(bind).peekNextStartedActivity() != null
+                && "10001".equals(UserInfoUtil.getInstance().getAccountid()));
 
         StandInServer.Recorded merge = server.last("ig-rs/member/thirdparty/phone/merge");
         assertEquals(PHONE, merge.param("phoneNo"));

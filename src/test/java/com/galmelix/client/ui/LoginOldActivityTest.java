@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -52,7 +53,7 @@ public class LoginOldActivityTest {
         server.stop();
     }
 
-    private LoginOldActivity signIn(String password) throws InterruptedException {
+    private LoginOldActivity signIn(String password, BooleanSupplier done) throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         LoginOldActivity.startForResult(caller, 3);
         LoginOldActivity login = Robolectric.buildActivity(LoginOldActivity.class,
@@ -60,10 +61,7 @@ public class LoginOldActivityTest {
         ((EditText) login.findViewById(R.id.etPhone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.etPassword)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
-        for (int i = 0; i < 500 && server.last(LOGIN) == null; i++) {
-            Thread.sleep(10);
-        }
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 500 && (server.last(LOGIN) == null || !done.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -72,7 +70,7 @@ public class LoginOldActivityTest {
 
     @Test
     public void signsInWithTheSeededAccount() throws Exception {
-        signIn("galmelix123");
+        signIn("galmelix123", () -> "10001".equals(UserInfoUtil.getInstance().getAccountid()));
 
         StandInServer.Recorded request = server.last(LOGIN);
         assertEquals("13800000001", request.param("phoneNo"));
@@ -83,7 +81,7 @@ public class LoginOldActivityTest {
 
     @Test
     public void aWrongPasswordIsRefused() throws Exception {
-        signIn("wrongpass1");
+        signIn("wrongpass1", () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(UserInfoUtil.getInstance().getAccountid().isEmpty());

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -80,12 +81,9 @@ public class SettingsJobsTest {
         server.stop();
     }
 
-    private void waitFor(String path) throws InterruptedException {
-        for (int i = 0; i < 500 && server.last(path) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        for (int i = 0; i < 60; i++) {
+    /** Waits for the request to path and then for what its answer shows (done). */
+    private void waitFor(String path, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && (server.last(path) == null || !done.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -107,7 +105,8 @@ public class SettingsJobsTest {
         assertTrue(((Switch) settings.findViewById(R.id.defaultPlayMusicSwitch)).isChecked());
 
         settings.findViewById(R.id.defaultPlayMusicFl).performClick();
-        waitFor(SWITCH);
+        waitFor(SWITCH, () -> "0".equals(UserInfoUtil.getInstance().getCacheUser().getIsAutoPlay())
+                && !LocalDao.getInstance().getBoolean("SettingActivity", "defaultPlayMusicSwitch", true));
 
         assertEquals("1", server.last(SWITCH).params.get("switchType"));
         assertEquals("0", server.last(SWITCH).params.get("isSwitchOn"));
@@ -181,7 +180,7 @@ public class SettingsJobsTest {
 
         ((EditText) feedback.findViewById(R.id.etSuggest)).setText("推送太慢");
         feedback.findViewById(R.id.action_bar_right_btn_text).performClick();
-        waitFor(FEEDBACK);
+        waitFor(FEEDBACK, feedback::isFinishing);
         assertEquals("推送太慢", server.last(FEEDBACK).params.get("content"));
         assertEquals("10001", server.last(FEEDBACK).params.get("uId"));
         assertTrue(feedback.isFinishing());
@@ -208,17 +207,13 @@ public class SettingsJobsTest {
         Intent intent = shadowOf(settings).getNextStartedActivity();
         assertEquals(NoticeSettingActivity.class.getName(), intent.getComponent().getClassName());
         NoticeSettingActivity notice = Robolectric.buildActivity(NoticeSettingActivity.class, intent).setup().get();
-        waitFor(NOTICE);
         Switch daily = notice.findViewById(R.id.dailyRecommendSwitch);
-        for (int i = 0; i < 300 && daily.isChecked(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(NOTICE, () -> !daily.isChecked()); // the answer: daily recommendations off
         assertFalse(daily.isChecked());
 
         server.clearRequests();
         daily.performClick();
-        waitFor(NOTICE);
+        waitFor(NOTICE, () -> LocalDao.getInstance().getBoolean("NoticeSettingBean", "dailyRecommend", false));
         assertEquals("POST", server.last(NOTICE).method);
         assertEquals("1", server.last(NOTICE).params.get("officialPush"));
         assertEquals("1", server.last(NOTICE).params.get("weekStatistic"));
@@ -228,11 +223,7 @@ public class SettingsJobsTest {
         server.seedRaw("POST /ig-rs/notice/setting", "{\"resHeader\":{\"code\":\"fail\",\"message\":\"稍后再试\"}}");
         server.clearRequests();
         daily.performClick();
-        waitFor(NOTICE);
-        for (int i = 0; i < 300 && !daily.isChecked(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(NOTICE, () -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()) && daily.isChecked());
         assertEquals("稍后再试", ShadowToast.getTextOfLatestToast());
         assertTrue(daily.isChecked());
     }

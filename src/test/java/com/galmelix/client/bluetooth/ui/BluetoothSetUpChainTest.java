@@ -193,7 +193,7 @@ public class BluetoothSetUpChainTest {
         settings.findViewById(R.id.verticalBtn).performClick();
         ShadowLooper.idleMainLooper();
         settings.findViewById(R.id.nextBtn).performClick();
-        await(() -> written.size() >= 3);
+        await(() -> written.size() >= 3 && shadowOf(settings).peekNextStartedActivity() != null);
 
         assertEquals(3, written.size());
         assertArrayEquals(new byte[]{(byte) 0xB2}, written.get(0));
@@ -223,7 +223,7 @@ public class BluetoothSetUpChainTest {
         characteristic.setValue(new byte[]{(byte) 0xA1});
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, characteristic);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        await(() -> written.size() >= 4);
+        await(() -> written.size() >= 4 && shadowOf(wifi).peekNextStartedActivity() != null);
         assertArrayEquals(new byte[]{(byte) 0xD4}, written.get(3));
         Intent next = shadowOf(wifi).getNextStartedActivity();
         assertEquals(PowerControlActivity.class.getName(), next.getComponent().getClassName());
@@ -256,7 +256,7 @@ public class BluetoothSetUpChainTest {
         ShadowLooper.idleMainLooper();
 
         power.findViewById(R.id.nextBtn).performClick();
-        await(() -> written.size() >= 7);
+        await(() -> written.size() >= 7 && shadowOf(power).peekNextStartedActivity() != null);
         assertArrayEquals(new byte[]{(byte) 0xBA}, written.get(0));
         assertArrayEquals("**0900**".getBytes(), written.get(1));
         assertArrayEquals(new byte[]{(byte) 0xBA}, written.get(2));
@@ -280,7 +280,7 @@ public class BluetoothSetUpChainTest {
         plugins.findViewById(R.id.audio_interpretation_st).performClick();
         ShadowLooper.idleMainLooper();
         plugins.findViewById(R.id.nextBtn).performClick();
-        await(() -> written.size() >= 6);
+        await(() -> written.size() >= 6 && shadowOf(plugins).peekNextStartedActivity() != null);
         assertArrayEquals(new byte[]{(byte) 0xB3}, written.get(0));
         assertArrayEquals(new byte[]{(byte) 0xD8}, written.get(1));
         assertArrayEquals(new byte[]{(byte) 0xB3}, written.get(2));
@@ -301,7 +301,7 @@ public class BluetoothSetUpChainTest {
         banner.findViewById(R.id.plusBtn).performClick();
         ShadowLooper.idleMainLooper();
         banner.findViewById(R.id.nextBtn).performClick();
-        await(() -> written.size() >= 4);
+        await(() -> written.size() >= 4 && shadowOf(banner).peekNextStartedActivity() != null);
         assertArrayEquals(new byte[]{(byte) 0xB5}, written.get(0));
         assertArrayEquals("&&01&&".getBytes(), written.get(1));
         assertArrayEquals(new byte[]{(byte) 0xB7}, written.get(2));
@@ -314,7 +314,7 @@ public class BluetoothSetUpChainTest {
         ai.findViewById(R.id.AiTb).performClick();
         ShadowLooper.idleMainLooper();
         ai.findViewById(R.id.nextBtn).performClick();
-        await(() -> written.size() >= 5);
+        await(() -> written.size() >= 5 && shadowOf(ai).peekNextStartedActivity() != null);
         assertArrayEquals(new byte[]{(byte) 0xA4}, written.get(4));
         assertEquals(MyIGalleryListActivity.class.getName(), shadowOf(ai).getNextStartedActivity().getComponent().getClassName());
     }
@@ -375,7 +375,7 @@ public class BluetoothSetUpChainTest {
                     f2.add(w);
                 }
             }
-            return f2.size() >= 2;
+            return f2.size() >= 2 && shadowOf(connect).peekNextStartedActivity() != null;
         });
         assertEquals(2, f2.size());
         Intent next = shadowOf(connect).getNextStartedActivity();
@@ -401,7 +401,7 @@ public class BluetoothSetUpChainTest {
         characteristic.setValue(new byte[]{(byte) 0xA1});
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, characteristic);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        await(() -> written.size() >= 4);
+        await(() -> written.size() >= 4 && shadowOf(wifi).peekNextStartedActivity() != null);
         assertArrayEquals(new byte[]{(byte) 0xF2}, written.get(3));
         assertEquals(OldEquipmentNoteActivity.class.getName(), shadowOf(wifi).getNextStartedActivity().getComponent().getClassName());
     }

@@ -71,10 +71,10 @@ public class CollectFragmentTest {
         // The pager shows the tab; its first page is asked for 400 ms later.
         tab.setUserVisibleHint(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        for (int i = 0; i < 500 && server.last("app.php/User/works_list") == null; i++) {
-            Thread.sleep(10);
-        }
-        for (int i = 0; i < 30; i++) {
+        PullToRefreshGridView shown = tab.getView().findViewById(R.id.gridview_refresh);
+        for (int i = 0; i < 500 && (server.last("app.php/User/works_list") == null
+                || shown.getRefreshableView().getAdapter() == null
+                || shown.getRefreshableView().getAdapter().getCount() == 0); i++) { // the answer fills the grid
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

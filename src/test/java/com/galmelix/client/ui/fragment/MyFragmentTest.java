@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.function.Predicate;
 
 import stubs.server.StandInServer;
 
@@ -57,7 +58,7 @@ public class MyFragmentTest {
         server.stop();
     }
 
-    private FragmentActivity open(String uid) throws InterruptedException {
+    private FragmentActivity open(String uid, Predicate<FragmentActivity> done) throws InterruptedException {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         if (uid != null) {
             User user = new User();
@@ -68,10 +69,7 @@ public class MyFragmentTest {
                 .add(android.R.id.content, MyFragment.newInstance()).commitNow();
         // The balance is asked for 1500 ms after the page starts.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        for (int i = 0; i < 500 && server.last(BALANCE) == null; i++) {
-            Thread.sleep(10);
-        }
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 500 && (server.last(BALANCE) == null || !done.test(activity)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -87,7 +85,7 @@ public class MyFragmentTest {
         server.seedRaw(BALANCE, "{\"error_code\":\"0\",\"desc\":\"\",\"content\":"
                 + "{\"balance\":\"88.50\",\"authen\":\"1\",\"authen_id\":\"a9\"}}");
 
-        FragmentActivity activity = open("42");
+        FragmentActivity activity = open("42", a -> "88.50".equals(text(a, R.id.tv_money_num)));
 
         assertEquals("42", server.last(BALANCE).param("uid"));
         assertEquals("88.50", text(activity, R.id.tv_money_num));
@@ -99,7 +97,7 @@ public class MyFragmentTest {
 
     @Test
     public void signedOutTheOrdersEntryAsksToSignIn() throws Exception {
-        FragmentActivity activity = open(null);
+        FragmentActivity activity = open(null, a -> true); // the orders entry does not wait for the balance
 
         activity.findViewById(R.id.relative_trade).performClick();
 
@@ -112,7 +110,7 @@ public class MyFragmentTest {
         server.seedRaw(BALANCE, "{\"error_code\":\"0\",\"desc\":\"\",\"content\":"
                 + "{\"balance\":\"0\",\"authen\":\"3\",\"authen_id\":\"a9\"}}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        FragmentActivity activity = open("42");
+        FragmentActivity activity = open("42", a -> "不通过".equals(text(a, R.id.tv_user_identity_state)));
         assertEquals("不通过", text(activity, R.id.tv_user_identity_state));
 
         activity.findViewById(R.id.relative_Mine_identity).performClick();

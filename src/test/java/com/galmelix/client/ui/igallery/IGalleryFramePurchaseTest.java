@@ -15,6 +15,7 @@ import com.galmelix.client.bean.User;
 import com.galmelix.client.dao.LocalDao;
 import com.galmelix.client.dao.ServerDao;
 import com.galmelix.client.thirdparty.alipay.AlipayUtil;
+import com.galmelix.client.view.flowView.TagFlowLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -64,12 +66,13 @@ public class IGalleryFramePurchaseTest {
         server.stop();
     }
 
-    private void waitFor(String path) throws InterruptedException {
+    /** Waits for the request to path and then for what its answer shows (done). */
+    private void waitFor(String path, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && server.last(path) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -104,7 +107,9 @@ public class IGalleryFramePurchaseTest {
         IGalleryPurchaseActivity.startForResult(host, 3);
         IGalleryPurchaseActivity purchase = Robolectric.buildActivity(IGalleryPurchaseActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        waitFor(INFO);
+        TagFlowLayout frames = purchase.findViewById(R.id.layout_tag_border);
+        waitFor(INFO, () -> "iGallery 画框".equals(text(purchase, R.id.tv_gallery_title))
+                && frames.getAdapter() != null); // the frame choices come last, after the sizes
         assertEquals("iGallery 画框", text(purchase, R.id.tv_gallery_title));
         assertEquals("999.0", text(purchase, R.id.tv_gallery_money_1));
         purchase.findViewById(R.id.btn_igallery_pay_1).performClick();
@@ -112,18 +117,14 @@ public class IGalleryFramePurchaseTest {
         Intent orderIntent = shadowOf(purchase).getNextStartedActivity();
         IGalleryAffirmOrderActivity order = Robolectric.buildActivity(IGalleryAffirmOrderActivity.class,
                 orderIntent).setup().get();
-        waitFor(ADDRESSES);
+        waitFor(ADDRESSES, () -> "Lin".equals(text(order, R.id.tv_address_name)));
         order.findViewById(R.id.btn_order_submit).performClick();
 
         IGalleryWorksTruePayActivity pay = Robolectric.buildActivity(IGalleryWorksTruePayActivity.class,
                 shadowOf(order).getNextStartedActivity()).setup().get();
-        waitFor(WALLET);
+        waitFor(WALLET, () -> "钱包（剩余0）".equals(text(pay, R.id.rBtn_wallet)));
         pay.findViewById(R.id.btn_pay_ok).performClick();
-        waitFor(ORDER);
-        for (int i = 0; i < 200 && !pay.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(ORDER, pay::isFinishing);
 
         StandInServer.Recorded request = server.last(ORDER);
         assertEquals("42", request.param("uid"));

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galmelix.client.R;
 import com.galmelix.client.bean.newbean.ArtGalleryProductBean;
 import com.galmelix.client.bean.newbean.UserBean;
@@ -78,11 +80,9 @@ public class IGalleryWorksMulPushActivityTest {
         IGalleryWorksMulPushActivity.launch(myWorks, works, false);
         Intent intent = shadowOf(myWorks).getNextStartedActivity();
         IGalleryWorksMulPushActivity activity = Robolectric.buildActivity(IGalleryWorksMulPushActivity.class, intent).setup().get();
-        waitFor(() -> server.last("ig-rs/equ/list") != null);
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        RecyclerView frames = activity.findViewById(R.id.recyclerview_device);
+        waitFor(() -> server.last("ig-rs/equ/list") != null
+                && frames.getAdapter() != null && frames.getAdapter().getItemCount() > 0); // the frames are listed
 
         activity.findViewById(R.id.igallery_push_select_view).performClick();
         activity.findViewById(R.id.igallery_push_func_tv).performClick();

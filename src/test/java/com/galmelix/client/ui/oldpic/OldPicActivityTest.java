@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -64,12 +65,9 @@ public class OldPicActivityTest {
         server.stop();
     }
 
-    private void waitFor(String path) throws InterruptedException {
-        for (int i = 0; i < 500 && server.last(path) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        for (int i = 0; i < 30; i++) {
+    /** Waits for the request to path and then for what its answer shows (done). */
+    private void waitFor(String path, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && (server.last(path) == null || !done.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -80,8 +78,9 @@ public class OldPicActivityTest {
         OldPicActivity.launchAct(caller, "老照片修复");
         Intent intent = shadowOf(caller).getNextStartedActivity();
         OldPicActivity activity = Robolectric.buildActivity(OldPicActivity.class, intent).setup().get();
-        waitFor(HOME);
-        waitFor(BARRAGE);
+        TextView introduce = activity.findViewById(R.id.tv_introduce);
+        waitFor(HOME, () -> "修复你的老照片".equals(introduce.getText().toString()));
+        waitFor(BARRAGE, () -> ((BarrageView) activity.findViewById(R.id.barrage)).getAdapter() != null);
         return activity;
     }
 
@@ -102,13 +101,14 @@ public class OldPicActivityTest {
 
         server.seed(HISTORY, "{\"photoEnhanceList\":[]}");
         activity.findViewById(R.id.bt_history).performClick();
-        waitFor(HISTORY);
-        assertEquals(activity.getString(R.string.old_pic_no_history), ShadowToast.getTextOfLatestToast());
+        String noHistory = activity.getString(R.string.old_pic_no_history);
+        waitFor(HISTORY, () -> noHistory.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(noHistory, ShadowToast.getTextOfLatestToast());
 
         server.clearRequests();
         server.seed(HISTORY, "{\"photoEnhanceList\":[{\"pId\":\"p1\",\"state\":\"-1\"}]}");
         activity.findViewById(R.id.bt_history).performClick();
-        waitFor(HISTORY);
+        waitFor(HISTORY, () -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("1", server.last(HISTORY).params.get("pageNum"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);

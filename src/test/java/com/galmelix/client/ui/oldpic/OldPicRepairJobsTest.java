@@ -42,6 +42,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -94,12 +95,9 @@ public class OldPicRepairJobsTest {
         server.stop();
     }
 
-    private void waitFor(String path) throws InterruptedException {
-        for (int i = 0; i < 500 && server.last(path) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        for (int i = 0; i < 60; i++) {
+    /** Waits for the request to path and then for what its answer shows (done). */
+    private void waitFor(String path, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && (server.last(path) == null || !done.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -128,10 +126,11 @@ public class OldPicRepairJobsTest {
         OldPicActivity.launchAct(caller, "老照片修复");
         OldPicActivity home = Robolectric.buildActivity(OldPicActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        waitFor(HOME);
+        TextView introduce = home.findViewById(R.id.tv_introduce);
+        waitFor(HOME, () -> "修复你的老照片".equals(introduce.getText().toString()));
 
         home.findViewById(R.id.bt_start).performClick();
-        waitFor(QUOTA);
+        waitFor(QUOTA, () -> home.getSupportFragmentManager().findFragmentByTag("HandleSelectDialogFragment") != null);
         DialogFragment select = (DialogFragment) home.getSupportFragmentManager()
                 .findFragmentByTag("HandleSelectDialogFragment");
         select.getDialog().findViewById(R.id.cl_free).performClick();
@@ -142,8 +141,9 @@ public class OldPicRepairJobsTest {
         assertEquals(HandleActivity.class.getName(), intent.getComponent().getClassName());
 
         HandleActivity handle = Robolectric.buildActivity(HandleActivity.class, intent).setup().get();
-        waitFor(FREE);
-        waitFor(REPORT);
+        waitFor(FREE, () -> server.last(STATE) != null);
+        String goSee = handle.getString(R.string.old_pic_go_see);
+        waitFor(REPORT, () -> goSee.equals(((TextView) handle.findViewById(R.id.bt_go_gallery)).getText().toString()));
 
         String image = server.last(FREE).params.get("image");
         assertTrue(image, image.endsWith(".png"));
@@ -162,14 +162,14 @@ public class OldPicRepairJobsTest {
         HandleActivity.launchAct(caller, photo(), 1);
         HandleActivity handle = Robolectric.buildActivity(HandleActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        waitFor(ART_POINT);
+        waitFor(ART_POINT, () -> "没有检测到人脸".equals(handle.getMsg())); // the answer is read; no polling follows
         assertNull(server.last(STATE));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("没有检测到人脸", ((TextView) confirm.findViewById(R.id.tipsTv2)).getText().toString());
         confirm.findViewById(R.id.cancel_task).performClick();
-        waitFor(CANCEL);
+        waitFor(CANCEL, handle::isFinishing);
 
         assertNotNull(server.last(CANCEL).params.get("image"));
         assertTrue(handle.isFinishing());
@@ -181,11 +181,11 @@ public class OldPicRepairJobsTest {
         OldPicReportActivity.launchAct(caller, "p9");
         OldPicReportActivity report = Robolectric.buildActivity(OldPicReportActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        waitFor(REPORT);
+        RecyclerView list = report.findViewById(R.id.report_rv);
+        waitFor(REPORT, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 
         assertEquals("p9", server.last(REPORT).params.get("pId"));
         assertEquals(View.GONE, report.findViewById(R.id.tip_tv2).getVisibility());
-        RecyclerView list = report.findViewById(R.id.report_rv);
         assertEquals(4, list.getAdapter().getItemCount());
         row(list, 2).findViewById(R.id.iv).performClick();
         Intent intent = shadowOf(report).getNextStartedActivity();
@@ -207,23 +207,23 @@ public class OldPicRepairJobsTest {
         HistoryActivity.Companion.launch(caller);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, intent).setup().get();
-        waitFor(HISTORY);
+        RecyclerView list = history.findViewById(R.id.recyclerview);
+        waitFor(HISTORY, () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
 
         history.findViewById(R.id.action_bar_right_btn_text).performClick();
-        RecyclerView list = history.findViewById(R.id.recyclerview);
         row(list, 1).findViewById(R.id.iv_task).performClick();
         row(list, 0).findViewById(R.id.iv_task).performClick();
         history.findViewById(R.id.btn_push_art).performClick();
-        waitFor(PUSH);
+        waitFor(PUSH, () -> true);
         assertEquals("[mac-1]", server.last(PUSH).params.get("macIds"));
         assertEquals("[p2,p1]", server.last(PUSH).params.get("pIds"));
 
         server.clearRequests();
         history.findViewById(R.id.btn_delete_work).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        waitFor(DELETE);
+        waitFor(DELETE, () -> true);
         assertEquals("p2,p1", server.last(DELETE).params.get("worksIds"));
-        waitFor(HISTORY);
+        waitFor(HISTORY, () -> true);
         assertEquals("1", server.last(HISTORY).params.get("pageNum"));
     }
 
@@ -234,8 +234,10 @@ public class OldPicRepairJobsTest {
         TaskCenterActivity.launchAct(caller);
         TaskCenterActivity tasks = Robolectric.buildActivity(TaskCenterActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        waitFor(TASKS);
-        View login = row((RecyclerView) tasks.findViewById(R.id.ry_task), 0);
+        RecyclerView taskList = tasks.findViewById(R.id.ry_task);
+        waitFor(TASKS, () -> row(taskList, 0) != null
+                && "3/5".equals(((TextView) row(taskList, 0).findViewById(R.id.tv_task_progress)).getText().toString()));
+        View login = row(taskList, 0);
         assertEquals(tasks.getString(R.string.old_pic_task_login),
                 ((TextView) login.findViewById(R.id.tv_task_name)).getText().toString());
         assertEquals("3/5", ((TextView) login.findViewById(R.id.tv_task_progress)).getText().toString());
@@ -245,9 +247,9 @@ public class OldPicRepairJobsTest {
         OldFeedbackRecordActivity.launch("p9", caller);
         OldFeedbackRecordActivity records = Robolectric.buildActivity(OldFeedbackRecordActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        waitFor(FEEDBACK);
-        assertEquals("p9", server.last(FEEDBACK).params.get("tId"));
         RecyclerView list = records.findViewById(R.id.ry);
+        waitFor(FEEDBACK, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals("p9", server.last(FEEDBACK).params.get("tId"));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("4", ((TextView) row(list, 0).findViewById(R.id.tv_score)).getText().toString());
         assertEquals("很清楚", ((TextView) row(list, 1).findViewById(R.id.tv_content)).getText().toString());

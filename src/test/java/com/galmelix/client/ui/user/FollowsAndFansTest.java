@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -61,12 +62,9 @@ public class FollowsAndFansTest {
         server.stop();
     }
 
-    private void waitFor(String path) throws InterruptedException {
-        for (int i = 0; i < 500 && server.last(path) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        for (int i = 0; i < 60; i++) {
+    /** Waits for the request to path and then for what its answer shows (done). */
+    private void waitFor(String path, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && (server.last(path) == null || !done.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -87,17 +85,18 @@ public class FollowsAndFansTest {
         MyAttentionnewActivity.launch(caller, true);
         MyAttentionnewActivity follows = Robolectric.buildActivity(MyAttentionnewActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        waitFor(FOLLOWS);
+        RecyclerView followList = follows.findViewById(R.id.recyclerview);
+        waitFor(FOLLOWS, () -> followList.getAdapter() != null && followList.getAdapter().getItemCount() > 0);
 
         @SuppressWarnings("unchecked")
         Map<String, Object> asked = (Map<String, Object>) server.last(FOLLOWS).json;
         assertEquals("10001", asked.get("id"));
         assertEquals("1", asked.get("pageNum"));
-        View first = row((RecyclerView) follows.findViewById(R.id.recyclerview), 0);
+        View first = row(followList, 0);
         assertEquals("Museum Seven", ((TextView) first.findViewById(R.id.community_list_name_tv)).getText().toString());
 
         first.findViewById(R.id.community_list_right_tv).performClick();
-        waitFor(FOLLOW);
+        waitFor(FOLLOW, () -> true);
         assertEquals("m7", server.last(FOLLOW).params.get("museumId"));
         assertEquals("1", server.last(FOLLOW).params.get("operator"));
     }
@@ -109,11 +108,12 @@ public class FollowsAndFansTest {
         AttentionMeActivity.launch(caller, true);
         AttentionMeActivity fans = Robolectric.buildActivity(AttentionMeActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        waitFor(FANS);
+        RecyclerView fanList = fans.findViewById(R.id.recyclerView);
+        waitFor(FANS, () -> fanList.getAdapter() != null && fanList.getAdapter().getItemCount() > 0);
 
         assertEquals("10001", server.last(FANS).params.get("uid"));
         assertNull(server.last(FANS).params.get("artistId"));
-        View first = row((RecyclerView) fans.findViewById(R.id.recyclerView), 0);
+        View first = row(fanList, 0);
         assertEquals("Fan Nine", ((TextView) first.findViewById(R.id.community_list_name_tv)).getText().toString());
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -55,12 +56,9 @@ public class MyPurchaseSellActivityTest {
         server.stop();
     }
 
-    private void waitFor(String path) throws InterruptedException {
-        for (int i = 0; i < 500 && server.last(path) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        for (int i = 0; i < 40; i++) {
+    /** Waits for the request to path and then for what its answer shows (done). */
+    private void waitFor(String path, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && (server.last(path) == null || !done.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -70,6 +68,12 @@ public class MyPurchaseSellActivityTest {
         User user = new User();
         user.setUid("42");
         new ServerDao(activity).saveUser(user);
+    }
+
+    /** The rows the list shows (the list adds its own header row in front). */
+    private static int rows(Activity screen) {
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listview_refresh)).getRefreshableView();
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /** The list's first row (the list adds its own header row in front). */
@@ -93,7 +97,7 @@ public class MyPurchaseSellActivityTest {
         MyPurchaseActivity.launch(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
         MyPurchaseActivity screen = Robolectric.buildActivity(MyPurchaseActivity.class, intent).setup().get();
-        waitFor("app.php/User/pre_list");
+        waitFor("app.php/User/pre_list", () -> rows(screen) > 0);
 
         StandInServer.Recorded request = server.last("app.php/User/pre_list");
         assertEquals("42", request.param("uid"));
@@ -115,7 +119,7 @@ public class MyPurchaseSellActivityTest {
         MySellActivity.launch(my);
         Intent intent = shadowOf(host).getNextStartedActivity();
         MySellActivity screen = Robolectric.buildActivity(MySellActivity.class, intent).setup().get();
-        waitFor("app.php/User/pay_list");
+        waitFor("app.php/User/pay_list", () -> rows(screen) > 0);
 
         assertEquals("42", server.last("app.php/User/pay_list").param("uid"));
         View row = firstRow(screen);

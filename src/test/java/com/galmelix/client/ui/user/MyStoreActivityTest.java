@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -57,12 +58,9 @@ public class MyStoreActivityTest {
         server.stop();
     }
 
-    private void waitFor(String path) throws InterruptedException {
-        for (int i = 0; i < 500 && server.last(path) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        for (int i = 0; i < 60; i++) {
+    /** Waits for the request to path and then for what its answer shows (done). */
+    private void waitFor(String path, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && (server.last(path) == null || !done.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -76,7 +74,14 @@ public class MyStoreActivityTest {
         MyStoreActivity.launch(caller);
         MyStoreActivity store = Robolectric.buildActivity(MyStoreActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        waitFor(GOODS);
+        waitFor(GOODS, () -> {
+            if (store.getSupportFragmentManager().getFragments().isEmpty()) {
+                return false;
+            }
+            RecyclerView shown = store.getSupportFragmentManager().getFragments().get(0).getView()
+                    .findViewById(R.id.user_store_recycler_view);
+            return shown.getAdapter() != null && shown.getAdapter().getItemCount() > 0;
+        });
 
         // the first tab (all goods) asks without a status; the pager also loads its neighbour
         assertEquals(true, server.requests().stream().anyMatch(r -> r.path.endsWith(GOODS)
@@ -91,11 +96,11 @@ public class MyStoreActivityTest {
 
         server.clearRequests();
         good.findViewById(R.id.mystore_todown_tips).performClick();
-        waitFor(DOWN);
+        String down = store.getString(R.string.mystore_downstore_tips);
+        waitFor(DOWN, () -> down.equals(((TextView) good.findViewById(R.id.mystore_state_tips)).getText().toString()));
         assertEquals("g1", server.last(DOWN).params.get("gId"));
-        assertEquals(store.getString(R.string.mystore_downstore_tips),
-                ((TextView) good.findViewById(R.id.mystore_state_tips)).getText().toString());
-        waitFor(GOODS);
+        assertEquals(down, ((TextView) good.findViewById(R.id.mystore_state_tips)).getText().toString());
+        waitFor(GOODS, () -> true);
         assertEquals("1", server.last(GOODS).params.get("pageNum"));
     }
 }

@@ -83,11 +83,7 @@ public class RegisterUserInfosActivityTest {
         EventBus.getDefault().post(picked);
         ((EditText) profile.findViewById(R.id.et_nickname)).setText("林一");
         profile.findViewById(R.id.btnSave).performClick();
-        for (int i = 0; i < 500 && server.last(UPDATE) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 500 && (server.last(UPDATE) == null || !profile.isFinishing()); i++) { // the answer ends the step
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

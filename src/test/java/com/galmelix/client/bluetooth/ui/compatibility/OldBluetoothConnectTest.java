@@ -192,7 +192,7 @@ public class OldBluetoothConnectTest {
         // The first acknowledged check moves on: F2 after 1.5 s and again a second later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        await(() -> f2Count() >= 2);
+        await(() -> f2Count() >= 2 && shadowOf(connect).peekNextStartedActivity() != null);
         assertEquals(2, f2Count());
         Intent next = shadowOf(connect).getNextStartedActivity();
         assertEquals(OldLanguageOrientationSettingsActivity.class.getName(), next.getComponent().getClassName());

@@ -163,7 +163,7 @@ public class OldBluetoothSetUpTest {
         OldAISettingsActivity aiPage = Robolectric.buildActivity(OldAISettingsActivity.class, ai).setup().get();
         written.clear();
         aiPage.findViewById(R.id.nextBtn).performClick();
-        await(() -> written.size() >= 1);
+        await(() -> written.size() >= 1 && shadowOf(aiPage).peekNextStartedActivity() != null);
         assertArrayEquals(new byte[]{(byte) 0xA3}, written.get(0));
         assertEquals(MyIGalleryListActivity.class.getName(),
                 shadowOf(aiPage).getNextStartedActivity().getComponent().getClassName());

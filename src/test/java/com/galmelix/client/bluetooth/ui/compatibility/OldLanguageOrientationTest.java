@@ -150,6 +150,27 @@ public class OldLanguageOrientationTest {
         }
     }
 
+    /** The link's write queue is empty and no write waits for the frame's acknowledgement. */
+    private boolean writesSettled() {
+        try {
+            Field thread = BleService.class.getDeclaredField("mTaskThread");
+            thread.setAccessible(true);
+            Object queue = thread.get(service);
+            if (queue != null) {
+                Field operations = queue.getClass().getDeclaredField("descriptorUtilList");
+                operations.setAccessible(true);
+                if (!((List<?>) operations.get(queue)).isEmpty()) {
+                    return false;
+                }
+            }
+            Field busy = BleService.class.getDeclaredField("isBusy");
+            busy.setAccessible(true);
+            return !busy.getBoolean(service);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** As OldBluetoothConnectActivity opens it for a model-2 frame: (mac id, scanned code, address, ...). */
     private OldLanguageOrientationSettingsActivity open(int fromCode) {
         OldLanguageOrientationSettingsActivity.launch(host, "M-OLD", "GX-CODE", ADDRESS, false, 2, "", fromCode);
@@ -187,7 +208,7 @@ public class OldLanguageOrientationTest {
     public void nextSendsF2AndOpensTheWifiStepWithTheSameFrame() throws Exception {
         OldLanguageOrientationSettingsActivity screen = open(0x12);
         screen.findViewById(R.id.nextBtn).performClick();
-        await(() -> written.size() >= 1);
+        await(() -> written.size() >= 1 && shadowOf(screen).peekNextStartedActivity() != null);
 
         assertArrayEquals(new byte[]{(byte) 0xF2}, written.get(0));
         Intent wifi = shadowOf(screen).getNextStartedActivity();
@@ -205,7 +226,7 @@ public class OldLanguageOrientationTest {
         app.onServicesDiscovered(gatt, BluetoothGatt.GATT_SUCCESS);
         await(() -> written.size() >= 1);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        Thread.sleep(200);
+        await(this::writesSettled); // a resend still running would be queued or awaiting the frame's ack
         ShadowLooper.idleMainLooper();
 
         assertArrayEquals("*%boeble*%".getBytes(), written.get(0));
@@ -257,7 +278,8 @@ public class OldLanguageOrientationTest {
         shadowOf(adapter).setEnabled(false);
         screen.findViewById(R.id.chineseBtn).performClick();
         ShadowLooper.idleMainLooper();
-        Thread.sleep(100);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing() && writesSettled());
         ShadowLooper.idleMainLooper();
 
         assertEquals(0, written.size());

@@ -17,6 +17,7 @@ import com.galmelix.client.R;
 import com.galmelix.client.bean.User;
 import com.galmelix.client.dao.LocalDao;
 import com.galmelix.client.dao.ServerDao;
+import com.ixnezo.net.NetHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.function.Predicate;
+
+import okhttp3.OkHttpClient;
 
 import stubs.server.StandInServer;
 
@@ -56,8 +60,20 @@ public class AttentionFragmentTest {
         server.stop();
     }
 
-    /** The list's rows, without the load-more footer the list adds. */
-    private ListAdapter openSignedIn() throws InterruptedException {
+    /** The old API's client holds no call: the answer it had is posted to the main looper. */
+    private static boolean answered() {
+        try {
+            Field client = NetHttpClient.class.getDeclaredField("okHttpClient");
+            client.setAccessible(true);
+            OkHttpClient okHttp = (OkHttpClient) client.get(null);
+            return okHttp == null || okHttp.dispatcher().runningCallsCount() == 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The list's rows, without the load-more footer the list adds, once done holds for them. */
+    private ListAdapter openSignedIn(Predicate<ListAdapter> done) throws InterruptedException {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         User user = new User();
         user.setUid("42");
@@ -66,15 +82,14 @@ public class AttentionFragmentTest {
                 .add(android.R.id.content, AttentionFragment.newInstance()).commitNow();
         // The first page is asked for 400 ms after the list starts.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        for (int i = 0; i < 500 && server.last("app.php/Index/gz_index") == null; i++) {
-            Thread.sleep(10);
-        }
-        for (int i = 0; i < 30; i++) {
+        ListView list = activity.findViewById(R.id.id_stickynavlayout_innerscrollview);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        for (int i = 0; i < 500 && (server.last("app.php/Index/gz_index") == null || !done.test(rows)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        ListView list = activity.findViewById(R.id.id_stickynavlayout_innerscrollview);
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        shadowOf(Looper.getMainLooper()).idle();
+        return rows;
     }
 
     @Test
@@ -82,7 +97,7 @@ public class AttentionFragmentTest {
         server.seedRaw("app.php/Index/gz_index", "{\"error_code\":\"0\",\"desc\":\"\",\"content\":["
                 + "{\"p_id\":\"7\",\"title\":\"山居秋暝\",\"u_name\":\"Lin\",\"coll_nums\":\"3\"}]}");
 
-        ListAdapter rows = openSignedIn();
+        ListAdapter rows = openSignedIn(r -> r.getCount() > 0);
 
         StandInServer.Recorded request = server.last("app.php/Index/gz_index");
         assertEquals("42", request.param("uid"));
@@ -98,7 +113,7 @@ public class AttentionFragmentTest {
     public void aFailureEnvelopeLeavesTheListEmptyWithoutTheEndOfListNotice() throws Exception {
         server.seedRaw("app.php/Index/gz_index", "{\"error_code\":\"200\",\"desc\":\"暂无数据\",\"content\":null}");
 
-        ListAdapter rows = openSignedIn();
+        ListAdapter rows = openSignedIn(r -> answered()); // nothing on screen tells of the failure
 
         assertEquals(0, rows.getCount());
         assertNull(ShadowToast.getTextOfLatestToast());
