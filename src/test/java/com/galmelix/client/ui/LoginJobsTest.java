@@ -98,7 +98,7 @@ public class LoginJobsTest {
     /** Types the image code into the dialog the SMS button opens and confirms it. */
     private void confirmImageCode(String smsPath) throws InterruptedException {
         waitFor(IMG_CODE, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.codeEdt) != null); // the code's picture is shown
+                && ShadowDialog.getLatestDialog().findViewById(R.id.codeEdt) != null); // it opens once the code picture came
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.codeEdt)).setText("1234");
         dialog.findViewById(R.id.confirmTv).performClick();
