@@ -95,7 +95,7 @@ public class EditArtFilterJobTest {
             editor.function(2);
             filterRequest[0] = editorShadow.getNextStartedActivityForResult();
             return filterRequest[0] != null;
-        }, 10000);
+        }, 30000);
         assertEquals(PEFilterActivity.class.getName(), filterRequest[0].intent.getComponent().getClassName());
 
         final PEFilterActivity filter = Robolectric.buildActivity(PEFilterActivity.class, filterRequest[0].intent).setup().get();

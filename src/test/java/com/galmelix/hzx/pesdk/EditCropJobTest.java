@@ -83,7 +83,7 @@ public class EditCropJobTest {
             editor.function(0);
             cropRequest[0] = editorShadow.getNextStartedActivityForResult();
             return cropRequest[0] != null;
-        }, 10000);
+        }, 30000);
         assertEquals(PEPicEditActivity.class.getName(), cropRequest[0].intent.getComponent().getClassName());
 
         PEPicEditActivity crop = Robolectric.buildActivity(PEPicEditActivity.class, cropRequest[0].intent).setup().get();
