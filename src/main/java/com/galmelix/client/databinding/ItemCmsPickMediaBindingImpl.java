@@ -24,10 +24,10 @@ public class ItemCmsPickMediaBindingImpl extends ItemCmsPickMediaBinding  {
         // Each id maps to its slot in the bindings array; slot 0 is the root, so ids start at 1.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.cb_select_view, 1);
-        sViewsWithIds.put(R.id.cover_iv, 2);
+        sViewsWithIds.put(R.id.coverIv, 2);
         sViewsWithIds.put(R.id.rl_checkbox, 3);
         sViewsWithIds.put(R.id.tv_sort_number, 4);
-        sViewsWithIds.put(R.id.video_tv, 5);
+        sViewsWithIds.put(R.id.videoTv, 5);
     }
 
     public ItemCmsPickMediaBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

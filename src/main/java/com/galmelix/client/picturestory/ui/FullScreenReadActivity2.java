@@ -435,6 +435,9 @@ public class FullScreenReadActivity2 extends IGalleryBaseActivity implements IPl
     }
 
     private void updatePositionAndButton( int position) {
+        mLastPosition = position;
+        lastPicBtn.setEnabled(position > 0);
+        nextPicBtn.setEnabled(position < mTotalNum - 1);
     }
 
     /**

@@ -26,6 +26,7 @@ import com.galmelix.client.discoverArt.ui.ArtLibFilterActivity;
 import com.galmelix.client.main.logic.AudioHelper;
 import com.galmelix.client.thirdparty.utils.AppUtils;
 import com.galmelix.client.ui.thirdShareProcess.ThirdShareActivity;
+import com.galmelix.client.ui.works.IGalleryNewWorksCollectPayActivity;
 import com.galmelix.client.ui.works.WorkParamActivity;
 import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
@@ -51,7 +52,8 @@ import stubs.server.StandInServer;
 
 /**
  * A work as the home feed shows it: following its author, its share panel and parameters, its
- * background music, its labels leading to similar works, and the feedback on an own restored work.
+ * background music, its labels leading to similar works, the feedback on an own restored work, and
+ * buying a paid work.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArtProductDetailFragmentTest {
@@ -219,6 +221,27 @@ public class ArtProductDetailFragmentTest {
         assertEquals("修复得很清楚", sent.param("content"));
         assertEquals("601", sent.param("tId"));
         assertEquals("14", sent.param("type"));
+    }
+
+    @Test
+    public void buyingAPaidWorkOpensItsPayment() throws Exception {
+        signIn();
+        server.seed("ig-rs/home/getProductListDetail", "[{\"id\":\"601\",\"title\":\"山间晨雾\",\"image\":\"${base}files/work1.png\","
+                + "\"width\":\"64\",\"height\":\"48\",\"originalAuthor\":\"王晨\",\"loveNum\":\"12\",\"commentNum\":\"3\","
+                + "\"shareNum\":\"1\",\"price\":\"20\",\"ifCollected\":\"0\",\"ifLove\":\"0\",\"attentionState\":\"0\","
+                + "\"plates\":\"0\",\"ifCrop\":\"0\",\"artistId\":\"10002\",\"secrecy\":\"0\"}]");
+        server.seed("ig-rs/works/works!addOrder.action", "{\"method\":\"alipay\",\"oId\":\"9001\",\"title\":\"山间晨雾\",\"priceActual\":\"20\"}");
+        openWork();
+        String price = binding.collectTv.getText().toString();
+        assertTrue(price, price.startsWith("￥20"));
+
+        binding.collectTv.performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+
+        assertEquals("601", server.last("ig-rs/works/works!addOrder.action").param("worksId"));
+        Intent pay = shadowOf(detail).getNextStartedActivity();
+        assertEquals(IGalleryNewWorksCollectPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(price, binding.collectTv.getText().toString());
     }
 
     static View viewWithText(View view, String text) {

@@ -1,6 +1,8 @@
 package com.galmelix.client.picturestory.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,7 +32,7 @@ import stubs.server.StandInServer;
 
 /**
  * Reading a bought picture book full-screen: its pages come from the server, the first one shows
- * with its title and page count, and "next" turns to the second.
+ * with its title and page count, "next" turns to the last page and "previous" back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenReadActivity2Test {
@@ -89,5 +91,19 @@ public class FullScreenReadActivity2Test {
 
         assertEquals("2 / 3", pageNumber.getText().toString());
         assertEquals("午后", ((TextView) reader.findViewById(R.id.tv_activity_title)).getText().toString());
+
+        reader.findViewById(R.id.nextPicBtn).performClick();
+        for (int i = 0; i < 20 && !"3 / 3".contentEquals(pageNumber.getText()); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("3 / 3", pageNumber.getText().toString());
+        assertFalse(reader.findViewById(R.id.nextPicBtn).isEnabled());
+        assertTrue(reader.findViewById(R.id.lastPicBtn).isEnabled());
+
+        reader.findViewById(R.id.lastPicBtn).performClick();
+        for (int i = 0; i < 20 && !"2 / 3".contentEquals(pageNumber.getText()); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("2 / 3", pageNumber.getText().toString());
     }
 }

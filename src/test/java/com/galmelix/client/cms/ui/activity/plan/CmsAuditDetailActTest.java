@@ -4,6 +4,7 @@ import static com.galmelix.client.cms.CmsTestSupport.await;
 import static com.galmelix.client.cms.CmsTestSupport.confirmDialog;
 import static com.galmelix.client.cms.CmsTestSupport.dialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,8 @@ public class CmsAuditDetailActTest {
         assertEquals("PUT", server.last("/api/plan/audit/pass/PC001").method);
         await(() -> act.findViewById(R.id.btn_audit_container).getVisibility() == View.GONE);
         assertEquals(act.getString(R.string.cms_plan_process_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(act.findViewById(R.id.btn_pass).isShown());
+        assertFalse(act.findViewById(R.id.btn_reject).isShown());
     }
 
     @Test

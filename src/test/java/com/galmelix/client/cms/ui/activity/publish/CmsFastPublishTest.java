@@ -170,6 +170,58 @@ public class CmsFastPublishTest {
         assertEquals(List.of("7"), body.get("deviceGroups"));
     }
 
+    /** The device's media store: one picture. */
+    public static class OnePictureMediaStore extends android.content.ContentProvider {
+        static String path;
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[] {"_id", "bucket_id",
+                    "bucket_display_name", "mime_type", "_data", "_size", "duration"});
+            cursor.addRow(new Object[] {1, 7, "Camera", "image/jpeg", path, 4, null});
+            return cursor;
+        }
+
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void aPictureIsPickedFromTheDevicesAlbum() throws Exception {
+        java.io.File hall = java.io.File.createTempFile("hall", ".jpg");
+        java.nio.file.Files.write(hall.toPath(), new byte[] {1, 2, 3, 4});
+        OnePictureMediaStore.path = hall.getPath();
+        org.robolectric.Robolectric.setupContentProvider(OnePictureMediaStore.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        CmsMainAct main = CmsTestSupport.openMain();
+        CmsTestSupport.page(main, CmsHomeFrag.class).fastPublish();
+        CmsPublishAct act = next(main, CmsPublishAct.class);
+        CmsPublishPicFrag pics = null;
+        for (androidx.fragment.app.Fragment f : act.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CmsPublishPicFrag) {
+                pics = (CmsPublishPicFrag) f;
+            }
+        }
+        item(pics.requireView().findViewById(R.id.recyclerview), 0).performClick();
+        CmsSelectPicAct picker = next(act, CmsSelectPicAct.class);
+        androidx.recyclerview.widget.RecyclerView grid = picker.findViewById(R.id.rv_pick_picture);
+        await(() -> grid.getChildCount() == 1);
+
+        android.view.View cell = grid.getChildAt(0);
+        assertTrue(cell.findViewById(R.id.coverIv).getHeight() > 0);
+        cell.findViewById(R.id.rl_checkbox).performClick();
+        ShadowLooper.idleMainLooper();
+        picker.findViewById(R.id.tv_next_step).performClick();
+
+        assertTrue(picker.isFinishing());
+        List<ImageItem> chosen = (List<ImageItem>) shadowOf(picker).getResultIntent().getSerializableExtra("ARRAY");
+        assertEquals(hall.getPath(), chosen.get(0).path);
+    }
+
     @Test
     public void anEmptyNoticeIsRefused() throws Exception {
         CmsPublishAct act = openNoticeTab();

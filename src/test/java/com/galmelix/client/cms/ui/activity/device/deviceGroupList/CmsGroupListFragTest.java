@@ -8,8 +8,10 @@ import static com.galmelix.client.cms.CmsTestSupport.item;
 import static com.galmelix.client.cms.CmsTestSupport.next;
 import static com.galmelix.client.cms.CmsTestSupport.operate;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
@@ -35,8 +37,8 @@ import java.util.Map;
 import stubs.server.StandInServer;
 
 /**
- * The device-group page of the CMS: create a group, rename or delete a chosen group, search groups
- * by name, and move a device of a group into another group.
+ * The device-group page of the CMS: the groups loaded fill the page, create a group, rename or
+ * delete a chosen group, search groups by name, and move a device of a group into another group.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IGalleryApplication.class)
@@ -76,6 +78,22 @@ public class CmsGroupListFragTest {
         ShadowLooper.idleMainLooper();
         item(view.listContainer, 1).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theLoadedGroupsFillThePageWithoutTheFailureText() throws Exception {
+        android.view.View decor = main.getWindow().getDecorView();
+        androidx.recyclerview.widget.RecyclerView rows = view.listContainer.findViewById(R.id.recyclerview);
+        await(() -> {
+            decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            return rows.getChildCount() == 2;
+        });
+
+        assertEquals(2, rows.getChildCount());
+        assertTrue(rows.getHeight() > view.listContainer.getHeight() / 2);
+        assertFalse(view.listContainer.findViewById(R.id.empty_tv).isShown());
     }
 
     @Test
