@@ -62,8 +62,8 @@ public class ManageMyListsTest {
         session.server.seed(UPLOADS, works);
         session.server.seed(COLLECTED, works);
         session.server.seed(VIDEOS, "{\"videoPush\":\"1\",\"goodsConfig\":\"\",\"videoList\":["
-                + "{\"id\":\"v7\",\"image\":\"" + img + "\",\"videoName\":\"海\"},"
-                + "{\"id\":\"v9\",\"image\":\"" + img + "\",\"videoName\":\"山\"}]}");
+                + "{\"id\":\"v7\",\"image\":\"" + img + "\",\"videoName\":\"海\",\"videoDuration\":\"95\"},"
+                + "{\"id\":\"v9\",\"image\":\"" + img + "\",\"videoName\":\"山\",\"videoDuration\":\"40\"}]}");
     }
 
     @After
