@@ -77,7 +77,7 @@ public class InvitationActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 500 && !("邀请码已填写".equals(ShadowToast.getTextOfLatestToast()) && invitation.isFinishing()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

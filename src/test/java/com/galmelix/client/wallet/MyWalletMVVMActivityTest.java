@@ -63,7 +63,7 @@ public class MyWalletMVVMActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 500 && !(((TextView) activity.findViewById(R.id.freeMoneyTv)).length() > 0); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

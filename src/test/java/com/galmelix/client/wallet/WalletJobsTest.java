@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -75,12 +76,13 @@ public class WalletJobsTest {
         server.stop();
     }
 
-    private void waitFor(String path) throws InterruptedException {
+    /** Waits for the request to path, then for what the test asserts next. */
+    private void waitFor(String path, BooleanSupplier until) throws InterruptedException {
         for (int i = 0; i < 500 && server.last(path) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 500 && !until.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -89,7 +91,7 @@ public class WalletJobsTest {
     private MyWalletMVVMActivity openWallet() throws InterruptedException {
         MyWalletMVVMActivity wallet = Robolectric.buildActivity(MyWalletMVVMActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyWalletMVVMActivity.class)).setup().get();
-        waitFor(WALLET);
+        waitFor(WALLET, () -> ((TextView) wallet.findViewById(R.id.freeMoneyTv)).length() > 0);
         return wallet;
     }
 
@@ -126,7 +128,7 @@ public class WalletJobsTest {
         ((EditText) charge.findViewById(R.id.moneyEt)).setText("50");
         assertEquals("500艺点", ((TextView) charge.findViewById(R.id.computeTv)).getText().toString());
         charge.findViewById(R.id.goPayButton).performClick();
-        waitFor(CHARGE);
+        waitFor(CHARGE, () -> charge.getString(R.string.weixin_pay_cancel).equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("500", server.last(CHARGE).params.get("artPoint"));
         assertEquals("50", server.last(CHARGE).params.get("price"));
@@ -146,7 +148,8 @@ public class WalletJobsTest {
 
         ((EditText) redeem.findViewById(R.id.et_alipay_account_number)).setText("CODE-42");
         redeem.findViewById(R.id.btn_submit_apply).performClick();
-        waitFor(REDEEM);
+        waitFor(REDEEM, () -> redeem.isFinishing()
+                && redeem.getString(R.string.yibi_charge_success).equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("CODE-42", server.last(REDEEM).params.get("serial"));
         assertEquals("10001", server.last(REDEEM).params.get("uId"));
@@ -164,7 +167,7 @@ public class WalletJobsTest {
         Intent intent = shadowOf(redeem).getNextStartedActivity();
         assertEquals(MyArtcoinlistActivity.class.getName(), intent.getComponent().getClassName());
         MyArtcoinlistActivity history = Robolectric.buildActivity(MyArtcoinlistActivity.class, intent).setup().get();
-        waitFor(COINS);
+        waitFor(COINS, () -> row(history.findViewById(R.id.recyclerview), 0) != null);
 
         View first = row((RecyclerView) history.findViewById(R.id.recyclerview), 0);
         assertEquals("兑换码", ((TextView) first.findViewById(R.id.item_works_purchase_name)).getText().toString());
@@ -182,7 +185,7 @@ public class WalletJobsTest {
         Intent intent = shadowOf(wallet).getNextStartedActivity();
         assertEquals(BillOrderActivity.class.getName(), intent.getComponent().getClassName());
         BillOrderActivity bill = Robolectric.buildActivity(BillOrderActivity.class, intent).setup().get();
-        waitFor(BILL);
+        waitFor(BILL, () -> row(bill.findViewById(R.id.recyclerView), 1) != null);
 
         assertEquals("1", server.last(BILL).params.get("pageNum"));
         RecyclerView list = bill.findViewById(R.id.recyclerView);
@@ -212,7 +215,7 @@ public class WalletJobsTest {
 
         ((EditText) apply.findViewById(R.id.et_money_withdrawals)).setText("120");
         apply.findViewById(R.id.btn_submit_apply).performClick();
-        waitFor(WITHDRAW);
+        waitFor(WITHDRAW, apply::isFinishing);
         assertEquals("lin@example.com", server.last(WITHDRAW).params.get("aliCode"));
         assertEquals("林一", server.last(WITHDRAW).params.get("name"));
         assertEquals("120", server.last(WITHDRAW).params.get("price"));

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -66,12 +67,13 @@ public class ChannelUserListsTest {
         server.stop();
     }
 
-    private void waitFor(String path) throws InterruptedException {
+    /** Waits for the request to path, then for what the test asserts next. */
+    private void waitFor(String path, BooleanSupplier until) throws InterruptedException {
         for (int i = 0; i < 500 && server.last(path) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 500 && !until.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -83,7 +85,7 @@ public class ChannelUserListsTest {
         ChannelUserStatisticsActivity.launch(caller);
         ChannelUserStatisticsActivity statistics = Robolectric.buildActivity(ChannelUserStatisticsActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        waitFor(STATS);
+        waitFor(STATS, () -> "3".equals(((TextView) statistics.findViewById(R.id.channelUserNumTv)).getText().toString()));
         statistics.findViewById(link).performClick();
         return shadowOf(statistics).getNextStartedActivity();
     }
@@ -100,7 +102,7 @@ public class ChannelUserListsTest {
         Intent intent = fromStatistics(R.id.userListTv);
         assertEquals(UserActivity.class.getName(), intent.getComponent().getClassName());
         UserActivity users = Robolectric.buildActivity(UserActivity.class, intent).setup().get();
-        waitFor(USERS);
+        waitFor(USERS, () -> row(users.findViewById(R.id.recyclerView), 0) != null);
         assertEquals("1", server.last(USERS).params.get("pageNum"));
         assertEquals("Lin", ((TextView) row((RecyclerView) users.findViewById(R.id.recyclerView), 0)
                 .findViewById(R.id.title)).getText().toString());
@@ -114,7 +116,8 @@ public class ChannelUserListsTest {
         server.seed(USERS, "{\"promoteUserList\":[]}");
         ((EditText) users.findViewById(R.id.searchEt)).setText(" 138 ");
         users.findViewById(R.id.searchTv).performClick();
-        waitFor(USERS);
+        waitFor(USERS, () -> users.findViewById(R.id.nullTv).getVisibility() == View.VISIBLE
+                && users.findViewById(R.id.contentLl).getVisibility() == View.GONE);
         assertEquals("138", server.last(USERS).params.get("search"));
         assertEquals("1", server.last(USERS).params.get("pageNum"));
         assertEquals(View.VISIBLE, users.findViewById(R.id.nullTv).getVisibility());
@@ -128,7 +131,7 @@ public class ChannelUserListsTest {
         Intent intent = fromStatistics(R.id.incomeListTv);
         assertEquals(IncomeActivity.class.getName(), intent.getComponent().getClassName());
         IncomeActivity income = Robolectric.buildActivity(IncomeActivity.class, intent).setup().get();
-        waitFor(INCOME);
+        waitFor(INCOME, () -> row(income.findViewById(R.id.recyclerView), 0) != null);
 
         View first = row((RecyclerView) income.findViewById(R.id.recyclerView), 0);
         assertEquals("Fram...", ((TextView) first.findViewById(R.id.title)).getText().toString());
@@ -142,7 +145,7 @@ public class ChannelUserListsTest {
         Intent intent = fromStatistics(R.id.pickupHisTv);
         assertEquals(IncomeHisListActivity.class.getName(), intent.getComponent().getClassName());
         IncomeHisListActivity history = Robolectric.buildActivity(IncomeHisListActivity.class, intent).setup().get();
-        waitFor(HISTORY);
+        waitFor(HISTORY, () -> row(history.findViewById(R.id.recyclerView), 0) != null);
 
         assertEquals("2", server.last(HISTORY).params.get("from"));
         View first = row((RecyclerView) history.findViewById(R.id.recyclerView), 0);
@@ -169,7 +172,7 @@ public class ChannelUserListsTest {
         ((EditText) pickup.findViewById(R.id.realNameEt)).setText("林一");
         ((EditText) pickup.findViewById(R.id.phoneNumberEt)).setText("13800000001");
         pickup.findViewById(R.id.commitTv).performClick();
-        waitFor(WITHDRAW);
+        waitFor(WITHDRAW, () -> pickup.isFinishing() && "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("150", server.last(WITHDRAW).params.get("price"));
         assertEquals("2", server.last(WITHDRAW).params.get("from"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());

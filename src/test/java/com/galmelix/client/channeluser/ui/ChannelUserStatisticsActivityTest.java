@@ -70,7 +70,7 @@ public class ChannelUserStatisticsActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 500 && !("3".equals(((TextView) activity.findViewById(R.id.channelUserNumTv)).getText().toString())); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -69,7 +69,8 @@ public class RecentViewActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 500 && !(((RecyclerView) recent.getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.recentRecyclerView)).getAdapter().getItemCount() > 0); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

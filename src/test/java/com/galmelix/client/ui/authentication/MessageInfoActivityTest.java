@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -63,12 +64,13 @@ public class MessageInfoActivityTest {
         server.stop();
     }
 
-    private void waitFor(String path) throws InterruptedException {
+    /** Waits for the request to path, then for what the test asserts next. */
+    private void waitFor(String path, BooleanSupplier until) throws InterruptedException {
         for (int i = 0; i < 500 && server.last(path) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 500 && !until.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -80,7 +82,7 @@ public class MessageInfoActivityTest {
         MessageInfoActivity.startActivityForResult(caller, "m1", 1);
         MessageInfoActivity message = Robolectric.buildActivity(MessageInfoActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        waitFor(DETAIL);
+        waitFor(DETAIL, () -> "买家已付款，请发货".equals(((TextView) message.findViewById(R.id.tvContent)).getText().toString()));
 
         assertEquals("m1", server.last(DETAIL).params.get("id"));
         assertEquals("买家已付款，请发货", ((TextView) message.findViewById(R.id.tvContent)).getText().toString());
@@ -94,7 +96,8 @@ public class MessageInfoActivityTest {
         assertFalse(order.getBooleanExtra("isBuy", true));
 
         message.findViewById(R.id.right_btn).performClick();
-        waitFor(HANDLE);
+        waitFor(HANDLE, () -> message.isFinishing()
+                && message.getString(R.string.del_sys_msg_success_tips).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("4", server.last(HANDLE).params.get("type"));
         assertEquals("m1", server.last(HANDLE).params.get("msgId"));
         assertEquals(message.getString(R.string.del_sys_msg_success_tips), ShadowToast.getTextOfLatestToast());

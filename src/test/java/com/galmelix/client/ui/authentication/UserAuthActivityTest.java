@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -72,12 +73,13 @@ public class UserAuthActivityTest {
         server.stop();
     }
 
-    private void waitFor(String path) throws InterruptedException {
+    /** Waits for the request to path, then for what the test asserts next. */
+    private void waitFor(String path, BooleanSupplier until) throws InterruptedException {
         for (int i = 0; i < 500 && server.last(path) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 500 && !until.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -97,7 +99,7 @@ public class UserAuthActivityTest {
         UserAuthActivity.startActivity(caller, "", 1);
         UserAuthActivity auth = Robolectric.buildActivity(UserAuthActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        waitFor(INFO);
+        waitFor(INFO, () -> "13800000000".equals(((EditText) auth.findViewById(R.id.ed_input_phone)).getText().toString()));
         assertEquals("13800000000", ((EditText) auth.findViewById(R.id.ed_input_phone)).getText().toString());
 
         // the name is needed
@@ -125,7 +127,8 @@ public class UserAuthActivityTest {
         shadowOf(images).receiveResult(camera, Activity.RESULT_OK, photo("back.jpg"));
 
         images.findViewById(R.id.btn_commit).performClick();
-        waitFor(AUTH);
+        waitFor(AUTH, () -> images.isFinishing()
+                && images.getString(R.string.application_submit_success).equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(2, server.requests().stream().filter(r -> r.path.endsWith(IMAGE)).count());
         @SuppressWarnings("unchecked")
@@ -145,7 +148,7 @@ public class UserAuthActivityTest {
         UserAuthActivity.startActivity(caller, "", 1);
         UserAuthActivity auth = Robolectric.buildActivity(UserAuthActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        waitFor(INFO);
+        waitFor(INFO, () -> "13800000000".equals(((EditText) auth.findViewById(R.id.ed_input_phone)).getText().toString()));
         ((RadioButton) auth.findViewById(R.id.Auth_radio_C)).setChecked(true);
         ((EditText) auth.findViewById(R.id.ed_input_name)).setText("画廊有限公司");
         ((EditText) auth.findViewById(R.id.ed_input_num)).setText("11010519491231002X");
@@ -166,7 +169,7 @@ public class UserAuthActivityTest {
         images.findViewById(R.id.license_pic).performClick();
         shadowOf(images).receiveResult(shadowOf(images).getNextStartedActivity(), Activity.RESULT_OK, photo("licence.jpg"));
         images.findViewById(R.id.btn_commit).performClick();
-        waitFor(AUTH);
+        waitFor(AUTH, images::isFinishing);
 
         assertEquals(3, server.requests().stream().filter(r -> r.path.endsWith(IMAGE)).count());
         @SuppressWarnings("unchecked")

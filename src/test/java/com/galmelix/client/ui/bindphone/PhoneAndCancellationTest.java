@@ -40,6 +40,7 @@ import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -86,12 +87,13 @@ public class PhoneAndCancellationTest {
         server.stop();
     }
 
-    private void waitFor(String path) throws InterruptedException {
+    /** Waits for the request to path, then for what the test asserts next. */
+    private void waitFor(String path, BooleanSupplier until) throws InterruptedException {
         for (int i = 0; i < 500 && server.last(path) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 500 && !until.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -102,18 +104,26 @@ public class PhoneAndCancellationTest {
         AccountAndBindSettings.launch(caller);
         AccountAndBindSettings account = Robolectric.buildActivity(AccountAndBindSettings.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        waitFor(BOUND);
+        waitFor(BOUND, () -> ("+86 " + PHONE).equals(((TextView) account.findViewById(R.id.tv_telephone)).getText().toString()));
         return account;
     }
 
     /** Types the image code into the dialog the SMS button opens and confirms it. */
     private void confirmImageCode() throws InterruptedException {
         server.clearRequests();
-        waitFor(IMG_CODE);
+        waitFor(IMG_CODE, PhoneAndCancellationTest::imageCodeShown);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.codeEdt)).setText("1234");
+        int toasts = ShadowToast.shownToastCount();
         dialog.findViewById(R.id.confirmTv).performClick();
-        waitFor(SMS);
+        String sent = RuntimeEnvironment.getApplication().getString(R.string.code_sended_tips);
+        waitFor(SMS, () -> ShadowToast.shownToastCount() > toasts && sent.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The image code dialog is open. */
+    private static boolean imageCodeShown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.codeEdt) != null;
     }
 
     @Test
@@ -139,7 +149,7 @@ public class PhoneAndCancellationTest {
         assertEquals(PHONE, server.last(SMS).params.get("phone"));
         ((EditText) old.findViewById(R.id.et_verify_code)).setText("123456");
         old.findViewById(R.id.next_bt).performClick();
-        waitFor(CHECK_SMS);
+        waitFor(CHECK_SMS, () -> steps.get(2).isVisible());
 
         // the new number, which is the one receiving codes from now on
         Map<String, Object> moved = new LinkedHashMap<>();
@@ -150,7 +160,7 @@ public class PhoneAndCancellationTest {
         ((EditText) fresh.findViewById(R.id.et_phone)).setText(NEW_PHONE);
         server.clearRequests();
         fresh.findViewById(R.id.tv_getSmsCode2).performClick();
-        waitFor(IS_BOUND);
+        waitFor(IS_BOUND, () -> true);
         confirmImageCode();
         assertEquals(NEW_PHONE, server.last(SMS).params.get("phone"));
         ((EditText) fresh.findViewById(R.id.et_verify_code)).setText("123456");
@@ -162,7 +172,8 @@ public class PhoneAndCancellationTest {
 
         ((EditText) fresh.findViewById(R.id.et_password2)).setText("galmelix123");
         fresh.findViewById(R.id.btnSubmit).performClick();
-        waitFor(CHANGE);
+        waitFor(CHANGE, () -> bind.getString(R.string.change_phone_success).equals(ShadowToast.getTextOfLatestToast())
+                && ("+86 " + NEW_PHONE).equals(((TextView) account.findViewById(R.id.tv_telephone)).getText().toString()));
         @SuppressWarnings("unchecked")
         Map<String, Object> sent = (Map<String, Object>) server.last(CHANGE).json;
         assertEquals(NEW_PHONE, sent.get("phoneNo"));
@@ -195,7 +206,7 @@ public class PhoneAndCancellationTest {
         confirmImageCode();
         ((EditText) confirm.findViewById(R.id.et_verify_code)).setText("123456");
         confirm.findViewById(R.id.next_bt).performClick();
-        waitFor(REMOVE);
+        waitFor(REMOVE, () -> shadowOf(cancel).peekNextStartedActivity() != null);
 
         assertEquals(PHONE, server.last(REMOVE).params.get("phoneNo"));
         Intent next = shadowOf(cancel).getNextStartedActivity();
@@ -216,18 +227,19 @@ public class PhoneAndCancellationTest {
 
         modify.findViewById(R.id.verify_code_tv).performClick();
         server.clearRequests();
-        waitFor(IMG_CODE);
+        waitFor(IMG_CODE, PhoneAndCancellationTest::imageCodeShown);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.codeEdt)).setText("1234");
         dialog.findViewById(R.id.confirmTv).performClick();
-        waitFor(FORGET_SMS);
+        waitFor(FORGET_SMS, () -> modify.getString(R.string.code_sended_tips).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(PHONE, server.last(FORGET_SMS).params.get("phone"));
 
         ((EditText) modify.findViewById(R.id.et_verify_code)).setText("123456");
         ((EditText) modify.findViewById(R.id.et_pwd)).setText("newpass99");
         ((EditText) modify.findViewById(R.id.et_pwd_confirm)).setText("newpass99");
         modify.findViewById(R.id.btnSubmit).performClick();
-        waitFor(FORGET);
+        waitFor(FORGET, () -> modify.getString(R.string.modify_success_tips).equals(ShadowToast.getTextOfLatestToast())
+                && shadowOf(modify).peekNextStartedActivity() != null);
 
         assertEquals(modify.getString(R.string.modify_success_tips), ShadowToast.getTextOfLatestToast());
         assertTrue(UserInfoUtil.getInstance().getAccountid() == null || UserInfoUtil.getInstance().getAccountid().isEmpty());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -63,10 +62,6 @@ public class CircleCreateTest {
 
     private void waitFor(String path) throws InterruptedException {
         for (int i = 0; i < 500 && server.last(path) == null; i++) {
-            Thread.sleep(10);
-        }
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
     }

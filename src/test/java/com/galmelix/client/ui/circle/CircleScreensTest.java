@@ -15,6 +15,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.AbsListView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -69,14 +71,20 @@ public class CircleScreensTest {
         server.stop();
     }
 
-    private void waitFor(String path) throws InterruptedException {
+    /** Waits for the request to path, then for what the test asserts next. */
+    private void waitFor(String path, BooleanSupplier until) throws InterruptedException {
         for (int i = 0; i < 500 && server.last(path) == null; i++) {
             Thread.sleep(10);
         }
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 500 && !until.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** The list has rows (header rows not counted). */
+    private static boolean shows(AbsListView list) {
+        return list.getAdapter() != null && !list.getAdapter().isEmpty();
     }
 
     private <T extends Activity> T open(Class<T> screen) {
@@ -90,7 +98,8 @@ public class CircleScreensTest {
                 + "{\"title\":\"水墨圈\",\"c_id\":\"9\",\"attributes\":\"2\",\"pass\":\"abc123\",\"content\":\"画水墨的朋友\"}}");
         CircleAttributeActivity.launch(caller, "42", "9", 2);
         CircleAttributeActivity screen = open(CircleAttributeActivity.class);
-        waitFor("app.php/Circles/read");
+        waitFor("app.php/Circles/read",
+                () -> "水墨圈".equals(((TextView) screen.findViewById(R.id.tv_circle_attribute_name)).getText().toString()));
 
         assertEquals("9", server.last("app.php/Circles/read").param("id"));
         assertEquals("水墨圈", ((TextView) screen.findViewById(R.id.tv_circle_attribute_name)).getText().toString());
@@ -107,7 +116,7 @@ public class CircleScreensTest {
         TopicCommentActivity screen = open(TopicCommentActivity.class);
         ((EditText) screen.findViewById(R.id.et_comment_content)).setText("画得真好");
         screen.findViewById(R.id.action_bar_right_btn_text).performClick();
-        waitFor("app.php/Circles/comm_add");
+        waitFor("app.php/Circles/comm_add", screen::isFinishing);
 
         StandInServer.Recorded request = server.last("app.php/Circles/comm_add");
         assertEquals("77", request.param("co_id"));
@@ -124,7 +133,7 @@ public class CircleScreensTest {
                 + "{\"co_id\":\"78\",\"name\":\"Wu\",\"title\":\"新买的画框\",\"comms_num\":\"0\"}]}");
         CircleInfoActivity.startFromActivity(caller, "9", "42", "水墨圈", "1", 1);
         CircleInfoActivity screen = open(CircleInfoActivity.class);
-        waitFor("app.php/Circles/co_index");
+        waitFor("app.php/Circles/co_index", () -> shows(((PullToRefreshListView) screen.findViewById(R.id.list_circle_refresh)).getRefreshableView()));
 
         StandInServer.Recorded request = server.last("app.php/Circles/co_index");
         assertEquals("9", request.param("id"));
@@ -149,7 +158,7 @@ public class CircleScreensTest {
         EditText search = screen.findViewById(R.id.et_circle_search);
         search.setText("水墨");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        waitFor("app.php/Circles/search");
+        waitFor("app.php/Circles/search", () -> shows(screen.findViewById(R.id.list_circle_search)));
 
         assertEquals("水墨", server.last("app.php/Circles/search").param("search"));
         ListView list = screen.findViewById(R.id.list_circle_search);
@@ -168,7 +177,7 @@ public class CircleScreensTest {
         server.seedRaw("app.php/Circles/join_del", "{\"error_code\":\"0\",\"desc\":\"删除成功\",\"content\":\"\"}");
         CircleMemberActivity.start11(caller, "42", "9");
         CircleMemberActivity screen = open(CircleMemberActivity.class);
-        waitFor("app.php/Circles/circle_members");
+        waitFor("app.php/Circles/circle_members", () -> shows(screen.findViewById(R.id.grid_circle_member)));
         GridView grid = screen.findViewById(R.id.grid_circle_member);
         assertEquals(2, grid.getAdapter().getCount());
 
@@ -176,7 +185,7 @@ public class CircleScreensTest {
         View row = grid.getAdapter().getView(1, null, grid);
         row.findViewById(R.id.cb_select).performClick();
         screen.findViewById(R.id.btn_del_circle).performClick();
-        waitFor("app.php/Circles/join_del");
+        waitFor("app.php/Circles/join_del", () -> true);
 
         assertEquals("8", server.last("app.php/Circles/join_del").param("u_id"));
         assertEquals("9", server.last("app.php/Circles/join_del").param("id"));
@@ -190,7 +199,8 @@ public class CircleScreensTest {
         // As a row of the circle's page starts it.
         CircleTopicInfoActivity.start(caller, "77", "1", null, CircleInfoActivity.topicRequestCode);
         CircleTopicInfoActivity screen = open(CircleTopicInfoActivity.class);
-        waitFor("app.php/Circles/conv_read");
+        waitFor("app.php/Circles/conv_read", () -> shows(screen.findViewById(R.id.list_topic_comment))
+                && "今天的画展很好看".equals(((TextView) screen.findViewById(R.id.tv_topic_desc)).getText().toString()));
 
         assertEquals("77", server.last("app.php/Circles/conv_read").param("co_id"));
         assertEquals("今天的画展很好看", ((TextView) screen.findViewById(R.id.tv_topic_desc)).getText().toString());
@@ -211,7 +221,8 @@ public class CircleScreensTest {
                 .add(android.R.id.content, CircleFragment.newInstance()).commitNow();
         // The network list is asked for 700 ms after the cached one is shown.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        waitFor("app.php/Circles/index");
+        waitFor("app.php/Circles/index", () -> shows(caller.findViewById(R.id.list_work_circle_my))
+                && shows(caller.findViewById(R.id.list_work_circle_hot)));
 
         assertEquals("42", server.last("app.php/Circles/index").param("u_id"));
         ListView mine = caller.findViewById(R.id.list_work_circle_my);

@@ -64,11 +64,16 @@ public class MyEquipmentActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 500 && !(shows(screen.findViewById(R.id.listview_my_equipment)) && shows(screen.findViewById(R.id.listview_share))); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         return screen;
+    }
+
+    /** The list has rows. */
+    private static boolean shows(ListView list) {
+        return list.getAdapter() != null && !list.getAdapter().isEmpty();
     }
 
     @Test

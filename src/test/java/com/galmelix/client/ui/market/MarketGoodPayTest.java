@@ -32,6 +32,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -67,12 +68,13 @@ public class MarketGoodPayTest {
         server.stop();
     }
 
-    private void waitFor(String path) throws InterruptedException {
+    /** Waits for the request to path, then for what the test asserts next. */
+    private void waitFor(String path, BooleanSupplier until) throws InterruptedException {
         for (int i = 0; i < 500 && server.last(path) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 500 && !until.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -89,14 +91,14 @@ public class MarketGoodPayTest {
         ActivityController<MarketGoodPayActivity> controller =
                 Robolectric.buildActivity(MarketGoodPayActivity.class, intent).setup();
         MarketGoodPayActivity activity = controller.get();
-        waitFor(INFO);
+        waitFor(INFO, () -> "¥199.0".equals(((TextView) activity.findViewById(R.id.tv_money_sum)).getText().toString()));
 
         assertEquals("s2", server.last(INFO).params.get("skuSubId"));
         assertEquals("¥199.0", ((TextView) activity.findViewById(R.id.tv_money_sum)).getText().toString());
         assertNull(server.last(PAY));
 
         activity.findViewById(R.id.btn_pay).performClick();
-        waitFor(PAY);
+        waitFor(PAY, () -> shadowOf(activity).peekNextStartedActivity() != null);
 
         StandInServer.Recorded pay = server.last(PAY);
         assertNotNull(pay);
@@ -130,12 +132,12 @@ public class MarketGoodPayTest {
         intent.putExtra("skuId", "s2");
         intent.putExtra("chooseNum", 1);
         MarketGoodPayActivity activity = Robolectric.buildActivity(MarketGoodPayActivity.class, intent).setup().get();
-        waitFor(INFO);
+        waitFor(INFO, () -> "¥99.5".equals(((TextView) activity.findViewById(R.id.tv_money_sum)).getText().toString()));
 
         activity.findViewById(R.id.btn_pay).performClick();
-        waitFor(PAY);
+        waitFor(PAY, () -> true);
         assertEquals("alipay", server.last(PAY).params.get("payPlatCode"));
-        waitFor(RESULT);
+        waitFor(RESULT, () -> shadowOf(activity).peekNextStartedActivity() != null);
 
         assertEquals("[app_id=1&biz_content=x&sign=abc]", orders.toString());
         assertEquals("o2", server.last(RESULT).params.get("orderId"));

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -64,12 +65,13 @@ public class NewUserTaskActivityTest {
         server.stop();
     }
 
-    private void waitFor(String path) throws InterruptedException {
+    /** Waits for the request to path, then for what the test asserts next. */
+    private void waitFor(String path, BooleanSupplier until) throws InterruptedException {
         for (int i = 0; i < 500 && server.last(path) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 500 && !until.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -81,7 +83,7 @@ public class NewUserTaskActivityTest {
         NewUserTaskActivity.launch(caller);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         NewUserTaskActivity activity = Robolectric.buildActivity(NewUserTaskActivity.class, intent).setup().get();
-        waitFor(TASKS);
+        waitFor(TASKS, () -> ((RecyclerView) activity.findViewById(R.id.ry)).getAdapter().getItemCount() > 1);
 
         RecyclerView list = activity.findViewById(R.id.ry);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -94,7 +96,7 @@ public class NewUserTaskActivityTest {
         assertNull(server.last(COLLECT));
 
         collect.performClick();
-        waitFor(COLLECT);
+        waitFor(COLLECT, () -> true);
         StandInServer.Recorded sent = server.last(COLLECT);
         assertNotNull(sent);
         assertEquals("42", String.valueOf(((Map<?, ?>) sent.json).get("recordId")).replace(".0", ""));

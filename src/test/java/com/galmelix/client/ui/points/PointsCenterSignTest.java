@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -54,12 +55,13 @@ public class PointsCenterSignTest {
         server.stop();
     }
 
-    private void waitFor(String path) throws InterruptedException {
+    /** Waits for the request to path, then for what the test asserts next. */
+    private void waitFor(String path, BooleanSupplier until) throws InterruptedException {
         for (int i = 0; i < 500 && server.last(path) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 500 && !until.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -68,7 +70,8 @@ public class PointsCenterSignTest {
     @Test
     public void signButtonSendsTheSignRequest() throws Exception {
         PointsCenterActivity activity = Robolectric.buildActivity(PointsCenterActivity.class).setup().get();
-        waitFor("member-api/points/home");
+        waitFor("member-api/points/home",
+                () -> ((RecyclerView) activity.findViewById(R.id.ry)).getAdapter().getItemCount() > 0);
         RecyclerView list = activity.findViewById(R.id.ry);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -77,7 +80,7 @@ public class PointsCenterSignTest {
         assertNull(server.last("member-api/points/sign"));
 
         top.findViewById(R.id.v_check).performClick();
-        waitFor("member-api/points/sign");
+        waitFor("member-api/points/sign", () -> true);
 
         assertNotNull(server.last("member-api/points/sign"));
     }

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -73,12 +74,13 @@ public class PointsJobsTest {
         server.stop();
     }
 
-    private void waitFor(String path) throws InterruptedException {
+    /** Waits for the request to path, then for what the test asserts next. */
+    private void waitFor(String path, BooleanSupplier until) throws InterruptedException {
         for (int i = 0; i < 500 && server.last(path) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 500 && !until.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -95,7 +97,7 @@ public class PointsJobsTest {
         PointsCenterActivity.launch(caller);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         PointsCenterActivity activity = Robolectric.buildActivity(PointsCenterActivity.class, intent).setup().get();
-        waitFor(HOME);
+        waitFor(HOME, () -> row(activity.findViewById(R.id.ry), 2) != null);
         return activity;
     }
 
@@ -111,13 +113,13 @@ public class PointsJobsTest {
 
         server.clearRequests();
         task.findViewById(R.id.tv_remind).performClick();
-        waitFor(COLLECT);
+        waitFor(COLLECT, () -> true);
 
         @SuppressWarnings("unchecked")
         Map<String, Object> sent = (Map<String, Object>) server.last(COLLECT).json;
         assertEquals(77, ((Number) sent.get("recordId")).intValue());
         // the points centre reloads with the points added
-        waitFor(HOME);
+        waitFor(HOME, () -> true);
         assertNotNull(server.last(HOME));
     }
 
@@ -131,7 +133,7 @@ public class PointsJobsTest {
         assertNull(server.last(SWITCH));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_close).performClick();
-        waitFor(SWITCH);
+        waitFor(SWITCH, () -> true);
         @SuppressWarnings("unchecked")
         Map<String, Object> sent = (Map<String, Object>) server.last(SWITCH).json;
         assertEquals(0, ((Number) sent.get("signSwitch")).intValue());
@@ -148,7 +150,7 @@ public class PointsJobsTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PointsDetailActivity.class.getName(), intent.getComponent().getClassName());
         PointsDetailActivity detail = Robolectric.buildActivity(PointsDetailActivity.class, intent).setup().get();
-        waitFor(DETAIL);
+        waitFor(DETAIL, () -> row(detail.findViewById(R.id.ry), 1) != null);
 
         assertEquals("1", server.last(DETAIL).params.get("pageNum"));
         RecyclerView list = detail.findViewById(R.id.ry);

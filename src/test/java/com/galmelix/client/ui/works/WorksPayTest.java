@@ -30,6 +30,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -63,12 +64,13 @@ public class WorksPayTest {
         server.stop();
     }
 
-    private void waitFor(String path) throws InterruptedException {
+    /** Waits for the request to path, then for what the test asserts next. */
+    private void waitFor(String path, BooleanSupplier until) throws InterruptedException {
         for (int i = 0; i < 500 && server.last(path) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 500 && !until.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -96,13 +98,9 @@ public class WorksPayTest {
 
     /** Taps pay and waits until the order was asked for and the screen reacted to its answer. */
     private void pay(Activity screen) throws InterruptedException {
-        waitFor(WALLET);
+        waitFor(WALLET, () -> ((TextView) screen.findViewById(R.id.rBtn_wallet)).length() > 0);
         screen.findViewById(R.id.btn_pay_ok).performClick();
-        waitFor(ORDER);
-        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(ORDER, screen::isFinishing);
     }
 
     private static void assertUnpaid(Activity screen) {
@@ -127,7 +125,7 @@ public class WorksPayTest {
         work.findViewById(R.id.btn_immediately_pay).performClick();
         AffirmOrderActivity order = Robolectric.buildActivity(AffirmOrderActivity.class,
                 shadowOf(work).getNextStartedActivity()).setup().get();
-        waitFor(ADDRESSES);
+        waitFor(ADDRESSES, () -> "Lin".equals(((TextView) order.findViewById(R.id.tv_address_name)).getText().toString()));
         assertEquals("Lin", ((TextView) order.findViewById(R.id.tv_address_name)).getText().toString());
         order.findViewById(R.id.btn_order_submit).performClick();
         Intent payIntent = shadowOf(order).getNextStartedActivity();
@@ -202,7 +200,7 @@ public class WorksPayTest {
         WorksCollectPayActivity.startForResult(host, "21", "30", "1", "", "江雪", "Lin", "", 4);
         WorksCollectPayActivity pay = Robolectric.buildActivity(WorksCollectPayActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        waitFor(WALLET);
+        waitFor(WALLET, () -> ((TextView) pay.findViewById(R.id.rBtn_wallet)).length() > 0);
         ((RadioButton) pay.findViewById(R.id.rBtn_wallet)).setChecked(true);
         pay(pay);
 

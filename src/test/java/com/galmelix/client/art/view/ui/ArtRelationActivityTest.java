@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -47,17 +48,10 @@ public class ArtRelationActivityTest {
         session.stop();
     }
 
-    /** Lets the answer arrive and the graph draw its level (it is laid out 100 ms after the answer). */
+    /** Waits for the answer (its loading dialog closes) and lets the graph draw its level (100 ms after the answer). */
     private static void drawLevel() {
-        for (int i = 0; i < 20; i++) {
-            StandInSession.await(() -> true);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        StandInSession.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     @Test

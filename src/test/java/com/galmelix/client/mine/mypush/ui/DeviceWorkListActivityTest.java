@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
+import com.galmelix.client.mine.mypush.adapter.DeviceWorkListAdapter;
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.util.UserInfoUtil;
 import com.galmelix.client.util.Constant;
@@ -67,14 +69,6 @@ public class DeviceWorkListActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Lets the answer to the request just recorded reach the screen. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     private static TextView findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
@@ -97,7 +91,8 @@ public class DeviceWorkListActivityTest {
         Intent intent = shadowOf(myFrames).getNextStartedActivity();
         DeviceWorkListActivity activity = Robolectric.buildActivity(DeviceWorkListActivity.class, intent).setup().get();
         waitFor(() -> server.last("ig-rs/syPush/getFolderList") != null);
-        settle();
+        RecyclerView works = activity.findViewById(R.id.device_works_recycler_view);
+        waitFor(() -> ((DeviceWorkListAdapter) works.getAdapter()).getItemSize() > 0);
         assertEquals("AA:BB:CC:00:00:01", server.last("ig-rs/syPush/getFolderList").param("macId"));
         assertEquals("客厅画框", ((TextView) activity.findViewById(R.id.titleTv)).getText().toString());
 
@@ -110,7 +105,7 @@ public class DeviceWorkListActivityTest {
         assertNotNull(delete);
         delete.performClick();
         waitFor(() -> server.last("ig-rs/syPush/deletePushData") != null);
-        settle();
+        waitFor(() -> "0".contentEquals(((TextView) activity.findViewById(R.id.numTv)).getText()));
 
         StandInServer.Recorded removed = server.last("ig-rs/syPush/deletePushData");
         assertEquals("AA:BB:CC:00:00:01", removed.param("macId"));

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
+import java.util.List;
 
 import stubs.server.StandInServer;
 
@@ -64,6 +65,16 @@ public class MyOrderDetailBaseActivityTest {
         server.stop();
     }
 
+    /** The shown order fragment names the work. */
+    private static boolean shows(MyOrderDetailBaseActivity activity, String work) {
+        List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
+        if (shown.isEmpty() || shown.get(0).getView() == null) {
+            return false;
+        }
+        TextView name = shown.get(0).getView().findViewById(R.id.tv_work_name);
+        return name != null && work.equals(name.getText().toString());
+    }
+
     @Test
     public void showsTheBoughtGoodsOrder() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -74,7 +85,7 @@ public class MyOrderDetailBaseActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 500 && !(shows(activity, "Frame")); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.common.core.utils.AppUtils;
 import com.galmelix.client.R;
@@ -43,6 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -87,12 +89,13 @@ public class OrderActionsTest {
         server.stop();
     }
 
-    private void waitFor(String path) throws InterruptedException {
+    /** Waits for the request to path, then for what the test asserts next. */
+    private void waitFor(String path, BooleanSupplier until) throws InterruptedException {
         for (int i = 0; i < 500 && server.last(path) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 500 && !until.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -103,7 +106,7 @@ public class OrderActionsTest {
         MyOrderDetailBaseActivity.startActivityForResult(caller, "o1", isBuy, 1);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         MyOrderDetailBaseActivity activity = Robolectric.buildActivity(MyOrderDetailBaseActivity.class, intent).setup().get();
-        waitFor(DETAIL);
+        waitFor(DETAIL, () -> !activity.getSupportFragmentManager().getFragments().isEmpty() && shown(activity) != null);
         return activity;
     }
 
@@ -116,7 +119,7 @@ public class OrderActionsTest {
         server.seed(CANCEL, "{}");
         MyOrderDetailBaseActivity activity = openDetail(true);
         shown(activity).findViewById(R.id.btn_collect_cancel).performClick();
-        waitFor(CANCEL);
+        waitFor(CANCEL, activity::isFinishing);
 
         assertEquals("o1", server.last(CANCEL).params.get("oId"));
         assertEquals("10001", server.last(CANCEL).params.get("uId"));
@@ -129,7 +132,7 @@ public class OrderActionsTest {
         server.seed(RECEIVE, "{}");
         MyOrderDetailBaseActivity activity = openDetail(true);
         shown(activity).findViewById(R.id.btn_collect_goods_ok).performClick();
-        waitFor(RECEIVE);
+        waitFor(RECEIVE, activity::isFinishing);
 
         assertEquals("o1", server.last(RECEIVE).params.get("oId"));
         assertEquals("3", server.last(RECEIVE).params.get("type"));
@@ -145,7 +148,7 @@ public class OrderActionsTest {
         assertEquals(ApplyToCancleMoney.class.getName(), intent.getComponent().getClassName());
         server.clearRequests();
         ApplyToCancleMoney refund = Robolectric.buildActivity(ApplyToCancleMoney.class, intent).setup().get();
-        waitFor(DETAIL);
+        waitFor(DETAIL, () -> "Frame".equals(((TextView) refund.findViewById(R.id.tv_work_name)).getText().toString()));
 
         // no goods state chosen yet: refused
         refund.findViewById(R.id.btn_applyto_cancle_money).performClick();
@@ -175,7 +178,7 @@ public class OrderActionsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         refund.findViewById(R.id.btn_applyto_cancle_money).performClick();
-        waitFor(REFUND);
+        waitFor(REFUND, refund::isFinishing);
 
         assertNotNull(server.last(STS));
         StandInServer.Recorded apply = server.last(REFUND);
@@ -209,7 +212,7 @@ public class OrderActionsTest {
 
         ((EditText) send.findViewById(R.id.et_express_number)).setText("SF123");
         send.findViewById(R.id.btn_send_ok).performClick();
-        waitFor(SHIP);
+        waitFor(SHIP, () -> shadowOf(send).getResultCode() == Activity.RESULT_OK);
 
         assertEquals("o1", server.last(SHIP).params.get("oId"));
         assertEquals("SF", server.last(SHIP).params.get("orderType"));
@@ -224,7 +227,7 @@ public class OrderActionsTest {
         shown(detail).findViewById(R.id.btn_cancel_order_money_agree).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnOk).performClick();
-        waitFor(AGREE);
+        waitFor(AGREE, () -> detail.getString(R.string.cancel_agree_string).equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("o1", server.last(AGREE).params.get("oId"));
         assertEquals(detail.getString(R.string.cancel_agree_string), ShadowToast.getTextOfLatestToast());
@@ -241,7 +244,7 @@ public class OrderActionsTest {
 
         ((EditText) reject.findViewById(R.id.edt_reason_noagree_cancle_order)).setText("not as described");
         reject.findViewById(R.id.btn_noagree_cancel_money).performClick();
-        waitFor(REJECT);
+        waitFor(REJECT, () -> shadowOf(reject).getResultCode() == Activity.RESULT_OK);
 
         assertEquals("o1", server.last(REJECT).params.get("oId"));
         assertEquals("not as described", server.last(REJECT).params.get("refundReason"));
