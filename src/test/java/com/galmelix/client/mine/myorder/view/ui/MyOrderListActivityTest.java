@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,6 +95,10 @@ public class MyOrderListActivityTest {
 
         Fragment buyer = activity.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = buyer.getView().findViewById(R.id.recyclerview);
+        for (int i = 0; i < 500 && list.getAdapter().getItemCount() < 1; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -103,5 +110,40 @@ public class MyOrderListActivityTest {
         assertEquals(MyOrderDetailBaseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("o1", next.getStringExtra("id"));
         assertTrue(next.getBooleanExtra("isBuy", false));
+    }
+
+    /** The title opens the order-kind menu; picking "实物订单" retitles the screen and reloads the list. */
+    @Test
+    public void picksAnOrderKindFromTheTitle() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MyOrderListActivity.launch(caller);
+        MyOrderListActivity activity = Robolectric.buildActivity(MyOrderListActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 500 && server.last(LIST) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        View title = activity.findViewById(R.id.actionBarLl);
+        assertTrue(title.isShown() && title.getWidth() > 0 && title.getHeight() > 0);
+        assertTrue(activity.findViewById(R.id.rank_viewpager).getHeight() > 0);
+
+        title.performClick();
+        PopupWindow kinds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView entity = kinds.getContentView().findViewById(R.id.entityGoodsOrderTv);
+        assertEquals(activity.getString(R.string.entity_goods_order), entity.getText().toString());
+        entity.performClick();
+        StandInServer.Recorded sent = null;
+        for (int i = 0; i < 500 && sent == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            for (StandInServer.Recorded r : server.requests()) {
+                if (r.path.endsWith(LIST) && "1".equals(r.params.get("searchType"))) {
+                    sent = r;
+                }
+            }
+        }
+        assertNotNull(sent);
+        assertEquals(entity.getText().toString(),
+                ((TextView) ((ViewGroup) title).getChildAt(0)).getText().toString());
     }
 }
