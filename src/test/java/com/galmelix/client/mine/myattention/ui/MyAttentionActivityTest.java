@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.common.core.utils.AppUtils;
 import com.galmelix.client.R;
 import com.galmelix.client.bean.newbean.UserBean;
@@ -55,19 +57,23 @@ public class MyAttentionActivityTest {
 
     @Test
     public void noFollowsShowsTheRecommendationTitleUnderEnglish() throws Exception {
-        server.seed(FOLLOWED_GALLERIES, "{\"focusMemberList\":[],\"recMemberList\":[{\"id\":\"m3\",\"nike\":\"Museum Three\"}]}");
+        server.seed(FOLLOWED_GALLERIES, "{\"focusMemberList\":[],\"recMemberList\":[{\"id\":\"m3\",\"nike\":\"Museum Three\",\"attentionState\":\"0\",\"worksNum\":\"3\",\"followNums\":\"5\"}]}");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         MyAttentionActivity.launch(caller);
         MyAttentionActivity follows = Robolectric.buildActivity(MyAttentionActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         View title = null;
-        for (int i = 0; i < 500 && (title == null || !title.isShown() || title.getWidth() == 0); i++) {
+        RecyclerView recommended = null;
+        for (int i = 0; i < 500 && (recommended == null || recommended.getAdapter().getItemCount() < 1
+                || title.getWidth() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             title = follows.findViewById(R.id.recommend_title_tv);
+            recommended = follows.findViewById(R.id.recyclerview_recommend);
         }
 
         assertTrue(server.last(FOLLOWED_GALLERIES) != null);
+        assertTrue(recommended.getAdapter().getItemCount() >= 1);
         assertTrue(title.isShown() && title.getWidth() > 0);
         assertEquals(follows.getString(R.string.recommend_hot_gallery), ((TextView) title).getText().toString());
         assertTrue(follows.findViewById(R.id.recommend_refresh_tv).isShown());
