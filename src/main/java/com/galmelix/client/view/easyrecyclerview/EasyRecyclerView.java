@@ -98,6 +98,14 @@ public class EasyRecyclerView extends FrameLayout {
 
     public void setAdapterWithProgress(RecyclerView.Adapter adapter) {
         swapAdapter(adapter);
+        // The header views are made (and their fields bound) now, not on the list's first layout pass: a screen
+        // whose first answer arrives before that pass fills its header at once. The pass takes them from the pool.
+        if (adapter instanceof RecyclerArrayAdapter) {
+            for (int i = 0; i < ((RecyclerArrayAdapter<?>) adapter).getHeaderCount(); i++) {
+                mRecycler.getRecycledViewPool().putRecycledView(
+                        adapter.createViewHolder(mRecycler, adapter.getItemViewType(i)));
+            }
+        }
         if (adapter instanceof RecyclerArrayAdapter && ((RecyclerArrayAdapter<?>) adapter).getCount() == 0) {
             showProgress();
         } else {

@@ -79,15 +79,11 @@ public class ExhibitionDetailActivityTest {
     }
 
     private ExhibitionDetailActivity openActivity() throws Exception {
+        server.seed("ig-rs/activity/getActivityDetail", detail);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ExhibitionDetailActivity.launch(caller, "851");
         Intent intent = shadowOf(caller).getNextStartedActivity();
         ExhibitionDetailActivity page = Robolectric.buildActivity(ExhibitionDetailActivity.class, intent).setup().get();
-        // A phone lays the page out long before the server answers: the first answer here is held
-        // back until the header is on screen, then the user pulls to refresh.
-        waitFor(() -> page.findViewById(R.id.exhibition_detail_header_img) != null);
-        server.seed("ig-rs/activity/getActivityDetail", detail);
-        page.onRefresh();
         TextView follow = page.findViewById(R.id.exhibition_detail_collect);
         waitFor(() -> page.getString(R.string.art_gallery_to_follow_txt).contentEquals(follow.getText()));
         return page;
@@ -133,5 +129,27 @@ public class ExhibitionDetailActivityTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertNull(server.last("ig-rs/activity/attentionActivity"));
+    }
+
+    @Test
+    public void anAnswerBeforeTheFirstLayoutFillsTheHeader() throws Exception {
+        server.seed("ig-rs/activity/getActivityDetail", detail);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ExhibitionDetailActivity.launch(caller, "851");
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<ExhibitionDetailActivity> controller =
+                Robolectric.buildActivity(ExhibitionDetailActivity.class, intent).create().start().postCreate(null).resume();
+        // The answer is in before the page is first laid out (the clock has not moved).
+        for (int i = 0; i < 200 && server.last("ig-rs/activity/getActivityDetail") == null; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
+        controller.visible();
+        ExhibitionDetailActivity page = controller.get();
+        waitFor(() -> page.findViewById(R.id.exhibition_detail_title) != null
+                && "春日画展".contentEquals(((TextView) page.findViewById(R.id.exhibition_detail_title)).getText()));
+
+        assertEquals("春日画展", ((TextView) page.findViewById(R.id.exhibition_detail_title)).getText().toString());
+        assertEquals("我要参展", ((TextView) page.findViewById(R.id.exhibition_detail_sign_up)).getText().toString());
     }
 }

@@ -127,6 +127,21 @@ public class DynamicAndGifPaintingsTest {
         assertEquals(View.GONE, gif.findViewById(R.id.recyclerView).getVisibility());
     }
 
+    @Test
+    public void aLabelWithABannerShowsItsHeaderAboveTheWorks() throws Exception {
+        server.seed("GET ig-rs/find/renovationStyle/label", "{\"labelList\":[{\"id\":31,\"label\":\"客厅\"}]}");
+        server.seed("GET ig-rs/find/renovationStyle/banner", "{\"id\":5,\"url\":\"${base}files/work1.png\",\"remark\":\"客厅宜挂山水\"}");
+        server.seed("GET ig-rs/find/renovationStyle/list", "{\"productList\":[{\"id\":\"621\",\"title\":\"松风\",\"image\":\"${base}files/work1.png\",\"plates\":\"0\"}]}");
+        FurnishingActivity furnishing = start(FurnishingActivity.class, c -> FurnishingActivity.launch(c, "动态装饰画"));
+        waitFor(() -> furnishing.getSupportFragmentManager().getFragments().size() == 1
+                && furnishing.getSupportFragmentManager().getFragments().get(0).getView() != null);
+        RecyclerView list = furnishing.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> textsIn(list).contains("客厅宜挂山水"));
+
+        assertTrue(textsIn(list).toString(), textsIn(list).contains("客厅宜挂山水"));
+        assertTrue(textsIn(list).contains("客厅"));
+    }
+
     static List<String> textsIn(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView) {

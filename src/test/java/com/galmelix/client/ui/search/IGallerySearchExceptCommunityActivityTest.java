@@ -98,4 +98,28 @@ public class IGallerySearchExceptCommunityActivityTest {
         android.widget.ListView his = search.findViewById(R.id.hisLv);
         assertEquals(1, his.getAdapter().getCount());
     }
+
+    @Test
+    public void reopenedSearchShowsTheLastWordAndItsRowSearchesAgain() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IGallerySearchExceptCommunityActivity.launch(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        IGallerySearchExceptCommunityActivity first =
+                Robolectric.buildActivity(IGallerySearchExceptCommunityActivity.class, intent).setup().get();
+        ((EditText) first.findViewById(R.id.et_search)).setText("油画");
+        first.findViewById(R.id.searchTv).performClick();
+        waitFor(() -> worksSearch() != null);
+        first.finish();
+        server.clearRequests();
+
+        IGallerySearchExceptCommunityActivity again =
+                Robolectric.buildActivity(IGallerySearchExceptCommunityActivity.class, intent).setup().get();
+        android.widget.ListView his = again.findViewById(R.id.hisLv);
+        View row = his.getAdapter().getView(0, null, his);
+        assertEquals("油画", ((android.widget.TextView) row.findViewById(R.id.nameTv)).getText().toString());
+        row.findViewById(R.id.hisItemRl).performClick();
+        waitFor(() -> worksSearch() != null);
+        assertNotNull(worksSearch());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.search_result_layout).getVisibility());
+    }
 }
