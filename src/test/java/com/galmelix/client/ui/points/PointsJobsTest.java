@@ -166,7 +166,10 @@ public class PointsJobsTest {
     public void theSignRowsMallEntryOpensThePointsMallWhenTheServerOpensIt() throws Exception {
         server.seed("ig-rs/switch/type", "{\"open\":1,\"title\":\"\"}");
         PointsCenterActivity activity = open();
-        waitFor("ig-rs/switch/type");
+        waitFor("ig-rs/switch/type", () -> {
+            View top = row(activity.findViewById(R.id.ry), 0);
+            return top != null && top.findViewById(R.id.bt_point_market).isShown();
+        });
         assertEquals("14", server.last("ig-rs/switch/type").param("type"));
 
         TextView market = row((RecyclerView) activity.findViewById(R.id.ry), 0).findViewById(R.id.bt_point_market);
