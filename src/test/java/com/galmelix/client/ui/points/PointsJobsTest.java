@@ -19,6 +19,7 @@ import com.common.core.utils.AppUtils;
 import com.galmelix.client.R;
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.mvvm_homemall.HomeMallActivity;
+import com.galmelix.client.ui.points.bean.SignBean;
 import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
 
@@ -166,10 +167,8 @@ public class PointsJobsTest {
     public void theSignRowsMallEntryOpensThePointsMallWhenTheServerOpensIt() throws Exception {
         server.seed("ig-rs/switch/type", "{\"open\":1,\"title\":\"\"}");
         PointsCenterActivity activity = open();
-        waitFor("ig-rs/switch/type", () -> {
-            View top = row(activity.findViewById(R.id.ry), 0);
-            return top != null && top.findViewById(R.id.bt_point_market).isShown();
-        });
+        // the switch answer opens the mall on the sign row's item
+        waitFor("ig-rs/switch/type", () -> ((SignBean) activity.getMultiTypeAdapter().getItems().get(0)).getShopOpen() == 1);
         assertEquals("14", server.last("ig-rs/switch/type").param("type"));
 
         TextView market = row((RecyclerView) activity.findViewById(R.id.ry), 0).findViewById(R.id.bt_point_market);
