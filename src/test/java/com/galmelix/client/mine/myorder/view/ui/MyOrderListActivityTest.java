@@ -74,14 +74,14 @@ public class MyOrderListActivityTest {
         MyOrderListActivity.launch(caller);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         MyOrderListActivity activity = Robolectric.buildActivity(MyOrderListActivity.class, intent).setup().get();
-        for (int i = 0; i < 500 && server.last(LIST) == null; i++) {
+        StandInServer.Recorded sent = null;
+        for (int i = 0; i < 500 && sent == null; i++) { // the buyer tab's request, whichever tab asks first
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-        }
-        StandInServer.Recorded sent = null;
-        for (StandInServer.Recorded r : server.requests()) {
-            if (r.path.endsWith(LIST) && "2".equals(r.params.get("type"))) {
-                sent = r;
+            for (StandInServer.Recorded r : server.requests()) {
+                if (r.path.endsWith(LIST) && "2".equals(r.params.get("type"))) {
+                    sent = r;
+                }
             }
         }
         assertNotNull(sent);
