@@ -82,6 +82,7 @@ public class MyOrderFrgmentActivity extends IGalleryBaseFragment {
 		emptyView = (TextView) rootView.findViewById(R.id.data_exception_tv);
 		refreshLayout = (TwinklingRefreshLayout) rootView.findViewById(R.id.refreshLayout);
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+		rootView.findViewById(R.id.user_store_refresh_layout).setVisibility(View.GONE);
 		GridLayoutManager mGridLayoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
 		recyclerView.setLayoutManager(mGridLayoutManager);
 		recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), GridLayoutManager.VERTICAL, DensityUtils

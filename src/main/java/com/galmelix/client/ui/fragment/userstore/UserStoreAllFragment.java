@@ -83,6 +83,7 @@ public class UserStoreAllFragment extends IGalleryBaseFragment implements MyDoub
         errorTv = (TextView) rootView.findViewById(R.id.data_exception_tv);
         mTwinklingRefreshLayout = (TwinklingRefreshLayout) rootView.findViewById(2131298868);
         mRecyclerView = (RecyclerView) rootView.findViewById(2131298862);
+        rootView.findViewById(R.id.refreshLayout).setVisibility(View.GONE);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         mMyStoreListAdapter = new MyStoreListAdapter(getActivity(), type);
         mRecyclerView.setAdapter(mMyStoreListAdapter);
