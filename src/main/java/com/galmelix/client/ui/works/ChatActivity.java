@@ -131,6 +131,7 @@ public class ChatActivity extends BaseActivity {
         addLayout = (RelativeLayout) findViewById(R.id.layout_add);
         userId = getIntent().getStringExtra("u_id");
         listView = (PullToRefreshListView) findViewById(R.id.list_sixin);
+        findViewById(R.id.home_new_recommend_recycler_view).setVisibility(View.GONE);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.getLoadingLayoutProxy(true, true).setPullLabel("下拉加载更多");
         listView.getLoadingLayoutProxy(true, true).setReleaseLabel("松开加载更多");

@@ -168,6 +168,7 @@ public class IGalleryChatActivity extends IGalleryBaseActivity {
         uploadingImage = (ImageView) findViewById(R.id.tv_uploading_image);
         addLayout = (RelativeLayout) findViewById(R.id.layout_add);
         listMessages = (PullToRefreshListView) findViewById(R.id.list_sixin);
+        findViewById(R.id.home_new_recommend_recycler_view).setVisibility(View.GONE);
         // Only pulling down from the top is allowed, which loads older messages.
         listMessages.setMode(Mode.PULL_FROM_START);
         listMessages.getLoadingLayoutProxy(true, true).setPullLabel(getString(R.string.more_type_one));

@@ -77,4 +77,16 @@ public class ArtCloudExhibitionActivityTest {
         assertTrue(StandInSession.await(() -> none.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, activity.findViewById(R.id.vp).getVisibility());
     }
+
+    @Test
+    public void moreShowsTheExhibitionLabels() {
+        session.server.seed("ig-rs/art/getRecommendArtCloud", "{\"recommendArtCloudList\":[]}");
+        session.server.seed("ig-rs/art/getMoreArtCloud", "{\"labels\":[{\"id\":\"1\",\"title\":\"油画\"},"
+                + "{\"id\":\"2\",\"title\":\"国画\"}],\"moreList\":[]}");
+        ArtCloudExhibitionActivity activity = open();
+        StandInSession.findText(activity.getWindow().getDecorView(), activity.getString(R.string.public_block_more_txt)).performClick();
+        View decor = activity.getWindow().getDecorView();
+        assertTrue(StandInSession.await(() -> StandInSession.findText(decor, "油画") != null
+                && StandInSession.findText(decor, "国画") != null));
+    }
 }

@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.common.core.utils.AppUtils;
 import com.galmelix.client.R;
+import com.galmelix.client.StandInSession;
 import com.galmelix.client.bean.eventbean.RegisterUserInfoEventBusBean;
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.ui.igallery.AddIgalleryIntroductionActivity;
@@ -97,5 +101,21 @@ public class RegisterUserInfosActivityTest {
         assertEquals(AddIgalleryIntroductionActivity.class.getName(),
                 shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
         assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void theNewProfileDrawsItsAvatarRow() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RegisterUserInfosActivity.launch(caller);
+        RegisterUserInfosActivity profile = Robolectric.buildActivity(RegisterUserInfosActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        View avatars = profile.findViewById(R.id.coverflow);
+        View chosen = profile.findViewById(R.id.user_gallery_iv);
+        assertTrue(StandInSession.await(() -> server.last("ig-rs/home/homePageRecommend") != null
+                && avatars.getHeight() > 0 && chosen.getVisibility() == View.VISIBLE));
+
+        View screen = profile.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(avatars.isShown() && chosen.isShown());
     }
 }

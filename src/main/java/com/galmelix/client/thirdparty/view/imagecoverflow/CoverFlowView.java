@@ -132,7 +132,7 @@ public class CoverFlowView<T extends CoverFlowAdapter> extends View {
     }
 
     private void drawItem(Canvas canvas, int index, float distance, float spacing) {
-        Bitmap bitmap = mAdapter.getImage(index);
+        Bitmap bitmap = mAdapter.getImage(Math.floorMod(index, mAdapter.getCount()));
         if (bitmap == null || bitmap.getHeight() == 0) {
             return;
         }

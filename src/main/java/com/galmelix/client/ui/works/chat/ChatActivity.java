@@ -228,6 +228,7 @@ public class ChatActivity extends IGalleryBaseActivity implements RefreshLoadRec
 
         layoutAdd = findViewById(R.id.layout_add);
         recyclerView = findViewById(R.id.home_new_recommend_recycler_view);
+        findViewById(R.id.list_sixin).setVisibility(View.GONE);
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
         btnSendMessage = findViewById(R.id.btn_send_message);

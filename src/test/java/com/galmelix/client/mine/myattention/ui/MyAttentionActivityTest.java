@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.common.core.utils.AppUtils;
 import com.galmelix.client.R;
@@ -77,5 +78,6 @@ public class MyAttentionActivityTest {
         assertTrue(title.isShown() && title.getWidth() > 0);
         assertEquals(follows.getString(R.string.recommend_hot_gallery), ((TextView) title).getText().toString());
         assertTrue(follows.findViewById(R.id.recommend_refresh_tv).isShown());
+        assertEquals(4, ((ViewPager) follows.findViewById(R.id.attention_viewpager)).getAdapter().getCount());
     }
 }
