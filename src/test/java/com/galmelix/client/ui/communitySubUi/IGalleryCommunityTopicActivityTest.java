@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -94,7 +95,10 @@ public class IGalleryCommunityTopicActivityTest {
         session.server.seed("ig-rs/circle/comment/submitComment", "{\"comment\":{\"commentId\":\"c1\",\"content\":\"好看\"}}");
         IGalleryCommunityTopicActivity activity = openTopic();
 
-        activity.findViewById(R.id.commentLl).performClick();
+        // the bar under the list (a row of the list holds a hidden commentLl of its own)
+        View list = activity.findViewById(R.id.mTwinklingRefreshLayout);
+        ViewGroup screen = (ViewGroup) list.getParent();
+        screen.getChildAt(screen.indexOfChild(list) + 1).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.send_comment_edit)).setText("好看");
         dialog.findViewById(R.id.send_comment_button).performClick();
