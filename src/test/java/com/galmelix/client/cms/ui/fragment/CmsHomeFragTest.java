@@ -18,6 +18,7 @@ import com.galmelix.client.cms.ui.activity.CmsMainAct;
 import com.galmelix.client.cms.ui.activity.mine.msgcontent.CmsMsgListAct;
 import com.galmelix.client.cms.ui.activity.plan.CmsAuditDetailAct;
 import com.galmelix.client.cms.ui.activity.plan.CmsNoticePreViewAct;
+import com.galmelix.client.cms.ui.activity.plan.CmsPlanCheckAct;
 import com.galmelix.client.databinding.FragmentCmsMineBinding;
 
 import org.junit.After;
@@ -70,6 +71,21 @@ public class CmsHomeFragTest {
         item(homeList(), 2).performClick();
         CmsNoticePreViewAct preview = next(main, CmsNoticePreViewAct.class);
         assertEquals("今日闭馆", ((Plan) preview.getIntent().getSerializableExtra("BO")).getNoticeContent());
+    }
+
+    @Test
+    public void morePlansShowsThePlansToCheck() throws Exception {
+        item(homeList(), 0).findViewById(com.galmelix.client.R.id.more_layout).performClick();
+        CmsPlanCheckAct check = next(main, CmsPlanCheckAct.class);
+        CmsAuditListFrag pending = null;
+        for (androidx.fragment.app.Fragment f : check.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CmsAuditListFrag) {
+                pending = (CmsAuditListFrag) f;
+            }
+        }
+        View row = item(pending.requireView().findViewById(com.galmelix.client.R.id.list_container), 0);
+        assertEquals("0", server.last("/api/plan/list/page").param("auditStatus"));
+        assertEquals("春季展", text(row, com.galmelix.client.R.id.tv_plan_name));
     }
 
     @Test
