@@ -205,7 +205,7 @@ public class ExhibitionHeaderViewNew extends PriorityHeaderView implements View.
     private void initSignUpContent(final ActivityDetailDataBean data) {
         if (CommonUtils.notEmpty(data.getLinkBtnName())) {
             mSignUpTV.setText(data.getLinkBtnName());
-            mSignUpTV.setVisibility(View.GONE);
+            mSignUpTV.setVisibility(View.VISIBLE);
             mSignUpTV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
