@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,6 +129,7 @@ public class CmsProfileTest {
         // The captcha picture is asked for the new number and shown in a dialog; its code asks for the SMS.
         await(() -> server.last("/api/user/captchaImageForphone") != null);
         assertEquals("13900000002", server.last("/api/user/captchaImageForphone").param("phone"));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         android.app.Dialog captcha = CmsTestSupport.dialog();
         ((EditText) captcha.findViewById(R.id.codeEdt)).setText("ab12");
         captcha.findViewById(R.id.confirmTv).performClick();
