@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.function.Supplier;
 
 import kotlin.Pair;
 import stubs.server.StandInServer;
@@ -129,8 +130,11 @@ public class CmsProfileTest {
         // The captcha picture is asked for the new number and shown in a dialog; its code asks for the SMS.
         await(() -> server.last("/api/user/captchaImageForphone") != null);
         assertEquals("13900000002", server.last("/api/user/captchaImageForphone").param("phone"));
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        android.app.Dialog captcha = CmsTestSupport.dialog();
+        // a loading dialog may show over it while the picture is fetched
+        Supplier<android.app.Dialog> shown = () -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.codeEdt) != null).findFirst().orElse(null);
+        await(() -> shown.get() != null);
+        android.app.Dialog captcha = shown.get();
         ((EditText) captcha.findViewById(R.id.codeEdt)).setText("ab12");
         captcha.findViewById(R.id.confirmTv).performClick();
         await(() -> server.last("/api/user/sendSmsCode") != null);
