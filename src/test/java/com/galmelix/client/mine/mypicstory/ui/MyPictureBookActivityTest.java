@@ -58,6 +58,8 @@ public class MyPictureBookActivityTest {
                 + "{\"drawlistId\":\"801\",\"title\":\"小熊过河\",\"image\":\"" + img + "\",\"ifPictureBook\":\"1\"},"
                 + "{\"drawlistId\":\"802\",\"title\":\"月亮船\",\"image\":\"" + img + "\",\"ifPictureBook\":\"1\"}]}");
         session.server.seed("ig-rs/drawlist/deleteCollectedDrawlists", "{}");
+        // the favourites tab loads beside it; its failure would be the latest toast
+        session.server.seed("ig-rs/member/getMyFavDraw", "{\"drawlistSize\":\"0\",\"drawlist\":[]}");
         Activity drawer = Robolectric.buildActivity(Activity.class).setup().get();
         MyPictureBookActivity.launch(drawer);
         MyPictureBookActivity activity = Robolectric.buildActivity(MyPictureBookActivity.class,
@@ -80,6 +82,7 @@ public class MyPictureBookActivityTest {
 
         StandInServer.Recorded sent = session.awaitRequest("ig-rs/drawlist/deleteCollectedDrawlists");
         assertEquals("801,802", sent.param("drawlistIds"));
+        StandInSession.await(() -> activity.getString(R.string.delete_ok_txt).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(activity.getString(R.string.delete_ok_txt), ShadowToast.getTextOfLatestToast());
     }
 
