@@ -51,6 +51,20 @@ public final class CmsTestSupport {
     }
 
     public static void stop(StandInServer server) {
+        // requests still under way are answered, and their answers delivered, in this test rather than the next
+        int seen = -1;
+        for (int i = 0, quiet = 0; i < 60 && quiet < 5; i++) {
+            int now = server.requests().size();
+            quiet = now == seen ? quiet + 1 : 0;
+            seen = now;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+            ShadowLooper.idleMainLooper();
+        }
         System.clearProperty("galmelix.host");
         server.stop();
     }
