@@ -49,11 +49,14 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<MultiViewHolder> {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private MultiItemView viewFor(Object item, int position) {
-        MultiItemView view = null;
-        for (Map.Entry<Class<?>, MultiItemView<?>> e : registered.entrySet()) {
-            if (e.getKey().isInstance(item)) {
-                view = e.getValue();
-                break;
+        // An item's own class wins; else the first registered class it is an instance of.
+        MultiItemView view = registered.get(item.getClass());
+        if (view == null) {
+            for (Map.Entry<Class<?>, MultiItemView<?>> e : registered.entrySet()) {
+                if (e.getKey().isInstance(item)) {
+                    view = e.getValue();
+                    break;
+                }
             }
         }
         if (view == null) {

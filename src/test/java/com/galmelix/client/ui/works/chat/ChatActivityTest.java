@@ -2,6 +2,7 @@ package com.galmelix.client.ui.works.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
 import com.galmelix.client.StandInSession;
@@ -24,7 +27,7 @@ import stubs.server.StandInServer;
 
 /**
  * Chat: a text message typed to another user is sent to the server and shown in the
- * conversation.
+ * conversation; goods messages of the history are drawn as cards on their sender's side.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -65,5 +68,26 @@ public class ChatActivityTest {
         assertEquals("", input.getText().toString());
         assertTrue(StandInSession.await(() ->
                 StandInSession.findText(activity.getWindow().getDecorView(), "你好，这幅画还在吗？") != null));
+    }
+
+    @Test
+    public void sentAndReceivedGoodsMessagesAreDrawnWithTheirOwnRows() {
+        session.server.seed("ig-rs/msg/imMsgDetail", "{\"lastTimeDate\":\"\",\"msgs\":["
+                + "{\"id\":\"m1\",\"type\":\"3\",\"senderId\":\"10001\",\"content\":\"g1\",\"goodsTitle\":\"山间晨雾\",\"goodsPrice\":\"120\",\"createAt\":\"1000\"},"
+                + "{\"id\":\"m2\",\"type\":\"3\",\"senderId\":\"10002\",\"content\":\"g2\",\"goodsTitle\":\"湖边写生\",\"goodsPrice\":\"80\",\"createAt\":\"2000\"}]}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatActivity.startActivity(host, "10002", "画家小李");
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View decor = activity.getWindow().getDecorView();
+        assertTrue(StandInSession.await(() -> StandInSession.findText(decor, "湖边写生") != null));
+
+        for (String name : new String[]{"山间晨雾", "湖边写生"}) {
+            View row = StandInSession.findText(decor, name);
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            assertNotNull(name, row.findViewById(R.id.userIv));
+            assertNull(name, row.findViewById(R.id.sendTv));
+        }
     }
 }
