@@ -119,6 +119,7 @@ public class IGalleryCommunityTopicActivityTest {
         Intent panel = shadowOf(activity).getNextStartedActivity();
         assertEquals(ThirdShareActivity.class.getName(), panel.getComponent().getClassName());
         ThirdShareActivity share = Robolectric.buildActivity(ThirdShareActivity.class, panel).setup().get();
+        assertTrue(share.findViewById(R.id.deleteLl).isShown());
         share.findViewById(R.id.deleteLl).performClick();
         StandInSession.await(() -> ShadowDialog.getLatestDialog() != null);
         assertNull(session.server.last("ig-rs/circle/topic/deleteTopicV2"));
@@ -139,6 +140,7 @@ public class IGalleryCommunityTopicActivityTest {
         activity.findViewById(R.id.right_btn).performClick();
         ThirdShareActivity share = Robolectric.buildActivity(ThirdShareActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(share.findViewById(R.id.feedbackLl).isShown());
         share.findViewById(R.id.feedbackLl).performClick();
         Intent report = shadowOf(share).getNextStartedActivity();
         assertEquals(TopicReportActivity.class.getName(), report.getComponent().getClassName());
