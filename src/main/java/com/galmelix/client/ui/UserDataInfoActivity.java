@@ -221,6 +221,7 @@ public class UserDataInfoActivity extends IGalleryBaseActivity {
             relativeAddress.setVisibility(View.VISIBLE);
             interestLl.setVisibility(View.VISIBLE);
         }
+        relativeAddress.setOnClickListener(this);
         interestLl.setOnClickListener(this);
         relativeIdentity.setOnClickListener(this);
         invitation_code.setOnClickListener(this);

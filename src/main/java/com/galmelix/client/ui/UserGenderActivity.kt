@@ -109,7 +109,7 @@ class UserGenderActivity : IGalleryBaseActivity() {
 
     companion object {
         @JvmStatic
-        fun launchForResult(activity: Activity, title: String, pos: String) {
+        fun launchForResult(activity: Activity, title: String, pos: String?) {
             val intent = Intent(activity, UserGenderActivity::class.java)
             intent.putExtra("title", title)
             intent.putExtra("pos", pos)

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.galmelix.client.R;
 import com.galmelix.client.StandInSession;
 import com.galmelix.client.ui.user.SettingNameActivity;
+import com.galmelix.client.ui.user.TakeGoodsAddressActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,13 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubs.server.StandInServer;
 
 /**
  * Edit the own profile: the nickname and the gender are changed on their own screens, saved on the
- * server and handed back to the profile.
+ * server and handed back to the profile; the addresses open from their row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserDataInfoActivityTest {
@@ -98,5 +100,41 @@ public class UserDataInfoActivityTest {
 
         shadowOf(profile).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(gender).getResultIntent());
         assertEquals("女", sex.getText().toString());
+    }
+
+    @Test
+    public void theGenderScreenOpensForAMemberWithoutAGender() {
+        session.server.seed("ig-rs/member/getMyInfo",
+                "{\"member\":{\"uId\":\"10001\",\"id\":\"10001\",\"nike\":\"测试用户\"}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserDataInfoActivity.startActivity(host);
+        UserDataInfoActivity profile = Robolectric.buildActivity(UserDataInfoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView name = profile.findViewById(R.id.et_mine_ZiLiao_Name);
+        assertTrue(StandInSession.await(() -> "测试用户".contentEquals(name.getText())));
+
+        profile.findViewById(R.id.sexRl).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(UserGenderActivity.class.getName(), asked.intent.getComponent().getClassName());
+        UserGenderActivity gender = Robolectric.buildActivity(UserGenderActivity.class, asked.intent).setup().get();
+        assertEquals(View.INVISIBLE, gender.findViewById(R.id.manIv).getVisibility());
+        assertEquals(View.INVISIBLE, gender.findViewById(R.id.womanIv).getVisibility());
+        assertEquals(View.INVISIBLE, gender.findViewById(R.id.keepSecretIv).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "zh")
+    public void theAddressRowOpensTheAddresses() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserDataInfoActivity.startActivity(host);
+        UserDataInfoActivity profile = Robolectric.buildActivity(UserDataInfoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        View address = profile.findViewById(R.id.relative_address);
+        assertEquals(View.VISIBLE, address.getVisibility());
+
+        address.performClick();
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(TakeGoodsAddressActivity.class.getName(), next.getComponent().getClassName());
     }
 }
