@@ -88,7 +88,7 @@ abstract class BaseCmsSearchListAct<BO : SelectAble> : BaseCmsMultiChooseListAct
         // Width 0 is match-constraints, so the input stretches between the left button and the
         // right button.
         val etParam = LayoutParams(0, WRAP_CONTENT)
-        etParam.leftToRight = R.id.left_btn
+        etParam.leftToRight = R.id.action_bar_left_btn
         etParam.topToTop = PARENT_ID
         etParam.bottomToBottom = PARENT_ID
         etParam.rightToLeft = R.id.right_btn
