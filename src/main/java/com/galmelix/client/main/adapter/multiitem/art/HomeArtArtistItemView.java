@@ -102,11 +102,9 @@ public class HomeArtArtistItemView extends MultiItemView<ArtArtistListModel> {
             return;
         }
         if (mAdapter != null) {
-            // The adapter's backing list is edited in place, then notifyDataSetChanged rebinds
-            // every row.
-            mAdapter.getAllData().clear();
-            mAdapter.getAllData().addAll(artArtistListModel.getMemberList());
-            mAdapter.notifyDataSetChanged();
+            // The adapter's data is replaced, and addAll rebinds every row.
+            mAdapter.clear();
+            mAdapter.addAll(artArtistListModel.getMemberList());
         }
     }
 
