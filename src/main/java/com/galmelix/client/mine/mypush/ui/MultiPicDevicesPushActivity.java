@@ -104,6 +104,7 @@ public class MultiPicDevicesPushActivity extends IGalleryBaseActivity implements
         Intent intent = new Intent();
         intent.setClass(context, MultiPicDevicesPushActivity.class);
         intent.putExtra("deatil", bean);
+        intent.putExtra("list", (ArrayList<DrawingProductDataBean>) bean.getProductList());
         intent.putExtra("pushT", pushType);
         intent.putExtra("drawListId", drawListId);
         intent.putExtra("isPicBook", isPicBook);
