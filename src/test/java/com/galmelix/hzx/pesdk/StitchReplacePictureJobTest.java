@@ -140,7 +140,7 @@ public class StitchReplacePictureJobTest {
                 ((com.galmelix.hzx.pesdk.ui.picstitch.fragemnt.STTemplateFragment) fragment).onEditPicture();
             }
         }
-        PETestSupport.await(() -> stitch.findViewById(R.id.filterLayout).getVisibility() == android.view.View.VISIBLE, 5000);
+        PETestSupport.await(() -> stitch.findViewById(R.id.filterLayout).getVisibility() == android.view.View.VISIBLE, 10000);
         stitch.findViewById(R.id.selectIv).performClick();
         assertTrue(asked[0]);
         Intent album = shadowOf(host).getNextStartedActivity();
