@@ -120,7 +120,6 @@ public class CmsSelectPictureAct extends Activity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 listview.setVisibility(View.GONE);
-                listview.setVisibility(View.VISIBLE);
             }
         });
     }
