@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.galmelix.client.R;
 import com.galmelix.client.StandInSession;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StandInServer;
 
@@ -63,5 +68,45 @@ public class MarketGoodsDetailActivityTest {
         Intent pay = shadowOf(detail).getNextStartedActivity();
         assertEquals(MarketGoodPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("g7", pay.getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void theSecondSkuIsPickedInTheSkuDialog() {
+        session.server.seed("ig-rs/works/works!toGoodsDetail.action", "{\"goodsId\":\"g7\",\"title\":\"胡桃木画框\","
+                + "\"goodsType\":\"001\",\"isPointsGoods\":0,\"price\":\"199\",\"stock\":\"10\",\"skuSubId\":\"s1\","
+                + "\"goodsSku\":{\"id\":\"k1\",\"title\":\"尺寸\",\"skuSubList\":["
+                + "{\"id\":\"s1\",\"title\":\"小号 30cm\",\"stock\":\"5\",\"price\":\"199\"},"
+                + "{\"id\":\"s2\",\"title\":\"大号 60cm\",\"stock\":\"3\",\"price\":\"299\"}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MarketGoodsDetailActivity.launch(host, "g7");
+        MarketGoodsDetailActivity detail = Robolectric.buildActivity(MarketGoodsDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        View rows = detail.findViewById(R.id.recycle_view);
+        assertTrue(StandInSession.await(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 4000);
+            return rows.findViewById(R.id.rl_sku) != null && rows.findViewById(R.id.rl_sku).isShown();
+        }));
+
+        rows.findViewById(R.id.rl_sku).performClick();
+        StandInSession.await(() -> ShadowDialog.getLatestDialog() != null);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        sheet.layout(0, 0, 1080, 1920);
+        Rect first = new Rect();
+        Rect second = new Rect();
+        StandInSession.findText(sheet, "小号 30cm").getGlobalVisibleRect(first);
+        StandInSession.findText(sheet, "大号 60cm").getGlobalVisibleRect(second);
+        assertTrue("the chips stand side by side: " + first + " " + second, !Rect.intersects(first, second));
+
+        long t = SystemClock.uptimeMillis();
+        sheet.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, second.centerX(), second.centerY(), 0));
+        sheet.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, second.centerX(), second.centerY(), 0));
+        StandInSession.await(() -> true);
+
+        assertEquals(detail.getString(R.string.market_select, "大号 60cm"),
+                ((TextView) sheet.findViewById(R.id.tv_sku_select_tip)).getText().toString());
     }
 }
