@@ -12,6 +12,7 @@ import com.galmelix.client.R;
 import com.galmelix.client.StandInSession;
 import com.galmelix.client.ui.LoginActivity;
 import com.galmelix.client.ui.fragment.fragmentsub.MyCommunityActivity;
+import com.galmelix.client.ui.thirdShareProcess.ThirdShareActivity;
 import com.galmelix.client.util.UserInfoUtil;
 
 import org.junit.After;
@@ -71,5 +72,24 @@ public class CommunityFragmentTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(UserInfoUtil.getInstance().getAccountid().isEmpty());
+    }
+
+    @Test
+    public void aBlockedTopicLeavesTheFeed() {
+        session.signIn();
+        session.server.seed("ig-rs/block/save", "{}");
+        MyCommunityActivity activity = openMyCommunity();
+        assertTrue(StandInSession.await(() ->
+                StandInSession.findText(activity.getWindow().getDecorView(), "山间的晨雾") != null));
+
+        activity.findViewById(R.id.community_dialog_share_iv).performClick();
+        ThirdShareActivity share = Robolectric.buildActivity(ThirdShareActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        share.findViewById(R.id.block_topic_ll).performClick();
+
+        assertEquals("701", session.awaitRequest("ig-rs/block/save").param("rid"));
+        assertTrue(StandInSession.await(share::isFinishing));
+        assertTrue(StandInSession.await(() ->
+                StandInSession.findText(activity.getWindow().getDecorView(), "山间的晨雾") == null));
     }
 }

@@ -162,7 +162,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     public List<T> getAllData() {
-        return new ArrayList<>(mObjects);
+        return mObjects;
     }
 
     public T getItem(int position) {
