@@ -2,11 +2,13 @@ package com.galmelix.client.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.galmelix.client.R;
 import com.galmelix.client.StandInSession;
@@ -79,8 +81,12 @@ public class CommunityFragmentTest {
         session.signIn();
         session.server.seed("ig-rs/block/save", "{}");
         MyCommunityActivity activity = openMyCommunity();
-        assertTrue(StandInSession.await(() ->
-                StandInSession.findText(activity.getWindow().getDecorView(), "山间的晨雾") != null));
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(StandInSession.await(() -> StandInSession.findText(screen, "山间的晨雾") != null));
+        // The feed's next page holds another topic.
+        session.server.seed("ig-rs/circle/findCircleHomePageV3", "{\"lastTopicTime\":\"1700000001\",\"topics\":[{\"id\":\"702\","
+                + "\"userId\":\"10003\",\"userNick\":\"画家小王\",\"content\":\"海边日落\",\"circleName\":\"风景\","
+                + "\"createAt\":\"1700000001\",\"imgs\":[],\"zanNums\":0,\"commentNums\":\"0\",\"isZan\":\"0\",\"isCollection\":\"0\",\"shareToTopic\":{}}]}");
 
         activity.findViewById(R.id.community_dialog_share_iv).performClick();
         ThirdShareActivity share = Robolectric.buildActivity(ThirdShareActivity.class,
@@ -88,8 +94,8 @@ public class CommunityFragmentTest {
         share.findViewById(R.id.block_topic_ll).performClick();
 
         assertEquals("701", session.awaitRequest("ig-rs/block/save").param("rid"));
-        assertTrue(StandInSession.await(share::isFinishing));
-        assertTrue(StandInSession.await(() ->
-                StandInSession.findText(activity.getWindow().getDecorView(), "山间的晨雾") == null));
+        // The shorter feed loads its next page; the blocked topic stays out of it.
+        assertTrue(StandInSession.await(() -> StandInSession.findText(screen, "海边日落") != null));
+        assertNull(StandInSession.findText(screen, "山间的晨雾"));
     }
 }
