@@ -2,16 +2,19 @@ package com.galmelix.client.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.galmelix.client.R;
 import com.galmelix.client.StandInSession;
 import com.galmelix.client.ui.LoginActivity;
 import com.galmelix.client.ui.fragment.fragmentsub.MyCommunityActivity;
+import com.galmelix.client.ui.thirdShareProcess.ThirdShareActivity;
 import com.galmelix.client.util.UserInfoUtil;
 
 import org.junit.After;
@@ -71,5 +74,28 @@ public class CommunityFragmentTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(UserInfoUtil.getInstance().getAccountid().isEmpty());
+    }
+
+    @Test
+    public void aBlockedTopicLeavesTheFeed() {
+        session.signIn();
+        session.server.seed("ig-rs/block/save", "{}");
+        MyCommunityActivity activity = openMyCommunity();
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(StandInSession.await(() -> StandInSession.findText(screen, "山间的晨雾") != null));
+        // The feed's next page holds another topic.
+        session.server.seed("ig-rs/circle/findCircleHomePageV3", "{\"lastTopicTime\":\"1700000001\",\"topics\":[{\"id\":\"702\","
+                + "\"userId\":\"10003\",\"userNick\":\"画家小王\",\"content\":\"海边日落\",\"circleName\":\"风景\","
+                + "\"createAt\":\"1700000001\",\"imgs\":[],\"zanNums\":0,\"commentNums\":\"0\",\"isZan\":\"0\",\"isCollection\":\"0\",\"shareToTopic\":{}}]}");
+
+        activity.findViewById(R.id.community_dialog_share_iv).performClick();
+        ThirdShareActivity share = Robolectric.buildActivity(ThirdShareActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        share.findViewById(R.id.block_topic_ll).performClick();
+
+        assertEquals("701", session.awaitRequest("ig-rs/block/save").param("rid"));
+        // The shorter feed loads its next page; the blocked topic stays out of it.
+        assertTrue(StandInSession.await(() -> StandInSession.findText(screen, "海边日落") != null));
+        assertNull(StandInSession.findText(screen, "山间的晨雾"));
     }
 }
