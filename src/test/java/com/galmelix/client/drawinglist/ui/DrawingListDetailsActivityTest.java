@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.common.core.utils.AppUtils;
 import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
+import com.galmelix.client.StandInSession;
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.util.UserInfoUtil;
 import com.galmelix.client.util.Constant;
@@ -70,6 +72,23 @@ public class DrawingListDetailsActivityTest {
         assertNotNull(sent);
         assertEquals("301", sent.param("drawlistId"));
         assertEquals("(2)", count.getText().toString());
+    }
+
+    @Test
+    public void similarAlbumsShowBelowTheDetails() throws Exception {
+        server.seed("recommend-service/groom/listRec", "{\"drawlist\":["
+                + "{\"id\":\"401\",\"title\":\"云山\",\"image\":\"${base}files/work1.png\",\"browseNum\":\"8\"},"
+                + "{\"id\":\"402\",\"title\":\"溪桥\",\"image\":\"${base}files/work1.png\",\"browseNum\":\"5\",\"video\":\"a.mp3\"}]}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        DrawingListDetailsActivity.launch(caller, "301");
+        DrawingListDetailsActivity activity = Robolectric.buildActivity(DrawingListDetailsActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        View similar = activity.findViewById(R.id.recommend_content);
+        waitFor(() -> StandInSession.findText(similar, "溪桥") != null);
+        assertNotNull(server.last("recommend-service/groom/listRec"));
+        assertNotNull(StandInSession.findText(similar, "云山"));
+        assertNotNull(StandInSession.findText(similar, "溪桥"));
     }
 
     @Test

@@ -13,7 +13,7 @@ import android.view.View;
  */
 public class ClipImageBorderView extends View {
     private int horizontalPadding;
-    private String screenScale = "horizontal";
+    private String screenScale = "vertical";
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float borderWidth;
 
