@@ -116,6 +116,9 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     public void addAll(Collection<? extends T> collection) {
         if (collection != null) {
             mObjects.addAll(collection);
+            if (!collection.isEmpty()) {
+                moreRequested = false;  // a page came: the "more" footer asks for the next one when it shows again
+            }
         }
         notifyDataSetChanged();
     }
