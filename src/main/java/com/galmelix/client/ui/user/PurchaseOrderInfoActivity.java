@@ -29,6 +29,7 @@ import com.galmelix.client.httpApi.order.SetcancelOrderTrueRequestApi;
 import com.galmelix.client.httpApi.order.SetshipOrderRequestApi;
 import com.galmelix.client.httpApi.pay.GetMyOrderDetailRequestApi;
 import com.galmelix.client.httpApi.work.GetWorksAddOrderRequestApi;
+import com.galmelix.client.mine.myorder.service.model.MyOrderListBean;
 import com.galmelix.client.thirdparty.utils.DateUtil;
 import com.galmelix.client.thirdparty.utils.TimeUtil;
 import com.galmelix.client.util.ActivityManager;
@@ -397,9 +398,9 @@ public class PurchaseOrderInfoActivity extends IGalleryBaseActivity {
     private void getOrderInfo() {
         showDialog();
         GetMyOrderDetailRequestApi api = new GetMyOrderDetailRequestApi(orderId);
-        HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<MyorderListBean>>() {
+        HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<MyOrderListBean>>() {
             @Override
-            public void onSuccess(GalleryBaseModel<MyorderListBean> entity, String requestId) {
+            public void onSuccess(GalleryBaseModel<MyOrderListBean> entity, String requestId) {
                 hideDialog();
                 // Both fields must be assigned before bindData runs, because setTimer reads the
                 // mOrderRefundBean field rather than its parameter when the status is "7".
@@ -417,7 +418,7 @@ public class PurchaseOrderInfoActivity extends IGalleryBaseActivity {
             }
 
             @Override
-            public void onFailed(GalleryBaseModel<MyorderListBean> entity, String requestId){
+            public void onFailed(GalleryBaseModel<MyOrderListBean> entity, String requestId){
                 hideDialog();
                 HandleExceptionUtil.handleException(entity.getResHeader(), mActivity);
             }

@@ -24,6 +24,7 @@ import com.galmelix.client.bean.newbean.OrderRefundBean;
 import com.galmelix.client.httpApi.HttpEngine;
 import com.galmelix.client.httpApi.pay.AgreeCancelMoneyRequestApi;
 import com.galmelix.client.httpApi.pay.GetMyOrderDetailRequestApi;
+import com.galmelix.client.mine.myorder.service.model.MyOrderListBean;
 import com.galmelix.client.thirdparty.utils.DateUtil;
 import com.galmelix.client.thirdparty.utils.TimeUtil;
 import com.galmelix.client.ui.market.MarketGoodsDetailActivity;
@@ -338,9 +339,9 @@ public class SellOrderInfoActivity extends IGalleryBaseActivity {
     private void payRead() {
         showDialog();
         GetMyOrderDetailRequestApi api = new GetMyOrderDetailRequestApi(orderID);
-        HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<MyorderListBean>>() {
+        HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<MyOrderListBean>>() {
             @Override
-            public void onSuccess(GalleryBaseModel<MyorderListBean> data, String msg) {
+            public void onSuccess(GalleryBaseModel<MyOrderListBean> data, String msg) {
                 hideDialog();
                 // The countdown starts only after bindData has stored mOrderInfoBean, which the
                 // timer task and handler both read.
@@ -357,7 +358,7 @@ public class SellOrderInfoActivity extends IGalleryBaseActivity {
             }
 
             @Override
-            public void onFailed(GalleryBaseModel<MyorderListBean> data, String msg) {
+            public void onFailed(GalleryBaseModel<MyOrderListBean> data, String msg) {
                 hideDialog();
                 HandleExceptionUtil.handleException(data.getResHeader(), mActivity);
 

@@ -14,10 +14,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.common.core.utils.AppUtils;
 import com.galmelix.client.R;
 import com.galmelix.client.bean.User;
 import com.galmelix.client.dao.LocalDao;
 import com.galmelix.client.dao.ServerDao;
+import com.galmelix.client.util.Constant;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
@@ -125,5 +128,32 @@ public class MyPurchaseSellActivityTest {
         View row = firstRow(screen);
         assertEquals("江雪", text(row, R.id.tv_title));
         assertEquals("Wang", text(row, R.id.tv_name));
+    }
+
+    @Test
+    public void aTappedPurchaseOpensItsOrderDetail() throws Exception {
+        server.seedRaw("app.php/User/pre_list", "{\"error_code\":\"0\",\"desc\":\"\",\"content\":["
+                + "{\"o_id\":\"9\",\"title\":\"山居秋暝\",\"u_name\":\"Lin\",\"price\":\"1200\",\"created_at\":\"2024-05-01\"}]}");
+        server.seed("ig-rs/order/getOrderDetails", "{\"order\":{\"oId\":\"9\",\"title\":\"山居秋暝\",\"type\":\"2\","
+                + "\"status\":\"1\",\"num\":\"1\",\"price\":\"1200\",\"total\":\"1200\",\"actuallyPay\":\"1200\","
+                + "\"artPoints\":\"0\",\"createTime\":\"1700000000\",\"sellerNike\":\"Lin\",\"allowRefund\":\"1\"}}");
+        // As IndexActivity does when the app starts.
+        Constant.DEVICEID = AppUtils.generateDeviceId(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        signIn(host);
+        MyPurchaseActivity.launch(host);
+        MyPurchaseActivity list = Robolectric.buildActivity(MyPurchaseActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor("app.php/User/pre_list", () -> rows(list) > 0);
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listview_refresh)).getRefreshableView();
+        rows.performItemClick(firstRow(list), rows.getHeaderViewsCount(), 0);
+
+        Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
+        PurchaseOrderInfoActivity detail = Robolectric.buildActivity(PurchaseOrderInfoActivity.class, intent).setup().get();
+        waitFor("ig-rs/order/getOrderDetails", () -> "山居秋暝".equals(text(detail.getWindow().getDecorView(), R.id.tv_work_name)));
+
+        assertEquals("9", server.last("ig-rs/order/getOrderDetails").param("oId"));
+        assertEquals(detail.getString(R.string.wait_for_delivery_txt), text(detail.getWindow().getDecorView(), R.id.tv_send_state));
+        assertEquals("1200", text(detail.getWindow().getDecorView(), R.id.tv_work_money_1));
     }
 }
