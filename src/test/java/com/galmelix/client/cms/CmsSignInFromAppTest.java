@@ -81,6 +81,7 @@ public class CmsSignInFromAppTest {
 
         IndexActivity activity = startHome();
         assertNotNull(session.awaitRequest("/api/user/getMSGNum"));
+        assertTrue(StandInSession.await(() -> activity.findViewById(R.id.cms_msg_num_tv).getVisibility() == View.VISIBLE));
         assertNull(session.server.last(CONTROL));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.igallery_cms_enter_layout).getVisibility());
     }

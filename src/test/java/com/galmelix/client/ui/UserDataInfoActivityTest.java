@@ -129,6 +129,8 @@ public class UserDataInfoActivityTest {
         UserDataInfoActivity.startActivity(host);
         UserDataInfoActivity profile = Robolectric.buildActivity(UserDataInfoActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView name = profile.findViewById(R.id.et_mine_ZiLiao_Name);
+        assertTrue(StandInSession.await(() -> "测试用户".contentEquals(name.getText())));
         View address = profile.findViewById(R.id.relative_address);
         assertEquals(View.VISIBLE, address.getVisibility());
 

@@ -90,12 +90,17 @@ public class DrawingListManageActivityTest {
         activity.findViewById(R.id.delTv).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
+        server.seed("ig-rs/drawlist/delDrawlists", "{}");
+        server.seed("ig-rs/member/getMyCreateDraw", "{\"drawlist\":["
+                + "{\"drawlistId\":\"301\",\"title\":\"山水\",\"image\":\"${base}files/work1.png\",\"productNum\":\"3\",\"flag\":\"0\"}]}");
         confirm.findViewById(R.id.btnOk).performClick();
 
-        waitFor(() -> server.last("ig-rs/drawlist/delDrawlists") != null);
+        // the list is asked for again and keeps only the sheet left
+        waitFor(() -> list.getAdapter().getCount() == 1);
         StandInServer.Recorded sent = server.last("ig-rs/drawlist/delDrawlists");
         assertNotNull(sent);
         assertEquals("302", sent.param("drawlists"));
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test

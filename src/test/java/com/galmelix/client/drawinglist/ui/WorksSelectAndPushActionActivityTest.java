@@ -81,7 +81,7 @@ public class WorksSelectAndPushActionActivityTest {
         assertEquals("301", sent.param("drawlistId"));
         assertEquals("502,503", sent.param("pIds"));
         RecyclerView works = activity.findViewById(com.galmelix.hzx.pesdk.R.id.recyclerView);
-        assertEquals(0, works.getAdapter().getItemCount());
+        assertTrue(StandInSession.await(() -> works.getAdapter().getItemCount() == 0));
     }
 
     @Test

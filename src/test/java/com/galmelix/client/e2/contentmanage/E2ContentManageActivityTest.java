@@ -91,7 +91,8 @@ public class E2ContentManageActivityTest {
 
         delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
-        await(() -> server.last("educate-service/content/delPushList") != null);
+        // the answer clears the selection, which hides the delete button
+        await(() -> delete.getVisibility() == View.GONE);
         StandInServer.Recorded sent = server.last("educate-service/content/delPushList");
         assertNotNull(sent);
         Map<String, Object> body = (Map<String, Object>) sent.json;
@@ -110,7 +111,8 @@ public class E2ContentManageActivityTest {
         act.findViewById(R.id.typeSortLayout).performClick();
         ShadowLooper.idleMainLooper();
         act.findViewById(R.id.tvSortPusherView).performClick();
-        await(() -> server.last("educate-service/content/getPushList") != null);
+        ShadowLooper.idleMainLooper();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         StandInServer.Recorded sent = server.last("educate-service/content/getPushList");
         assertEquals("1", sent.param("ifOrderChanges"));
         assertEquals("pusher", sent.param("orderByFirst"));

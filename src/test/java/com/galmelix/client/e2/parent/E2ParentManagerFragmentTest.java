@@ -127,7 +127,8 @@ public class E2ParentManagerFragmentTest {
     public void aScreenshotIsAskedOfTheFrame() throws Exception {
         AppCompatActivity main = openParentTab(1);
         main.findViewById(R.id.iv_refresh_fl).performClick();
-        await(() -> server.last("educate-service/home/noticeScreenshot") != null);
+        ShadowLooper.idleMainLooper();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("E2-MAC-01", server.last("educate-service/home/noticeScreenshot").param("mac"));
     }
 

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.nio.file.Paths;
@@ -214,7 +215,8 @@ public class ArtProductDetailFragmentTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_feedback)).setText("修复得很清楚");
         dialog.findViewById(R.id.confirmBtn).performClick();
-        waitFor(() -> server.last("ig-rs/feedback/submitFeedback") != null);
+        String thanks = detail.getString(R.string.old_pic_feedback_submit_success);
+        waitFor(() -> thanks.equals(ShadowToast.getTextOfLatestToast()));
 
         StandInServer.Recorded sent = server.last("ig-rs/feedback/submitFeedback");
         assertNotNull(sent);

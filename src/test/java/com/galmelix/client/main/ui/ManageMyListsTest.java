@@ -106,12 +106,14 @@ public class ManageMyListsTest {
         assertEquals("2", load.param("secrecy"));
         assertEquals("0", load.param("ifShow"));
         session.server.clearRequests();
+        session.server.seed(UPLOADS, "{\"lstWork\":[]}");
 
         selectAllAndConfirm(activity, R.id.buttonDel);
 
         StandInServer.Recorded sent = session.awaitRequest("ig-rs/works/works!deleteWorks.action");
         assertEquals("601,602", sent.param("worksIds"));
         assertNotNull(session.awaitRequest(UPLOADS));
+        assertTrue(StandInSession.await(() -> ((RecyclerView) activity.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() == 0));
         assertEquals(activity.getString(R.string.delete_ok_txt), ShadowToast.getTextOfLatestToast());
     }
 
@@ -127,6 +129,7 @@ public class ManageMyListsTest {
         activity.findViewById(R.id.buttonpushArt).performClick();
 
         StandInServer.Recorded sent = session.awaitRequest("ig-rs/push/push.action");
+        assertTrue(StandInSession.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
         assertEquals("[AA:BB:CC:00:00:01]", sent.param("macIds"));
         assertEquals("[601,602]", sent.param("pIds"));
         assertEquals("0", sent.param("isTPush"));
@@ -161,10 +164,12 @@ public class ManageMyListsTest {
         assertEquals(IGalleryWorksMulPushActivity.class.getName(), push.getComponent().getClassName());
 
         activity.findViewById(R.id.btn_del).performClick();
+        session.server.seed(COLLECTED, "{\"lstWork\":[]}");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         StandInServer.Recorded sent = session.awaitRequest("ig-rs/works/works!deleteCollectedWorks.action");
         assertEquals("601,602", sent.param("worksIds"));
         assertEquals("10001", sent.param("uId"));
+        assertTrue(StandInSession.await(() -> ((RecyclerView) activity.findViewById(R.id.recycleview)).getAdapter().getItemCount() == 0));
     }
 
     @Test
@@ -188,8 +193,10 @@ public class ManageMyListsTest {
         assertEquals(2, pushed.size());
 
         activity.findViewById(R.id.btn_del).performClick();
+        session.server.seed(VIDEOS, "{\"videoPush\":\"1\",\"goodsConfig\":\"\",\"videoList\":[]}");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         StandInServer.Recorded sent = session.awaitRequest("ig-rs/video/deleteVideos");
         assertEquals("v7,v9,", sent.param("videoIds"));
+        assertTrue(StandInSession.await(() -> ((RecyclerView) activity.findViewById(R.id.product_list)).getAdapter().getItemCount() == 0));
     }
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 
@@ -62,6 +63,7 @@ public class BindingMsgActivityTest {
         assertTrue(agree.isShown());
         agree.performClick();
         StandInServer.Recorded sent = session.awaitRequest("ig-rs/equ/agree");
+        assertTrue(StandInSession.await(() -> !agree.isEnabled()));
         assertNotNull(sent);
         assertEquals("MAC-A1B2", sent.params.get("macId"));
         assertEquals("20002", sent.params.get("uId"));
@@ -74,6 +76,8 @@ public class BindingMsgActivityTest {
         assertNotNull(reject);
         reject.performClick();
         StandInServer.Recorded sent = session.awaitRequest("ig-rs/equ/disagree");
+        String refused = decor.getContext().getString(R.string.reject_apply_success_tips);
+        assertTrue(StandInSession.await(() -> refused.equals(ShadowToast.getTextOfLatestToast())));
         assertNotNull(sent);
         assertEquals("MAC-A1B2", sent.params.get("macId"));
     }

@@ -108,9 +108,11 @@ public class PrivateLetterActivity2Test {
 
         server.seedRaw("app.php/User/my_n_del", "{\"error_code\":\"0\",\"desc\":\"删除成功\",\"content\":\"\"}");
         server.clearRequests();
+        server.seedRaw("app.php/User/my_n_list", "{\"error_code\":\"0\",\"desc\":\"\",\"content\":[]}");
         activity.findViewById(R.id.tv_all).performClick();
         activity.findViewById(R.id.tv_del).performClick();
-        waitFor(() -> server.last("app.php/User/my_n_list") != null);
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listview_refresh)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 0);
 
         StandInServer.Recorded deleted = server.last("app.php/User/my_n_del");
         assertNotNull(deleted);

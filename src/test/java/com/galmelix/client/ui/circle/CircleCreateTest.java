@@ -2,8 +2,10 @@ package com.galmelix.client.ui.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -11,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.galmelix.client.R;
+import com.galmelix.client.StandInSession;
 import com.galmelix.client.bean.User;
 import com.galmelix.client.dao.LocalDao;
 import com.galmelix.client.dao.ServerDao;
@@ -60,12 +63,6 @@ public class CircleCreateTest {
         server.stop();
     }
 
-    private void waitFor(String path) throws InterruptedException {
-        for (int i = 0; i < 500 && server.last(path) == null; i++) {
-            Thread.sleep(10);
-        }
-    }
-
     private CreateNewTopicActivity openNewTopic() {
         CreateNewTopicActivity.start(caller, "5", 1);
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -86,7 +83,7 @@ public class CircleCreateTest {
         CreateNewTopicActivity screen = openNewTopic();
         ((EditText) screen.findViewById(R.id.et_topic)).setText("今天的画展很好看，推荐大家去");
         screen.findViewById(R.id.action_bar_right_btn_text).performClick();
-        waitFor(TOPIC);
+        assertTrue(StandInSession.await(() -> shadowOf(screen).getResultCode() == Activity.RESULT_OK));
 
         StandInServer.Recorded request = server.last(TOPIC);
         assertEquals("今天的画展很好看，推荐大家去", request.param("title"));
@@ -112,7 +109,7 @@ public class CircleCreateTest {
         ((EditText) screen.findViewById(R.id.et_create_circle_pass_ok)).setText("abc123");
         ((EditText) screen.findViewById(R.id.et_create_circle_desc)).setText("画水墨的朋友");
         screen.findViewById(R.id.btn_create_circle_submit).performClick();
-        waitFor(CIRCLE);
+        assertTrue(StandInSession.await(() -> shadowOf(screen).getResultCode() == Activity.RESULT_OK));
 
         StandInServer.Recorded request = server.last(CIRCLE);
         assertEquals("水墨圈", request.param("title"));

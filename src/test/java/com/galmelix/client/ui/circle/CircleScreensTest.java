@@ -184,8 +184,10 @@ public class CircleScreensTest {
         screen.findViewById(R.id.action_bar_right_btn_text).performClick();   // 管理
         View row = grid.getAdapter().getView(1, null, grid);
         row.findViewById(R.id.cb_select).performClick();
+        server.seedRaw("app.php/Circles/circle_members", "{\"error_code\":\"0\",\"desc\":\"\",\"content\":[{\"u_id\":\"7\",\"nike\":\"Lin\"}]}");
         screen.findViewById(R.id.btn_del_circle).performClick();
-        waitFor("app.php/Circles/join_del", () -> true);
+        // the members are asked for again and the one left shows
+        waitFor("app.php/Circles/join_del", () -> grid.getAdapter().getCount() == 1);
 
         assertEquals("8", server.last("app.php/Circles/join_del").param("u_id"));
         assertEquals("9", server.last("app.php/Circles/join_del").param("id"));

@@ -86,13 +86,15 @@ public class IGalleryCommunityTopicActivityTest {
         topicRow(activity).findViewById(R.id.community_dialog_praise_view).performClick();
 
         StandInServer.Recorded sent = session.awaitRequest("ig-rs/circle/topic/likeTopicV2");
+        String liked = activity.getString(R.string.fragment_rank_list_fav_txt, "4");
+        assertTrue(StandInSession.await(() -> StandInSession.findText(topicRow(activity), liked) != null));
         assertEquals("t9", sent.param("topicId"));
         assertEquals("1", sent.param("isLike"));
     }
 
     @Test
     public void aCommentIsWrittenAndSent() {
-        session.server.seed("ig-rs/circle/comment/submitComment", "{\"comment\":{\"commentId\":\"c1\",\"content\":\"好看\"}}");
+        session.server.seed("ig-rs/circle/comment/submitComment", "{\"comment\":{\"commentId\":\"c1\",\"content\":\"好看\",\"likeNum\":\"0\"}}");
         IGalleryCommunityTopicActivity activity = openTopic();
 
         // the bar under the list (a row of the list holds a hidden commentLl of its own)
@@ -104,6 +106,7 @@ public class IGalleryCommunityTopicActivityTest {
         dialog.findViewById(R.id.send_comment_button).performClick();
 
         StandInServer.Recorded sent = session.awaitRequest("ig-rs/circle/comment/submitComment");
+        assertTrue(StandInSession.await(() -> !dialog.isShowing()));
         assertEquals("好看", sent.param("content"));
         assertEquals("t9", sent.param("id"));
         assertEquals("3", sent.param("type"));
@@ -157,6 +160,7 @@ public class IGalleryCommunityTopicActivityTest {
         reportAct.findViewById(R.id.action_bar_right_btn_text).performClick();
 
         StandInServer.Recorded sent = session.awaitRequest("ig-rs/circle/report/commitReport");
+        assertTrue(StandInSession.await(reportAct::isFinishing));
         assertEquals("r2", sent.param("typeId"));
         assertEquals("t9", sent.param("pid"));
         assertEquals("盗用我的画", sent.param("content"));

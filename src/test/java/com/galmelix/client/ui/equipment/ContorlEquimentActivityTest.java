@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -126,7 +127,7 @@ public class ContorlEquimentActivityTest {
         light.findViewById(R.id.autoTv).performClick();
         ShadowLooper.idleMainLooper();
         light.findViewById(R.id.action_bar_right_btn_text).performClick();
-        await(() -> server.last("ig-rs/jpush/light") != null);
+        await(() -> light.getString(R.string.setting_success_tips).equals(ShadowToast.getTextOfLatestToast()));
         StandInServer.Recorded sent = server.last("ig-rs/jpush/light");
         assertEquals(MAC, sent.param("macId"));
         assertEquals("5", sent.param("light"));
@@ -159,7 +160,8 @@ public class ContorlEquimentActivityTest {
         spinner.setSelection(4);
         // Robolectric's spinner also tells of the first selection once more, which sends its own step
         // (3) on another connection: the step chosen here is the request that carries 5
-        await(() -> carouselSent("5") != null);
+        // every step sent is answered with a toast of its own
+        await(() -> carouselSent("5") != null && ShadowToast.shownToastCount() == (carouselSent("3") != null ? 2 : 1));
         StandInServer.Recorded sent = carouselSent("5");
         assertNotNull(sent);
         assertEquals("5", sent.param("carousel"));
@@ -211,7 +213,7 @@ public class ContorlEquimentActivityTest {
 
         ShadowLooper.idleMainLooper();
         setTime.findViewById(R.id.action_bar_right_btn_text).performClick();
-        await(() -> server.last("ig-rs/jpush/powerTime") != null);
+        await(() -> setTime.getString(R.string.setting_success_tips).equals(ShadowToast.getTextOfLatestToast()));
         StandInServer.Recorded sent = server.last("ig-rs/jpush/powerTime");
         assertEquals(MAC, sent.param("macId"));
         assertEquals("1", sent.param("groupStr"));

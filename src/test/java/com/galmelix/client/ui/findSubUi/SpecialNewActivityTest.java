@@ -98,11 +98,13 @@ public class SpecialNewActivityTest {
         List<String> shown = textsIn(special.findViewById(R.id.comment_recyclerview));
 
         server.clearRequests();
+        server.seed("ig-rs/circle/comment/commentList", "{\"count\":\"2\",\"lastQueryId\":\"c2\",\"comments\":[{\"commentId\":\"c2\","
+                + "\"commentUserId\":\"10001\",\"commentUserNick\":\"我\",\"content\":\"好文\",\"likeNum\":\"0\",\"isILike\":\"0\",\"dateCreated\":\"2026-12-02 10:00:00\"}]}");
         special.findViewById(R.id.commentLl).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.send_comment_edit)).setText("好文");
         edit.findViewById(R.id.send_comment_button).performClick();
-        waitFor(() -> server.last("ig-rs/circle/comment/commentList") != null);
+        waitFor(() -> textsIn(special.findViewById(R.id.comment_recyclerview)).contains("好文"));
 
         StandInServer.Recorded sent = server.last("ig-rs/circle/comment/submitComment");
         assertNotNull(sent);

@@ -64,7 +64,8 @@ public class CommunityFragmentTest {
     @Test
     public void publishingATopicWhileSignedOutAsksToSignIn() {
         MyCommunityActivity activity = openMyCommunity();
-        StandInSession.await(() -> session.server.last("ig-rs/circle/findCircleHomePageV3") != null);
+        assertTrue(StandInSession.await(() ->
+                StandInSession.findText(activity.getWindow().getDecorView(), "画家小李") != null));
 
         activity.findViewById(R.id.tv_community_publish).performClick();
 

@@ -108,6 +108,7 @@ public class HomeFragmentTest {
         PullToRefreshStickNavLayout page = activity.findViewById(R.id.refre_parent_view);
         waitFor(() -> server.last(INDEX) != null);
         server.clearRequests();
+        server.seedRaw(INDEX, "{\"error_code\":\"0\",\"desc\":\"\",\"content\":[{\"p_id\":\"7\",\"title\":\"山居秋暝\"},{\"p_id\":\"8\",\"title\":\"寒江独钓\"}]}");
 
         // What a pull from the top hands to the page's listener.
         Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
@@ -120,8 +121,9 @@ public class HomeFragmentTest {
         assertNotNull(server.last(BANNER));
         assertEquals(2, slides(banners));
         // The picks start again from their first page.
-        waitFor(() -> server.last(INDEX) != null);
+        waitFor(() -> server.last(INDEX) != null && picks(activity).getCount() == 2);
         assertEquals("1", server.last(INDEX).param("page"));
+        assertEquals(2, picks(activity).getCount());
     }
 
     private static int slides(LMBanners banners) {

@@ -214,16 +214,17 @@ public class OldPicRepairJobsTest {
         row(list, 1).findViewById(R.id.iv_task).performClick();
         row(list, 0).findViewById(R.id.iv_task).performClick();
         history.findViewById(R.id.btn_push_art).performClick();
-        waitFor(PUSH, () -> true);
+        waitFor(PUSH, () -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("[mac-1]", server.last(PUSH).params.get("macIds"));
         assertEquals("[p2,p1]", server.last(PUSH).params.get("pIds"));
 
         server.clearRequests();
+        server.seed(HISTORY, "{\"photoEnhanceList\":[]}");
         history.findViewById(R.id.btn_delete_work).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitFor(DELETE, () -> true);
         assertEquals("p2,p1", server.last(DELETE).params.get("worksIds"));
-        waitFor(HISTORY, () -> true);
+        waitFor(HISTORY, () -> list.getAdapter().getItemCount() == 0);
         assertEquals("1", server.last(HISTORY).params.get("pageNum"));
     }
 

@@ -96,7 +96,13 @@ public class NewUserTaskActivityTest {
         assertNull(server.last(COLLECT));
 
         collect.performClick();
-        waitFor(COLLECT, () -> true);
+        String collected = activity.getString(R.string.task_have_get);
+        waitFor(COLLECT, () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return collected.contentEquals(((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_remind)).getText());
+        });
         StandInServer.Recorded sent = server.last(COLLECT);
         assertNotNull(sent);
         assertEquals("42", String.valueOf(((Map<?, ?>) sent.json).get("recordId")).replace(".0", ""));

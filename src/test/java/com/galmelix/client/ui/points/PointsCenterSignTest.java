@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -80,7 +82,9 @@ public class PointsCenterSignTest {
         assertNull(server.last("member-api/points/sign"));
 
         top.findViewById(R.id.v_check).performClick();
-        waitFor("member-api/points/sign", () -> true);
+        // the sign is answered, then the points centre is asked for again under its loading dialog
+        waitFor("member-api/points/sign", () -> activity.getString(R.string.points_sign_success).equals(ShadowToast.getTextOfLatestToast())
+                && !ShadowDialog.getLatestDialog().isShowing());
 
         assertNotNull(server.last("member-api/points/sign"));
     }

@@ -122,7 +122,7 @@ public class PointsJobsTest {
         Map<String, Object> sent = (Map<String, Object>) server.last(COLLECT).json;
         assertEquals(77, ((Number) sent.get("recordId")).intValue());
         // the points centre reloads with the points added
-        waitFor(HOME, () -> true);
+        waitFor(HOME, () -> !ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(server.last(HOME));
     }
 

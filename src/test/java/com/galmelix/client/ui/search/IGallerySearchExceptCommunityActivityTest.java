@@ -88,7 +88,8 @@ public class IGallerySearchExceptCommunityActivityTest {
         ((EditText) search.findViewById(R.id.et_search)).setText("油画");
         search.findViewById(R.id.searchTv).performClick();
         // Every result tab searches the word; the works tab asks for type 1.
-        waitFor(() -> worksSearch() != null);
+        // the works found take the place of the hot words
+        waitFor(() -> worksSearch() != null && search.findViewById(R.id.hot_search_layout).getVisibility() == View.GONE);
         StandInServer.Recorded sent = worksSearch();
         assertNotNull(sent);
         assertEquals("油画", sent.param("name"));
@@ -118,7 +119,7 @@ public class IGallerySearchExceptCommunityActivityTest {
         View row = his.getAdapter().getView(0, null, his);
         assertEquals("油画", ((android.widget.TextView) row.findViewById(R.id.nameTv)).getText().toString());
         row.findViewById(R.id.hisItemRl).performClick();
-        waitFor(() -> worksSearch() != null);
+        waitFor(() -> worksSearch() != null && again.findViewById(R.id.hot_search_layout).getVisibility() == View.GONE);
         assertNotNull(worksSearch());
         assertEquals(View.VISIBLE, again.findViewById(R.id.search_result_layout).getVisibility());
     }

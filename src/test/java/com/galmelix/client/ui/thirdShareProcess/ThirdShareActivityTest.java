@@ -13,6 +13,7 @@ import com.common.core.utils.AppUtils;
 import com.galmelix.client.R;
 import com.galmelix.client.StandInSession;
 import com.galmelix.client.bean.newbean.IGalleryShareBean;
+import com.galmelix.client.thirdparty.social.UmengShare;
 import com.galmelix.client.util.Constant;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -77,6 +78,8 @@ public class ThirdShareActivityTest {
         panel.findViewById(R.id.weChatBtn).performClick();
 
         StandInServer.Recorded sent = session.awaitRequest("ig-rs/drawlist/addShare");
+        // the answer ends the pending share
+        assertTrue(StandInSession.await(() -> UmengShare.pid.isEmpty()));
         assertEquals("501", sent.param("thingId"));
         assertEquals("1", sent.param("type"));
     }

@@ -95,8 +95,10 @@ public class FollowsAndFansTest {
         View first = row(followList, 0);
         assertEquals("Museum Seven", ((TextView) first.findViewById(R.id.community_list_name_tv)).getText().toString());
 
-        first.findViewById(R.id.community_list_right_tv).performClick();
-        waitFor(FOLLOW, () -> true);
+        View button = first.findViewById(R.id.community_list_right_tv);
+        button.performClick();
+        // the answer turns the button to "follow"
+        waitFor(FOLLOW, () -> shadowOf(button.getBackground()).getCreatedFromResId() == R.mipmap.bg_un_attention_state);
         assertEquals("m7", server.last(FOLLOW).params.get("museumId"));
         assertEquals("1", server.last(FOLLOW).params.get("operator"));
     }

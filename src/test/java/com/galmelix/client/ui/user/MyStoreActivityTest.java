@@ -95,12 +95,15 @@ public class MyStoreActivityTest {
         assertEquals(View.VISIBLE, good.findViewById(R.id.mystore_todown_tips).getVisibility());
 
         server.clearRequests();
+        server.seed(GOODS, "{\"goodsList\":[]}");
         good.findViewById(R.id.mystore_todown_tips).performClick();
         String down = store.getString(R.string.mystore_downstore_tips);
         waitFor(DOWN, () -> down.equals(((TextView) good.findViewById(R.id.mystore_state_tips)).getText().toString()));
         assertEquals("g1", server.last(DOWN).params.get("gId"));
         assertEquals(down, ((TextView) good.findViewById(R.id.mystore_state_tips)).getText().toString());
-        waitFor(GOODS, () -> true);
+        // every store page is asked for again
+        waitFor(GOODS, () -> store.getSupportFragmentManager().getFragments().stream().allMatch(f -> f.getView() == null
+                || ((RecyclerView) f.getView().findViewById(R.id.user_store_recycler_view)).getAdapter().getItemCount() == 0));
         assertEquals("1", server.last(GOODS).params.get("pageNum"));
     }
 }

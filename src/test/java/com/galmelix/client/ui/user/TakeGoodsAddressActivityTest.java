@@ -95,8 +95,12 @@ public class TakeGoodsAddressActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 
         session.server.clearRequests();
+        session.server.seed(LIST, "{\"addressList\":[{\"id\":\"9\",\"name\":\"张三\",\"tel\":\"13700000000\","
+                + "\"addressNm\":\"北京 朝阳\",\"addressId\":\"11,1105\",\"detail\":\"建国路3号\",\"home\":\"1\"}]}");
         shadowOf(list).receiveResult(open, Activity.RESULT_OK, null);
         assertNotNull(session.awaitRequest(LIST));
+        RecyclerView rows = list.findViewById(R.id.tg_mallhomepage_recycler_view);
+        assertTrue(StandInSession.await(() -> rows.getAdapter().getItemCount() == 1));
     }
 
     @Test
@@ -127,6 +131,7 @@ public class TakeGoodsAddressActivityTest {
         form.findViewById(R.id.btn_new_address).performClick();
 
         StandInServer.Recorded sent = session.awaitRequest("member-api/address");
+        assertTrue(StandInSession.await(form::isFinishing));
         assertEquals("PUT", sent.method);
         assertEquals("7", sent.param("addressId"));
         assertEquals("33,3301", sent.param("region"));

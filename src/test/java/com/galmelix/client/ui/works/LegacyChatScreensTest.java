@@ -118,9 +118,12 @@ public class LegacyChatScreensTest {
         assertEquals("在吗", text(rows.getView(list.getHeaderViewsCount() + 1, null, list), R.id.textTv));
 
         server.clearRequests();
+        server.seedRaw("app.php/User/my_n_read", CONVERSATION.replace("\"content\":[",
+                "\"content\":[{\"n_id\":\"4\",\"u_id\":\"42\",\"title\":\"晚上好\",\"type\":\"1\"},"));
         ((EditText) chat.findViewById(R.id.et_text_input)).setText("晚上好");
         ((Button) chat.findViewById(R.id.btn_send_message)).performClick();
-        waitFor(() -> server.last("app.php/User/my_n_read") != null);
+        // the conversation is asked for again and shows the letter sent
+        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
 
         StandInServer.Recorded sent = server.last("app.php/User/my_n_add");
         assertNotNull(sent);
@@ -170,9 +173,14 @@ public class LegacyChatScreensTest {
         assertEquals("早安", text(list.getAdapter().getView(first + 1, null, list), R.id.textTv));
 
         server.clearRequests();
+        server.seed("ig-rs/msg/imMsgDetail", "{\"lastTimeDate\":\"2026-12-01 10:00:00\",\"msgs\":["
+                + "{\"id\":\"m1\",\"senderId\":\"10001\",\"content\":\"早\",\"type\":\"1\"},"
+                + "{\"id\":\"m2\",\"senderId\":\"7\",\"content\":\"早安\",\"type\":\"1\"},"
+                + "{\"id\":\"m3\",\"senderId\":\"10001\",\"content\":\"下午见\",\"type\":\"1\"}]}");
         ((EditText) chat.findViewById(R.id.et_text_input)).setText("下午见");
         ((Button) chat.findViewById(R.id.btn_send_message)).performClick();
-        waitFor(() -> server.last("ig-rs/msg/imMsgDetail") != null);
+        // the conversation is asked for again and shows the message sent
+        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
 
         StandInServer.Recorded sent = server.last("ig-rs/msg/sendMsg");
         assertNotNull(sent);

@@ -92,8 +92,10 @@ public class MyGalleryActivityTest {
 
         rows.getView(0, null, grid).findViewById(R.id.iv_work_photo).performClick();
         assertEquals(View.VISIBLE, bottomBar.getVisibility());
+        server.seedRaw("app.php/User/works_list", "{\"error_code\":\"0\",\"desc\":\"\",\"content\":[{\"p_id\":\"32\",\"title\":\"竹影\",\"image\":\"\"}]}");
         gallery.findViewById(R.id.btn_delete_work).performClick();
-        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the works are asked for again and the one left shows
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && gridOf(tab).getAdapter().getCount() == 1);
 
         StandInServer.Recorded request = server.last("app.php/User/works_del");
         assertNotNull(request);

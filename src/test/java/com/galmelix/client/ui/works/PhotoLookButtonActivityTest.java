@@ -85,7 +85,7 @@ public class PhotoLookButtonActivityTest {
     public void withOneFrameThePictureIsPushedToItAtOnce() throws Exception {
         server.seedRaw("app.php/User/equipment_list", envelope("[{\"e_id\":\"5\",\"mac_id\":\"AA01\",\"title\":\"客厅\"}]"));
         server.seedRaw("app.php/User/share_equipment_list", "{\"error_code\":\"200\",\"desc\":\"暂无数据\",\"content\":null}");
-        server.seedRaw("app.php/Jpush/index", envelope("\"推送成功\""));
+        server.seedRaw("app.php/Jpush/index", "{\"error_code\":\"0\",\"desc\":\"推送成功\",\"content\":\"\"}");
         Activity host = signedInHost();
         PhotoLookVerticalButtonActivity.start25(host, server.baseUrl() + "files/work1.png", "7");
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -93,7 +93,7 @@ public class PhotoLookButtonActivityTest {
                 Robolectric.buildActivity(PhotoLookVerticalButtonActivity.class, intent).setup().get();
 
         activity.findViewById(R.id.btn_push_works).performClick();
-        waitFor(() -> server.last("app.php/Jpush/index") != null);
+        waitFor(() -> "推送成功".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("42", server.last("app.php/User/equipment_list").param("uid"));
         StandInServer.Recorded push = server.last("app.php/Jpush/index");
@@ -125,7 +125,7 @@ public class PhotoLookButtonActivityTest {
         CheckBox selectAll = popup.getContentView().findViewById(R.id.ck_all_select);
         selectAll.performClick();
         popup.getContentView().findViewById(R.id.btn_more_push).performClick();
-        waitFor(() -> server.last("app.php/Jpush/index") != null);
+        waitFor(() -> !popup.isShowing());
 
         StandInServer.Recorded push = server.last("app.php/Jpush/index");
         assertEquals("7", push.param("p_id"));

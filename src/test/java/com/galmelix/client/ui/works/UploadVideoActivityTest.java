@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,7 +93,8 @@ public class UploadVideoActivityTest {
         Intent upload = shadowOf(activity).getNextStartedService();
         assertEquals(UploadIntentService.class.getName(), upload.getComponent().getClassName());
         Robolectric.buildService(UploadIntentService.class, upload).create().startCommand(0, 1);
-        waitFor(() -> server.last("ig-rs/video/upload") != null);
+        String done = activity.getString(R.string.videoUploadCompleted);
+        waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()));
 
         StandInServer.Recorded recorded = server.last("ig-rs/video/upload");
         assertNotNull(recorded);

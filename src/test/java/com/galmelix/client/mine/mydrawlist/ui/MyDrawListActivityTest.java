@@ -15,6 +15,7 @@ import com.galmelix.client.R;
 import com.galmelix.client.StandInSession;
 import com.galmelix.client.util.Constant;
 import com.galmelix.client.view.easyrecyclerview.EasyRecyclerView;
+import com.galmelix.client.view.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,10 +77,13 @@ public class MyDrawListActivityTest {
         rows.layout(0, 0, 1080, 1920);
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         activity.findViewById(R.id.ll_my_draw_list_del).performClick();
+        session.server.seed(MINE, "{\"drawlistSize\":\"1\",\"drawlist\":[{\"drawlistId\":\"701\",\"title\":\"我的山水\",\"image\":\"" + img + "\"}]}");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 
         StandInServer.Recorded sent = session.awaitRequest("ig-rs/drawlist/delDrawlists");
         assertEquals("702", sent.param("drawlists"));
+        // the list is asked for again and keeps the album left
+        assertTrue(StandInSession.await(() -> ((RecyclerArrayAdapter<?>) rows.getAdapter()).getCount() == 1));
         assertEquals(activity.getString(R.string.delete_ok_txt), ShadowToast.getTextOfLatestToast());
     }
 

@@ -78,11 +78,13 @@ public class MyPictureBookActivityTest {
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         activity.findViewById(R.id.ll_my_pic_book_del).performClick();
+        session.server.seed(COLLECTED, "{\"lstDrawlist\":[]}");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 
         StandInServer.Recorded sent = session.awaitRequest("ig-rs/drawlist/deleteCollectedDrawlists");
         assertEquals("801,802", sent.param("drawlistIds"));
-        StandInSession.await(() -> activity.getString(R.string.delete_ok_txt).equals(ShadowToast.getTextOfLatestToast()));
+        // the list is asked for again and gives way to the no-data notice
+        assertTrue(StandInSession.await(() -> !list.isShown()));
         assertEquals(activity.getString(R.string.delete_ok_txt), ShadowToast.getTextOfLatestToast());
     }
 
@@ -110,10 +112,12 @@ public class MyPictureBookActivityTest {
         rows.layout(0, 0, 1080, 1920);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         activity.mFragmentList.get(1).getView().findViewById(R.id.ll_my_pic_book_del).performClick();
+        session.server.seed("ig-rs/member/getMyFavDraw", "{\"drawlistSize\":\"0\",\"drawlist\":[]}");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 
         StandInServer.Recorded sent = session.awaitRequest("ig-rs/drawlist/cancleFavorite");
         assertEquals("2", sent.param("type"));
         assertEquals("811", sent.param("thingId"));
+        assertTrue(StandInSession.await(() -> !list.isShown()));
     }
 }

@@ -80,10 +80,13 @@ public class MyPublicUpPhotoActivityTest {
         MyPublicUpPhotoActivity activity = openInSelection();
 
         activity.findViewById(R.id.btn_del).performClick();
+        session.server.seed(UPLOADS, "{\"lstWork\":[]}");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 
         StandInServer.Recorded sent = session.awaitRequest("ig-rs/works/works!deleteWorks.action");
         assertEquals("611,612", sent.param("worksIds"));
+        // nothing is left, so the list is asked for again and empties
+        assertTrue(StandInSession.await(() -> ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 0));
     }
 
     @Test

@@ -100,7 +100,7 @@ public class CmsAuditDetailActTest {
         act.findViewById(R.id.btn_reject).performClick();
         confirmDialog("画面不清晰", R.id.et_reason);
 
-        await(() -> server.last("/api/plan/audit/reject/PC001") != null);
+        await(() -> act.findViewById(R.id.btn_audit_container).getVisibility() == View.GONE);
         assertEquals("画面不清晰", server.last("/api/plan/audit/reject/PC001").param("auditReason"));
     }
 
@@ -126,7 +126,7 @@ public class CmsAuditDetailActTest {
         await(() -> devices.findViewById(R.id.menu_multi_ok_layout).getVisibility() == View.VISIBLE);
         devices.findViewById(R.id.btn_choose_group).performClick();
 
-        await(() -> server.last("/api/plan/list/copyAndUpdatePlan/12") != null);
+        await(devices::isFinishing);
         java.util.Map<?, ?> body = (java.util.Map<?, ?>) server.last("/api/plan/list/copyAndUpdatePlan/12").json;
         assertEquals("PUT", server.last("/api/plan/list/copyAndUpdatePlan/12").method);
         assertEquals("31", body.get("deviceIds"));
@@ -142,7 +142,7 @@ public class CmsAuditDetailActTest {
                 .contentEquals(act.getString(R.string.cms_des_del_partial_content)));
         confirmDialog(null, 0);
 
-        await(() -> server.last("/api/plan/list/deleteAndOfflinePlan") != null);
+        await(() -> act.findViewById(R.id.btn_audit_container).getVisibility() == View.GONE);
         StandInServer.Recorded req = server.last("/api/plan/list/deleteAndOfflinePlan");
         assertEquals("DELETE", req.method);
         assertEquals("2", req.param("type"));

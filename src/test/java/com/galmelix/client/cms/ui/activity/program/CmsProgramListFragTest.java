@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,7 +87,7 @@ public class CmsProgramListFragTest {
         operate(view.optLayout, CmsBottomOperator.RENAME);
         confirmDialog("春日展", R.id.et_name);
 
-        await(() -> server.last("/api/program/update") != null);
+        await(() -> server.last("/api/program/update") != null && !ShadowDialog.getLatestDialog().isShowing());
         Map<?, ?> body = (Map<?, ?>) server.last("/api/program/update").json;
         assertEquals("春日展", body.get("name"));
         assertEquals(5, ((Number) body.get("id")).intValue());
@@ -108,7 +109,7 @@ public class CmsProgramListFragTest {
         operate(view.optLayout, CmsBottomOperator.DELETE);
         confirmDialog(null, 0);
 
-        await(() -> server.last("/api/program/batchDelete") != null);
+        await(() -> server.last("/api/program/batchDelete") != null && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("5,6", server.last("/api/program/batchDelete").param("ids"));
     }
 
@@ -146,7 +147,7 @@ public class CmsProgramListFragTest {
         ShadowLooper.idleMainLooper();
         groups.findViewById(R.id.btn_choose_group).performClick();
 
-        await(() -> server.last("/api/plan/list/add") != null);
+        await(groups::isFinishing);
         Map<?, ?> body = (Map<?, ?>) server.last("/api/plan/list/add").json;
         assertEquals("春季展", body.get("name"));
         assertEquals("5", body.get("programIds"));

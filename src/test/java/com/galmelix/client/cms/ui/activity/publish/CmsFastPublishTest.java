@@ -117,6 +117,8 @@ public class CmsFastPublishTest {
 
         Map<String, Object> body = publishedBody();
         assertEquals(List.of("32"), body.get("deviceIds"));
+        await(devices::isFinishing);
+        assertTrue(devices.isFinishing());
     }
 
     @Test
@@ -160,8 +162,10 @@ public class CmsFastPublishTest {
         assertEquals(List.of("7"), req.getDeviceGroups());
         assertEquals(hall.getPath(), ((List<ImageItem>) upload.getSerializableExtra("ARRAY")).get(0).path);
 
-        org.robolectric.Robolectric.buildService(CmsUploadService.class, upload).create().startCommand(0, 1);
+        CmsUploadService service = org.robolectric.Robolectric.buildService(CmsUploadService.class, upload).create().startCommand(0, 1).get();
         Map<String, Object> body = publishedBody();
+        // the service ends once the publish is answered
+        await(() -> shadowOf(service).isStoppedBySelf());
         StandInServer.Recorded put = server.requests().stream().filter(r -> "PUT".equals(r.method)).findFirst().get();
         assertEquals(4, put.body.length);
         Map<String, Object> image = ((List<Map<String, Object>>) body.get("images")).get(0);

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,7 +102,7 @@ public class CmsGroupListFragTest {
         view.btnAddGroup.performClick();
         confirmDialog("前台", R.id.et_name);
 
-        await(() -> server.last("/api/device/group/app/add") != null);
+        await(() -> server.last("/api/device/group/app/add") != null && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("前台", ((Map<?, ?>) server.last("/api/device/group/app/add").json).get("groupName"));
     }
 
@@ -120,7 +121,7 @@ public class CmsGroupListFragTest {
         operate(view.optLayout, CmsBottomOperator.RENAME);
         confirmDialog("大堂", R.id.et_name);
 
-        await(() -> server.last("/api/device/group/updateGroupName") != null);
+        await(() -> server.last("/api/device/group/updateGroupName") != null && !ShadowDialog.getLatestDialog().isShowing());
         StandInServer.Recorded req = server.last("/api/device/group/updateGroupName");
         assertEquals("7", req.param("groupId"));
         assertEquals("大堂", req.param("groupName"));
@@ -132,7 +133,7 @@ public class CmsGroupListFragTest {
         operate(view.optLayout, CmsBottomOperator.DELETE);
         confirmDialog(null, 0);
 
-        await(() -> server.last("/api/device/group/deleteGroupList") != null);
+        await(() -> server.last("/api/device/group/deleteGroupList") != null && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("7", ((Map<?, ?>) server.last("/api/device/group/deleteGroupList").json).get("groupId"));
     }
 
@@ -167,7 +168,7 @@ public class CmsGroupListFragTest {
         await(() -> target.findViewById(R.id.btn_move).getVisibility() == android.view.View.VISIBLE);
         target.findViewById(R.id.btn_move).performClick();
 
-        await(() -> server.last("/api/device/group/moveDevice") != null);
+        await(() -> server.last("/api/device/group/moveDevice") != null && target.isFinishing());
         Map<?, ?> body = (Map<?, ?>) server.last("/api/device/group/moveDevice").json;
         assertNotNull(body);
         assertEquals("31", body.get("deviceIds"));

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -83,7 +84,7 @@ public class CmsDeviceListActTest {
         operate(dialog().findViewById(R.id.opt_layout), CmsBottomOperator.RENAME);
         confirmDialog("大厅主屏", R.id.et_name);
 
-        await(() -> server.last("/api/device/list/edit/name") != null);
+        await(() -> server.last("/api/device/list/edit/name") != null && !ShadowDialog.getLatestDialog().isShowing());
         StandInServer.Recorded req = server.last("/api/device/list/edit/name");
         assertEquals("大厅主屏", req.param("name"));
         assertEquals("31", req.param("deviceId"));
@@ -95,7 +96,7 @@ public class CmsDeviceListActTest {
         operate(dialog().findViewById(R.id.opt_layout), CmsBottomOperator.DELETE);
         confirmDialog(null, 0);
 
-        await(() -> server.last("/api/device/list/remoteCommand") != null);
+        await(() -> server.last("/api/device/list/remoteCommand") != null && !ShadowDialog.getLatestDialog().isShowing());
         Map<?, ?> body = (Map<?, ?>) server.last("/api/device/list/remoteCommand").json;
         assertEquals("SA_DEVICE_DELETE", body.get("command"));
         assertEquals(31, ((Number) ((List<?>) body.get("deviceIds")).get(0)).intValue());
@@ -114,7 +115,7 @@ public class CmsDeviceListActTest {
         CmsDeviceListForAddToGroupAct others = next(groups, CmsDeviceListForAddToGroupAct.class);
         item(others.findViewById(R.id.list_container), 0).performClick();
 
-        await(() -> server.last("/api/device/group/moveDevice") != null);
+        await(() -> server.last("/api/device/group/moveDevice") != null && !ShadowDialog.getLatestDialog().isShowing());
         Map<?, ?> body = (Map<?, ?>) server.last("/api/device/group/moveDevice").json;
         assertEquals("31", body.get("deviceIds"));
         assertEquals(7, ((Number) body.get("groupMoveId")).intValue());

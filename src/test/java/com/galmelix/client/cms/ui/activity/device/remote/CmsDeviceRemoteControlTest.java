@@ -67,6 +67,8 @@ public class CmsDeviceRemoteControlTest {
         await(() -> server.last("/api/device/list/remoteCommand") != null);
         Map<?, ?> body = (Map<?, ?>) server.last("/api/device/list/remoteCommand").json;
         assertEquals(31, ((Number) ((List<?>) body.get("deviceIds")).get(0)).intValue());
+        // the answer is told with a toast
+        await(() -> ShadowToast.getLatestToast() != null);
         return body;
     }
 
