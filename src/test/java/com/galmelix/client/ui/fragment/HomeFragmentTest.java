@@ -106,7 +106,7 @@ public class HomeFragmentTest {
     public void pullingDownLoadsTheBannersIntoTheSlideShow() throws Exception {
         FragmentActivity activity = open();
         PullToRefreshStickNavLayout page = activity.findViewById(R.id.refre_parent_view);
-        waitFor(() -> server.last(INDEX) != null);
+        waitFor(() -> server.last(INDEX) != null && picks(activity).getCount() == 1);
         server.clearRequests();
         server.seedRaw(INDEX, "{\"error_code\":\"0\",\"desc\":\"\",\"content\":[{\"p_id\":\"7\",\"title\":\"山居秋暝\"},{\"p_id\":\"8\",\"title\":\"寒江独钓\"}]}");
 
