@@ -144,7 +144,7 @@ public class ScanActivityTest {
         assertEquals("0011223344", ((TextView) add.findViewById(R.id.tv_equipment_id)).getText().toString());
 
         add.findViewById(R.id.btn_ok_add).performClick();
-        await(add::isFinishing);
+        await(() -> server.last("ig-rs/equ/bundingNew") != null && add.isFinishing());
         assertTrue(add.isFinishing());
         assertEquals("GX 0011223344 V2", server.last("ig-rs/equ/bundingNew").param("macId"));
         // No name typed: the frame is bound under the hint name.

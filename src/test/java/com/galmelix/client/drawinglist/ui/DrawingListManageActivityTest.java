@@ -96,7 +96,7 @@ public class DrawingListManageActivityTest {
         confirm.findViewById(R.id.btnOk).performClick();
 
         // the list is asked for again and keeps only the sheet left
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        waitFor(() -> server.last("ig-rs/drawlist/delDrawlists") != null && list.getAdapter().getCount() == 1);
         StandInServer.Recorded sent = server.last("ig-rs/drawlist/delDrawlists");
         assertNotNull(sent);
         assertEquals("302", sent.param("drawlists"));

@@ -92,7 +92,7 @@ public class E2ContentManageActivityTest {
         delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         // the answer clears the selection, which hides the delete button
-        await(() -> delete.getVisibility() == View.GONE);
+        await(() -> server.last("educate-service/content/delPushList") != null && delete.getVisibility() == View.GONE);
         StandInServer.Recorded sent = server.last("educate-service/content/delPushList");
         assertNotNull(sent);
         Map<String, Object> body = (Map<String, Object>) sent.json;
@@ -112,7 +112,7 @@ public class E2ContentManageActivityTest {
         ShadowLooper.idleMainLooper();
         act.findViewById(R.id.tvSortPusherView).performClick();
         ShadowLooper.idleMainLooper();
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        await(() -> server.last("educate-service/content/getPushList") != null && !ShadowDialog.getLatestDialog().isShowing());
         StandInServer.Recorded sent = server.last("educate-service/content/getPushList");
         assertEquals("1", sent.param("ifOrderChanges"));
         assertEquals("pusher", sent.param("orderByFirst"));

@@ -128,7 +128,7 @@ public class E2ParentManagerFragmentTest {
         AppCompatActivity main = openParentTab(1);
         main.findViewById(R.id.iv_refresh_fl).performClick();
         ShadowLooper.idleMainLooper();
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        await(() -> server.last("educate-service/home/noticeScreenshot") != null && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("E2-MAC-01", server.last("educate-service/home/noticeScreenshot").param("mac"));
     }
 

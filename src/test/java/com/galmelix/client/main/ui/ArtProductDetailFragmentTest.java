@@ -216,7 +216,7 @@ public class ArtProductDetailFragmentTest {
         ((EditText) dialog.findViewById(R.id.et_feedback)).setText("修复得很清楚");
         dialog.findViewById(R.id.confirmBtn).performClick();
         String thanks = detail.getString(R.string.old_pic_feedback_submit_success);
-        waitFor(() -> thanks.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> server.last("ig-rs/feedback/submitFeedback") != null && thanks.equals(ShadowToast.getTextOfLatestToast()));
 
         StandInServer.Recorded sent = server.last("ig-rs/feedback/submitFeedback");
         assertNotNull(sent);

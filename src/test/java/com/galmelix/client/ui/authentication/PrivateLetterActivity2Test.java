@@ -112,7 +112,7 @@ public class PrivateLetterActivity2Test {
         activity.findViewById(R.id.tv_all).performClick();
         activity.findViewById(R.id.tv_del).performClick();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listview_refresh)).getRefreshableView();
-        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 0);
+        waitFor(() -> server.last("app.php/User/my_n_list") != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 0);
 
         StandInServer.Recorded deleted = server.last("app.php/User/my_n_del");
         assertNotNull(deleted);

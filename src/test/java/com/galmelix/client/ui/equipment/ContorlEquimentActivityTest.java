@@ -127,7 +127,7 @@ public class ContorlEquimentActivityTest {
         light.findViewById(R.id.autoTv).performClick();
         ShadowLooper.idleMainLooper();
         light.findViewById(R.id.action_bar_right_btn_text).performClick();
-        await(() -> light.getString(R.string.setting_success_tips).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> server.last("ig-rs/jpush/light") != null && light.getString(R.string.setting_success_tips).equals(ShadowToast.getTextOfLatestToast()));
         StandInServer.Recorded sent = server.last("ig-rs/jpush/light");
         assertEquals(MAC, sent.param("macId"));
         assertEquals("5", sent.param("light"));
@@ -213,7 +213,7 @@ public class ContorlEquimentActivityTest {
 
         ShadowLooper.idleMainLooper();
         setTime.findViewById(R.id.action_bar_right_btn_text).performClick();
-        await(() -> setTime.getString(R.string.setting_success_tips).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> server.last("ig-rs/jpush/powerTime") != null && setTime.getString(R.string.setting_success_tips).equals(ShadowToast.getTextOfLatestToast()));
         StandInServer.Recorded sent = server.last("ig-rs/jpush/powerTime");
         assertEquals(MAC, sent.param("macId"));
         assertEquals("1", sent.param("groupStr"));

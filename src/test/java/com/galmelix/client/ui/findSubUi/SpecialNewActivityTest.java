@@ -104,7 +104,7 @@ public class SpecialNewActivityTest {
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.send_comment_edit)).setText("好文");
         edit.findViewById(R.id.send_comment_button).performClick();
-        waitFor(() -> textsIn(special.findViewById(R.id.comment_recyclerview)).contains("好文"));
+        waitFor(() -> server.last("ig-rs/circle/comment/commentList") != null && textsIn(special.findViewById(R.id.comment_recyclerview)).contains("好文"));
 
         StandInServer.Recorded sent = server.last("ig-rs/circle/comment/submitComment");
         assertNotNull(sent);

@@ -123,7 +123,7 @@ public class LegacyChatScreensTest {
         ((EditText) chat.findViewById(R.id.et_text_input)).setText("晚上好");
         ((Button) chat.findViewById(R.id.btn_send_message)).performClick();
         // the conversation is asked for again and shows the letter sent
-        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
+        waitFor(() -> server.last("app.php/User/my_n_read") != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
 
         StandInServer.Recorded sent = server.last("app.php/User/my_n_add");
         assertNotNull(sent);
@@ -180,7 +180,7 @@ public class LegacyChatScreensTest {
         ((EditText) chat.findViewById(R.id.et_text_input)).setText("下午见");
         ((Button) chat.findViewById(R.id.btn_send_message)).performClick();
         // the conversation is asked for again and shows the message sent
-        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
+        waitFor(() -> server.last("ig-rs/msg/imMsgDetail") != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
 
         StandInServer.Recorded sent = server.last("ig-rs/msg/sendMsg");
         assertNotNull(sent);

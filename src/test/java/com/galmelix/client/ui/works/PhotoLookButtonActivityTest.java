@@ -93,7 +93,7 @@ public class PhotoLookButtonActivityTest {
                 Robolectric.buildActivity(PhotoLookVerticalButtonActivity.class, intent).setup().get();
 
         activity.findViewById(R.id.btn_push_works).performClick();
-        waitFor(() -> "推送成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> server.last("app.php/Jpush/index") != null && "推送成功".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("42", server.last("app.php/User/equipment_list").param("uid"));
         StandInServer.Recorded push = server.last("app.php/Jpush/index");
@@ -125,7 +125,7 @@ public class PhotoLookButtonActivityTest {
         CheckBox selectAll = popup.getContentView().findViewById(R.id.ck_all_select);
         selectAll.performClick();
         popup.getContentView().findViewById(R.id.btn_more_push).performClick();
-        waitFor(() -> !popup.isShowing());
+        waitFor(() -> server.last("app.php/Jpush/index") != null && !popup.isShowing());
 
         StandInServer.Recorded push = server.last("app.php/Jpush/index");
         assertEquals("7", push.param("p_id"));

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,7 +84,8 @@ public class UploadVideoActivityTest {
         UploadVideoActivity.launchForResult(picker, video);
         Intent intent = shadowOf(picker).getNextStartedActivity();
         UploadVideoActivity activity = Robolectric.buildActivity(UploadVideoActivity.class, intent).setup().get();
-        waitFor(() -> server.last("ig-rs/equ/list") != null);
+        // the screen first asks for the S3 settings behind a loading dialog
+        waitFor(() -> server.last("ig-rs/video/getSConfig") != null && !ShadowDialog.getLatestDialog().isShowing());
 
         ((EditText) activity.findViewById(R.id.titleEt)).setText("海边");
         activity.findViewById(R.id.commitTv).performClick();
@@ -94,7 +96,7 @@ public class UploadVideoActivityTest {
         assertEquals(UploadIntentService.class.getName(), upload.getComponent().getClassName());
         Robolectric.buildService(UploadIntentService.class, upload).create().startCommand(0, 1);
         String done = activity.getString(R.string.videoUploadCompleted);
-        waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> server.last("ig-rs/video/upload") != null && done.equals(ShadowToast.getTextOfLatestToast()));
 
         StandInServer.Recorded recorded = server.last("ig-rs/video/upload");
         assertNotNull(recorded);

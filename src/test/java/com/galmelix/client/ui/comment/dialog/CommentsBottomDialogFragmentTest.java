@@ -146,7 +146,7 @@ public class CommentsBottomDialogFragmentTest {
         assertNotNull(reply);
         ((EditText) sheetView(reply).findViewById(R.id.et_dialog_bottom_sheet_input)).setText("谢谢");
         sheetView(reply).findViewById(R.id.tv_dialog_bottom_sheet_submit).performClick();
-        waitFor(() -> sheet.getString(R.string.comment_send_succeed).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> server.last("ig-rs/circle/comment/submitComment") != null && sheet.getString(R.string.comment_send_succeed).equals(ShadowToast.getTextOfLatestToast()));
 
         StandInServer.Recorded sent = server.last("ig-rs/circle/comment/submitComment");
         assertEquals("c1", sent.param("parentId"));

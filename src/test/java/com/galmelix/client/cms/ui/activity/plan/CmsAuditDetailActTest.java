@@ -88,7 +88,7 @@ public class CmsAuditDetailActTest {
 
         await(() -> server.last("/api/plan/audit/pass/PC001") != null);
         assertEquals("PUT", server.last("/api/plan/audit/pass/PC001").method);
-        await(() -> act.findViewById(R.id.btn_audit_container).getVisibility() == View.GONE);
+        await(() -> server.last("/api/plan/audit/reject/PC001") != null && act.findViewById(R.id.btn_audit_container).getVisibility() == View.GONE);
         assertEquals(act.getString(R.string.cms_plan_process_success), ShadowToast.getTextOfLatestToast());
         assertFalse(act.findViewById(R.id.btn_pass).isShown());
         assertFalse(act.findViewById(R.id.btn_reject).isShown());
@@ -100,7 +100,7 @@ public class CmsAuditDetailActTest {
         act.findViewById(R.id.btn_reject).performClick();
         confirmDialog("画面不清晰", R.id.et_reason);
 
-        await(() -> act.findViewById(R.id.btn_audit_container).getVisibility() == View.GONE);
+        await(() -> server.last("/api/plan/list/deleteAndOfflinePlan") != null && act.findViewById(R.id.btn_audit_container).getVisibility() == View.GONE);
         assertEquals("画面不清晰", server.last("/api/plan/audit/reject/PC001").param("auditReason"));
     }
 
@@ -126,7 +126,7 @@ public class CmsAuditDetailActTest {
         await(() -> devices.findViewById(R.id.menu_multi_ok_layout).getVisibility() == View.VISIBLE);
         devices.findViewById(R.id.btn_choose_group).performClick();
 
-        await(devices::isFinishing);
+        await(() -> server.last("/api/plan/list/copyAndUpdatePlan/12") != null && devices.isFinishing());
         java.util.Map<?, ?> body = (java.util.Map<?, ?>) server.last("/api/plan/list/copyAndUpdatePlan/12").json;
         assertEquals("PUT", server.last("/api/plan/list/copyAndUpdatePlan/12").method);
         assertEquals("31", body.get("deviceIds"));

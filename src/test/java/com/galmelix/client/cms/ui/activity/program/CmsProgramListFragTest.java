@@ -147,7 +147,7 @@ public class CmsProgramListFragTest {
         ShadowLooper.idleMainLooper();
         groups.findViewById(R.id.btn_choose_group).performClick();
 
-        await(groups::isFinishing);
+        await(() -> server.last("/api/plan/list/add") != null && groups.isFinishing());
         Map<?, ?> body = (Map<?, ?>) server.last("/api/plan/list/add").json;
         assertEquals("春季展", body.get("name"));
         assertEquals("5", body.get("programIds"));
