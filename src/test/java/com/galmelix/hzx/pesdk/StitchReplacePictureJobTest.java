@@ -135,12 +135,16 @@ public class StitchReplacePictureJobTest {
         final com.galmelix.hzx.pesdk.view.stitchview.utils.TemplateHelper helper = com.galmelix.hzx.pesdk.view.stitchview.utils.TemplateHelper.getInstance();
         PETestSupport.await(() -> !helper.getVessels().isEmpty() && helper.getTouchState(), 10000);
         helper.chooseSingleClickVessel(0);
+        View template = null;
         for (androidx.fragment.app.Fragment fragment : stitch.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof com.galmelix.hzx.pesdk.ui.picstitch.fragemnt.STTemplateFragment) {
                 ((com.galmelix.hzx.pesdk.ui.picstitch.fragemnt.STTemplateFragment) fragment).onEditPicture();
+                template = fragment.getView();
             }
         }
-        PETestSupport.await(() -> stitch.findViewById(R.id.filterLayout).getVisibility() == android.view.View.VISIBLE, 10000);
+        // the poster and free pages have a filterLayout too, and the pager may hold them first
+        final View editBar = template.findViewById(R.id.filterLayout);
+        PETestSupport.await(() -> editBar.getVisibility() == android.view.View.VISIBLE, 10000);
         stitch.findViewById(R.id.selectIv).performClick();
         assertTrue(asked[0]);
         Intent album = shadowOf(host).getNextStartedActivity();
