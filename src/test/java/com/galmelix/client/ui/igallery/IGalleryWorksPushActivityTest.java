@@ -1,13 +1,16 @@
 package com.galmelix.client.ui.igallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.galmelix.client.R;
 import com.galmelix.client.bean.newbean.IGalleryWorksPushBean;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,5 +118,27 @@ public class IGalleryWorksPushActivityTest {
 
         assertEquals("画框已离线", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theHelpDialogTurnsTheConfirmationPageOff() throws Exception {
+        server.seed("ig-rs/equ/closeConfirmEquip", "{}");
+        UserInfoUtil.getInstance().setShowPushPage(true);
+        IGalleryWorksPushActivity activity = openPushScreen();
+
+        // the help icon stands under the frames' pages, beside them in the screen's own layout (the pages
+        // hold right_btn ids of their own)
+        ViewGroup content = (ViewGroup) activity.findViewById(R.id.pushVp).getParent();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).getId() == R.id.right_btn) content.getChildAt(i).performClick();
+        }
+        ImageView check = ShadowDialog.getLatestDialog().findViewById(R.id.isShowPushConfirmIv);
+        assertTrue(check.isSelected());
+        check.performClick();
+        waitFor(() -> server.last("ig-rs/equ/closeConfirmEquip") != null && !check.isSelected());
+
+        assertEquals("1", server.last("ig-rs/equ/closeConfirmEquip").param("type"));
+        assertFalse(check.isSelected());
+        assertFalse(UserInfoUtil.getInstance().getShowPushPage());
     }
 }
