@@ -23,7 +23,6 @@ import com.galmelix.client.httpApi.HttpEngine;
 import com.galmelix.client.httpApi.login.DeleteTpoicItemRequestApi;
 import com.galmelix.client.httpApi.search.CommunitySearchRequestApi;
 import com.galmelix.client.thirdparty.view.RecycleViewDivider;
-import com.galmelix.client.ui.IndexActivity;
 import com.galmelix.client.ui.comment.model.IGalleryCommentBean;
 import com.galmelix.client.util.HandleExceptionUtil;
 import com.galmelix.client.util.UserInfoUtil;
@@ -325,17 +324,17 @@ public class SearchTopicResultFragment extends IGalleryBaseFragment implements
     }
 
     /**
-     * The host activity must be an IndexActivity for the dialog casts.
+     * The host activity must be an IGalleryBaseActivity (IGalleryCommunityTopicSearchActivtiy) for the dialog casts.
      */
     private void deleteTopic(final String topicId) {
         //加载中..
-        ((IndexActivity) getActivity()).showDialog(getString(R.string.deleting_tips));
+        ((IGalleryBaseActivity) getActivity()).showDialog(getString(R.string.deleting_tips));
         //调用删除帖子接口
         DeleteTpoicItemRequestApi deleteTpoicItemRequestApi = new DeleteTpoicItemRequestApi(topicId);
         HttpEngine.getInstance().doHttpRequest(deleteTpoicItemRequestApi, new HttpRequestListener<GalleryBaseModel<BaseResponseModel>>() {
             @Override
             public void onSuccess(GalleryBaseModel<BaseResponseModel> respData, String cancelTag) {
-                ((IndexActivity) getActivity()).hideDialog();
+                ((IGalleryBaseActivity) getActivity()).hideDialog();
                 showToast(R.string.topic_del_success_tips);
                 // The row is removed locally only after the server confirms the delete.
                 mTopicFragmentAdapter.deleteTopicWithId(topicId);
@@ -349,7 +348,7 @@ public class SearchTopicResultFragment extends IGalleryBaseFragment implements
 
             @Override
             public void onFailed(GalleryBaseModel<BaseResponseModel> respData, String cancelTag) {
-                ((IndexActivity) getActivity()).hideDialog();
+                ((IGalleryBaseActivity) getActivity()).hideDialog();
                 HandleExceptionUtil.handleException(respData.getResHeader(), getActivity());
             }
         });
