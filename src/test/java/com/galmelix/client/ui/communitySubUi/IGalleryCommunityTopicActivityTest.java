@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -165,5 +166,39 @@ public class IGalleryCommunityTopicActivityTest {
         assertEquals("t9", sent.param("pid"));
         assertEquals("盗用我的画", sent.param("content"));
         assertEquals("0", sent.param("entityType"));
+    }
+
+    @Test
+    public void aCommentIsLikedAndReportedFromItsRow() {
+        session.server.seed("ig-rs/circle/comment/commentList", "{\"comments\":[{\"commentId\":\"c1\",\"commentUserId\":\"10002\","
+                + "\"commentUserNick\":\"小王\",\"content\":\"颜色很舒服\",\"likeNum\":\"2\",\"isILike\":\"0\"}],\"lastQueryId\":\"\"}");
+        session.server.seed("ig-rs/circle/comment/likeComment", "{}");
+        IGalleryCommunityTopicActivity activity = openTopic();
+        assertTrue(StandInSession.await(() -> commentRow(activity) != null));
+
+        commentRow(activity).findViewById(R.id.praiseRl).performClick();
+
+        StandInServer.Recorded sent = session.awaitRequest("ig-rs/circle/comment/likeComment");
+        assertTrue(StandInSession.await(() -> StandInSession.findText(commentRow(activity), "3") != null));
+        assertEquals("c1", sent.param("id"));
+        assertEquals("1", sent.param("isLike"));
+
+        commentRow(activity).findViewById(R.id.commentMoreIv).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        TextView report = sheet.findViewById(R.id.commentOperateTv);
+        assertEquals(activity.getString(R.string.report_label), report.getText().toString());
+        report.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TopicReportActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The list row holding the comment text, or null. */
+    private static View commentRow(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.comment_recyclerview);
+        View text = StandInSession.findText(topicRow(activity).getRootView(), "颜色很舒服");
+        while (text != null && text.getParent() != list) {
+            text = text.getParent() instanceof View ? (View) text.getParent() : null;
+        }
+        return text;
     }
 }

@@ -1,6 +1,7 @@
 package com.galmelix.client.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.galmelix.client.R;
 import com.galmelix.client.StandInSession;
@@ -98,5 +100,26 @@ public class CommunityFragmentTest {
         // The shorter feed loads its next page; the blocked topic stays out of it.
         assertTrue(StandInSession.await(() -> StandInSession.findText(screen, "海边日落") != null));
         assertNull(StandInSession.findText(screen, "山间的晨雾"));
+    }
+
+    @Test
+    public void aTopicRowsShareIconOpensThePanelOfFeedbackAndBlocking() {
+        session.signIn();
+        MyCommunityActivity activity = openMyCommunity();
+        assertTrue(StandInSession.await(() ->
+                StandInSession.findText(activity.getWindow().getDecorView(), "山间的晨雾") != null));
+        ImageView shareIcon = activity.findViewById(R.id.community_dialog_share_iv);
+        assertTrue(StandInSession.await(() -> shareIcon.isShown() && shareIcon.getWidth() > 0 && shareIcon.getHeight() > 0));
+        assertNotNull(shareIcon.getDrawable());
+
+        shareIcon.performClick();
+
+        Intent panel = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ThirdShareActivity.class.getName(), panel.getComponent().getClassName());
+        ThirdShareActivity share = Robolectric.buildActivity(ThirdShareActivity.class, panel).setup().get();
+        assertTrue(share.findViewById(R.id.feedbackLl).isShown());
+        assertTrue(share.findViewById(R.id.block_topic_ll).isShown());
+        assertTrue(share.findViewById(R.id.block_user_ll).isShown());
+        assertFalse(share.findViewById(R.id.deleteLl).isShown());
     }
 }
