@@ -109,4 +109,45 @@ public class MarketGoodsDetailActivityTest {
         assertEquals(detail.getString(R.string.market_select, "大号 60cm"),
                 ((TextView) sheet.findViewById(R.id.tv_sku_select_tip)).getText().toString());
     }
+
+    @Test
+    public void aSkuWithoutDiscountShowsOnlyItsOwnPrice() {
+        session.server.seed("ig-rs/works/works!toGoodsDetail.action", "{\"goodsId\":\"g7\",\"title\":\"胡桃木画框\","
+                + "\"goodsType\":\"001\",\"isPointsGoods\":0,\"price\":\"199\",\"stock\":\"10\",\"skuSubId\":\"s1\","
+                + "\"goodsSku\":{\"id\":\"k1\",\"title\":\"尺寸\",\"skuSubList\":["
+                + "{\"id\":\"s1\",\"title\":\"小号 30cm\",\"stock\":\"5\",\"price\":\"199\",\"discountPrice\":\"159\"},"
+                + "{\"id\":\"s2\",\"title\":\"大号 60cm\",\"stock\":\"3\",\"price\":\"299\"}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MarketGoodsDetailActivity.launch(host, "g7");
+        MarketGoodsDetailActivity detail = Robolectric.buildActivity(MarketGoodsDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        View rows = detail.findViewById(R.id.recycle_view);
+        assertTrue(StandInSession.await(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 4000);
+            return rows.findViewById(R.id.rl_sku) != null && rows.findViewById(R.id.rl_sku).isShown();
+        }));
+
+        rows.findViewById(R.id.rl_sku).performClick();
+        StandInSession.await(() -> ShadowDialog.getLatestDialog() != null);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TextView oldPrice = sheet.findViewById(R.id.tv_price2);
+        layOut(sheet);
+        assertTrue(oldPrice.isShown());
+        assertEquals("\uffe5199", oldPrice.getText().toString());
+
+        StandInSession.findText(sheet, "大号 60cm").performClick();
+        StandInSession.await(() -> true);
+        layOut(sheet);
+
+        assertEquals("\uffe5299", ((TextView) sheet.findViewById(R.id.tv_price1)).getText().toString());
+        assertTrue("the last SKU's price is hidden", !oldPrice.isShown());
+    }
+
+    private static void layOut(View sheet) {
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        sheet.layout(0, 0, 1080, 1920);
+    }
 }

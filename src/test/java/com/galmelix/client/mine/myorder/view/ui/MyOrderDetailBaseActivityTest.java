@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +16,7 @@ import com.common.core.utils.AppUtils;
 import com.galmelix.client.R;
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.testsupport.ShadowMobclickAgent;
+import com.galmelix.client.ui.market.OptimalRepaymentActivity;
 import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
 
@@ -94,5 +96,47 @@ public class MyOrderDetailBaseActivityTest {
         Fragment shown = activity.getSupportFragmentManager().getFragments().get(0);
         assertTrue(shown instanceof MyOrderDetailBuyerNormalFragment);
         assertEquals("Frame", ((TextView) shown.getView().findViewById(R.id.tv_work_name)).getText().toString());
+    }
+
+    @Test
+    public void aGoingContractsRepayNowOpensTheRepayment() throws Exception {
+        server.seed(DETAIL, "{\"order\":{\"oId\":\"o2\",\"pId\":\"p2\",\"title\":\"Frame\",\"orderType\":\"1\",\"type\":\"2\","
+                + "\"status\":\"1\",\"contractStatus\":\"1\",\"repayDetail\":\"已还2期，共12期\",\"repayWarn\":\"下次还款日 2027-01-05\","
+                + "\"num\":\"1\",\"price\":\"99\",\"total\":\"99\",\"actuallyPay\":\"99\",\"artPoints\":\"0\",\"points\":\"0\","
+                + "\"payType\":\"1\",\"createTime\":\"1700000000\",\"buyerId\":\"10001\",\"sellerNike\":\"Shop\"}}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MyOrderDetailBaseActivity.startActivityForResult(caller, "o2", true, 1);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        MyOrderDetailBaseActivity activity = Robolectric.buildActivity(MyOrderDetailBaseActivity.class, intent).setup().get();
+        for (int i = 0; i < 500 && server.last(DETAIL) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 500 && !(shows(activity, "Frame")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        TextView repay = activity.findViewById(R.id.contractRepaymentTv);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertTrue(repay.isShown());
+        assertEquals(activity.getString(R.string.contract_repayment_now_tips), repay.getText().toString());
+        assertTrue("立即还款 takes room", repay.getWidth() > 0);
+
+        repay.performClick();
+        for (int i = 0; i < 500 && server.last("ig-rs/member/lookMemberInfo") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 500 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals("10001", server.last("ig-rs/member/lookMemberInfo").params.get("uid"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OptimalRepaymentActivity.class.getName(), next.getComponent().getClassName());
     }
 }
