@@ -41,9 +41,10 @@ class CmsBottomOperatorView @JvmOverloads constructor(
                 setPadding(0, dip(10), 0, dip(10))
             }
             rowOpts.forEach { row.addView(cell(it), LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)) }
-            // A short last row keeps the cell width of the full rows.
+            // A short last row keeps the cell width of the full rows. The fillers take no height:
+            // a plain View asked to wrap its content would take all the height offered.
             if (inDialog) repeat(perRow - rowOpts.size) {
-                row.addView(View(context), LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+                row.addView(View(context), LayoutParams(0, 0, 1f))
             }
             addView(row, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         }
