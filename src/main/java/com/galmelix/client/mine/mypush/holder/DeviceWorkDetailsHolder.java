@@ -92,8 +92,8 @@ public class DeviceWorkDetailsHolder extends RecyclerView.ViewHolder {
             contentLayoutParams.height = (int) ((float)contentWith * (float) 660 / (float) 372);
         } else {
             if ("3".equals(dataType)) {
-                // Video tiles use the width already in the layout params as their height.
-                contentLayoutParams.height = contentLayoutParams.width;
+                // Video tiles are square: the tile width is also their height.
+                contentLayoutParams.height = contentWith;
             } else {
                 // 默认一行展示两个
                 int screenWidth = (ScreenUtil.getScreenWidth(context) - ScreenUtil.dip2px(context, 20)) / 2;
