@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.galmelix.client.R;
@@ -97,5 +98,23 @@ public class UserDetailInfoActivityTest {
         assertEquals("10002", session.awaitRequest("ig-rs/video/getVideoList").params.get("userId"));
         assertTrue(StandInSession.await(
                 () -> StandInSession.findText(activity.getWindow().getDecorView(), "春日短片") != null));
+    }
+
+    @Test
+    public void aUsersAlbumsShowTheirCoversAtTheListsWidth() {
+        session.server.seed("ig-rs/member/lookMemberInfo", "{\"member\":{\"uId\":\"10002\",\"id\":\"10002\","
+                + "\"nike\":\"画家小李\",\"authens\":\"2\",\"userType\":\"个人\",\"worksNum\":\"0\"}}");
+        session.server.seed("ig-rs/member/getdrawListMember", "{\"drawlistSize\":\"1\",\"drawlist\":[{\"drawlistId\":\"702\","
+                + "\"title\":\"花鸟集\",\"image\":\"" + session.server.baseUrl() + "files/work2.png\",\"productNum\":\"5\"}]}");
+        UserDetailInfoActivity activity = open();
+
+        assertEquals("10002", session.awaitRequest("ig-rs/member/getdrawListMember").params.get("uid"));
+        View root = activity.getWindow().getDecorView();
+        assertTrue(StandInSession.await(() -> StandInSession.findText(root, "花鸟集") != null));
+        View row = (View) StandInSession.findText(root, "花鸟集").getParent();
+        View cover = row.findViewById(R.id.list_image);
+        assertTrue(StandInSession.await(() -> cover.getWidth() > 0));
+        assertEquals(row.getWidth(), cover.getWidth());
+        assertEquals(Math.round(120 * activity.getResources().getDisplayMetrics().density), cover.getHeight());
     }
 }

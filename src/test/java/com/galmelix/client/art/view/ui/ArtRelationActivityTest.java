@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
 
 import com.common.core.utils.AppUtils;
 import com.galmelix.client.R;
@@ -87,5 +89,39 @@ public class ArtRelationActivityTest {
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.backImg).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCategoryOpensItsSheetTitledFirstAndItsMoreGoesOn() {
+        session.server.seed(ATLAS, "{\"showKeyWord\":\"山水\",\"label\":\"山水\",\"children\":["
+                + "{\"id\":\"1\",\"dataType\":\"4\",\"showKeyWord\":\"山水画\",\"text\":\"以山川为题的画\"}]}");
+        Activity atlas = Robolectric.buildActivity(Activity.class).setup().get();
+        ArtRelationActivity.launch(atlas, "山水", "1", "", "");
+        ArtRelationActivity activity = Robolectric.buildActivity(ArtRelationActivity.class,
+                shadowOf(atlas).getNextStartedActivity()).setup().get();
+        session.awaitRequest(ATLAS);
+        drawLevel();
+
+        RelationChildBean node = new RelationChildBean();
+        node.setDataType("4");
+        node.setShowKeyWord("山水画");
+        node.setText("以山川为题的画");
+        activity.click(node);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        StandInSession.await(() -> sheet.findViewById(R.id.conditionTxt).getHeight() > 0);
+        TextView title = sheet.findViewById(R.id.titleTxt);
+        assertEquals("山水画", title.getText().toString());
+        assertTrue(title.isShown());
+        // the sheet's title stands above its description
+        int[] titleAt = new int[2];
+        int[] textAt = new int[2];
+        title.getLocationOnScreen(titleAt);
+        sheet.findViewById(R.id.conditionTxt).getLocationOnScreen(textAt);
+        assertTrue(titleAt[1] + title.getHeight() <= textAt[1]);
+
+        session.server.clearRequests();
+        sheet.findViewById(R.id.moreImg).performClick();
+        assertEquals("山水画", session.awaitRequest(ATLAS).param("keyword"));
+        assertFalse(sheet.isShowing());
     }
 }
