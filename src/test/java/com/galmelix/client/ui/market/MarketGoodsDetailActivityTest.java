@@ -145,6 +145,38 @@ public class MarketGoodsDetailActivityTest {
         assertTrue("the last SKU's price is hidden", !oldPrice.isShown());
     }
 
+    @Test
+    public void thePlayButtonOverTheVideoHidesCoverAndButton() {
+        String img = session.server.baseUrl() + "files/work1.png";
+        session.server.seed("ig-rs/works/works!toGoodsDetail.action", "{\"goodsId\":\"g7\",\"title\":\"胡桃木画框\","
+                + "\"goodsType\":\"001\",\"price\":\"199\",\"stock\":\"10\",\"detailVideoInfo\":{\"videoUrl\":\""
+                + session.server.baseUrl() + "files/v.mp4\",\"videoCoverUrl\":\"" + img + "\"}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MarketGoodsDetailActivity.launch(host, "g7");
+        MarketGoodsDetailActivity detail = Robolectric.buildActivity(MarketGoodsDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        View rows = detail.findViewById(R.id.recycle_view);
+        assertTrue(StandInSession.await(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 4000);
+            return rows.findViewById(R.id.playIv) != null;
+        }));
+        View play = rows.findViewById(R.id.playIv);
+        View row = (View) play.getParent();
+        View player = row.findViewById(R.id.nice_video_player);
+        View cover = row.findViewById(R.id.videoIv);
+        assertEquals(1080, player.getWidth());
+        assertEquals(player.getTop(), cover.getTop());
+        assertTrue("the button lies over the player: " + play.getTop() + " " + play.getWidth(), play.getWidth() > 0
+                && play.getTop() > player.getTop() && play.getBottom() < player.getBottom());
+
+        play.performClick();
+
+        assertEquals(View.GONE, cover.getVisibility());
+        assertEquals(View.GONE, play.getVisibility());
+    }
+
     private static void layOut(View sheet) {
         sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
