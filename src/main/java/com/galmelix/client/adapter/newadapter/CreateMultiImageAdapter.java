@@ -64,6 +64,7 @@ public class CreateMultiImageAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             viewHolder.selectIv = (ImageView) view
                     .findViewById(R.id.iv_select_photo);
+            viewHolder.selectIv.getLayoutParams().height = width;
             viewHolder.delImg = (ImageView) view.findViewById(R.id.delImg);
             viewHolder.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
             viewHolder.tvNum = (TextView) view.findViewById(R.id.tv_num);

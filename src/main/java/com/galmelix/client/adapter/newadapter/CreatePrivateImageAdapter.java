@@ -53,6 +53,7 @@ public class CreatePrivateImageAdapter extends BaseAdapter {
             convertView = View.inflate(mContext, R.layout.item_private_picture, null);
             vh = new ViewHolder();
             vh.selectIv = (ImageView) convertView.findViewById(R.id.iv_select_photo);
+            vh.selectIv.getLayoutParams().height = width;
             vh.delImg = (ImageView) convertView.findViewById(R.id.delImg);
             vh.progressBar = (ProgressBar) convertView.findViewById(R.id.progress);
             convertView.setTag(vh);
