@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
@@ -181,6 +182,8 @@ public class ArtProductDetailFragmentTest {
         openWork();
         View tag = viewWithText(binding.tagsLayout, "山水");
         assertNotNull(tag);
+        // white like the title and author on the black info panel
+        assertEquals(Color.WHITE, ((TextView) tag).getCurrentTextColor());
 
         server.seed("ig-rs/works/works!getArtLibraryWorksListNew.action", "{\"time\":\"t1\",\"lstWork\":["
                 + "{\"pid\":\"611\",\"agProductName\":\"溪山\",\"agProductUrl\":\"${base}files/work1.png\",\"imageWidth\":\"64\",\"imageHeight\":\"48\"},"
