@@ -168,7 +168,8 @@ public class IGalleryWorksPushActivity extends IGalleryBaseActivity {
     protected void initContentView() {
         tvTitle.setText(R.string.igallery_work_push);
         fromSource = getIntent().getStringExtra("fromSource");
-        rightBtn = (ImageView) rootView.findViewById(R.id.right_btn);
+        // the help icon is the title bar's end button (48dp)
+        rightBtn = btnRight;
         rightBtn.setVisibility(View.VISIBLE);
         rightBtn.setImageResource(R.mipmap.ic_help);
         pushPsts = (PagerSlidingTabStrip2) rootView.findViewById(R.id.pushPsts);

@@ -117,6 +117,12 @@ public class IGalleryWorksPushArtistRecommendFragment extends IGalleryBaseFragme
             }
         });
 
+        // A tip typed on PushWithTipsActivity travels on the bean; it fills the field (and the
+        // counter and preview through the watcher) so it is sent with the push.
+        if (!TextUtils.isEmpty(mDetailBean.getTips())) {
+            pushMsgEt.setText(mDetailBean.getTips());
+        }
+
         equipmentRv = rootView.findViewById(R.id.equipmentRv);
         // Two devices are shown per row.
         equipmentRv.setLayoutManager(new GridLayoutManager(mActivity, 2, GridLayoutManager.VERTICAL, false));

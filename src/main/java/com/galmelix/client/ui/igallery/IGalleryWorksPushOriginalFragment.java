@@ -140,6 +140,12 @@ public class IGalleryWorksPushOriginalFragment extends IGalleryBaseFragment {
             }
         });
 
+        // A tip typed on PushWithTipsActivity travels on the bean; it fills the field (and the
+        // counter and preview through the watcher) so it is sent with the push.
+        if (!TextUtils.isEmpty(mDetailBean.getTips())) {
+            pushMsgEt.setText(mDetailBean.getTips());
+        }
+
         equipmentRv = (RecyclerView) rootView.findViewById(R.id.equipmentRv);
         equipmentRv.setLayoutManager(new GridLayoutManager(mActivity, 2, GridLayoutManager.VERTICAL, false));
         equipmentRv.addItemDecoration(new RecycleViewDivider(

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
 import com.galmelix.client.bean.newbean.IGalleryWorksPushBean;
@@ -126,12 +129,10 @@ public class IGalleryWorksPushActivityTest {
         UserInfoUtil.getInstance().setShowPushPage(true);
         IGalleryWorksPushActivity activity = openPushScreen();
 
-        // the help icon stands under the frames' pages, beside them in the screen's own layout (the pages
-        // hold right_btn ids of their own)
-        ViewGroup content = (ViewGroup) activity.findViewById(R.id.pushVp).getParent();
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i).getId() == R.id.right_btn) content.getChildAt(i).performClick();
-        }
+        // the help icon is the title bar's end button
+        View help = activity.findViewById(R.id.top_layout).findViewById(R.id.right_btn);
+        assertTrue(help.isShown());
+        help.performClick();
         ImageView check = ShadowDialog.getLatestDialog().findViewById(R.id.isShowPushConfirmIv);
         assertTrue(check.isSelected());
         check.performClick();
@@ -140,5 +141,43 @@ public class IGalleryWorksPushActivityTest {
         assertEquals("1", server.last("ig-rs/equ/closeConfirmEquip").param("type"));
         assertFalse(check.isSelected());
         assertFalse(UserInfoUtil.getInstance().getShowPushPage());
+    }
+
+    @Test
+    public void aNoteForTwoFramesFillsThePickersFieldAndIsSent() throws Exception {
+        server.seed("ig-rs/equ/list", "{\"equs\":[{\"macId\":\"AA:BB:CC:00:00:01\",\"title\":\"客厅画框\"},"
+                + "{\"macId\":\"AA:BB:CC:00:00:02\",\"title\":\"卧室画框\"}]}");
+        IGalleryWorksPushBean bean = new IGalleryWorksPushBean();
+        bean.setSecrecy(true);
+        bean.setWorksId("501");
+        bean.setImageUrl(server.baseUrl() + "files/work1.png");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PushWithTipsActivity.launch(host, bean, "1", bean.getImageUrl());
+        PushWithTipsActivity note = Robolectric.buildActivity(PushWithTipsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) note.findViewById(R.id.tipsEdtH)).setText("晚安");
+        note.findViewById(R.id.action_bar_right_btn_text).performClick();
+        IGalleryWorksPushActivity picker = Robolectric.buildActivity(IGalleryWorksPushActivity.class,
+                shadowOf(note).getNextStartedActivity()).setup().get();
+        waitFor(() -> picker.findViewById(R.id.pushFuncTv) != null);
+
+        // both pages (artist's ratio, original ratio) show the note in their field
+        ViewGroup pages = picker.findViewById(R.id.pushVp);
+        assertEquals(2, pages.getChildCount());
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            assertEquals("晚安", ((EditText) pages.getChildAt(i).findViewById(R.id.pushMsgEt)).getText().toString());
+        }
+        View decor = picker.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        RecyclerView frames = picker.findViewById(R.id.equipmentRv);
+        frames.findViewHolderForAdapterPosition(0).itemView.performClick(); // 全选
+        picker.findViewById(R.id.pushFuncTv).performClick();
+        waitFor(() -> server.last("ig-rs/push/push.action") != null && picker.isFinishing());
+
+        StandInServer.Recorded push = server.last("ig-rs/push/push.action");
+        assertEquals("[AA:BB:CC:00:00:01,AA:BB:CC:00:00:02]", push.param("macIds"));
+        assertEquals("晚安", push.param("text"));
     }
 }
