@@ -70,6 +70,8 @@ public class IGalleryWorkDetailActivityTest {
             root.layout(0, 0, 1080, 1920);
             return StandInSession.findText(root, "王晨") != null && note.isShown() && note.getWidth() > 0 && note.getHeight() > 0;
         }));
+        // no gif is shown, so its view takes no room between the photo and the button
+        assertEquals(0, work.findViewById(R.id.iv_work_igallery_photo_gif).getHeight());
 
         note.performClick();
         Intent next = shadowOf(work).getNextStartedActivity();
