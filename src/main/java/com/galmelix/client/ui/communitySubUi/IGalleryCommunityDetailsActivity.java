@@ -169,6 +169,8 @@ public class IGalleryCommunityDetailsActivity extends IGalleryBaseActivity imple
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
         }
+        // The circle shows in the list's first row, so the shared layout's header stays hidden here.
+        for (int id : new int[]{R.id.art_gallery_desc_tv, R.id.art_gallery_iv, R.id.art_gallery_title_tv, R.id.btn_follow}) findView(id).setVisibility(View.GONE);
         igalleryPublishNewTopicView = (LinearLayout) findView(R.id.igallery_publish_new_topic_view);
         igalleryPublishNewTopicView.setOnClickListener(this);
 

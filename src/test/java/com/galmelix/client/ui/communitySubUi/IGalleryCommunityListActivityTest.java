@@ -77,6 +77,12 @@ public class IGalleryCommunityListActivityTest {
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         topics.layout(0, 0, 1080, 6000);
         assertNotNull(StandInSession.findText(topics, "雨后的西湖"));
+        // the circle shows in the list's first row: no empty page header above the publish row and the list
+        View screen = circle.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        assertEquals(0, circle.findViewById(R.id.igallery_publish_new_topic_view).getTop());
     }
 
     private static TextView await(Activity activity, String text) {

@@ -187,6 +187,12 @@ public class IGalleryCommunityTopicActivityTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         TextView report = sheet.findViewById(R.id.commentOperateTv);
         assertEquals(activity.getString(R.string.report_label), report.getText().toString());
+        // the action first, 取消 last, each a full-width row
+        ViewGroup panel = (ViewGroup) report.getParent();
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals(R.id.commentCancelTv, panel.getChildAt(panel.getChildCount() - 1).getId());
+        assertEquals(0, panel.indexOfChild(report));
+        assertEquals(1080 - panel.getPaddingLeft() - panel.getPaddingRight(), report.getMeasuredWidth());
         report.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TopicReportActivity.class.getName(), next.getComponent().getClassName());

@@ -64,9 +64,15 @@ public class CommentsBottomDialogFragmentTest {
         user.setuToken("stand-in-utoken-0001");
         UserInfoUtil.getInstance().saveUser(user);
         UserInfoUtil.getInstance().saveAccountId("10001");
-        server.seed("ig-rs/circle/comment/commentList", "{\"count\":\"2\",\"lastQueryId\":\"c2\",\"comments\":["
+        // more comments than the sheet shows, so it asks for no next page (the stand-in would answer it with this one)
+        StringBuilder more = new StringBuilder();
+        for (int i = 3; i <= 6; i++) {
+            more.append(",{\"commentId\":\"f").append(i).append("\",\"commentUserId\":\"20002\",\"commentUserNick\":\"画友\",\"content\":\"第")
+                    .append(i).append("条\",\"likeNum\":\"0\",\"isILike\":\"0\",\"dateCreated\":\"2026-12-01 12:00:00\"}");
+        }
+        server.seed("ig-rs/circle/comment/commentList", "{\"count\":\"6\",\"lastQueryId\":\"f6\",\"comments\":["
                 + "{\"commentId\":\"c1\",\"commentUserId\":\"20002\",\"commentUserNick\":\"画友\",\"content\":\"层次真好\",\"likeNum\":\"1\",\"isILike\":\"0\",\"dateCreated\":\"2026-12-01 10:00:00\"},"
-                + "{\"commentId\":\"c2\",\"commentUserId\":\"10001\",\"commentUserNick\":\"我\",\"content\":\"我画的\",\"likeNum\":\"0\",\"isILike\":\"0\",\"dateCreated\":\"2026-12-01 11:00:00\"}]}");
+                + "{\"commentId\":\"c2\",\"commentUserId\":\"10001\",\"commentUserNick\":\"我\",\"content\":\"我画的\",\"likeNum\":\"0\",\"isILike\":\"0\",\"dateCreated\":\"2026-12-01 11:00:00\"}" + more + "]}");
         server.seed("ig-rs/circle/comment/submitComment", "{\"comment\":{\"commentId\":\"c3\",\"commentUserId\":\"10001\",\"commentUserNick\":\"我\",\"content\":\"雾气很美\",\"likeNum\":\"0\",\"isILike\":\"0\",\"dateCreated\":\"2026-12-02 09:00:00\"}}");
         server.seed("ig-rs/circle/comment/delComment", "{}");
     }
@@ -133,7 +139,7 @@ public class CommentsBottomDialogFragmentTest {
         assertEquals("601", sent.param("id"));
         assertEquals("雾气很美", sent.param("content"));
         assertTrue(textsIn(sheetView(sheet)).contains("雾气很美"));
-        assertEquals(sheet.getString(R.string.home_comments_bottom_dialog_title, "3"),
+        assertEquals(sheet.getString(R.string.home_comments_bottom_dialog_title, "7"),
                 ((TextView) sheetView(sheet).findViewById(R.id.tv_comments_dialog_title)).getText().toString());
     }
 
@@ -170,8 +176,33 @@ public class CommentsBottomDialogFragmentTest {
         assertNotNull(sent);
         assertEquals("c2", sent.param("id"));
         assertEquals("1", sent.param("type"));
-        assertEquals(sheet.getString(R.string.home_comments_bottom_dialog_title, "1"),
+        assertEquals(sheet.getString(R.string.home_comments_bottom_dialog_title, "5"),
                 ((TextView) sheetView(sheet).findViewById(R.id.tv_comments_dialog_title)).getText().toString());
+    }
+
+    @Test
+    public void aCommentRowLiesAcrossWithItsContentBelow() throws Exception {
+        CommentsBottomDialogFragment sheet = openComments();
+        ViewGroup row = (ViewGroup) rowWithText(sheetView(sheet), "层次真好");
+        row.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, 1000, row.getMeasuredHeight());
+        // avatar, name over time, like and menu on one line; the content under it
+        View avatar = row.findViewById(R.id.iv_comment_avatar);
+        int avatarRight = at(avatar, row)[0] + avatar.getWidth(), avatarBottom = at(avatar, row)[1] + avatar.getHeight();
+        assertTrue(at(row.findViewById(R.id.tv_comment_name), row)[0] >= avatarRight);
+        assertTrue(at(row.findViewById(R.id.tv_comment_time), row)[1] < avatarBottom);
+        assertTrue(at(row.findViewById(R.id.rl_like), row)[0] > at(row.findViewById(R.id.tv_comment_name), row)[0]);
+        assertTrue(at(row.findViewById(R.id.iv_comment_menu), row)[1] < avatarBottom);
+        assertTrue(at(row.findViewById(R.id.tv_comment_content), row)[1] >= avatarBottom);
+    }
+
+    private static int[] at(View v, View root) {
+        int[] xy = new int[2];
+        for (; v != root; v = (View) v.getParent()) {
+            xy[0] += v.getLeft();
+            xy[1] += v.getTop();
+        }
+        return xy;
     }
 
     @Test
