@@ -255,6 +255,7 @@ public class IGalleryWorkDetailTopInfoView extends LinearLayout implements View.
             }
         });
         gifLl.setOnClickListener(this);
+        findViewById(R.id.tv_work_igallery_txt_add_label).setOnClickListener(v -> ivWorkIgalleryTxtAddIv.performClick());
     }
 
     private void setBottomImg(boolean isClose) {
@@ -371,8 +372,8 @@ public class IGalleryWorkDetailTopInfoView extends LinearLayout implements View.
                 }
             }
 
-            // The text-add button shows when text push is allowed or when the viewer is the
-            // artist. Otherwise it is hidden.
+            // The text-add button and its label show when text push is allowed or when the viewer
+            // is the artist. Otherwise they are hidden.
             if ("1".equals(mIGalleryWorkBean.getIfWordPush())) {//是否可编辑文字说明
                 ivWorkIgalleryTxtAddIv.setVisibility(View.VISIBLE);
             } else if (UserInfoUtil.getInstance().getAccountid().equals(mIGalleryWorkBean.getWorksArtistId())) {//是否是本人
@@ -380,6 +381,7 @@ public class IGalleryWorkDetailTopInfoView extends LinearLayout implements View.
             } else {
                 ivWorkIgalleryTxtAddIv.setVisibility(View.GONE);
             }
+            findViewById(R.id.tv_work_igallery_txt_add_label).setVisibility(ivWorkIgalleryTxtAddIv.getVisibility());
 
             // The static image and the GIF view get the same params instance, so when the GIF
             // replaces the image it occupies the identical box.
@@ -466,7 +468,7 @@ public class IGalleryWorkDetailTopInfoView extends LinearLayout implements View.
                 // type ".
                 stringBuilder.append(mIGalleryWorkBean.getWorksYears() + " ");
             }
-            if (!TextUtils.isEmpty("" + mIGalleryWorkBean.getWorksTypeContent())) {
+            if (!TextUtils.isEmpty(mIGalleryWorkBean.getWorksTypeContent())) {
                 stringBuilder.append(mIGalleryWorkBean.getWorksTypeContent() + " ");
             }
             tvWorkIgalleryThemeDetails.setText(stringBuilder.toString());

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
@@ -72,6 +73,9 @@ public class IGalleryWorkDetailActivityTest {
         }));
         // no gif is shown, so its view takes no room between the photo and the button
         assertEquals(0, work.findViewById(R.id.iv_work_igallery_photo_gif).getHeight());
+        // a work without a type has no "null" on its year/type line, and the button carries its word
+        assertEquals("", ((TextView) work.findViewById(R.id.tv_work_igallery_theme_details)).getText().toString());
+        assertTrue(work.findViewById(R.id.tv_work_igallery_txt_add_label).isShown());
 
         note.performClick();
         Intent next = shadowOf(work).getNextStartedActivity();
