@@ -79,8 +79,10 @@ class CmsDialog(private val ctx: Context) {
       setWindowAnimations(R.style.bottomPopUp)
       // Transparent window background so only the container layout's own background is drawn.
       setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-      // A null width or height keeps the size given by the theme.
-      if (width!=null) attributes = attributes?.apply { this.width = width }
+      // A null width takes 72% of the screen, as the notice helpers below pass: the theme gives no
+      // minimum, so the panel would wrap its title and leave the button row 0 px tall. A null
+      // height keeps the size given by the theme.
+      attributes = attributes?.apply { this.width = width ?: kIntWidth(0.72f) }
       if (height!=null) attributes = attributes?.apply { this.height = height }
     }
     return dialog
