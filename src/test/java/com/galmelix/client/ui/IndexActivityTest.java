@@ -21,10 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The home screen's centre "+": its permission prompt shows a tappable 同意 that goes on to the picker. */
+/**
+ * The home screen's centre "+": its permission prompt shows a tappable 同意 that goes on to the picker
+ * (texts measured natively at a phone's size, so a button row squeezed to 0 px shows here).
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IndexActivityTest {
     private StandInSession session;
 
