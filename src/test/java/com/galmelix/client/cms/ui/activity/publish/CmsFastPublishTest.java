@@ -8,10 +8,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
+import com.galmelix.client.StandInSession;
 import com.galmelix.client.cms.CmsTestSupport;
 import com.galmelix.client.cms.ui.activity.CmsMainAct;
 import com.galmelix.client.bean.ImageItem;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,6 +83,22 @@ public class CmsFastPublishTest {
         await(() -> server.last("/api/device/list/quick") != null);
         assertNotNull("device/list/quick was not asked", server.last("/api/device/list/quick"));
         return (Map<String, Object>) server.last("/api/device/list/quick").json;
+    }
+
+    @Test
+    public void theFontColourPickerMarksOnlyTheLastPick() throws Exception {
+        CmsPublishAct act = openNoticeTab();
+        View name = StandInSession.findText(act.getWindow().getDecorView(), act.getString(R.string.cms_publish_option_name_font_color));
+        ((View) name.getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup cells = picker.findViewById(R.id.color_container);
+        assertEquals(9, cells.getChildCount());
+        cells.getChildAt(3).performClick();
+        cells.getChildAt(8).performClick();
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            assertEquals("cell " + i, i == 8, cells.getChildAt(i).getBackground() != null);
+        }
     }
 
     @Test
