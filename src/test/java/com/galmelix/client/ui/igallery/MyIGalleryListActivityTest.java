@@ -2,6 +2,7 @@ package com.galmelix.client.ui.igallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Paths;
@@ -127,5 +129,29 @@ public class MyIGalleryListActivityTest {
         add.performClick();
         Intent scan = shadowOf(list).getNextStartedActivity();
         assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPendingFrameKeepsDeleteInItsSwipeMenuAndDeletesFromThere() throws Exception {
+        server.seed("ig-rs/equ/list", "{\"equs\":[{\"macId\":\"AA:02\",\"title\":\"书房画框\",\"type\":3,\"status\":2}]}");
+        server.seed("ig-rs/equ/deleteSlaveEqu", "{}");
+        MyIGalleryListActivity list = Robolectric.buildActivity(MyIGalleryListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyIGalleryListActivity.class)).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        await(() -> rv.getAdapter().getItemCount() > 0);
+        layout(rv);
+        View swipe = rv.getChildAt(0).findViewById(R.id.igallery_swipe_layout);
+        View delete = swipe.findViewById(R.id.btn_delete);
+        // The shut row shows only its frame; 删除 lies to its right until the row is swiped open.
+        assertEquals(swipe, delete.getParent());
+        assertTrue(delete.getLeft() >= swipe.getWidth() && delete.getHeight() > 0);
+
+        delete.performClick();
+        server.clearRequests();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        // The screen reloads its list once the frame is deleted.
+        await(() -> server.last("ig-rs/equ/list") != null);
+        assertEquals("AA:02", server.last("ig-rs/equ/deleteSlaveEqu").param("macId"));
+        assertEquals("2", server.last("ig-rs/equ/deleteSlaveEqu").param("type"));
     }
 }
