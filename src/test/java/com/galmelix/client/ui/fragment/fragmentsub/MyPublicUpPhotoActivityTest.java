@@ -103,4 +103,21 @@ public class MyPublicUpPhotoActivityTest {
         assertTrue(StandInSession.await(() -> bar.getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.menu).getVisibility());
     }
+
+    @Test
+    public void aPublicWorkShowsItsWholePictureUnderItsTitle() {
+        Activity works = Robolectric.buildActivity(Activity.class).setup().get();
+        MyPublicUpPhotoActivity.launch(works, 1);
+        MyPublicUpPhotoActivity activity = Robolectric.buildActivity(MyPublicUpPhotoActivity.class,
+                shadowOf(works).getNextStartedActivity()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        assertTrue(StandInSession.await(() -> list.getAdapter().getItemCount() >= 2));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(0);
+        // The row is as tall as the picture, so the title lies over it and the picture starts at the top.
+        assertEquals(0, row.findViewById(R.id.my_collect_list_image).getTop());
+        assertTrue(row.findViewById(R.id.content_title_tv).getBottom() <= row.getHeight());
+    }
 }
