@@ -45,6 +45,11 @@ public class BindPhoneActivity extends IGalleryBaseActivity{
     fragmentTransaction.commitAllowingStateLoss();
     changeFragment(0);
     tvTitle.setText(R.string.phone_bind);
+    // The layout is BindPhone2Activity's; its code step (phone, code, resend, submit, laid out before the
+    // container, so these ids find its views and not the steps') is not used here.
+    for (int id : new int[]{R.id.btnSubmit, R.id.et_sms_code, R.id.tv_resend, R.id.tv_user_phone}) {
+      findViewById(id).setVisibility(View.GONE);
+    }
   }
 
   @Override

@@ -139,6 +139,9 @@ public class PhoneAndCancellationTest {
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         List<Fragment> steps = bind.getSupportFragmentManager().getFragments();
+        // The shared layout's code step is BindPhone2Activity's: no resend or code field under the steps here.
+        assertEquals(View.GONE, bind.findViewById(R.id.tv_resend).getVisibility());
+        assertEquals(View.GONE, bind.findViewById(R.id.et_sms_code).getVisibility());
 
         // the old number
         steps.get(0).getView().findViewById(R.id.bt_change).performClick();
