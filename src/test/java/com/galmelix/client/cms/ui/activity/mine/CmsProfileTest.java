@@ -7,10 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
+import com.galmelix.client.StandInSession;
 import com.galmelix.client.cms.CmsTestSupport;
 import com.galmelix.client.cms.ui.activity.login.CmsLoginAct;
 import com.galmelix.client.cms.ui.activity.mine.feedback.CmsFeedBackAct;
@@ -18,6 +21,7 @@ import com.galmelix.client.cms.ui.activity.mine.headphoto.bean.CmsUserInfo;
 import com.galmelix.client.cms.ui.activity.mine.security.CmsUserChangePhoneCheckAct;
 import com.galmelix.client.cms.ui.activity.mine.security.CmsUserChangePhoneConfirmAct;
 import com.galmelix.client.cms.ui.activity.mine.security.CmsUserChangePwdAct;
+import com.galmelix.client.cms.ui.activity.mine.security.CmsUserSecurityAct;
 import com.galmelix.client.cms.utils.CommonExtend;
 import com.galmelix.client.dao.LocalDao;
 
@@ -102,6 +106,19 @@ public class CmsProfileTest {
 
         assertEquals(act.getString(R.string.cms_mine_security_validate_tag), ShadowToast.getTextOfLatestToast());
         assertNull(server.last("/api/user/password"));
+    }
+
+    @Test
+    public void theChangePhoneDialogShowsTheCurrentNumber() {
+        CmsUserSecurityAct act = open(CmsUserSecurityAct.class);
+        View row = StandInSession.findText(act.getWindow().getDecorView(), act.getString(R.string.cms_mine_setting_user_phone));
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        TextView tips = ShadowDialog.getLatestDialog().findViewById(R.id.cms_change_phone_tips);
+        assertTrue(tips.getText().toString(), tips.getText().toString().endsWith("+86 138****0001"));
     }
 
     @Test
