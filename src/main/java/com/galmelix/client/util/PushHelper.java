@@ -257,6 +257,7 @@ public class PushHelper {
         if (dialog == null) {
             dialog = new PubDialogUtil(context, true);
         }
+        ((TextView) sureView.findViewById(R.id.tipsTv)).setText(R.string.igallery_push_equment_video_null_view_tips);
         TextView pushToBindEquTv = sureView.findViewById(R.id.push_to_bind_equ_tv);
         pushToBindEquTv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -249,6 +249,22 @@ public class ArtProductDetailFragmentTest {
         assertEquals(price, binding.collectTv.getText().toString());
     }
 
+    @Test
+    public void pushingWithNoFrameSaysSoAndOffersToAddOne() throws Exception {
+        signIn();
+        seedWork("\"artistId\":\"10002\",\"secrecy\":\"0\"");
+        server.seed("ig-rs/equ/list", "{\"equs\":[]}");
+        openWork();
+
+        binding.pushTv.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        assertNotNull(server.last("ig-rs/equ/list"));
+        List<String> shown = textsIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains(detail.getString(R.string.igallery_push_equment_video_null_view_tips)));
+        assertTrue(shown.toString(), shown.contains(detail.getString(R.string.add_gallery_now)));
+    }
+
     static View viewWithText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
