@@ -136,6 +136,13 @@ public class CmsProfileTest {
     }
 
     @Test
+    public void theNewPhonePageTellsTheCurrentNumber() {
+        CmsUserChangePhoneConfirmAct act = open(CmsUserChangePhoneConfirmAct.class);
+        TextView tip = act.findViewById(R.id.cms_mine_security_phone_tip_tv);
+        assertEquals("当前手机号：+86 138****0001，更换手机号后，下次登录请使用新手机号", tip.getText().toString());
+    }
+
+    @Test
     public void aNewPhoneIsBoundWithTheCaptchaAndTheSmsCode() throws Exception {
         server.seedCms("user/captchaImageForphone", "{\"img\":\"aGVsbG8=\"}");
         server.seedCms("user/sendSmsCode", true);

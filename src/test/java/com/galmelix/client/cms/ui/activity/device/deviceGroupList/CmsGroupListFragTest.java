@@ -166,6 +166,9 @@ public class CmsGroupListFragTest {
         item(groups.findViewById(R.id.list_container), 0).performClick();
         CmsDeviceListForMoveAct target = next(groups, CmsDeviceListForMoveAct.class);
         await(() -> target.findViewById(R.id.btn_move).getVisibility() == android.view.View.VISIBLE);
+        android.widget.TextView move = target.findViewById(R.id.btn_move);
+        await(() -> move.getText().length() > 0);
+        assertEquals("移动(1)", move.getText().toString());
         target.findViewById(R.id.btn_move).performClick();
 
         await(() -> server.last("/api/device/group/moveDevice") != null && target.isFinishing());
