@@ -3,6 +3,7 @@ package com.galmelix.client.cms.ui.activity.device.remote;
 import static com.galmelix.client.cms.CmsTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
+import com.galmelix.client.StandInSession;
 import com.galmelix.client.cms.CmsTestSupport;
 import com.galmelix.client.cms.bean.vo.Device;
 import com.galmelix.client.cms.utils.CommonExtend;
@@ -124,6 +126,34 @@ public class CmsDeviceRemoteControlTest {
         assertEquals("0,1,1,1,1,1,0", body.get("days"));
         assertEquals("08:00:00", body.get("onTime"));
         assertEquals("20:00:00", body.get("offTime"));
+    }
+
+    @Test
+    public void timedPowerSendsTheRepeatDaysPickedByTheirRows() throws Exception {
+        server.seedCms("device/list/command", "[{\"deviceId\":31,\"powerEnable\":true,\"powerOnDate\":\"08:00:00\"}]");
+        Activity act = open(CmsDeviceTimePoweredAct.class);
+        await(() -> act.findViewById(R.id.main_container).getVisibility() == View.VISIBLE);
+        act.findViewById(R.id.repeat_layout).performClick();
+        Activity week = CmsTestSupport.next(act, CmsSelectWeekDayAct.class);
+        tapAt(week, StandInSession.findText(week.getWindow().getDecorView(), "周一"));
+        tapAt(week, StandInSession.findText(week.getWindow().getDecorView(), "周三"));
+        week.finish();
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                shadowOf(week).getResultIntent());
+
+        act.findViewById(R.id.btn_ok).performClick();
+        assertEquals("0,1,0,1,0,0,0", sentCommand().get("days"));
+    }
+
+    /** A finger's tap on the middle of the text, where it lies on the screen. */
+    private static void tapAt(Activity act, View text) {
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        float x = at[0] + text.getWidth() / 2f, y = at[1] + text.getHeight() / 2f;
+        View decor = act.getWindow().getDecorView();
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
