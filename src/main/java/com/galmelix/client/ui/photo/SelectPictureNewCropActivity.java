@@ -540,10 +540,18 @@ public class SelectPictureNewCropActivity extends IGalleryBaseActivity implement
 
             initSelect = false;
         }
-        updateTxt();
+        // Callers hand over paths only; until the grid binds the loaded pictures, items made from
+        // the paths keep them selected.
+        if (selectedImageItemList == null && selectedImageList != null) {
+            selectedImageItemList = new ArrayList<>();
+            for (String path : selectedImageList) {
+                selectedImageItemList.add(new ImageItem(path));
+            }
+        }
 
         mPickPictureAdapter.setSelectedImageList(selectedImageList);
         mPickPictureAdapter.setSelecteditemList(selectedImageItemList);
+        updateTxt();
         mRvPickPicture.setAdapter(mPickPictureAdapter);
         mPickPictureAdapter.setListener(new PickPictureAdapter.OnPickPictureAdapterListener() {
             @Override

@@ -48,7 +48,7 @@ public class SelectPictureNewCropActivityTest {
 
     /** The device's media store, holding the pictures the test puts there. */
     public static class MediaStoreOnDevice extends ContentProvider {
-        static final List<Object[]> PICTURES = new ArrayList<>();
+        public static final List<Object[]> PICTURES = new ArrayList<>();
         private static final String[] COLUMNS = {"_id", "bucket_id", "bucket_display_name", "mime_type", "date_added",
                 "_data", "_size", "width", "height", "date_modified", "duration", "media_type"};
 

@@ -6,18 +6,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
 import com.galmelix.client.bean.ImageItem;
 import com.galmelix.client.bean.newbean.IGalleryEquipmentBean;
+import com.galmelix.client.bean.newbean.PrivateMutilBean;
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.service.UploadPicService;
+import com.galmelix.client.ui.photo.SelectPictureNewCropActivity;
+import com.galmelix.client.ui.photo.SelectPictureNewCropActivityTest.MediaStoreOnDevice;
+import com.galmelix.client.ui.photo.adapter.PickPictureAdapter;
 import com.galmelix.client.util.UserInfoUtil;
 import com.galmelix.client.util.Constant;
 import com.common.core.utils.AppUtils;
@@ -149,5 +158,48 @@ public class UploadingMultiNewWorksActivityTest {
 
         assertEquals(activity.getString(R.string.upload_work_img_empty), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedService());
+    }
+
+    @Test
+    public void theAddTileAddsAPictureToTheOnesOnTheForm() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MediaStoreOnDevice.PICTURES.clear();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        for (String name : new String[]{"a.png", "b.png", "c.png"}) {
+            ImageItem item = picture(name, 640, 480);
+            MediaStoreOnDevice.PICTURES.add(new Object[]{items.size() + 1, 7, "Camera", "image/png", 1000 + items.size(),
+                    item.path, new File(item.path).length(), 640, 480, 1000 + items.size(), null, 1});
+            items.add(item);
+        }
+        Robolectric.setupContentProvider(MediaStoreOnDevice.class, "media");
+        UploadingMultiNewWorksActivity form = openUploadScreen(new ArrayList<>(items.subList(0, 2)));
+        GridView tiles = form.findViewById(R.id.gridview_work_private);
+        tiles.performItemClick(null, 2, 2);
+
+        Intent intent = shadowOf(form).getNextStartedActivity();
+        SelectPictureNewCropActivity picker = Robolectric.buildActivity(SelectPictureNewCropActivity.class, intent).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.rv_pick_picture);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 4);
+        View decor = picker.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        // a and b come in ticked; tick c, the picture not on the form yet
+        int ticked = 0;
+        for (int cell = 1; cell < grid.getChildCount(); cell++) {
+            ImageItem shown = ((PickPictureAdapter) grid.getAdapter()).getItem(cell);
+            ticked += shown.isChecked ? 1 : 0;
+            if (items.get(2).path.equals(shown.path)) {
+                grid.getChildAt(cell).findViewById(R.id.rl_checkbox).performClick();
+            }
+        }
+        assertEquals(2, ticked);
+        picker.findViewById(R.id.tv_next_step).performClick();
+        waitFor(picker::isFinishing);
+
+        assertEquals(4, tiles.getAdapter().getCount());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(items.get(i).path, ((PrivateMutilBean) tiles.getAdapter().getItem(i)).getUrl());
+        }
     }
 }
