@@ -1041,7 +1041,7 @@ public class UploadingMultiNewWorksActivity extends IGalleryBaseActivity impleme
 
     private void startSelectPictureNewCropActivity(){
         ArrayList<String> initSelects = new ArrayList<>();
-        if (mImageList != null && mImageList.size() > 1) {
+        if (mImageList != null && mImageList.size() > 0) {
             for (int i = 0; i < mImageList.size(); i++) {
                 initSelects.add(mImageList.get(i).path);
             }
