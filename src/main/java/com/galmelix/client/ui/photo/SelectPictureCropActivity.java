@@ -213,7 +213,6 @@ public class SelectPictureCropActivity extends Activity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 listview.setVisibility(View.GONE);
-                listview.setVisibility(View.VISIBLE);
             }
         });
     }

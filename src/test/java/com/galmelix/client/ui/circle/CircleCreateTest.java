@@ -17,6 +17,7 @@ import com.galmelix.client.StandInSession;
 import com.galmelix.client.bean.User;
 import com.galmelix.client.dao.LocalDao;
 import com.galmelix.client.dao.ServerDao;
+import com.galmelix.client.ui.photo.SelectPictureActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import stubs.server.StandInServer;
 
@@ -89,6 +92,21 @@ public class CircleCreateTest {
         assertEquals("今天的画展很好看，推荐大家去", request.param("title"));
         assertEquals("5", request.param("id"));
         assertEquals("42", request.param("u_id"));
+    }
+
+    @Test
+    public void thePictureAddTilesPickerHandsBackItsPicturesOnDone() {
+        CreateNewTopicActivity screen = openNewTopic();
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList("/sdcard/DCIM/a.jpg"));
+        SelectPictureActivity.startWithSelected(screen, picked, 1);
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        SelectPictureActivity picker = Robolectric.buildActivity(SelectPictureActivity.class, intent).setup().get();
+
+        picker.findViewById(R.id.btn_ok).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(picked, shadowOf(picker).getResultIntent()
+                .getSerializableExtra(SelectPictureActivity.EXTRA_SELECTED_PICTURE));
     }
 
     @Test
