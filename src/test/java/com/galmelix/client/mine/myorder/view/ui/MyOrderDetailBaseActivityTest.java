@@ -138,5 +138,20 @@ public class MyOrderDetailBaseActivityTest {
         assertEquals("10001", server.last("ig-rs/member/lookMemberInfo").params.get("uid"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OptimalRepaymentActivity.class.getName(), next.getComponent().getClassName());
+
+        // The repayment page shows the periods paid and left, and the next period with its date.
+        server.seed("ig-rs/payment/toPrivilegeOrderConfirm", "{\"image\":\"" + server.baseUrl() + "files/work1.png\","
+                + "\"title\":\"Frame\",\"seller\":\"Shop\",\"orders\":\"o2\","
+                + "\"firstPayment\":\"50\",\"allPeriod\":\"12\",\"remainPeriod\":\"9\",\"repaymentTime\":\"2027-01-05\"}");
+        OptimalRepaymentActivity page = Robolectric.buildActivity(OptimalRepaymentActivity.class, next).setup().get();
+        TextView paid = page.findViewById(R.id.tv_repay_message);
+        for (int i = 0; i < 500 && paid.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("o2", server.last("ig-rs/payment/toPrivilegeOrderConfirm").params.get("orderId"));
+        assertEquals("已还款3期，剩余9期，请按期还款", paid.getText().toString());
+        assertEquals("第4期还款日：2027-01-05，还款完成后即可发货",
+                ((TextView) page.findViewById(R.id.tv_repay_data)).getText().toString());
     }
 }
