@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.galmelix.client.R;
@@ -22,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import stubs.server.StandInServer;
 
@@ -175,6 +179,32 @@ public class MarketGoodsDetailActivityTest {
 
         assertEquals(View.GONE, cover.getVisibility());
         assertEquals(View.GONE, play.getVisibility());
+    }
+
+    @Test
+    public void aPreferredGoodsShowsItsAgreementPage() throws Exception {
+        session.server.seed("ig-rs/works/works!toGoodsDetail.action", "{\"goodsId\":\"g7\",\"title\":\"胡桃木画框\","
+                + "\"goodsType\":\"002\",\"price\":\"199\",\"stock\":\"10\"}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MarketGoodsDetailActivity.launch(host, "g7");
+        MarketGoodsDetailActivity detail = Robolectric.buildActivity(MarketGoodsDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        View rows = detail.findViewById(R.id.recycle_view);
+        assertTrue(StandInSession.await(() -> {
+            layOut(rows);
+            return StandInSession.findText(rows, "胡桃木画框") != null;
+        }));
+
+        detail.findViewById(R.id.buyTv).performClick();
+
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(detail.getString(R.string.excellent_context_txt),
+                ((TextView) sheet.findViewById(R.id.alert_title)).getText().toString());
+        assertEquals("file:///android_asset/www/h5igallery_privilege_plan.html",
+                shadowOf((WebView) sheet.findViewById(R.id.webview)).getLastLoadedUrl());
+        try (InputStream in = detail.getAssets().open("www/h5igallery_privilege_plan.html")) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>优选计划协议</title>"));
+        }
     }
 
     private static void layOut(View sheet) {
