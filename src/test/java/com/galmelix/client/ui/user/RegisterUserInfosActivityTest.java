@@ -104,6 +104,22 @@ public class RegisterUserInfosActivityTest {
     }
 
     @Test
+    public void aDefaultAvatarIsUploadedAndSaved() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RegisterUserInfosActivity.launch(caller);
+        RegisterUserInfosActivity profile = Robolectric.buildActivity(RegisterUserInfosActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        ((EditText) profile.findViewById(R.id.et_nickname)).setText("林一");
+        profile.findViewById(R.id.btnSave).performClick(); // no photo picked: the cover-flow avatar
+        assertTrue(StandInSession.await(() -> server.last(UPDATE) != null && profile.isFinishing()));
+
+        String image = server.last(UPDATE).param("image");
+        byte[] uploaded = server.file(image.substring(server.baseUrl().length()));
+        assertTrue(image, uploaded != null && uploaded.length > 0);
+    }
+
+    @Test
     public void theNewProfileDrawsItsAvatarRow() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         RegisterUserInfosActivity.launch(caller);
