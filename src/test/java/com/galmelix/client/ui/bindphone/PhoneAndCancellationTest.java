@@ -187,6 +187,18 @@ public class PhoneAndCancellationTest {
     }
 
     @Test
+    public void changePhonesFirstStepShowsTheBoundNumber() throws Exception {
+        AccountAndBindSettings account = openAccount();
+        account.findViewById(R.id.tv_telephone).performClick();
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class,
+                shadowOf(account).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View first = bind.getSupportFragmentManager().getFragments().get(0).getView();
+        String shown = ((TextView) first.findViewById(R.id.tv_bind_phone)).getText().toString();
+        assertTrue(shown, shown.contains("138****0001"));
+    }
+
+    @Test
     public void accountIsCancelledWithAnSmsCodeAfterTheAgreement() throws Exception {
         server.seed(SMS, "{}");
         server.seed(REMOVE, "{}");
