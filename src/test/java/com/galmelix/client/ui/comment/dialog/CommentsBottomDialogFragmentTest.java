@@ -33,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -194,6 +196,28 @@ public class CommentsBottomDialogFragmentTest {
         assertTrue(at(row.findViewById(R.id.rl_like), row)[0] > at(row.findViewById(R.id.tv_comment_name), row)[0]);
         assertTrue(at(row.findViewById(R.id.iv_comment_menu), row)[1] < avatarBottom);
         assertTrue(at(row.findViewById(R.id.tv_comment_content), row)[1] >= avatarBottom);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSheetOpensWithItsListAndInputBarOnScreen() throws Exception {
+        CommentsBottomDialogFragment sheet = openComments();
+        View title = sheetView(sheet).findViewById(R.id.tv_comments_dialog_title);
+        int[] xy = new int[2];
+        title.getLocationOnScreen(xy);
+        // a sheet over the lower part of the page: its title below the screen's top, the list and input bar on screen
+        assertTrue("title at " + xy[1], xy[1] > 0 && onScreen(title));
+        assertTrue(onScreen(viewWithText(sheetView(sheet), "层次真好")));
+        assertTrue(onScreen(sheetView(sheet).findViewById(R.id.tv_dialog_bottom_sheet_input)));
+        assertTrue(onScreen(sheetView(sheet).findViewById(R.id.tv_dialog_bottom_sheet_submit)));
+    }
+
+    /** Drawn with a size, wholly inside the 1080x1920 screen. */
+    private static boolean onScreen(View v) {
+        int[] xy = new int[2];
+        v.getLocationOnScreen(xy);
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && xy[1] >= 0 && xy[1] + v.getHeight() <= 1920;
     }
 
     private static int[] at(View v, View root) {
