@@ -230,6 +230,21 @@ public class PhoneAndCancellationTest {
     }
 
     @Test
+    public void passwordFormReadsNumberCodePasswordsThenItsButton() throws Exception {
+        AccountAndBindSettings account = openAccount();
+        account.findViewById(R.id.tv_password).performClick();
+        ModifyPassordActivity modify = Robolectric.buildActivity(ModifyPassordActivity.class,
+                shadowOf(account).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] order = {R.id.et_tele, R.id.et_verify_code, R.id.et_pwd, R.id.et_pwd_confirm, R.id.btnSubmit};
+        for (int i = 1; i < order.length; i++) {
+            View above = modify.findViewById(order[i - 1]);
+            View below = modify.findViewById(order[i]);
+            assertTrue(below.getHeight() > 0 && below.getTop() >= above.getBottom());
+        }
+    }
+
+    @Test
     public void passwordChangeSignsOutToSignInAgain() throws Exception {
         server.seed(FORGET_SMS, "{}");
         server.seed(FORGET, "{}");
