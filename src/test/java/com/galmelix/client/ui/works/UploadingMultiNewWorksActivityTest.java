@@ -202,4 +202,33 @@ public class UploadingMultiNewWorksActivityTest {
             assertEquals(items.get(i).path, ((PrivateMutilBean) tiles.getAdapter().getItem(i)).getUrl());
         }
     }
+
+    @Test
+    public void aPicturesPreviewHasOneBarAboveThePicture() throws Exception {
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(picture("a.png", 640, 480));
+        items.add(picture("b.png", 480, 640));
+        UploadingMultiNewWorksActivity form = openUploadScreen(items);
+        GridView tiles = form.findViewById(R.id.gridview_work_private);
+        tiles.performItemClick(null, 0, 0);
+
+        Intent intent = shadowOf(form).getNextStartedActivity();
+        assertEquals(com.galmelix.client.ui.photo.preview.PickPicturePreviewActivity.class.getName(), intent.getComponent().getClassName());
+        Activity preview = Robolectric.buildActivity(com.galmelix.client.ui.photo.preview.PickPicturePreviewActivity.class, intent)
+                .setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        View back = preview.findViewById(R.id.iv_preview_back);
+        View num = preview.findViewById(R.id.tv_num);
+        View check = preview.findViewById(R.id.iv_check_box);
+        View done = preview.findViewById(R.id.tv_preview_complete_btn);
+        View pager = preview.findViewById(R.id.viewpager_preview);
+        // back, 1/2, the check and 完成 share one row, left to right, above the picture
+        View bar = (View) back.getParent();
+        for (View v : new View[]{num, check, done}) {
+            assertTrue(v.getParent() == bar);
+        }
+        assertTrue(back.getRight() <= num.getLeft() && num.getRight() <= check.getLeft() && check.getRight() <= done.getLeft());
+        assertTrue(bar.getHeight() > 0 && bar.getBottom() <= pager.getTop());
+        assertEquals("1/2", ((android.widget.TextView) num).getText().toString());
+    }
 }
