@@ -189,4 +189,36 @@ public class CmsProfileTest {
         assertTrue(act.isFinishing());
         assertEquals(act.getString(R.string.cms_feed_back_commit_succeed), ShadowToast.getTextOfLatestToast());
     }
+
+    /** Bottom of a view in its window. */
+    private static int bottom(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1] + v.getHeight();
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
+
+    @Test
+    public void eachFormEndsWithItsButton() {
+        CmsUserChangePwdAct pwd = open(CmsUserChangePwdAct.class);
+        View change = pwd.findViewById(R.id.change_pwd_commit_bt);
+        View oldPwd = pwd.findViewById(R.id.cms_mine_security_old_pwd_et);
+        View newPwd = pwd.findViewById(R.id.cms_mine_security_new_pwd_et);
+        View surePwd = pwd.findViewById(R.id.cms_mine_security_sure_pwd_et);
+        assertTrue(top(newPwd) >= bottom(oldPwd));
+        assertTrue(top(surePwd) >= bottom(newPwd));
+        assertTrue(top(change) >= bottom(surePwd));
+
+        CmsUserChangePhoneCheckAct check = open(CmsUserChangePhoneCheckAct.class);
+        View getCode = check.findViewById(R.id.cms_mine_setting_get_code_tv);
+        View code = check.findViewById(R.id.cms_mine_security_checke_code_et);
+        View verify = check.findViewById(R.id.change_commit_bt);
+        assertTrue(top(code) >= bottom(getCode));
+        assertTrue(top(verify) >= bottom(code));
+    }
 }

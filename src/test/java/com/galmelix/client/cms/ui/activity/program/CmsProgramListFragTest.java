@@ -8,6 +8,7 @@ import static com.galmelix.client.cms.CmsTestSupport.next;
 import static com.galmelix.client.cms.CmsTestSupport.operate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -152,5 +153,20 @@ public class CmsProgramListFragTest {
         assertEquals("春季展", body.get("name"));
         assertEquals("5", body.get("programIds"));
         assertEquals("7", body.get("deviceGroupIds"));
+    }
+
+    @Test
+    public void thePlansPublishStandsBelowItsList() throws Exception {
+        choose(0);
+        operate(view.optLayout, CmsBottomOperator.PUBLISH);
+        CmsPlanCreateAct plan = next(main, CmsPlanCreateAct.class);
+        ShadowLooper.idleMainLooper();
+        android.view.View list = plan.findViewById(R.id.recyclerview);
+        android.view.View publish = plan.findViewById(R.id.btn_publish);
+        int[] l = new int[2];
+        int[] p = new int[2];
+        list.getLocationInWindow(l);
+        publish.getLocationInWindow(p);
+        assertTrue(p[1] + " under " + l[1], p[1] >= l[1] + list.getHeight());
     }
 }

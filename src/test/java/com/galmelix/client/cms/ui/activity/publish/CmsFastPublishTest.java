@@ -256,4 +256,79 @@ public class CmsFastPublishTest {
         assertEquals(act.getString(R.string.cms_error_empty_notice), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(act).getNextStartedActivity());
     }
+
+    /** Top of a view in its window. */
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
+
+    @Test
+    public void publishStandsBelowThePicturesAndTheNotice() throws Exception {
+        CmsMainAct main = CmsTestSupport.openMain();
+        CmsTestSupport.page(main, CmsHomeFrag.class).fastPublish();
+        CmsPublishAct act = next(main, CmsPublishAct.class);
+        ShadowLooper.idleMainLooper();
+        View pics = null;
+        for (androidx.fragment.app.Fragment f : act.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CmsPublishPicFrag) {
+                pics = f.requireView();
+            }
+        }
+        View grid = pics.findViewById(R.id.recyclerview);
+        View publish = pics.findViewById(R.id.btn_publish);
+        assertTrue(top(publish) + " under " + top(grid), top(publish) >= top(grid) + grid.getHeight());
+
+        act.viewPage.setCurrentItem(2, false);
+        await(() -> act.findViewById(R.id.et_notice) != null && act.findViewById(R.id.et_notice).getHeight() > 0);
+        View notice = act.findViewById(R.id.et_notice);
+        View send = (View) notice.getParent();
+        send = send.findViewById(R.id.btn_publish);
+        assertTrue(top(send) + " under " + top(notice), top(send) >= top(notice) + notice.getHeight());
+    }
+
+    @Test
+    public void aPickedVideoPreviewsAcrossThePage() throws Exception {
+        java.io.File clip = java.io.File.createTempFile("clip", ".mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[] {1, 2, 3, 4});
+        CmsMainAct main = CmsTestSupport.openMain();
+        CmsTestSupport.page(main, CmsHomeFrag.class).fastPublish();
+        CmsPublishAct act = next(main, CmsPublishAct.class);
+        act.viewPage.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.Fragment videos = null;
+        for (androidx.fragment.app.Fragment f : act.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.galmelix.client.cms.ui.fragment.CmsPublishVideoFrag) {
+                videos = f;
+            }
+        }
+        // the add slot opens the video picker; the picker hands back the video chosen
+        item(videos.requireView().findViewById(R.id.recyclerview), 0).performClick();
+        android.content.Intent picker = shadowOf(act).getNextStartedActivity();
+        assertEquals(CmsSelectVideoAct.class.getName(), picker.getComponent().getClassName());
+        java.util.ArrayList<ImageItem> chosen = new java.util.ArrayList<>();
+        ImageItem picked = new ImageItem(clip.getPath());
+        picked.setSortNum(1);
+        chosen.add(picked);
+        shadowOf(act).receiveResult(picker, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("ARRAY", chosen));
+        ShadowLooper.idleMainLooper();
+        item(videos.requireView().findViewById(R.id.recyclerview), 0).performClick();
+
+        CmsVideoViewerAct viewer = next(act, CmsVideoViewerAct.class);
+        View pager = viewer.findViewById(R.id.viewpager_preview);
+        await(() -> viewer.findViewById(R.id.nice_video_player) != null
+                && viewer.findViewById(R.id.nice_video_player).findViewById(R.id.image) != null
+                && viewer.findViewById(R.id.nice_video_player).getHeight() > 0);
+        View player = viewer.findViewById(R.id.nice_video_player);
+        assertEquals(pager.getWidth(), player.getWidth());
+        assertEquals(pager.getHeight(), player.getHeight());
+        View cover = player.findViewById(R.id.image);
+        assertEquals(player.getWidth(), cover.getWidth());
+        assertEquals(player.getHeight(), cover.getHeight());
+        View stage = player.findViewById(R.id.video_stage);
+        assertEquals(player.getHeight(), stage.getHeight());
+        View play = player.findViewById(R.id.center_start);
+        assertEquals(top(player) + player.getHeight() / 2, top(play) + play.getHeight() / 2, 1);
+    }
 }
