@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -209,5 +210,27 @@ public class ScanActivityTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(link, open.getDataString());
         assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void theNamingScreensPutTheirAddButtonBelowTheName() throws Exception {
+        server.seed("ig-rs/equ/isBluetooth", "{\"isNew\":1,\"bluetooth\":\"0\",\"macId\":\"" + CODE + "\"}");
+        ScanActivity scan = scan(CODE);
+        addButtonStandsBelowTheName(Robolectric.buildActivity(EquipmentAddActivity.class, awaitNext(scan)).setup().get());
+
+        server.seed("ig-rs/equ/isBluetooth", "{\"isNew\":1,\"bluetooth\":\"1\",\"macId\":\"M-NEW\"}");
+        addButtonStandsBelowTheName(Robolectric.buildActivity(EquipmentNoteActivity.class, awaitNext(scan(CODE))).setup().get());
+    }
+
+    /** After layout, 确认添加 stands below the default-name box, the name field and the frame's code. */
+    private static void addButtonStandsBelowTheName(Activity naming) {
+        ShadowLooper.idleMainLooper();
+        View add = naming.findViewById(R.id.btn_ok_add);
+        assertTrue(add.getHeight() > 0);
+        for (int id : new int[]{R.id.equipment_name_check, R.id.et_equipment_name, R.id.tv_equipment_id}) {
+            View field = naming.findViewById(id);
+            assertTrue(naming.getResources().getResourceEntryName(id) + " ends below 确认添加",
+                    add.getTop() >= field.getBottom());
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.galmelix.client.bluetooth.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -404,5 +405,51 @@ public class BluetoothSetUpChainTest {
         await(() -> written.size() >= 4 && shadowOf(wifi).peekNextStartedActivity() != null);
         assertArrayEquals(new byte[]{(byte) 0xF2}, written.get(3));
         assertEquals(OldEquipmentNoteActivity.class.getName(), shadowOf(wifi).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** After layout, action (a view of activity) stands wholly below each of the views it finishes. */
+    private static void standsBelow(Activity activity, int action, int... fields) {
+        View button = activity.findViewById(action);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        assertTrue(button.getHeight() > 0);
+        for (int field : fields) {
+            View v = activity.findViewById(field);
+            int[] f = new int[2];
+            v.getLocationInWindow(f);
+            assertTrue(activity.getResources().getResourceEntryName(action) + " at " + at[1] + " above "
+                    + activity.getResources().getResourceEntryName(field) + " ending at " + (f[1] + v.getHeight()),
+                    at[1] >= f[1] + v.getHeight());
+        }
+    }
+
+    private <T extends Activity> T opened(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen, shadowOf(host).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void eachSetUpStepsActionStandsBelowWhatItSends() {
+        BluetoothConnectActivity.launch(host, "M1", "1234", false, 2, 0x10, false);
+        standsBelow(opened(BluetoothConnectActivity.class), R.id.btn_ok_add, R.id.tv_equipment_id);
+
+        LanguageOrientationSettingsActivity.launch(host, "M1", "BT01", ADDRESS, false, 2, 0x10, false);
+        standsBelow(opened(LanguageOrientationSettingsActivity.class), R.id.nextBtn,
+                R.id.chineseBtn, R.id.englishBtn, R.id.horizontalBtn, R.id.verticalBtn);
+
+        WifiSettingsActivity.launch(host, "M1", "BT01", ADDRESS, false, 2, 0x10, false);
+        WifiSettingsActivity wifi = opened(WifiSettingsActivity.class);
+        standsBelow(wifi, R.id.sendWifiBtn, R.id.wifiNameEt, R.id.wifiPassEt);
+        standsBelow(wifi, R.id.skipBtn, R.id.wifiNameEt, R.id.wifiPassEt);
+
+        SmartPluginActivity.launch(host, "M1", "BT01", ADDRESS, false, 2, 0x10, true);
+        standsBelow(opened(SmartPluginActivity.class), R.id.nextBtn,
+                R.id.audio_interpretation_st, R.id.magazine_moder_st, R.id.timerWeatherSb);
+
+        BannerSettingActivity.launchFromSmart(host, "M1", "BT01", ADDRESS, true, 2, false, false, 0,
+                "08:00", "23:00", "**0800**", "*&2300*&", 0x12, false);
+        standsBelow(opened(BannerSettingActivity.class), R.id.nextBtn,
+                R.id.clockTb, R.id.matchScreenTb, R.id.minusBtn, R.id.plusBtn);
     }
 }
