@@ -330,5 +330,10 @@ public class CmsFastPublishTest {
         assertEquals(player.getHeight(), stage.getHeight());
         View play = player.findViewById(R.id.center_start);
         assertEquals(top(player) + player.getHeight() / 2, top(play) + play.getHeight() / 2, 1);
+        // back and the page number share one bar above the video
+        View back = viewer.findViewById(R.id.iv_preview_back);
+        View page = viewer.findViewById(R.id.page_desc_tv);
+        assertTrue(top(page) < top(back) + back.getHeight());
+        assertTrue(top(pager) >= top(back) + back.getHeight());
     }
 }
