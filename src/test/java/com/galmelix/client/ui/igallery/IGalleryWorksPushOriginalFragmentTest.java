@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.common.core.utils.AppUtils;
 import com.galmelix.client.R;
@@ -25,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.StandInServer;
 
@@ -49,10 +56,16 @@ public class IGalleryWorksPushOriginalFragmentTest {
 
     /** The push screen as the push-with-tips page opens it for a paid public work. */
     private IGalleryWorksPushActivity openAndPush() {
+        IGalleryWorksPushActivity activity = open("0");
+        activity.findViewById(R.id.pushFuncTv).performClick();
+        return activity;
+    }
+
+    private IGalleryWorksPushActivity open(String ifCrop) {
         IGalleryWorksPushBean bean = new IGalleryWorksPushBean();
         bean.setSecrecy(false);
         bean.setCollected(false);
-        bean.setIfCrop("0");
+        bean.setIfCrop(ifCrop);
         bean.setPrice("12");
         bean.setWorksId("601");
         bean.setWorksTitle("星夜");
@@ -64,8 +77,42 @@ public class IGalleryWorksPushOriginalFragmentTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         StandInSession.await(() -> activity.findViewById(R.id.pushFuncTv) != null && session.server.last("ig-rs/equ/list") != null);
         StandInSession.await(() -> false);
-        activity.findViewById(R.id.pushFuncTv).performClick();
         return activity;
+    }
+
+    @Test
+    public void eachPushPageHasItsMessageFieldAbovePush() {
+        // a work that may be cropped gets both pages: the artist's crop and the original
+        IGalleryWorksPushActivity activity = open("1");
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+
+        List<View> pages = new ArrayList<>();
+        collectPages(decor, pages);
+        assertEquals(2, pages.size());
+        for (View page : pages) {
+            View push = page.findViewById(R.id.pushFuncTv);
+            View message = page.findViewById(R.id.pushMsgEt);
+            View frames = page.findViewById(R.id.equipmentRv);
+            assertTrue(message.getHeight() > 0 && push.getHeight() > 0);
+            assertTrue("message " + message.getTop() + " under frames " + frames.getBottom(), message.getTop() >= frames.getBottom());
+            assertTrue("push " + push.getTop() + " under message " + message.getBottom(), push.getTop() >= message.getBottom());
+        }
+    }
+
+    private static void collectPages(View view, List<View> pages) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            if (group.findViewById(R.id.pushMsgEt) != null && group.getParent() instanceof ViewPager) {
+                pages.add(group);
+                return;
+            }
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectPages(group.getChildAt(i), pages);
+            }
+        }
     }
 
     @Test

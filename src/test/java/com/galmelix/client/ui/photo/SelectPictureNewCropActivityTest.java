@@ -2,10 +2,12 @@ package com.galmelix.client.ui.photo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -15,6 +17,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +26,7 @@ import com.galmelix.client.R;
 import com.galmelix.client.bean.ImageItem;
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.dao.LocalDao;
+import com.galmelix.client.ui.photo.adapter.PickPictureAdapter;
 import com.galmelix.client.ui.works.UploadingMultiNewWorksActivity;
 import com.galmelix.client.util.UserInfoUtil;
 
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -156,5 +162,34 @@ public class SelectPictureNewCropActivityTest {
         @SuppressWarnings("unchecked")
         ArrayList<ImageItem> items = (ArrayList<ImageItem>) upload.getSerializableExtra("imgs");
         assertEquals(2, items.size());
+    }
+
+    @Test
+    public void aPictureTooLargeSaysSoAboveItsButton() throws Exception {
+        picture(3, "huge.png", 640, 480);
+        // the store records the file at the 20M limit
+        MediaStoreOnDevice.PICTURES.get(2)[6] = 20971520L;
+        Activity index = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectPictureNewCropActivity.startActivity(index, SelectPictureNewCropActivity.UPLOADING_PRIVATE_PHOTO);
+        Intent intent = shadowOf(index).getNextStartedActivity();
+        SelectPictureNewCropActivity picker = Robolectric.buildActivity(SelectPictureNewCropActivity.class, intent).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.rv_pick_picture);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 4);
+        layOut(picker);
+        for (int cell = 1; cell < grid.getChildCount(); cell++) {
+            if (((PickPictureAdapter) grid.getAdapter()).getItem(cell).path.endsWith("huge.png")) {
+                grid.getChildAt(cell).findViewById(R.id.rl_checkbox).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        TextView message = dialog.findViewById(R.id.tv_dialog_text);
+        Button ok = dialog.findViewById(R.id.button_dialog);
+        assertEquals(picker.getString(R.string.img_too_big_tips_one), message.getText().toString());
+        assertEquals(View.VISIBLE, ok.getVisibility());
+        assertTrue(message.getHeight() > 0 && ok.getHeight() > 0);
+        assertTrue("button " + ok.getTop() + " under message " + message.getBottom(), ok.getTop() >= message.getBottom());
     }
 }

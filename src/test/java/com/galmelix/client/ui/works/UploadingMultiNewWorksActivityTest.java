@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -201,5 +204,29 @@ public class UploadingMultiNewWorksActivityTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(items.get(i).path, ((PrivateMutilBean) tiles.getAdapter().getItem(i)).getUrl());
         }
+    }
+
+    @Test
+    public void withNoFrameThePushPromptSaysSoAndOffersToAddOneBelowIt() throws Exception {
+        IGalleryApplication.getInstance().setEquBindList(new ArrayList<>());
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(picture("a.png", 640, 480));
+        UploadingMultiNewWorksActivity activity = openUploadScreen(items);
+
+        ((EditText) activity.findViewById(R.id.et_works_name)).setText("我的花园");
+        activity.findViewById(R.id.btn_uploading_ok).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertNull(shadowOf(activity).getNextStartedService());
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        TextView message = prompt.findViewById(R.id.tipsTv);
+        TextView add = prompt.findViewById(R.id.push_to_bind_equ_tv);
+        assertEquals(activity.getString(R.string.igallery_push_equment_video_null_view_tips), message.getText().toString());
+        assertEquals(activity.getString(R.string.add_gallery_now), add.getText().toString());
+        assertTrue(message.getHeight() > 0 && message.getWidth() > 0);
+        assertTrue("add " + add.getTop() + " under message " + message.getBottom(), add.getTop() >= message.getBottom());
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertTrue("add " + add.getWidth() + "x" + add.getHeight(), add.getHeight() >= 48 * density && add.getWidth() >= 88 * density);
     }
 }

@@ -3,6 +3,7 @@ package com.galmelix.client.ui.works;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galmelix.client.R;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -148,5 +151,30 @@ public class WorksInfoActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PaySuccActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("收藏成功", next.getStringExtra("text"));
+    }
+
+    @Test
+    public void withTwoFramesThePopupListsThemAbovePush() throws Exception {
+        server.seedRaw("app.php/User/equipment_list", envelope("[{\"e_id\":\"5\",\"mac_id\":\"AA01\",\"title\":\"客厅\"}]"));
+        server.seedRaw("app.php/User/share_equipment_list", envelope("[{\"e_id\":\"6\",\"mac_id\":\"AA02\",\"title\":\"书房\"}]"));
+        WorksInfoActivity activity = openWork("1");
+
+        activity.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View content = popup.getContentView();
+        // the popup is as wide as the page and as tall as it
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 1920);
+        ListView frames = content.findViewById(R.id.listview_popuwindow);
+        Button push = content.findViewById(R.id.btn_more_push);
+        assertEquals(2, frames.getAdapter().getCount());
+        assertTrue(frames.getHeight() > 0 && push.getHeight() > 0);
+        assertEquals(activity.getString(R.string.home_igallery_push_txt), push.getText().toString());
+        assertTrue("push " + push.getTop() + " under frames " + frames.getBottom(), push.getTop() >= frames.getBottom());
+        assertTrue(push.getBottom() <= 1920);
     }
 }
