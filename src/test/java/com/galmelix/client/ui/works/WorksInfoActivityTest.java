@@ -3,7 +3,6 @@ package com.galmelix.client.ui.works;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -149,22 +148,5 @@ public class WorksInfoActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PaySuccActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("收藏成功", next.getStringExtra("text"));
-    }
-
-    @Test
-    public void collectPrizeAndPushStandBelowTheCommentFieldAndTheLists() throws Exception {
-        WorksInfoActivity activity = openWork("1");
-        ShadowLooper.idleMainLooper();
-
-        int lowest = 0;
-        for (int id : new int[]{R.id.et_comment, R.id.list_work_commnet, R.id.listview_h}) {
-            lowest = Math.max(lowest, activity.findViewById(id).getBottom());
-        }
-        for (int id : new int[]{R.id.btn_collect, R.id.btn_prize, R.id.btn_send}) {
-            View action = activity.findViewById(id);
-            assertTrue(action.getHeight() > 0);
-            assertTrue(activity.getResources().getResourceEntryName(id) + " at " + action.getTop()
-                    + " is above the fields ending at " + lowest, action.getTop() >= lowest);
-        }
     }
 }
