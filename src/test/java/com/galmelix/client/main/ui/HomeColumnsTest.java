@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubs.server.StandInServer;
 
@@ -75,6 +77,41 @@ public class HomeColumnsTest {
         assertTrue(StandInSession.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1));
         layOut(rows);
         assertEquals("山水入门", ((TextView) rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.art_course_title)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aCourseRowShowsItsCoverWithTheLengthOverItThenTitleAndUploader() {
+        session.server.seed("ig-rs/art/getArtClassLabels", "{\"videoLabels\":[{\"id\":\"31\",\"title\":\"国画\"}]}");
+        session.server.seed("ig-rs/art/getArtClass", "{\"artClassList\":[{\"id\":\"c1\",\"videoName\":\"山水入门\",\"memberNike\":\"王老师\",\"videoDuration\":\"90\",\"image\":\"" + img + "\"}]}");
+        Activity feed = host();
+        ArtCourseListActivity2.launch(feed, "艺术课堂");
+        ArtCourseListActivity2 activity = Robolectric.buildActivity(ArtCourseListActivity2.class,
+                shadowOf(feed).getNextStartedActivity()).setup().get();
+        session.awaitRequest("ig-rs/art/getArtClass");
+        RecyclerView rows = ((EasyRecyclerView) activity.findViewById(R.id.more_activity_recycler_view)).getRecyclerView();
+        assertTrue(StandInSession.await(() -> rows.getLayoutManager().findViewByPosition(0) != null
+                && rows.getLayoutManager().findViewByPosition(0).getHeight() > 0));
+        View row = rows.getLayoutManager().findViewByPosition(0);
+        Rect area = frame(row.findViewById(R.id.v_container));
+        Rect cover = frame(row.findViewById(R.id.art_course_thumbnail_image));
+        Rect length = frame(row.findViewById(R.id.art_course_video_length));
+        Rect title = frame(row.findViewById(R.id.art_course_title));
+        Rect avatar = frame(row.findViewById(R.id.art_course_uploader_pic));
+        Rect name = frame(row.findViewById(R.id.art_course_uploader));
+
+        assertEquals(area.width() / 2, area.height());
+        assertEquals(area, cover);
+        assertTrue("length over the cover", cover.contains(length));
+        assertTrue("title under the cover", title.top >= cover.bottom);
+        assertTrue("avatar under the title", avatar.top >= title.bottom);
+        assertTrue("name beside the avatar", name.left >= avatar.right && name.top < avatar.bottom && name.bottom > avatar.top);
+    }
+
+    private static Rect frame(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
     @Test
