@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.galmelix.client.R;
 import com.galmelix.client.bean.newbean.UserBean;
+import com.galmelix.client.main.model.ArtCourseBean;
 import com.galmelix.client.main.ui.ArtProductDetailFragment;
 import com.galmelix.client.thirdparty.utils.AppUtils;
 import com.galmelix.client.ui.LoginActivity;
@@ -28,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -120,6 +124,44 @@ public class ArtBaseDetailActivityTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertNull(server.last("ig-rs/drawlist/addFavorite"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aCourseVideoShowsEachCountCentredUnderItsIcon() throws Exception {
+        server.seed("ig-rs/home/getVideosListDetail", "[{\"id\":\"c1\",\"title\":\"山水入门\",\"content\":\"从笔墨开始\","
+                + "\"loveNum\":\"9\",\"commentNum\":\"3\",\"pushNum\":\"5\",\"shareNum\":\"7\",\"videoPush\":\"1\",\"secrecy\":\"1\"}]");
+        ArtCourseBean course = new ArtCourseBean();
+        course.setId("c1");
+        course.setVideoName("山水入门");
+        course.setVideoDuration("90");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ArtBaseDetailActivity.launchVideoArtCourse(caller, "31", Collections.singletonList(course), 0, 1, 10);
+        detail = Robolectric.buildActivity(ArtBaseDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        waitFor(() -> server.last("ig-rs/home/getVideosListDetail") != null);
+        View page = detail.getWindow().getDecorView();
+        waitFor(() -> textsIn(page).contains("从笔墨开始") && textsIn(page).contains("3"));
+
+        assertEquals(iconCentre(page.findViewById(R.id.iv_good)), textCentre(page.findViewById(R.id.tv_good)), 2);
+        for (int id : new int[]{R.id.tv_comment, R.id.tv_push, R.id.tv_share}) {
+            TextView count = page.findViewById(id);
+            int[] at = new int[2];
+            count.getLocationInWindow(at);
+            float icon = at[0] + count.getCompoundPaddingLeft() + (count.getWidth() - count.getCompoundPaddingLeft() - count.getCompoundPaddingRight()) / 2f;
+            assertEquals(count.getText().toString(), icon, textCentre(count), 2);
+        }
+    }
+
+    private static float iconCentre(View icon) {
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        return at[0] + icon.getWidth() / 2f;
+    }
+
+    private static float textCentre(TextView text) {
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        return at[0] + text.getCompoundPaddingLeft() + text.getLayout().getLineLeft(0) + text.getLayout().getLineWidth(0) / 2f;
     }
 
     static View viewWithText(View view, String text) {
