@@ -472,7 +472,6 @@ public class MyFragmentNew extends IGalleryBaseFragment implements NoviceGuidanc
     //折叠状态
     private void onCollapsed() {
         mToolbar.setVisibility(View.VISIBLE);
-        mExpandView.setVisibility(View.GONE);
 
 
     }
