@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,12 +25,15 @@ import com.galmelix.client.mine.mydrawlist.ui.MyDrawListActivity;
 import com.galmelix.client.mine.mypicstory.ui.MyPictureBookActivity;
 import com.galmelix.client.ui.IndexActivity;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The Mine tab's ways into its lists: the drawer's rows (my picture books, my albums; the
@@ -117,5 +123,24 @@ public class MyMenuEntriesTest {
         StandInSession.await(() -> false);
         manage.performClick();
         assertEquals(ManageVideoListActivity.class.getName(), next(activity).getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theDrawerOverHomeIsAWhitePanel() {
+        IndexActivity activity = mainScreen();
+        activity.findViewById(R.id.my_menu_more).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View drawer = activity.findViewById(R.id.drawer_content);
+        View home = StandInSession.findText(activity.getWindow().getDecorView(), activity.getString(R.string.nav_tab_one_tips));
+        while (!home.hasOnClickListeners()) {
+            home = (View) home.getParent();
+        }
+        home.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(0, activity.getCurrentItemIndex());
+        assertTrue(drawer.getBackground() instanceof ColorDrawable);
+        assertEquals(Color.WHITE, ((ColorDrawable) drawer.getBackground()).getColor());
     }
 }
