@@ -108,6 +108,9 @@ public class AddDrawingActivityTest {
 
         activity.findViewById(R.id.lableRl).performClick();
         layOut(activity);
+        // the drawer's title heads it, above the labels
+        View title = activity.findViewById(R.id.top_title_tv);
+        assertTrue(title.getHeight() > 0 && title.getBottom() <= activity.findViewById(R.id.rv_art_lib_conditions_filter).getTop());
         TextView label = findText(activity.findViewById(R.id.drawer_content), "山水");
         assertNotNull(label);
         label.performClick();
