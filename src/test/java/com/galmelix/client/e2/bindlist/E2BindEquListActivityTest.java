@@ -1,8 +1,10 @@
 package com.galmelix.client.e2.bindlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -99,7 +101,18 @@ public class E2BindEquListActivityTest {
         assertEquals(View.VISIBLE, current.findViewById(R.id.e2_status_desc_tv).getVisibility());
         assertEquals(View.GONE, other.findViewById(R.id.e2_status_desc_tv).getVisibility());
 
-        other.findViewById(R.id.igallery_list_item_layout).performClick();
+        // the other row is switched to with a finger on its target (a blank 0 px tall strip before)
+        View window = act.getWindow().getDecorView();
+        layout(window);
+        View target = other.findViewById(R.id.igallery_list_item_layout);
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        assertTrue(target.getWidth() > 0 && target.getHeight() > 0 && target.getBackground() != null
+                && at[0] + target.getWidth() <= 1080 && at[1] + target.getHeight() <= 1920);
+        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
         layout(rv);
         await(act::isFinishing);

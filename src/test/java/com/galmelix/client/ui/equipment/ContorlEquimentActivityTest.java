@@ -2,12 +2,15 @@ package com.galmelix.client.ui.equipment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -132,6 +135,28 @@ public class ContorlEquimentActivityTest {
         assertEquals(MAC, sent.param("macId"));
         assertEquals("5", sent.param("light"));
         assertEquals(EquipmentLightSetActivity.TYPE_AUTO, sent.param("lightOn"));
+    }
+
+    @Test
+    public void thePaintSwitchOfTheBrightnessPageShowsAndTurnsOnUnderAFinger() throws Exception {
+        ContorlEquimentActivity control = openControl();
+        control.findViewById(R.id.lightSetRl).performClick();
+        EquipmentLightSetActivity light = next(control, EquipmentLightSetActivity.class);
+        View window = light.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        ImageView paint = light.findViewById(R.id.autoPaintIv);
+        int[] at = new int[2];
+        paint.getLocationInWindow(at);
+        // it was an empty picture of 0x0 px, so no finger found it
+        assertTrue(paint.getWidth() > 0 && paint.getHeight() > 0 && at[0] + paint.getWidth() <= 1080 && at[1] + paint.getHeight() <= 1920);
+
+        float x = at[0] + paint.getWidth() / 2f, y = at[1] + paint.getHeight() / 2f;
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.mipmap.igallery_setting_push_open, shadowOf(paint.getDrawable()).getCreatedFromResId());
     }
 
     @Test
