@@ -108,6 +108,32 @@ public class CmsProfileTest {
         assertNull(server.last("/api/user/password"));
     }
 
+    /** A finger's tap at the middle of the view, where it lies in its window. */
+    private static void tap(Activity act, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        View decor = act.getWindow().getDecorView();
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void twoDifferentNewPasswordsAreToldApart() throws Exception {
+        CmsUserSecurityAct security = open(CmsUserSecurityAct.class);
+        tap(security, StandInSession.findText(security.getWindow().getDecorView(),
+                security.getString(R.string.cms_mine_security_modify_pwd)));
+        CmsUserChangePwdAct act = next(security, CmsUserChangePwdAct.class);
+        type(act, R.id.cms_mine_security_old_pwd_et, "cms123456");
+        type(act, R.id.cms_mine_security_new_pwd_et, "abc1234!");
+        type(act, R.id.cms_mine_security_sure_pwd_et, "abc1234?");
+        tap(act, act.findViewById(R.id.change_pwd_commit_bt));
+
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("/api/user/password"));
+    }
+
     @Test
     public void theChangePhoneDialogShowsTheCurrentNumber() {
         CmsUserSecurityAct act = open(CmsUserSecurityAct.class);

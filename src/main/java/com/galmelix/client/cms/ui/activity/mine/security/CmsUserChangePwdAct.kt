@@ -143,7 +143,7 @@ open class CmsUserChangePwdAct: BaseCmsAct() {
         // The mismatch is checked first, so different entries get this toast rather than a format
         // message.
         if(surePwd!=newPwd){
-            showToast(R.string.cms_mine_security_change_pwd_tips)
+            showToast(R.string.igallery_password_not_equal)
             return
         }
         // Only the new password is validated, since the confirm field equals it by this point.
