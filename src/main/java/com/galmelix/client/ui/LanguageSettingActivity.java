@@ -41,6 +41,7 @@ public class LanguageSettingActivity extends IGalleryBaseActivity {
         chineseBtn.setOnClickListener(this);
         englishBtn.setOnClickListener(this);
         btnRightText.setOnClickListener(this);
+        btnRightText.setText(R.string.sure);
         btnRightText.setTextColor(getResources().getColor(R.color.blue_018da7));
     }
 

@@ -13,9 +13,13 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.common.core.utils.AppUtils;
 import com.galmelix.client.R;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +131,7 @@ public class SettingsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void languageSwitchedToEnglishRestartsTheMainScreen() {
         SettingsActivity settings = open();
         settings.findViewById(R.id.language_setting).performClick();
@@ -134,7 +140,19 @@ public class SettingsJobsTest {
         LanguageSettingActivity language = Robolectric.buildActivity(LanguageSettingActivity.class, intent).setup().get();
 
         language.findViewById(R.id.english_btn).performClick();
-        language.findViewById(R.id.action_bar_right_btn_text).performClick();
+        // the confirm button of the title bar says so and lies inside the window, where a finger finds it
+        TextView confirm = language.findViewById(R.id.action_bar_right_btn_text);
+        assertEquals(language.getString(R.string.sure), confirm.getText().toString());
+        int[] at = new int[2];
+        confirm.getLocationInWindow(at);
+        float x = at[0] + confirm.getWidth() / 2f;
+        float y = at[1] + confirm.getHeight() / 2f;
+        assertTrue(confirm.getWidth() > 0 && confirm.getHeight() > 0 && x < 1080 && y < 1920);
+        long down = SystemClock.uptimeMillis();
+        View root = language.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("EN", LocalDao.getInstance().getString("sp", "app_language", ""));
         Intent main = shadowOf(language).getNextStartedActivity();
