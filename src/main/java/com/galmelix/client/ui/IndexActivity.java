@@ -394,8 +394,8 @@ public class IndexActivity extends BaseDataBindingActivity implements UpdateHelp
     private void setCmsEnterViewParams() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) igalleryCmsEnterLayout.getLayoutParams();
         int statusBarHeight = ScreenUtil.getStatusBarHeight(this);
-        // The status bar is immersive, so the CMS entry is pushed down by the status bar height.
-        layoutParams.setMargins(layoutParams.getMarginStart(), statusBarHeight, 0, 0);
+        // The status bar is immersive, so the CMS entry (below the tabs' top bar) is pushed down by the status bar height.
+        layoutParams.setMargins(layoutParams.getMarginStart(), statusBarHeight + layoutParams.topMargin, 0, 0);
         igalleryCmsEnterLayout.setLayoutParams(layoutParams);
     }
 

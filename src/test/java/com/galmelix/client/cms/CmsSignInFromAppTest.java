@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.galmelix.client.R;
 import com.galmelix.client.StandInSession;
 import com.galmelix.client.cms.bean.vo.UserLogin;
+import com.galmelix.client.cms.ui.activity.CmsMainAct;
 import com.galmelix.client.dao.LocalDao;
 import com.galmelix.client.ui.IndexActivity;
 
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StandInServer;
 
@@ -84,5 +88,40 @@ public class CmsSignInFromAppTest {
         assertTrue(StandInSession.await(() -> activity.findViewById(R.id.cms_msg_num_tv).getVisibility() == View.VISIBLE));
         assertNull(session.server.last(CONTROL));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.igallery_cms_enter_layout).getVisibility());
+    }
+
+    /** A finger's tap at the middle of the view, where it lies in the window. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View decor = activity.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aFingerOnTheCmsEntryOpensCmsAndItsDotFollowsTheMessageCount() {
+        UserLogin kept = new UserLogin();
+        kept.setAccessToken("stand-in-cms-token-0001");
+        LocalDao.getInstance().saveCmsUserInfo(kept);
+        LocalDao.getInstance().saveCmsIgalleryUid("10001");
+        session.server.seedCms("user/getMSGNum", 2);
+        IndexActivity activity = startHome();
+        View dot = activity.findViewById(R.id.cms_msg_num_tv);
+        assertTrue(StandInSession.await(() -> dot.isShown() && dot.getWidth() > 0));
+
+        session.server.clearRequests();
+        session.server.seedCms("user/getMSGNum", 0);
+        tap(activity, activity.findViewById(R.id.nav_find));
+        assertNotNull(session.awaitRequest("/api/user/getMSGNum"));
+        assertTrue(StandInSession.await(() -> dot.getVisibility() == View.GONE));
+
+        tap(activity, activity.findViewById(R.id.nav_home));
+        tap(activity, activity.findViewById(R.id.igallery_cms_enter_layout));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CmsMainAct.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 }
