@@ -145,6 +145,13 @@ public class CutImageView extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        if(bitmap != null) {
+            resetMatrix();
+        }
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         canvas.save();
         if(bitmap != null) {

@@ -2,6 +2,7 @@ package com.galmelix.client.ui.photo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,15 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -23,12 +31,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
+import com.galmelix.client.StandInSession;
 import com.galmelix.client.bean.ImageItem;
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.dao.LocalDao;
 import com.galmelix.client.ui.photo.adapter.PickPictureAdapter;
 import com.galmelix.client.ui.works.UploadingMultiNewWorksActivity;
 import com.galmelix.client.util.UserInfoUtil;
+import com.galmelix.hzx.pesdk.core.PESdk;
+import com.galmelix.hzx.pesdk.navigator.PEImageEditComponent;
+import com.galmelix.hzx.pesdk.ui.procedure.PEFilterActivity;
+import com.galmelix.hzx.pesdk.view.CutImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,9 +49,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -138,6 +154,37 @@ public class SelectPictureNewCropActivityTest {
         decor.layout(0, 0, 1080, 1920);
     }
 
+    /** A finger on the view's centre, after laying the screen out. */
+    private static void tap(Activity activity, View view) {
+        layOut(activity);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Where the view draws its picture, as the matrix it draws with maps the picture's bounds. */
+    private static RectF drawnPicture(CutImageView view) {
+        RectF drawn = new RectF();
+        view.draw(new Canvas() {
+            @Override
+            public void drawBitmap(Bitmap bitmap, Matrix matrix, Paint paint) {
+                drawn.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                matrix.mapRect(drawn);
+            }
+        });
+        return drawn;
+    }
+
+    private static void assertAcross(CutImageView view) {
+        RectF drawn = drawnPicture(view);
+        assertTrue("picture drawn at " + drawn + " in " + view.getWidth() + "x" + view.getHeight(), drawn.width() > 0
+                && (Math.abs(drawn.width() - view.getWidth()) < 1 || Math.abs(drawn.height() - view.getHeight()) < 1));
+    }
+
     @Test
     public void tickedPicturesGoToTheUploadScreen() throws Exception {
         Activity index = Robolectric.buildActivity(Activity.class).setup().get();
@@ -191,5 +238,61 @@ public class SelectPictureNewCropActivityTest {
         assertEquals(View.VISIBLE, ok.getVisibility());
         assertTrue(message.getHeight() > 0 && ok.getHeight() > 0);
         assertTrue("button " + ok.getTop() + " under message " + message.getBottom(), ok.getTop() >= message.getBottom());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theFilterPageShowsThePictureAndEachFiltersResult() throws Exception {
+        StandInSession session = StandInSession.start().signIn();
+        try {
+            // the picture SDK on the stand-in, as the app points it at its host on start
+            PESdk.init(RuntimeEnvironment.getApplication(), session.server.baseUrl(), "");
+            session.server.seed("ig-rs/artfilter/artFilterIcon", "{\"contentList\":[{\"id\":\"7\",\"iconName\":\"星空\"},"
+                    + "{\"id\":\"8\",\"iconName\":\"水彩\"}]}");
+            Bitmap art = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            art.compress(Bitmap.CompressFormat.PNG, 100, png);
+            session.server.seed("ig-rs/artfilter/uploadImage", "{\"path\":\"" + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP) + "\"}");
+
+            Activity index = Robolectric.buildActivity(Activity.class).setup().get();
+            SelectPictureNewCropActivity.startActivity(index, SelectPictureNewCropActivity.UPLOADING_PRIVATE_PHOTO);
+            SelectPictureNewCropActivity picker = Robolectric.buildActivity(SelectPictureNewCropActivity.class,
+                    shadowOf(index).getNextStartedActivity()).setup().get();
+            RecyclerView grid = picker.findViewById(R.id.rv_pick_picture);
+            waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 3);
+            tap(picker, picker.findViewById(R.id.rb_private_toolbar_edit));
+            tap(picker, grid.getChildAt(1).findViewById(R.id.rl_checkbox));
+            tap(picker, picker.findViewById(R.id.tv_next_step));
+            waitFor(() -> shadowOf(picker).peekNextStartedActivity() != null);
+            PEImageEditComponent editor = Robolectric.buildActivity(PEImageEditComponent.class,
+                    shadowOf(picker).getNextStartedActivity()).setup().get();
+            // 滤镜 opens once the editor has read the picture
+            waitFor(() -> {
+                tap(editor, StandInSession.findText(editor.getWindow().getDecorView(), "滤镜"));
+                return shadowOf(editor).peekNextStartedActivityForResult() != null;
+            });
+            Intent filterIntent = shadowOf(editor).getNextStartedActivityForResult().intent;
+            assertEquals(PEFilterActivity.class.getName(), filterIntent.getComponent().getClassName());
+            ActivityController<PEFilterActivity> page = Robolectric.buildActivity(PEFilterActivity.class, filterIntent).create().start().resume();
+            PEFilterActivity filter = page.get();
+            CutImageView content = filter.findViewById(com.galmelix.hzx.pesdk.R.id.image);
+            View busy = filter.findViewById(com.galmelix.hzx.pesdk.R.id.progressLayout);
+            // as on a phone, the page is laid out after the decoded picture arrives
+            waitFor(() -> content.getBitmap() != null);
+            page.visible();
+            layOut(filter);
+            assertAcross(content);
+
+            // the page applies the first art filter itself; the user then chooses the second
+            waitFor(() -> session.server.last("ig-rs/artfilter/uploadImage") != null && busy.getVisibility() == View.GONE);
+            Bitmap first = content.getBitmap();
+            tap(filter, StandInSession.findText(filter.getWindow().getDecorView(), "水彩"));
+            waitFor(() -> content.getBitmap() != first && busy.getVisibility() == View.GONE);
+            assertNotSame(first, content.getBitmap());
+            layOut(filter);
+            assertAcross(content);
+        } finally {
+            session.stop();
+        }
     }
 }
