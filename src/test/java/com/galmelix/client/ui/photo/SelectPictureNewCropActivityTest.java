@@ -242,6 +242,32 @@ public class SelectPictureNewCropActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theEditorShowsItsStepButtonsOnOpening() throws Exception {
+        Activity index = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectPictureNewCropActivity.startActivity(index, SelectPictureNewCropActivity.UPLOADING_PRIVATE_PHOTO);
+        SelectPictureNewCropActivity picker = Robolectric.buildActivity(SelectPictureNewCropActivity.class,
+                shadowOf(index).getNextStartedActivity()).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.rv_pick_picture);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 3);
+        tap(picker, picker.findViewById(R.id.rb_private_toolbar_edit));
+        tap(picker, grid.getChildAt(1).findViewById(R.id.rl_checkbox));
+        tap(picker, picker.findViewById(R.id.tv_next_step));
+        waitFor(() -> shadowOf(picker).peekNextStartedActivity() != null);
+        PEImageEditComponent editor = Robolectric.buildActivity(PEImageEditComponent.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        layOut(editor);
+        // 上一步 and 下一步 beside the confirm button, before any edit
+        for (int id : new int[]{com.galmelix.hzx.pesdk.R.id.previous, com.galmelix.hzx.pesdk.R.id.next}) {
+            View step = editor.findViewById(id);
+            int[] at = new int[2];
+            step.getLocationInWindow(at);
+            assertTrue(step + " at " + at[0] + "," + at[1] + " " + step.getWidth() + "x" + step.getHeight(), step.getWidth() > 0
+                    && step.getHeight() > 0 && at[0] >= 0 && at[0] + step.getWidth() <= 1080 && at[1] + step.getHeight() <= 1920);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theFilterPageShowsThePictureAndEachFiltersResult() throws Exception {
         StandInSession session = StandInSession.start().signIn();
         try {
