@@ -126,6 +126,8 @@ public class SelectPictureNewCropActivityTest {
         picture(1, "garden.png", 640, 480);
         picture(2, "lake.png", 480, 640);
         Robolectric.setupContentProvider(MediaStoreOnDevice.class, "media");
+        // the editor's host from an earlier test is let go, as its onDestroy does in the app
+        com.galmelix.hzx.pesdk.navigator.NavigatorTestAccess.release();
     }
 
     private static void picture(int id, String name, int width, int height) throws Exception {
