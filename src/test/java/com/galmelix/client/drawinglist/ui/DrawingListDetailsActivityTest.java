@@ -2,6 +2,7 @@ package com.galmelix.client.drawinglist.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -117,5 +118,22 @@ public class DrawingListDetailsActivityTest {
         assertEquals("2", sent.param("type"));
         assertEquals("302", sent.param("thingId"));
         assertEquals("5", like.getText().toString());
+    }
+
+    @Test
+    public void eachWorksMoreButtonHasASize() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        DrawingListDetailsActivity.launch(caller, "301");
+        DrawingListDetailsActivity activity = Robolectric.buildActivity(DrawingListDetailsActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().visible().get();
+        View list = activity.getWindow().getDecorView();
+        waitFor(() -> list.findViewById(R.id.more_action) != null && list.findViewById(R.id.more_action).getWidth() > 0);
+
+        View more = list.findViewById(R.id.more_action);
+        assertNotNull(more);
+        int[] at = new int[2];
+        more.getLocationInWindow(at);
+        assertTrue(more.getWidth() + "x" + more.getHeight() + " at x " + at[0], more.getWidth() > 0 && more.getHeight() > 0
+                && at[0] >= 0 && at[0] + more.getWidth() <= activity.getWindow().getDecorView().getWidth());
     }
 }
