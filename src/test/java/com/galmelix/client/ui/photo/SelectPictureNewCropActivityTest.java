@@ -323,4 +323,56 @@ public class SelectPictureNewCropActivityTest {
             session.stop();
         }
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aLocalFilterOnTheFilterPageDrawsItsResult() throws Exception {
+        StandInSession session = StandInSession.start().signIn();
+        try {
+            PESdk.init(RuntimeEnvironment.getApplication(), session.server.baseUrl(), "");
+            session.server.seed("ig-rs/artfilter/artFilterIcon", "{\"contentList\":[{\"id\":\"7\",\"iconName\":\"星空\"}]}");
+            Bitmap art = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            art.compress(Bitmap.CompressFormat.PNG, 100, png);
+            session.server.seed("ig-rs/artfilter/uploadImage", "{\"path\":\"" + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP) + "\"}");
+
+            Activity index = Robolectric.buildActivity(Activity.class).setup().get();
+            SelectPictureNewCropActivity.startActivity(index, SelectPictureNewCropActivity.UPLOADING_PRIVATE_PHOTO);
+            SelectPictureNewCropActivity picker = Robolectric.buildActivity(SelectPictureNewCropActivity.class,
+                    shadowOf(index).getNextStartedActivity()).setup().get();
+            RecyclerView grid = picker.findViewById(R.id.rv_pick_picture);
+            waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 3);
+            tap(picker, picker.findViewById(R.id.rb_private_toolbar_edit));
+            tap(picker, grid.getChildAt(1).findViewById(R.id.rl_checkbox));
+            tap(picker, picker.findViewById(R.id.tv_next_step));
+            waitFor(() -> shadowOf(picker).peekNextStartedActivity() != null);
+            PEImageEditComponent editor = Robolectric.buildActivity(PEImageEditComponent.class,
+                    shadowOf(picker).getNextStartedActivity()).setup().get();
+            waitFor(() -> {
+                tap(editor, StandInSession.findText(editor.getWindow().getDecorView(), "滤镜"));
+                return shadowOf(editor).peekNextStartedActivityForResult() != null;
+            });
+            ActivityController<PEFilterActivity> page = Robolectric.buildActivity(PEFilterActivity.class,
+                    shadowOf(editor).getNextStartedActivityForResult().intent).create().start().resume();
+            PEFilterActivity filter = page.get();
+            CutImageView content = filter.findViewById(com.galmelix.hzx.pesdk.R.id.image);
+            View busy = filter.findViewById(com.galmelix.hzx.pesdk.R.id.progressLayout);
+            waitFor(() -> content.getBitmap() != null);
+            page.visible();
+            waitFor(() -> session.server.last("ig-rs/artfilter/uploadImage") != null && busy.getVisibility() == View.GONE);
+            Bitmap before = content.getBitmap();
+
+            // the 糖果 group, then its 松脆
+            tap(filter, StandInSession.findText(filter.getWindow().getDecorView(), "糖果"));
+            tap(filter, StandInSession.findText(filter.getWindow().getDecorView(), "松脆"));
+            waitFor(() -> busy.getVisibility() == View.GONE && content.getBitmap() != before);
+            assertEquals(View.GONE, busy.getVisibility());
+            assertNotSame(before, content.getBitmap());
+            assertEquals(640, content.getBitmap().getWidth());
+            layOut(filter);
+            assertAcross(content);
+        } finally {
+            session.stop();
+        }
+    }
 }
