@@ -394,7 +394,7 @@ public class IndexActivity extends BaseDataBindingActivity implements UpdateHelp
     private void setCmsEnterViewParams() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) igalleryCmsEnterLayout.getLayoutParams();
         int statusBarHeight = ScreenUtil.getStatusBarHeight(this);
-        // The status bar is immersive, so the CMS entry (below the tabs' top bar) is pushed down by the status bar height.
+        // The status bar is immersive, so the CMS entry (below the tabs' top bar and Home's music row) is pushed down by the status bar height.
         layoutParams.setMargins(layoutParams.getMarginStart(), statusBarHeight + layoutParams.topMargin, 0, 0);
         igalleryCmsEnterLayout.setLayoutParams(layoutParams);
     }

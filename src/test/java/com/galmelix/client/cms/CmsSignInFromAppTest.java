@@ -1,6 +1,7 @@
 package com.galmelix.client.cms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -16,7 +18,11 @@ import com.galmelix.client.StandInSession;
 import com.galmelix.client.cms.bean.vo.UserLogin;
 import com.galmelix.client.cms.ui.activity.CmsMainAct;
 import com.galmelix.client.dao.LocalDao;
+import com.galmelix.client.databinding.FragmentArtProductDetailBinding;
+import com.galmelix.client.main.logic.AudioHelper;
 import com.galmelix.client.ui.IndexActivity;
+
+import androidx.databinding.DataBindingUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,8 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import stubs.server.StandInServer;
 
@@ -121,6 +130,37 @@ public class CmsSignInFromAppTest {
 
         tap(activity, activity.findViewById(R.id.nav_home));
         tap(activity, activity.findViewById(R.id.igallery_cms_enter_layout));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CmsMainAct.class.getName(), next == null ? null : next.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aFingerOnHomesMusicButtonPlaysAndPausesAndTheCmsEntryBelowItOpensCms() {
+        UserLogin kept = new UserLogin();
+        kept.setAccessToken("stand-in-cms-token-0001");
+        LocalDao.getInstance().saveCmsUserInfo(kept);
+        LocalDao.getInstance().saveCmsIgalleryUid("10001");
+        String audio = session.server.baseUrl() + "files/song.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(audio), null),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        session.server.seed("ig-rs/home/homePageRecommend", "[{\"type\":\"1\",\"productResponseBean\":{\"id\":\"601\",\"title\":\"山间晨雾\","
+                + "\"image\":\"${base}files/work1.png\",\"width\":\"64\",\"height\":\"48\",\"artistId\":\"10002\",\"ifAudio\":\"1\",\"audio\":\"" + audio + "\"}}]");
+        IndexActivity activity = startHome();
+        View entry = activity.findViewById(R.id.igallery_cms_enter_layout);
+        assertTrue(StandInSession.await(() -> entry.isShown() && activity.findViewById(R.id.musicRl) != null
+                && ((FragmentArtProductDetailBinding) DataBindingUtil.findBinding(activity.findViewById(R.id.musicRl))).musicNormalImg.isShown()));
+        FragmentArtProductDetailBinding work = DataBindingUtil.findBinding(activity.findViewById(R.id.musicRl));
+        AudioHelper player = AudioHelper.getInstance(activity);
+
+        tap(activity, work.musicNormalImg);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        assertTrue("the music plays", StandInSession.await(player::isPlaying));
+        tap(activity, work.musicPlayImg);
+        assertTrue("the music pauses", StandInSession.await(() -> !player.isPlaying()));
+
+        tap(activity, entry);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CmsMainAct.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
