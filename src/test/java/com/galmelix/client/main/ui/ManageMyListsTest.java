@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -115,6 +117,18 @@ public class ManageMyListsTest {
         assertNotNull(session.awaitRequest(UPLOADS));
         assertTrue(StandInSession.await(() -> ((RecyclerView) activity.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() == 0));
         assertEquals(activity.getString(R.string.delete_ok_txt), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWorksTitleOverItsPictureIsWhiteWithADarkShadow() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ManageProductListActivity.launch(host, 2);
+        ManageProductListActivity activity = open(ManageProductListActivity.class, started(host), R.id.mRecyclerView);
+        TextView title = StandInSession.findText(activity.getWindow().getDecorView(), "晨");
+        assertNotNull(title);
+        assertEquals(Color.WHITE, title.getCurrentTextColor());
+        assertEquals(Color.BLACK, title.getShadowColor());
+        assertTrue(title.getShadowRadius() > 0);
     }
 
     @Test
