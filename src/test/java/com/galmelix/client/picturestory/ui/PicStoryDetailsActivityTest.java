@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galmelix.client.R;
+import com.galmelix.client.StandInSession;
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.picturestory.service.model.PicStoryPayInfoBean;
 import com.galmelix.client.util.UserInfoUtil;
@@ -99,6 +100,24 @@ public class PicStoryDetailsActivityTest {
         assertEquals(FullScreenReadActivity2.class.getName(), reader.getComponent().getClassName());
         assertEquals("801", reader.getStringExtra("storyBookId"));
         assertEquals(10002, reader.getIntExtra("screen_type", 0));
+    }
+
+    @Test
+    public void aPreviewPagesTitleAndAuthorStandOneUnderTheOtherBelowItsPicture() throws Exception {
+        server.seed("ig-rs/pictureBook/getPictureBookDetail", String.format(BOOK, "0", "3")
+                .replace("{\"id\":\"9001\",", "{\"id\":\"9001\",\"title\":\"第一页\",\"worksAthena\":\"作者甲\","));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PicStoryDetailsActivity.launch(caller, "801");
+        PicStoryDetailsActivity activity = Robolectric.buildActivity(PicStoryDetailsActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        View page = activity.getWindow().getDecorView();
+        waitFor(() -> StandInSession.findText(page, "作者甲") != null);
+
+        TextView title = StandInSession.findText(page, "第一页");
+        TextView author = StandInSession.findText(page, "作者甲");
+        View picture = ((View) title.getParent()).findViewById(R.id.work_img);
+        assertTrue(title.getTop() >= picture.getBottom());
+        assertTrue(author.getTop() >= title.getBottom());
     }
 
     @Test
