@@ -1,12 +1,15 @@
 package com.galmelix.client.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -88,6 +91,11 @@ public class CollectFragmentTest {
         GridView grid = refreshGrid.getRefreshableView();
         ListAdapter rows = grid.getAdapter();
         assertEquals(2, rows.getCount());
+
+        TextView title = rows.getView(0, null, grid).findViewById(R.id.tvTitle);
+        assertEquals("山居秋暝", title.getText().toString());
+        assertEquals(Color.WHITE, title.getCurrentTextColor());
+        assertTrue(title.getShadowRadius() > 0);
 
         View second = rows.getView(1, null, grid);
         second.findViewById(R.id.iv_work_photo).performClick();
