@@ -100,6 +100,11 @@ public class E2BindEquListActivityTest {
         assertEquals("书房", ((TextView) other.findViewById(R.id.e2_title_tv)).getText().toString());
         assertEquals(View.VISIBLE, current.findViewById(R.id.e2_status_desc_tv).getVisibility());
         assertEquals(View.GONE, other.findViewById(R.id.e2_status_desc_tv).getVisibility());
+        // the current row says so in words, the others show their right picture (both 0 px before)
+        TextView status = current.findViewById(R.id.e2_status_desc_tv);
+        View right = other.findViewById(R.id.e2_right_img);
+        assertTrue(status.getText().length() > 0 && status.getWidth() > 0 && status.getHeight() > 0);
+        assertTrue(right.getVisibility() == View.VISIBLE && right.getWidth() > 0 && right.getHeight() > 0);
 
         // the other row is switched to with a finger on its target (a blank 0 px tall strip before)
         View window = act.getWindow().getDecorView();
