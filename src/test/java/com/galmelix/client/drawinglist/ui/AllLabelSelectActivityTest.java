@@ -84,6 +84,20 @@ public class AllLabelSelectActivityTest {
     }
 
     @Test
+    public void aPickedLabelShowsItsMark() {
+        AllLabelSelectActivity labels = open();
+        RecyclerView grid = labels.findViewById(R.id.rcv_drawing_list);
+
+        tap(grid, 1);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 2000);
+
+        View mark = grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.selectStateIcon);
+        assertTrue(mark.isShown() && mark.getWidth() > 0 && mark.getHeight() > 0); // 0 px tall before
+    }
+
+    @Test
     public void confirmingWithoutALabelOpensNothing() {
         AllLabelSelectActivity labels = open();
 
