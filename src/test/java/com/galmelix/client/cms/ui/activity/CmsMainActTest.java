@@ -102,6 +102,22 @@ public class CmsMainActTest {
     }
 
     @Test
+    public void unreadMessagesShowADotOnTheMineTabOnly() throws Exception {
+        server.seedCms("user/getMSGNum", 2);
+        CmsMainAct act = open();
+        LinearLayout tabs = act.findViewById(R.id.tabContainer);
+        android.view.View dot = tabs.getChildAt(3).findViewById(R.id.tab_dot);
+        await(() -> server.last("/api/user/getMSGNum") != null && dot.getVisibility() == android.view.View.VISIBLE);
+
+        android.view.View window = act.getWindow().getDecorView();
+        window.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        assertTrue(dot.isShown() && dot.getWidth() > 0 && dot.getHeight() > 0); // 0x0 without a picture before
+        assertFalse(tabs.getChildAt(0).findViewById(R.id.tab_dot).isShown());
+    }
+
+    @Test
     public void anExpiredTokenSendsTheUserToSignIn() throws Exception {
         server.seedRaw("api/device/list/play", "{\"code\":4020,\"message\":\"token失效\",\"data\":null}");
         CmsMainAct act = open();
