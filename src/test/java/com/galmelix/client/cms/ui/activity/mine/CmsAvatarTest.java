@@ -7,6 +7,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -121,6 +122,36 @@ public class CmsAvatarTest {
         await(() -> avatar.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) avatar.getDrawable()).getBitmap() != defaultHead);
         assertNotSame(defaultHead, ((BitmapDrawable) avatar.getDrawable()).getBitmap());
         assertEquals(url, ((CmsUserInfo) info.getIntent().getSerializableExtra("USERINFO")).getIconUrl());
+    }
+
+    @Test
+    public void theAlbumListMarksTheShownAlbum() throws Exception {
+        openAlbum();
+        CmsSelectPictureAct album = org.robolectric.Robolectric.buildActivity(CmsSelectPictureAct.class, picker).setup().get();
+        android.view.View window = album.getWindow().getDecorView();
+        layout(window);
+        ViewGroup bar = (ViewGroup) ((ViewGroup) album.findViewById(R.id.gridview).getParent()).getChildAt(1);
+        tap(window, bar.getChildAt(1)); // the folder switch in the top bar
+        layout(window);
+
+        android.widget.ListView albums = album.findViewById(R.id.listview);
+        android.view.View mark = albums.getChildAt(0).findViewById(R.id.choose); // 全部, the album shown
+        assertTrue(mark.isShown() && mark.getWidth() > 0 && mark.getHeight() > 0); // 0x0 without a picture before
+    }
+
+    private static void layout(android.view.View window) {
+        window.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+    }
+
+    private static void tap(android.view.View window, android.view.View target) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
