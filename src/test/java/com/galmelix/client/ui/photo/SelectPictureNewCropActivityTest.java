@@ -243,6 +243,29 @@ public class SelectPictureNewCropActivityTest {
     }
 
     @Test
+    public void aVideosLengthShowsInWhiteOnItsCell() throws Exception {
+        File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "beach.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[64]);
+        }
+        // a 15-second video beside the two pictures
+        MediaStoreOnDevice.PICTURES.add(new Object[]{3, 7, "Camera", "video/mp4", 1003, clip.getAbsolutePath(),
+                clip.length(), 640, 480, 1003, "15000", 3});
+        Activity index = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectPictureNewCropActivity.startActivity(index, SelectPictureNewCropActivity.UPLOADING_PRIVATE_PHOTO);
+        SelectPictureNewCropActivity picker = Robolectric.buildActivity(SelectPictureNewCropActivity.class,
+                shadowOf(index).getNextStartedActivity()).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.rv_pick_picture);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 4);
+        layOut(picker);
+        TextView length = grid.getChildAt(3).findViewById(R.id.videoTv);
+        assertEquals(View.VISIBLE, length.getVisibility());
+        assertTrue(length.getWidth() > 0 && length.getHeight() > 0);
+        assertEquals("00:15", length.getText().toString());
+        assertEquals(Integer.toHexString(Color.WHITE), Integer.toHexString(length.getCurrentTextColor()));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theEditorShowsItsStepButtonsOnOpening() throws Exception {
         Activity index = Robolectric.buildActivity(Activity.class).setup().get();
