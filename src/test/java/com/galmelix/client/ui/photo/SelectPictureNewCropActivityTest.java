@@ -243,7 +243,7 @@ public class SelectPictureNewCropActivityTest {
     }
 
     @Test
-    public void aVideosLengthShowsInWhiteOnItsCell() throws Exception {
+    public void aVideosLengthShowsInWhiteAndPickingItMistsThePictures() throws Exception {
         File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "beach.mp4");
         try (FileOutputStream out = new FileOutputStream(clip)) {
             out.write(new byte[64]);
@@ -263,6 +263,12 @@ public class SelectPictureNewCropActivityTest {
         assertTrue(length.getWidth() > 0 && length.getHeight() > 0);
         assertEquals("00:15", length.getText().toString());
         assertEquals(Integer.toHexString(Color.WHITE), Integer.toHexString(length.getCurrentTextColor()));
+        // a picked video mists the pictures, which can't join it
+        tap(picker, grid.getChildAt(3).findViewById(R.id.rl_checkbox));
+        layOut(picker);
+        View mist = grid.getChildAt(1).findViewById(R.id.coverIv);
+        assertEquals(View.VISIBLE, mist.getVisibility());
+        assertTrue("mist shows nothing", mist.getWidth() > 0 && mist.getBackground() != null);
     }
 
     @Test
