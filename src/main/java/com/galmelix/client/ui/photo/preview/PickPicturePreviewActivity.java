@@ -226,7 +226,7 @@ public class PickPicturePreviewActivity extends IGalleryBaseActivity implements 
                 showVideoMist();
             }
         }
-        mTvNum.setText("1/" + mPagerAdapter.getCount());
+        mTvNum.setText((mCurrentPos + 1) + "/" + mPagerAdapter.getCount());
     }
 
     @Override
