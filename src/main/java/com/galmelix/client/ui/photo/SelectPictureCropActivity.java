@@ -327,7 +327,7 @@ public class SelectPictureCropActivity extends Activity {
                                     long id) {
 
                 // List rows and mDirPaths share indices, so row 0 shows every picture.
-                adapter.mCurrentImageFolder = mDirPaths.get(position);
+                adapter.mCurrentImageFolder = folderAdapter.currentImageFolder = mDirPaths.get(position);
 
                 Log.d("zyh", position + "-------" + currentImageFolder.getName() + "----" + currentImageFolder.images.size());
                 hideListAnimation();

@@ -5,6 +5,7 @@ import static com.galmelix.client.cms.CmsTestSupport.binding;
 import static com.galmelix.client.cms.CmsTestSupport.next;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,7 @@ import com.galmelix.client.cms.ui.activity.mine.headphoto.CmsUserInfoAct;
 import com.galmelix.client.cms.ui.activity.mine.headphoto.bean.CmsUserInfo;
 import com.galmelix.client.cms.ui.fragment.CmsMineFrag;
 import com.galmelix.client.databinding.FragmentCmsMineBinding;
+import com.galmelix.client.ui.photo.SelectPictureNewCropActivityTest.MediaStoreOnDevice;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,6 +139,31 @@ public class CmsAvatarTest {
         android.widget.ListView albums = album.findViewById(R.id.listview);
         android.view.View mark = albums.getChildAt(0).findViewById(R.id.choose); // 全部, the album shown
         assertTrue(mark.isShown() && mark.getWidth() > 0 && mark.getHeight() > 0); // 0x0 without a picture before
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theAlbumListMarksTheAlbumChosenFromIt() throws Exception {
+        MediaStoreOnDevice.PICTURES.clear();
+        MediaStoreOnDevice.PICTURES.add(new Object[]{1, 7, "Camera", "image/jpeg", 1001, "/sdcard/DCIM/Camera/a.jpg", 4, 30, 20, 1001, null, 1});
+        MediaStoreOnDevice.PICTURES.add(new Object[]{2, 8, "Screenshots", "image/jpeg", 1002, "/sdcard/Pictures/Screenshots/b.jpg", 4, 30, 20, 1002, null, 1});
+        org.robolectric.Robolectric.setupContentProvider(MediaStoreOnDevice.class, "media");
+        openAlbum();
+        CmsSelectPictureAct album = org.robolectric.Robolectric.buildActivity(CmsSelectPictureAct.class, picker).setup().get();
+        android.view.View window = album.getWindow().getDecorView();
+        layout(window);
+        android.view.View folders = ((ViewGroup) ((ViewGroup) album.findViewById(R.id.gridview).getParent()).getChildAt(1)).getChildAt(1);
+        tap(window, folders);
+        layout(window);
+        android.widget.ListView albums = album.findViewById(R.id.listview);
+        tap(window, albums.getChildAt(1)); // a folder after 所有图片
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the list slides away
+        tap(window, folders);
+        layout(window);
+
+        android.view.View chosen = albums.getChildAt(1).findViewById(R.id.choose);
+        assertTrue(chosen.isShown() && chosen.getWidth() > 0 && chosen.getHeight() > 0);
+        assertFalse(albums.getChildAt(0).findViewById(R.id.choose).isShown()); // 所有图片
     }
 
     private static void layout(android.view.View window) {

@@ -184,7 +184,7 @@ public class CmsSelectPictureAct extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list position maps straight into mDirPaths; position 0 goes back to all
                 // images.
-                adapter.mCurrentImageFolder = mDirPaths.get(position);
+                adapter.mCurrentImageFolder = folderAdapter.currentImageFolder = mDirPaths.get(position);
                 hideListAnimation();
                 adapter.notifyDataSetChanged();
             }
