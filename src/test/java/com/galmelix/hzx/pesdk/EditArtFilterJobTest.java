@@ -94,7 +94,7 @@ public class EditArtFilterJobTest {
         PETestSupport.await(() -> {
             editor.function(2);
             filterRequest[0] = editorShadow.getNextStartedActivityForResult();
-            return filterRequest[0] != null;
+            return filterRequest[0] != null && PEFilterActivity.class.getName().equals(filterRequest[0].intent.getComponent().getClassName());
         }, 30000);
         assertEquals(PEFilterActivity.class.getName(), filterRequest[0].intent.getComponent().getClassName());
 

@@ -82,7 +82,8 @@ public class EditCropJobTest {
         PETestSupport.await(() -> {
             editor.function(0);
             cropRequest[0] = editorShadow.getNextStartedActivityForResult();
-            return cropRequest[0] != null;
+            return cropRequest[0] != null
+                    && PEPicEditActivity.class.getName().equals(cropRequest[0].intent.getComponent().getClassName());
         }, 30000);
         assertEquals(PEPicEditActivity.class.getName(), cropRequest[0].intent.getComponent().getClassName());
 

@@ -257,7 +257,8 @@ public class ArtProductDetailFragmentTest {
         openWork();
 
         binding.pushTv.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && textsIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(detail.getString(R.string.add_gallery_now)));
 
         assertNotNull(server.last("ig-rs/equ/list"));
         List<String> shown = textsIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());

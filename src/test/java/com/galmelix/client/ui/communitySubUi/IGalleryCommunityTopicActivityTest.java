@@ -125,7 +125,7 @@ public class IGalleryCommunityTopicActivityTest {
         ThirdShareActivity share = Robolectric.buildActivity(ThirdShareActivity.class, panel).setup().get();
         assertTrue(share.findViewById(R.id.deleteLl).isShown());
         share.findViewById(R.id.deleteLl).performClick();
-        StandInSession.await(() -> ShadowDialog.getLatestDialog() != null);
+        StandInSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
         assertNull(session.server.last("ig-rs/circle/topic/deleteTopicV2"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 

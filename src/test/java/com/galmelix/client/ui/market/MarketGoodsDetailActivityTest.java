@@ -94,7 +94,7 @@ public class MarketGoodsDetailActivityTest {
         }));
 
         rows.findViewById(R.id.rl_sku).performClick();
-        StandInSession.await(() -> ShadowDialog.getLatestDialog() != null);
+        StandInSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -134,7 +134,7 @@ public class MarketGoodsDetailActivityTest {
         }));
 
         rows.findViewById(R.id.rl_sku).performClick();
-        StandInSession.await(() -> ShadowDialog.getLatestDialog() != null);
+        StandInSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         TextView oldPrice = sheet.findViewById(R.id.tv_price2);
         layOut(sheet);

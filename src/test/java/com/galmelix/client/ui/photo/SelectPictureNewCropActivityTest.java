@@ -326,7 +326,8 @@ public class SelectPictureNewCropActivityTest {
             // 滤镜 opens once the editor has read the picture
             waitFor(() -> {
                 tap(editor, StandInSession.findText(editor.getWindow().getDecorView(), "滤镜"));
-                return shadowOf(editor).peekNextStartedActivityForResult() != null;
+                return PEFilterActivity.class.getName().equals(
+                        shadowOf(editor).peekNextStartedActivityForResult().intent.getComponent().getClassName());
             });
             Intent filterIntent = shadowOf(editor).getNextStartedActivityForResult().intent;
             assertEquals(PEFilterActivity.class.getName(), filterIntent.getComponent().getClassName());
@@ -379,7 +380,8 @@ public class SelectPictureNewCropActivityTest {
                     shadowOf(picker).getNextStartedActivity()).setup().get();
             waitFor(() -> {
                 tap(editor, StandInSession.findText(editor.getWindow().getDecorView(), "滤镜"));
-                return shadowOf(editor).peekNextStartedActivityForResult() != null;
+                return PEFilterActivity.class.getName().equals(
+                        shadowOf(editor).peekNextStartedActivityForResult().intent.getComponent().getClassName());
             });
             ActivityController<PEFilterActivity> page = Robolectric.buildActivity(PEFilterActivity.class,
                     shadowOf(editor).getNextStartedActivityForResult().intent).create().start().resume();
