@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galmelix.client.R;
+import com.galmelix.client.adapter.FolderAdapter;
 import com.galmelix.client.adapter.SelectPictureAdapter;
 import com.galmelix.client.bean.ImageFloder;
 import com.galmelix.client.bean.ImageItem;
@@ -219,6 +220,10 @@ public class SelectPictureActivity extends Activity {
 		});
 
 		folderListView = (ListView) findViewById(R.id.listview);
+		final FolderAdapter folderAdapter = new FolderAdapter(context);
+		folderAdapter.mDirPaths = folders;
+		folderAdapter.currentImageFolder = currentFolder;
+		folderListView.setAdapter(folderAdapter);
 
 		folderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -228,8 +233,9 @@ public class SelectPictureActivity extends Activity {
 				Log.d("abc",position+"-------"+currentFolder.getName()+"----"+currentFolder.images.size());
 				hideFolderList();
 				
-				adapter.mCurrentImageFolder = currentFolder;
+				adapter.mCurrentImageFolder = folderAdapter.currentImageFolder = currentFolder;
 				adapter.notifyDataSetChanged();
+				folderAdapter.notifyDataSetChanged();
 
 			}
 		});
