@@ -54,7 +54,7 @@ public class UserPhotoCropActivityTest {
         ActivityController<UserPhotoCropActivity> controller =
                 Robolectric.buildActivity(UserPhotoCropActivity.class, started).setup().visible();
         UserPhotoCropActivity crop = controller.get();
-        View use = findText(crop.getWindow().getDecorView(), crop.getString(R.string.p13_crop_use));
+        View use = findText(crop.getWindow().getDecorView(), crop.getString(R.string.crop_use));
         assertNotNull(use);
         use.performClick();
 
