@@ -99,11 +99,13 @@ public class EasyRecyclerView extends FrameLayout {
     public void setAdapterWithProgress(RecyclerView.Adapter adapter) {
         swapAdapter(adapter);
         // The header views are made (and their fields bound) now, not on the list's first layout pass: a screen
-        // whose first answer arrives before that pass fills its header at once. The pass takes them from the pool.
+        // whose first answer arrives before that pass fills its header at once. The pass takes them from the pool
+        // and binds them again.
         if (adapter instanceof RecyclerArrayAdapter) {
             for (int i = 0; i < ((RecyclerArrayAdapter<?>) adapter).getHeaderCount(); i++) {
-                mRecycler.getRecycledViewPool().putRecycledView(
-                        adapter.createViewHolder(mRecycler, adapter.getItemViewType(i)));
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(mRecycler, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                mRecycler.getRecycledViewPool().putRecycledView(holder);
             }
         }
         if (adapter instanceof RecyclerArrayAdapter && ((RecyclerArrayAdapter<?>) adapter).getCount() == 0) {

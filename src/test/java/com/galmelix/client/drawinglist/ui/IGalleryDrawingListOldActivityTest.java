@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import stubs.server.StandInServer;
 
@@ -60,5 +63,33 @@ public class IGalleryDrawingListOldActivityTest {
             list.layout(0, 0, 1080, 4000);
             return StandInSession.findText(list, "名家山水") != null;
         }));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void labelsAnsweredBeforeTheFirstLayoutShowInTheHeader() {
+        session.server.seed("ig-rs/drawlist/getPopularCategories", "{\"lstLabels\":["
+                + "{\"id\":\"21\",\"label\":\"山水\"},{\"id\":\"22\",\"label\":\"花鸟\"}]}");
+        session.server.seed("ig-rs/drawlist/getFineDrawlists", "{\"lstDrawlist\":[]}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IGalleryDrawingListOldActivity.launch(host, "2");
+        ActivityController<IGalleryDrawingListOldActivity> albums = Robolectric.buildActivity(
+                IGalleryDrawingListOldActivity.class, shadowOf(host).getNextStartedActivity()).create();
+
+        // Not laid out yet: the label answer fills the header the list keeps ready in its pool.
+        RecyclerView list = ((EasyRecyclerView) albums.get().findViewById(R.id.drawing_recycle)).getRecyclerView();
+        int headerType = list.getAdapter().getItemViewType(0);
+        assertTrue(StandInSession.await(() -> {
+            RecyclerView.ViewHolder header = list.getRecycledViewPool().getRecycledView(headerType);
+            list.getRecycledViewPool().putRecycledView(header);
+            return "花鸟".contentEquals(((TextView) header.itemView.findViewById(R.id.lable1)).getText());
+        }));
+
+        albums.start().resume().visible();
+        assertTrue(StandInSession.await(() -> StandInSession.findText(list, "花鸟") != null));
+        for (String label : new String[]{"山水", "花鸟"}) {
+            TextView shown = StandInSession.findText(list, label);
+            assertTrue(label, shown.getWidth() > 0 && shown.getHeight() > 0);
+        }
     }
 }
