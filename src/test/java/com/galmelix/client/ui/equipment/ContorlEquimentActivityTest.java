@@ -183,10 +183,10 @@ public class ContorlEquimentActivityTest {
         ShadowLooper.idleMainLooper();
 
         spinner.setSelection(4);
-        // Robolectric's spinner also tells of the first selection once more, which sends its own step
-        // (3) on another connection: the step chosen here is the request that carries 5
-        // every step sent is answered with a toast of its own
-        await(() -> carouselSent("5") != null && ShadowToast.shownToastCount() == (carouselSent("3") != null ? 2 : 1));
+        // Robolectric's spinner tells of each selection twice, at once and after layout: opening the page
+        // sent the first selection's step (3) and the step chosen here goes out twice (5); every step
+        // sent is answered with a toast of its own, so all three are answered once three are shown
+        await(() -> ShadowToast.shownToastCount() == 3);
         StandInServer.Recorded sent = carouselSent("5");
         assertNotNull(sent);
         assertEquals("5", sent.param("carousel"));
