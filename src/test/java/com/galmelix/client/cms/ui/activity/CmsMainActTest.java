@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.common.core.utils.AppUtils;
 import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
+import com.galmelix.client.cms.CmsTestSupport;
 import com.galmelix.client.cms.bean.vo.UserLogin;
 import com.galmelix.client.cms.ui.activity.device.deviceGroupList.CmsGroupListFrag;
 import com.galmelix.client.cms.ui.activity.login.CmsLoginAct;
@@ -60,8 +61,9 @@ public class CmsMainActTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("galmelix.host");
-        server.stop();
+        // opening the screen asks for the unread count, the devices and then the plans, and the device
+        // tab for its groups: all are answered here, whichever of them a test waits for
+        CmsTestSupport.stop(server);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
