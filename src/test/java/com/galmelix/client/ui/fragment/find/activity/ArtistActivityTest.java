@@ -88,5 +88,8 @@ public class ArtistActivityTest {
         assertEquals("42", sent.param("uid"));
         assertEquals("u7", sent.param("u_id"));
         assertTrue(StandInSession.await(() -> "粉丝41".contentEquals(fans.getText())));
+        // the works tab's first page, asked for 400 ms after the page is shown, is answered here too
+        GridView grid = ((PullToRefreshGridView) activity.findViewById(R.id.gridview_refresh)).getRefreshableView();
+        assertTrue(StandInSession.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
     }
 }
