@@ -53,6 +53,9 @@ public class BindingMsgActivityTest {
         BindingMsgActivity activity = Robolectric.buildActivity(BindingMsgActivity.class, intent).setup().visible().get();
         View decor = activity.getWindow().getDecorView();
         assertTrue(StandInSession.await(() -> StandInSession.findText(decor, "王晨请求分享你的画框") != null));
+        // the stand-in answers every page alike: an empty next page ends the paging and drops the footer
+        session.server.seed("ig-rs/msg/bindMsgList", "{\"msgs\":[]}");
+        assertTrue(StandInSession.await(() -> activity.getAdapter().getItemCount() == activity.getAdapter().getCount()));
         return decor;
     }
 

@@ -104,10 +104,13 @@ public class IGalleryCommunityTopicActivityTest {
         screen.getChildAt(screen.indexOfChild(list) + 1).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.send_comment_edit)).setText("好看");
+        session.server.seed("ig-rs/circle/comment/commentList", "{\"comments\":[{\"commentId\":\"c1\",\"content\":\"好看\",\"likeNum\":\"0\"}],\"lastQueryId\":\"\"}");
         dialog.findViewById(R.id.send_comment_button).performClick();
 
         StandInServer.Recorded sent = session.awaitRequest("ig-rs/circle/comment/submitComment");
         assertTrue(StandInSession.await(() -> !dialog.isShowing()));
+        // sending reloads the topic and then its comments, which now hold the new one
+        assertTrue(StandInSession.await(() -> StandInSession.findText(list, "好看") != null));
         assertEquals("好看", sent.param("content"));
         assertEquals("t9", sent.param("id"));
         assertEquals("3", sent.param("type"));
