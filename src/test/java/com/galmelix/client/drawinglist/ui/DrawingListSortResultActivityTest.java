@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galmelix.client.R;
 import com.galmelix.client.StandInSession;
 import com.galmelix.client.view.easyrecyclerview.EasyRecyclerView;
+import com.galmelix.client.view.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +70,9 @@ public class DrawingListSortResultActivityTest {
         assertEquals("32", sent.param("type"));
         RecyclerView albums = ((EasyRecyclerView) result.findViewById(R.id.mRecyclerView_result)).getRecyclerView();
         assertTrue(StandInSession.await(() -> StandInSession.findText(albums, "四季花鸟") != null));
+        // Load-more asks for the next page while its footer shows, and the stand-in answers every page
+        // alike: the list stops asking once five pages' albums fill the screen.
+        assertTrue(StandInSession.await(() -> ((RecyclerArrayAdapter<?>) albums.getAdapter()).getCount() == 5));
         assertNotNull(StandInSession.findText(result.getWindow().getDecorView(), "花鸟"));
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galmelix.client.R;
 import com.galmelix.client.StandInSession;
 import com.galmelix.client.view.easyrecyclerview.EasyRecyclerView;
+import com.galmelix.client.view.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +64,9 @@ public class IGalleryDrawingListOldActivityTest {
             list.layout(0, 0, 1080, 4000);
             return StandInSession.findText(list, "名家山水") != null;
         }));
+        // Load-more asks for the next page while its footer shows, and the stand-in answers every page
+        // alike: the list stops asking once the second page's album fills the screen under the header.
+        assertTrue(StandInSession.await(() -> ((RecyclerArrayAdapter<?>) list.getAdapter()).getCount() == 2));
     }
 
     @Test
