@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galmelix.client.bean.newbean.UserBean;
+import com.galmelix.client.cms.CmsTestSupport;
 import com.galmelix.client.util.UserInfoUtil;
 
 import java.nio.file.Paths;
@@ -50,8 +51,8 @@ public final class StandInSession {
     }
 
     public void stop() {
-        System.clearProperty("galmelix.host");
-        server.stop();
+        // requests still under way are answered, and their answers delivered, in this test rather than the next
+        CmsTestSupport.stop(server);
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */
