@@ -169,6 +169,7 @@ public class ManageProductListActivity extends IGalleryBaseActivity {
                     getServerData(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

@@ -124,8 +124,10 @@ public class ManageVideoListActivity extends IGalleryBaseActivity {
                 // Load-more checks the network before requesting; refresh does not.
                 if (NetUtil.isNetworkAvailable(ManageVideoListActivity.this))
                     getServerData(false);
-                else
+                else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
+                }
             }
         });
         mPushHelper = new PushHelper(this);
