@@ -161,6 +161,7 @@ public class SettingsActivity extends IGalleryBaseActivity implements UpdateHelp
                     getServerData(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

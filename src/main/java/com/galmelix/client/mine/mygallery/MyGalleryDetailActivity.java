@@ -333,13 +333,14 @@ public class MyGalleryDetailActivity extends IGalleryBaseActivity {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
 
-                // A load-more ends any refresh in progress. Without a network no request is made
-                // and only a toast is shown.
+                // A load-more ends any refresh in progress. Without a network no request is made,
+                // a toast is shown and the load-more is closed.
                 mTwinklingRefreshLayout.finishRefreshing();
                 if (NetUtil.isNetworkAvailable(MyGalleryDetailActivity.this)) {
                     getServerData(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
 
             }

@@ -108,6 +108,7 @@ public class MyPicGalleryListActivity extends IGalleryBaseActivity implements Ad
                 } else {
 
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

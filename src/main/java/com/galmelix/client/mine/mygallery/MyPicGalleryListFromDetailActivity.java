@@ -107,6 +107,7 @@ public class MyPicGalleryListFromDetailActivity extends IGalleryBaseActivity imp
                 } else {
 
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

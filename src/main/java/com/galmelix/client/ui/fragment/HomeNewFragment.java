@@ -136,6 +136,7 @@ public class HomeNewFragment extends IGalleryBaseFragment {
                     }
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    HomeNewFragment.this.refreshLayout.finishLoadmore();
                 }
             }
         });

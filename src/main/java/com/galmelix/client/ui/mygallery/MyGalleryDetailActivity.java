@@ -345,6 +345,7 @@ public class MyGalleryDetailActivity extends IGalleryBaseActivity {
                     loadWorks(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    MyGalleryDetailActivity.this.refreshLayout.finishLoadmore();
                 }
             }
         });

@@ -110,6 +110,7 @@ public class MyPicGalleryListActivity extends IGalleryBaseActivity implements Ad
                     loadList(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    MyPicGalleryListActivity.this.refreshLayout.finishLoadmore();
                 }
             }
         });

@@ -110,6 +110,7 @@ public class MyPicGalleryListFromDetailActivity extends IGalleryBaseActivity
                     loadList(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    MyPicGalleryListFromDetailActivity.this.refreshLayout.finishLoadmore();
                 }
             }
         });

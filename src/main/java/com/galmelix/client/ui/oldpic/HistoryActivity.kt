@@ -161,6 +161,7 @@ class HistoryActivity : IGalleryBaseActivity(), ProductClick {
                     getServerData(false)
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt)
+                    refreshLayout.finishLoadmore()
                 }
             }
         })

@@ -82,6 +82,7 @@ class PointsDetailActivity : IGalleryBaseActivity() {
                     queryData(false)
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt)
+                    refreshLayout!!.finishLoadmore()
                 }
             }
         })

@@ -135,6 +135,7 @@ public class BillOrderActivity extends IGalleryBaseActivity {
                     getServerData(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

@@ -92,6 +92,7 @@ public class MyArtcoinlistActivity extends IGalleryBaseActivity {
                     getServerData(false);
                 }else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

@@ -123,6 +123,7 @@ public class MyAttentionnewActivity extends IGalleryBaseActivity {
                     getServerData(false);
                 }else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

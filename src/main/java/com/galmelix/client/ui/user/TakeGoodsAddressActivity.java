@@ -144,6 +144,7 @@ public class TakeGoodsAddressActivity extends IGalleryBaseActivity {
                     getServerData(false, false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

@@ -181,6 +181,7 @@ public class AttentionListFragment extends IGalleryBaseFragment implements MyDou
                     getServerData(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
 
             }

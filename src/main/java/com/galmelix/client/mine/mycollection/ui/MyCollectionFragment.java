@@ -154,6 +154,7 @@ public class MyCollectionFragment extends IGalleryBaseFragment implements MyDoub
                     getColServerData(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

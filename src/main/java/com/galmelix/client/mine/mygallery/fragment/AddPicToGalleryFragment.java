@@ -85,8 +85,11 @@ public class AddPicToGalleryFragment extends IGalleryBaseFragment implements Ada
                 mTwinklingRefreshLayout.finishRefreshing();
                 if (NetUtil.isNetworkAvailable(getContext()))
                     getServerData(false);
-                else if (((IGallerySearchExceptCommunityActivity) getActivity()).getCurPos() == 1)
-                    showToast(R.string.public_loading_net_null_errtxt);
+                else {
+                    if (((IGallerySearchExceptCommunityActivity) getActivity()).getCurPos() == 1)
+                        showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
+                }
 
             }
         });

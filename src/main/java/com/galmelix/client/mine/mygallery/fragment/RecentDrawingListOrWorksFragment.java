@@ -132,12 +132,13 @@ public class RecentDrawingListOrWorksFragment extends IGalleryBaseFragment imple
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Load-more keeps the current pageNumber and only requests when a network is
-                // available. Otherwise it just shows the offline toast.
+                // available. Otherwise it shows the offline toast and closes the load-more.
                 recentRefreshLayout.finishRefreshing();
                 if (NetUtil.isNetworkAvailable(getContext())) {
                     getServerData(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    recentRefreshLayout.finishLoadmore();
                 }
             }
         });

@@ -226,6 +226,7 @@ public class DeviceWorkDetailsActivity extends IGalleryBaseActivity implements P
                     getSeverData(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

@@ -181,6 +181,7 @@ public class DeviceWorkListActivity extends IGalleryBaseActivity {
                     getSeverData(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

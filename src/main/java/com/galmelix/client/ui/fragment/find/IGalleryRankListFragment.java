@@ -82,6 +82,7 @@ public class IGalleryRankListFragment extends IGalleryBaseFragment {
 					loadData(false);
 				}else {
 					showToast(R.string.public_loading_net_null_errtxt);
+					refreshLayout.finishLoadmore();
 				}
 			}
 		});

@@ -162,6 +162,7 @@ public class MyGalleryActivitynew extends IGalleryBaseActivity implements Produc
 					getServerData(false);
 				} else {
 					showToast(R.string.public_loading_net_null_errtxt);
+					mTwinklingRefreshLayout.finishLoadmore();
 				}
 			}
 		});

@@ -105,6 +105,7 @@ public class MyOrderFrgmentActivity extends IGalleryBaseFragment {
 					loadOrders(false);
 				} else {
 					showToast(R.string.public_loading_net_null_errtxt);
+					refreshLayout.finishLoadmore();
 				}
 			}
 		});

@@ -145,6 +145,7 @@ public class MyUpPhotolistFragment extends IGalleryBaseFragment {
                     getServerData(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

@@ -317,6 +317,7 @@ public class MyUpPhtolistFragment extends IGalleryBaseFragment {
                     loadWorks(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    MyUpPhtolistFragment.this.refreshLayout.finishLoadmore();
                 }
             }
         });

@@ -531,6 +531,7 @@ public class MyWorkFragment extends IGalleryBaseFragment implements MyDoubleClic
                     getServerData(false);
                 }else{
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }            }
         });
 

@@ -100,11 +100,12 @@ public class UserStoreAllFragment extends IGalleryBaseFragment implements MyDoub
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 mTwinklingRefreshLayout.finishRefreshing();
-                // Without a network no request is sent, and only a toast is shown.
+                // Without a network no request is sent, a toast is shown and the load-more closed.
                 if (NetUtil.isNetworkAvailable(getContext())) {
                     getServerData(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

@@ -103,6 +103,7 @@ public class AddPicToGalleryFragment extends IGalleryBaseFragment implements Ada
                     loadList(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    AddPicToGalleryFragment.this.refreshLayout.finishLoadmore();
                 }
             }
         });

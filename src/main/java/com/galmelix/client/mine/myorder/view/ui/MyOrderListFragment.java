@@ -101,6 +101,7 @@ public class MyOrderListFragment extends BaseFragment implements MyDoubleClickCa
                 // request.
                 if (!NetUtil.isNetworkAvailable(getContext())) {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 } else {
                     getServerData(false, searchType);
                 }

@@ -122,6 +122,7 @@ public class IGalleryArtistActivity extends IGalleryBaseActivity implements Prod
                     getServerData(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });
