@@ -204,12 +204,13 @@ public class ArtLibFilterActivity extends IGalleryBaseActivity implements Produc
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Load-more keeps the current pageNumber and queryTime and appends to the list.
-                // Without a network it only shows a toast and sends no request.
+                // Without a network it shows a toast, closes the load-more and sends no request.
                 mTwinklingRefreshLayout.finishRefreshing();
                 if (NetUtil.isNetworkAvailable(ArtLibFilterActivity.this)) {
                     getServerData(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

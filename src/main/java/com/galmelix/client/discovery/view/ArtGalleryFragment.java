@@ -72,6 +72,7 @@ public class ArtGalleryFragment extends IGalleryBaseFragment {
                     getServerData(false);
                 }else{
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

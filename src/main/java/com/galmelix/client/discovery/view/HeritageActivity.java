@@ -92,13 +92,14 @@ public class HeritageActivity extends IGalleryBaseActivity implements ProductCli
 
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
-                // Closes any pending refresh. When offline, this shows a toast and sends no
-                // request.
+                // Closes any pending refresh. When offline, this shows a toast, closes the
+                // load-more and sends no request.
                 HeritageActivity.this.mTwinklingRefreshLayout.finishRefreshing();
                 if (NetUtil.isNetworkAvailable(mActivity)) {
                     getServerData(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    HeritageActivity.this.mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
 

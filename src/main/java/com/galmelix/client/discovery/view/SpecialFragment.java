@@ -67,6 +67,7 @@ public class SpecialFragment extends IGalleryBaseFragment {
                     getServerData(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    SpecialFragment.this.mTwinklingRefreshLayout.finishLoadmore();
                 }
 
             }

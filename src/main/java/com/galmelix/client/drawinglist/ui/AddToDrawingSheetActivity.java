@@ -149,6 +149,7 @@ public class AddToDrawingSheetActivity extends IGalleryBaseActivity {
                     loadData(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mRefreshLayout.finishLoadmore();
                 }
             }
         });

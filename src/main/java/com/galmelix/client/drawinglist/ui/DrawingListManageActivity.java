@@ -108,6 +108,7 @@ public class DrawingListManageActivity extends IGalleryBaseActivity {
                     loadData(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    refreshLayout.finishLoadmore();
                 }
             }
         });

@@ -138,6 +138,7 @@ public class FavouriteLableSelectActivity extends FragmentActivity {
                     getServerData(false);
                 } else {
                     Toast.makeText(FavouriteLableSelectActivity.this, getString(R.string.public_loading_net_null_errtxt), Toast.LENGTH_SHORT).show();
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

@@ -127,6 +127,7 @@ public class ArtMoreProductsActivity extends IGalleryBaseActivity implements Pro
                     getServerData(false);
                 } else {
                     ArtMoreProductsActivity.this.showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
 

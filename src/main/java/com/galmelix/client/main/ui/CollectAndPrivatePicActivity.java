@@ -134,6 +134,7 @@ public class CollectAndPrivatePicActivity extends IGalleryBaseActivity {
                     }
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

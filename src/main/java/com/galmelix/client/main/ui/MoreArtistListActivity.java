@@ -96,8 +96,10 @@ public class MoreArtistListActivity extends IGalleryBaseActivity implements Prod
                 mTwinklingRefreshLayout.finishRefreshing();
                 if (NetUtil.isNetworkAvailable(mActivity))
                     getServerData(false);
-                else
+                else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
+                }
             }
         });
         mTwinklingRefreshLayout.startRefresh();

@@ -89,6 +89,7 @@ public class EquipmentOpenTimeListActivity extends IGalleryBaseActivity implemen
                 }
                 else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

@@ -80,6 +80,7 @@ public class ArtGalleryActivity extends IGalleryBaseActivity {
           getServerData(false);
         }else {
           showToast(R.string.public_loading_net_null_errtxt);
+          mTwinklingRefreshLayout.finishLoadmore();
         }
       }
     });

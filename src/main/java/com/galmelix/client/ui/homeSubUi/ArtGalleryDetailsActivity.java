@@ -202,6 +202,7 @@ public class ArtGalleryDetailsActivity extends IGalleryBaseActivity
           getServerData(false);
         }else {
           showToast(R.string.public_loading_net_null_errtxt);
+          mRefreshLayout.finishLoadmore();
         }
       }
     });

@@ -198,6 +198,7 @@ public class ArtGalleryLibActivity extends IGalleryBaseActivity implements Produ
                     getServerData(false);
                 } else {
                     showToast(com.galmelix.client.R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

@@ -224,6 +224,7 @@ public class IGalleryArtEveryBodyToTalkActivity extends IGalleryBaseActivity  {
                     loadConversations(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    refreshLayout.finishLoadmore();
                 }
             }
         });

@@ -97,6 +97,7 @@ public class MarketCategoryListActivity extends IGalleryBaseActivity {
                     getServerData();
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

@@ -64,6 +64,7 @@ public class MarketCategoryListFragment extends IGalleryBaseFragment {
                     getDataFromServer();
                 } else {
                     showToast(com.galmelix.client.R.string.public_loading_net_null_errtxt);
+                    refreshLayout.finishLoadmore();
                 }
             }
         });

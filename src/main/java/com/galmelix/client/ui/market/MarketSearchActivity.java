@@ -243,6 +243,7 @@ public class MarketSearchActivity extends IGalleryBaseActivity implements Search
                     getSearchData();
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });
