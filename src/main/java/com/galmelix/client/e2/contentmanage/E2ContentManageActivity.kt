@@ -106,6 +106,7 @@ class E2ContentManageActivity : IGalleryBaseActivity() {
                     viewModel.refreshData(false)
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt)
+                    binding.e2ParentTrl.finishRefreshing()
                 }
             }
 
@@ -117,6 +118,7 @@ class E2ContentManageActivity : IGalleryBaseActivity() {
                     viewModel.loadMoreData(false)
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt)
+                    binding.e2ParentTrl.finishLoadmore()
                 }
             }
         })

@@ -82,6 +82,7 @@ public class ScreenshotFragment extends Fragment {
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 if (!NetUtil.isNetworkAvailable(getActivity())) {
                     ToastUtils.showToast(R.string.public_loading_net_null_errtxt);
+                    historyTrl.finishRefreshing();
                     return;
                 }
                 // A refresh restarts from page 1 and stops any load-more in progress, so the two
@@ -95,6 +96,7 @@ public class ScreenshotFragment extends Fragment {
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 if(!NetUtil.isNetworkAvailable(getActivity())){
                     ToastUtils.showToast(R.string.public_loading_net_null_errtxt);
+                    historyTrl.finishLoadmore();
                     return;
                 }
                 historyTrl.finishRefreshing();
