@@ -221,6 +221,7 @@ public class HomePictureBookFragment extends BaseLazyLoadFragment implements Ref
         } else {
             showToast(getString(R.string.public_loading_net_null_errtxt));
             mPublicLayout.dataError(false);
+            recyclerView.stopRefresh();
         }
     }
 

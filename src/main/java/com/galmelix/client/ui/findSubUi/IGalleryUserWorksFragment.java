@@ -248,6 +248,7 @@ public class IGalleryUserWorksFragment extends IGalleryBaseFragment implements R
 			getServerData(false);
 		} else {
 			showToast(R.string.public_loading_net_null_errtxt);
+			mArtGalleryLibsAdapter.pauseMore();
 		}
 	}
 
