@@ -1,6 +1,7 @@
 package com.galmelix.client.ui.works;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,8 +72,7 @@ public class UploadVideoActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void aVideoIsUploadedAndRecorded() throws Exception {
+    private UploadVideoActivity open() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sea.mp4");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[4096]);
@@ -86,6 +86,12 @@ public class UploadVideoActivityTest {
         UploadVideoActivity activity = Robolectric.buildActivity(UploadVideoActivity.class, intent).setup().get();
         // the screen first asks for the S3 settings behind a loading dialog
         waitFor(() -> server.last("ig-rs/video/getSConfig") != null && !ShadowDialog.getLatestDialog().isShowing());
+        return activity;
+    }
+
+    @Test
+    public void aVideoIsUploadedAndRecorded() throws Exception {
+        UploadVideoActivity activity = open();
 
         ((EditText) activity.findViewById(R.id.titleEt)).setText("海边");
         activity.findViewById(R.id.commitTv).performClick();
@@ -109,5 +115,13 @@ public class UploadVideoActivityTest {
             put |= "PUT".equals(r.method) && r.path.endsWith("/product/" + name) && r.body.length == 4096;
         }
         assertTrue(put);
+    }
+
+    @Test
+    public void noPushRowWhenTheS3SettingsFail() throws Exception {
+        server.seedRaw("GET /ig-rs/video/getSConfig", "{\"resHeader\":{\"code\":\"fail\",\"message\":\"稍后再试\"}}");
+        UploadVideoActivity activity = open();
+        assertEquals("稍后再试", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.findViewById(R.id.s3Ll).isShown());
     }
 }
