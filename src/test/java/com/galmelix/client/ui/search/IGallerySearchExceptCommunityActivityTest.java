@@ -2,6 +2,7 @@ package com.galmelix.client.ui.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+
 import com.galmelix.client.R;
+import com.galmelix.client.StandInSession;
+import com.galmelix.client.ui.search.fragment.IGallerySearchArtWorksFragment;
 import com.galmelix.client.testsupport.ShadowMobclickAgent;
 import com.galmelix.client.thirdparty.utils.AppUtils;
 import com.galmelix.client.util.Constant;
@@ -94,6 +99,12 @@ public class IGallerySearchExceptCommunityActivityTest {
         assertNotNull(sent);
         assertEquals("油画", sent.param("name"));
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_result_layout).getVisibility());
+        // the works tab has no recommendations, so no 换一批 under its works
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IGallerySearchArtWorksFragment) {
+                assertNull(StandInSession.findText(f.getView(), search.getString(R.string.igallery_public_recycler_layout_update)));
+            }
+        }
 
         search.findViewById(R.id.tv_show_all_search_history).performClick();
         android.widget.ListView his = search.findViewById(R.id.hisLv);
