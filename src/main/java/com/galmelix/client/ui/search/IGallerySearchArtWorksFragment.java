@@ -136,6 +136,7 @@ public class IGallerySearchArtWorksFragment extends IGalleryBaseFragment {
                         loadData(false);
                     } else {
                         showToast(R.string.public_loading_net_null_errtxt);
+                        IGallerySearchArtWorksFragment.this.refreshLayout.finishLoadmore();
                     }
                 }
             }

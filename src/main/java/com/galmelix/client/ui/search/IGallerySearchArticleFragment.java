@@ -119,6 +119,7 @@ public class IGallerySearchArticleFragment extends IGalleryBaseFragment {
                     if(((IGallerySearchExceptCommunityActivity)getActivity()).getCurPos() == 2) {
                         showToast(R.string.public_loading_net_null_errtxt);
                     }
+                    IGallerySearchArticleFragment.this.refreshLayout.finishLoadmore();
                 }
             }
         });

@@ -118,6 +118,7 @@ public class IGallerySearchUsersFragment extends IGalleryBaseFragment {
                     if(((IGallerySearchExceptCommunityActivity)getActivity()).getCurPos() == 1) {
                         showToast(R.string.public_loading_net_null_errtxt);
                     }
+                    IGallerySearchUsersFragment.this.refreshLayout.finishLoadmore();
                 }
             }
         });

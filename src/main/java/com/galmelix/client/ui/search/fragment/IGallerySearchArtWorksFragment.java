@@ -168,6 +168,7 @@ public class IGallerySearchArtWorksFragment extends IGalleryBaseFragment impleme
                     getServerData(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

@@ -136,6 +136,7 @@ public class IGallerySearchArticleFragment extends IGalleryBaseFragment implemen
                     if(((IGallerySearchExceptCommunityActivity)getActivity()).getCurPos() == 2){
                         showToast(R.string.public_loading_net_null_errtxt);
                     }
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

@@ -122,6 +122,7 @@ public class IGallerySearchUsersFragment extends IGalleryBaseFragment {
                 } else {
                     if (((IGallerySearchExceptCommunityActivity) getActivity()).getCurPos() == 1)
                         showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
 

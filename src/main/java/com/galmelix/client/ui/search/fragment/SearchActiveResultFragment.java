@@ -126,6 +126,7 @@ public class SearchActiveResultFragment extends IGalleryBaseFragment implements 
                     if (getActivity() instanceof IGallerySearchExceptCommunityActivity
                             && ((IGallerySearchExceptCommunityActivity) getActivity()).getCurPos() == 2)
                         showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
 

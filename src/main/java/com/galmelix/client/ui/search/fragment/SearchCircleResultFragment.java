@@ -103,6 +103,7 @@ public class SearchCircleResultFragment extends IGalleryBaseFragment{
                     getSearchData(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTopicTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

@@ -117,6 +117,7 @@ public class SearchGoodsResultFragment extends IGalleryBaseFragment {
                     getSearchData();
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

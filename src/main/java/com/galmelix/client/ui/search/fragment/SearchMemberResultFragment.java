@@ -121,6 +121,7 @@ public class SearchMemberResultFragment extends IGalleryBaseFragment implements 
                     if (activity.getCurPos() == 1) {
                         showToast(R.string.public_loading_net_null_errtxt);
                     }
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

@@ -120,11 +120,12 @@ public class SearchMuseumResultFragment extends IGalleryBaseFragment implements 
                 if (NetUtil.isNetworkAvailable(getContext())) {
                     getServerData(false);
                 } else {
-                    // Without network the load-more just stops. The toast appears only while the
+                    // Without network the load-more closes. The toast appears only while the
                     // host activity reports position 2.
                     if (((IGallerySearchExceptCommunityActivity) getActivity()).getCurPos() == 2) {
                         showToast(R.string.public_loading_net_null_errtxt);
                     }
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });
