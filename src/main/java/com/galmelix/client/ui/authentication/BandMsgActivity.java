@@ -107,6 +107,7 @@ public class BandMsgActivity extends IGalleryBaseActivity {
                     getServerData(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

@@ -82,6 +82,7 @@ public class CommentMyFragment extends IGalleryBaseFragment {
                     getServerData(false);
                 } else {
                     CommentMyFragment.this.showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

@@ -118,6 +118,7 @@ public class MessageCenterActivity extends IGalleryBaseActivity {
                     getServerData(false);
                 } else {
                     MessageCenterActivity.this.showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

@@ -97,6 +97,7 @@ public class MyCommentActivity extends IGalleryBaseActivity {
                     getServerData(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

@@ -90,6 +90,7 @@ public class MyCommentFragment extends IGalleryBaseFragment {
                     getServerData(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

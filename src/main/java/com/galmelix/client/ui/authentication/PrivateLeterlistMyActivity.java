@@ -116,6 +116,7 @@ public class PrivateLeterlistMyActivity extends IGalleryBaseActivity {
                     getServerData(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });
