@@ -131,6 +131,7 @@ public class CommentActivity extends IGalleryBaseActivity implements InfoMoreHol
                     getCommentsData();
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

@@ -140,6 +140,7 @@ public class IGalleryCommunityFragment extends IGalleryBaseFragment {
                     getServerData(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

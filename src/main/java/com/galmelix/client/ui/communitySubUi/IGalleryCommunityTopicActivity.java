@@ -163,6 +163,7 @@ public class IGalleryCommunityTopicActivity extends IGalleryBaseActivity impleme
                     getCommentsData(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
         });

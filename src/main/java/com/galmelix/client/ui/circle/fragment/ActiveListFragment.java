@@ -102,6 +102,7 @@ public class ActiveListFragment extends IGalleryBaseFragment implements MyDouble
                     getServerData(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);
+                    mTwinklingRefreshLayout.finishLoadmore();
                 }
             }
 
