@@ -238,8 +238,8 @@ public class IncomeActivity extends IGalleryBaseActivity {
      * 重新获取数据
      */
     private void regainData() {
-        // Without a network the page number and rows are left as they are and only a toast is
-        // shown.
+        // Without a network the page number and rows are left as they are, the refresh closes and a
+        // toast is shown.
         if (NetUtil.isNetworkAvailable(this)) {
             pageNum = 1;
             incomeBeanList.clear();
@@ -247,6 +247,7 @@ public class IncomeActivity extends IGalleryBaseActivity {
             getPromoteAmountList();
         } else {
             Toast.makeText(mActivity, R.string.home_no_net_tips, Toast.LENGTH_SHORT).show();
+            twinklingRefreshLayout.finishRefreshing();
         }
     }
 

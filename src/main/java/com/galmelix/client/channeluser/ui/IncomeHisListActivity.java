@@ -101,6 +101,8 @@ public class IncomeHisListActivity extends IGalleryBaseActivity {
     public void getWithdrawalHistory(boolean refesh){
         if (!NetUtil.isNetworkAvailable(mActivity)) {
             Toast.makeText(mActivity, R.string.home_no_net_tips, Toast.LENGTH_SHORT).show();
+            twinklingRefreshLayout.finishRefreshing();
+            twinklingRefreshLayout.finishLoadmore();
             return;
         }
         // Refresh restarts at page 1 and drops the old rows. This happens after the network check,

@@ -280,6 +280,7 @@ public class UserActivity extends IGalleryBaseActivity {
             getPromoteAmountList();
         } else {
             Toast.makeText(mActivity, R.string.home_no_net_tips, Toast.LENGTH_SHORT).show();
+            twinklingRefreshLayout.finishRefreshing();
         }
     }
 
