@@ -110,7 +110,7 @@ public class FindFilterWorksListActivity extends IGalleryBaseActivity {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 FindFilterWorksListActivity.this.refreshLayout.finishRefreshing();
-                if(!NetworkUtils.isNetworkAvailable()) {
+                if(NetworkUtils.isNetworkAvailable()) {
                     loadWorks(false);
                 } else {
                     FindFilterWorksListActivity.this.showToast(R.string.public_loading_net_null_errtxt);

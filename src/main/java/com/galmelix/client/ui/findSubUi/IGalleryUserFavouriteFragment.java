@@ -87,7 +87,7 @@ public class IGalleryUserFavouriteFragment extends IGalleryBaseFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 IGalleryUserFavouriteFragment.this.refreshLayout.finishRefreshing();
-                if(!NetworkUtils.isNetworkAvailable()) {
+                if(NetworkUtils.isNetworkAvailable()) {
                     loadUsers(false);
                 } else {
                     IGalleryUserFavouriteFragment.this.showToast(R.string.public_loading_net_null_errtxt);

@@ -111,7 +111,7 @@ public class MyNewEquipmentActivity extends IGalleryBaseActivity {
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 MyNewEquipmentActivity.this.refreshLayout.finishRefreshing();
-                if (!NetworkUtils.isNetworkAvailable()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     loadEquipments(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);

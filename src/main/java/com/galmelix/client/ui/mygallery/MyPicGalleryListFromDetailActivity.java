@@ -106,7 +106,7 @@ public class MyPicGalleryListFromDetailActivity extends IGalleryBaseActivity
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 MyPicGalleryListFromDetailActivity.this.refreshLayout.finishRefreshing();
-                if (!NetworkUtils.isNetworkAvailable()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     loadList(false);
                 } else {
                     showToast(R.string.public_loading_net_null_errtxt);

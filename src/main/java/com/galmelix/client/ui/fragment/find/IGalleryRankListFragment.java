@@ -78,7 +78,7 @@ public class IGalleryRankListFragment extends IGalleryBaseFragment {
 			@Override
 			public void onLoadMore(final TwinklingRefreshLayout layout) {
 				refreshLayout.finishRefreshing();
-				if (!NetworkUtils.isNetworkAvailable()){
+				if (NetworkUtils.isNetworkAvailable()){
 					loadData(false);
 				}else {
 					showToast(R.string.public_loading_net_null_errtxt);

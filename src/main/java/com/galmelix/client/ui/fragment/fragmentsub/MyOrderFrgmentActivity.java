@@ -101,7 +101,7 @@ public class MyOrderFrgmentActivity extends IGalleryBaseFragment {
 			@Override
 			public void onLoadMore(final TwinklingRefreshLayout layout) {
 				refreshLayout.finishRefreshing();
-				if (!NetworkUtils.isNetworkAvailable()) {
+				if (NetworkUtils.isNetworkAvailable()) {
 					loadOrders(false);
 				} else {
 					showToast(R.string.public_loading_net_null_errtxt);
