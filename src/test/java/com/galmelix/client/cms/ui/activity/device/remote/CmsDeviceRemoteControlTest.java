@@ -2,11 +2,14 @@ package com.galmelix.client.cms.ui.activity.device.remote;
 
 import static com.galmelix.client.cms.CmsTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.galmelix.client.IGalleryApplication;
@@ -143,6 +146,21 @@ public class CmsDeviceRemoteControlTest {
 
         act.findViewById(R.id.btn_ok).performClick();
         assertEquals("0,1,0,1,0,0,0", sentCommand().get("days"));
+    }
+
+    @Test
+    public void timedPowerOffShowsNoSettingsUntilTheSwitchIsTurnedOn() throws Exception {
+        server.seedCms("device/list/command", "[{\"deviceId\":31,\"powerEnable\":false}]");
+        Activity act = open(CmsDeviceTimePoweredAct.class);
+        await(() -> act.findViewById(R.id.main_container).getVisibility() == View.VISIBLE);
+        CompoundButton timer = act.findViewById(R.id.iv_switch);
+        int[] settings = {R.id.off_time_layout, R.id.on_time_layout, R.id.repeat_layout, R.id.tv_tips, R.id.btn_ok};
+        assertFalse(timer.isChecked());
+        for (int id : settings) assertEquals(View.GONE, act.findViewById(id).getVisibility());
+
+        tapAt(act, timer);
+        assertTrue(timer.isChecked());
+        for (int id : settings) assertEquals(View.VISIBLE, act.findViewById(id).getVisibility());
     }
 
     /** A finger's tap on the middle of the text, where it lies on the screen. */
