@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.common.core.utils.AppUtils;
@@ -62,6 +63,19 @@ public class EyeProtectActivityTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    @Test
+    public void eyeProtectionOffShowsNoSettingsUntilSwitchedOn() throws Exception {
+        server.seed("educate-service/home/getEyeCareSettings",
+                "{\"eyeFlg\":1,\"eyeSwitch\":2,\"canClose\":0,\"prompt\":1,\"useTime\":2,\"restTime\":15,\"noticeContent\":\"休息一下\"}");
+        EyeProtectActivity act = Robolectric.buildActivity(EyeProtectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EyeProtectActivity.class)).setup().get();
+        await(() -> "休息一下".contentEquals(((EditText) act.findViewById(R.id.et_eye_protect_tip)).getText()));
+        assertEquals(View.GONE, act.findViewById(R.id.ll_settings).getVisibility());
+
+        act.findViewById(R.id.fl_switch_eye_top).performClick();
+        assertEquals(View.VISIBLE, act.findViewById(R.id.ll_settings).getVisibility());
     }
 
     @Test
