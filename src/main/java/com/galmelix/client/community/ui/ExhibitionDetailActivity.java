@@ -775,11 +775,12 @@ public class ExhibitionDetailActivity extends IGalleryBaseActivity implements IE
 
     @Override
     public void onMoreShow() {
-        // Without a network connection, load-more only shows a toast and does not request.
+        // Without a network connection, load-more shows a toast and the retry footer, and does not request.
         if (NetUtil.isNetworkAvailable(this)) {
             loadData(false);
         } else {
             showToast(R.string.public_loading_net_null_errtxt);
+            mAdapter.pauseMore();
         }
     }
 

@@ -415,11 +415,12 @@ public class DrawingListSortResultActivity extends IGalleryBaseActivity implemen
      */
     @Override
     public void onMoreShow() {
-        // Without a network only a toast is shown and no request is made.
+        // Without a network a toast and the retry footer show and no request is made.
         if (NetUtil.isNetworkAvailable(this)) {
             getServerData(false);
         } else {
             showToast(getString(R.string.public_loading_net_null_errtxt));
+            mSortResultAdapter.pauseMore();
         }
     }
 

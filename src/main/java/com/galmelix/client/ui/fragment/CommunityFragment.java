@@ -366,6 +366,7 @@ public class CommunityFragment extends IGalleryBaseFragment implements OnReplace
             getServerData(false);
         } else {
             showToast(R.string.public_loading_net_null_errtxt);
+            mCommunityFragmentAdapter.pauseMore();
         }
     }
 

@@ -286,11 +286,12 @@ public class MyFragmentCollectionFragment extends IGalleryBaseFragment implement
      */
     @Override
     public void onMoreShow() {
-        // Without a network connection no request is made and only a toast is shown.
+        // Without a network connection no request is made; a toast and the retry footer show.
         if (NetUtil.isNetworkAvailable(getContext())) {
             getColServerData(false);
         } else {
             showToast(R.string.public_loading_net_null_errtxt);
+            mMyCollectionListAdapterNew.pauseMore();
         }
     }
 

@@ -289,11 +289,12 @@ public class MyFragmentFavouriteFragment extends IGalleryBaseFragment implements
      */
     @Override
     public void onMoreShow() {
-        // Without a network connection no request is made and only a toast is shown.
+        // Without a network connection no request is made; a toast and the retry footer show.
         if (NetUtil.isNetworkAvailable(getContext())) {
             getFavServerData(false);
         } else {
             showToast(R.string.public_loading_net_null_errtxt);
+            mMyFavouriteListAdpterNew.pauseMore();
         }
     }
 

@@ -258,6 +258,7 @@ public class MyFragmentVideoFragment extends IGalleryBaseFragment implements MyD
             getColServerData(false);
         } else {
             showToast(R.string.public_loading_net_null_errtxt);
+            mMyVideoListAdapterNew.pauseMore();
         }
     }
 

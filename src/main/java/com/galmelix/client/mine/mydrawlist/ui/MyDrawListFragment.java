@@ -644,6 +644,7 @@ public class MyDrawListFragment extends IGalleryBaseFragment implements Recycler
                 // With no network, no request is sent and the page number stays the same, so a
                 // later load-more asks for the same page.
                 showToast(getString(R.string.public_loading_net_null_errtxt));
+                mSortResultAdapter.pauseMore();
 
             }
         }

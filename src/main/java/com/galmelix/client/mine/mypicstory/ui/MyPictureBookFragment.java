@@ -517,6 +517,7 @@ public class MyPictureBookFragment extends IGalleryBaseFragment implements
                 }
             } else {
                 showToast(getString(R.string.public_loading_net_null_errtxt));
+                mSortResultAdapter.pauseMore();
             }
         }
     }

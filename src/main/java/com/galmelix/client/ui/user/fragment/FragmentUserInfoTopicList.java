@@ -353,6 +353,7 @@ public class FragmentUserInfoTopicList extends IGalleryBaseFragment implements R
             getServerData(false);
         } else {
             showToast(R.string.public_loading_net_null_errtxt);
+            mCommunityFragmentAdapter.pauseMore();
         }
     }
 

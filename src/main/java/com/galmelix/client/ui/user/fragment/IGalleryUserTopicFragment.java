@@ -161,6 +161,7 @@ public class IGalleryUserTopicFragment extends IGalleryBaseFragment implements R
             getServerData(false);
         } else {
             showToast(R.string.public_loading_net_null_errtxt);
+            myAdapter.pauseMore();
         }
     }
 

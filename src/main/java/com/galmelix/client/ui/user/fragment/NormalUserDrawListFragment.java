@@ -321,6 +321,7 @@ public class NormalUserDrawListFragment extends IGalleryBaseFragment implements 
             }
         } else {
             showToast(R.string.public_loading_net_null_errtxt);
+            userDrawListAdapter.pauseMore();
         }
     }
 

@@ -259,12 +259,13 @@ public class UserDrawListFragment extends IGalleryBaseFragment implements Recycl
 
     @Override
     public void onMoreShow() {
-        // Without a network no request is made: only a toast is shown, and pageNumber stays
+        // Without a network no request is made: a toast and the retry footer show, and pageNumber stays
         // unchanged.
         if (NetUtil.isNetworkAvailable(getContext()) == true) {
             getServerData(false);
         } else {
             showToast(R.string.public_loading_net_null_errtxt);
+            mAdapter.pauseMore();
         }
     }
 

@@ -208,6 +208,7 @@ public class UserVideoFragment extends IGalleryBaseFragment implements MyDoubleC
             getColServerData(false);
         } else {
             showToast(R.string.public_loading_net_null_errtxt);
+            mMyVideoListAdapterNew.pauseMore();
         }
     }
 
