@@ -131,9 +131,9 @@ public class IGallerySearchArticleFragment extends IGalleryBaseFragment implemen
                 if (NetUtil.isNetworkAvailable(getContext())) {
                     getServerData(false);
                 } else {
-                    // Without a network, the toast appears only while the host's getCurPos() is 2.
+                    // Without a network, the toast appears only while the host's getCurPos() is 4 (this tab).
                     // A refresh still sends its request.
-                    if(((IGallerySearchExceptCommunityActivity)getActivity()).getCurPos() == 2){
+                    if(((IGallerySearchExceptCommunityActivity)getActivity()).getCurPos() == 4){
                         showToast(R.string.public_loading_net_null_errtxt);
                     }
                     mTwinklingRefreshLayout.finishLoadmore();

@@ -122,9 +122,9 @@ public class SearchActiveResultFragment extends IGalleryBaseFragment implements 
                     getServerData(false);
                 } else {
                     // The instanceof check makes other hosts, such as the topic search activity,
-                    // skip the toast. With that activity, the toast shows only at position 2.
+                    // skip the toast. With that activity, the toast shows only at position 3 (this tab).
                     if (getActivity() instanceof IGallerySearchExceptCommunityActivity
-                            && ((IGallerySearchExceptCommunityActivity) getActivity()).getCurPos() == 2)
+                            && ((IGallerySearchExceptCommunityActivity) getActivity()).getCurPos() == 3)
                         showToast(R.string.public_loading_net_null_errtxt);
                     mTwinklingRefreshLayout.finishLoadmore();
                 }

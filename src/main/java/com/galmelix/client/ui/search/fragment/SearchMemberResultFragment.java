@@ -116,9 +116,9 @@ public class SearchMemberResultFragment extends IGalleryBaseFragment implements 
                     getServerData(false);
                 } else {
                     IGallerySearchExceptCommunityActivity activity = (IGallerySearchExceptCommunityActivity) getActivity();
-                    // The offline toast is shown only when the host activity reports position 1.
+                    // The offline toast is shown only when the host activity reports position 2 (this tab).
                     // Otherwise the failed load-more closes silently.
-                    if (activity.getCurPos() == 1) {
+                    if (activity.getCurPos() == 2) {
                         showToast(R.string.public_loading_net_null_errtxt);
                     }
                     mTwinklingRefreshLayout.finishLoadmore();
