@@ -118,6 +118,13 @@ public class UploadVideoActivityTest {
     }
 
     @Test
+    public void thePublicChoiceShowsItsBoxBeforeAnyTap() throws Exception {
+        UploadVideoActivity activity = open();
+        android.view.View box = activity.findViewById(R.id.publicIv);
+        assertTrue(box.isShown() && box.getWidth() > 0 && box.getHeight() > 0);
+    }
+
+    @Test
     public void noPushRowWhenTheS3SettingsFail() throws Exception {
         server.seedRaw("GET /ig-rs/video/getSConfig", "{\"resHeader\":{\"code\":\"fail\",\"message\":\"稍后再试\"}}");
         UploadVideoActivity activity = open();
