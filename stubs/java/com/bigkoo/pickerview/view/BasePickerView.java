@@ -1,6 +1,7 @@
 // Stand-in for Android-PickerView (com.bigkoo.pickerview, JCenter only, not served), written from the
-// app's callers:  the common part of the pickers: shown in a Dialog (isDialog) or
-// added to a decor view, with a cancel/confirm bar above the wheels (android.widget.NumberPicker).
+// app's callers:  the common part of the pickers: shown in a Dialog (isDialog; a full-width window
+// without the default dialog insets) or added to a decor view, with a cancel/confirm bar above the
+// wheels (android.widget.NumberPicker).
 // The confirm button has id android.R.id.button1, the cancel button android.R.id.button2.
 package com.bigkoo.pickerview.view;
 
@@ -107,6 +108,8 @@ public abstract class BasePickerView {
             dialog.setCancelable(options.outSideCancelable);
             dialog.setOnKeyListener((d, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK && !keyBackCancelable);
             dialog.setContentView(rootView);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
