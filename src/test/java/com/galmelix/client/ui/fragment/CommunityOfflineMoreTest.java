@@ -92,4 +92,33 @@ public class CommunityOfflineMoreTest {
         assertTrue(StandInSession.findText(root, "话题9").isShown());
         StandInSession.await(() -> false);
     }
+
+    @Test
+    public void tappingTheErrorFooterOnceOnlineReloadsTheFirstPage() throws Exception {
+        session.server.seed(FEED, topics(0, 10));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MyCommunityActivity.launch(host, null);
+        MyCommunityActivity activity = Robolectric.buildActivity(MyCommunityActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View root = activity.getWindow().getDecorView();
+        RecyclerView list = ((EasyRecyclerView) activity.findViewById(R.id.recycler_view)).getRecyclerView();
+        assertTrue(StandInSession.await(() -> StandInSession.findText(root, "话题0") != null));
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        for (int i = 0; i < 10 && (list.canScrollVertically(1) || StandInSession.findText(root, activity.getString(R.string.data_error_refresh)) == null); i++) {
+            Thread.sleep(500);
+            touch(root, 540, 1600, 400);
+        }
+        View footer = StandInSession.findText(root, activity.getString(R.string.data_error_refresh));
+        assertTrue(footer != null && footer.getHeight() > 0);
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        session.server.seed(FEED, topics(20, 10));
+        session.server.clearRequests();
+        int[] at = new int[2];
+        footer.getLocationInWindow(at);
+        touch(root, at[0] + footer.getWidth() / 2f, at[1] + footer.getHeight() / 2f, at[1] + footer.getHeight() / 2f);
+        assertEquals("1", session.awaitRequest(FEED).params.get("pageNum"));
+        assertTrue(StandInSession.await(() -> StandInSession.findText(root, "话题29") != null));
+    }
 }
