@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.core.utils.AppUtils;
 import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
+import com.galmelix.client.e2.bean.E2AppInfoBean;
 import com.galmelix.client.e2.bean.EquipmentUserBean;
 import com.galmelix.client.e2.view.E2AppTimeSettingView;
 import com.galmelix.client.util.Constant;
@@ -130,5 +131,16 @@ public class AppManageListActivityTest {
         assertEquals("app-1", sent.param("appId"));
         assertEquals("E2-MAC-01", sent.param("mac"));
         assertEquals(detail.getString(R.string.e2_parent_app_set_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void detailsThatFailToLoadShowNoTimeSettings() throws Exception {
+        server.seedRaw("educate-service/app/getAppDetail", "{\"resHeader\":{\"code\":\"fail\",\"message\":\"服务繁忙\"},\"data\":null}");
+        E2AppInfoBean info = new E2AppInfoBean();
+        info.id = "app-1";
+        AppManageDetailActivity detail = Robolectric.buildActivity(AppManageDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AppManageDetailActivity.class).putExtra("appInfo", info)).setup().get();
+        await(() -> "服务繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, detail.findViewById(R.id.app_manager_time_set_view).getVisibility());
     }
 }
