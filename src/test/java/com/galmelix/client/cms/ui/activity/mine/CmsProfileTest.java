@@ -3,6 +3,7 @@ package com.galmelix.client.cms.ui.activity.mine;
 import static com.galmelix.client.cms.CmsTestSupport.await;
 import static com.galmelix.client.cms.CmsTestSupport.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -166,6 +167,17 @@ public class CmsProfileTest {
         CmsUserChangePhoneConfirmAct act = open(CmsUserChangePhoneConfirmAct.class);
         TextView tip = act.findViewById(R.id.cms_mine_security_phone_tip_tv);
         assertEquals("当前手机号：+86 138****0001，更换手机号后，下次登录请使用新手机号", tip.getText().toString());
+    }
+
+    @Test
+    public void theCountryListShowsWithoutItsLoadingSpinner() throws Exception {
+        server.seedCms("user/getCountryCode", "{\"recordList\":[]}");
+        CmsUserChangePhoneConfirmAct act = open(CmsUserChangePhoneConfirmAct.class);
+        tap(act, act.findViewById(R.id.cms_mine_security_phone_layout));
+        await(() -> !LocalDao.getInstance().getString("CountryCodeRequestTime", "time", "").isEmpty());
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.findViewById(R.id.listView).isShown());
+        assertFalse(sheet.findViewById(R.id.spinnerImageView).isShown());
     }
 
     @Test
