@@ -322,7 +322,10 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             return new StateViewHolder(footers.get(TYPE_FOOTER - viewType).onCreateView(parent));
         }
         if (viewType == TYPE_MORE) {
-            return new StateViewHolder(new android.widget.FrameLayout(parent.getContext()));
+            // The footer spans the list's width, so its row is tapped anywhere across it.
+            View frame = new android.widget.FrameLayout(parent.getContext());
+            frame.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new StateViewHolder(frame);
         }
         final BaseViewHolder holder = OnCreateViewHolder(parent, viewType);
         if (onItemClickListener != null) {
