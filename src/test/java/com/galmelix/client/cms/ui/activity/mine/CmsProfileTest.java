@@ -181,6 +181,25 @@ public class CmsProfileTest {
     }
 
     @Test
+    public void aFingerOnACountryRowPicksItsCode() throws Exception {
+        server.seedCms("user/getCountryCode", "{\"recordList\":[]}");
+        CmsUserChangePhoneConfirmAct act = open(CmsUserChangePhoneConfirmAct.class);
+        tap(act, act.findViewById(R.id.cms_mine_security_phone_layout));
+        await(() -> !LocalDao.getInstance().getString("CountryCodeRequestTime", "time", "").isEmpty());
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        View hongKong = ((android.widget.ListView) sheet.findViewById(R.id.listView)).getChildAt(1);
+        int[] at = new int[2];
+        hongKong.getLocationInWindow(at);
+        assertTrue(hongKong.getHeight() > 0 && at[1] + hongKong.getHeight() <= sheet.getWindow().getDecorView().getHeight());
+        float x = at[0] + hongKong.getWidth() / 2f, y = at[1] + hongKong.getHeight() / 2f;
+        sheet.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        sheet.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("+ 852", ((TextView) act.findViewById(R.id.cms_mine_security_country_code)).getText().toString());
+        assertFalse(sheet.isShowing());
+    }
+
+    @Test
     public void aNewPhoneIsBoundWithTheCaptchaAndTheSmsCode() throws Exception {
         server.seedCms("user/captchaImageForphone", "{\"img\":\"aGVsbG8=\"}");
         server.seedCms("user/sendSmsCode", true);
