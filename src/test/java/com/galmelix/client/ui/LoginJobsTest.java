@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.common.core.utils.AppUtils;
 import com.galmelix.client.R;
+import com.galmelix.client.dao.LocalDao;
 import com.galmelix.client.ui.merge.BindPhoneActivity;
 import com.galmelix.client.drawinglist.ui.FavouriteLableSelectActivity;
 import com.galmelix.client.ui.user.PhoneActivity;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -304,5 +307,26 @@ public class LoginJobsTest {
         reject.performClick();
 
         assertTrue(register.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theCountrySheetOpensWholeDownToZ() throws Exception {
+        server.seed("member-api/countrycode/findUpdatedRecord", "{\"recordList\":[]}");
+        LoginActivity login = openLogin();
+        View area = login.findViewById(R.id.countryAreaTv);
+        int[] at = new int[2];
+        area.getLocationInWindow(at);
+        float x = at[0] + area.getWidth() / 2f, y = at[1] + area.getHeight() / 2f;
+        login.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        login.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        waitFor("member-api/countrycode/findUpdatedRecord",
+                () -> !LocalDao.getInstance().getString("CountryCodeRequestTime", "time", "").isEmpty());
+
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View bar = sheet.findViewById(R.id.quickIndexBar);
+        bar.getLocationInWindow(at);
+        // Z, the last of the bar's 26 letters, lies inside the window
+        assertTrue(bar.isShown() && bar.getHeight() > 0 && at[1] + bar.getHeight() <= sheet.getWindow().getDecorView().getHeight());
     }
 }
