@@ -118,7 +118,8 @@ public class CommunityOfflineMoreTest {
         int[] at = new int[2];
         footer.getLocationInWindow(at);
         touch(root, at[0] + footer.getWidth() / 2f, at[1] + footer.getHeight() / 2f, at[1] + footer.getHeight() / 2f);
-        assertEquals("1", session.awaitRequest(FEED).params.get("pageNum"));
+        String path = session.awaitRequest(FEED).path;
+        assertEquals("1", session.server.requests().stream().filter(r -> r.path.equals(path)).findFirst().get().params.get("pageNum"));
         assertTrue(StandInSession.await(() -> StandInSession.findText(root, "话题29") != null));
     }
 }
