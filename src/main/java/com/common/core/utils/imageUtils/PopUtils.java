@@ -161,11 +161,11 @@ public class PopUtils {
 					}else if(onParentViewType==ON_PARENT_VIEW_TOP){
 						pop.showAtLocation(pview, gravity, mLocation[0], mLocation[1]- popupHeight);
 					}else if(onParentViewType==ON_PARENT_VIEW_RIGHT){
-						// Right and bottom double the anchor's screen coordinate; an anchor at
-						// x=100 puts the popup at x=200.
-						pop.showAtLocation(pview, gravity, mLocation[0]*2, mLocation[1]);
+						// Right and bottom place the popup against the anchor's right or bottom
+						// edge.
+						pop.showAtLocation(pview, gravity, mLocation[0]+pview.getWidth(), mLocation[1]);
 					}else if(onParentViewType==ON_PARENT_VIEW_BOTTOM){
-						pop.showAtLocation(pview, gravity, mLocation[0], mLocation[1]*2);
+						pop.showAtLocation(pview, gravity, mLocation[0], mLocation[1]+pview.getHeight());
 					}else{
 						pop.showAtLocation(pview, gravity, mLocation[0], mLocation[1]);
 					}
