@@ -14,6 +14,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
@@ -103,6 +104,7 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
         });
 
         mScaleGestureDetector = new ScaleGestureDetector(context, this);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         setOnTouchListener(this);
     }
 
@@ -400,6 +402,7 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
                     }
                     LogInfo.log(" bitmap保存文件  ", "  if 文件是否创建成功" + f.exists());
                     BitmapUtil.savePNG_After(mbitmap, path);
+                    bean.setTempUrl(path);
                     // The snapshot and the resized copy are recycled. createBitmap is kept for
                     // getCropBitmap.
                     if (!bitmap.isRecycled()) {
@@ -411,7 +414,6 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
                 } catch (OutOfMemoryError error) {
                     error.printStackTrace();
                 }
-                bean.setTempUrl(path);
 
                 return bean;
             }
