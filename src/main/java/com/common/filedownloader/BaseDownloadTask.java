@@ -89,6 +89,7 @@ public class BaseDownloadTask {
             });
             return key.hashCode();
         }
+        paused = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
