@@ -23,20 +23,23 @@ public class JSONHandler {
         is.close();
         JSONObject jsonObject = new JSONObject(json);
         UpdateInfo info = new UpdateInfo();
-        jsonObject.optJSONObject("data");
+        JSONObject data = jsonObject.optJSONObject("data");
+        if (data == null) {
+            data = jsonObject;
+        }
         // Only resHeader.code equal to "success" marks a new version; a missing resHeader throws
         // NullPointerException.
         if ("success".equals(jsonObject.optJSONObject("resHeader").optString("code"))) {
             info.setHasNew("1");
-            info.setApkUrl(jsonObject.optString("apkUrl"));
-            info.setAppName(jsonObject.optString("title"));
+            info.setApkUrl(data.optString("apkUrl"));
+            info.setAppName(data.optString("title"));
             // The single "version" field fills both versionCode and versionName.
-            info.setVersionCode(jsonObject.optString("version"));
-            info.setVersionName(jsonObject.optString("version"));
-            info.setChangeLog(jsonObject.optString("content"));
-            info.setUpdateTips(jsonObject.optString("title"));
+            info.setVersionCode(data.optString("version"));
+            info.setVersionName(data.optString("version"));
+            info.setChangeLog(data.optString("content"));
+            info.setUpdateTips(data.optString("title"));
             // Force upgrade only when "force" is exactly the string "1".
-            info.setForceUpgrade("1".equals(jsonObject.optString("force")));
+            info.setForceUpgrade("1".equals(data.optString("force")));
         } else {
             info.setHasNew("0");
         }
