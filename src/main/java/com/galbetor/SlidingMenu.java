@@ -75,6 +75,12 @@ public class SlidingMenu extends ScrollView{
         // Any change to the layout bounds shows the top page again.
         if (changed) {
             this.scrollTo(0, 0);
+            if (!atTop) {
+                atTop = true;
+                if (pageChangeListener != null) {
+                    pageChangeListener.onPageChanged(atTop);
+                }
+            }
         }
     }
 
