@@ -116,6 +116,8 @@ public class ArtGalleryCataractAdapter extends RecyclerView.Adapter {
             holder.container.setLayoutParams(containerLayoutParams);
 
             holder.emptyText.setVisibility(View.VISIBLE);
+            holder.image.setOnClickListener(null);
+            holder.image.setImageDrawable(null);
         }
 
 
