@@ -114,6 +114,8 @@ public class ArtGalleryCataractHomeSearchAdapter extends RecyclerView.Adapter {
             holder.container.setLayoutParams(containerLayoutParams);
 
             holder.emptyText.setVisibility(View.VISIBLE);
+            holder.image.setOnClickListener(null);
+            holder.image.setImageDrawable(null);
 
         }
 
