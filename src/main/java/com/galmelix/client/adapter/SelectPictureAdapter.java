@@ -122,9 +122,9 @@ public ImageFloder mCurrentImageFolder;
                 @Override
                 public void onClick(View v) {
                     ViewHolder holder = (ViewHolder) v.getTag();
-                    // Only adding is limited. When v is not selected and one more would exceed
+                    // Only adding is limited. When the path is not selected and one more would exceed
                     // MAX_NUM (4 already chosen), the limit toast is shown instead.
-                    if (v.isSelected() ? false : selectedPicture.size() + 1 > MAX_NUM ) {
+                    if (selectedPicture.contains(item.path) ? false : selectedPicture.size() + 1 > MAX_NUM ) {
                         Toast.makeText(
                                 mContext,
                                 mContext.getString(R.string.max_select_limit, MAX_NUM),
@@ -139,8 +139,7 @@ public ImageFloder mCurrentImageFolder;
                                     .contains(item.path));
                         }
                     } else {
-                        // Toggles the path. v's selected flag follows it, because the cap test
-                        // above reads that flag.
+                        // Toggles the path. v's selected flag follows it.
                         if (selectedPicture.contains(item.path)) {
                             selectedPicture.remove(item.path);
                             v.setSelected(false);
