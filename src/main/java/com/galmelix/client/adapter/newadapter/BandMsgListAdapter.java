@@ -92,10 +92,10 @@ public class BandMsgListAdapter extends RecycleBaseAdapter<BandMsgBean> {
                                         } else {
                                             ToastUtils.showToast(mContext.getString(R.string.reject_and_del_success_tips));
                                         }
-                                        // Removes at the position captured when this row was
-                                        // bound. The full redraw then rebinds every row with fresh
+                                        // Removes the message this row was bound to, wherever it
+                                        // now sits. The full redraw then rebinds every row with fresh
                                         // positions.
-                                        mItemList.remove(position);
+                                        mItemList.remove(mBandMsgBean);
                                         notifyDataSetChanged();
                                     }
 
