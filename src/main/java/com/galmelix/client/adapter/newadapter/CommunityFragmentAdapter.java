@@ -471,7 +471,8 @@ public class CommunityFragmentAdapter extends RecyclerArrayAdapter<IGalleryCommu
             public void onSuccess(GalleryBaseModel<IGalleryPublicDataBean> result, String message) {
 
                 getItem(position).getIGalleryTopicsBean().getLstComments().remove(childPosition);
-                int commentNumsInt = Integer.parseInt(getItem(position).getIGalleryTopicsBean().getCommentNums()) - 1;
+                String commentNums = getItem(position).getIGalleryTopicsBean().getCommentNums();
+                int commentNumsInt = (TextUtils.isEmpty(commentNums) ? 0 : Integer.parseInt(commentNums)) - 1;
                 if ( commentNumsInt < 0) {
                     commentNumsInt = 0;
                 }
