@@ -161,9 +161,9 @@ public class MyAddressListAdapter extends RecycleBaseAdapter<MyAddressBean> {
                             EventBus.getDefault().post(addressEventBusBean);
                         }
                         ToastUtils.showToast(activity.getString(R.string.del_address_success_tips));
-                        // Removes by the position captured at bind time. notifyDataSetChanged
-                        // rebinds every row, so each listener then captures its new position.
-                        mItemList.remove(pos);
+                        // Removes the deleted address itself, so later list changes cannot
+                        // shift it. notifyDataSetChanged then rebinds every row.
+                        mItemList.remove(mMyAddressBean);
                         notifyDataSetChanged();
                     }
 

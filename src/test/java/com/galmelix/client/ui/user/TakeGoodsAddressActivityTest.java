@@ -167,4 +167,24 @@ public class TakeGoodsAddressActivityTest {
         StandInSession.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(list.getString(R.string.modify_default_address_success_tips), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void twoAddressesDeletedBeforeTheFirstAnswerBothLeaveTheList() throws InterruptedException {
+        session.server.seed("member-api/address/7", "{}");
+        TakeGoodsAddressActivity list = openList();
+        row(list, 0).findViewById(R.id.layout_delate_address).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        // the first answer is in by the time the second deletion is confirmed, not yet shown
+        for (int i = 0; i < 500 && session.server.last("member-api/address/7") == null; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(500);
+
+        row(list, 1).findViewById(R.id.layout_delate_address).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+
+        assertEquals("DELETE", session.awaitRequest("member-api/address/8").method);
+        RecyclerView rows = list.findViewById(R.id.tg_mallhomepage_recycler_view);
+        assertTrue(StandInSession.await(() -> rows.getAdapter().getItemCount() == 0));
+    }
 }
