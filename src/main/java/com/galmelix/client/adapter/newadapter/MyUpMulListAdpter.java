@@ -361,7 +361,7 @@ public class MyUpMulListAdpter extends RecycleBaseAdapter<ArtGalleryProductBean>
         // After the list is extended or replaced, the listener is told how many loaded beans are
         // already selected.
         if (null != mSelectNumIface) {
-            mSelectNumIface.onSelect(getSelectItems().size());
+            mSelectNumIface.onSelect(getSelectItems() == null ? 0 : getSelectItems().size());
         }
     }
 
@@ -370,7 +370,7 @@ public class MyUpMulListAdpter extends RecycleBaseAdapter<ArtGalleryProductBean>
         super.setItemList(items);
 
         if (null != mSelectNumIface) {
-            mSelectNumIface.onSelect(getSelectItems().size());
+            mSelectNumIface.onSelect(getSelectItems() == null ? 0 : getSelectItems().size());
         }
     }
 
