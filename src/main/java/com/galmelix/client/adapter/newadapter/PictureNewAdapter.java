@@ -154,7 +154,7 @@ public class PictureNewAdapter extends BaseAdapter {
 							selectedImageList.remove(items.get(m).path);
 						}
 						if (selecteditemList != null) {
-							selecteditemList.remove(items.get(i));
+							selecteditemList.remove(items.get(m));
 						}
 						items.get(m).isChecked = false;
 					}
