@@ -33,6 +33,7 @@ public class BandMsgListHolder extends RecyclerView.ViewHolder {
   private TextView tv_artist_name;
   private TextView tv_artist_work_number_text;
   private TextView btn_add_band;
+  private BandMsgBean boundBean;
 
   public BandMsgListHolder(View itemView) {
     super(itemView);
@@ -58,6 +59,7 @@ public class BandMsgListHolder extends RecyclerView.ViewHolder {
 
 
   public void setData(Context context, BandMsgBean bandMsgBeans) {
+    boundBean = bandMsgBeans;
     if (bandMsgBeans != null) {
       // Status "1" is agreed and "2" is rejected, and both disable the button. "3" is pending and
       // enables it. Any other status leaves the text and enabled state from the row this recycled
@@ -111,11 +113,13 @@ public class BandMsgListHolder extends RecyclerView.ViewHolder {
             @Override
             public void onSuccess(GalleryBaseModel<BandMsglistbean> result, String body) {
               ToastUtils.showToast(context.getString(R.string.agree_apply));
-              btn_add_band.setText(R.string.agreed_tips);
               // Updating the bean keeps a rebind and the content click check from treating this
               // row as pending again.
               bandMsgBeans.setStatus("1");
-              btn_add_band.setEnabled(false);
+              if (boundBean == bandMsgBeans) {
+                btn_add_band.setText(R.string.agreed_tips);
+                btn_add_band.setEnabled(false);
+              }
             }
 
             @Override
