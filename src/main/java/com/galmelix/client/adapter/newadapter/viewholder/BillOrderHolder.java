@@ -88,7 +88,7 @@ public class BillOrderHolder extends RecyclerView.ViewHolder {
 
 
       }else {
-        // A null amount shows zero. Type 3 has no case here, so it keeps the previous text.
+        // A null amount shows zero.
         if(bean.getType()!=0) {
           switch ((int) bean.getType()) {
             case 1:
@@ -97,6 +97,7 @@ public class BillOrderHolder extends RecyclerView.ViewHolder {
               break;
 
             case 2:
+            case 3:
               tvBillMoney.setText("-" + "0.00" + "元");
               tvBillMoney.setTextColor(context.getResources().getColor(R.color.charge_text_color));
               break;
