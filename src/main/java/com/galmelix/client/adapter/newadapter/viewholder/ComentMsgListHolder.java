@@ -80,9 +80,11 @@ public class ComentMsgListHolder extends RecyclerView.ViewHolder {
         tvContent.setText(comentMsgListBean.getSecondCommentContent());
       }else {
         layoutHint.setVisibility(View.GONE);
-        // Without a first comment, tvContent keeps the text from the row this view showed before.
+        // Without a first comment, tvContent is cleared.
         if(!TextUtils.isEmpty(comentMsgListBean.getFirstCommentContent())) {
           tvContent.setText(comentMsgListBean.getFirstCommentContent());
+        }else {
+          tvContent.setText("");
         }
       }
 
