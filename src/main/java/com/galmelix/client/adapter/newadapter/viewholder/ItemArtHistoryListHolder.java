@@ -49,13 +49,15 @@ public class ItemArtHistoryListHolder extends RecyclerView.ViewHolder {
             // The quantity always shows "1".
             tvWorkNum_1.setText("1");
             tvOrderType.setText(artHistoryBean.getSerial());
-            // Both money fields show the same artcoin value, and they are set only when it is
-            // non-zero.
+            // Both money fields show the same artcoin value, and they show "0" when it is zero.
             if (artHistoryBean.getArtcoin() != 0) {
                 // Concatenating with "" passes text, whereas setText with an int would be treated
                 // as a resource id.
                 tvTradeMoney.setText("" + artHistoryBean.getArtcoin());
                 tvorderMoney.setText("" + artHistoryBean.getArtcoin());
+            } else {
+                tvTradeMoney.setText("0");
+                tvorderMoney.setText("0");
             }
         }
     }
