@@ -122,4 +122,16 @@ public class CommunityFragmentTest {
         assertTrue(share.findViewById(R.id.block_user_ll).isShown());
         assertFalse(share.findViewById(R.id.deleteLl).isShown());
     }
+
+    @Test
+    public void aTopicWithoutAShareTargetIsShown() {
+        session.signIn();
+        session.server.seed("ig-rs/circle/findCircleHomePageV3", "{\"lastTopicTime\":\"1700000000\",\"topics\":[{\"id\":\"703\","
+                + "\"userId\":\"10002\",\"userNick\":\"画家小李\",\"content\":\"湖上的小船\",\"circleName\":\"风景\","
+                + "\"createAt\":\"1700000000\",\"imgs\":[],\"zanNums\":0,\"commentNums\":\"0\",\"isZan\":\"0\",\"isCollection\":\"0\"}]}");
+        MyCommunityActivity activity = openMyCommunity();
+
+        assertTrue(StandInSession.await(() ->
+                StandInSession.findText(activity.getWindow().getDecorView(), "湖上的小船") != null));
+    }
 }

@@ -266,6 +266,7 @@ public class ItemCommunityConversationHolder extends BaseViewHolder {
             }
         });
 
+        focusTv.setTag(mBean);
         // An empty collection flag hides the follow button entirely.
         if (TextUtils.isEmpty(mBean.getIsCollection())) {
             focusTv.setVisibility(View.GONE);
@@ -313,6 +314,9 @@ public class ItemCommunityConversationHolder extends BaseViewHolder {
 
 
         ShareToCircleBean shareToCircleBean = originBean.getShareToTopic();
+        if (shareToCircleBean == null) {
+            shareToCircleBean = new ShareToCircleBean();
+        }
 
         ShareToCircleBean t = originBean.getShareToTopic();
         if (t == null || TextUtils.isEmpty(t.getShareId())) {
@@ -376,17 +380,21 @@ public class ItemCommunityConversationHolder extends BaseViewHolder {
                 final String finalCurrent;//关注状态 点击之后
 
 
-                // Mirrors the toggle locally. The bean and the icon change together so a later
-                // rebind shows the same state.
+                // Mirrors the toggle locally. The bean always changes, and the icon too while this
+                // row still shows the bean, so a later rebind shows the same state.
                 if ("1".equals(status)) {
                     finalCurrent = "0";
                     mBean.setIsCollection("0");
-                    focusTv.setImageResource(R.mipmap.recommend_unfocus_btn);
+                    if (focusTv.getTag() == mBean) {
+                        focusTv.setImageResource(R.mipmap.recommend_unfocus_btn);
+                    }
 
                 } else {
                     finalCurrent = "1";
                     mBean.setIsCollection("1");
-                    focusTv.setImageResource(R.mipmap.recommend_focused_btn);
+                    if (focusTv.getTag() == mBean) {
+                        focusTv.setImageResource(R.mipmap.recommend_focused_btn);
+                    }
                 }
 
                 if (focusChange != null) {
@@ -436,7 +444,7 @@ public class ItemCommunityConversationHolder extends BaseViewHolder {
             rtv_content.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (rtv_content.getLayout() == null) {
+                    if (rtv_content.getLayout() == null || !TextUtils.equals(rtv_content.getText(), content)) {
                         return;
                     }
                     if (rtv_content.getLayout().getLineCount() > maxLine) {//大于指定行数
