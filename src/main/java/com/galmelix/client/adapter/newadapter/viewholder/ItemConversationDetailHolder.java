@@ -68,6 +68,7 @@ public class ItemConversationDetailHolder extends RecyclerView.ViewHolder {
     private RecyclerView topicDetailZanImgRecyclView;
     private Handler mHandler = new Handler();
     private LikeUserListAdapter userListAdapter;
+    private IGalleryTopicsBean mBoundBean;
 
     private View itemView;
 
@@ -116,11 +117,17 @@ public class ItemConversationDetailHolder extends RecyclerView.ViewHolder {
             communityDialogUserNameTv.setText(mBean.getUserNick());
             communityDialogInfoTime.setText(TimeUtil.getDateFormart("MM-dd HH:mm", mBean.getCreateAt()));
             communityDialogContentTv.setText(mBean.getContent());
-            // Video and image setup runs only when the player is in none of these states.
-            // Rebinding while a video is playing, paused, preparing, buffering or completed leaves
-            // both the player and the image grid as they are.
-            if (!videoPlayer.isPlaying() && !videoPlayer.isPaused() && !videoPlayer.isPrepared() && !videoPlayer.isCompleted() && !videoPlayer.isBufferingPlaying() && !videoPlayer.isPreparing()) {
+            // Video and image setup runs for a different post, or when the player is in none of
+            // these states. Rebinding the same post while a video is playing, paused, preparing,
+            // buffering or completed leaves both the player and the image grid as they are.
+            boolean newPost = mBean != mBoundBean;
+            mBoundBean = mBean;
+            if (newPost || (!videoPlayer.isPlaying() && !videoPlayer.isPaused() && !videoPlayer.isPrepared() && !videoPlayer.isCompleted() && !videoPlayer.isBufferingPlaying() && !videoPlayer.isPreparing())) {
+                if (!videoPlayer.isIdle()) {
+                    videoPlayer.release();
+                }
                 if (TextUtils.isEmpty(mBean.getCoverUrl())) {
+                    videoPlayer.setVisibility(View.GONE);
                 } else {
                     // A non-empty cover URL is taken to mean getVideo() returns a video; its
                     // duration and URL are read without a null check.
@@ -262,11 +269,15 @@ public class ItemConversationDetailHolder extends RecyclerView.ViewHolder {
                 String baseTag = "1";
                 if ("1".equals(isFollow)) {
                     mBean.setIsCollection("0");
-                    focusTv.setImageResource(R.mipmap.recommend_unfocus_btn);
+                    if (mBoundBean == mBean) {
+                        focusTv.setImageResource(R.mipmap.recommend_unfocus_btn);
+                    }
                     baseTag = "0";
                 } else {
                     mBean.setIsCollection("1");
-                    focusTv.setImageResource(R.mipmap.recommend_focused_btn);
+                    if (mBoundBean == mBean) {
+                        focusTv.setImageResource(R.mipmap.recommend_focused_btn);
+                    }
                 }
                 // The "focus_change" event with the user id and new state goes out on the default
                 // EventBus for other subscribers to match.
