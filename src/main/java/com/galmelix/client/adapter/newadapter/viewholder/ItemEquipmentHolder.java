@@ -2,6 +2,7 @@ package com.galmelix.client.adapter.newadapter.viewholder;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ public class ItemEquipmentHolder extends RecyclerView.ViewHolder{
     private TextView statusView;
     private RelativeLayout equipmentLayout;
     private ImageView infoIcon;
+    private ColorStateList statusDefaultColors;
 
     /**
      * TYPE_SHARE is TYPE_MY + 1, so the two values are 1 and 2; these must match what share_type
@@ -36,6 +38,7 @@ public class ItemEquipmentHolder extends RecyclerView.ViewHolder{
         iconView = (ImageView) itemView.findViewById(R.id.iv_equipment_icon);
         nameView = (TextView) itemView.findViewById(R.id.tv_equipment_name_list);
         statusView = (TextView) itemView.findViewById(R.id.tv_equipment_statu);
+        statusDefaultColors = statusView.getTextColors();
         infoIcon = (ImageView) itemView.findViewById(R.id.iv_equipment_info);
     }
 
@@ -48,11 +51,13 @@ public class ItemEquipmentHolder extends RecyclerView.ViewHolder{
             nameView.setText(bean.gettitle());
             if (bean.getshare_type() == TYPE_MY){
                 iconView.setImageResource(R.mipmap.equipment_icon_my);
+                statusView.setVisibility(View.GONE);
             }else if (bean.getshare_type() == TYPE_SHARE){
                 // Only "0", "1" and "2" change the row; any other value leaves the icon and status
                 // as they were.
                 if (bean.getauthoris().equals("2")){
                     iconView.setImageResource(R.mipmap.equipment_icon_share);
+                    statusView.setVisibility(View.GONE);
                 }else if (bean.getauthoris().equals("1")){
                     iconView.setImageResource(R.mipmap.equipment_icon);
                     statusView.setVisibility(View.VISIBLE);
@@ -62,6 +67,7 @@ public class ItemEquipmentHolder extends RecyclerView.ViewHolder{
                     iconView.setImageResource(R.mipmap.equipment_icon);
                     statusView.setVisibility(View.VISIBLE);
                     statusView.setText("等待主绑用户同意");
+                    statusView.setTextColor(statusDefaultColors);
                 }
             }
             equipmentLayout.setOnClickListener(new View.OnClickListener() {
