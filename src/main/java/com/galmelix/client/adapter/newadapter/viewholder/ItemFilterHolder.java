@@ -53,6 +53,13 @@ public class ItemFilterHolder extends RecyclerView.ViewHolder{
         // flag, so selection lives in the bean and survives rebinding.
         flowLayout.setAdapter(new TagAdapter<IGalleryFilterFragmentBean>(itemBean.getLstSubClass()) {
             private int firstNum=0;
+            // Beans already marked selected start selected in the layout too, so its own selection
+            // set matches them.
+            @Override
+            public boolean setSelected(int position, IGalleryFilterFragmentBean mSubClass) {
+                return mSubClass.isSelect();
+            }
+
             @Override
             public View getView(FlowLayout parent, int position, IGalleryFilterFragmentBean mSubClass) {
                 TextView tv = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_tag_tv_width_90_sp,
