@@ -90,6 +90,8 @@ public class ItemGalleryCommentHolder extends RecyclerView.ViewHolder {
             if (TextUtils.isEmpty(mIGalleryCommentBean.getParentCommentUserNick())) {
                 tvCommentContent.setText(mIGalleryCommentBean.getContent());
                 tvCommentName.setTextColor(context.getResources().getColor(R.color.black));
+                tvCommentName.setOnClickListener(null);
+                tvCommentName.setClickable(false);
             } else {
                 // This movement method is what lets the ClickableSpan inside the text receive
                 // taps.
