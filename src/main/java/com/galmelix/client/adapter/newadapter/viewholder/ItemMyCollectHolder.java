@@ -70,7 +70,11 @@ public class ItemMyCollectHolder extends RecyclerView.ViewHolder {
       }
       View view = context.getLayoutInflater().inflate(R.layout.dialog_stock_reason,null);
       TextView content = view.findViewById(R.id.tv_dialog_text);
-      content.setText(R.string.product_reject_reason_tips);
+      if (TextUtils.isEmpty(stockReason)) {
+         content.setText(R.string.product_reject_reason_tips);
+      } else {
+         content.setText(stockReason);
+      }
       ImageView imageView = view.findViewById(R.id.dialog_close);
       imageView.setOnClickListener(new View.OnClickListener() {
          @Override
@@ -182,14 +186,15 @@ public class ItemMyCollectHolder extends RecyclerView.ViewHolder {
          }
 
          tagTv.setVisibility(View.GONE);
-         // The mask needs a stock value of exactly "1". An empty stock leaves the mask visibility
-         // unchanged.
+         // The mask needs a stock value of exactly "1". An empty stock hides the mask.
          if (!TextUtils.isEmpty(mArtGalleryProductBean.getStock())) {
             if ("1".equals(mArtGalleryProductBean.getStock())) {
                view_mask.setVisibility(View.VISIBLE);
             }else{
                view_mask.setVisibility(View.GONE);
             }
+         } else {
+            view_mask.setVisibility(View.GONE);
          }
          ViewGroup.LayoutParams params = mImageView.getLayoutParams();
          // -1 is MATCH_PARENT, so the image fills the cell width.
@@ -262,17 +267,14 @@ public class ItemMyCollectHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                String agProductId = mArtGalleryProductBean.getAgProductId();
-               // Clicks need a non-empty stock. "1" opens the dialog instead of navigating. Any
-               // other value passes the id and position to productClick if it is set. An empty
-               // stock does nothing. The Activity cast throws ClassCastException for any other
-               // context.
-               if (!TextUtils.isEmpty(mArtGalleryProductBean.getStock())){
-                  if ("1".equals(mArtGalleryProductBean.getStock())){
-                     showWindows((Activity) context, mArtGalleryProductBean.getStockReason());
-                     return;
-                  }else if (productClick != null){
-                     productClick.itemClick(agProductId, pos);
-                  }
+               // A stock of "1" opens the dialog instead of navigating. Any other value, empty
+               // included, passes the id and position to productClick if it is set. The Activity
+               // cast throws ClassCastException for any other context.
+               if ("1".equals(mArtGalleryProductBean.getStock())){
+                  showWindows((Activity) context, mArtGalleryProductBean.getStockReason());
+                  return;
+               }else if (productClick != null){
+                  productClick.itemClick(agProductId, pos);
                }
 
             }
