@@ -252,7 +252,7 @@ public class ItemRecommendContentHolder extends RecyclerView.ViewHolder {
         recommendContentIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IGalleryWorkDetailActivity.launch(context, bean.getId(), bean.getUploader());
+                IGalleryWorkDetailActivity.launch(context, bean.getId(), bean.getTitle());
             }
         });
     }
