@@ -33,6 +33,8 @@ public class ItemStoreListHolder extends RecyclerView.ViewHolder {
     private TextView sellstate;          //状态显示
     private final TextView tv_todowan;
     private final View userStoreItem;
+    private final android.content.res.ColorStateList sellstateDefaultColors;
+    private GoodsListBean mBoundGoods;
     /**
      * Status filter values. "1" to "4" match the cases of the switch in setArtGalleryLibsData; the
      * empty string stands for all goods.
@@ -52,6 +54,7 @@ public class ItemStoreListHolder extends RecyclerView.ViewHolder {
         userStoreItem = itemView.findViewById(R.id.user_store_item);
         sellstate =itemView.findViewById(R.id.mystore_state_tips);
         tv_todowan =itemView.findViewById(R.id.mystore_todown_tips);
+        sellstateDefaultColors = sellstate.getTextColors();
     }
 
     /**
@@ -62,6 +65,7 @@ public class ItemStoreListHolder extends RecyclerView.ViewHolder {
                                       final GoodsListBean mGoodsListsBean) {
 
        if (mGoodsListsBean != null) {
+            mBoundGoods = mGoodsListsBean;
             ImageLoaderV4.getInstance().displayImage(context,mGoodsListsBean.getImages(), mImageView,R.drawable.default_bg_cdb3dd);
             mstore_name_tv.setText(mGoodsListsBean.getTitle());
             // Price shown after a currency prefix string.
@@ -99,9 +103,11 @@ public class ItemStoreListHolder extends RecyclerView.ViewHolder {
                                     // On success the row switches to the taken-down label right
                                     // away. A plain String event is then posted, so subscribers
                                     // must accept String to hear it.
-                                    sellstate.setVisibility(View.VISIBLE);
-                                    sellstate.setText(R.string.mystore_downstore_tips);
-                                    tv_todowan.setVisibility(View.GONE);
+                                    if (mBoundGoods == mGoodsListsBean) {
+                                        sellstate.setVisibility(View.VISIBLE);
+                                        sellstate.setText(R.string.mystore_downstore_tips);
+                                        tv_todowan.setVisibility(View.GONE);
+                                    }
                                     EventBus.getDefault().post("下架");
                                 }
                                 @Override
@@ -121,6 +127,7 @@ public class ItemStoreListHolder extends RecyclerView.ViewHolder {
                     tv_todowan.setVisibility(View.GONE);
                     sellstate.setVisibility(View.VISIBLE);
                     sellstate.setText(R.string.product_apply_reject_tips);
+                    sellstate.setTextColor(sellstateDefaultColors);
                     break;
                 case 4:
                     tv_todowan.setBackgroundResource(R.drawable.border_929292_round_20_bg);
