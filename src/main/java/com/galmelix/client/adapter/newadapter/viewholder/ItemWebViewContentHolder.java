@@ -69,7 +69,7 @@ public class ItemWebViewContentHolder extends RecyclerView.ViewHolder {
     private void initWebView() {
         Mobile mobile = new Mobile();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(0);
+            mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.getSettings().setUseWideViewPort(true);
         mWebView.getSettings().setSupportZoom(false);//禁用掉WebView的缩放功能
