@@ -351,12 +351,14 @@ public class ItemorderlistHolder extends RecyclerView.ViewHolder {
                         //待退款
                         sellstate.setText(R.string.wait_for_reimburse_txt);
                         sellstate.setTextColor(Color.GRAY);
+                        tv_topay.setVisibility(View.GONE);
                         break;
 
                     case 5:
                         //已退款
                         sellstate.setText(R.string.reimburse_finish_txt);
                         sellstate.setTextColor(Color.GRAY);
+                        tv_topay.setVisibility(View.GONE);
                         break;
 
                     case 6:
