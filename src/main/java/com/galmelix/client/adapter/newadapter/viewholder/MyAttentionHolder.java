@@ -79,11 +79,10 @@ public class MyAttentionHolder extends RecyclerView.ViewHolder {
                 }
         );
 
-        // With a null attention state, isFollow and mMyFansBean keep the values from an earlier
-        // binding.
+        // With a null attention state, isFollow keeps the value from an earlier binding.
+        mMyFansBean = myFansBean;
         if (myFansBean.getAttentionState() != null) {
             isFollow = myFansBean.getAttentionState().equals("0");
-            mMyFansBean = myFansBean;
             if (isFollow) {
                 btnFollow.setBackgroundResource(R.mipmap.bg_attention_state);
             } else {
@@ -96,7 +95,7 @@ public class MyAttentionHolder extends RecyclerView.ViewHolder {
      * 加关注/取关
      */
     private void followArtLib(final boolean mIsFollow) {
-        // Does nothing until a bean with a non-null attention state has been bound.
+        // Does nothing until a non-null bean has been bound.
         if (mMyFansBean != null) {
             // Sends "0" to follow and "1" to unfollow, the same codes attentionState uses.
             FollowOrNotArtLibRequestApi libsRequestApi = new FollowOrNotArtLibRequestApi(mMyFansBean.getId(),UserInfoUtil.getInstance().getAccountid(), mIsFollow ? "0" : "1");
@@ -113,11 +112,13 @@ public class MyAttentionHolder extends RecyclerView.ViewHolder {
 
                 @Override
                 public void onError(Throwable e) {
+                    isFollow = !mIsFollow;
                     HandleExceptionUtil.handleException(e,mContext);
                 }
 
                 @Override
                 public void onFailed(GalleryBaseModel<ArtGalleryDetailsBean> response, String message) {
+                    isFollow = !mIsFollow;
                     // A non-null response is assumed on failure.
                     HandleExceptionUtil.handleException(response.getResHeader(),mContext);
                 }
