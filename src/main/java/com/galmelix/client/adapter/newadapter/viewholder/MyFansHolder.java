@@ -1,6 +1,7 @@
 package com.galmelix.client.adapter.newadapter.viewholder;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,6 +31,8 @@ public class MyFansHolder extends RecyclerView.ViewHolder{
     //关注状态
     public TextView btnFollow;
 
+    private Drawable btnFollowDefaultBg;
+
     private View curView;
 
     private TextView communityListNameTv;
@@ -45,6 +48,7 @@ public class MyFansHolder extends RecyclerView.ViewHolder{
     private void initViw( View itemView) {
         communityListUserIv = itemView.findViewById(R.id.community_list_user_iv);
         btnFollow = itemView.findViewById(R.id.community_list_right_tv);
+        btnFollowDefaultBg = btnFollow.getBackground();
         communityListNameTv = itemView.findViewById(R.id.community_list_name_tv);
 
     }
@@ -108,7 +112,8 @@ public class MyFansHolder extends RecyclerView.ViewHolder{
                 }
             });
 
-            // getAttentionState() only decides whether the background is set. The image comes from
+            // getAttentionState() only decides whether a state background is set; otherwise the
+            // layout's default background is restored. The image comes from
             // mutualState: "1" gives the mutual image, anything else the plain one.
             if (mMyFansBean.getAttentionState() != null) {
                 // 0未关注，1互相关注
@@ -119,6 +124,8 @@ public class MyFansHolder extends RecyclerView.ViewHolder{
                 }else {
                     btnFollow.setBackgroundResource(R.mipmap.bg_attention_state);
                 }
+            } else {
+                btnFollow.setBackground(btnFollowDefaultBg);
             }
         }
 
