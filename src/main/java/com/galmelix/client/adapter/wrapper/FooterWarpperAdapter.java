@@ -88,7 +88,7 @@ public class FooterWarpperAdapter extends RecyclerView.Adapter<RecyclerView.View
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.igallery_no_data_layout,parent,false);
             return new BaseNoDataHolder(view);
         }
-        Log.e("FooterWrapper", mAdapter.getItemList().toString());
+        Log.e("FooterWrapper", String.valueOf(mAdapter.getItemList()));
         return mAdapter.onCreateViewHolder(parent, viewType);
     }
 
