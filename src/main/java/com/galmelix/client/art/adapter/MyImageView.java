@@ -34,6 +34,7 @@ public class MyImageView extends View {
                 // First centres the bitmap, then scales both axes by the width ratio around the
                 // view centre. A 1000 px wide view with a 500 px bitmap scales by 2. The offsets
                 // use integer division.
+                matrix.reset();
                 matrix.postTranslate((getWidth() - bitmap.getWidth()) / 2, (getHeight() - bitmap.getHeight()) / 2);
                 matrix.postScale(1f * getWidth() / bitmap.getWidth(), 1f * getWidth() / bitmap.getWidth(), getWidth() / 2, getHeight() / 2);
                 invalidate();
