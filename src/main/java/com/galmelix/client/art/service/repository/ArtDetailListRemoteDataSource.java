@@ -1529,7 +1529,7 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
             @Override
             public void onSuccess(GalleryBaseModel<MyVideoListBean> model, String msg) {
                 // The response is already a MyVideoListBean, but it is rebuilt into new VideoBean
-                // objects. Only id, image and plates are copied, so any other field of the server
+                // objects. Only id, image, video name and plates are copied, so any other field of the server
                 // beans does not reach the caller.
                 MyVideoListBean dataBean = new MyVideoListBean();
                 ArrayList<VideoBean> list = new ArrayList<>();
@@ -1540,6 +1540,7 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
                         VideoBean bean = new VideoBean();
                         bean.setId(videoBean.getId());
                         bean.setImage(videoBean.getImage());
+                        bean.setVideoName(videoBean.getVideoName());
                         bean.setPlates(videoBean.getPlates());
                         list.add(bean);
                     }
