@@ -275,7 +275,7 @@ public class ArtAtlasHomeActivity extends BaseActivity implements View.OnClickLi
         if (hotTagResponse.getHotSearch() == null || hotTagResponse.getHotSearch().size() == 0) {
             return;
         }
-        int tagSize = hotTagResponse.getHotSearch().size();
+        int tagSize = Math.min(hotTagResponse.getHotSearch().size(), tagTvList.size());
         // Shows and wires the first tagSize views, then hides the rest. With 4 tags, views 0 to 3
         // are shown and 4 to 5 are gone.
         for (int i = 0; i < tagSize; i++) {
@@ -297,6 +297,9 @@ public class ArtAtlasHomeActivity extends BaseActivity implements View.OnClickLi
         HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<ArtAtlasSmartSearchResponse>>() {
             @Override
             public void onSuccess(GalleryBaseModel<ArtAtlasSmartSearchResponse> response, String msg) {
+                if (!needJump && TextUtils.isEmpty(inputEdt.getText())) {
+                    return;
+                }
                 initSmartSearch(response.getData(), needJump);
             }
 
@@ -331,10 +334,11 @@ public class ArtAtlasHomeActivity extends BaseActivity implements View.OnClickLi
             }
             return;
         }
-        // An explicit search opens the first entry of the tips list. Typing replaces the tips with
-        // the new entities and shows the list.
+        // An explicit search opens the first response entity, or else the first entry of the tips
+        // list. Typing replaces the tips with the new entities and shows the list.
         if (needJump) {
-            ArtAtlasSmartSearchBean smartBean = smartSearchTipsAdapter.getItemList().get(0);
+            ArtAtlasSmartSearchBean smartBean = (data.getEntities() != null && data.getEntities().size() != 0)
+                    ? data.getEntities().get(0) : smartSearchTipsAdapter.getItemList().get(0);
             ArtRelationActivity.launch(this, smartBean.getEntity(), smartBean.getPos(), "", "");
         } else {
             smartSearchTipsAdapter.clearList();

@@ -115,6 +115,41 @@ public class ArtAtlasHomeActivityTest {
     }
 
     @Test
+    public void aSearchWithNoSuggestionListedOpensTheFirstFoundEntity() throws Exception {
+        server.seed("ig-rs/h5market/artAtlas/intelligentSearch", "{\"entities\":[]}");
+        ArtAtlasHomeActivity atlas = openAtlas();
+        ((EditText) atlas.findViewById(R.id.inputEdt)).setText("徐");
+        waitFor(() -> server.last("ig-rs/h5market/artAtlas/intelligentSearch") != null);
+        ShadowLooper.idleMainLooper();
+        server.seed("ig-rs/h5market/artAtlas/intelligentSearch", "{\"entities\":[{\"entity\":\"徐悲鸿\",\"pos\":\"artist\"}]}");
+
+        atlas.findViewById(R.id.searchImg).performClick();
+        waitFor(() -> shadowOf(atlas).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(atlas).getNextStartedActivity();
+        assertEquals(ArtRelationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("徐悲鸿", next.getStringExtra("keyword"));
+    }
+
+    @Test
+    public void moreHotTagsThanTagViewsShowTheFirstSix() throws Exception {
+        StringBuilder tags = new StringBuilder();
+        for (int i = 1; i <= 7; i++) {
+            tags.append(i == 1 ? "" : ",").append("{\"keyword\":\"标签").append(i).append("\",\"dateType\":\"theme\"}");
+        }
+        server.seed("ig-rs/h5market/artAtlas/getStatistics", "{\"hotSearch\":[" + tags + "]}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ArtAtlasHomeActivity.launch(caller);
+        ArtAtlasHomeActivity atlas = Robolectric.buildActivity(ArtAtlasHomeActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        TextView sixth = atlas.findViewById(R.id.tagSixTv);
+        waitFor(() -> "标签6".contentEquals(sixth.getText()));
+
+        assertEquals("标签1", ((TextView) atlas.findViewById(R.id.tagOneTv)).getText().toString());
+        assertEquals(View.VISIBLE, sixth.getVisibility());
+    }
+
+    @Test
     public void anEmptySearchSaysThereIsNothing() throws Exception {
         ArtAtlasHomeActivity atlas = openAtlas();
         atlas.findViewById(R.id.searchImg).performClick();
