@@ -98,13 +98,14 @@ public class ArtBaseDetailActivity extends BaseDataBindingActivity {
         // out of range.
         saveLocalInfo(curPos, true);
         // currentContext is static and set only by launchActivityVideo. When the caller was
-        // ExhibitionDetailActivity the shared video player is left running and the reference is
-        // dropped. Otherwise the player is released.
+        // ExhibitionDetailActivity the shared video player is left running. Otherwise the player
+        // is released. The reference is dropped either way.
         if(currentContext instanceof ExhibitionDetailActivity){
             currentContext = null;
         }else {
             NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         }
+        currentContext = null;
     }
 
     @Override
@@ -680,7 +681,7 @@ public class ArtBaseDetailActivity extends BaseDataBindingActivity {
                 getIntent().putExtra("INTENT_PRE_TITLE_KEY", "个人作品被引用的");
                 break;
             case 53:
-                getIntent().putExtra("INTENT_PRE_TITLE_KEY", "个人作品被引用的");
+                getIntent().putExtra("INTENT_PRE_TITLE_KEY", "个人作品没被引用的");
                 break;
             case 57:
                 getIntent().putExtra("INTENT_PRE_TITLE_KEY", "画册搜索");
@@ -737,6 +738,7 @@ public class ArtBaseDetailActivity extends BaseDataBindingActivity {
                     list.clear();
                 }
                 if (data.getList() == null || data.getList().size() <= 0) {
+                    if (isRefresh && adapter != null) adapter.notifyDataSetChanged();
                     if (loadType == LOAD_PRE) {
                         // An empty previous page still counts as consumed. Loading keeps stepping
                         // back one page at a time until pageNumMin reaches startPageNum.
@@ -895,7 +897,7 @@ public class ArtBaseDetailActivity extends BaseDataBindingActivity {
                 viewModel.getMuseumMoreWorksList(paramsList.get(0), "", "", String.valueOf(offset), String.valueOf(pageSize));
                 break;
             case 10://博物馆更多活动点更多全部数据
-                if (paramsList.size() < 1) {
+                if (paramsList.size() < 1 || ("2".equals(paramsList.get(0)) && paramsList.size() < 3) || ("1".equals(paramsList.get(0)) && paramsList.size() < 2)) {
                     finish();
                     return;
                 }
@@ -1071,7 +1073,7 @@ public class ArtBaseDetailActivity extends BaseDataBindingActivity {
         // Only the camera request code is handled here. Other codes fall through to the base class
         // alone.
         if (requestCode == REQUEST_CODE_ASK_CAMARE_PREMISSIONS) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 cameraPermissionJump("");
             } else {
                 new AlertDialog.Builder(this)
