@@ -95,10 +95,13 @@ public class ArtRelationActivity extends BaseActivity implements ArtRelationView
         HttpEngine.getInstance().doHttpRequest(getArtRelationApi, new HttpRequestListener<GalleryBaseModel<RelationResponse>>() {
             @Override
             public void onSuccess(GalleryBaseModel<RelationResponse> baseModel, String msg) {
-                // info is replaced even when it has no children; only a result with children is
-                // pushed onto the history and drawn.
-                info = baseModel.getData();
-                if (info.getChildren() != null && info.getChildren().size() > 0) {
+                // Only a result with children replaces info, is pushed onto the history and drawn.
+                RelationResponse result = baseModel.getData();
+                if (result.getChildren() != null && result.getChildren().size() > 0) {
+                    info = result;
+                    if (!isFirst) {
+                        relationView.clean();
+                    }
                     // A Gson copy is kept so a later level can restore this one without sharing
                     // its objects.
                     Gson gson = new Gson();
@@ -157,9 +160,8 @@ public class ArtRelationActivity extends BaseActivity implements ArtRelationView
     }
 
     private void goNext(RelationChildBean childBean) {
-        // The view is cleared before the request, so if the next level has no children, nothing is
-        // drawn.
-        relationView.clean();
+        // The view is cleared only once the next level comes back with children, so otherwise the
+        // current level stays drawn.
         keyword = childBean.getShowKeyWord();
         queryType = childBean.getDataType();
         orgType = childBean.getOrgType();
