@@ -827,7 +827,7 @@ public class ArtDetailListViewModel extends AndroidViewModel {
                 List<HomeArtsListItemBean> mData = new ArrayList<>();
                 // Unlike the other product lists, rows here are built inline with no state, stock
                 // or picture-book filtering, and hasMore is never set.
-                for (HomeLstRecommendDetailBean detailBean : recentDataBean.getLstWork()) {
+                for (HomeLstRecommendDetailBean detailBean : recentDataBean.getLstWork() != null ? recentDataBean.getLstWork() : new ArrayList<HomeLstRecommendDetailBean>()) {
                     HomeArtsListItemBean towarpDraw = new HomeArtsListItemBean();
                     towarpDraw.setId(detailBean.getId());
                     towarpDraw.setType("product");
@@ -2466,7 +2466,7 @@ public class ArtDetailListViewModel extends AndroidViewModel {
 
         // Because getEveryDailyList also formats through this method, a daily-list load moves the
         // same cursor that getOfficalPushHistoricalRecord reads on its next page.
-        for (RecommendHisBean.LsGroupBean onegroup : mData.getGroupList()) {
+        for (RecommendHisBean.LsGroupBean onegroup : mData.getGroupList() != null ? mData.getGroupList() : new ArrayList<RecommendHisBean.LsGroupBean>()) {
             //记录最后一组的日期，用于下一页请求
             mLastGroupName = onegroup.getDate();
             if (onegroup.getList() != null) {
@@ -2585,7 +2585,7 @@ public class ArtDetailListViewModel extends AndroidViewModel {
         HomeArtListModel homeArtListModel = new HomeArtListModel();
         //构造数据源
         List<HomeArtsListItemBean> mDataList = new ArrayList<>();
-        if (mData == null || mData.getLstDrawlist() == null || mData.getLstDrawlist().size() == 0) {
+        if (mData == null || (filter ? mData.getLstDrawlist() : mData.getDrawLists()) == null || (filter ? mData.getLstDrawlist() : mData.getDrawLists()).size() == 0) {
             //更新数据
             homeArtListModel.setList(mDataList);
             return homeArtListModel;
