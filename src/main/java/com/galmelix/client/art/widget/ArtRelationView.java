@@ -684,7 +684,7 @@ public class ArtRelationView extends View {
                 touchStartX = event.getX();
                 touchStartY = event.getY();
                 // Where child squares overlap, the lowest index wins.
-                for (int i = 0; i < regions.size(); i++) {
+                for (int i = 0; regions != null && i < regions.size(); i++) {
                     if (regions.get(i).getRegion().contains((int) touchStartX, (int) touchStartY)) {
                         clickItem = i;
                         return true;
