@@ -607,8 +607,8 @@ public class ArtRelationViewT extends FrameLayout {
     }
 
     /**
-     * Reuses the stored path at this index when one exists, else makes a new one. Either way the
-     * path is appended to pathList on every call.
+     * Reuses the stored path at this index when one exists, else makes a new one. A new path is
+     * appended to pathList; a reused one is not.
      */
     private Path drawLine(Dot d, int index) {
         Path linePath;
@@ -620,7 +620,8 @@ public class ArtRelationViewT extends FrameLayout {
         // Starts at the view centre, the same point the animated trail starts from.
         linePath.moveTo(getWidth() / 2, getHeight() / 2);
         linePath.quadTo((int) d.getControlX(), (int) d.getControlY(), (int) d.getCurX(), (int) d.getCurY());
-        pathList.add(linePath);
+        if (pathList.size() <= index)
+            pathList.add(linePath);
         return linePath;
     }
 
