@@ -439,7 +439,11 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
 
                 // Not exported, so only broadcasts from inside this app arrive; sendBroadCastS
                 // also limits delivery to this package.
-                registerReceiver(receiverS, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    registerReceiver(receiverS, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    registerReceiver(receiverS, intentFilter);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
