@@ -51,7 +51,7 @@ public abstract class BaseLazyLoadFragment extends IGalleryBaseFragment {
    * hiding it calls stopLoadData.
    */
   private void isCanLoadData() {
-    if (!shouldLoadData())
+    if (mContentView == null || !shouldLoadData())
       return;
     if (getUserVisibleHint()) {
       if (!isLoad) {
@@ -76,12 +76,14 @@ public abstract class BaseLazyLoadFragment extends IGalleryBaseFragment {
     // Resetting both flags lets a recreated view load again.
     loadStatus = LOAD_IDEL;
     isLoad = false;
+    mContentView = null;
   }
   @Override protected void initContentView() {
     // Views are bound before initView so the subclass can use them there.
     ButterKnife.bind(this, rootView);
     loadStatus = LOAD_IDEL;
     initView();
+    mContentView = rootView;
     isCanLoadData();
   }
 
