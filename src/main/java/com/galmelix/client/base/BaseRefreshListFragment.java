@@ -50,7 +50,7 @@ public abstract class BaseRefreshListFragment extends BaseFragment implements
 				totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
 			}
 			ViewGroup.LayoutParams params = refreshListView.getRefreshableView().getLayoutParams();
-			params.height = totalHeight + refreshListView.getRefreshableView().getDividerHeight() * (listAdapter.getCount() - 1);
+			params.height = totalHeight + refreshListView.getRefreshableView().getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
 			refreshListView.getRefreshableView().setLayoutParams(params);
 			refreshListView.getRefreshableView().requestLayout();
 		}
