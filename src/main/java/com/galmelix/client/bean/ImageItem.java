@@ -190,8 +190,8 @@ public class ImageItem implements Serializable,Comparable {
     private void initWHIfEmpty() {
         if (TextUtils.isEmpty(width) || TextUtils.isEmpty(height)) {
             if (isVideo) {
+                MediaMetadataRetriever mMetadataRetriever = new MediaMetadataRetriever();
                 try {//视频预览需要异常捕获
-                    MediaMetadataRetriever mMetadataRetriever = new MediaMetadataRetriever();
                     mMetadataRetriever.setDataSource(path);
                     // extractMetadata may return null. That leaves the value empty, so the next
                     // read retries.
@@ -209,6 +209,11 @@ public class ImageItem implements Serializable,Comparable {
 
                 } catch (Exception e) {
 
+                } finally {
+                    try {
+                        mMetadataRetriever.release();
+                    } catch (Exception e) {
+                    }
                 }
             } else {
                 try {
