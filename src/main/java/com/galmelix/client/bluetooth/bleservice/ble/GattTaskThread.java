@@ -19,7 +19,7 @@ class GattTaskThread extends Thread
     private List<CharacteristicOperation> descriptorUtilList = new ArrayList<>();
     private final Object lock = new Object();
 
-    private boolean isNeedRun = true;
+    private volatile boolean isNeedRun = true;
     private BleService bleService;
 
     GattTaskThread(BleService bleService) {
