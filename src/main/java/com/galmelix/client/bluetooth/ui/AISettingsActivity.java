@@ -254,6 +254,7 @@ public class AISettingsActivity extends IGalleryBaseActivity implements Compound
 
         // isOpenAi starts as true and follows the switch only after the user toggles it.
         mAiTb.setOnCheckedChangeListener(this);
+        isSetReady = true;
     }
 
     @OnClick(R.id.nextBtn)
