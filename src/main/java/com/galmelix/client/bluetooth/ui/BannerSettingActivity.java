@@ -363,6 +363,7 @@ public class BannerSettingActivity extends IGalleryBaseActivity implements Compo
         // interval by its label.
         if (bottomSheetDialog != null && !bottomSheetDialog.isShowing()) {
             psv_select_period.setSelected(mTimes[mCurrentIndex]);
+            tempPosit = mCurrentIndex;
             bottomSheetDialog.show();
         } else if (bottomSheetDialog == null) {
             createBottomSheetDialog();
@@ -387,7 +388,8 @@ public class BannerSettingActivity extends IGalleryBaseActivity implements Compo
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // tempPosit holds the last index reported by onSelect. The picker text is not read
+                // tempPosit holds the index set when the sheet opened, or the last one reported by
+                // onSelect. The picker text is not read
                 // here.
                 mCurrentIndex = tempPosit;
                 mTimeTv.setText(mTimes[mCurrentIndex]);
