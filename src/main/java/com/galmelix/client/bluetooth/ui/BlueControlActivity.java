@@ -49,6 +49,8 @@ public class BlueControlActivity extends IGalleryBaseActivity {
 
     private String address;
     private String name;
+    private Timer mTimer;
+    private boolean mAwaitingScanResult;
 
     @Override
     protected int getContentViewId() {
@@ -69,6 +71,9 @@ public class BlueControlActivity extends IGalleryBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        if (mAwaitingScanResult) {
+            return;
+        }
         // Runs each time the screen becomes visible. With no saved address it offers the scan
         // screen; otherwise it connects automatically.
         if (TextUtils.isEmpty(address)) {
@@ -79,6 +84,7 @@ public class BlueControlActivity extends IGalleryBaseActivity {
                         @Override
                         public void onClick(int which) {
                             hideDialog();
+                            mAwaitingScanResult = true;
                             BlueConnectActivity.startActivityForResult(BlueControlActivity.this);
                         }
                     }).show();
@@ -96,8 +102,8 @@ public class BlueControlActivity extends IGalleryBaseActivity {
                     });
                 }
             };
-            Timer timer = new Timer();
-            timer.schedule(task, 2000);
+            mTimer = new Timer();
+            mTimer.schedule(task, 2000);
         }
     }
 
@@ -181,6 +187,7 @@ public class BlueControlActivity extends IGalleryBaseActivity {
                                 @Override
                                 public void onClick(int which) {
                                     hideDialog();
+                                    mAwaitingScanResult = true;
                                     BlueConnectActivity.startActivityForResult(BlueControlActivity.this);
                                 }
                             }).show();
@@ -227,6 +234,15 @@ public class BlueControlActivity extends IGalleryBaseActivity {
     };
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         unbindService(mConnection);
@@ -234,6 +250,9 @@ public class BlueControlActivity extends IGalleryBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == BlueConnectActivity.CONNECT_REQUEST_CODE) {
+            mAwaitingScanResult = false;
+        }
         // Both codes must match; a scan screen closed without picking a device produces neither. A
         // new address is saved under this name so later launches connect automatically.
         if (requestCode == BlueConnectActivity.CONNECT_REQUEST_CODE && resultCode == BlueConnectActivity.CONNECT_RESULT_CODE) {
