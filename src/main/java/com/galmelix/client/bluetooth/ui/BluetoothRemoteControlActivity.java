@@ -370,6 +370,9 @@ public class BluetoothRemoteControlActivity extends IGalleryBaseActivity {
 
   private void startScanBluetooth(boolean enable) {
     if (!checkBleEnable()) {
+      if (!enable) {
+        mScanning = false;
+      }
       return;
     }
     if (mBluetoothAdapter == null) {
@@ -1026,8 +1029,10 @@ public class BluetoothRemoteControlActivity extends IGalleryBaseActivity {
       mWindow = null;
     }
     mLeScanCallback = null;
-    unbindService(mConnection);
-    unregisterReceiver(mReceiver);
-    LocalBroadcastManager.getInstance(this).unregisterReceiver(mLocalReceiver);
+    if (mLeProxy != null) {
+      unbindService(mConnection);
+      unregisterReceiver(mReceiver);
+      LocalBroadcastManager.getInstance(this).unregisterReceiver(mLocalReceiver);
+    }
   }
 }
