@@ -74,6 +74,7 @@ public class EquipmentNoteActivity extends IGalleryBaseActivity {
     private String mMacId;
     private String pushFlag;
     private Button mBindBtn;
+    private boolean mMacIdDecoded;
 
     /**----------------------启动方法------------------------**/
     public static void startActivity(Activity activity,String bluetoothId,String path, int from, String pushFlag, boolean isAi, int deviceM2) {
@@ -297,9 +298,11 @@ public class EquipmentNoteActivity extends IGalleryBaseActivity {
         LocalDao.getInstance().saveString("bluetooth_name", "gallery_bind_name", name);
 
         try {
-            // mMacId is overwritten with its decoded form, so each call decodes the current value
-            // again: "%2541" becomes "%41", then "A".
-            mMacId = URLDecoder.decode(mMacId, "UTF-8");
+            // mMacId is overwritten with its decoded form only once, so later calls reuse it.
+            if (!mMacIdDecoded) {
+                mMacId = URLDecoder.decode(mMacId, "UTF-8");
+                mMacIdDecoded = true;
+            }
             Logger.YMM().e("OldEquipmentNoteActivity", mMacId);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
