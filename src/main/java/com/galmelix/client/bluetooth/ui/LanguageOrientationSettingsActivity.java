@@ -160,7 +160,7 @@ public class LanguageOrientationSettingsActivity extends IGalleryBaseActivity {
             jumpTo = intent.getIntExtra("jump_to", 16);
         }
         mHandler = new Handler();
-        // This only warns and the screen stays open. goBack later does nothing while either id is
+        // This only warns and the screen stays open. goBack later just closes it while either id is
         // empty.
         if (TextUtils.isEmpty(mMacId) || TextUtils.isEmpty(mBluetoothId)) {
             showToast(getString(R.string.mac_id_get_error));
@@ -563,8 +563,8 @@ public class LanguageOrientationSettingsActivity extends IGalleryBaseActivity {
     }
 
     /**
-     * Back first closes an open popup. Otherwise it sends "D6" and returns to the connect screen,
-     * but only when both ids are present.
+     * Back first closes an open popup. Otherwise it sends "D6" and returns to the connect screen
+     * when both ids are present, and just closes this screen when either is missing.
      */
     private void goBack() {
         if (mWindow != null && mWindow.isShowing()) {
@@ -573,6 +573,8 @@ public class LanguageOrientationSettingsActivity extends IGalleryBaseActivity {
             if (!TextUtils.isEmpty(mBluetoothId) && !TextUtils.isEmpty(mMacId)) {
                 sendHex("D6");
                 BluetoothConnectActivity.launchFromBack(this, mMacId, mBluetoothMac, isAi, mBluetoothId, deviceM2, jumpTo, isE2);
+                finish();
+            } else {
                 finish();
             }
         }
