@@ -353,6 +353,7 @@ public class PowerControlActivity extends IGalleryBaseActivity implements Compou
                 // When the sheet is null, the tap only recreates it. It is shown on the next tap.
                 if (null != bottomSheetDialog && !bottomSheetDialog.isShowing()) {
                     psv_select_period.setSelected(typeStr);
+                    tempPosit = mCurrentTypeIndex;
                     bottomSheetDialog.show();
                 } else if (null == bottomSheetDialog) {
                     createBottomSheetDialog();
@@ -453,7 +454,7 @@ public class PowerControlActivity extends IGalleryBaseActivity implements Compou
             @Override
             public void onClick(View v) {
                 // tempPosit holds the last scrolled position. Confirming without scrolling reuses
-                // it, which is 0 until the first onSelect.
+                // the type shown when the sheet was opened.
                 mCurrentTypeIndex = tempPosit;
                 mDateTypeTv.setText(mTypes[mCurrentTypeIndex]);
                 bottomSheetDialog.dismiss();
