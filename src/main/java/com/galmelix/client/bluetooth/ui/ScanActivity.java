@@ -323,7 +323,7 @@ public class ScanActivity extends IGalleryBaseActivity {
                     if (!TextUtils.isEmpty(name)) {
                         count = name.length();
                     }
-                    mLeDeviceListAdapter.addDevice(new LeDevice(name, address, count, scanRecord));
+                    mLeDeviceListAdapter.addDevice(new LeDevice(name, address, rssip, scanRecord));
                     mLeDeviceListAdapter.notifyDataSetChanged();
                 }
             });
