@@ -171,7 +171,7 @@ public class WifiSendActivity extends IGalleryBaseActivity implements ActionMore
         if (data != null) {
             len = data.length;
         }
-        Log.e("data", "re data = " + new String(data).replaceAll("\\r\\n", ""));
+        Log.e("data", "re data = " + (data == null ? null : new String(data).replaceAll("\\r\\n", "")));
 
         if (data == null) {
             Log.e("WifiMessage", "Wifi connect state can not be obtained");
@@ -306,7 +306,7 @@ public class WifiSendActivity extends IGalleryBaseActivity implements ActionMore
         final String uuid = intent.getStringExtra(".LeProxy.EXTRA_UUID");
         final byte[] data = intent.getByteArrayExtra(".LeProxy.EXTRA_DATA");
 
-        if (device != null) {
+        if (device != null && data != null) {
             String time = TimeUtil.getTimeStamp();
             int len = -1;
             if (data != null) {
