@@ -641,12 +641,12 @@ public class WifiSettingsActivity extends IGalleryBaseActivity implements Action
         String wifiName = mWifiNameEt.getText().toString().trim();
         String wifiPass = TextUtils.isEmpty(mWifiPassEt.getText()) ? "" : mWifiPassEt.getText().toString().trim();
         //发送蓝牙消息,发送后三十秒蓝牙还未返回任何消息算连接超时
-        if (mHandler != null) {
-            mHandler.postDelayed(mTimeOutRunnable, 30000);
-        }
         if (!reCheckBluetooth()) {
             return;
         } else {
+            if (mHandler != null) {
+                mHandler.postDelayed(mTimeOutRunnable, 30000);
+            }
             // The name is sent framed by "*%" and the password by "#%", with a one-second gap
             // between the two messages. Surrounding spaces are trimmed from both.
             wifiName = "*%" + wifiName;
@@ -738,6 +738,9 @@ public class WifiSettingsActivity extends IGalleryBaseActivity implements Action
             bytes = DataUtil.hexToByteArray(value);
         } else {
             bytes = value.replaceAll("\r\n", "\n").replaceAll("\n", "\r\n").getBytes();
+        }
+        if (mLeProxy == null) {
+            return;
         }
         mLeProxy.send(mBluetoothId, bytes);
     }
@@ -894,6 +897,9 @@ public class WifiSettingsActivity extends IGalleryBaseActivity implements Action
             return true;
         }
         boolean connect;
+        if (mLeProxy == null) {
+            return false;
+        }
         if (!mLeProxy.isConnected(mBluetoothId)) {
             connect = mLeProxy.connect(mBluetoothId, false);
             mSendWifiBtn.post(new Runnable() {
@@ -974,7 +980,9 @@ public class WifiSettingsActivity extends IGalleryBaseActivity implements Action
             mWindow.dismiss();
             mWindow = null;
         }
-        unbindService(mConnection);
+        if (mLeProxy != null) {
+            unbindService(mConnection);
+        }
     }
 
     /**
