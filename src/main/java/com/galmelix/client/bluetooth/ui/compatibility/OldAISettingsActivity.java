@@ -62,7 +62,7 @@ public class OldAISettingsActivity extends IGalleryBaseActivity implements Compo
     /**
      * Both the GATT-disconnect branch and the A4 reply branch act only while this is true.
      */
-    private boolean isSetReady = false;
+    private boolean isSetReady = true;
 
     private BluetoothAdapter mBluetoothAdapter;
     private LeProxy mLeProxy;
