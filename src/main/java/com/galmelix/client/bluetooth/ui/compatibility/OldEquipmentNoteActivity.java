@@ -352,7 +352,9 @@ public class OldEquipmentNoteActivity extends IGalleryBaseActivity {
                         IGalleryEquipmentDataBean bean = response.getData();
                         String code = response.getResHeader().getCode();
                         MessageEventBusBean s = new MessageEventBusBean();
-                        s.setSeris(bean.getSeries());
+                        if (bean != null) {
+                            s.setSeris(bean.getSeries());
+                        }
                         // On AI devices the flow moves on to OldAISettingsActivity and returns
                         // early, so the shared handling below is skipped.
                         if ("success".equals(code)) {
@@ -382,23 +384,21 @@ public class OldEquipmentNoteActivity extends IGalleryBaseActivity {
                                     } else {
                                         s.setNeedPush(true);
                                     }
-                                    EventBus.getDefault().post(s);
                                 } else {
                                     EventBus.getDefault().post(iGalleryEquipmentBean);
                                 }
-                                sendHex("F3");
                                 finish();
                                 EventBus.getDefault().post(s);
                                 return;
                             }
                         } else {
-                            if (!TextUtils.isEmpty(bean.getMsg())) {
+                            if (bean != null && !TextUtils.isEmpty(bean.getMsg())) {
                                 showToast(bean.getMsg());
                             }
                         }
                         // This is reached on the non-AI success path and also when the response
                         // code is not "success". Both still post the events, send F3 and finish.
-                        if (fromCode == 20) {
+                        if (fromCode == 20 && bean != null) {
                             if (bean.getIfSlave() == 1) {//从卡，从卡的共享type只能是1
                                 if (bean.getIfSlave() == 1 && bean.getIfShare() == 1) {
                                     s.setNeedPush(true);
@@ -650,7 +650,9 @@ public class OldEquipmentNoteActivity extends IGalleryBaseActivity {
             mWindow.dismiss();
             mWindow = null;
         }
-        unbindService(mConnection);
+        if (mLeProxy != null) {
+            unbindService(mConnection);
+        }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mLocalReceiver);
     }
 
