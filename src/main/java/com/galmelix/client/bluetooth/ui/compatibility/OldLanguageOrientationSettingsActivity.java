@@ -78,8 +78,8 @@ public class OldLanguageOrientationSettingsActivity extends IGalleryBaseActivity
     private int fromCode;
 
     /**
-     * Set once on the first write broadcast to stop the resend loop. It is never reset, so later
-     * writes leave the handler alone.
+     * Set on the first write broadcast to stop the resend loop. Each service discovery resets it,
+     * and until then later writes leave the handler alone.
      */
     private boolean hasConnected = false;
 
@@ -188,6 +188,8 @@ public class OldLanguageOrientationSettingsActivity extends IGalleryBaseActivity
                     // One immediate send, then the resend loop every 100 ms. The loop ends only at
                     // the first write broadcast or in onDestroy.
                     send(VERIFICATION_MESSAGE, 1);
+                    hasConnected = false;
+                    mHandler.removeCallbacks(mConnectMessageRunnable);
                     mHandler.postDelayed(mConnectMessageRunnable, 100);
                     break;
 
