@@ -868,6 +868,9 @@ public class OldWifiSettingsActivity extends IGalleryBaseActivity implements Act
      * later, replaces it.
      */
     private boolean connectBle() {
+        if (mLeProxy == null) {
+            return false;
+        }
         if (mLeProxy != null && mLeProxy.isConnected(mBluetoothId)) {
             if (mWindow != null && mWindow.isShowing()) {
                 mWindow.dismiss();
@@ -934,7 +937,9 @@ public class OldWifiSettingsActivity extends IGalleryBaseActivity implements Act
             mWindow.dismiss();
             mWindow = null;
         }
-        unbindService(mConnection);
+        if (mLeProxy != null) {
+            unbindService(mConnection);
+        }
     }
 
     //蓝牙服务的连接回调
@@ -997,7 +1002,7 @@ public class OldWifiSettingsActivity extends IGalleryBaseActivity implements Act
     /**
      * The first back press only closes an open dialog. With both ids present, deviceVersion 1
      * returns to the Bluetooth connect screen and any other version to language settings. Without
-     * the ids, back does nothing.
+     * the ids, back just closes the screen.
      */
     private void goBack() {
         if (mWindow != null && mWindow.isShowing()) {
@@ -1010,6 +1015,8 @@ public class OldWifiSettingsActivity extends IGalleryBaseActivity implements Act
             } else {
                 OldLanguageOrientationSettingsActivity.launch(OldWifiSettingsActivity.this, mMacId, mBluetoothMac, mBluetoothId, isAi, deviceVersion, pushFlag, fromCode);
             }
+            finish();
+        } else {
             finish();
         }
     }
