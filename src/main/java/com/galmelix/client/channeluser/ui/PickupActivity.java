@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public class PickupActivity extends IGalleryBaseActivity{
 
         // Uses the small font while only the hint shows. The second watcher on this field switches
         // to the larger font once text is entered and back again when the field is emptied.
-        pickUpNumEt.setTextSize(getResources().getDimension(R.dimen.font10));
+        pickUpNumEt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font10));
         pickUpNumEt.setHint(getString(R.string.can_withdraw_cash, NumberUtils.formatToPrice(income)));
 
         EventBus.getDefault().register(this);
@@ -183,9 +184,9 @@ public class PickupActivity extends IGalleryBaseActivity{
             @Override
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s)){
-                    pickUpNumEt.setTextSize(getResources().getDimension(R.dimen.font10));
+                    pickUpNumEt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font10));
                 }else {
-                    pickUpNumEt.setTextSize(getResources().getDimension(R.dimen.font24));
+                    pickUpNumEt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font24));
                 }
             }
         });
@@ -302,6 +303,11 @@ public class PickupActivity extends IGalleryBaseActivity{
      */
     private boolean checkInput(){
         String pickUpNum = pickUpNumEt.getText().toString().trim();
+        try {
+            Double.parseDouble(pickUpNum);
+        } catch (NumberFormatException e) {
+            pickUpNum = "";
+        }
         //提现金额不能为空
         if(TextUtils.isEmpty(pickUpNum)||Double.parseDouble(pickUpNum)==0){
             Toast.makeText(mActivity, R.string.input_withdraw_cash_is_null, Toast.LENGTH_LONG).show();

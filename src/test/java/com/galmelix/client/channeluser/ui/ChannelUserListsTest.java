@@ -178,4 +178,14 @@ public class ChannelUserListsTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(true, pickup.isFinishing());
     }
+
+    @Test
+    public void aLonePointIsRefusedAsNoAmount() throws Exception {
+        PickupActivity pickup = Robolectric.buildActivity(PickupActivity.class, fromStatistics(R.id.channelPickupTv)).setup().get();
+        ((EditText) pickup.findViewById(R.id.pickUpNumEt)).setText(".");
+        pickup.findViewById(R.id.commitTv).performClick();
+
+        assertEquals(pickup.getString(R.string.input_withdraw_cash_is_null), ShadowToast.getTextOfLatestToast());
+        assertNull(server.last(WITHDRAW));
+    }
 }
