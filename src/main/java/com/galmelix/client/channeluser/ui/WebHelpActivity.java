@@ -170,7 +170,9 @@ public class WebHelpActivity extends IGalleryBaseActivity {
                         Logger.YMM().e("h5", "jumpId  " + s);
                         // The value comes back JSON-encoded, so a string arrives wrapped in double
                         // quotes, which are stripped.
-                        jumpId = s.replace("\"", "");
+                        if (s != null && !"null".equals(s)) {
+                            jumpId = s.replace("\"", "");
+                        }
                     }
                 });
 
@@ -178,7 +180,9 @@ public class WebHelpActivity extends IGalleryBaseActivity {
                     @Override
                     public void onReceiveValue(String s) {
                         Logger.YMM().e("h5", "jumpTitle  " + s);
-                        jumpTitle = s.replace("\"", "");
+                        if (s != null && !"null".equals(s)) {
+                            jumpTitle = s.replace("\"", "");
+                        }
                     }
                 });
                 // Called before the asynchronous reads return, so a quick click can still use the
