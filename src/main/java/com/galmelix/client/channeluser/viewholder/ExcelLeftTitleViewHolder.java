@@ -25,7 +25,7 @@ public class ExcelLeftTitleViewHolder extends RecyclerView.ViewHolder {
         if (!TextUtils.isEmpty(goodsName) && goodsName.length() > 5) {
             goodsName = goodsName.substring(0, 4) + "...";
         }
-        titleTv.setText("title" + getText(goodsName));
+        titleTv.setText(getText(goodsName));
     }
 
     /**
