@@ -58,8 +58,13 @@ class CmsUploadService : Service() ,CmsOpt{
     }
 
     private fun failDialog() {
-        // Requires a current activity. curAct!! throws when there is none.
-        CmsDialog(getIGApp().curAct!!).simpleNoticeDialog(
+        // Uses the current activity, or a toast when there is none.
+        val act = getIGApp().curAct
+        if (act == null) {
+            ToastUtils.showToast(getIGApp().getString(R.string.cms_error_uploading))
+            return
+        }
+        CmsDialog(act).simpleNoticeDialog(
             "发布失败",
             "",
             getIGApp().getString(R.string.cms_error_uploading),false
@@ -87,6 +92,7 @@ class CmsUploadService : Service() ,CmsOpt{
             }
             else -> {
                 ToastUtils.showToast("任务发布完成")
+                executor.shutdown()
             }
         }
         SERVICE_IS_LIVE = false
@@ -114,8 +120,10 @@ class CmsUploadService : Service() ,CmsOpt{
         // shutdownNow drops queued items and interrupts the worker blocked in waitUntilFinished.
         // The loop then cancels requests already handed to OSS.
         executor.shutdownNow()
-        taskList.forEach {
-            it.cancel()
+        synchronized(taskList) {
+            taskList.forEach {
+                it.cancel()
+            }
         }
     }
 
@@ -308,11 +316,11 @@ class CmsUploadService : Service() ,CmsOpt{
                 // Asks OSS to encrypt the stored object with AES256.
                 serverSideEncryption = "AES256"
             }
-            // Sizes are truncated to whole KiB before the ratio, e.g. 500 of 2000 KiB gives 0.25.
+            // The ratio uses byte counts, e.g. 500 of 2000 KiB gives 0.25.
             val put = PutObjectRequest(ossToken.bucketName, "product/$objectName", file.absolutePath, meta).apply {
                 progressCallback =
                     OSSProgressCallback<PutObjectRequest> { request, currentSize, totalSize ->
-                        reportProgress((currentSize / 1024).toDouble() / (totalSize / 1024).toDouble())
+                        reportProgress(currentSize.toDouble() / totalSize.toDouble())
                     }
             }
 
@@ -338,7 +346,9 @@ class CmsUploadService : Service() ,CmsOpt{
                 }
             })
             Log.e("osstask 等待任务:", "${put.objectKey}")
-            taskList.add(task)
+            synchronized(taskList) {
+                taskList.add(task)
+            }
             // Blocks the single executor thread until this item finishes, so the next queued item
             // starts only after this one succeeds or fails.
             task.waitUntilFinished()
