@@ -44,7 +44,7 @@ abstract class BaseCmsMultiChooseListAct<BO : SelectAble> : BaseCmsListAct<BO>()
                 setEmpty = true,
                 showFooter = enableLoadMore && !it.hasMore && it.loadType == LoadType.MORE
             )
-            listView.setEnableLoadMore(it.hasMore)
+            listView.setEnableLoadMore(enableLoadMore && it.hasMore)
             postSetData(it)
         }
         // The value holds the selected count, the all-chosen state and an update-title code; the
