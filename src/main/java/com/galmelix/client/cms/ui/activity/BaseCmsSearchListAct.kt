@@ -261,9 +261,11 @@ abstract class BaseCmsSearchListAct<BO : SelectAble> : BaseCmsMultiChooseListAct
     @CallSuper
     override fun refresh() {
         super.refresh()
-        // A refresh repeats the current keyword with RELOAD; with empty input only the base
-        // refresh runs.
-        searchBtnClick(LoadType.RELOAD)
+        // In search mode a refresh repeats the current keyword with RELOAD; with empty input only
+        // the base refresh runs.
+        if (showAsSearch) {
+            searchBtnClick(LoadType.RELOAD)
+        }
     }
 
     /**
