@@ -21,8 +21,8 @@ class CmsAddDeviceSuccessAct : BaseCmsAct() {
             finish()
         }
         binding.btnOkAdd.firstClick {
-            // The value 1 is sent to the main screen as the fragment index to switch to.
-            GlobalLiveData.instance.with("CMS_MAIN_ACT_SWITCH_FRAG_INDEX").postValue(1)
+            // The value 2 is sent to the main screen as the fragment index to switch to.
+            GlobalLiveData.instance.with("CMS_MAIN_ACT_SWITCH_FRAG_INDEX").postValue(2)
             finish()
         }
     }
