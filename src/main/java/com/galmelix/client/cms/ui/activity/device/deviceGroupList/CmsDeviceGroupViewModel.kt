@@ -70,7 +70,7 @@ class CmsDeviceGroupViewModel : BaseCmsSearchListVM<DeviceGroup>(),CmsOpt {
         allChooseLiveData.postValue(
                 Triple(
                         selectCount,
-                        selectCount == dataArrayList.count { !it.defaultGroup },
+                        dataArrayList.count { it.isSelected && !it.defaultGroup } == dataArrayList.count { !it.defaultGroup },
                         0
                 )
         )
@@ -80,10 +80,10 @@ class CmsDeviceGroupViewModel : BaseCmsSearchListVM<DeviceGroup>(),CmsOpt {
      * 这里要全选只能选择非空设备组
      */
     fun allChooseWithOutEmptyGroup(choose: Boolean) {
-        // Groups whose num is 0 keep their previous selection state.
+        // Groups whose num is 0 or null keep their previous selection state.
         for (item in dataArrayList) {
             //不能选择空分区
-            item.takeIf { item.num != 0 }
+            item.takeIf { (item.num ?: 0) != 0 }
                     ?.run {
                         isSelected = choose
                     }
