@@ -89,7 +89,7 @@ class CmsDeviceListAct : BaseCmsSearchListAct<Device>(), ChooseDeviceContainer {
     override fun postSetData(result: ResultWrapper<ArrayList<Device>>) {
         // The count is the size of the loaded page data; for example, 3 devices fill the string's
         // placeholder with "3".
-        binding.tvGroupCount.text = getString(R.string.cms_device_count).format(result.sourceData?.size.toString())
+        binding.tvGroupCount.text = getString(R.string.cms_device_count).format((result.sourceData?.size ?: 0).toString())
         // The search box shows only for a non-empty list that is not itself a search result.
         binding.etSearch.visibility = if((result.sourceData?.size?:0) > 0 && !showAsSearch) View.VISIBLE else View.GONE
         // The top group shows only in MORE mode, so it stays hidden while multi-choosing.
