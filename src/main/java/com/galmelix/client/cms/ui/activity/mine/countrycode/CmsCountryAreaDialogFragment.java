@@ -90,6 +90,7 @@ public class CmsCountryAreaDialogFragment extends BottomSheetDialogFragment {
                     // Re-enables the list that the server observer disabled before rewriting the
                     // table.
                     listView.setEnabled(true);
+                    countryTables = (ArrayList<CountryTable>) msg.obj;
                     countryAreaAdapter.setCountryAreaBeans(countryTables);
                     countryAreaAdapter.notifyDataSetChanged();
                     break;
@@ -97,7 +98,7 @@ public class CmsCountryAreaDialogFragment extends BottomSheetDialogFragment {
         }
     };
 
-    private CmsCountryAreaDialogFragment() {
+    public CmsCountryAreaDialogFragment() {
     }
 
     public static CmsCountryAreaDialogFragment newInstance() {
@@ -276,13 +277,13 @@ public class CmsCountryAreaDialogFragment extends BottomSheetDialogFragment {
                                 ArrayList<CountryTable> data = (ArrayList<CountryTable>) countryTableDao.queryBuilder()
                                         .where(CountryTableDao.Properties.IsDeleted.notEq("1"))
                                         .list();
+                                ArrayList<CountryTable> tables = new ArrayList<>();
                                 if (!CommonUtils.isEmpty(data)) {
-                                    // The list is cleared only when the reread returns rows. If it
-                                    // returns none, the old rows stay and the four fixed entries
-                                    // are added again in front of them.
-                                    countryTables.clear();
-                                    countryTables.addAll(data);
-                                    for (Iterator<CountryTable> iterator = countryTables.iterator(); iterator.hasNext(); ) {
+                                    // A new list is built here and handed to the main thread. If
+                                    // the reread returns no rows, only the four fixed entries
+                                    // remain.
+                                    tables.addAll(data);
+                                    for (Iterator<CountryTable> iterator = tables.iterator(); iterator.hasNext(); ) {
                                         CountryTable countryTable = iterator.next();
                                         if ("86".equals(countryTable.getPhoneCode())
                                                 || "852".equals(countryTable.getPhoneCode())
@@ -293,17 +294,17 @@ public class CmsCountryAreaDialogFragment extends BottomSheetDialogFragment {
                                         }
                                     }
                                     //对集合中的对象进行排序
-                                    Collections.sort(countryTables);
+                                    Collections.sort(tables);
                                 }
                                 //需要在每次获取最新数据的时候,进行指定的城市数据的添加
-                                countryTables.add(0, new CountryTable("中国", "86", CheckNumUtils.getPhoneLength("86") + ""));
-                                countryTables.add(1, new CountryTable("中国香港", "852", CheckNumUtils.getPhoneLength("852") + ""));
-                                countryTables.add(2, new CountryTable("中国澳门", "853", CheckNumUtils.getPhoneLength("853") + ""));
-                                countryTables.add(3, new CountryTable("中国台湾", "886", CheckNumUtils.getPhoneLength("886") + ""));
+                                tables.add(0, new CountryTable("中国", "86", CheckNumUtils.getPhoneLength("86") + ""));
+                                tables.add(1, new CountryTable("中国香港", "852", CheckNumUtils.getPhoneLength("852") + ""));
+                                tables.add(2, new CountryTable("中国澳门", "853", CheckNumUtils.getPhoneLength("853") + ""));
+                                tables.add(3, new CountryTable("中国台湾", "886", CheckNumUtils.getPhoneLength("886") + ""));
 
                                 // Message 1 refreshes the existing adapter and re-enables the
                                 // list.
-                                handler.sendEmptyMessage(1);
+                                handler.obtainMessage(1, tables).sendToTarget();
                             }
                         }).start();
                     }
