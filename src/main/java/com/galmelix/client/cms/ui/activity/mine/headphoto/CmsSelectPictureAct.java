@@ -189,7 +189,7 @@ public class CmsSelectPictureAct extends Activity {
                 adapter.notifyDataSetChanged();
             }
         });
-        getThumbnail();
+        insertDummyContactWrapperSdcard();
     }
 
     @Override
@@ -217,6 +217,7 @@ public class CmsSelectPictureAct extends Activity {
                     .toString())) { //前后台权限请求结果
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getThumbnail();
+                    adapter.notifyDataSetChanged();
                 } else {
                     new AlertDialog.Builder(CmsSelectPictureAct.this)
                             .setMessage(R.string.check_sdcard_permission_failed_txt)
