@@ -241,6 +241,7 @@ open class CmsUserHeadImgAct : BaseCmsAct() {
                     )
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    showToast(R.string.cms_mine_security_photo_change_failed)
                 }
             }
         }
