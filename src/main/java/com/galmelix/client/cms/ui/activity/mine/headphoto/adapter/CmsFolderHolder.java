@@ -44,10 +44,12 @@ public class CmsFolderHolder extends RecyclerView.ViewHolder {
             iconIv.setImageResource(R.color.black);
         }
 
-        // An empty name leaves the old text, so a recycled holder can keep the name of the folder
+        // An empty name clears the text, so a recycled holder does not keep the name of the folder
         // it showed before.
         if (!TextUtils.isEmpty(folder.getName())) {
             nameTv.setText(folder.getName());
+        } else {
+            nameTv.setText("");
         }
         numTv.setText(String.valueOf(folder.getCount()));
 
