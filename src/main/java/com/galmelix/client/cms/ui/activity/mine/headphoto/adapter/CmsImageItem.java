@@ -215,7 +215,7 @@ public class CmsImageItem implements Serializable, Comparable {
 	private void initWHIfEmpty() {
 		if (TextUtils.isEmpty(width) || TextUtils.isEmpty(height)) {
 			if (isVideo) {
-				MediaMetadataRetriever retriever;
+				MediaMetadataRetriever retriever = null;
 				try {
 					retriever = new MediaMetadataRetriever();
 					retriever.setDataSource(path);
@@ -224,6 +224,13 @@ public class CmsImageItem implements Serializable, Comparable {
 					width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
 					height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 				} catch (Exception e) {
+				} finally {
+					if (retriever != null) {
+						try {
+							retriever.release();
+						} catch (Exception e) {
+						}
+					}
 				}
 			} else {
 				try {
