@@ -78,7 +78,7 @@ class CmsUserChangePhoneCheckAct : BaseCmsAct(), CmsCodeConfirmDialog.CmsImgCode
         binding.cmsMineSecurityCountryCode.text = "+ $userCountryCode"
         var phone = userPhoneNum
         // Mask the middle digits of mainland China numbers
-        if ("86" == userCountryCode) {
+        if ("86" == userCountryCode && phone.length >= 7) {
             // Keeps the first three digits and everything from index 7 on, so 13812345678 is shown
             // as 138****5678.
             val prefixPhone = phone.substring(0, 3)
@@ -125,13 +125,13 @@ class CmsUserChangePhoneCheckAct : BaseCmsAct(), CmsCodeConfirmDialog.CmsImgCode
             showToast(R.string.verify_phone_num_is_null_txt)
             return
         }
-        if ("+86" == binding.cmsMineSecurityCountryCode.text.toString()) {
+        if ("86" == userCountryCode) {
             if (!StringUtil.isValidPhone(phone)) {
                 showToast(R.string.cms_verify_phone_num_is_vailed)
                 return
             }
         } else {
-            if (!CheckNumUtils.checkPhoneLength(phone, binding.cmsMineSecurityCountryCode.text.toString().replace("+", ""))) {
+            if (!CheckNumUtils.checkPhoneLength(phone, userCountryCode)) {
                 showToast(R.string.cms_verify_phone_num_is_vailed)
                 return
             }
