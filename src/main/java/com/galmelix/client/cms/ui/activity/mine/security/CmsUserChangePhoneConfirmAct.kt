@@ -57,14 +57,18 @@ class CmsUserChangePhoneConfirmAct : BaseCmsAct(), CmsCodeConfirmDialog.CmsImgCo
     }
 
     private fun initData() {
+        val storedCode = userInfo?.countryCode?.toString()
+        if (!storedCode.isNullOrEmpty()) {
+            userCountryCode = storedCode
+        }
         if (TextUtils.isEmpty(userInfo?.userPhone)) {
             binding.cmsMineSecurityPhoneTipTv.visibility = View.GONE
         } else {
             binding.cmsMineSecurityPhoneTipTv.visibility = View.VISIBLE
             var phoneNum = userInfo?.userPhone
             // Only numbers under code "86" are masked: "13812345678" becomes "138****5678". The
-            // two substrings assume an 11-digit number.
-            if ("86" == userCountryCode && phoneNum != null) {
+            // two substrings need at least seven digits.
+            if ("86" == userCountryCode && phoneNum != null && phoneNum.length >= 7) {
                 val fistStr = phoneNum.substring(0, 3)
                 val lastStr = phoneNum.substring(7)
                 phoneNum = fistStr + "****" + lastStr
@@ -117,6 +121,7 @@ class CmsUserChangePhoneConfirmAct : BaseCmsAct(), CmsCodeConfirmDialog.CmsImgCo
                 countryAreaDialogFragment!!.dismiss()
                 if (countryArea != null) {
                     userInfo?.countryCode = countryArea.phoneCode
+                    userCountryCode = countryArea.phoneCode.toString()
                     binding.cmsMineSecurityCountryCode.text = ("+ " + countryArea.phoneCode)
                     //设置手机号最大位数
                     val maxPhone = countryArea.num.toInt()
