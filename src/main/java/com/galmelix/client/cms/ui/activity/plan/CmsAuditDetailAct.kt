@@ -2,6 +2,7 @@ package com.galmelix.client.cms.ui.activity.plan
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
@@ -105,7 +106,7 @@ class CmsAuditDetailAct : BaseCmsAct() {
             webview.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         }
         webview.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
@@ -151,10 +152,10 @@ class CmsAuditDetailAct : BaseCmsAct() {
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
-                // Errors are ignored once a page has finished loading, and for ERROR_UNKNOWN (-1);
+                // Errors are ignored once a page has finished loading, for sub-resources, and for ERROR_UNKNOWN (-1);
                 // any other failure hides the progress dialog, shows the error layout and swaps in
                 // about:blank so no broken page stays visible.
-                if (loadSuccess || (error != null && error.errorCode == -1)) {
+                if (loadSuccess || request?.isForMainFrame == false || (error != null && error.errorCode == -1)) {
 
                 } else {
                     showToast("网络不可用")
@@ -217,6 +218,9 @@ class CmsAuditDetailAct : BaseCmsAct() {
             return
         }
         uiThread {
+            if (currentProgramIndex == (plan?.planForProgramsList?.size ?: 0) - 1) {
+                return@uiThread
+            }
             currentProgramIndex++
             loadUrl()
         }
