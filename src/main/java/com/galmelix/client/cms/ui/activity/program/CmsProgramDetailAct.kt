@@ -131,7 +131,7 @@ class CmsProgramDetailAct : BaseCmsAct() {
                     // The error view only appears if no page has finished yet and the error code
                     // is not ERROR_UNKNOWN. Loading about:blank then clears the WebView's own
                     // error page behind errorLayout.
-                    if (!loadSuccess && !(error != null && error.errorCode == ERROR_UNKNOWN)) {
+                    if (request?.isForMainFrame == true && !loadSuccess && !(error != null && error.errorCode == ERROR_UNKNOWN)) {
                         showToast("网络不可用")
                         hideDialog()
                         binding.errorLayout.visibility = View.VISIBLE
