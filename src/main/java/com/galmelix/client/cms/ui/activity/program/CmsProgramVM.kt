@@ -183,14 +183,21 @@ class CmsProgramVM : BaseCmsSearchListVM<Program>(), CmsOpt {
             // Items with programStatus 2 keep their current selection.
             if (it.programStatus != 2) {
                 it.isSelected = choose
+                if (choose) {
+                    if (!selectedList.contains(it)) {
+                        selectedList.add(it)
+                    }
+                } else {
+                    selectedList.remove(it)
+                }
             }
         }
         val selectedCount = dataArrayList.count { it.isSelected }
         val tmpData = dataArrayList.filter { it.programStatus != 2 }
 
         // selectedCount can include programStatus 2 items that were already selected, while
-        // tmpData leaves them out. selectedList is not updated here.
-        var isAllSelected = selectedCount == tmpData.size
+        // tmpData leaves them out. selectedList follows the items changed above.
+        var isAllSelected = tmpData.all { it.isSelected }
         allChooseLiveData.postValue(Triple(selectedCount, isAllSelected, 0))
     }
 

@@ -9,8 +9,13 @@ import static com.galmelix.client.cms.CmsTestSupport.operate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
@@ -168,5 +173,31 @@ public class CmsProgramListFragTest {
         list.getLocationInWindow(l);
         publish.getLocationInWindow(p);
         assertTrue(p[1] + " under " + l[1], p[1] >= l[1] + list.getHeight());
+    }
+
+    @Test
+    public void allProgramsChosenForAPlanAreAddedToIt() throws Exception {
+        choose(0);
+        operate(view.optLayout, CmsBottomOperator.PUBLISH);
+        CmsPlanCreateAct plan = next(main, CmsPlanCreateAct.class);
+        ShadowLooper.idleMainLooper();
+        RecyclerView cells = plan.findViewById(R.id.recyclerview);
+        assertEquals(2, cells.getAdapter().getItemCount());
+        // The last cell adds programs: all of them are chosen there.
+        item(cells, 1).performClick();
+        Intent pick = shadowOf(plan).peekNextStartedActivity();
+        CmsProgramListAct programs = next(plan, CmsProgramListAct.class);
+        item(programs.findViewById(android.R.id.content), 1);
+        ShadowLooper.idleMainLooper();
+        programs.findViewById(R.id.action_bar_right_btn_text).performClick();
+        ShadowLooper.idleMainLooper();
+        programs.findViewById(R.id.btn_choose_group).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(programs.isFinishing());
+
+        shadowOf(plan).receiveResult(pick, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        // Both programs and the adding cell.
+        assertEquals(3, cells.getAdapter().getItemCount());
     }
 }
