@@ -229,6 +229,7 @@ open class CmsPicPreviewAct : BaseCmsAct(), ViewPager.OnPageChangeListener {
         }
         // Falls back to page 0 when the passed path is absent; with duplicate paths the last match
         // wins.
+        if (position == -1 && mCurrentFolderItemsList.isNotEmpty()) position = 0
         binding.viewpagerPreview.setCurrentItem(if (position == -1) 0 else position, false)
         mCurrentPos = position
         // Shown one-based, e.g. index 2 of 10 items gives "3/10".
