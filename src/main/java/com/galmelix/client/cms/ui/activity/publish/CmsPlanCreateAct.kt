@@ -324,9 +324,9 @@ class CmsPlanCreateAct :
                     tvOptionTextView.text = getString(fastPublish.titleResId)
 
                     val cal = Calendar.getInstance()
-                    cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_YEAR), 8, 0, 0)
+                    cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), 8, 0, 0)
                     dateStartTme = cal.time
-                    cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_YEAR), 20, 0, 0)
+                    cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), 20, 0, 0)
                     dateEndTme = cal.time
 
                     // Only the first play config's time range is shown and stored. Any further
@@ -367,10 +367,10 @@ class CmsPlanCreateAct :
                     val c = when (fastPublish) {
                         FastPublish.PLAN_START_TIME -> {
                             val date = Date()
-                            // An empty start date is filled with the current time in milliseconds
+                            // An empty start date is filled with the current date as yyyy-MM-dd
                             // before being parsed.
                             if (plan?.startDatetime.isNullOrEmpty()) {
-                                plan?.startDatetime = date.time.toString()
+                                plan?.startDatetime = SimpleDateFormat("yyyy-MM-dd").format(date)
                             }
                             TimeUtils.parseStringToDate(
                                 plan?.startDatetime,
@@ -380,7 +380,7 @@ class CmsPlanCreateAct :
                         FastPublish.PLAN_END_TIME -> {
                             val date = Date()
                             if (plan?.endDatetime.isNullOrEmpty()) {
-                                plan?.endDatetime = date.time.toString()
+                                plan?.endDatetime = SimpleDateFormat("yyyy-MM-dd").format(date)
                             }
                             TimeUtils.parseStringToDate(
                                 plan?.endDatetime,
