@@ -40,8 +40,10 @@ class DeviceScreenShotViewHolder(bindingView: ItemCmsDeviceScreenShotBinding): R
                     .placeholder(R.drawable.default_bg_cdb3dd).display(binding.ivIcon)
             } else {
                 // With no url, the status's placeholder shows if it has one.
-                if (type.placeHolderResId != null)
+                if (type.placeHolderResId != null) {
+                    recordPath = ""
                     binding.ivIcon.setImageResource(type.placeHolderResId!!)
+                }
             }
 
         }
