@@ -29,7 +29,7 @@ class SelectProgramAdapter(val container: WeakReference<SelectProgramContainer>,
             val item = getItem(position)
             holder.bindData(item);
             holder.itemView.setOnClickListener {
-                container.get()?.itemClick(item, position)
+                container.get()?.itemClick(item, holder.adapterPosition)
             }
             holder.binding.ivDelete.setOnClickListener {
                 container.get()?.itemRemove(item)
