@@ -128,8 +128,8 @@ class CmsListView<BO> : RelativeLayout {
         if (adapter == null) {
             adapter = adapterInit?.invoke()
             setupRecycleProcess(recyclerView)
-            // as? gives null for any List that is not an ArrayList.
-            adapter?.setItemListDirect(dataSource as? ArrayList<BO>)
+            // A List that is not an ArrayList is copied into a new ArrayList.
+            adapter?.setItemListDirect(dataSource as? ArrayList<BO> ?: ArrayList(dataSource))
             recyclerView.adapter = adapter
         }
     }
@@ -144,18 +144,17 @@ class CmsListView<BO> : RelativeLayout {
         adapter?.run {
 
             if (isAppend) {
-                addItems(dataSource as? ArrayList<BO>)
+                addItems(dataSource as? ArrayList<BO> ?: ArrayList(dataSource))
                 addFooter(itemList.isNotEmpty() && showFooter)
 
             } else {
                 if (diffUpdate) {
-                    // The footer flag is read from itemList before the list is replaced, so it
-                    // reflects the old list.
-                    addFooter(itemList.isNotEmpty() && showFooter)
-                    setItemListDirect(dataSource as? ArrayList<BO>)
+                    // The footer flag is set before the list is replaced and reflects the new list.
+                    addFooter(dataSource.isNotEmpty() && showFooter)
+                    setItemListDirect(dataSource as? ArrayList<BO> ?: ArrayList(dataSource))
                 } else {
-                    addFooter(itemList.isNotEmpty() && showFooter)
-                    setItemListDirect(dataSource as? ArrayList<BO>)
+                    addFooter(dataSource.isNotEmpty() && showFooter)
+                    setItemListDirect(dataSource as? ArrayList<BO> ?: ArrayList(dataSource))
                     notifyDataSetChanged()
                 }
 
