@@ -49,15 +49,15 @@ class FloatingView private constructor() {
     /** Makes the window (once) and shows it on the attached screen. */
     fun add() {
         val content = container?.get() ?: return
-        val floating = view ?: FrameLayout(content.context).also { frame ->
+        val floating = view ?: FrameLayout(content.context.applicationContext).also { frame ->
             val size = (72 * content.resources.displayMetrics.density).toInt()
             frame.layoutParams = FrameLayout.LayoutParams(size, size, Gravity.END or Gravity.BOTTOM).apply {
                 rightMargin = size / 4
                 bottomMargin = size * 2
             }
             frame.setBackgroundColor(Color.parseColor("#99000000"))
-            thumbView = ImageView(content.context).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
-            progressView = TextView(content.context).apply {
+            thumbView = ImageView(content.context.applicationContext).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
+            progressView = TextView(content.context.applicationContext).apply {
                 setTextColor(Color.WHITE)
                 gravity = Gravity.CENTER
             }
