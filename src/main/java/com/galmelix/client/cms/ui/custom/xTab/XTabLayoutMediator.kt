@@ -41,6 +41,7 @@ class XTabLayoutMediator(
                 override fun onChanged() = populateTabs()
                 override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = populateTabs()
                 override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = populateTabs()
+                override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) = populateTabs()
             })
         }
     }
