@@ -54,7 +54,8 @@ abstract class BaseCmsListFrag<BO, BINDING : ViewDataBinding> : BaseCmsFrag<BIND
     override fun initContentView() {
         super.initContentView()
 
-        // First access of listView, so the list is created here and fills the container.
+        // The list is created on first access here, or detached from an earlier container, and fills the container.
+        (listView.parent as? ViewGroup)?.removeView(listView)
         containerView.addView(listView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         listView.setOnRefreshListener(object : RefreshListenerAdapter() {
