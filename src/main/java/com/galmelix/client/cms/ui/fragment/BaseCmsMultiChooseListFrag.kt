@@ -31,7 +31,7 @@ abstract class BaseCmsMultiChooseListFrag<BO : SelectAble, BINDING : ViewDataBin
 
 
     protected open fun setContentListener() {
-        viewModel.dataListLiveData.observe(this) { result ->
+        viewModel.dataListLiveData.observe(viewLifecycleOwner) { result ->
             preSetData(result)
             // The no-more footer shows only after a MORE load that returned no further page; a
             // FIRST load never shows it.
@@ -45,7 +45,7 @@ abstract class BaseCmsMultiChooseListFrag<BO : SelectAble, BINDING : ViewDataBin
             listView.setEnableLoadMore(result.hasMore)
             postSetData(result)
         }
-        viewModel.allChooseLiveData.observe(this) {
+        viewModel.allChooseLiveData.observe(viewLifecycleOwner) {
             switchAllChooseLayout(it.second)
             // The Triple is (selected count, all chosen, multiChooseFlag); it.third only decides
             // whether the count title is refreshed.
@@ -58,7 +58,7 @@ abstract class BaseCmsMultiChooseListFrag<BO : SelectAble, BINDING : ViewDataBin
             // toggle below redraws only item it.first.
             listView.notifyDataSetChanged()
         }
-        viewModel.multiChooseLiveData.observe(this) {
+        viewModel.multiChooseLiveData.observe(viewLifecycleOwner) {
             listView.notifyItemChanged(it.first)
             switchOperateLayout(Triple(it.second, it.third, multiChooseFlag))
             //更改数量标题适配
