@@ -87,14 +87,16 @@ class CmsHomeFrag : BaseCmsListFrag<Plan, FragmentCmsHomeBinding>(), PlanContain
             addDevicesClick()
         }
         viewModel.dataListLiveData.observe(viewLifecycleOwner) {
-            // The no-more footer shows only when paging is done and the adapter holds more than
-            // one item. A missing adapter counts as one item, so no footer appears: 5 items with
+            // The no-more footer shows only when paging is done and the list being shown holds
+            // more than one item. A missing adapter counts as one item, so no footer appears: 5 items with
             // no more pages shows it, 1 item never does.
+            val shownCount = (it.sourceData?.size ?: 0) +
+                if (it.loadType == LoadType.MORE) (planAdapter?.itemList?.size ?: 0) else 0
             listView.setData(
                 it.sourceData ?: listOf(),
                 it.loadType == LoadType.MORE,
                 true,
-                showFooter = !it.hasMore && ((planAdapter?.itemList?.size ?: 1) > 1)
+                showFooter = !it.hasMore && planAdapter != null && shownCount > 1
             )
             // Position 0 is rebound after every list update, on top of what setData does.
             planAdapter?.notifyItemChanged(0)
