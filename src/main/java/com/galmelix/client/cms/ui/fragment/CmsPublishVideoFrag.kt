@@ -128,7 +128,7 @@ class CmsPublishVideoFrag : BaseCmsFrag<FragmentCmsPublishPicBinding>(), SelectM
             binding.recyclerview.adapter = adapter
         }
 
-        viewModel.removeLiveData.observe(this) {
+        viewModel.removeLiveData.observe(viewLifecycleOwner) {
             adapter?.notifyItemRemoved(it)
             // Sort numbers are renumbered after a removal so they stay consecutive.
             adapter?.reorderSortNum()
