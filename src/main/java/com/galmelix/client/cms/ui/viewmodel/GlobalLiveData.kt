@@ -30,6 +30,9 @@ class GlobalLiveData private constructor() {
         /** Number of values set so far; an observer only takes values set after it came. */
         private var version = 0
 
+        /** Wrapper registered for each observer, so that removing the observer removes its wrapper. */
+        private val wrappers = HashMap<Observer<in T>, Observer<T>>()
+
         override fun setValue(value: T?) {
             version++
             super.setValue(value)
@@ -43,9 +46,15 @@ class GlobalLiveData private constructor() {
             super.observeForever(wrap(observer))
         }
 
-        private fun wrap(observer: Observer<in T>): Observer<T> {
+        override fun removeObserver(observer: Observer<in T>) {
+            val wrapper = wrappers.remove(observer)
+            if (wrapper == null) wrappers.values.removeAll { it === observer }
+            if (wrapper != null) super.removeObserver(wrapper) else super.removeObserver(observer)
+        }
+
+        private fun wrap(observer: Observer<in T>): Observer<T> = wrappers.getOrPut(observer) {
             val startVersion = if (sticky) -1 else version
-            return Observer { value -> if (version > startVersion) observer.onChanged(value) }
+            Observer { value -> if (version > startVersion) observer.onChanged(value) }
         }
     }
 
