@@ -79,5 +79,5 @@ fun aesDecrypt(
     cipher.init(Cipher.DECRYPT_MODE, keyspec, iv)
     val encrypted1 = Base64.decode(encrypted, Base64.DEFAULT)
     val original = cipher.doFinal(encrypted1)
-    return String(original)
+    return String(original).trimEnd('\u0000')
 }
