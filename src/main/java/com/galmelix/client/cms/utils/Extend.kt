@@ -107,7 +107,7 @@ fun Context.targetSdkVersion() =
 
 fun String.toARGB(): Int {
     return if (length == 7 || length == 9 || length == 6) {
-        Color.parseColor(this)
+        Color.parseColor(if (length == 6 && toIntOrNull(16) != null) "#$this" else this)
     } else {
         Color.argb(0, 0, 0, 0)
     }
