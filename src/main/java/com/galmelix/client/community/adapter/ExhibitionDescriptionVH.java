@@ -47,7 +47,7 @@ public class ExhibitionDescriptionVH extends BaseViewHolder<BaseResponseModel> {
         html.append(data.getMsg());
         html.append("</body>");
         html.append("</html>");
-        webView.loadData(html.toString(), "text/html;charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, html.toString(), "text/html", "UTF-8", null);
     }
 
     private void initWebView() {
