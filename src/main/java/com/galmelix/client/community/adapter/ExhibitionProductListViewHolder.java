@@ -118,6 +118,7 @@ public class ExhibitionProductListViewHolder extends BaseViewHolder<DrawingProdu
             }
             layoutParams.height = (int) (productImgHeight * radio);
         }
+        contentImg.setLayoutParams(layoutParams);
 
         if(data.isSelect()){
             selectState.setBackground(mContext.getResources().getDrawable(R.mipmap.select_yes));
