@@ -378,7 +378,9 @@ public class ExhibitionDetailActivity extends IGalleryBaseActivity implements IE
                     showToast(msg);
                     // No data or an empty id closes the screen 300 ms after the toast. MyHandler
                     // finishes the activity on any message, whatever the "what" value is.
-                    handler.sendEmptyMessageDelayed(1, 300);
+                    if (handler != null) {
+                        handler.sendEmptyMessageDelayed(1, 300);
+                    }
                 } else {
                     //数据OK
                     setData(detailDataBean, isRefresh);
@@ -439,6 +441,7 @@ public class ExhibitionDetailActivity extends IGalleryBaseActivity implements IE
                 // videos, products.
                 mAdapter.clear();
                 videoBeans.clear();
+                headerCount = 0;
             }
 
 
