@@ -140,6 +140,7 @@ public class ServerDao {
      */
     public void saveAccountId(String accountid) {
         localDao.saveString(SP_CACHE_USER, CACHE_ACCOUNTID_ID, accountid);
+        requestCount = 0;
         setJpushAlias();
     }
 
@@ -153,7 +154,7 @@ public class ServerDao {
                     @Override
                     public void gotResult(int arg0, String arg1, Set<String> arg2) {
                         Log.e("JPush", "[initJPush] 设置别名: arg0:" + arg0 + ",arg1:" + arg1 + ",arg2:" + arg2);
-                        if (arg0 != 0) {
+                        if (arg0 != 0 && requestCount++ == 0) {
                             Log.e("JPush - ", " 设置失败，重新设置");
                             setJpushAlias();
                         }
@@ -168,8 +169,8 @@ public class ServerDao {
             @Override
             public void gotResult(int arg0, String arg1, Set<String> arg2) {
                 Log.e("JPush", "[initJPush] 设置别名: arg0:" + arg0 + ",arg1:" + arg1 + ",arg2:" + arg2);
-                if (arg0 != 0) {
-                    setJpushAlias();
+                if (arg0 != 0 && requestCount++ == 0) {
+                    clearJpushAlias();
                 }
             }
         });
@@ -182,6 +183,7 @@ public class ServerDao {
         localDao.remove(SP_CACHE_USER, CACHE_ACCOUNTID_ID);
         localDao.remove(SP_CACHE_USER, CACHE_USER_ROLE);
         localDao.remove("loginUser", "loginUser");
+        requestCount = 0;
         clearJpushAlias();
     }
 
@@ -1304,7 +1306,7 @@ public class ServerDao {
 
         UserMyInfo data = null;
         try {
-            String str = getCacheStr("myUserData", "myUserData");
+            String str = getCacheStr("myUserData", "myUserData_" + getAccountid());
             Gson gson = new Gson();
             data = gson.fromJson(str, UserMyInfo.class);
         } catch (Exception e) {
