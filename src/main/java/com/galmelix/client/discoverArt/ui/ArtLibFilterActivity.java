@@ -75,6 +75,7 @@ public class ArtLibFilterActivity extends IGalleryBaseActivity implements Produc
      * same page again next time.
      */
     private int pageNumber = 0; //分页从0开始
+    private int mRefreshGeneration = 0;
 
     public static void launch(Context context, String title, ArrayList<IGalleryFilterFragmentBean> mGalleryFilterList) {
 
@@ -193,8 +194,8 @@ public class ArtLibFilterActivity extends IGalleryBaseActivity implements Produc
         mTwinklingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
-                // Stops any pending load-more first, so a refresh and an append do not run
-                // together.
+                // Closes any pending load-more first, and a late load-more reply is ignored, so a
+                // refresh and an append do not run together.
                 mTwinklingRefreshLayout.finishLoadmore();
                 queryTime = "";
                 pageNumber = 0;
@@ -243,6 +244,7 @@ public class ArtLibFilterActivity extends IGalleryBaseActivity implements Produc
     private void getServerData(boolean isRefresh) {
         // The progress dialog is shown only for refreshes. onAfter hides it after every request.
         if (isRefresh) {
+            mRefreshGeneration++;
             showDialog();
         }
         if (TextUtils.isEmpty(cateId)) {
@@ -255,9 +257,11 @@ public class ArtLibFilterActivity extends IGalleryBaseActivity implements Produc
     private void getArtDefault(boolean isRefresh) {
         // Pages hold 20 items. The same page size is passed to the detail screen in itemClick.
         GetArtProductsApi api = new GetArtProductsApi(searchKey, queryTime, String.valueOf(pageNumber), String.valueOf(20));
+        final int generation = mRefreshGeneration;
         HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<ArtGalleryLibDataBean>>() {
             @Override
             public void onSuccess(GalleryBaseModel<ArtGalleryLibDataBean> data, String json) {
+                if (!isRefresh && generation != mRefreshGeneration) return;
                 mTwinklingRefreshLayout.finishLoadmore();
                 mTwinklingRefreshLayout.finishRefreshing();
                 // The cast assumes the parsed work list is an ArrayList.
@@ -329,9 +333,11 @@ public class ArtLibFilterActivity extends IGalleryBaseActivity implements Produc
         // queryTime is sent here too, so category paging follows the same first-page and
         // later-page rule as the default endpoint.
         ArtGetFineProductsApi api = new ArtGetFineProductsApi(cateId, "5", String.valueOf(pageNumber), String.valueOf(20), queryTime);
+        final int generation = mRefreshGeneration;
         HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<ArtGalleryLibDataBean>>() {
             @Override
             public void onSuccess(GalleryBaseModel<ArtGalleryLibDataBean> data, String json) {
+                if (!isRefresh && generation != mRefreshGeneration) return;
                 mTwinklingRefreshLayout.finishLoadmore();
                 mTwinklingRefreshLayout.finishRefreshing();
                 mProductList = (ArrayList<ArtGalleryProductBean>) data.getData().getLstWork();
