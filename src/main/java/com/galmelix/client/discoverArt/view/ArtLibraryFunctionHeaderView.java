@@ -192,7 +192,7 @@ public class ArtLibraryFunctionHeaderView extends PriorityHeaderView implements 
         }
 
         // Needs mLables loaded with more than x entries.
-        if (x < 11) {
+        if (x < 11 && mLables != null) {
             callBack.onRecall(mLables.get(x).getId(), mLables.get(x).getLabel());
         }
     }
@@ -235,7 +235,10 @@ public class ArtLibraryFunctionHeaderView extends PriorityHeaderView implements 
         // first four (lable10 to lable7) collapse with GONE and the rest keep their space as
         // INVISIBLE. For example, num = 5 leaves 6 unused: lable10 to lable7 are GONE, and lable6
         // and lable5 are INVISIBLE. With fewer than 4 unused, all of them are INVISIBLE. Slots are
-        // only hidden here, never shown again.
+        // first all made VISIBLE again.
+        for (TextView view : views) {
+            view.setVisibility(View.VISIBLE);
+        }
         for (int i = 0; i < 11 - num; i++) {
 
             if (11 - num < 4) {
