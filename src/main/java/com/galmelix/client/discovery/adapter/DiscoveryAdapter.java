@@ -2,6 +2,7 @@ package com.galmelix.client.discovery.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -83,7 +84,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
-        // Only types 1 to 8 have a holder; any other type returns null.
+        // Only types 1 to 8 have a holder; any other type gets an empty placeholder view.
         switch (viewType) {
             case 1:
                 holder = new FeatureRecyclerViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_feature_holder, parent, false));
@@ -110,7 +111,8 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder = new BJHotRecyclerViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_bjhot_holder, parent, false));
                 break;
             default:
-                holder = null;
+                holder = new RecyclerView.ViewHolder(new View(mContext)) {
+                };
                 break;
         }
         return holder;

@@ -111,4 +111,20 @@ public class DiscoveryFragmentTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("need", next.getStringExtra("source"));
     }
+
+    @Test
+    public void aFeedSectionOfAnUnknownTypeDoesNotStopTheFeed() throws Exception {
+        server.seed("ig-rs/find/home", "{\"dataList\":[{\"type\":9,\"title\":\"新栏目\",\"id\":9,\"list\":[]},"
+                + "{\"type\":6,\"title\":\"每日推荐\",\"id\":6,\"list\":[{\"type\":1,\"id\":\"602\",\"title\":\"湖畔\"}]}]}");
+        View root = startDiscovery();
+        RecyclerView feed = root.findViewById(R.id.discoveryRV);
+        waitFor(() -> feed.getAdapter().getItemCount() > 0);
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1080, 2000);
+
+        assertEquals(2, feed.getAdapter().getItemCount());
+        assertEquals(2, feed.getChildCount());
+        assertEquals(View.VISIBLE, feed.getVisibility());
+    }
 }
