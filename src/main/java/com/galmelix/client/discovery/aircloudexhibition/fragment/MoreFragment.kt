@@ -51,6 +51,7 @@ class MoreFragment : Fragment(), View.OnClickListener {
      * replaced after that.
      */
     private var firstRequest = true
+    private var requestSeq = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_ace_more, null)
@@ -69,15 +70,19 @@ class MoreFragment : Fragment(), View.OnClickListener {
     private fun getServerData() {
         Logger.BJH().e("艺术云展更多 ---" + " " + labelId + " ---" + " " + pageNumber + " ---" + " " + pageSize + " ---" + " " + type)
         val api = MoreArtCloudApi(labelId, pageNumber.toString(), pageSize, type)
+        val seq = ++requestSeq
         HttpEngine.getInstance().doHttpRequest(api, object : HttpRequestListener<GalleryBaseModel<MoreArtCloud>>() {
             override fun onSuccess(result: GalleryBaseModel<MoreArtCloud>?, method: String?) {
+                if (seq != requestSeq) {
+                    return
+                }
                 if (result != null && result.data != null) {
                     // Later requests, including filtered or refreshed ones, leave the tag row as
                     // it is.
                     if (firstRequest && result.data.labels != null && result.data.labels.isNotEmpty() && pageNumber == 1) {
                         labelsBeanList.clear()
                         labelsBeanList.addAll(result.data.labels)
-                        requireView().findViewById<TagFlowLayout>(R.id.flowLayout).adapter.notifyDataChanged()
+                        view?.findViewById<TagFlowLayout>(R.id.flowLayout)?.adapter?.notifyDataChanged()
                         firstRequest = false
                     }
                     if (result.data.moreList != null && result.data.moreList.isNotEmpty()) {
@@ -119,8 +124,11 @@ class MoreFragment : Fragment(), View.OnClickListener {
             // Runs after both success and failure, so both the pull and load-more indicators
             // always stop.
             override fun onAfter() {
-                requireView().findViewById<TwinklingRefreshLayout>(R.id.twinklingRefreshLayout).finishLoadmore()
-                requireView().findViewById<TwinklingRefreshLayout>(R.id.twinklingRefreshLayout).finishRefreshing()
+                if (seq != requestSeq) {
+                    return
+                }
+                view?.findViewById<TwinklingRefreshLayout>(R.id.twinklingRefreshLayout)?.finishLoadmore()
+                view?.findViewById<TwinklingRefreshLayout>(R.id.twinklingRefreshLayout)?.finishRefreshing()
             }
 
         })
