@@ -65,24 +65,26 @@ class RecommendFragment : Fragment(), View.OnClickListener {
                         // result leaves both views unchanged.
                         if(result.data == null || result.data.recommendArtCloudList == null || result.data.recommendArtCloudList.isEmpty()
                         ) {
-                            view!!.findViewById<TextView>(R.id.noDataTv).visibility = View.VISIBLE
-                            view!!.findViewById<ViewPager>(R.id.vp).visibility = View.GONE
+                            showNoData()
                         } else {
+                            val root = view ?: return
                             dataList = result.data.recommendArtCloudList
                             // The adapter is attached only once dataList holds items, so getCount
                             // is never 0 on a shown pager.
-                            view!!.findViewById<ViewPager>(R.id.vp).adapter = MyAdapter()
+                            root.findViewById<ViewPager>(R.id.vp).adapter = MyAdapter()
                             //viewPager滚动缩放动画
                             val transformer = ScalePageTransformer(false)
-                            view!!.findViewById<ViewPager>(R.id.vp).setPageTransformer(false, transformer)
+                            root.findViewById<ViewPager>(R.id.vp).setPageTransformer(false, transformer)
                         }
                     }
                 }
 
                 override fun onFailed(result: GalleryBaseModel<RecommendArtCloudList>?, method: String?) {
+                    showNoData()
                 }
 
                 override fun onError(e: Throwable?) {
+                    showNoData()
                 }
 
                 override fun onAfter() {
@@ -212,5 +214,11 @@ class RecommendFragment : Fragment(), View.OnClickListener {
         if (activity is IGalleryBaseActivity) {
             activity.hideDialog()
         }
+    }
+
+    private fun showNoData() {
+        val root = view ?: return
+        root.findViewById<TextView>(R.id.noDataTv).visibility = View.VISIBLE
+        root.findViewById<ViewPager>(R.id.vp).visibility = View.GONE
     }
 }
