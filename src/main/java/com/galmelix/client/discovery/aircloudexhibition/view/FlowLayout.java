@@ -74,9 +74,11 @@ public class FlowLayout extends ViewGroup {
         for (int i = 0; i < cCount; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
-                // A trailing GONE child still records the width of the line in progress.
+                // A trailing GONE child still records the width and height of the line in progress.
                 if (i == cCount - 1) {
                     width = Math.max(lineWidth, width);
+                    height += lineHeight;
+                    cLine++;
                 }
                 continue;
             }
@@ -100,6 +102,7 @@ public class FlowLayout extends ViewGroup {
                 width = Math.max(width, lineWidth);
                 lineWidth = childWidth;
                 cLine++;
+                height += lineHeight;
                 lineHeight = childHeight;
             } else {
                 //未换行
@@ -110,12 +113,12 @@ public class FlowLayout extends ViewGroup {
             if (i == cCount - 1) {
                 width = Math.max(lineWidth, width);
                 // The last line is counted here, so cLine ends up as the number of lines.
+                height += lineHeight;
                 cLine++;
             }
         }
-        // Every line is given the height of the last line. For example, 3 lines with a last line
-        // of 60 give 180.
-        int flowLayoutTotalHeight = lineHeight * cLine;
+        // The total height is the sum of the heights of all lines.
+        int flowLayoutTotalHeight = height;
         //wrap_content
         if (modeWidth != MeasureSpec.EXACTLY) {
             // For a non-EXACTLY width, the result is the widest line plus padding.
