@@ -94,7 +94,12 @@ class SharePicActivity : IGalleryBaseActivity(), ShareCallBack {
         when (v?.id) {
             R.id.downloadBtn -> {
                 saveToPicture()
-                finish()
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionChecker.checkSelfPermission(
+                        mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE
+                    ) == PackageManager.PERMISSION_GRANTED
+                ) {
+                    finish()
+                }
             }
             R.id.qqZoneBtn -> {
                 UmengShare.getInstance(mActivity).shareImage(mActivity, SHARE_MEDIA.QZONE, path)
@@ -305,6 +310,11 @@ class SharePicActivity : IGalleryBaseActivity(), ShareCallBack {
         }
         val size = 1024
         copy(oldFile, newFile, size)
+        if (!newFile.exists() || newFile.length() != oldFile.length()) {
+            newFile.delete()
+            Toast.makeText(mActivity, "保存失败", Toast.LENGTH_SHORT).show()
+            return
+        }
         // After a save, path points to the gallery copy rather than the temp file.
         path = newFile.absolutePath
         Toast.makeText(mActivity, "保存成功", Toast.LENGTH_SHORT).show()
