@@ -10,10 +10,10 @@ public class ActivityFragment extends IGalleryBaseFragment {
 
     @Override
     protected void initContentView() {
-        // Shows ActiveListFragment in R.id.container. It uses the host activity's fragment
+        // Shows ActiveListFragment in R.id.container. It uses this fragment's child fragment
         // manager, so it must run while the fragment is attached.
         ActiveListFragment activeListFragment = ActiveListFragment.newInstance("");
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.replace(R.id.container, activeListFragment).commit();
     }
 
