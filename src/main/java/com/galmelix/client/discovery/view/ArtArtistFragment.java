@@ -128,9 +128,13 @@ public class ArtArtistFragment extends IGalleryBaseFragment implements ProductCl
                 mTwinklingRefreshLayout.finishLoadmore();
                 mTwinklingRefreshLayout.finishRefreshing();
                 IGalleryArtistBean data = galleryBaseModel.getData();
-                // A null payload shows the empty state whatever page was requested.
+                // A null payload shows the empty state on page 1 and the end-of-list footer on later pages.
                 if(data==null){
-                    mPublicLayout.dataNull(true);
+                    if(pageNum==1){
+                        mPublicLayout.dataNull(true);
+                    }else{
+                        mIGalleryArtistAdapter.addFooter(true);
+                    }
                 }else{
                     setAdapterData(data);
                 }
