@@ -42,6 +42,7 @@ public class ArtGalleryFragment extends IGalleryBaseFragment {
      */
     private String queryTime = "";
     private int pageNumber = 0;
+    private int refreshGeneration = 0;
 
     @Override
     protected void initContentView() {
@@ -60,6 +61,7 @@ public class ArtGalleryFragment extends IGalleryBaseFragment {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 mTwinklingRefreshLayout.finishLoadmore();
+                refreshGeneration++;
                 queryTime = "";
                 pageNumber = 0;
                 getServerData(true);
@@ -88,10 +90,14 @@ public class ArtGalleryFragment extends IGalleryBaseFragment {
     }
 
     private void getServerData(boolean isRefresh) {
+        final int generation = refreshGeneration;
         GetArtMuseumRequestApi api = new GetArtMuseumRequestApi(pageNumber+"", this.queryTime, "10");
         HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<ArtGalleryList>>() {
             @Override
             public void onSuccess(GalleryBaseModel<ArtGalleryList> galleryBaseModel, String message) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 mTwinklingRefreshLayout.finishLoadmore();
                 mTwinklingRefreshLayout.finishRefreshing();
                 ArtGalleryList data = galleryBaseModel.getData();
