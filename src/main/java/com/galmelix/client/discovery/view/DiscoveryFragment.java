@@ -299,8 +299,7 @@ public class DiscoveryFragment extends IGalleryBaseFragment {
                 }
                 DefaultDevice object = gson.getData();
                 iGalleryEquipmentBean = object.getEqu();
-                // With no device in the response, the views keep the unbound preset from onResume
-                // or loginChange.
+                // With no device in the response, the views are reset to the unbound state.
                 if(iGalleryEquipmentBean != null) {
                     // 记录当前账户的绑定设备的macid
                     UserInfoUtil.getInstance().setSingleMacId(iGalleryEquipmentBean.getMacId());
@@ -325,6 +324,12 @@ public class DiscoveryFragment extends IGalleryBaseFragment {
                     } else {
                         discoveryBluetoothIvBtn.setVisibility(View.INVISIBLE);
                     }
+                } else {
+                    tempDeviceName = getString(R.string.device_not_binded);
+                    deviceStateView.setEnabled(false);
+                    deviceBindStateSlaveTv.setVisibility(View.GONE);
+                    discoveryBluetoothIvBtn.setVisibility(View.INVISIBLE);
+                    deviceBindStateTv.setText(tempDeviceName);
                 }
             }
 
@@ -369,7 +374,9 @@ public class DiscoveryFragment extends IGalleryBaseFragment {
                 // A null or empty list returns before the adapter, the message view and the list
                 // visibility are touched, so whatever was shown before stays on screen.
                 if(dataList == null || dataList.size() == 0) {
-                    Toast.makeText(getContext(), "没有新的数据", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "没有新的数据", Toast.LENGTH_SHORT).show();
+                    }
                     return;
                 }
                 // 计算head的个数
@@ -520,7 +527,7 @@ public class DiscoveryFragment extends IGalleryBaseFragment {
     /** 曝光事件处理 */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // Tracking runs, and super is called, only when hosted by IndexActivity. A record starts
+        // Tracking runs only when hosted by IndexActivity; super is always called. A record starts
         // the first time the fragment becomes visible and is sent when it is hidden.
         if (getActivity()!=null && getActivity() instanceof IndexActivity) {
             if (null == fragmentTrackingBean && isVisibleToUser) {
@@ -566,7 +573,7 @@ public class DiscoveryFragment extends IGalleryBaseFragment {
                 // start time.
                 fragmentTrackingBean = null;
             }
-            super.setUserVisibleHint(isVisibleToUser);
         }
+        super.setUserVisibleHint(isVisibleToUser);
     }
 }
