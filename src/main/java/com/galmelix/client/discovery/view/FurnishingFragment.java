@@ -62,6 +62,10 @@ public class FurnishingFragment extends IGalleryBaseFragment implements ProductC
      * header request.
      */
     private int renovationStyleBannerId;
+    /**
+     * Advanced on each refresh so that product pages requested before it are not applied.
+     */
+    private int requestSerial;
 
     @Override
     protected int getContentViewId() {
@@ -88,6 +92,7 @@ public class FurnishingFragment extends IGalleryBaseFragment implements ProductC
                 // A refresh restarts from page 1 with an empty list and fetches the header again,
                 // which is reinserted at index 0 when it arrives.
                 refreshLayout.finishLoadmore();
+                requestSerial++;
                 pageNum = 1;
                 productList.clear();
                 getServerData();
@@ -114,13 +119,17 @@ public class FurnishingFragment extends IGalleryBaseFragment implements ProductC
 
 
     private void getServerData() {
+        final int serial = requestSerial;
         GetFurnishingListApi getFurnishingListApi = new GetFurnishingListApi(pageNum, pageSize, id );
         HttpEngine.getInstance().doHttpRequest(getFurnishingListApi, new HttpRequestListener<GalleryBaseModel<FurnishingBean>>() {
             @Override
             public void onSuccess(GalleryBaseModel<FurnishingBean> galleryBaseModel, String message) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 FurnishingBean furnishingBean = galleryBaseModel.getData();
                 // If both checks fail, the else branch below always runs.
-                if (furnishingBean.getProductList() != null && furnishingBean.getProductList().size() > 0) {
+                if (furnishingBean != null && furnishingBean.getProductList() != null && furnishingBean.getProductList().size() > 0) {
                     noDataText.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     // A fresh first page hides the end-of-list footer.
@@ -133,7 +142,7 @@ public class FurnishingFragment extends IGalleryBaseFragment implements ProductC
                     // A page number is consumed only when it returned items, so an empty page is
                     // requested again on the next load-more.
                     pageNum++;
-                }else if (furnishingBean.getProductList() == null || furnishingBean.getProductList().size() == 0) {
+                }else if (furnishingBean == null || furnishingBean.getProductList() == null || furnishingBean.getProductList().size() == 0) {
                     if (pageNum == 1) {
                         furnishingRecyclerViewAdapter.setShowFooter(false);
                         noDataText.setVisibility(View.VISIBLE);
@@ -200,6 +209,7 @@ public class FurnishingFragment extends IGalleryBaseFragment implements ProductC
             public void onError(Throwable throwable) {
                 // On any error the header count falls back to 0, so every item gets spacing.
                 headerCount = 0;
+                lastHeaderCount = headerCount;
                 recyclerView.removeItemDecoration(mySpaceItemDecoration);
                 mySpaceItemDecoration.setCount(headerCount);
                 recyclerView.addItemDecoration(mySpaceItemDecoration);
@@ -209,6 +219,7 @@ public class FurnishingFragment extends IGalleryBaseFragment implements ProductC
             @Override
             public void onFailed(GalleryBaseModel<RenovationStyleHeaderBean> renovationStyleHeaderBeanGalleryBaseModel, String message) {
                 headerCount = 0;
+                lastHeaderCount = headerCount;
                 recyclerView.removeItemDecoration(mySpaceItemDecoration);
                 mySpaceItemDecoration.setCount(headerCount);
                 recyclerView.addItemDecoration(mySpaceItemDecoration);
