@@ -85,11 +85,15 @@ private TwinklingRefreshLayout refreshLayout;
         getServerData();
     }
     private void getServerData() {
+        final int requestPage = pageNumber;
         GetGifListApi getGifListApi = new GetGifListApi(pageNumber, pageSize);
         HttpEngine.getInstance().doHttpRequest(getGifListApi, new HttpRequestListener<GalleryBaseModel<GifBean>>() {
             @Override
             public void onSuccess(GalleryBaseModel<GifBean> galleryBaseModel, String message) {
-                List<GifBean.DataListBean> dataListBeans = galleryBaseModel.getData().getDataList();
+                if (requestPage != pageNumber) {
+                    return;
+                }
+                List<GifBean.DataListBean> dataListBeans = galleryBaseModel.getData() == null ? null : galleryBaseModel.getData().getDataList();
                 // An empty or null list counts as no data.
                 if (dataListBeans != null && dataListBeans.size() > 0) {
                     noDataText.setVisibility(View.GONE);
