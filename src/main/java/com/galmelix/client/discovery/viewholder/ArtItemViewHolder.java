@@ -61,6 +61,7 @@ public class ArtItemViewHolder extends RecyclerView.ViewHolder {
 
         titleTv.setText(artBean.getNike());
 
+        handler.removeMessages(DISMISS);
         isCollect = "0".equals(artBean.getAttentionState());
 
         // Followed items show the follow button as INVISIBLE, so the bound state decides whether
