@@ -56,7 +56,8 @@ public class ArtRecyclerViewHolder extends RecyclerView.ViewHolder {
     private int currentType;
     private ArtPagerAdapter artPagerAdapter;
     /**
-     * One adapter is added each time a page is instantiated, so refreshData can notify every list.
+     * One adapter is added each time a page is instantiated and removed when it is destroyed, so
+     * refreshData can notify every live list.
      */
     private List<RecyclerView.Adapter> adapterList = new ArrayList<>();
 
@@ -158,6 +159,7 @@ public class ArtRecyclerViewHolder extends RecyclerView.ViewHolder {
                 artBean.setNike(listY.getNike());
                 artBean.setProductImage(listY.getProductImage());
                 artBean.setType(list.get(i).getTypeX());
+                artBean.setTempType(i);
                 artList.add(artBean);
             }
         }
@@ -170,17 +172,11 @@ public class ArtRecyclerViewHolder extends RecyclerView.ViewHolder {
                 tempTypeList.add(artBean.getType());
             }
         }
-        // tempType is the index of the bean's type in that order. Example: types [2, 3, 2] give
-        // type 2 beans tempType 0 and type 3 beans tempType 1. Pages are matched by this index.
-        for (int i = 0; i < tempTypeList.size(); i++) {
-            for (int j = 0; j < artList.size(); j++) {
-                if (tempTypeList.get(i) == artList.get(j).getType()) {
-                    artList.get(j).setTempType(i);
-                }
-            }
-        }
+        // tempType is the index of the bean's parent entry, so it equals the page position of
+        // that entry's tab. Pages are matched by this index.
         // A new pager adapter makes the ViewPager drop old pages and instantiate them again from
         // artList.
+        currentType = 0;
         artPagerAdapter = new ArtPagerAdapter();
         artVp.setAdapter(artPagerAdapter);
         initPsts();
@@ -226,6 +222,8 @@ public class ArtRecyclerViewHolder extends RecyclerView.ViewHolder {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            RecyclerView artRv = ((View) object).findViewById(R.id.artRv);
+            adapterList.remove(artRv.getAdapter());
             container.removeView((View) object);
         }
 
