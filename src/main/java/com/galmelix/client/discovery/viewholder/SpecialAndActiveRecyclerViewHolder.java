@@ -68,11 +68,12 @@ public class SpecialAndActiveRecyclerViewHolder extends RecyclerView.ViewHolder 
         if (banner == null) {
             return;
         }
-        // A null or empty list returns before anything is set, so a recycled holder keeps its
-        // previous images.
+        // A null or empty list hides the banner, so a recycled holder shows no previous images.
         if (list == null || list.size() <= 0) {
+            banner.setVisibility(View.GONE);
             return;
         }
+        banner.setVisibility(View.VISIBLE);
         List<String> urls = new ArrayList<>();
         // This loop variable hides the banner field; only inside the loop does "banner" mean a
         // list item.
