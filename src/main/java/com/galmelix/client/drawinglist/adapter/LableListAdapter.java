@@ -75,6 +75,7 @@ public class LableListAdapter extends RecycleBaseAdapter<LastLabelBean> {
      * selectList object.
      */
     public List<String> getSelectList(){
+        selectList.clear();
         if(mItemList != null && mItemList.size()>0){
             for(LastLabelBean labelBean : mItemList){
                 if("1".equals(labelBean.getIsChecked())){

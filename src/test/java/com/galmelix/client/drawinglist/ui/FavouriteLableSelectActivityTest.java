@@ -1,6 +1,7 @@
 package com.galmelix.client.drawinglist.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 
@@ -71,5 +73,31 @@ public class FavouriteLableSelectActivityTest {
         assertEquals("1", UserInfoUtil.getInstance().getCacheUser().getHasLabelSetting());
         Intent next = shadowOf(labels).getNextStartedActivity();
         assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSubmitRetriedAfterAFailureSendsTheTickedLabelsOnce() {
+        session.server.seedRaw("ig-rs/homepage/labelSettingSubmit", "{\"resHeader\":{\"code\":\"fail\",\"message\":\"busy\"}}");
+        FavouriteLableSelectActivity labels = Robolectric.buildActivity(FavouriteLableSelectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FavouriteLableSelectActivity.class)).setup().get();
+        RecyclerView list = labels.findViewById(R.id.recycle_lable);
+        assertTrue(StandInSession.await(() -> list.getAdapter().getItemCount() >= 3));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        labels.findViewById(R.id.submit).performClick();
+        session.awaitRequest("ig-rs/homepage/labelSettingSubmit");
+        assertTrue(StandInSession.await(() -> "busy".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(labels.isFinishing());
+
+        session.server.seedRaw("ig-rs/homepage/labelSettingSubmit", "{\"resHeader\":{\"code\":\"success\",\"message\":\"\"},\"data\":{}}");
+        session.server.clearRequests();
+        labels.findViewById(R.id.submit).performClick();
+
+        StandInServer.Recorded sent = session.awaitRequest("ig-rs/homepage/labelSettingSubmit");
+        assertEquals("11,13", sent.param("ids"));
+        assertTrue(StandInSession.await(labels::isFinishing));
     }
 }
