@@ -1,5 +1,6 @@
 // Stand-in for hongyang's FlowLayout (com.zhy.view.flowlayout, not served), written from the app's
-// callers: the tags' data; the subclass makes each tag's view and hears of (de)selection.
+// callers: the tags' data; the subclass makes each tag's view, says which tags start selected and
+// hears of (de)selection.
 package com.zhy.view.flowlayout;
 
 import android.view.View;
@@ -23,6 +24,11 @@ public abstract class TagAdapter<T> {
     }
 
     public abstract View getView(FlowLayout parent, int position, T t);
+
+    /** Whether the tag at this position starts selected. */
+    public boolean setSelected(int position, T t) {
+        return false;
+    }
 
     public void onSelected(int position, View view) {
     }

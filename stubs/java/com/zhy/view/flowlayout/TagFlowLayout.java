@@ -1,5 +1,6 @@
 // Stand-in for hongyang's FlowLayout (com.zhy.view.flowlayout, not served), written from the app's
-// callers: a FlowLayout of the adapter's tags; a tap selects or deselects a tag. With a maximum of
+// callers: a FlowLayout of the adapter's tags, those the adapter marks selected starting selected;
+// a tap selects or deselects a tag. With a maximum of
 // one, a tap on another tag moves the selection; with a larger maximum, taps past it are ignored
 // (-1: no maximum).
 package com.zhy.view.flowlayout;
@@ -41,6 +42,10 @@ public class TagFlowLayout extends FlowLayout {
             View tag = adapter.getView(this, i, adapter.getItem(i));
             final int position = i;
             tag.setOnClickListener(v -> toggle(position, v));
+            if (adapter.setSelected(i, adapter.getItem(i))) {
+                selected.add(i);
+                tag.setSelected(true);
+            }
             addView(tag);
         }
     }

@@ -58,6 +58,11 @@ public class ItemSelectLabelHolder extends RecyclerView.ViewHolder {
             private int firstNum = 0;
 
             @Override
+            public boolean setSelected(int position, IGalleryFilterFragmentBean showLabel) {
+                return showLabel.isSelect();
+            }
+
+            @Override
             public View getView(FlowLayout parent, int position, IGalleryFilterFragmentBean showLabel) {
                 TextView tv = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_tag_tv_width_90_sp,
                         flowLayout, false);
