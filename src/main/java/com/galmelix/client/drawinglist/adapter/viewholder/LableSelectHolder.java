@@ -112,11 +112,16 @@ public class LableSelectHolder extends RecyclerView.ViewHolder implements View.O
         // "Look more" stays visible only when exactly 11 labels are given.
         if (num!=11){
             lableMore.setVisibility(View.GONE);
+        } else {
+            lableMore.setVisibility(View.VISIBLE);
         }
         // Hides the 11 - num highest-numbered slots. For example, num = 4 hides lable10 down to
         // lable4 and leaves lable0 to lable3.
         for (int i=0;i<11-num;i++){
             views.get(i).setVisibility(View.GONE);
+        }
+        for (int i=Math.max(0,11-num);i<11;i++){
+            views.get(i).setVisibility(View.VISIBLE);
         }
     }
 
