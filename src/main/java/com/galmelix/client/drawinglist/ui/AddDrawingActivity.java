@@ -158,11 +158,11 @@ public class AddDrawingActivity extends CommonBaseActivity {
                     inputNumsTv.setText("" + len);
                     return;
                 }
-                // setText below re-enters this watcher, so each pass drops one trailing character
-                // until the length is 300. For example, pasting to 305 characters runs five trims
-                // and shows the toast each time. The cursor is then moved to the end.
+                // Text over 300 characters is cut to 300 in a single pass, and the toast shows
+                // once. The setText below re-enters this watcher, which then finds no excess. The
+                // cursor is then moved to the end.
                 if (len > 300) {
-                    len = len - 1;
+                    len = 300;
                     String newStr = str.substring(0, len);
                     descEdt.setText(newStr);
                     editable = descEdt.getText();
@@ -195,11 +195,11 @@ public class AddDrawingActivity extends CommonBaseActivity {
                 String str = editable.toString();
                 int len = editable.length();
 
-                // Same re-entrant trimming as the description, capped at 20. This counter shows
+                // A name over 20 characters is cut to 20 in a single pass. This counter shows
                 // characters remaining, not used: a 7-character name shows "13", and the
                 // over-limit path pins it to "0".
                 if (len > 20) {
-                    len = len - 1;
+                    len = 20;
                     String newStr = str.substring(0, len);
                     nameEdt.setText(newStr);
                     editable = nameEdt.getText();
