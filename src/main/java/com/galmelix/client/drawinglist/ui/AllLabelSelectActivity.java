@@ -254,6 +254,8 @@ public class AllLabelSelectActivity extends IGalleryBaseActivity implements View
         mIGalleryFilterAdapter.setItemList(mItemList);
         // New data always puts the adapter back into single-select mode.
         isMultiMode = false;
+        btnRightText.setText(getString(R.string.multi_txt));
+        mEditRl.setVisibility(View.GONE);
         mIGalleryFilterAdapter.changeSelectMode(false);
     }
 
