@@ -75,12 +75,12 @@ public class CameraActivity extends IGalleryBaseActivity implements SurfaceHolde
     public static final int PHOTO_REQUEST_CODE = 5;
 
     /**
-     * The caller is kept in the static field because captrue later passes it to
-     * ImageTool.saveJPGE_After, so this screen should be opened through launch.
+     * Only the application context is kept in the static field. captrue passes this activity
+     * itself to ImageTool.saveJPGE_After.
      */
     public static void launch(Activity context){
         context.startActivity(new Intent(context, CameraActivity.class));
-        CameraActivity.context=context;
+        CameraActivity.context=context.getApplicationContext();
     }
 
     @Override
@@ -181,6 +181,9 @@ public class CameraActivity extends IGalleryBaseActivity implements SurfaceHolde
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // startPreview sets preview and picture sizes again, and the camera preview must be
         // stopped before its size changes.
+        if (mCamera == null) {
+            return;
+        }
         mCamera.stopPreview();
         startPreview(mCamera, holder);
     }
@@ -251,7 +254,7 @@ public class CameraActivity extends IGalleryBaseActivity implements SurfaceHolde
             camera = Camera.open(id);
 
         } catch (Exception e) {
-
+            Log.e("redsun", "open camera failed", e);
         }
 
         return camera;
@@ -326,6 +329,9 @@ public class CameraActivity extends IGalleryBaseActivity implements SurfaceHolde
      * 开启预览
      */
     private void startPreview(Camera camera, SurfaceHolder holder) {
+        if (camera == null) {
+            return;
+        }
         try {
             setupCamera(camera);
             camera.setPreviewDisplay(holder);
@@ -377,7 +383,7 @@ public class CameraActivity extends IGalleryBaseActivity implements SurfaceHolde
                 // The current time in milliseconds names the file, so each capture gets a new
                 // name.
                 String outPath = filesDir + File.separator + System.currentTimeMillis() + ".jpeg";
-                ImageTool.saveJPGE_After(context, result, outPath, 100);
+                ImageTool.saveJPGE_After(CameraActivity.this, result, outPath, 100);
 
                 if (!bitmap.isRecycled()) {
                     bitmap.recycle();
@@ -407,9 +413,16 @@ public class CameraActivity extends IGalleryBaseActivity implements SurfaceHolde
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(uri,
                         filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);//获取到列索引
-                snap_img = cursor.getString(columnIndex);
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);//获取到列索引
+                        snap_img = cursor.getString(columnIndex);
+                    }
+                    cursor.close();
+                }
+                if (snap_img == null || snap_img.isEmpty()) {
+                    return;
+                }
                 // Videos picked from the gallery are refused with a message instead of opening the
                 // editor.
                 boolean video = FileUtil.isVideo(snap_img);
