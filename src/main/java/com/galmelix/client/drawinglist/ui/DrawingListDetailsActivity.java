@@ -425,6 +425,7 @@ public class DrawingListDetailsActivity extends IGalleryBaseActivity implements 
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
+                hideDialog();
                 getSimilarDrawingListData();
                 refreshHomeRecList();
                 Log.e("drawingListActivity", "数据请求完毕，准备加载");
@@ -959,6 +960,9 @@ public class DrawingListDetailsActivity extends IGalleryBaseActivity implements 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void worksDetailsEventProcess(ShareBusBean shareBusBean) {
+        if (detailsBean == null) {
+            return;
+        }
         String shareNum = detailsBean.getShareNum();
         shareNum = TextUtils.isEmpty(shareNum) ? "0" : shareNum;
         int shareNumInt = Integer.parseInt(shareNum) + 1;
