@@ -235,12 +235,12 @@ public class DrawingListIntroduceActivity extends IGalleryBaseActivity {
             .load(detailsBean.getUserImage()).displayCircleImage(mAvatarImg);
         this.mNameTV.setText(CommonUtils.getDataNotNull(detailsBean.getUserName()));
         this.mContentTV.setText(CommonUtils.getDataNotNull(detailsBean.getContent()));
+        // Old labels are removed before adding so a reload does not duplicate them. An empty
+        // label list leaves no labels shown.
+        if (mFlowLayout.getChildCount() > 0){
+            mFlowLayout.removeAllViews();
+        }
         if (CommonUtils.notEmpty(detailsBean.getLstLabel())){
-            // Old labels are removed before adding so a reload does not duplicate them. An empty
-            // label list leaves the current labels as they are.
-            if (mFlowLayout.getChildCount() > 0){
-                mFlowLayout.removeAllViews();
-            }
             for (LabelBean labelBean : detailsBean.getLstLabel()) {
                 mFlowLayout.addView(getLabelViews(labelBean));
             }
@@ -307,7 +307,7 @@ public class DrawingListIntroduceActivity extends IGalleryBaseActivity {
             // The loaded bean gets the sheet id and product list taken from the launching intent.
             mDataBean.setProductList(productDataBeans);
             mDataBean.setDrawlistId(mDrawingSheetId);
-            EditDrawingActivity.launch(this, null);
+            EditDrawingActivity.launch(this, mDataBean.getDrawlistId());
         }
     }
 
