@@ -180,7 +180,7 @@ public class DrawingListManageActivity extends IGalleryBaseActivity {
                 if (data != null && data.getDrawlist() != null && data.getDrawlist().size() != 0) {
                     emptyTv.setVisibility(View.GONE);
                     recyclerview.setVisibility(View.VISIBLE);
-                    delTv.setVisibility(View.VISIBLE);
+                    delTv.setVisibility(isModifyFalg ? View.VISIBLE : View.GONE);
 
                     if (isRefresh) {
                         drawList.clear();
@@ -258,7 +258,7 @@ public class DrawingListManageActivity extends IGalleryBaseActivity {
                 if (data != null && data.getLstDrawlist() != null && data.getLstDrawlist().size() != 0) {
                     emptyTv.setVisibility(View.GONE);
                     recyclerview.setVisibility(View.VISIBLE);
-                    delTv.setVisibility(View.VISIBLE);
+                    delTv.setVisibility(isModifyFalg ? View.VISIBLE : View.GONE);
 
                     if (isRefresh) {
                         drawList.clear();
@@ -416,11 +416,13 @@ public class DrawingListManageActivity extends IGalleryBaseActivity {
 
             @Override
             public void onFailed(GalleryBaseModel<IGalleryPublicDataBean> response, String method) {
+                hideDialog();
                 HandleExceptionUtil.handleException(response.getResHeader(), DrawingListManageActivity.this);
             }
 
             @Override
             public void onError(Throwable e) {
+                hideDialog();
                 handleException(e);
             }
         });

@@ -118,4 +118,17 @@ public class DrawingListManageActivityTest {
         assertEquals(DrawingListDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("301", next.getStringExtra("drawingListId"));
     }
+
+    @Test
+    public void readOnlyListOffersNoDelete() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        DrawingListManageActivity.launch(caller, DrawingListManageActivity.SOURCE_FROM_CREATE, false);
+        DrawingListManageActivity activity = Robolectric.buildActivity(DrawingListManageActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        ListView list = activity.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.delTv).getVisibility());
+    }
 }
