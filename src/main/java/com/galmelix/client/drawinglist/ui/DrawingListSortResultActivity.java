@@ -85,7 +85,7 @@ public class DrawingListSortResultActivity extends IGalleryBaseActivity implemen
             return;
         }
         // Marks this instance as brought back by a reused intent; finish() reads this flag.
-        if((intent.getFlags() | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)>0){
+        if((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)>0){
             mIsRestoredToTop = true;
         }
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -404,6 +404,10 @@ public class DrawingListSortResultActivity extends IGalleryBaseActivity implemen
             @Override
             public void onFailed(GalleryBaseModel<DrawingListFunctionBean> t, String description) {
                 HandleExceptionUtil.handleException(t.getResHeader(), DrawingListSortResultActivity.this);
+                if(isRefresh){
+                    mRecyclerView.showError();
+                    mPublicLayout.dataError(false);
+                }
                 hideDialog();
             }
         });
