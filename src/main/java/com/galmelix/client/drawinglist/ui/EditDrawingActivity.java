@@ -218,8 +218,8 @@ public class EditDrawingActivity extends CommonBaseActivity {
                     inputNumsTv.setText("" + len);
                     return;
                 } else if (len > 300) {
-                    int delNum = len - 1;
-                    String newStr = str.substring(0, delNum);
+                    int delNum = len - 300;
+                    String newStr = str.substring(0, i + i2 - delNum) + str.substring(i + i2);
                     descEdt.setText(newStr);
                     editable = descEdt.getText();
                     // Moves the cursor to the end, because setText resets the selection.
@@ -249,8 +249,8 @@ public class EditDrawingActivity extends CommonBaseActivity {
                 int len = editable.length();
                 // Same trimming rule as the description, with a 20-character limit and no counter.
                 if (len > 20) {
-                    int delNum = len - 1;
-                    String newStr = str.substring(0, delNum);
+                    int delNum = len - 20;
+                    String newStr = str.substring(0, i + i2 - delNum) + str.substring(i + i2);
                     nameEdt.setText(newStr);
                     editable = nameEdt.getText();
                     nameEdt.setSelection(editable.length());
@@ -498,6 +498,10 @@ public class EditDrawingActivity extends CommonBaseActivity {
         // The label check above guarantees at least one id, so the length is never zero here.
         sLIds=stringBuffer.substring(0,stringBuffer.length()-1);
         sDesc=descEdt.getText().toString();
+        if (drawModel==null){
+            showToast(getString(R.string.get_date_error_retry));
+            return;
+        }
         // Without a new uploaded cover, the edit resends the current server image.
         if (TextUtils.isEmpty(imgUrl)){
             imgUrl=drawModel.getImage();
@@ -600,7 +604,6 @@ public class EditDrawingActivity extends CommonBaseActivity {
 
                 @Override
                 public void onSuccess(GalleryBaseModel<AliOSSImageTokenBean> data, String msg) {
-                    hideDialog();
                     if (data.getData() != null) {
                         mAliOssImageToken = data.getData().getImageToken();
                         Gson gson = new Gson();
@@ -611,6 +614,8 @@ public class EditDrawingActivity extends CommonBaseActivity {
                         // Only a response that has data starts the upload. Otherwise the dialog
                         // closes and nothing else happens.
                         hander.sendEmptyMessage(UPLOAD_VIDEO_ALI_TOKEN);
+                    } else {
+                        hideDialog();
                     }
                 }
 

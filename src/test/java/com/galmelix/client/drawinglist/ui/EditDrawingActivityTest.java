@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -137,6 +138,43 @@ public class EditDrawingActivityTest {
         activity.findViewById(R.id.action_bar_right_btn_text).performClick();
 
         assertEquals(activity.getString(R.string.create_draw_name_alert),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, session.server.last(SAVE));
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void confirmingWhenTheAlbumDidNotLoadSendsNothing() {
+        session.server.seedRaw("ig-rs/home/getAlbumListDetail", "{\"resHeader\":{\"code\":\"fail\",\"message\":\"busy\"},\"data\":null}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EditDrawingActivity.launch(host, "301");
+        EditDrawingActivity activity = Robolectric.buildActivity(EditDrawingActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        session.awaitRequest("ig-rs/home/getAlbumListDetail");
+        ((EditText) activity.findViewById(R.id.nameEdt)).setText("江南山水");
+
+        activity.findViewById(R.id.lableRl).performClick();
+        View drawer = activity.findViewById(R.id.drawer_content);
+        assertTrue(StandInSession.await(() -> findText(drawer, "山水") != null));
+        findText(drawer, "山水").performClick();
+        activity.findViewById(R.id.btn_confirm).performClick();
+        activity.findViewById(R.id.action_bar_right_btn_text).performClick();
+
+        assertEquals(activity.getString(R.string.get_date_error_retry),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(null, session.server.last(SAVE));
     }
