@@ -287,19 +287,21 @@ public class FavouriteLableSelectActivity extends FragmentActivity {
         ArrayList<String> preferenceSelectList = new ArrayList<>(Arrays.asList(preferenceSelectString.split(",")));
         if (lstLabelSettingsBack != null) {
             for (LastLabelBean bean : lstLabelSettingsBack) {
-                // Only labels the server reported as checked ("1") are considered. A label counts
+                boolean isCancel = true;
+                for (String id : preferenceSelectList) {
+                    if (id.equals(bean.getId())) {
+                        isCancel = false;
+                    }
+                }
+
+                // 保存选择标签信息（标签name/ID）
+                if (!isCancel) {
+                    SaveInfoToLocal.saveFavouriteLableInfo("selectlabel", bean.getTitle());
+                }
+
+                // Only labels the server reported as checked ("1") can be cancelled. A label counts
                 // as cancelled when its id is absent from the new selection.
                 if ("1".equals(bean.getIsChecked())) {
-                    boolean isCancel = true;
-                    for (String id : preferenceSelectList) {
-                        if (id.equals(bean.getId())) {
-                            isCancel = false;
-                        }
-
-                        // 保存选择标签信息（标签name/ID）
-                        SaveInfoToLocal.saveFavouriteLableInfo("selectlabel", bean.getTitle());
-                    }
-
                     /*
                      * 取消选择标签信息（标签name/ID）
                      *
