@@ -519,15 +519,15 @@ public class FullScreenPreviewActivity extends IGalleryBaseActivity implements I
      * @param offset 拖动偏移量
      */
     private void refreshSeekProgress(int offset) {
-        // Drags are ignored once the label sits at either end or the progress is at 0 or maxTime.
-        // Both conditions are checked before the offset is applied.
-        if (mLeft >= mTotalDistance || mLeft <= 0) {
+        // Drags toward an end are ignored once the label sits at that end or the progress is at 0
+        // or maxTime. Both conditions are checked before the offset is applied.
+        if ((mLeft >= mTotalDistance && offset > 0) || (mLeft <= 0 && offset < 0)) {
             return;
         }
-        if (mProgress >= maxTime || mProgress <= 0) {
+        if ((mProgress >= maxTime && offset > 0) || (mProgress <= 0 && offset < 0)) {
             return;
         }
-        mLeft += offset;
+        mLeft = Math.max(0, Math.min(mTotalDistance, mLeft + offset));
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) PlayTimeTv.getLayoutParams();
         lp.leftMargin = mLeft;
         PlayTimeTv.setLayoutParams(lp);
@@ -720,7 +720,7 @@ public class FullScreenPreviewActivity extends IGalleryBaseActivity implements I
         } else {
             int mins = timeValue / 60;
             int sec = timeValue - 60 * mins;
-            valueStr = formatZeroStyle(mins) + ":" + formatZeroStyle(sec);
+            valueStr = (mins < 10 ? "0" + mins : String.valueOf(mins)) + ":" + formatZeroStyle(sec);
         }
         return valueStr;
     }
@@ -885,7 +885,7 @@ public class FullScreenPreviewActivity extends IGalleryBaseActivity implements I
         } else { /*竖版*/
             // For example, height 1920 with no size gives width 1920*372/660, that is 1082.
             lp.height = vPagerHight;
-            if (h == 0 && w == 0) { /*自定义设计长宽比*/
+            if (h == 0 || w == 0) { /*自定义设计长宽比*/
                 lp.width = (int) (vPagerHight * 372f / 660f);
             } else {
                 lp.width = (int) ((float) vPagerHight * w / h);
