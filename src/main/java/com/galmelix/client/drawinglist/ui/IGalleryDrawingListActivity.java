@@ -212,7 +212,7 @@ public class IGalleryDrawingListActivity extends IGalleryBaseActivity implements
         getRecommendDrawingList(false, type);
     }
 
-    private void getRecommendDrawingList(final boolean isRefresh, String type) {
+    private void getRecommendDrawingList(final boolean isRefresh, final String type) {
         Log.e(TAG,"调用一次");
         if (isRefresh) {
             mRecommendPage = 0;
@@ -227,6 +227,9 @@ public class IGalleryDrawingListActivity extends IGalleryBaseActivity implements
             public void onSuccess(GalleryBaseModel<DrawingListFunctionBean> model, String tr) {
                 hideDialog();
                 mPublicLayout.setContentVisible();
+                if (!type.equals(IGalleryDrawingListActivity.this.type)) {
+                    return;
+                }
                 DrawingListFunctionBean drawingListFunctionBean = model.getData();
                 setLatestOnlineData(drawingListFunctionBean, isRefresh);
             }
@@ -236,9 +239,11 @@ public class IGalleryDrawingListActivity extends IGalleryBaseActivity implements
                 hideDialog();
                 handleException(ex, false);
                 // Only a failed refresh switches to the full error layout. A failed load-more only
-                // reports the exception.
+                // reports the exception and shows the error footer.
                 if (isRefresh)
                     mPublicLayout.dataError(true);
+                else
+                    mDrawingListAdapter.pauseMore();
             }
 
             @Override
@@ -265,6 +270,9 @@ public class IGalleryDrawingListActivity extends IGalleryBaseActivity implements
             // the type that was requested.
             refreshPageNumber(type);
         }else{
+            if (isRefresh) {
+                mDrawingListAdapter.clear();
+            }
             mRecyclerView.showRecycler();
             mDrawingListAdapter.stopMore();
             return;
