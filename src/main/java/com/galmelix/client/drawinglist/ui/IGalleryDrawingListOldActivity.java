@@ -311,6 +311,9 @@ public class IGalleryDrawingListOldActivity extends IGalleryBaseActivity impleme
             refreshPageNumber(type);
         } else {
             // An empty or null result ends paging, and no further load-more is triggered.
+            if (isRefresh) {
+                mDrawingListAdapter.clear();
+            }
             mRecyclerView.showRecycler();
             mDrawingListAdapter.stopMore();
         }
