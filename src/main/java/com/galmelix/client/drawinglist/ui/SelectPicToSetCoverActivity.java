@@ -230,6 +230,8 @@ public class SelectPicToSetCoverActivity extends IGalleryBaseActivity implements
         @Override
         protected void onPostExecute(File result) {
             if (result == null) {
+                hideDialog();
+                showToast(R.string.public_loading_net_errtxt);
                 return;
             }
 
