@@ -380,7 +380,7 @@ public class SoundPreviewActivity extends IGalleryBaseActivity implements SoundP
         mPublicLayout.dataError(false);
         mCaptionNotice = getString(R.string.caption_load_error);
         isCaptionOk = true;
-        isMusic = true;
+        isMusic = false;
         initSoundView(true);
     }
 
@@ -612,7 +612,7 @@ public class SoundPreviewActivity extends IGalleryBaseActivity implements SoundP
         if (mMode == PRODUCT_AUDIO_DETAIL_MODE) {
 
             mWorksFavFlag = !mWorksFavFlag; //收藏状态转变
-            setFavoriteBg(mWorksFavFlag);
+            setFavImg();
 
         } else {
             mListFavFlag = !mListFavFlag;
@@ -622,6 +622,7 @@ public class SoundPreviewActivity extends IGalleryBaseActivity implements SoundP
 
     @Override
     public void operateDrawingListAndWorksFavFailed(GalleryBaseModel<IGalleryPublicDataBean> data) {
+        isUnclickable = false;
         showToast("操作失败，请稍后重试");
     }
 
