@@ -61,9 +61,11 @@ public class WorksDragerActivity extends IGalleryBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloading on every resume replaces the list, so an unsaved drag order is lost when the
-        // screen returns from the background.
-        loadData();
+        // The list is loaded only until the first successful load, so an unsaved drag order is
+        // kept when the screen returns from the background.
+        if (worksList == null) {
+            loadData();
+        }
     }
     private void loadData() {
         GetDrawSortedProductsApi getDrawSortedProductsApi = new GetDrawSortedProductsApi(drawListId);
