@@ -303,15 +303,7 @@ public class WorksSelectAndPushActionActivity extends IGalleryBaseActivity imple
                                 "#037BFF", new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
                                     public void onClick(int which) {
-                                        mSelectAdapter.deleteSelectWorks();
                                         deleteWorks(ids);
-                                        // When the removal leaves no items, the select-all icon
-                                        // and flag are reset, because setAllSelectMode ignores an
-                                        // empty list.
-                                        if (mSelectAdapter.getItemList().size() == 0) {
-                                            selectAllbtn.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.select_no, 0, 0, 0);
-                                            isSelectAll = false;
-                                        }
                                     }
                                 })
                         .show();
@@ -381,20 +373,26 @@ public class WorksSelectAndPushActionActivity extends IGalleryBaseActivity imple
                             IGalleryApplication.getInstance().setEquBindList(list);
                         }
                     }
-                    // When the refreshed cache is non-empty this callback does nothing more; the
-                    // cache branch above runs on the next push tap.
+                    // When the refreshed cache is non-empty the push page is opened with type "2".
                     if (IGalleryApplication.getInstance().getEquBindList() == null ||
                             IGalleryApplication.getInstance().getEquBindList().size() == 0) {
                         showNoDeviceAlert();
+                    } else {
+                        MultiPicDevicesPushActivity.launchForResult(WorksSelectAndPushActionActivity.this, mDrawingList,
+                                "2","");
                     }
                 }
 
                 @Override
                 public void onError(Throwable e) {
+                    hideDialog();
+                    handleException(e);
                 }
 
                 @Override
                 public void onFailed(GalleryBaseModel<IGalleryEquipmentDataBean> resultBaseModel, String baseUrl) {
+                    hideDialog();
+                    HandleExceptionUtil.handleException(resultBaseModel.getResHeader(), mActivity);
                 }
 
                 @Override
@@ -503,9 +501,16 @@ public class WorksSelectAndPushActionActivity extends IGalleryBaseActivity imple
             @Override
             public void onSuccess(GalleryBaseModel<IGalleryPaymentOrderBean> responseModel, String url) {
                 hideDialog();
-                // The selected works are removed from the adapter again only after the server
+                // The selected works are removed from the adapter only after the server
                 // confirms, and the counter is reset to 0.
                 mSelectAdapter.deleteSelectWorks();
+                // When the removal leaves no items, the select-all icon
+                // and flag are reset, because setAllSelectMode ignores an
+                // empty list.
+                if (mSelectAdapter.getItemList().size() == 0) {
+                    selectAllbtn.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.select_no, 0, 0, 0);
+                    isSelectAll = false;
+                }
                 selectNumTv.setText("0");
                 showToast(getString(R.string.del_tips_works));
                 Intent intent = getIntent();

@@ -85,15 +85,27 @@ public class WorksSelectAndPushActionActivityTest {
     }
 
     @Test
+    public void worksStayListedWhenTheAlbumRefusesTheDelete() {
+        WorksSelectAndPushActionActivity activity = openAndSelectAll();
+
+        activity.findViewById(R.id.deleteLl).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        StandInSession.findText(sheet.getWindow().getDecorView(), activity.getString(R.string.confirm_to_delete)).performClick();
+
+        assertNotNull(session.awaitRequest("ig-rs/drawlist/delProductFromDrawlist"));
+        StandInSession.await(() -> false);
+        RecyclerView works = activity.findViewById(com.galmelix.hzx.pesdk.R.id.recyclerView);
+        assertEquals(2, works.getAdapter().getItemCount());
+    }
+
+    @Test
     public void selectedWorksArePushedAndAnUnboughtOneGoesToThePayPage() {
         session.server.seed("ig-rs/push/push.action", "{\"unPurchasedId\":\"503\"}");
         WorksSelectAndPushActionActivity activity = openAndSelectAll();
 
-        // The first tap fills the frame cache from the server, the next one opens the push page.
+        // The tap fills the frame cache from the server and then opens the push page.
         activity.findViewById(R.id.push).performClick();
         assertNotNull(session.awaitRequest("ig-rs/equ/list"));
-        StandInSession.await(() -> false);
-        activity.findViewById(R.id.push).performClick();
         Intent toPush = next(activity, MultiPicDevicesPushActivity.class);
         assertNotNull(toPush);
         session.server.clearRequests();
