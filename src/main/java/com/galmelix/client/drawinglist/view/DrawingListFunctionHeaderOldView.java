@@ -255,6 +255,9 @@ public class DrawingListFunctionHeaderOldView extends PriorityHeaderView impleme
         // Hides the 11 - num unused slots, starting from lable10. With num 8, lable10 to lable8
         // become INVISIBLE and keep their space. With num 5, lable10 to lable7 are GONE and lable6
         // and lable5 are INVISIBLE.
+        for (int i = 11 - num; i < 11; i++) {
+            views.get(i).setVisibility(View.VISIBLE);
+        }
         for (int i = 0; i < 11 - num; i++) {
             if (11 - num < 4) {
                 views.get(i).setVisibility(View.INVISIBLE);
