@@ -192,7 +192,7 @@ public class DrawingListFunctionHeaderView extends PriorityHeaderView implements
         // Only label clicks forward an entry. lable{post} shows mLables.get(post), so the id sent
         // matches the text tapped. Hidden labels are GONE or INVISIBLE and get no touches, so post
         // stays below num.
-        if (post < 11)
+        if (post < num)
             callBack.onRecall(mLables.get(post).getId(), mLables.get(post).getLabel());
 
     }
@@ -237,8 +237,10 @@ public class DrawingListFunctionHeaderView extends PriorityHeaderView implements
      * INVISIBLE and keep their space.
      */
     private void initView(List<LabelBean> lables) {
-        for (int i = 0; i < 11 - num; i++) {
-            if (11 - num < 4)
+        for (int i = 0; i < 11; i++) {
+            if (i >= 11 - num)
+                views.get(i).setVisibility(View.VISIBLE);
+            else if (11 - num < 4)
                 views.get(i).setVisibility(View.INVISIBLE);
             else {
                 if (i < 4)
