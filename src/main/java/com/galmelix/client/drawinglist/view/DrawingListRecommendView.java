@@ -97,13 +97,13 @@ public class DrawingListRecommendView extends LinearLayout {
 
         // The pager model holds only non-picture-book items, so its positions differ from adapter
         // positions. For example, items [book A, B, C] give a model of [B, C], and tapping C opens
-        // position 1. It is built from the list passed in, not from mItemList.
+        // position 1. It is built from mItemList, the items currently shown.
         model = new HomeArtListModel();
         List<HomeArtsListItemBean> list1 = new ArrayList<>();
-        for (int i = 0; i < list.size(); i++) {
-            if (!("1".equals(list.get(i).getIfPictureBook()))) {
+        for (int i = 0; i < mItemList.size(); i++) {
+            if (!("1".equals(mItemList.get(i).getIfPictureBook()))) {
                 HomeArtsListItemBean homeArtsListItemBean = new HomeArtsListItemBean<>();
-                homeArtsListItemBean.setId(list.get(i).getId());
+                homeArtsListItemBean.setId(mItemList.get(i).getId());
                 homeArtsListItemBean.setType("draw");
                 list1.add(homeArtsListItemBean);
             }
