@@ -310,6 +310,12 @@ public class FixedScrollableLayout extends LinearLayout  {
         super.scrollTo(x, y);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        recycleVelocityTracker();
+        super.onDetachedFromWindow();
+    }
+
     private void initOrResetVelocityTracker() {
         if (mVelocityTracker == null) {
             mVelocityTracker = VelocityTracker.obtain();
@@ -375,6 +381,7 @@ public class FixedScrollableLayout extends LinearLayout  {
 
     @Override
     protected void onFinishInflate() {
+        mHeadView = getChildAt(0);
         if (mHeadView != null && !mHeadView.isClickable()) {
             mHeadView.setClickable(true);
         }
