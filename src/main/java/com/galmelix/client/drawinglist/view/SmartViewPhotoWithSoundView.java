@@ -373,16 +373,13 @@ public class SmartViewPhotoWithSoundView extends LinearLayout implements IPlayBa
      * @param offsetX 移动的位置
      */
     private void refreshSeekProgress(int offsetX) {
-        // Drag updates stop once the label reaches either end (mLeft at 0 or mTotalDistance), or
-        // once mProgress reaches 0 or maxTime. Only moveThumb places it back inside that range.
-        if (mLeft >= mTotalDistance || mLeft <= 0) {
-            return;
-        }
-        if (mProgress >= maxTime || mProgress <= 0) {
+        // Drag updates are ignored until a duration is known. The label is kept between 0 and
+        // mTotalDistance.
+        if (maxTime <= 0) {
             return;
         }
 
-        mLeft = mLeft + offsetX;
+        mLeft = Math.max(0, Math.min(mTotalDistance, mLeft + offsetX));
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) PlayTimeTv.getLayoutParams();
         layoutParams.leftMargin = mLeft;
         PlayTimeTv.setLayoutParams(layoutParams);
