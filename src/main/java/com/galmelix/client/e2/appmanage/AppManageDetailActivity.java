@@ -115,6 +115,9 @@ public class AppManageDetailActivity extends IGalleryBaseActivity {
         ivBack.setOnClickListener(v -> finish());
         tvBack.setOnClickListener(v -> finish());
         tvAppStatus.setOnClickListener(v -> {
+            if (appDetailsInfo == null) {
+                return;
+            }
             // Any status other than 1 becomes 1, so a new bean's default status flips to 1. The
             // switch saves at once with updateSwitchStatus = true, so unsaved time edits are not
             // sent.
