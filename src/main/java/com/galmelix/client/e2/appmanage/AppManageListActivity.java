@@ -147,6 +147,7 @@ public class AppManageListActivity extends IGalleryBaseActivity {
                     dataList.addAll(beanList);
                     // 刷新数据
                     mE2AppListAdapter.setItemList(dataList);
+                    binding.msgTv.setVisibility(View.GONE);
                 } else {
                     // 数据为空
                     updateUiDisp(R.string.data_null_refresh);
@@ -201,7 +202,7 @@ public class AppManageListActivity extends IGalleryBaseActivity {
             public void onSuccess(GalleryBaseModel<Boolean> model, String msg) {
                 // The list is re-fetched only when the server reports true, so the row then shows
                 // its new status.
-                if (model.getData()){
+                if (Boolean.TRUE.equals(model.getData())){
                     // 刷新数据
                     getAppListData();
                 }
