@@ -57,7 +57,7 @@ class EyeProtectActivity : IGalleryBaseActivity() {
         })
 
         binding.pbUseTime.mTickArrays = arrayOf("10分钟", "30分钟", "1小时", "1.5小时", "2小时", "2.5小时", "3小时", "3.5小时", "4小时")
-        binding.pbUseTime.max = binding.pbRest.mTickArrays.size - 1f
+        binding.pbUseTime.max = binding.pbUseTime.mTickArrays.size - 1f
         binding.pbUseTime.onSeekProgressListener = object: BoeProgressBarK.OnSeekProgressListener {
             override fun onProgressChanged(progress: Int) {
                 updateDataBean.useTime = getUseTime(progress)
