@@ -38,6 +38,7 @@ public class ScreenshotFragment extends Fragment {
     private ScreenshotHistoryAdapter useHistoryAdapter;
     private int pageNum =1;
     private final int pageSize=20;
+    private int requestSeq;
     private E2ParentHistoryBeanList dataList=new E2ParentHistoryBeanList();
     private E2TimeInfoData e2TimeInfoData;
 
@@ -174,6 +175,8 @@ public class ScreenshotFragment extends Fragment {
     public void getScreenShootData(E2ResponseCallBack<E2ParentHistoryBeanList, HeaderResponse> responseCallBack){
         // The day is sent as a yyyy-MM-dd string of e2TimeInfoData.dateDate.
         E2GetHistoricalPictureApi e2GetHistoricalPictureApi=new E2GetHistoricalPictureApi(pageNum,pageSize, TimeUtils.parseDateToString(e2TimeInfoData.dateDate, "yyyy-MM-dd"));
+        // Only the latest request may update the list; an earlier one still pending is ignored.
+        final int seq = ++requestSeq;
         HttpEngine.getInstance().doHttpRequest(e2GetHistoricalPictureApi, new HttpRequestListener<GalleryBaseModel<E2ParentHistoryBeanList>>() {
             @Override
             public void onBefore() {
@@ -182,22 +185,26 @@ public class ScreenshotFragment extends Fragment {
 
             @Override
             public void onSuccess(GalleryBaseModel<E2ParentHistoryBeanList> model, String e) {
+                if (seq != requestSeq) return;
                 responseCallBack.loadSuccess(model.getData());
             }
 
             @Override
             public void onError(Throwable error) {
+                if (seq != requestSeq) return;
                 responseCallBack.loadError(error);
             }
 
             @Override
             public void onFailed(GalleryBaseModel<E2ParentHistoryBeanList> e, String failCode) {
                 // Only the response header reaches the callback; failCode is not passed on.
+                if (seq != requestSeq) return;
                 responseCallBack.loadFail(e.getResHeader());
             }
 
             @Override
             public void onAfter() {
+                if (seq != requestSeq) return;
                 responseCallBack.after();
             }
         });
