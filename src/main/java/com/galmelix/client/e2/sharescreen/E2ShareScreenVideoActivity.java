@@ -87,12 +87,13 @@ public class E2ShareScreenVideoActivity extends IGalleryBaseActivity {
 
     //隐藏顶部控件代码
     private void hideSystemBar() {
-        // On API 12 to 18 only View.GONE is passed as the visibility flag. The immersive flags
-        // below are applied only from KitKat on.
+        // On API 12 to 18 only the fullscreen and hide-navigation flags are passed. The immersive
+        // flags below are applied only from KitKat on.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
 
-            int uiOptions = View.GONE;
+            int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN;
             decorView.setSystemUiVisibility(uiOptions);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // With IMMERSIVE_STICKY, a swipe shows the bars only briefly, and they hide again
@@ -519,6 +520,9 @@ public class E2ShareScreenVideoActivity extends IGalleryBaseActivity {
         if(mMyHandler != null){
             mMyHandler.removeMessages(SET_VIDEO_PATH);
         }
+        if (streamErrorDialog != null && streamErrorDialog.isShowing()) {
+            streamErrorDialog.dismiss();
+        }
     }
 
     private void openShareScreen() {
@@ -616,7 +620,7 @@ public class E2ShareScreenVideoActivity extends IGalleryBaseActivity {
         @Override
         public void loadSuccess(Boolean aBoolean) {
             // Only an explicit true from the server finishes the screen.
-            if (aBoolean) {
+            if (Boolean.TRUE.equals(aBoolean)) {
                 finish();
             } else {
                 showToast(R.string.e2_parent_share_screen_close_error);
@@ -625,12 +629,12 @@ public class E2ShareScreenVideoActivity extends IGalleryBaseActivity {
 
         @Override
         public void loadError(Throwable e) {
-
+            showToast(R.string.e2_parent_share_screen_close_error);
         }
 
         @Override
         public void loadFail(HeaderResponse headerResponse) {
-            showToast(TextUtils.isEmpty(headerResponse.getMessage()) ?
+            showToast(headerResponse == null || TextUtils.isEmpty(headerResponse.getMessage()) ?
                     getString(R.string.e2_parent_share_screen_close_error) : headerResponse.getMessage());
         }
 

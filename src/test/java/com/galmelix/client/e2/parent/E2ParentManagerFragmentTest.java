@@ -1,6 +1,7 @@
 package com.galmelix.client.e2.parent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +122,23 @@ public class E2ParentManagerFragmentTest {
         stream.findViewById(R.id.iv_back).performClick();
         await(stream::isFinishing);
         assertEquals("E2-MAC-01", server.last("educate-service/home/closeSharedScreen").param("mac"));
+    }
+
+    @Test
+    public void aCloseAnsweredWithNoResultKeepsTheStreamOpen() throws Exception {
+        server.seed("educate-service/home/closeSharedScreen", null);
+        AppCompatActivity main = openParentTab(1);
+        main.findViewById(R.id.tv_share_screen).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertNotNull(next[0]);
+
+        E2ShareScreenVideoActivity stream = Robolectric.buildActivity(E2ShareScreenVideoActivity.class, next[0]).setup().get();
+        stream.findViewById(R.id.iv_back).performClick();
+        await(() -> stream.getString(R.string.e2_parent_share_screen_close_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("E2-MAC-01", server.last("educate-service/home/closeSharedScreen").param("mac"));
+        assertEquals(stream.getString(R.string.e2_parent_share_screen_close_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(stream.isFinishing());
     }
 
     @Test
