@@ -73,7 +73,11 @@ public class E2ShareScreenVideoRepo {
 
             @Override
             public void onSuccess(GalleryBaseModel<Boolean> booleanGalleryBaseModel, String reqTag) {
-                e2ResponseCallBack.loadSuccess(booleanGalleryBaseModel.getData());
+                if (booleanGalleryBaseModel != null) {
+                    e2ResponseCallBack.loadSuccess(booleanGalleryBaseModel.getData());
+                } else {
+                    e2ResponseCallBack.loadFail(null);
+                }
             }
 
             @Override
@@ -83,7 +87,8 @@ public class E2ShareScreenVideoRepo {
 
             @Override
             public void onFailed(GalleryBaseModel<Boolean> booleanGalleryBaseModel, String reqTag) {
-                e2ResponseCallBack.loadFail(booleanGalleryBaseModel.getResHeader());
+                e2ResponseCallBack.loadFail(booleanGalleryBaseModel != null
+                        ? booleanGalleryBaseModel.getResHeader() : null);
             }
 
             @Override
