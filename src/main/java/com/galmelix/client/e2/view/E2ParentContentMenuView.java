@@ -31,6 +31,7 @@ public class E2ParentContentMenuView extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SpinnerTextView);
         sortName=a.getString(0);
         sortStatus=a.getInteger(1,0);
+        a.recycle();
         initView(context);
 
     }
