@@ -95,7 +95,7 @@ class RingPieChartView @JvmOverloads constructor(
 			// give 90 and 270. While the animator runs, mTotalAngle grows, so every segment grows
 			// with it.
 			it.sweepAngle = (it.time * mTotalAngle / sumTime).toFloat()
-			it.startAngle = offsetAngle
+			it.startAngle = if (isClockWise) offsetAngle else offsetAngle - it.sweepAngle
 			offsetAngle += if (isClockWise) {
 				it.sweepAngle
 			} else {
