@@ -28,6 +28,7 @@ public class CalendarSlidingTabLayout extends HorizontalScrollView {
     private List<E2TimeInfoData> days;
     private ViewPager.OnPageChangeListener titlePageChangeListener;
     private int selected = -1;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public CalendarSlidingTabLayout(Context context) {
         this(context, null);
@@ -43,13 +44,17 @@ public class CalendarSlidingTabLayout extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager pager, List<E2TimeInfoData> days) {
+        if (this.viewPager != null && pageChangeListener != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         this.viewPager = pager;
         this.days = days;
         tabsContainer.removeAllViews();
+        selected = -1;
         for (int i = 0; i < days.size(); i++) {
             tabsContainer.addView(newTab(i), new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (titlePageChangeListener != null) {
@@ -71,7 +76,8 @@ public class CalendarSlidingTabLayout extends HorizontalScrollView {
                     titlePageChangeListener.onPageScrollStateChanged(state);
                 }
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageChangeListener);
         select(pager.getCurrentItem());
     }
 
