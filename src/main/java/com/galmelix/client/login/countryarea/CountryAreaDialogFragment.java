@@ -57,9 +57,9 @@ public class CountryAreaDialogFragment extends BottomSheetDialogFragment {
     private BottomSheetBehavior<View> mBehavior;
 
     /**
-     * Private, so instances come only from newInstance().
+     * Public, so the framework can recreate the dialog; callers use newInstance().
      */
-    private CountryAreaDialogFragment() {
+    public CountryAreaDialogFragment() {
     }
 
     public static CountryAreaDialogFragment newInstance() {
@@ -217,10 +217,11 @@ public class CountryAreaDialogFragment extends BottomSheetDialogFragment {
                         public void run() {
 
                             ArrayList<CountryTable> list = (ArrayList<CountryTable>) countryTableDao.queryBuilder().where(CountryTableDao.Properties.IsDeleted.notEq("1")).list();
+                            // A new list is built here and handed to the main thread.
+                            ArrayList<CountryTable> tables = new ArrayList<>();
                             if (!CommonUtils.isEmpty(list)) {
-                                countryTables.clear();
-                                countryTables.addAll(list);
-                                Iterator<CountryTable> it = countryTables.iterator();
+                                tables.addAll(list);
+                                Iterator<CountryTable> it = tables.iterator();
                                 while (it.hasNext()) {
                                     CountryTable table = it.next();
                                     String phoneCode = table.getPhoneCode();
@@ -230,17 +231,17 @@ public class CountryAreaDialogFragment extends BottomSheetDialogFragment {
                                         it.remove();
                                     }
                                 }
-                                Collections.sort(countryTables);
+                                Collections.sort(tables);
                             }
                             // 置顶的区号
-                            countryTables.add(0, new CountryTable("中国", "86", "" + CheckNumUtils.getPhoneLength("86")));
-                            countryTables.add(1, new CountryTable("中国香港", "852", "" + CheckNumUtils.getPhoneLength("852")));
-                            countryTables.add(2, new CountryTable("中国澳门", "853", "" + CheckNumUtils.getPhoneLength("853")));
-                            countryTables.add(3, new CountryTable("中国台湾", "886", "" + CheckNumUtils.getPhoneLength("886")));
+                            tables.add(0, new CountryTable("中国", "86", "" + CheckNumUtils.getPhoneLength("86")));
+                            tables.add(1, new CountryTable("中国香港", "852", "" + CheckNumUtils.getPhoneLength("852")));
+                            tables.add(2, new CountryTable("中国澳门", "853", "" + CheckNumUtils.getPhoneLength("853")));
+                            tables.add(3, new CountryTable("中国台湾", "886", "" + CheckNumUtils.getPhoneLength("886")));
 
                             // Message 1 only refreshes the existing adapter, so message 0 must
                             // already have created it.
-                            handler.sendEmptyMessage(1);
+                            handler.obtainMessage(1, tables).sendToTarget();
                         }
                     }).start();
                 }
@@ -351,6 +352,7 @@ public class CountryAreaDialogFragment extends BottomSheetDialogFragment {
                     break;
                 case 1:
                     listView.setEnabled(true);
+                    countryTables = (ArrayList<CountryTable>) msg.obj;
                     countryAreaAdapter.setCountryAreaBeans(countryTables);
                     countryAreaAdapter.notifyDataSetChanged();
                     break;
