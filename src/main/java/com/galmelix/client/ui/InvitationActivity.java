@@ -3,6 +3,7 @@ package com.galmelix.client.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -31,7 +32,7 @@ public class InvitationActivity extends IGalleryBaseActivity  {
         tvTitle.setText(R.string.input_invitation_title);
         btnRightText.setVisibility(View.VISIBLE);
         btnRightText.setText(R.string.jpush_ok_txt);
-        btnLeftText.setTextSize(getResources().getDimension(R.dimen.font32));
+        btnLeftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font32));
         invitationEt= (EditText) rootView.findViewById(R.id.invitationEt);
 
 
