@@ -235,6 +235,62 @@ public class CmsProfileTest {
     }
 
     @Test
+    public void aNewPhoneIsBoundUnderTheCountryPickedForIt() throws Exception {
+        server.seedCms("user/getCountryCode", "{\"recordList\":[]}");
+        server.seedCms("user/captchaImageForphone", "{\"img\":\"aGVsbG8=\"}");
+        server.seedCms("user/sendSmsCode", true);
+        server.seedCms("user/changeBinding", true);
+        CmsUserChangePhoneConfirmAct act = open(CmsUserChangePhoneConfirmAct.class);
+        tap(act, act.findViewById(R.id.cms_mine_security_phone_layout));
+        await(() -> !LocalDao.getInstance().getString("CountryCodeRequestTime", "time", "").isEmpty());
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        View hongKong = ((android.widget.ListView) sheet.findViewById(R.id.listView)).getChildAt(1);
+        int[] at = new int[2];
+        hongKong.getLocationInWindow(at);
+        float x = at[0] + hongKong.getWidth() / 2f, y = at[1] + hongKong.getHeight() / 2f;
+        sheet.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        sheet.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+
+        type(act, R.id.cms_mine_security_curr_phone, "51234567");
+        act.findViewById(R.id.cms_mine_setting_get_code_tv).performClick();
+        Supplier<android.app.Dialog> shown = () -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.codeEdt) != null).findFirst().orElse(null);
+        await(() -> shown.get() != null);
+        ((EditText) shown.get().findViewById(R.id.codeEdt)).setText("ab12");
+        shown.get().findViewById(R.id.confirmTv).performClick();
+        await(() -> server.last("/api/user/sendSmsCode") != null);
+        assertEquals("852", ((Map<?, ?>) server.last("/api/user/sendSmsCode").json).get("phoneCode"));
+
+        type(act, R.id.cms_mine_security_checke_code_et, "654321");
+        act.findViewById(R.id.change_commit_bt).performClick();
+        await(() -> server.last("/api/user/changeBinding") != null);
+        Map<?, ?> bind = (Map<?, ?>) server.last("/api/user/changeBinding").json;
+        assertEquals("51234567", bind.get("mobile"));
+        assertEquals("852", bind.get("phoneCode"));
+        await(act::isFinishing);
+    }
+
+    @Test
+    public void theCountryListOutlivesATurnOfTheScreen() throws Exception {
+        server.seedCms("user/getCountryCode", "{\"recordList\":[]}");
+        CmsUserInfo info = new CmsUserInfo();
+        info.setUserPhone("13800000001");
+        info.setCountryCode("86");
+        org.robolectric.android.controller.ActivityController<CmsUserChangePhoneConfirmAct> page = Robolectric.buildActivity(
+                CmsUserChangePhoneConfirmAct.class, CommonExtend.INSTANCE.createIntent(RuntimeEnvironment.getApplication(),
+                        CmsUserChangePhoneConfirmAct.class, new Pair[]{new Pair<>("USERINFO", info)})).setup().visible();
+        tap(page.get(), page.get().findViewById(R.id.cms_mine_security_phone_layout));
+        await(() -> server.requests().stream().filter(r -> r.path.endsWith("user/getCountryCode")).count() == 1
+                && ShadowDialog.getLatestDialog().findViewById(R.id.listView).isShown());
+
+        page.recreate();
+        await(() -> server.requests().stream().filter(r -> r.path.endsWith("user/getCountryCode")).count() == 2);
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.get().getSupportFragmentManager().findFragmentByTag("cmsDialog").isAdded());
+    }
+
+    @Test
     public void sendsFeedback() throws Exception {
         CmsFeedBackAct act = open(CmsFeedBackAct.class);
         type(act, R.id.cms_feedback_etsuggest, "希望支持定时息屏");
