@@ -163,7 +163,7 @@ class BindingMsgActivity : BaseActivity(),View.OnClickListener,
                                             // The row is removed only after the server confirms
                                             // the delete. On error or failure the row stays and
                                             // the exception handler reports the problem.
-                                            this@run.remove(position)
+                                            this@run.remove(data)
                                             this@run.notifyDataSetChanged()
                                         }
 
