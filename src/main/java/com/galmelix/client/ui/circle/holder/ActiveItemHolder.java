@@ -65,6 +65,7 @@ public class ActiveItemHolder extends RecyclerView.ViewHolder {
 
         // State "0" shows the focused icon. Any other value, including null, shows the unfocused
         // one.
+        focusTv.setTag(model);
         if ("0".equals(model.getAttentionState())) {
             focusTv.setImageResource(R.mipmap.recommend_focused_btn);
         } else {
@@ -135,13 +136,18 @@ public class ActiveItemHolder extends RecyclerView.ViewHolder {
             public void onSuccess(GalleryBaseModel<IGalleryCircleListDataBean> result,
                                   String traceId) {
                 // Flips from the model's value at callback time and keeps the icon rule from
-                // setData, where "0" shows the focused icon.
+                // setData, where "0" shows the focused icon. The icon changes only while this row
+                // still shows the model.
                 if ("1".equals(model.getAttentionState())) {
                     model.setAttentionState("0");
-                    focusTv.setImageResource(R.mipmap.recommend_focused_btn);
+                    if (focusTv.getTag() == model) {
+                        focusTv.setImageResource(R.mipmap.recommend_focused_btn);
+                    }
                 } else {
                     model.setAttentionState("1");
-                    focusTv.setImageResource(R.mipmap.recommend_unfocus_btn);
+                    if (focusTv.getTag() == model) {
+                        focusTv.setImageResource(R.mipmap.recommend_unfocus_btn);
+                    }
                 }
             }
 
