@@ -203,9 +203,9 @@ public class ItemCommunityConversationHolder extends BaseViewHolder {
         } else {
             if (mBean.getLstComments() != null && mBean.getLstComments().size() > 0) {
                 IGalleryProductBean product = mBean.getProduct();
-                // When comments are present, getCommentNums must parse as an integer, since
-                // parseInt throws otherwise. A missing product passes an empty product id.
-                igalleryCommentTxtView.setCommentsData((ArrayList) mBean.getLstComments(), Integer.parseInt(mBean.getCommentNums()), mBean.getId(), 2, mBean.getUserId(), product != null ? product.getProductId() : "", i, onDeleteAction);
+                // An empty or null comment count counts as 0. A missing product passes an empty
+                // product id.
+                igalleryCommentTxtView.setCommentsData((ArrayList) mBean.getLstComments(), TextUtils.isEmpty(mBean.getCommentNums()) ? 0 : Integer.parseInt(mBean.getCommentNums()), mBean.getId(), 2, mBean.getUserId(), product != null ? product.getProductId() : "", i, onDeleteAction);
                 igalleryCommentTxtView.setVisibility(View.VISIBLE);
             } else {
                 igalleryCommentTxtView.setVisibility(View.GONE);
