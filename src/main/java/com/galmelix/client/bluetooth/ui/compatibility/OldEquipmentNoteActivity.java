@@ -62,6 +62,7 @@ public class OldEquipmentNoteActivity extends IGalleryBaseActivity {
     private Handler mHandler;
     private CheckBox equDefaultName;
     private String mMacId;
+    private boolean mMacIdDecoded;
     private String mBluetoothId;
     private String mBluetoothMac;
     private BluetoothAdapter mBluetoothAdapter;
@@ -337,7 +338,10 @@ public class OldEquipmentNoteActivity extends IGalleryBaseActivity {
         }
         try {
             //二维码内容解码
-            mMacId = URLDecoder.decode(mMacId, "UTF-8");
+            if (!mMacIdDecoded) {
+                mMacId = URLDecoder.decode(mMacId, "UTF-8");
+                mMacIdDecoded = true;
+            }
             Logger.YMM().e("OldEquipmentNoteActivity", mMacId);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
