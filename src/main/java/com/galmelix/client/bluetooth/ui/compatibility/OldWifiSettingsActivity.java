@@ -628,14 +628,13 @@ public class OldWifiSettingsActivity extends IGalleryBaseActivity implements Act
             pass = mWifiPassEt.getText().toString().trim();
         }
 
-        if (mHandler != null) {
-            // The 30 s timeout is armed before the connection check. Only "A1", "A2" or onDestroy
-            // cancel it.
-            mHandler.postDelayed(mTimeOutRunnable, 30 * 1000);
-        }
-
         boolean isConnected = reCheckBluetooth();
         if (isConnected) {
+            if (mHandler != null) {
+                // The 30 s timeout is armed once the link is checked. Only "A1", "A2" or onDestroy
+                // cancel it.
+                mHandler.postDelayed(mTimeOutRunnable, 30 * 1000);
+            }
             sendLongMessage("*%" + name + "*%");
             try {
                 Thread.sleep(1000);
