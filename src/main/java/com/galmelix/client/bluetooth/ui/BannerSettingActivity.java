@@ -284,7 +284,7 @@ public class BannerSettingActivity extends IGalleryBaseActivity implements Compo
             }
             switch (intent.getAction()) {
                 // The first write confirmation after discovery stops the verification resend loop.
-                // hasConnected keeps later writes from touching the handler again.
+                // hasConnected keeps later writes from touching the handler until the next discovery.
                 case ".LeProxy.ACTION_GATT_CHARACTER_WRITE":
                     if (!hasConnected) {
                         mHandler.removeCallbacks(mConnectMessageRunnable);
@@ -308,6 +308,8 @@ public class BannerSettingActivity extends IGalleryBaseActivity implements Compo
                 case ".LeProxy.ACTION_GATT_SERVICES_DISCOVERED":
                     Logger.YMM().e(TAG, "发现服务，可以对画屏收发信息了");
                     send(VERIFICATION_MESSAGE, 1);
+                    hasConnected = false;
+                    mHandler.removeCallbacks(mConnectMessageRunnable);
                     mHandler.postDelayed(mConnectMessageRunnable, 100);
                     break;
                 case ".LeProxy.ACTION_DATA_AVAILABLE":

@@ -94,8 +94,8 @@ public class LanguageOrientationSettingsActivity extends IGalleryBaseActivity {
     private int jumpTo;
 
     /**
-     * Set by the first ACTION_GATT_CHARACTER_WRITE and never reset in this class, so the resend
-     * loop is cancelled only once.
+     * Set by the first ACTION_GATT_CHARACTER_WRITE and reset by each service discovery, so the
+     * resend loop started by a discovery is cancelled by the next write.
      */
     private boolean hasConnected = false;
 
@@ -513,6 +513,8 @@ public class LanguageOrientationSettingsActivity extends IGalleryBaseActivity {
                     // Sent once right away, then repeated by mConnectMessageRunnable until
                     // hasConnected becomes true.
                     send(VERIFICATION_MESSAGE, 1);
+                    hasConnected = false;
+                    mHandler.removeCallbacks(mConnectMessageRunnable);
                     mHandler.postDelayed(mConnectMessageRunnable, 100);
                     break;
             }

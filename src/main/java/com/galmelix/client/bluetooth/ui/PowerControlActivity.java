@@ -215,7 +215,7 @@ public class PowerControlActivity extends IGalleryBaseActivity implements Compou
             String action = intent.getAction();
             switch (action) {
                 // The first write confirmation stops the repeating verification message.
-                // hasConnected makes later write confirmations no-ops.
+                // hasConnected makes later write confirmations no-ops until the next discovery.
                 case ".LeProxy.ACTION_GATT_CHARACTER_WRITE":
                     if (!hasConnected) {
                         mHandler.removeCallbacks(mConnectMessageRunnable);
@@ -238,6 +238,8 @@ public class PowerControlActivity extends IGalleryBaseActivity implements Compou
                 case ".LeProxy.ACTION_GATT_SERVICES_DISCOVERED":
                     Logger.YMM().e(TAG, "发现服务，可以对画屏收发信息了");
                     send(VERIFICATION_MESSAGE, 1);
+                    hasConnected = false;
+                    mHandler.removeCallbacks(mConnectMessageRunnable);
                     mHandler.postDelayed(mConnectMessageRunnable, 100);
                     break;
             }

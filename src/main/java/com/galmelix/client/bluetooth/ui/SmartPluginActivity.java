@@ -328,12 +328,14 @@ public class SmartPluginActivity extends IGalleryBaseActivity implements Compoun
                     // The verification text is sent once right away and then repeated every 100 ms
                     // by mConnectMessageRunnable. This continues until the first
                     // ACTION_GATT_CHARACTER_WRITE removes it, or until onDestroy does.
+                    hasConnected = false;
+                    mHandler.removeCallbacks(mConnectMessageRunnable);
                     mHandler.postDelayed(mConnectMessageRunnable, 100);
                     break;
 
                 case ".LeProxy.ACTION_GATT_CHARACTER_WRITE":
-                    // hasConnected is never reset, so only the first write acknowledgement stops
-                    // the repeat. Later ones are ignored here.
+                    // hasConnected is reset by each discovery, so the first write acknowledgement
+                    // after it stops the repeat. Later ones are ignored here.
                     if (!hasConnected) {
                         mHandler.removeCallbacks(mConnectMessageRunnable);
                         hasConnected = true;
