@@ -354,6 +354,9 @@ public class AISettingsActivity extends IGalleryBaseActivity implements Compound
             int length = data.length;
         }
 
+        if (data == null) {
+            return;
+        }
         Logger.YMM().e("data", "re data = " + new String(data).replaceAll("\\r\\n", ""));
         if (data.length == 0) {
             Logger.YMM().e("WifiMessage", "Wifi connect state can not be obtained");

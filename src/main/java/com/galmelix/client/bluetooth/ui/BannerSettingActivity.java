@@ -332,6 +332,9 @@ public class BannerSettingActivity extends IGalleryBaseActivity implements Compo
         final byte[] data = intent.getByteArrayExtra(".LeProxy.EXTRA_DATA");
         final String timeStamps = TimeUtil.getTimeStamp();
         final int len = data != null ? data.length : 0;
+        if (data == null) {
+            return;
+        }
         Logger.YMM().e("data", "re data = " + new String(data).replaceAll("\\r\\n", ""));
         if (data.length == 0) {
             Logger.YMM().e("WifiMessage", "Wifi connect state can not be obtained");

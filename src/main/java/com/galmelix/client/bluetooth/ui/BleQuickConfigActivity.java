@@ -449,6 +449,9 @@ public class BleQuickConfigActivity extends IGalleryBaseActivity {
         if (wifiRx != null) {
             int size = wifiRx.length;
         }
+        if (wifiRx == null) {
+            return;
+        }
         // CRLF pairs are stripped so the logged text stays on one line.
         Logger.YMM().e("data", "re data = " + new String(wifiRx).replaceAll("\\r\\n", ""));
         if (wifiRx.length == 0) {

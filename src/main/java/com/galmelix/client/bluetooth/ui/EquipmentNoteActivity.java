@@ -227,6 +227,9 @@ public class EquipmentNoteActivity extends IGalleryBaseActivity {
         intent.getStringExtra(".LeProxy.EXTRA_UUID");
         byte[] data = intent.getByteArrayExtra(".LeProxy.EXTRA_DATA");
         TimeUtil.getTimeStamp();
+        if (data == null) {
+            return;
+        }
         Logger.YMM().e("data", "re data = " + new String(data).replaceAll("\\r\\n", ""));
 
         if (data.length == 0) {

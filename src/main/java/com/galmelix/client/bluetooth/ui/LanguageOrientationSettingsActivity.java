@@ -232,6 +232,9 @@ public class LanguageOrientationSettingsActivity extends IGalleryBaseActivity {
         TimeUtil.getTimeStamp();
 
         // CRLF is stripped so the reply logs on one line.
+        if (data == null) {
+            return;
+        }
         Logger.YMM().e("data", "re data = " + new String(data).replaceAll("\r\n", ""));
 
         if (data.length == 0) {

@@ -287,6 +287,9 @@ public class PowerControlActivity extends IGalleryBaseActivity implements Compou
         if (null != data) {
             int len = data.length;
         }
+        if (data == null) {
+            return;
+        }
         Logger.YMM().e("data", "re data = " + new String(data).replaceAll("\\r\\n", ""));
         if (data.length == 0) {
             Logger.YMM().e("WifiMessage", "Wifi connect state can not be obtained");

@@ -179,6 +179,9 @@ public class WifiSettingsActivity extends IGalleryBaseActivity implements Action
         final byte[] rxValue = intent.getByteArrayExtra(".LeProxy.EXTRA_DATA");
         final String lastTime = TimeUtil.getTimeStamp();
         final int length = rxValue == null ? 0 : rxValue.length;
+        if (rxValue == null) {
+            return;
+        }
         Logger.YMM().e("data", "re data = " + new String(rxValue).replaceAll("\\r\\n", ""));
         if (rxValue.length == 0) {
             Logger.YMM().e("WifiMessage", "Wifi connect state can not be obtained");
@@ -252,6 +255,9 @@ public class WifiSettingsActivity extends IGalleryBaseActivity implements Action
         }
         final String lastTime = TimeUtil.getTimeStamp();
         final int length = rxValue == null ? 0 : rxValue.length;
+        if (rxValue == null) {
+            return;
+        }
         Logger.YMM().e("data", "re data = " + new String(rxValue).replaceAll("\\r\\n", ""));
         String rxStr = new String(rxValue);
         if (rxStr.length() > 0) {

@@ -276,6 +276,9 @@ public class OldAISettingsActivity extends IGalleryBaseActivity implements Compo
         if (data != null) {
             notNullLength = data.length;
         }
+        if (data == null) {
+            return;
+        }
         Logger.YMM().e("data", "re data = " + new String(data).replaceAll("\\r\\n", ""));
         if (data.length == 0) {
             Logger.YMM().e("WifiMessage", "Wifi connect state can not be obtained");

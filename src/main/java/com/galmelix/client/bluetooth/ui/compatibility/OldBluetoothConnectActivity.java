@@ -461,6 +461,9 @@ public class OldBluetoothConnectActivity extends IGalleryBaseActivity {
         final byte[] data = intent.getByteArrayExtra(".LeProxy.EXTRA_DATA");
         String receiveTime = TimeUtil.getTimeStamp();
         byte[] orderByte = data;
+        if (orderByte == null) {
+            return;
+        }
         String data1 = new String(orderByte);
         data1 = data1.replaceAll("\\r\\n", "");
         Logger.YMM().e("data", "re data = " + data1);

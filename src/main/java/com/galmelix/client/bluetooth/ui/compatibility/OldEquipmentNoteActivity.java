@@ -305,6 +305,9 @@ public class OldEquipmentNoteActivity extends IGalleryBaseActivity {
             int length = reByte.length;
         }
 
+        if (reByte == null) {
+            return;
+        }
         Logger.YMM().e("data", "re data = " + new String(reByte).replaceAll("\\r\\n", ""));
         if (reByte.length == 0) {
             Logger.YMM().e("WifiMessage", "Wifi connect state can not be obtained");

@@ -219,6 +219,9 @@ public class OldLanguageOrientationSettingsActivity extends IGalleryBaseActivity
         if (data != null) {
             final int length = data.length;
         }
+        if (data == null) {
+            return;
+        }
         Logger.YMM().e("data", "re data = " + new String(data).replaceAll("\\r\\n", ""));
         // An empty reply is logged and dropped.
         if (data.length == 0) {

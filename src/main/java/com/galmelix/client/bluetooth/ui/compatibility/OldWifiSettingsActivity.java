@@ -189,6 +189,9 @@ public class OldWifiSettingsActivity extends IGalleryBaseActivity implements Act
             // 格式化时间戳
             final String time = TimeUtil.getTimeStamp();
             final int dataLen = dataPic != null ? dataPic.length : 0;
+            if (dataPic == null) {
+                return;
+            }
             String mes = new String(dataPic);
             mes = mes.replaceAll("\\r\\n", "");
             Logger.YMM().e("data", "re data = " + mes);
@@ -265,6 +268,9 @@ public class OldWifiSettingsActivity extends IGalleryBaseActivity implements Act
         // 格式化时间戳
         final String time = TimeUtil.getTimeStamp();
         final int dataLen = dataPic != null ? dataPic.length : 0;
+        if (dataPic == null) {
+            return;
+        }
         String mes = new String(dataPic);
         mes = mes.replaceAll("\\r\\n", "");
         Logger.YMM().e("data", "re data = " + mes);
