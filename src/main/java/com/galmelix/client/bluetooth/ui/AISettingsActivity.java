@@ -237,7 +237,7 @@ public class AISettingsActivity extends IGalleryBaseActivity implements Compound
         isAi = true;
         mHandler = new Handler();
         // Missing ids only raise a toast and the screen stays open. While either id is empty,
-        // goBack consumes the back press and does not leave.
+        // goBack just closes the screen.
         if (TextUtils.isEmpty(mMacId) || TextUtils.isEmpty(mBluetoothId)) {
             showToast(getString(R.string.mac_id_get_error));
         }
@@ -545,6 +545,7 @@ public class AISettingsActivity extends IGalleryBaseActivity implements Compound
         } else {
             Logger.YMM().e(this.getClass().getSimpleName(), "调用返回上一页方法，进行回退");
             if (TextUtils.isEmpty(mBluetoothId) || TextUtils.isEmpty(mMacId)) {
+                finish();
                 return;
             }
             // The argument order here is id, then bluetoothId, then address, with true inserted

@@ -771,7 +771,7 @@ public class BannerSettingActivity extends IGalleryBaseActivity implements Compo
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is always consumed here, even when goBack does nothing.
+        // Back is always consumed here; goBack decides where it leads.
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_BACK:
                 goBack();
@@ -795,6 +795,7 @@ public class BannerSettingActivity extends IGalleryBaseActivity implements Compo
     /**
      * An open popup is dismissed first and consumes this back press. With both ids present, D6 is
      * sent, the current state is saved to BluetoothModel, and SmartPluginActivity is opened.
+     * Without them the screen just closes.
      */
     private void goBack() {
 
@@ -810,6 +811,8 @@ public class BannerSettingActivity extends IGalleryBaseActivity implements Compo
             SmartPluginActivity.launchFromBack(BannerSettingActivity.this, mMacId, mBluetoothMac, mBluetoothId,
                     isAi, deviceModel, isSmartOpen, isPowerOpen, powerType, powerStartTime, powerEndTime,
                     powerStartTimeString, powerEndTimeString, jumpTo, isE2);
+            finish();
+        } else {
             finish();
         }
     }

@@ -631,7 +631,7 @@ public class EquipmentNoteActivity extends IGalleryBaseActivity {
 
     /**
      * While a popup is showing, back only dismisses it. Otherwise the user returns to scanning
-     * only when both the Bluetooth address and the code are non-empty; if not, back does nothing.
+     * only when both the Bluetooth address and the code are non-empty; if not, back just closes.
      */
     private void goBack() {
         if (mWindow != null && mWindow.isShowing()) {
@@ -639,6 +639,8 @@ public class EquipmentNoteActivity extends IGalleryBaseActivity {
         } else {
             if (!TextUtils.isEmpty(mBluetoothMac) && !TextUtils.isEmpty(mMacId)) {
                 com.galmelix.client.scan.ScanActivity.launch(this, fromCode, "");
+                finish();
+            } else {
                 finish();
             }
         }

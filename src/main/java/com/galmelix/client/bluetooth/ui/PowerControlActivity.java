@@ -852,7 +852,7 @@ public class PowerControlActivity extends IGalleryBaseActivity implements Compou
     }
 
     /**
-     * Back first closes an open popup. With a missing id it does nothing, so the screen stays.
+     * Back first closes an open popup. With a missing id it just closes the screen.
      * Otherwise it saves the current settings, sends D6 and moves to WifiSettingsActivity.
      */
     private void goBack() {
@@ -860,8 +860,10 @@ public class PowerControlActivity extends IGalleryBaseActivity implements Compou
             mWindow.dismiss();
             return;
         }
-        if (TextUtils.isEmpty(mBluetoothId) || TextUtils.isEmpty(mMacId))
+        if (TextUtils.isEmpty(mBluetoothId) || TextUtils.isEmpty(mMacId)) {
+            finish();
             return;
+        }
 
         BluetoothModel.getInstance().setPowerState(isClockOpen);
         BluetoothModel.getInstance().setPowerType(mCurrentTypeIndex);

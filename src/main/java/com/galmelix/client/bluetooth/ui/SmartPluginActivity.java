@@ -669,6 +669,7 @@ public class SmartPluginActivity extends IGalleryBaseActivity implements Compoun
             }
         }
         if (TextUtils.isEmpty(mBluetoothId) || TextUtils.isEmpty(mMacId)) {
+            finish();
             return;
         }
         // D6 is sent before leaving. Only the smart state is stored here; audio and magazine

@@ -992,8 +992,8 @@ public class WifiSettingsActivity extends IGalleryBaseActivity implements Action
     }
 
     /**
-     * The first Back press only closes an open tip popup. Without both ids, Back does nothing and
-     * the screen stays.
+     * The first Back press only closes an open tip popup. Without both ids, Back just closes the
+     * screen.
      */
     private void goBack() {
         if (mWindow != null && mWindow.isShowing()) {
@@ -1001,6 +1001,7 @@ public class WifiSettingsActivity extends IGalleryBaseActivity implements Action
             return;
         }
         if (TextUtils.isEmpty(mBluetoothId) || TextUtils.isEmpty(mMacId)) {
+            finish();
             return;
         }
         // D6 is sent before the previous setup screen is opened.

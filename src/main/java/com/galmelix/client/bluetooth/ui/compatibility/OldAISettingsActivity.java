@@ -447,7 +447,7 @@ public class OldAISettingsActivity extends IGalleryBaseActivity implements Compo
 
     /**
      * A first back press closes an open popup. Otherwise the screen navigates back only when both
-     * ids are present, and stays put if either is empty.
+     * ids are present, and just closes if either is empty.
      */
     private void goBack() {
         if(mWindow != null && mWindow.isShowing()) {
@@ -456,6 +456,8 @@ public class OldAISettingsActivity extends IGalleryBaseActivity implements Compo
             Logger.YMM().e(getClass().getSimpleName(), "调用返回上一页方法，进行回退");
             if (!TextUtils.isEmpty(mBluetoothId) && !TextUtils.isEmpty(mMacId)){
                 OldEquipmentNoteActivity.startActivity(this, mBluetoothId, mBluetoothMac, mMacId, fromCode, "", true, deviceM2);
+                finish();
+            } else {
                 finish();
             }
         }

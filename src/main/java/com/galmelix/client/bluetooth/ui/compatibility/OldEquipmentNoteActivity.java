@@ -669,9 +669,11 @@ public class OldEquipmentNoteActivity extends IGalleryBaseActivity {
             mWindow.dismiss();
             return;
         }
-        // Going back to Wi-Fi settings needs both ids. Without them back does nothing.
+        // Going back to Wi-Fi settings needs both ids. Without them back just closes.
         if (!TextUtils.isEmpty(mBluetoothId) && !TextUtils.isEmpty(mMacId)) {
             OldWifiSettingsActivity.launch(this, mMacId, mBluetoothMac, mBluetoothId, isAi, m2, pushFlag, fromCode);
+            finish();
+        } else {
             finish();
         }
     }

@@ -561,7 +561,7 @@ public class OldLanguageOrientationSettingsActivity extends IGalleryBaseActivity
 
     /**
      * The first back press only closes an open popup. Otherwise it returns to the connect screen
-     * only when both ids are present; if either is empty, back does nothing.
+     * only when both ids are present; if either is empty, back just closes the screen.
      */
     private void goBack() {
         if (mWindow != null && mWindow.isShowing()) {
@@ -571,6 +571,8 @@ public class OldLanguageOrientationSettingsActivity extends IGalleryBaseActivity
 
             if (!TextUtils.isEmpty(mBluetoothId) && !TextUtils.isEmpty(mMacId)) {
                 OldBluetoothConnectActivity.launchFromBack(this, mMacId, mBluetoothMac, isAi, mBluetoothId, deviceModel, pushFlag, fromCode);
+                finish();
+            } else {
                 finish();
             }
         }
