@@ -32,6 +32,7 @@ import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
 import com.galmelix.client.bluetooth.bleservice.ble.BleService;
 import com.galmelix.client.bluetooth.proxy.LeProxy;
+import com.galmelix.client.bluetooth.utils.BluetoothModel;
 import com.galmelix.client.bluetooth.ui.compatibility.OldEquipmentNoteActivity;
 import com.galmelix.client.bluetooth.ui.compatibility.OldWifiSettingsActivity;
 import com.galmelix.client.ui.igallery.MyIGalleryListActivity;
@@ -405,6 +406,61 @@ public class BluetoothSetUpChainTest {
         await(() -> written.size() >= 4 && shadowOf(wifi).peekNextStartedActivity() != null);
         assertArrayEquals(new byte[]{(byte) 0xF2}, written.get(3));
         assertEquals(OldEquipmentNoteActivity.class.getName(), shadowOf(wifi).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSavedWeekendTypeConfirmedUnchangedOnTheSheetStaysWeekend() throws Exception {
+        // The repeat type saved by an earlier set-up: the schedule on, weekend (index 1, sent as BD).
+        BluetoothModel.getInstance().setPowerState(true);
+        BluetoothModel.getInstance().setPowerType(1);
+        try {
+            PowerControlActivity.launch(host, "M1", "BT01", ADDRESS, false, 2, 0x10, false);
+            PowerControlActivity power = Robolectric.buildActivity(PowerControlActivity.class,
+                    shadowOf(host).getNextStartedActivity()).setup().get();
+            TextView type = power.findViewById(R.id.dateTypeTv);
+            String weekend = type.getText().toString();
+
+            // The type sheet is opened and confirmed without scrolling.
+            type.performClick();
+            ShadowLooper.idleMainLooper();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+            await(() -> !written.isEmpty());
+            assertEquals(weekend, type.getText().toString());
+            assertArrayEquals(new byte[]{(byte) 0xBD}, written.get(written.size() - 1));
+        } finally {
+            BluetoothModel.getInstance().reset();
+        }
+    }
+
+    @Test
+    public void theIntervalSheetConfirmedUnchangedKeepsThirtySeconds() throws Exception {
+        BannerSettingActivity.launchFromSmart(host, "M1", "BT01", ADDRESS, true, 2, false, false, 0,
+                "08:00", "23:00", "**0800**", "*&2300*&", 0x12, false);
+        BannerSettingActivity banner = Robolectric.buildActivity(BannerSettingActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        // The interval sheet is opened on 30 seconds and confirmed without scrolling.
+        banner.findViewById(R.id.bannerTimeRl).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        banner.findViewById(R.id.nextBtn).performClick();
+        await(() -> written.size() >= 2);
+        assertArrayEquals("&&300000&&".getBytes(), written.get(1));
+    }
+
+    @Test
+    public void aLinkLostOnTheAiStepGoesBackToTheScanner() throws Exception {
+        AISettingsActivity.launchFromBanner(host, "M1", "BT01", ADDRESS, 2, false, false, 0,
+                "08:00", "23:00", "**0800**", "*&2300*&", true, 1, false, 0x10, false);
+        AISettingsActivity ai = Robolectric.buildActivity(AISettingsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        shadowOf(gatt).notifyDisconnection(ADDRESS);
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(ai).getNextStartedActivity();
+        assertEquals(com.galmelix.client.scan.ScanActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(ai.isFinishing());
     }
 
     /** After layout, action (a view of activity) stands wholly below each of the views it finishes. */
