@@ -268,6 +268,9 @@ public class IGalleryDrawingListOldActivity extends IGalleryBaseActivity impleme
 
                 hideDialog();
                 mPublicLayout.setContentVisible();
+                if (!type.equals(IGalleryDrawingListOldActivity.this.type)) {
+                    return;
+                }
                 DrawingListFunctionBean drawingListBean = drawingListFunctionBeanGalleryBaseModel.getData();
                 setLatestOnlineData(drawingListBean, isRefresh);
             }
@@ -278,9 +281,11 @@ public class IGalleryDrawingListOldActivity extends IGalleryBaseActivity impleme
                 handleException(e, false);
 
                 // Only a failed refresh switches the whole page to the error state. A failed
-                // load-more leaves the items already shown.
+                // load-more leaves the items already shown and shows the error footer.
                 if (isRefresh) {
                     mPublicLayout.dataError(true);
+                } else {
+                    mDrawingListAdapter.pauseMore();
                 }
             }
 
