@@ -583,15 +583,15 @@ public class SmartViewPhotoWithSoundView extends LinearLayout implements IPlayBa
                 timeStr = "00:" + formatZeroStyle(second);
             } else {
                 int minNum = second / 60;
-                // For example, 125 gives "02:05". Negative input shows "00:00".
-                timeStr = formatZeroStyle(minNum) + ":" + formatZeroStyle(second - (minNum * 60));
+                // For example, 125 gives "02:05" and 3700 gives "61:40". Negative input shows "00:00".
+                timeStr = (minNum < 10 ? "0" + minNum : String.valueOf(minNum)) + ":" + formatZeroStyle(second - (minNum * 60));
             }
         }
         return timeStr;
     }
 
     private String formatZeroStyle(int num) {
-        // Minutes of 60 or more show as 59, so 3700 gives "59:40".
+        // Only seconds come here, so the cap at 59 never cuts minutes.
         if (num >= 60) {//大于60就显示最大值
             return "59";
         } else if (num < 10) {//小于10补0
