@@ -293,7 +293,7 @@ public class ExhibitionHeaderViewNew extends PriorityHeaderView implements View.
         data.append(content);
         data.append("</body>");
         data.append("</html>");
-        webView.loadData(data.toString(), "text/html;charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, data.toString(), "text/html", "UTF-8", null);
     }
 
     private void initWebView() {
