@@ -90,7 +90,7 @@ class CmsMineFrag : BaseCmsFrag<FragmentCmsMineBinding>() {
     }
 
     fun initViewListener() {
-        viewModel.userInfoLiveResultData.observe(this) {
+        viewModel.userInfoLiveResultData.observe(viewLifecycleOwner) {
             CommonImageLoader.getLoader(activity)
                 .placeholder(R.mipmap.cms_default_head_icon)
                 .load(CommonImageLoader.formatImageUrl(it.photo))
@@ -102,10 +102,10 @@ class CmsMineFrag : BaseCmsFrag<FragmentCmsMineBinding>() {
             binding.cmsUserName.text = it.nickname
             binding.cmsUserCompany.text = it.orgName
         }
-        viewModel.msgNumLiveResultData.observe(this) {
+        viewModel.msgNumLiveResultData.observe(viewLifecycleOwner) {
             binding.cmsMineMsg.updateViewData(CmsMineSetOperator.MESSAGE, it)
         }
-        viewModel.resultError.observe(this) {
+        viewModel.resultError.observe(viewLifecycleOwner) {
             HandleExceptionUtil.handleException(it, requireContext())
         }
 
