@@ -453,7 +453,7 @@ public class UserAuthActivity extends IGalleryBaseActivity implements CodeConfir
         switch (requestCode) {
             case REQUEST_CODE_ASK_PREMISSIONS:
                 if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions[0].toString())) {
-                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         if (userAuthInfor == null) {
                             UserAuthImageActivity.startActivity(mActivity, authen_type, name, num, phone, "1", this.papers_type, IMAGE_UPLOADING_SUCC);
                         } else {

@@ -259,7 +259,7 @@ public class UserAuthImageActivity extends IGalleryBaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only a denial gets a reply here; a grant does nothing further.
-        if (requestCode == REQUEST_CODE_ASK_PREMISSIONS && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == REQUEST_CODE_ASK_PREMISSIONS && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             new AlertDialog.Builder(this)
                     .setMessage(R.string.check_carmer_permission_failed_txt)
                     .setPositiveButton(R.string.jpush_ok_txt, null)

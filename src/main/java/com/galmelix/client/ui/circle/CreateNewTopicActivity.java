@@ -233,7 +233,7 @@ public class CreateNewTopicActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_PERMISSION_STORAGE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SelectPictureActivity.startForResult(activity, REQUEST_SELECT_PICTURE);
                 } else {
                     new AlertDialog.Builder(activity).setMessage("您已经拒绝获取手机文件权限,请手动开启")

@@ -223,7 +223,7 @@ public class TopicCommentActivity extends BaseActivity {
 		switch (requestCode) {
 		case PERMISSION_REQUEST_CODE:
 			// Only the first result is read, because a single permission was requested.
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//授权成功
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//授权成功
 				SelectPictureCropActivity.startActivityForResult(activity, REQUEST_SELECT_PICTURE, "upate_message_photo");
 				return;
 			} else {

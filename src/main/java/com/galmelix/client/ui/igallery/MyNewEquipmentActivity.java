@@ -220,7 +220,7 @@ public class MyNewEquipmentActivity extends IGalleryBaseActivity {
 
         switch (requestCode) {
             case CAMERA_PERMISSION_REQUEST_CODE: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     QrcodeActivity.startForResult(MyNewEquipmentActivity.this, QRCODE_REQUEST_CODE);
                 } else {
                     new AlertDialog.Builder(MyNewEquipmentActivity.this)

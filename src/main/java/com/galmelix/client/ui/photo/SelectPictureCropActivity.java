@@ -438,7 +438,7 @@ public class SelectPictureCropActivity extends Activity {
         // name decides whether the picture list or the camera resumes.
         if (requestCode == REQUEST_CODE_ASK_PREMISSIONS) {
             if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions[0].toString())) {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getThumbnail();
                 } else {
                     new AlertDialog.Builder(SelectPictureCropActivity.this).
@@ -446,7 +446,7 @@ public class SelectPictureCropActivity extends Activity {
                             .setPositiveButton(R.string.jpush_ok_txt, null)
                             .setNegativeButton(R.string.jpush_cancel_txt, null).create().show();
                 }
-            } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 goCamare();
             } else {
                 new AlertDialog.Builder(SelectPictureCropActivity.this).

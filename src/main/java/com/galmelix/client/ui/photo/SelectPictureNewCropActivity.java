@@ -1146,7 +1146,7 @@ public class SelectPictureNewCropActivity extends IGalleryBaseActivity implement
         // A camera denial only shows a notice. A storage denial offers the settings page and
         // closes the picker either way.
         if (requestCode == REQUEST_CODE_ASK_PREMISSIONS) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 goCamera();
             } else {
                 new AlertDialog.Builder(this).setMessage(R.string.check_carmer_permission_failed_txt)
@@ -1155,7 +1155,7 @@ public class SelectPictureNewCropActivity extends IGalleryBaseActivity implement
                         .create().show();
             }
         } else if (requestCode == REQUEST_CODE_ASK_STROAGE_PREMISSIONS) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initAdapter();
                 loadImgs();
                 if (startType.equals(UPLOADING_PRIVATE_PHOTO)) {

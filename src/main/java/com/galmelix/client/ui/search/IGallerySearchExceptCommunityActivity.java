@@ -779,7 +779,7 @@ public class IGallerySearchExceptCommunityActivity extends IGalleryBaseActivity 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_CODE_ASK_CAMARE_PREMISSIONS:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//授权成功
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//授权成功
                     CameraActivity.launch(mActivity);
                 } else {//授权没被允许
                     new AlertDialog.Builder(this).setMessage(R.string.check_carmer_permission_failed_txt).setPositiveButton(R.string.jpush_ok_txt, null).setNegativeButton(R.string.jpush_cancel_txt, null).create().show();

@@ -1175,7 +1175,7 @@ public class UserDetailInfoActivity extends IGalleryBaseActivity implements View
         if (requestCode == 7 && Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions[0].toString())) {
             // On grant, the picker opens right away, so the user does not have to tap the cover
             // again.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if(!isAuthFlag) {
                     SelectPictureCropActivity.startActivityForResult(this, 7, "upate_user_bg");
                 }

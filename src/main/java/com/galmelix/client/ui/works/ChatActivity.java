@@ -450,7 +450,7 @@ public class ChatActivity extends BaseActivity {
             case REQUEST_STORAGE_PERMISSION:
                 // Only one permission is requested under this code, so only the first result is
                 // read.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SelectPictureCropActivity.startActivityForResult(context, REQUEST_PICK_PHOTO, "upate_message_photo");
                 } else {
                     new AlertDialog.Builder(context).setMessage("您已经拒绝获取手机文件权限,请手动开启")

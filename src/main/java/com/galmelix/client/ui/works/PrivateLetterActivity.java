@@ -404,7 +404,7 @@ public class PrivateLetterActivity extends BaseRefreshSrcollViewActivity {
             case REQUEST_STORAGE_PERMISSION:
                 // On grant, the picker opens immediately. On denial, a dialog asks the user to
                 // enable file access manually.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//同意
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//同意
                     SelectPictureCropActivity.startActivityForResult(activity,
                             REQUEST_PICK_IMAGE, "upate_message_photo");//有权限
                 } else {

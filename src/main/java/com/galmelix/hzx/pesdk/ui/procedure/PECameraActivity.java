@@ -375,19 +375,19 @@ public class PECameraActivity extends PEBaseActivity implements View.OnClickList
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // A denied camera request only shows a toast; the preview is not started.
         if (requestCode == MY_PERMISSIONS_REQUEST_TAKEPHOTO) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 previewCam();
             } else {
                 Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
             }
         }
-        if (requestCode == MY_PREMISSIONS_REQUEST_INTERNET && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == MY_PREMISSIONS_REQUEST_INTERNET && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
         }
-        if (requestCode == MY_PERMISSIONS_REQUEST_WRITESD && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_WRITESD && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
         }
-        if (requestCode == MY_PREMISSIONS_REQUEST_READSD && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == MY_PREMISSIONS_REQUEST_READSD && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
