@@ -160,9 +160,9 @@ public class MyFragmentCollectionFragment extends IGalleryBaseFragment implement
         mMyCollectionListAdapterNew.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // Items with an empty stock value ignore the click. Stock "1" opens the stock
-                // dialog instead of the detail screen.
-                if (!TextUtils.isEmpty(mMyCollectionListAdapterNew.getItem(position).getStock())) {
+                // Stock "1" opens the stock dialog instead of the detail screen; any other value,
+                // empty included, opens the detail screen.
+                {
                     if ("1".equals(mMyCollectionListAdapterNew.getItem(position).getStock())) {
                         showWindows((Activity) getContext(), mMyCollectionListAdapterNew.getItem(position).getStockReason());
                     } else {
@@ -310,7 +310,11 @@ public class MyFragmentCollectionFragment extends IGalleryBaseFragment implement
         }
         View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_stock_reason, null);
         TextView textView = (TextView) dialogView.findViewById(R.id.tv_dialog_text);
-        textView.setText(R.string.product_reject_reason_tips);
+        if (TextUtils.isEmpty(reason)) {
+            textView.setText(R.string.product_reject_reason_tips);
+        } else {
+            textView.setText(reason);
+        }
         ImageView closeImage = (ImageView) dialogView.findViewById(R.id.dialog_close);
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -268,7 +268,11 @@ public class MyFragmentFavouriteFragment extends IGalleryBaseFragment implements
         }
         View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_stock_reason, null);
         TextView textView = (TextView) dialogView.findViewById(R.id.tv_dialog_text);
-        textView.setText(R.string.product_reject_reason_tips);
+        if (TextUtils.isEmpty(reason)) {
+            textView.setText(R.string.product_reject_reason_tips);
+        } else {
+            textView.setText(reason);
+        }
         ImageView closeImage = (ImageView) dialogView.findViewById(R.id.dialog_close);
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -271,7 +271,11 @@ public class MyFragmentVideoFragment extends IGalleryBaseFragment implements MyD
         }
         View dialog_view = context.getLayoutInflater().inflate(R.layout.dialog_stock_reason, null);
         TextView tv_dialog_text = (TextView) dialog_view.findViewById(R.id.tv_dialog_text);
-        tv_dialog_text.setText(R.string.product_reject_reason_tips);
+        if (TextUtils.isEmpty(reason)) {
+            tv_dialog_text.setText(R.string.product_reject_reason_tips);
+        } else {
+            tv_dialog_text.setText(reason);
+        }
         ImageView dialog_close = (ImageView) dialog_view.findViewById(R.id.dialog_close);
         dialog_close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -124,27 +124,23 @@ public class RecentWorksViewHolder extends RecyclerView.ViewHolder {
         contentImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty stock makes the tap do nothing. Stock "1" on another account's work
-                // shows the reason dialog; anything else reports the id with a "_5" suffix.
-                if(!TextUtils.isEmpty(data.getStock())){
-                    if("1".equals(data.getStock()) && !UserInfoUtil.getInstance().getAccountid().equals(data.getuId())) {
-                        // context must be an Activity here, or the cast throws.
-                        showWindows((Activity) context, data.getStockReason());
-                    }else if (productClick != null) {
-                        productClick.itemClick(data.getId() + "_5", i);
-                    }
+                // Stock "1" on another account's work shows the reason dialog; anything else,
+                // empty stock included, reports the id with a "_5" suffix.
+                if("1".equals(data.getStock()) && !UserInfoUtil.getInstance().getAccountid().equals(data.getuId())) {
+                    // context must be an Activity here, or the cast throws.
+                    showWindows((Activity) context, data.getStockReason());
+                }else if (productClick != null) {
+                    productClick.itemClick(data.getId() + "_5", i);
                 }
             }
         });
-        // Mask visibility changes only when stock is non-empty.
-        if(!TextUtils.isEmpty(data.getStock())){
-            if("1".equals(data.getStock())) {
-                //显示蒙层
-                maskView.setVisibility(View.VISIBLE);
-            } else {
-                //其他状态不显示蒙层
-                maskView.setVisibility(View.GONE);
-            }
+        // Only stock "1" shows the mask; any other value, empty included, hides it.
+        if("1".equals(data.getStock())) {
+            //显示蒙层
+            maskView.setVisibility(View.VISIBLE);
+        } else {
+            //其他状态不显示蒙层
+            maskView.setVisibility(View.GONE);
         }
         if ("1".equals(data.getIfAudio())) {
             audioIv.setVisibility(View.VISIBLE);
@@ -171,7 +167,11 @@ public class RecentWorksViewHolder extends RecyclerView.ViewHolder {
         }
         View widnowsView = context.getLayoutInflater().inflate(R.layout.dialog_stock_reason, null);
         TextView text = widnowsView.findViewById(R.id.tv_dialog_text);
-        text.setText(R.string.product_reject_reason_tips);
+        if (TextUtils.isEmpty(stockReason)) {
+            text.setText(R.string.product_reject_reason_tips);
+        } else {
+            text.setText(stockReason);
+        }
 
         ImageView closeIv = widnowsView.findViewById(R.id.dialog_close);
         closeIv.setOnClickListener(new View.OnClickListener() {
