@@ -211,7 +211,7 @@ public class CmsSelectPictureAct extends Activity {
     @Override
     public void onRequestPermissionsResult( int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_CODE_ASK_PREMISSIONS) {
+        if (requestCode == REQUEST_CODE_ASK_PREMISSIONS && grantResults.length > 0) {
             // Only the first permission entry and its result are checked.
             if ("android.permission.READ_EXTERNAL_STORAGE".equals(permissions[0]
                     .toString())) { //前后台权限请求结果
