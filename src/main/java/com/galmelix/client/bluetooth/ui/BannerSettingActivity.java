@@ -284,7 +284,7 @@ public class BannerSettingActivity extends IGalleryBaseActivity implements Compo
             }
             switch (intent.getAction()) {
                 // The first write confirmation after discovery stops the verification resend loop.
-                // hasConnected keeps later writes from touching the handler again.
+                // hasConnected keeps later writes from touching the handler until the next discovery.
                 case ".LeProxy.ACTION_GATT_CHARACTER_WRITE":
                     if (!hasConnected) {
                         mHandler.removeCallbacks(mConnectMessageRunnable);
@@ -308,6 +308,8 @@ public class BannerSettingActivity extends IGalleryBaseActivity implements Compo
                 case ".LeProxy.ACTION_GATT_SERVICES_DISCOVERED":
                     Logger.YMM().e(TAG, "发现服务，可以对画屏收发信息了");
                     send(VERIFICATION_MESSAGE, 1);
+                    hasConnected = false;
+                    mHandler.removeCallbacks(mConnectMessageRunnable);
                     mHandler.postDelayed(mConnectMessageRunnable, 100);
                     break;
                 case ".LeProxy.ACTION_DATA_AVAILABLE":
@@ -330,6 +332,9 @@ public class BannerSettingActivity extends IGalleryBaseActivity implements Compo
         final byte[] data = intent.getByteArrayExtra(".LeProxy.EXTRA_DATA");
         final String timeStamps = TimeUtil.getTimeStamp();
         final int len = data != null ? data.length : 0;
+        if (data == null) {
+            return;
+        }
         Logger.YMM().e("data", "re data = " + new String(data).replaceAll("\\r\\n", ""));
         if (data.length == 0) {
             Logger.YMM().e("WifiMessage", "Wifi connect state can not be obtained");
@@ -363,6 +368,7 @@ public class BannerSettingActivity extends IGalleryBaseActivity implements Compo
         // interval by its label.
         if (bottomSheetDialog != null && !bottomSheetDialog.isShowing()) {
             psv_select_period.setSelected(mTimes[mCurrentIndex]);
+            tempPosit = mCurrentIndex;
             bottomSheetDialog.show();
         } else if (bottomSheetDialog == null) {
             createBottomSheetDialog();
@@ -387,7 +393,8 @@ public class BannerSettingActivity extends IGalleryBaseActivity implements Compo
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // tempPosit holds the last index reported by onSelect. The picker text is not read
+                // tempPosit holds the index set when the sheet opened, or the last one reported by
+                // onSelect. The picker text is not read
                 // here.
                 mCurrentIndex = tempPosit;
                 mTimeTv.setText(mTimes[mCurrentIndex]);
@@ -764,7 +771,7 @@ public class BannerSettingActivity extends IGalleryBaseActivity implements Compo
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is always consumed here, even when goBack does nothing.
+        // Back is always consumed here; goBack decides where it leads.
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_BACK:
                 goBack();
@@ -788,6 +795,7 @@ public class BannerSettingActivity extends IGalleryBaseActivity implements Compo
     /**
      * An open popup is dismissed first and consumes this back press. With both ids present, D6 is
      * sent, the current state is saved to BluetoothModel, and SmartPluginActivity is opened.
+     * Without them the screen just closes.
      */
     private void goBack() {
 
@@ -803,6 +811,8 @@ public class BannerSettingActivity extends IGalleryBaseActivity implements Compo
             SmartPluginActivity.launchFromBack(BannerSettingActivity.this, mMacId, mBluetoothMac, mBluetoothId,
                     isAi, deviceModel, isSmartOpen, isPowerOpen, powerType, powerStartTime, powerEndTime,
                     powerStartTimeString, powerEndTimeString, jumpTo, isE2);
+            finish();
+        } else {
             finish();
         }
     }

@@ -74,6 +74,7 @@ public class EquipmentNoteActivity extends IGalleryBaseActivity {
     private String mMacId;
     private String pushFlag;
     private Button mBindBtn;
+    private boolean mMacIdDecoded;
 
     /**----------------------启动方法------------------------**/
     public static void startActivity(Activity activity,String bluetoothId,String path, int from, String pushFlag, boolean isAi, int deviceM2) {
@@ -226,6 +227,9 @@ public class EquipmentNoteActivity extends IGalleryBaseActivity {
         intent.getStringExtra(".LeProxy.EXTRA_UUID");
         byte[] data = intent.getByteArrayExtra(".LeProxy.EXTRA_DATA");
         TimeUtil.getTimeStamp();
+        if (data == null) {
+            return;
+        }
         Logger.YMM().e("data", "re data = " + new String(data).replaceAll("\\r\\n", ""));
 
         if (data.length == 0) {
@@ -297,9 +301,11 @@ public class EquipmentNoteActivity extends IGalleryBaseActivity {
         LocalDao.getInstance().saveString("bluetooth_name", "gallery_bind_name", name);
 
         try {
-            // mMacId is overwritten with its decoded form, so each call decodes the current value
-            // again: "%2541" becomes "%41", then "A".
-            mMacId = URLDecoder.decode(mMacId, "UTF-8");
+            // mMacId is overwritten with its decoded form only once, so later calls reuse it.
+            if (!mMacIdDecoded) {
+                mMacId = URLDecoder.decode(mMacId, "UTF-8");
+                mMacIdDecoded = true;
+            }
             Logger.YMM().e("OldEquipmentNoteActivity", mMacId);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -625,7 +631,7 @@ public class EquipmentNoteActivity extends IGalleryBaseActivity {
 
     /**
      * While a popup is showing, back only dismisses it. Otherwise the user returns to scanning
-     * only when both the Bluetooth address and the code are non-empty; if not, back does nothing.
+     * only when both the Bluetooth address and the code are non-empty; if not, back just closes.
      */
     private void goBack() {
         if (mWindow != null && mWindow.isShowing()) {
@@ -633,6 +639,8 @@ public class EquipmentNoteActivity extends IGalleryBaseActivity {
         } else {
             if (!TextUtils.isEmpty(mBluetoothMac) && !TextUtils.isEmpty(mMacId)) {
                 com.galmelix.client.scan.ScanActivity.launch(this, fromCode, "");
+                finish();
+            } else {
                 finish();
             }
         }

@@ -94,8 +94,8 @@ public class LanguageOrientationSettingsActivity extends IGalleryBaseActivity {
     private int jumpTo;
 
     /**
-     * Set by the first ACTION_GATT_CHARACTER_WRITE and never reset in this class, so the resend
-     * loop is cancelled only once.
+     * Set by the first ACTION_GATT_CHARACTER_WRITE and reset by each service discovery, so the
+     * resend loop started by a discovery is cancelled by the next write.
      */
     private boolean hasConnected = false;
 
@@ -160,7 +160,7 @@ public class LanguageOrientationSettingsActivity extends IGalleryBaseActivity {
             jumpTo = intent.getIntExtra("jump_to", 16);
         }
         mHandler = new Handler();
-        // This only warns and the screen stays open. goBack later does nothing while either id is
+        // This only warns and the screen stays open. goBack later just closes it while either id is
         // empty.
         if (TextUtils.isEmpty(mMacId) || TextUtils.isEmpty(mBluetoothId)) {
             showToast(getString(R.string.mac_id_get_error));
@@ -232,6 +232,9 @@ public class LanguageOrientationSettingsActivity extends IGalleryBaseActivity {
         TimeUtil.getTimeStamp();
 
         // CRLF is stripped so the reply logs on one line.
+        if (data == null) {
+            return;
+        }
         Logger.YMM().e("data", "re data = " + new String(data).replaceAll("\r\n", ""));
 
         if (data.length == 0) {
@@ -513,6 +516,8 @@ public class LanguageOrientationSettingsActivity extends IGalleryBaseActivity {
                     // Sent once right away, then repeated by mConnectMessageRunnable until
                     // hasConnected becomes true.
                     send(VERIFICATION_MESSAGE, 1);
+                    hasConnected = false;
+                    mHandler.removeCallbacks(mConnectMessageRunnable);
                     mHandler.postDelayed(mConnectMessageRunnable, 100);
                     break;
             }
@@ -563,8 +568,8 @@ public class LanguageOrientationSettingsActivity extends IGalleryBaseActivity {
     }
 
     /**
-     * Back first closes an open popup. Otherwise it sends "D6" and returns to the connect screen,
-     * but only when both ids are present.
+     * Back first closes an open popup. Otherwise it sends "D6" and returns to the connect screen
+     * when both ids are present, and just closes this screen when either is missing.
      */
     private void goBack() {
         if (mWindow != null && mWindow.isShowing()) {
@@ -573,6 +578,8 @@ public class LanguageOrientationSettingsActivity extends IGalleryBaseActivity {
             if (!TextUtils.isEmpty(mBluetoothId) && !TextUtils.isEmpty(mMacId)) {
                 sendHex("D6");
                 BluetoothConnectActivity.launchFromBack(this, mMacId, mBluetoothMac, isAi, mBluetoothId, deviceM2, jumpTo, isE2);
+                finish();
+            } else {
                 finish();
             }
         }

@@ -215,7 +215,7 @@ public class PowerControlActivity extends IGalleryBaseActivity implements Compou
             String action = intent.getAction();
             switch (action) {
                 // The first write confirmation stops the repeating verification message.
-                // hasConnected makes later write confirmations no-ops.
+                // hasConnected makes later write confirmations no-ops until the next discovery.
                 case ".LeProxy.ACTION_GATT_CHARACTER_WRITE":
                     if (!hasConnected) {
                         mHandler.removeCallbacks(mConnectMessageRunnable);
@@ -238,6 +238,8 @@ public class PowerControlActivity extends IGalleryBaseActivity implements Compou
                 case ".LeProxy.ACTION_GATT_SERVICES_DISCOVERED":
                     Logger.YMM().e(TAG, "发现服务，可以对画屏收发信息了");
                     send(VERIFICATION_MESSAGE, 1);
+                    hasConnected = false;
+                    mHandler.removeCallbacks(mConnectMessageRunnable);
                     mHandler.postDelayed(mConnectMessageRunnable, 100);
                     break;
             }
@@ -284,6 +286,9 @@ public class PowerControlActivity extends IGalleryBaseActivity implements Compou
         String mLastUpdate = TimeUtil.getTimeStamp();
         if (null != data) {
             int len = data.length;
+        }
+        if (data == null) {
+            return;
         }
         Logger.YMM().e("data", "re data = " + new String(data).replaceAll("\\r\\n", ""));
         if (data.length == 0) {
@@ -353,6 +358,7 @@ public class PowerControlActivity extends IGalleryBaseActivity implements Compou
                 // When the sheet is null, the tap only recreates it. It is shown on the next tap.
                 if (null != bottomSheetDialog && !bottomSheetDialog.isShowing()) {
                     psv_select_period.setSelected(typeStr);
+                    tempPosit = mCurrentTypeIndex;
                     bottomSheetDialog.show();
                 } else if (null == bottomSheetDialog) {
                     createBottomSheetDialog();
@@ -453,7 +459,7 @@ public class PowerControlActivity extends IGalleryBaseActivity implements Compou
             @Override
             public void onClick(View v) {
                 // tempPosit holds the last scrolled position. Confirming without scrolling reuses
-                // it, which is 0 until the first onSelect.
+                // the type shown when the sheet was opened.
                 mCurrentTypeIndex = tempPosit;
                 mDateTypeTv.setText(mTypes[mCurrentTypeIndex]);
                 bottomSheetDialog.dismiss();
@@ -846,7 +852,7 @@ public class PowerControlActivity extends IGalleryBaseActivity implements Compou
     }
 
     /**
-     * Back first closes an open popup. With a missing id it does nothing, so the screen stays.
+     * Back first closes an open popup. With a missing id it just closes the screen.
      * Otherwise it saves the current settings, sends D6 and moves to WifiSettingsActivity.
      */
     private void goBack() {
@@ -854,8 +860,10 @@ public class PowerControlActivity extends IGalleryBaseActivity implements Compou
             mWindow.dismiss();
             return;
         }
-        if (TextUtils.isEmpty(mBluetoothId) || TextUtils.isEmpty(mMacId))
+        if (TextUtils.isEmpty(mBluetoothId) || TextUtils.isEmpty(mMacId)) {
+            finish();
             return;
+        }
 
         BluetoothModel.getInstance().setPowerState(isClockOpen);
         BluetoothModel.getInstance().setPowerType(mCurrentTypeIndex);

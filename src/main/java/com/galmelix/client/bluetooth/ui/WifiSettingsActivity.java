@@ -179,6 +179,9 @@ public class WifiSettingsActivity extends IGalleryBaseActivity implements Action
         final byte[] rxValue = intent.getByteArrayExtra(".LeProxy.EXTRA_DATA");
         final String lastTime = TimeUtil.getTimeStamp();
         final int length = rxValue == null ? 0 : rxValue.length;
+        if (rxValue == null) {
+            return;
+        }
         Logger.YMM().e("data", "re data = " + new String(rxValue).replaceAll("\\r\\n", ""));
         if (rxValue.length == 0) {
             Logger.YMM().e("WifiMessage", "Wifi connect state can not be obtained");
@@ -252,6 +255,9 @@ public class WifiSettingsActivity extends IGalleryBaseActivity implements Action
         }
         final String lastTime = TimeUtil.getTimeStamp();
         final int length = rxValue == null ? 0 : rxValue.length;
+        if (rxValue == null) {
+            return;
+        }
         Logger.YMM().e("data", "re data = " + new String(rxValue).replaceAll("\\r\\n", ""));
         String rxStr = new String(rxValue);
         if (rxStr.length() > 0) {
@@ -641,12 +647,12 @@ public class WifiSettingsActivity extends IGalleryBaseActivity implements Action
         String wifiName = mWifiNameEt.getText().toString().trim();
         String wifiPass = TextUtils.isEmpty(mWifiPassEt.getText()) ? "" : mWifiPassEt.getText().toString().trim();
         //发送蓝牙消息,发送后三十秒蓝牙还未返回任何消息算连接超时
-        if (mHandler != null) {
-            mHandler.postDelayed(mTimeOutRunnable, 30000);
-        }
         if (!reCheckBluetooth()) {
             return;
         } else {
+            if (mHandler != null) {
+                mHandler.postDelayed(mTimeOutRunnable, 30000);
+            }
             // The name is sent framed by "*%" and the password by "#%", with a one-second gap
             // between the two messages. Surrounding spaces are trimmed from both.
             wifiName = "*%" + wifiName;
@@ -738,6 +744,9 @@ public class WifiSettingsActivity extends IGalleryBaseActivity implements Action
             bytes = DataUtil.hexToByteArray(value);
         } else {
             bytes = value.replaceAll("\r\n", "\n").replaceAll("\n", "\r\n").getBytes();
+        }
+        if (mLeProxy == null) {
+            return;
         }
         mLeProxy.send(mBluetoothId, bytes);
     }
@@ -894,6 +903,9 @@ public class WifiSettingsActivity extends IGalleryBaseActivity implements Action
             return true;
         }
         boolean connect;
+        if (mLeProxy == null) {
+            return false;
+        }
         if (!mLeProxy.isConnected(mBluetoothId)) {
             connect = mLeProxy.connect(mBluetoothId, false);
             mSendWifiBtn.post(new Runnable() {
@@ -974,12 +986,14 @@ public class WifiSettingsActivity extends IGalleryBaseActivity implements Action
             mWindow.dismiss();
             mWindow = null;
         }
-        unbindService(mConnection);
+        if (mLeProxy != null) {
+            unbindService(mConnection);
+        }
     }
 
     /**
-     * The first Back press only closes an open tip popup. Without both ids, Back does nothing and
-     * the screen stays.
+     * The first Back press only closes an open tip popup. Without both ids, Back just closes the
+     * screen.
      */
     private void goBack() {
         if (mWindow != null && mWindow.isShowing()) {
@@ -987,6 +1001,7 @@ public class WifiSettingsActivity extends IGalleryBaseActivity implements Action
             return;
         }
         if (TextUtils.isEmpty(mBluetoothId) || TextUtils.isEmpty(mMacId)) {
+            finish();
             return;
         }
         // D6 is sent before the previous setup screen is opened.

@@ -373,16 +373,13 @@ public class SmartViewPhotoWithSoundView extends LinearLayout implements IPlayBa
      * @param offsetX 移动的位置
      */
     private void refreshSeekProgress(int offsetX) {
-        // Drag updates stop once the label reaches either end (mLeft at 0 or mTotalDistance), or
-        // once mProgress reaches 0 or maxTime. Only moveThumb places it back inside that range.
-        if (mLeft >= mTotalDistance || mLeft <= 0) {
-            return;
-        }
-        if (mProgress >= maxTime || mProgress <= 0) {
+        // Drag updates are ignored until a duration is known. The label is kept between 0 and
+        // mTotalDistance.
+        if (maxTime <= 0) {
             return;
         }
 
-        mLeft = mLeft + offsetX;
+        mLeft = Math.max(0, Math.min(mTotalDistance, mLeft + offsetX));
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) PlayTimeTv.getLayoutParams();
         layoutParams.leftMargin = mLeft;
         PlayTimeTv.setLayoutParams(layoutParams);
@@ -586,15 +583,15 @@ public class SmartViewPhotoWithSoundView extends LinearLayout implements IPlayBa
                 timeStr = "00:" + formatZeroStyle(second);
             } else {
                 int minNum = second / 60;
-                // For example, 125 gives "02:05". Negative input shows "00:00".
-                timeStr = formatZeroStyle(minNum) + ":" + formatZeroStyle(second - (minNum * 60));
+                // For example, 125 gives "02:05" and 3700 gives "61:40". Negative input shows "00:00".
+                timeStr = (minNum < 10 ? "0" + minNum : String.valueOf(minNum)) + ":" + formatZeroStyle(second - (minNum * 60));
             }
         }
         return timeStr;
     }
 
     private String formatZeroStyle(int num) {
-        // Minutes of 60 or more show as 59, so 3700 gives "59:40".
+        // Only seconds come here, so the cap at 59 never cuts minutes.
         if (num >= 60) {//大于60就显示最大值
             return "59";
         } else if (num < 10) {//小于10补0

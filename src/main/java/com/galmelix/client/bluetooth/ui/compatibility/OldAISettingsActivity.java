@@ -62,7 +62,7 @@ public class OldAISettingsActivity extends IGalleryBaseActivity implements Compo
     /**
      * Both the GATT-disconnect branch and the A4 reply branch act only while this is true.
      */
-    private boolean isSetReady = false;
+    private boolean isSetReady = true;
 
     private BluetoothAdapter mBluetoothAdapter;
     private LeProxy mLeProxy;
@@ -276,6 +276,9 @@ public class OldAISettingsActivity extends IGalleryBaseActivity implements Compo
         if (data != null) {
             notNullLength = data.length;
         }
+        if (data == null) {
+            return;
+        }
         Logger.YMM().e("data", "re data = " + new String(data).replaceAll("\\r\\n", ""));
         if (data.length == 0) {
             Logger.YMM().e("WifiMessage", "Wifi connect state can not be obtained");
@@ -444,7 +447,7 @@ public class OldAISettingsActivity extends IGalleryBaseActivity implements Compo
 
     /**
      * A first back press closes an open popup. Otherwise the screen navigates back only when both
-     * ids are present, and stays put if either is empty.
+     * ids are present, and just closes if either is empty.
      */
     private void goBack() {
         if(mWindow != null && mWindow.isShowing()) {
@@ -453,6 +456,8 @@ public class OldAISettingsActivity extends IGalleryBaseActivity implements Compo
             Logger.YMM().e(getClass().getSimpleName(), "调用返回上一页方法，进行回退");
             if (!TextUtils.isEmpty(mBluetoothId) && !TextUtils.isEmpty(mMacId)){
                 OldEquipmentNoteActivity.startActivity(this, mBluetoothId, mBluetoothMac, mMacId, fromCode, "", true, deviceM2);
+                finish();
+            } else {
                 finish();
             }
         }

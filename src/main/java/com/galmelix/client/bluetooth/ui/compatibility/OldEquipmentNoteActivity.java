@@ -62,6 +62,7 @@ public class OldEquipmentNoteActivity extends IGalleryBaseActivity {
     private Handler mHandler;
     private CheckBox equDefaultName;
     private String mMacId;
+    private boolean mMacIdDecoded;
     private String mBluetoothId;
     private String mBluetoothMac;
     private BluetoothAdapter mBluetoothAdapter;
@@ -304,6 +305,9 @@ public class OldEquipmentNoteActivity extends IGalleryBaseActivity {
             int length = reByte.length;
         }
 
+        if (reByte == null) {
+            return;
+        }
         Logger.YMM().e("data", "re data = " + new String(reByte).replaceAll("\\r\\n", ""));
         if (reByte.length == 0) {
             Logger.YMM().e("WifiMessage", "Wifi connect state can not be obtained");
@@ -337,7 +341,10 @@ public class OldEquipmentNoteActivity extends IGalleryBaseActivity {
         }
         try {
             //二维码内容解码
-            mMacId = URLDecoder.decode(mMacId, "UTF-8");
+            if (!mMacIdDecoded) {
+                mMacId = URLDecoder.decode(mMacId, "UTF-8");
+                mMacIdDecoded = true;
+            }
             Logger.YMM().e("OldEquipmentNoteActivity", mMacId);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -352,7 +359,9 @@ public class OldEquipmentNoteActivity extends IGalleryBaseActivity {
                         IGalleryEquipmentDataBean bean = response.getData();
                         String code = response.getResHeader().getCode();
                         MessageEventBusBean s = new MessageEventBusBean();
-                        s.setSeris(bean.getSeries());
+                        if (bean != null) {
+                            s.setSeris(bean.getSeries());
+                        }
                         // On AI devices the flow moves on to OldAISettingsActivity and returns
                         // early, so the shared handling below is skipped.
                         if ("success".equals(code)) {
@@ -382,23 +391,21 @@ public class OldEquipmentNoteActivity extends IGalleryBaseActivity {
                                     } else {
                                         s.setNeedPush(true);
                                     }
-                                    EventBus.getDefault().post(s);
                                 } else {
                                     EventBus.getDefault().post(iGalleryEquipmentBean);
                                 }
-                                sendHex("F3");
                                 finish();
                                 EventBus.getDefault().post(s);
                                 return;
                             }
                         } else {
-                            if (!TextUtils.isEmpty(bean.getMsg())) {
+                            if (bean != null && !TextUtils.isEmpty(bean.getMsg())) {
                                 showToast(bean.getMsg());
                             }
                         }
                         // This is reached on the non-AI success path and also when the response
                         // code is not "success". Both still post the events, send F3 and finish.
-                        if (fromCode == 20) {
+                        if (fromCode == 20 && bean != null) {
                             if (bean.getIfSlave() == 1) {//从卡，从卡的共享type只能是1
                                 if (bean.getIfSlave() == 1 && bean.getIfShare() == 1) {
                                     s.setNeedPush(true);
@@ -650,7 +657,9 @@ public class OldEquipmentNoteActivity extends IGalleryBaseActivity {
             mWindow.dismiss();
             mWindow = null;
         }
-        unbindService(mConnection);
+        if (mLeProxy != null) {
+            unbindService(mConnection);
+        }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mLocalReceiver);
     }
 
@@ -660,9 +669,11 @@ public class OldEquipmentNoteActivity extends IGalleryBaseActivity {
             mWindow.dismiss();
             return;
         }
-        // Going back to Wi-Fi settings needs both ids. Without them back does nothing.
+        // Going back to Wi-Fi settings needs both ids. Without them back just closes.
         if (!TextUtils.isEmpty(mBluetoothId) && !TextUtils.isEmpty(mMacId)) {
             OldWifiSettingsActivity.launch(this, mMacId, mBluetoothMac, mBluetoothId, isAi, m2, pushFlag, fromCode);
+            finish();
+        } else {
             finish();
         }
     }

@@ -78,8 +78,8 @@ public class OldLanguageOrientationSettingsActivity extends IGalleryBaseActivity
     private int fromCode;
 
     /**
-     * Set once on the first write broadcast to stop the resend loop. It is never reset, so later
-     * writes leave the handler alone.
+     * Set on the first write broadcast to stop the resend loop. Each service discovery resets it,
+     * and until then later writes leave the handler alone.
      */
     private boolean hasConnected = false;
 
@@ -188,6 +188,8 @@ public class OldLanguageOrientationSettingsActivity extends IGalleryBaseActivity
                     // One immediate send, then the resend loop every 100 ms. The loop ends only at
                     // the first write broadcast or in onDestroy.
                     send(VERIFICATION_MESSAGE, 1);
+                    hasConnected = false;
+                    mHandler.removeCallbacks(mConnectMessageRunnable);
                     mHandler.postDelayed(mConnectMessageRunnable, 100);
                     break;
 
@@ -216,6 +218,9 @@ public class OldLanguageOrientationSettingsActivity extends IGalleryBaseActivity
         TimeUtil.getTimeStamp();
         if (data != null) {
             final int length = data.length;
+        }
+        if (data == null) {
+            return;
         }
         Logger.YMM().e("data", "re data = " + new String(data).replaceAll("\\r\\n", ""));
         // An empty reply is logged and dropped.
@@ -556,7 +561,7 @@ public class OldLanguageOrientationSettingsActivity extends IGalleryBaseActivity
 
     /**
      * The first back press only closes an open popup. Otherwise it returns to the connect screen
-     * only when both ids are present; if either is empty, back does nothing.
+     * only when both ids are present; if either is empty, back just closes the screen.
      */
     private void goBack() {
         if (mWindow != null && mWindow.isShowing()) {
@@ -566,6 +571,8 @@ public class OldLanguageOrientationSettingsActivity extends IGalleryBaseActivity
 
             if (!TextUtils.isEmpty(mBluetoothId) && !TextUtils.isEmpty(mMacId)) {
                 OldBluetoothConnectActivity.launchFromBack(this, mMacId, mBluetoothMac, isAi, mBluetoothId, deviceModel, pushFlag, fromCode);
+                finish();
+            } else {
                 finish();
             }
         }

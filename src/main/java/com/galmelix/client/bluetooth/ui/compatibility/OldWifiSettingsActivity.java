@@ -189,6 +189,9 @@ public class OldWifiSettingsActivity extends IGalleryBaseActivity implements Act
             // 格式化时间戳
             final String time = TimeUtil.getTimeStamp();
             final int dataLen = dataPic != null ? dataPic.length : 0;
+            if (dataPic == null) {
+                return;
+            }
             String mes = new String(dataPic);
             mes = mes.replaceAll("\\r\\n", "");
             Logger.YMM().e("data", "re data = " + mes);
@@ -265,6 +268,9 @@ public class OldWifiSettingsActivity extends IGalleryBaseActivity implements Act
         // 格式化时间戳
         final String time = TimeUtil.getTimeStamp();
         final int dataLen = dataPic != null ? dataPic.length : 0;
+        if (dataPic == null) {
+            return;
+        }
         String mes = new String(dataPic);
         mes = mes.replaceAll("\\r\\n", "");
         Logger.YMM().e("data", "re data = " + mes);
@@ -628,14 +634,13 @@ public class OldWifiSettingsActivity extends IGalleryBaseActivity implements Act
             pass = mWifiPassEt.getText().toString().trim();
         }
 
-        if (mHandler != null) {
-            // The 30 s timeout is armed before the connection check. Only "A1", "A2" or onDestroy
-            // cancel it.
-            mHandler.postDelayed(mTimeOutRunnable, 30 * 1000);
-        }
-
         boolean isConnected = reCheckBluetooth();
         if (isConnected) {
+            if (mHandler != null) {
+                // The 30 s timeout is armed once the link is checked. Only "A1", "A2" or onDestroy
+                // cancel it.
+                mHandler.postDelayed(mTimeOutRunnable, 30 * 1000);
+            }
             sendLongMessage("*%" + name + "*%");
             try {
                 Thread.sleep(1000);
@@ -868,6 +873,9 @@ public class OldWifiSettingsActivity extends IGalleryBaseActivity implements Act
      * later, replaces it.
      */
     private boolean connectBle() {
+        if (mLeProxy == null) {
+            return false;
+        }
         if (mLeProxy != null && mLeProxy.isConnected(mBluetoothId)) {
             if (mWindow != null && mWindow.isShowing()) {
                 mWindow.dismiss();
@@ -934,7 +942,9 @@ public class OldWifiSettingsActivity extends IGalleryBaseActivity implements Act
             mWindow.dismiss();
             mWindow = null;
         }
-        unbindService(mConnection);
+        if (mLeProxy != null) {
+            unbindService(mConnection);
+        }
     }
 
     //蓝牙服务的连接回调
@@ -997,7 +1007,7 @@ public class OldWifiSettingsActivity extends IGalleryBaseActivity implements Act
     /**
      * The first back press only closes an open dialog. With both ids present, deviceVersion 1
      * returns to the Bluetooth connect screen and any other version to language settings. Without
-     * the ids, back does nothing.
+     * the ids, back just closes the screen.
      */
     private void goBack() {
         if (mWindow != null && mWindow.isShowing()) {
@@ -1010,6 +1020,8 @@ public class OldWifiSettingsActivity extends IGalleryBaseActivity implements Act
             } else {
                 OldLanguageOrientationSettingsActivity.launch(OldWifiSettingsActivity.this, mMacId, mBluetoothMac, mBluetoothId, isAi, deviceVersion, pushFlag, fromCode);
             }
+            finish();
+        } else {
             finish();
         }
     }
