@@ -76,9 +76,9 @@ class E2ContentManageRepo {
             .doHttpRequest(baseApi, object : HttpRequestListener<GalleryBaseModel<Boolean>>() {
 
                 override fun onSuccess(result: GalleryBaseModel<Boolean>?, method: String?) {
-                    // result?.data may be null, so a success callback can receive null instead of
-                    // a Boolean.
-                    responseCallBack.loadSuccess(result?.data)
+                    // result?.data may be null; a successful delete then reports true rather than
+                    // null.
+                    responseCallBack.loadSuccess(result?.data ?: true)
                 }
 
                 override fun onError(e: Throwable?) {
