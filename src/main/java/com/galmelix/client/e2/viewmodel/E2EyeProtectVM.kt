@@ -23,8 +23,8 @@ class E2EyeProtectVM : ViewModel() {
 
     fun reqSettingData() {
         dataRepo.getSettingData(object : E2ResponseCallBack<E2ParentEyesCareSettingBean, HeaderResponse> {
-                override fun loadSuccess(bean: E2ParentEyesCareSettingBean) {
-                    settingData.postValue(bean)
+                override fun loadSuccess(bean: E2ParentEyesCareSettingBean?) {
+                    bean?.let { settingData.postValue(it) }
                 }
 
                 override fun loadError(e: Throwable) {
@@ -52,8 +52,8 @@ class E2EyeProtectVM : ViewModel() {
      */
     fun updateSettingData(updateBean: E2ParentEyesCareSettingBean) {
         dataRepo.updateSettingData(object : E2ResponseCallBack<Boolean, HeaderResponse> {
-            override fun loadSuccess(result: Boolean) {
-                updateSettingData.postValue(result)
+            override fun loadSuccess(result: Boolean?) {
+                updateSettingData.postValue(result ?: true)
             }
 
             override fun loadError(e: Throwable) {
