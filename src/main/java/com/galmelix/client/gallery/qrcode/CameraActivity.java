@@ -150,6 +150,7 @@ public abstract class CameraActivity extends BaseCaptureActivity {
     protected void scanOnlyModel() {
         operateType = OPERATE_QRCODE;
         bottomLl.setVisibility(View.GONE);
+        switchImg.setVisibility(View.INVISIBLE);
         showMode();
     }
 
