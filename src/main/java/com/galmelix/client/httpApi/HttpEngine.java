@@ -61,9 +61,9 @@ public class HttpEngine {
                 SpTools.saveLong(IGalleryApplication.getInstance(), ON_LINE_DURATION, 0);
                 uploadOnLineTime(time, id);
             } else {
-                // A lastTime of 0 means nothing has been timed yet, so only the start time is
-                // stored.
-                if (lastTime > 0) {
+                // A lastTime of 0 means nothing has been timed yet, and a gap over 10 minutes
+                // starts a new session, so in both cases only the start time is stored.
+                if (lastTime > 0 && nowOnLineTime <= 10 * 60 * 1000) {
                     onLineTime += nowOnLineTime;
                 }
                 SpTools.saveLong(IGalleryApplication.getInstance(), ON_LINE_LAST_TIME, currentTimeMillis);
@@ -73,9 +73,9 @@ public class HttpEngine {
             // The account changed, so store the new id. Any duration collected is sent under the
             // previous id and both counters are reset.
             SpTools.saveString(IGalleryApplication.getInstance(), ON_LINE_ID, UserInfoUtil.getInstance().getAccountid());
+            SpTools.saveLong(IGalleryApplication.getInstance(), ON_LINE_LAST_TIME, 0);
             if (onLineTime > 0) {
                 String time = String.valueOf(onLineTime / 1000);
-                SpTools.saveLong(IGalleryApplication.getInstance(), ON_LINE_LAST_TIME, 0);
                 SpTools.saveLong(IGalleryApplication.getInstance(), ON_LINE_DURATION, 0);
                 uploadOnLineTime(time, id);
             }
