@@ -1154,7 +1154,6 @@ public interface HttpService {
      * 获取艺术品筛选通用父类接口
      * @return
      */
-    @FormUrlEncoded
     @POST("ig-rs/find/getClasses.action")
     Observable<GalleryBaseModel<FindFilterProductClassListBean>> getHotTypeRequest();
 
@@ -1813,7 +1812,6 @@ public interface HttpService {
      *
      * @return
      */
-    @FormUrlEncoded
     @POST("ig-rs/special/special")
     Observable<GalleryBaseModel<FindRequestDataBean>> getFindPageRequest();
 
