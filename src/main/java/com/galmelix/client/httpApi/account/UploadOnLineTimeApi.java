@@ -32,7 +32,7 @@ public class UploadOnLineTimeApi extends IGalleryBaseApi {
         return service.uploadRegiserUserOnLineTime(time,deviceId,userId);
     }
 
-    public void sum(long min,long max){
+    public BigDecimal sum(long min,long max){
         BigDecimal total = new BigDecimal("0");
         BigDecimal discount=new BigDecimal("0.2");
         BigDecimal upitDiscount=new BigDecimal("0.15");
@@ -48,10 +48,11 @@ public class UploadOnLineTimeApi extends IGalleryBaseApi {
 
 
             if (subtract1.compareTo(new BigDecimal(0))>0){
-                multiply.add(subtract1.multiply(discount));
+                total=multiply.add(subtract1.multiply(discount));
 
             }
 
         }
+        return total;
     }
 }
