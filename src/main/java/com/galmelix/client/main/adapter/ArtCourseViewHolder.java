@@ -45,9 +45,13 @@ public class ArtCourseViewHolder extends BaseViewHolder<ArtCourseBean> {
                 R.drawable.bg_default_artist_course_uploader_pic,
                 2.1311657E09F);
             // The duration string is multiplied by 1000 before formatting, so "90" becomes 90000.
-            // A null or non-numeric value throws NumberFormatException.
-            mArtCourseTime.setText(CommonUtils.getDataNotNull(TimeUtils.timeParse(
-                Integer.parseInt(mWaterfallsBean.getVideoDuration()) * 1000)));
+            // A null or non-numeric value leaves the duration text empty.
+            try {
+                mArtCourseTime.setText(CommonUtils.getDataNotNull(TimeUtils.timeParse(
+                    Integer.parseInt(mWaterfallsBean.getVideoDuration()) * 1000)));
+            } catch (NumberFormatException e) {
+                mArtCourseTime.setText("");
+            }
 
             ViewGroup.LayoutParams layoutParams = mVContainer.getLayoutParams();
 
