@@ -44,6 +44,7 @@ public class HomeArtProductItemHolder extends RecyclerView.ViewHolder {
     private ImageView imgBack;
     private GifImageView gifImageView;
     private GoodLayout goodLayout;
+    private MvvmBaseModel boundModel;
 
     public HomeArtProductItemHolder(View itemView, final Context ctx) {
         super(itemView);
@@ -61,6 +62,7 @@ public class HomeArtProductItemHolder extends RecyclerView.ViewHolder {
      * only.
      */
     public void setData(final MvvmBaseModel model, final int position, final GoodLayout.GoodIFace iFace) {
+        boundModel = model;
         imageView.setTapZoomable(false);
         goodLayout.setGoodIFace(iFace);
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -108,6 +110,7 @@ public class HomeArtProductItemHolder extends RecyclerView.ViewHolder {
             photoUserTouchEvent.setShowType(finalShowType);
             EventBus.getDefault().post(photoUserTouchEvent);
         });
+        imageView.setOnViewTapListener(null);
         if (model instanceof HomeRecommendProductModel) {
             final HomeRecommendProductModel productModel = (HomeRecommendProductModel) model;
             imageView.setOnViewTapListener(new OnViewTapListener() {
@@ -151,6 +154,7 @@ public class HomeArtProductItemHolder extends RecyclerView.ViewHolder {
             }
             // Raises the gif above the image and reapplies its params so a changed bottom margin
             // is laid out.
+            gifImageView.setVisibility(View.VISIBLE);
             gifImageView.bringToFront();
             ((ViewGroup) gifImageView.getRootView()).updateViewLayout(gifImageView, gifImageView.getLayoutParams());
 
@@ -234,7 +238,7 @@ public class HomeArtProductItemHolder extends RecyclerView.ViewHolder {
                     // rechecked in the callback, so a switch made during loading drops the result.
                     CommonImageLoader.getLoader(ctx).load(url).placeholder(R.color.trans)
                             .GetDrawable(drawable -> {
-                                if (finalIsHasEnhance && !productModel.isShowEnhance()) {
+                                if (boundModel == productModel && finalIsHasEnhance && !productModel.isShowEnhance()) {
                                     imageView.setImageDrawable(drawable);
                                 }
                             });
