@@ -3,6 +3,7 @@ package com.galmelix.client.main.adapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,6 +44,7 @@ public class HomeArtistItemViewHolder extends BaseViewHolder<HomeArtistListDataB
     private boolean isCollect = false;
     private TextView artistCollect;
     private boolean isArtOrgItem = false;
+    private String mBoundId;
     /**
      * A Handler built without a looper binds to the creating thread, so it hides the follow button
      * on that thread after the delay.
@@ -116,6 +118,8 @@ public class HomeArtistItemViewHolder extends BaseViewHolder<HomeArtistListDataB
      * Otherwise attention state "0" counts as followed, and null reads as not followed.
      */
     private void setCollectionState(final HomeArtistListDataBean.HomeArtListItemData data) {
+        handler.removeMessages(DISMISS);
+        mBoundId = data.getId();
         if (isArtOrgItem) {
             //是机构List 隐藏收藏按钮
             artistCollect.setOnClickListener(null);
@@ -144,6 +148,7 @@ public class HomeArtistItemViewHolder extends BaseViewHolder<HomeArtistListDataB
         if (((IGalleryBaseActivity)mContext).needLogin())
             return;
 
+        final boolean wasCollect = isCollect;
         FollowOrNotArtLibRequestApi followOrNotArtLibRequestApi = new FollowOrNotArtLibRequestApi(userId,
                 UserInfoUtil.getInstance().getAccountid(), isCollect ? "1" : "0");
         HttpEngine.getInstance().doHttpRequest(followOrNotArtLibRequestApi,
@@ -152,17 +157,20 @@ public class HomeArtistItemViewHolder extends BaseViewHolder<HomeArtistListDataB
                     public void onSuccess(GalleryBaseModel<ArtGalleryDetailsBean> data, String message) {
                         // The state flips only on success, so errors leave the button as it was.
                         // The event tells other lists, naming this class as the source.
-                        isCollect = !isCollect;
-                        if (isCollect) {
-                            sendIsCollected();
-                        } else {
-                            sendNotCollect();
+                        boolean nowCollect = !wasCollect;
+                        if (TextUtils.equals(userId, mBoundId)) {
+                            isCollect = nowCollect;
+                            if (isCollect) {
+                                sendIsCollected();
+                            } else {
+                                sendNotCollect();
+                            }
                         }
 
                         FocusEventBusBean busBean = new FocusEventBusBean();
                         busBean.setBaseTag("tag_home_discovery_refresh_artist_collection");
                         busBean.setId(userId);
-                        busBean.setFocus(isCollect);
+                        busBean.setFocus(nowCollect);
                         busBean.setFromClass(HomeArtistItemViewHolder.class);
                         EventBus.getDefault().post(busBean);
                     }
