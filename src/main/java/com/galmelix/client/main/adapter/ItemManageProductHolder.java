@@ -151,6 +151,10 @@ public class ItemManageProductHolder extends RecyclerView.ViewHolder {
                             }
                             break;
                     }
+                } else {
+                    titleTv.setVisibility(View.GONE);
+                    audioIv.setVisibility("1".equals(pp.getIfAudio()) || "1".equals(pp.getIfAI()) ? View.VISIBLE : View.GONE);
+                    audioIv.setImageResource(R.mipmap.ic_voice);
                 }
             } else if (oType == 3) {//在图集时需要标注图片name
                 if ("1".equals(pp.getIfAudio())) {
@@ -190,6 +194,8 @@ public class ItemManageProductHolder extends RecyclerView.ViewHolder {
                 } else {
                     view_mask.setVisibility(View.GONE);
                 }
+            } else {
+                view_mask.setVisibility(View.GONE);
             }
 
             ViewGroup.LayoutParams layoutParams = mImageView.getLayoutParams();
