@@ -62,6 +62,7 @@ public class ItemManageVideoHolder extends RecyclerView.ViewHolder {
                     item_select_iv.setImageResource(R.mipmap.selected_icon_rec);
                     tvSortNumber.setVisibility(View.GONE);
                 } else {
+                    item_select_iv.setImageResource(R.mipmap.selected_icon_rec);
                     tvSortNumber.setText(String.valueOf(pp.getSelectNum()));
                     tvSortNumber.setVisibility(View.VISIBLE);
                 }
