@@ -132,8 +132,8 @@ public class ManageProductListAdpter extends RecycleBaseAdapter<ArtGalleryProduc
            }
             this.mItemList = items;
         }
-        // True only when more than one item remains.
-        boolean hasData = mItemList.size() > 1;
+        // True when at least one item remains.
+        boolean hasData = mItemList.size() > 0;
 
         ProductSelectEventBusBean productSelectEventBusBean = new ProductSelectEventBusBean();
         // Reports zero selected. This event carries no tag, unlike the click events.
