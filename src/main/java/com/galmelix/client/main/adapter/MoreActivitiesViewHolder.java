@@ -104,6 +104,8 @@ public class MoreActivitiesViewHolder extends BaseViewHolder<HomeDailySelectionD
 
         // The request flag is "1" when the item is currently followed and "0" otherwise.
         final FocusActiveApi api = new FocusActiveApi(mActivityId, isCollect ? "1" : "0");
+        final String requestId = mActivityId;
+        final boolean requestCollect = isCollect;
 
         HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<IGalleryCircleListDataBean>>() {
             @Override
@@ -111,8 +113,10 @@ public class MoreActivitiesViewHolder extends BaseViewHolder<HomeDailySelectionD
 
                 // The local flag flips only after the server reports success. On error or failure,
                 // the button keeps its previous state.
-                isCollect = !isCollect;
-                setCollectState();
+                if (requestId.equals(mActivityId)) {
+                    isCollect = !requestCollect;
+                    setCollectState();
+                }
             }
 
             @Override
