@@ -95,7 +95,6 @@ public class HomeHorizontalProductItemView extends MultiItemView<ArtAppreciation
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setNeedInterceptHorizontal(false);
         mRecyclerView.setNestedScrollingEnabled(false);
-        mRecyclerView.addItemDecoration(itemDecoration);
     }
 
 
