@@ -77,6 +77,7 @@ public class HomeMallPointGoodsItemView extends MultiItemView<MarketHomePointGoo
             // which hides it.
             holder.getView(R.id.tv_point).setVisibility(View.VISIBLE);
             originalPriceTv.setVisibility(View.GONE);
+            holder.getView(R.id.tv_originalPrice_point).setVisibility(View.GONE);
         }
 
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
