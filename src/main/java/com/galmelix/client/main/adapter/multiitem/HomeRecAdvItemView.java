@@ -65,10 +65,13 @@ public class HomeRecAdvItemView extends MultiItemView<HomeRecDataBean.HomeRecMul
     }
 
     /**
-     * Entity type and, for type 4, user type are parsed with Integer.parseInt, so they must hold
-     * integers when clicked.
+     * An empty entity type does nothing on click. Otherwise entity type and, for type 4, user type
+     * are parsed with Integer.parseInt, so they must hold integers when clicked.
      */
     private void launchActivity(HomeRecDataBean.HomeRecItemData itemData) {
+        if (TextUtils.isEmpty(itemData.getEntityType())) {
+            return;
+        }
         int entityType = Integer.parseInt(itemData.getEntityType());
         String id = itemData.getId();
         // Codes outside 1 to 6 do nothing on click.
