@@ -106,6 +106,7 @@ public class HomeRecBannerItemView extends MultiItemView<HomeRecDataBean.HomeRec
             }
         });
 
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
