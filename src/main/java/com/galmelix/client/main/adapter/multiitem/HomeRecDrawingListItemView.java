@@ -106,7 +106,13 @@ public class HomeRecDrawingListItemView extends MultiItemView<HomeRecDataBean.Ho
     @Override
     public void drawItemClick(String id, int position) {
         // The constant 56 and model are passed unchanged. position is the adapter position of the
-        // tapped cell.
-        ArtBaseDetailActivity.launch(mContext,56,true,position,model);
+        // tapped cell, turned into its index among the drawings only.
+        int index = 0;
+        for (int i = 0; i < position; i++) {
+            if (!"1".equals(mAdapter.getItem(i).getIfPictureBook())) {
+                index++;
+            }
+        }
+        ArtBaseDetailActivity.launch(mContext,56,true,index,model);
     }
 }
