@@ -40,10 +40,10 @@ public class HomeArtArtistItemView extends MultiItemView<ArtArtistListModel> {
 
     @Override
     public void onBindViewHolder(MultiViewHolder holder, ArtArtistListModel item, int position) {
-        // Setup runs only while mAdapter is null, once per instance of this item view. Later binds
-        // only swap data into the adapter created then, so the title and the "more" listener stay
-        // as set on the first bind.
-        if (mAdapter == null) {
+        // Setup runs while mAdapter is null or the holder carries a different list view. Later binds
+        // on the same list only swap data into the adapter created then, so the title and the "more"
+        // listener stay as set on the setup bind.
+        if (mAdapter == null || mArtistListFRV != (View) holder.getView(R.id.home_artist_list_frv)) {
             mArtistListFRV = holder.getView(R.id.home_artist_list_frv);
             // Removing before adding keeps exactly one SpaceItemDecoration on the list, even if
             // the view already carries it.
