@@ -1,6 +1,7 @@
 package com.galmelix.client.main.adapter.multiitem.art;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -85,6 +86,10 @@ public class HomeArtProductItemView extends MultiItemView<HomeLstRecommendDetail
             item.setDefaultImgResourceId(Util.getDefaultBg(randomIndex));
         }
         ImageLoaderV4.getInstance().displayImageCenterCropRound(mContext, item.getImage(), productIv, item.getDefaultImgResourceId(), 2.5f);
+        if (audioIv.getTag(R.id.audioIv) == null) {
+            audioIv.setTag(R.id.audioIv, new Drawable[]{audioIv.getDrawable()});
+        }
+        audioIv.setImageDrawable(((Drawable[]) audioIv.getTag(R.id.audioIv))[0]);
         if ("1".equals(item.getIfAudio())) {
             audioIv.setVisibility(View.VISIBLE);
         } else {
