@@ -38,6 +38,7 @@ public class HomeRecordProductlItemView extends MultiItemView<RecordProductBean>
             imageView.setImageResource(R.drawable.bg_white_rec);
             viewHolder.getConvertView().setOnClickListener(null);
             pgTv.setVisibility(View.GONE);
+            ivFinish.setVisibility(View.GONE);
         } else {
             // Only state 1 shows pg_tv, and only state 2 shows iv_finish.
             if (item.getState() == 1) {
