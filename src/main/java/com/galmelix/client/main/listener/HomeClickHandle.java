@@ -443,12 +443,18 @@ public class HomeClickHandle {
         bean.setPrice(collectNum+"");
     }
 
+    private void revertCollectSoon(HomeArtProductDetailXmlBean bean, String oldPrice) {
+        bean.setCollectedRescource(R.mipmap.home_uncollect_icon);
+        bean.setPrice(oldPrice);
+    }
+
     /**
      * Adds a product collection order. A "paySuccess" answer marks it collected at once, and any
      * other answer opens the payment page.
      */
     private void addProductCollect(HomeArtProductDetailXmlBean bean) {
         SaveInfoToLocal.saveInfo("order", bean.getId(), "1");//本地存数据
+        final String oldPrice = bean.getPrice();
         String oid = "";
         // Only ifCollected "2" sends the stored order id, so an existing order is resumed instead
         // of a new one.
@@ -481,6 +487,7 @@ public class HomeClickHandle {
                         bean.setShowBottomDivider(false);
                     }
                 }else{
+                    revertCollectSoon(bean, oldPrice);
                     // When the server returns no order id for an ifCollected "2" product, the
                     // stored one is used, and payment opens in "continue" mode. Otherwise it opens
                     // in "first" mode.
@@ -498,11 +505,13 @@ public class HomeClickHandle {
 
             @Override
             public void onError(Throwable e) {
+                revertCollectSoon(bean, oldPrice);
                 HandleExceptionUtil.handleException(e, context);
             }
 
             @Override
             public void onFailed(GalleryBaseModel<IGalleryCollectionOrderBean> model, String msg) {
+                revertCollectSoon(bean, oldPrice);
                 HandleExceptionUtil.handleException(model.getResHeader(), context);
             }
 
@@ -521,6 +530,7 @@ public class HomeClickHandle {
      */
     private void addDrawCollect(HomeArtProductDetailXmlBean bean) {
         SaveInfoToLocal.saveInfo("order", bean.getId(), "2");//本地存数据
+        final String oldPrice = bean.getPrice();
         GetDrawChoosePicsTryPayApi requestApi = new GetDrawChoosePicsTryPayApi("1" , bean.getId());
        HttpEngine.getInstance().doHttpRequest(requestApi, new HttpRequestListener<GalleryBaseModel<MultiWorksPayBean>>() {
             @Override
@@ -543,17 +553,20 @@ public class HomeClickHandle {
                         bean.setShowBottomDivider(false);
                     }
                 }else{
+                    revertCollectSoon(bean, oldPrice);
                     MultiWorksPayActivity.startPay(context, "1", bean.getId(),"ArtProductDetailFragment");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
+                revertCollectSoon(bean, oldPrice);
                 HandleExceptionUtil.handleException(e, context);
             }
 
             @Override
             public void onFailed(GalleryBaseModel<MultiWorksPayBean> model, String msg) {
+                revertCollectSoon(bean, oldPrice);
                 HandleExceptionUtil.handleException(model.getResHeader(), context);
             }
 
@@ -1062,13 +1075,15 @@ public class HomeClickHandle {
                 }
             }
 
-            // Errors and failures end quietly: no toast, no alert and no jump.
+            // Errors and failures are reported to the user, with no alert and no jump.
             @Override
             public void onError(Throwable e) {
+                HandleExceptionUtil.handleException(e, context);
             }
 
             @Override
             public void onFailed(GalleryBaseModel<IGalleryEquipmentDataBean> model, String msg) {
+                HandleExceptionUtil.handleException(model.getResHeader(), context);
             }
 
             @Override
