@@ -202,6 +202,11 @@ public class AudioHelper implements IMediaPlayer.OnCompletionListener,
             mMediaPlayer.stop();
         }
 
+        if (mMediaPlayer != null && !(sameSource && audioStatus == SEEKING)) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+
         if (mAudioManager == null) {
             mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         }
@@ -219,7 +224,7 @@ public class AudioHelper implements IMediaPlayer.OnCompletionListener,
                 return;
             }
 
-            if (seekProcess!=0){
+            if (seekProcess!=0 && audioStatus == SEEKING && mMediaPlayer != null){
                 mAudioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                 audioStatus = SEEKING;
                 mMediaPlayer.seekTo(seekProcess);
@@ -287,8 +292,8 @@ public class AudioHelper implements IMediaPlayer.OnCompletionListener,
     }
 
     /**
-     * Same flow as startAudio, but the old player is released on an empty url and before each new
-     * player is built.
+     * Same flow as startAudio, but the old player is also released on an empty url and before the
+     * same-source check.
      */
     public void startAudioNew(String url, String id, String type) {
 
@@ -366,6 +371,7 @@ public class AudioHelper implements IMediaPlayer.OnCompletionListener,
 
         if(mMediaPlayer != null){
             mMediaPlayer.release();
+            mMediaPlayer = null;
         }
 
         if (mAudioManager == null) {
@@ -384,7 +390,7 @@ public class AudioHelper implements IMediaPlayer.OnCompletionListener,
                 return;
             }
 
-            if (seekProcess!=0){
+            if (seekProcess!=0 && mMediaPlayer != null){
                 mAudioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                 audioStatus = SEEKING;
                 mMediaPlayer.seekTo(seekProcess);
@@ -446,8 +452,8 @@ public class AudioHelper implements IMediaPlayer.OnCompletionListener,
             return;
         }
 
-        // Returns early only when both id and type differ; a call matching either one goes on.
-        if (!curId.equals(id)&&!curType.equals(type)) {
+        // Returns early when either id or type differs; only a call matching both goes on.
+        if (!curId.equals(id)||!curType.equals(type)) {
             return;
         }
         if (audioStatus == PAUSE)
@@ -579,7 +585,9 @@ public class AudioHelper implements IMediaPlayer.OnCompletionListener,
             mMediaPlayer.pause();
             mMediaPlayer.stop();
             mMediaPlayer.release();
+            mMediaPlayer = null;
         }
+        cancelUpdateProgressTimer();
         audioStatus = IDLE;
         if (onAudioStateChange != null) {
             onAudioStateChange.onAudioStateChange(audioStatus);
