@@ -742,4 +742,9 @@ public class DrawingProductDataBean extends MvvmBaseModel {
         return false;
 
     }
+
+    @Override
+    public int hashCode() {
+        return getId().hashCode();
+    }
 }
