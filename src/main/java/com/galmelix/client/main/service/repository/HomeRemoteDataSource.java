@@ -112,7 +112,7 @@ public class HomeRemoteDataSource implements HomeDataSource{
                 // An empty list still yields loadSuccess, but with a blank HomeRecommendDrawModel.
                 // The caller gets a non-null model either way. For example, a response with 3
                 // entries delivers entry 0, and one with 0 entries delivers a new, empty model.
-                if(data.getData().size()>0){
+                if(data.getData()!=null && data.getData().size()>0){
                     HomeRecommendDrawModel model = data.getData().get(0);
                     responseCallBack.loadSuccess(model);
                 }else{
@@ -190,8 +190,9 @@ public class HomeRemoteDataSource implements HomeDataSource{
         HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<List<VideoDetailModel>>>() {
             @Override
             public void onSuccess(GalleryBaseModel<List<VideoDetailModel>> data, String networkResultJson) {
-                // Only the first entry of the returned list is passed on.
-                VideoDetailModel model = data.getData().get(0);
+                // Only the first entry of the returned list is passed on. An empty list yields a
+                // blank VideoDetailModel.
+                VideoDetailModel model = data.getData().isEmpty() ? new VideoDetailModel() : data.getData().get(0);
                 responseCallBack.loadSuccess(model);
             }
 
