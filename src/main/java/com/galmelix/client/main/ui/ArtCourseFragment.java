@@ -185,7 +185,7 @@ public class ArtCourseFragment extends IGalleryBaseFragment implements RecyclerA
                 ArtCourseDataList data = response.getData();
                 // Items can arrive under videos. Copying them into dataList lets setData read a
                 // single field for both request paths.
-                if(data.getVideos() != null) {
+                if(data != null && data.getVideos() != null) {
                     data.setDataList(data.getVideos());
                 }
                 setData(data, isRefresh);
@@ -204,6 +204,11 @@ public class ArtCourseFragment extends IGalleryBaseFragment implements RecyclerA
             @Override
             public void onFailed(GalleryBaseModel<ArtCourseDataList> response, String msg) {
                 HandleExceptionUtil.handleException(response.getResHeader(),getContext());
+                if (isRefresh) {
+                    mPublicLayout.dataError(false);
+                } else {
+                    mAdapter.pauseMore();
+                }
             }
         });
     }
