@@ -206,6 +206,11 @@ public class ArtCourseListActivity extends IGalleryBaseActivity implements Recyc
                 public void onFailed(GalleryBaseModel<ArtCourseDataList> response, String msg) {
                     hideDialog();
                     HandleExceptionUtil.handleException(response.getResHeader(), ArtCourseListActivity.this);
+                    if (isRefresh) {
+                        mPublicLayout.dataError(false);
+                    } else {
+                        mAdapter.pauseMore();
+                    }
 
                 }
             });
@@ -226,7 +231,7 @@ public class ArtCourseListActivity extends IGalleryBaseActivity implements Recyc
                 ArtCourseDataList data = response.getData();
                 // Items can arrive under videos. Copying them into dataList lets setData read a
                 // single field for both request paths.
-                if(data.getVideos() != null) {
+                if(data != null && data.getVideos() != null) {
                     data.setDataList(data.getVideos());
                 }
                 setData(data, isRefresh);
