@@ -348,6 +348,7 @@ public class ArtCourseVideoActivity extends IGalleryBaseActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
     }
 
