@@ -200,7 +200,7 @@ public class ArtMoreProductsActivity extends IGalleryBaseActivity implements Pro
                         mArtGalleryLibsAdapter.addItems(mProductList);
                     }
                 } else {
-                    if (pageNumber == 0) {
+                    if (pageNumber == 1) {
                         mRecyclerView.setVisibility(View.GONE);
                         errorTv.setVisibility(View.VISIBLE);
                         errorTv.setText(R.string.public_loading_data_null);
@@ -262,7 +262,7 @@ public class ArtMoreProductsActivity extends IGalleryBaseActivity implements Pro
                         mArtGalleryLibsAdapter.addItems(mProductList);
                     }
                 } else {
-                    if (pageNumber == 0) {
+                    if (pageNumber == 1) {
                         mRecyclerView.setVisibility(View.GONE);
                         errorTv.setVisibility(View.VISIBLE);
                         errorTv.setText(R.string.public_loading_data_null);
