@@ -578,12 +578,16 @@ public class ArtProductDetailFragment extends BaseFragment implements AudioHelpe
     }
 
     private void handleProduct() {
-        observeProductData();
+        if (!detailViewModel.getProductDetailDataObserve().hasObservers()) {
+            observeProductData();
+        }
         getProductData();
     }
 
     private void handleDraw() {
-        observeDrawData();
+        if (!detailViewModel.getDrawDetailDataObserve().hasObservers()) {
+            observeDrawData();
+        }
         observeAutoPlay();
         getDrawData();
     }
@@ -1234,7 +1238,7 @@ public class ArtProductDetailFragment extends BaseFragment implements AudioHelpe
                 binding.progressBar.setVisibility(View.VISIBLE);
                 binding.progressBar.setMax(models.size());
                 if (drawCurPos != 0)
-                    binding.progressBar.setProgress(drawCurPos % models.size());
+                    binding.progressBar.setProgress(drawCurPos % models.size() + 1);
                 else binding.progressBar.setProgress(1);
             } else {
                 binding.divider.setVisibility(View.VISIBLE);
@@ -1676,7 +1680,7 @@ public class ArtProductDetailFragment extends BaseFragment implements AudioHelpe
 
     private void setUpDrawLabels() {
         // Only sets with no labels hide the layout; labels with an empty id are skipped.
-        if (TYPE_DRAW.equals(type) && (drawBean.getLabels() == null || drawBean.getLabels().size() == 0)) {
+        if (drawBean.getLabels() == null || drawBean.getLabels().size() == 0) {
             binding.tagsLayout.setVisibility(View.GONE);
         } else {
             if (labelList == null) {
@@ -1860,7 +1864,7 @@ public class ArtProductDetailFragment extends BaseFragment implements AudioHelpe
                             IGalleryWorkBean jumpData = new IGalleryWorkBean();
                             jumpData.setWorksCollectPrice(workBean.getPrice());
                             jumpData.setWorksId(workBean.getId());
-                            jumpData.setWorksCollectNumLimited(Integer.parseInt(workBean.getCollectLimitedNum()));
+                            jumpData.setWorksCollectNumLimited(getIntNum(workBean.getCollectLimitedNum()));
                             IGalleryWorksEditActivity.launch(getContext(), jumpData);
                         }
                     } else if ("4".equals(workBean.getExamine())) {
@@ -2316,14 +2320,17 @@ public class ArtProductDetailFragment extends BaseFragment implements AudioHelpe
         String id;
         String pushNumTxt;
         String collectTxt;
+        String ifCollectedTxt;
         if (TYPE_DRAW.equals(type)) {
             id = drawBean.getId();
             pushNumTxt = drawBean.getPushNum();
             collectTxt = drawBean.getCollectNum();
+            ifCollectedTxt = drawBean.getIfCollected();
         } else {
             id = workBean.getId();
             pushNumTxt = workBean.getPushNum();
             collectTxt = workBean.getCollectNum();
+            ifCollectedTxt = workBean.getIfCollected();
         }
         if (!event.getWorksId().equals(id)) {
             return;
@@ -2337,7 +2344,7 @@ public class ArtProductDetailFragment extends BaseFragment implements AudioHelpe
                 collectTxt = "0";
             }
             int pushNumLong = Integer.parseInt(pushNumTxt);
-            int collectLong = Integer.parseInt(collectTxt);
+            int collectLong = getIntNum(collectTxt);
             pushNumLong++;
             collectLong++;
             if (TYPE_DRAW.equals(type)) {
@@ -2365,14 +2372,14 @@ public class ArtProductDetailFragment extends BaseFragment implements AudioHelpe
         // In the detail view, a new collect hides the bottom collect button.
         if (SHOW_TYPE_DETAIL.equals(showType)) {
             if (TYPE_DRAW.equals(type)) {
-                if ("1".equals(event.getIfCollected()) && "0".equals(drawBean.getIfCollected())) {
+                if ("1".equals(event.getIfCollected()) && "0".equals(ifCollectedTxt)) {
                     xmlBean.setShowBottomCollect(false);
                     xmlBean.setShowBottomDivider(false);
                     xmlBean.setCollected(true);
                     drawBean.setIfCollected("1");
                 }
             } else {
-                if ("1".equals(event.getIfCollected()) && !"1".equals(workBean.getIfCollected())) {
+                if ("1".equals(event.getIfCollected()) && !"1".equals(ifCollectedTxt)) {
                     workBean.setIfCollected("1");
                     xmlBean.setShowBottomCollect(false);
                     xmlBean.setShowBottomDivider(false);
@@ -2388,7 +2395,7 @@ public class ArtProductDetailFragment extends BaseFragment implements AudioHelpe
             int collectCount = Integer.parseInt(collectTxt);
             collectCount++;
             if (TYPE_DRAW.equals(type)) {
-                if ("1".equals(event.getIfCollected()) && "0".equals(drawBean.getIfCollected())) {
+                if ("1".equals(event.getIfCollected()) && "0".equals(ifCollectedTxt)) {
                     drawBean.setCollectNum(String.valueOf(collectCount));
                     drawBean.setIfCollected("1");
                     xmlBean.setCollectedRescource(R.mipmap.home_collected_icon);
@@ -2396,7 +2403,7 @@ public class ArtProductDetailFragment extends BaseFragment implements AudioHelpe
                 }
                 setPrice(event.getIfCollected(), drawBean.getPrice(), drawBean.getCollectNum());
             } else {
-                if ("1".equals(event.getIfCollected()) && !"1".equals(workBean.getIfCollected())) {
+                if ("1".equals(event.getIfCollected()) && !"1".equals(ifCollectedTxt)) {
                     workBean.setIfCollected("1");
                     xmlBean.setCollectedRescource(R.mipmap.home_collected_icon);
                     workBean.setCollectNum(String.valueOf(collectCount));
@@ -2732,7 +2739,7 @@ public class ArtProductDetailFragment extends BaseFragment implements AudioHelpe
                 return;
             }
             if (type.equals(event.getType())) {
-                if (xmlBean.getId().equals(event.getId())) {
+                if (xmlBean.getId() != null && xmlBean.getId().equals(event.getId())) {
                     binding.zanGif.setVisibility(View.VISIBLE);
                     binding.favTv.setVisibility(View.VISIBLE);
                     xmlBean.setFavResource(R.drawable.home_fav_tran_icon);
@@ -2966,6 +2973,7 @@ public class ArtProductDetailFragment extends BaseFragment implements AudioHelpe
                 }
             }
             imageLoadEventBusBean.setNextCachePage(pPos + 1);
+            imageLoadEventBusBean.setShowType(showType);
             imageLoadEventBusBean.setDrawFirst(false);
             EventBus.getDefault().post(imageLoadEventBusBean);
             resetImgLoad();
