@@ -252,6 +252,8 @@ public class ArtVideoController extends NiceVideoPlayerController
                 mIsLock = false;
                 mLock.setImageResource(android.R.drawable.ic_lock_idle_lock);
                 mLock.setVisibility(GONE);
+                mBottom.setVisibility(VISIBLE);
+                mBack.setVisibility(VISIBLE);
                 mFullScreen.setVisibility(mCanFull ? VISIBLE : GONE);
                 alphaChange(1f);
                 if (mControllerChange != null) {
