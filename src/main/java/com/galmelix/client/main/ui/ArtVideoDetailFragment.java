@@ -563,9 +563,10 @@ public class ArtVideoDetailFragment extends BaseFragment implements View.OnClick
 
 
     private void refreshNumInfo() {
-        // Every count must be a decimal integer string, or Integer.parseInt throws
-        // NumberFormatException. An empty count from the detail response fails here.
-        mTvGood.setText(NumberTransformUtil.intChangeToStr(Integer.parseInt(homeArtProductDetailXmlBean.getZanNums())));
+        // An empty like count shows as 0. Every other count must be a decimal integer string, or
+        // Integer.parseInt throws NumberFormatException.
+        String zanNums = homeArtProductDetailXmlBean.getZanNums();
+        mTvGood.setText(NumberTransformUtil.intChangeToStr(TextUtils.isEmpty(zanNums) ? 0 : Integer.parseInt(zanNums)));
         mTvShare.setText(NumberTransformUtil.intChangeToStr(Integer.parseInt(homeArtProductDetailXmlBean.getShareNums())));
         mTvPush.setText(NumberTransformUtil.intChangeToStr(Integer.parseInt(homeArtProductDetailXmlBean.getPushNums())));
         mTvComment.setText(NumberTransformUtil.intChangeToStr(Integer.parseInt(homeArtProductDetailXmlBean.getCommentNums())));
