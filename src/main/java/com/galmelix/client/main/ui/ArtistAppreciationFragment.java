@@ -127,6 +127,9 @@ public class ArtistAppreciationFragment extends IGalleryBaseFragment implements 
         HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<ArtisticAppreciationDataBean>>() {
             @Override
             public void onSuccess(GalleryBaseModel<ArtisticAppreciationDataBean> request, String msg) {
+                if (getActivity() == null) {
+                    return;
+                }
                 setData(request.getData());
                 ((IGalleryBaseActivity) getActivity()).hideDialog();
 
@@ -134,6 +137,9 @@ public class ArtistAppreciationFragment extends IGalleryBaseFragment implements 
 
             @Override
             public void onError(Throwable e) {
+                if (getActivity() == null) {
+                    return;
+                }
                 handleException(e);
                 ((IGalleryBaseActivity) getActivity()).hideDialog();
 
@@ -141,6 +147,9 @@ public class ArtistAppreciationFragment extends IGalleryBaseFragment implements 
 
             @Override
             public void onFailed(GalleryBaseModel<ArtisticAppreciationDataBean> request, String msg) {
+                if (getActivity() == null) {
+                    return;
+                }
                 HandleExceptionUtil.handleException(request.getResHeader(), getContext());
                 ((IGalleryBaseActivity) getActivity()).hideDialog();
 
