@@ -169,10 +169,12 @@ class EditPrivateProductDialogFragment : BottomSheetDialogFragment(), View.OnCli
             setTitle(et_title.text.toString())
             setContent(et_desc.text.toString())
         }
+        val editFail = getString(R.string.edit_fail)
+        val editSuccess = getString(R.string.edit_success)
         HttpEngine.getInstance().doHttpRequest(request, object : HttpRequestListener<GalleryBaseModel<IGalleryPublicDataBean>?>() {
 
             override fun onError(e: Throwable?) {
-                ToastUtil.toast(getString(R.string.edit_fail))
+                ToastUtil.toast(editFail)
             }
 
             override fun onFailed(
@@ -183,14 +185,14 @@ class EditPrivateProductDialogFragment : BottomSheetDialogFragment(), View.OnCli
                 if (null != result && null != result.resHeader && null != result.resHeader.message) {
                     ToastUtil.toast(result.resHeader.message.replace("输入框", ""))
                 } else {
-                    ToastUtil.toast(getString(R.string.edit_fail))
+                    ToastUtil.toast(editFail)
                 }
             }
 
             override fun onSuccess(
                 result: GalleryBaseModel<IGalleryPublicDataBean>?,
                 method: String?) {
-                ToastUtil.toast(getString(R.string.edit_success))
+                ToastUtil.toast(editSuccess)
                 // The event carries the field values read at the time the request succeeds.
                 EventBus.getDefault().post(ProductEditSuccessBean().apply {
                     setpId(pId)
