@@ -201,13 +201,13 @@ public class HomeArtFragment extends BaseLazyLoadFragment implements RefreshLoad
 
     /**
      * Counts failures of any section request since the last getData. The empty view is shown only
-     * once the count reaches 9 and nothing at all has loaded; any other failure hides an empty
+     * once the count reaches 6 and nothing at all has loaded; any other failure hides an empty
      * view left from before. It is synchronized on the fragment like formartData, so count and
      * list updates do not interleave with each other.
      */
     private synchronized void dealError() {
         errorCount++;
-        if (errorCount >= 9 && mRecList.size() == 0) {
+        if (errorCount >= 6 && mRecList.size() == 0) {
             recyclerView.setEmpty(true);
             recyclerView.notifyDataSetChanged();
         } else {
@@ -283,6 +283,9 @@ public class HomeArtFragment extends BaseLazyLoadFragment implements RefreshLoad
             public void onSuccess(GalleryBaseModel<ArtDrawSpecialActivityListDataBean> model, String str) {
                 mPublicLayout.setContentVisible();
                 ArtDrawSpecialActivityListDataBean dataBean = model.getData();
+                if (dataBean == null) {
+                    return;
+                }
                 //画单
                 if (dataBean.getDrawlists() != null && dataBean.getDrawlists().size() > 0 && !TextUtils.isEmpty(dataBean.getDrawlists().get(0).getDrawlistId())) {
                     ArtAppreciationDrawBean drawBean = new ArtAppreciationDrawBean();
