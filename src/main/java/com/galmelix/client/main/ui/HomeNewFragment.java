@@ -82,7 +82,7 @@ public class HomeNewFragment extends IGalleryBaseFragment implements BaseLazyLoa
     private PagerSlidingTabStrip2 mTapStrip;
     private View leftTransView, rightTransView;
     private List<Fragment> mFragments;
-    private Set<Integer> preloadFragmentIndexCache;
+    private Set<Integer> preloadFragmentIndexCache = new HashSet<>();
 
     private ArrayList<HomeChannelListDataBean.HomeChannelItemBean> mChannelListData = new ArrayList<>();
 
