@@ -16,11 +16,13 @@ class HomeVisionActivity : IGalleryBaseActivity() {
         // Without a "title" extra, the layout's own title text stays.
         title?.let { tvTitle.text = it }
 
-        // A new fragment is added each time this runs. Committing with state loss allowed avoids
+        // A new fragment is added unless the container already holds one. Committing with state loss allowed avoids
         // an exception after the state is saved.
-        supportFragmentManager.beginTransaction().apply {
-            add(R.id.container, HomeVisionFragment.newInstance("5"))
-        }.commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.container) == null) {
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.container, HomeVisionFragment.newInstance("5"))
+            }.commitAllowingStateLoss()
+        }
     }
 
     override fun setContentListener() {
