@@ -130,13 +130,14 @@ public class HomeVisionFragment extends BaseLazyLoadFragment implements RefreshL
 
 
     private void initData() {
+        mRecList.clear();
         if (visionData == null) {
+            recyclerView.notifyDataSetChanged();
             return;
         }
         // The list is rebuilt from scratch, so sections appear in this fixed order: banner, draw
         // list, special, activity, video, artists. Each section is added only when its data is
         // present and non-empty.
-        mRecList.clear();
         //轮播
         if (visionData.getBanners() != null && visionData.getBanners().size() > 0) {
             ArtBannerModel artBannerModel = new ArtBannerModel();
@@ -235,11 +236,13 @@ public class HomeVisionFragment extends BaseLazyLoadFragment implements RefreshL
 
             @Override
             public void onError(Throwable e1) {
+                initData();
                 getLastedData(isRefresh);
             }
 
             @Override
             public void onFailed(GalleryBaseModel<VisionPicBookDataBean> baseModel, String msg) {
+                initData();
                 getLastedData(isRefresh);
             }
 
