@@ -53,6 +53,7 @@ import com.task.force.commonacc.sdk.utils.ScreenUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -433,6 +434,8 @@ public class ManageCollectListActivity extends IGalleryBaseActivity {
                         onPutTogetherPicture();
                     }
                 } catch (Exception e) {
+                    Log.e(TAG, "copy failed", e);
+                    isProcessingTogether = false;
                 }
             }
         });
@@ -479,6 +482,11 @@ public class ManageCollectListActivity extends IGalleryBaseActivity {
         ParcelFileDescriptor pfd = getContentResolver().openFileDescriptor(Uri.fromFile(f), "r");
         if (pfd != null) {
             BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor(), null, options);
+            try {
+                pfd.close();
+            } catch (IOException e) {
+                Log.e(TAG, "close failed", e);
+            }
             ClipImgBean bean = new ClipImgBean();
             bean.setPath(path);
             bean.setTempUrl(path);
