@@ -52,6 +52,7 @@ import com.task.force.commonacc.sdk.utils.ScreenUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -482,6 +483,11 @@ public class ManageProductListActivity extends IGalleryBaseActivity {
         ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(Uri.fromFile(file), "r");
         if (parcelFileDescriptor != null) {
             BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.getFileDescriptor(), null, opts);
+            try {
+                parcelFileDescriptor.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             ClipImgBean bean = new ClipImgBean();
             bean.setPath(path);
             bean.setTempUrl(path);
