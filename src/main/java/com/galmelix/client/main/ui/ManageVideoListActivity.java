@@ -58,6 +58,10 @@ public class ManageVideoListActivity extends IGalleryBaseActivity {
      * non-empty page, so an empty page is asked for again on the next load-more.
      */
     private int pageNumber = 1;
+    /**
+     * Advances on each refresh; a list reply from an earlier generation is ignored.
+     */
+    private int requestGeneration = 0;
 
     protected LinearLayout btnPushArt;
     protected LinearLayout btnDel;
@@ -149,8 +153,11 @@ public class ManageVideoListActivity extends IGalleryBaseActivity {
     }
 
     private void getServerData(boolean refreshing) {
-        if (refreshing)
+        if (refreshing) {
             pageNumber = 1;
+            requestGeneration++;
+        }
+        final int generation = requestGeneration;
         // The page size is fixed at 20, and both values are sent as strings.
         GetMyVideoApi getMyVideoApi = new GetMyVideoApi(pageNumber + "", 20 + "");
         HttpEngine.getInstance().doHttpRequest(getMyVideoApi, new HttpRequestListener<GalleryBaseModel<MyVideoListBean>>() {
@@ -161,6 +168,8 @@ public class ManageVideoListActivity extends IGalleryBaseActivity {
 
             @Override
             public void onSuccess(GalleryBaseModel<MyVideoListBean> o, String s) {
+                if (generation != requestGeneration)
+                    return;
                 // The push button and its divider are shown only when videoPush is "1".
                 if ("1".equals(o.getData().getVideoPush())) {
                     divider.setVisibility(View.VISIBLE);
