@@ -247,7 +247,9 @@ public class RecordFragment extends IGalleryBaseFragment
             @Override
             public void onError(Throwable ex) {
                 recyclerView.setEmpty(true);
-                recyclerView.setEmptyTips(getString(R.string.my_upload_null_txt));
+                if (getActivity() != null) {
+                    recyclerView.setEmptyTips(getString(R.string.my_upload_null_txt));
+                }
                 // Inside IndexActivity, errors are reported only while tab index 3 is current. In
                 // any other host they are always reported.
                 if (getActivity() != null && getActivity() instanceof IndexActivity) {
@@ -302,6 +304,9 @@ public class RecordFragment extends IGalleryBaseFragment
                 if (((RecordProductBean) mRecList.get(mRecList.size() - 1)).isEmpty()) {//最后一项是空白项
                     lastItemIsEmpty = true;
                     mRecList.remove(mRecList.size() - 1);//移除最后的空白
+                    // The blank's row now holds the first appended product, so it is redrawn; the
+                    // rows from startIndex on are inserted below.
+                    recyclerView.notifyItemChanged(startIndex - 1);
                 }
             }
 
@@ -664,7 +669,9 @@ public class RecordFragment extends IGalleryBaseFragment
     //订阅方法，当接收到事件的时候，会调用该方法
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void communityAllEventProcess(PrivateProductSubmitEventBusBean event) {
-        ((IndexActivity) getActivity()).changeTab(3);
+        if (getActivity() instanceof IndexActivity) {
+            ((IndexActivity) getActivity()).changeTab(3);
+        }
         loadData(true);
     }
 
@@ -730,6 +737,7 @@ public class RecordFragment extends IGalleryBaseFragment
 
     volatile boolean pause = true, hidden = true, isGone = true;
     final int Q_CODE = 11;
+    int queryGeneration = 0;
     /**
      * This Handler has no explicit Looper, so it uses the Looper of the thread that creates the
      * fragment. Ticks and list changes then run on that thread.
@@ -759,10 +767,12 @@ public class RecordFragment extends IGalleryBaseFragment
 
     private void stopQueryEnchanceStatus() {
         queryHandler.removeMessages(Q_CODE);
+        queryGeneration++;
     }
 
     private void queryEnchanceStatus() {
         final StringBuilder sb = new StringBuilder();
+        final int generation = queryGeneration;
         // Ids of all products in state 1 are joined with commas. Their state is refreshed from the
         // server every 2000 ms.
         for (int i = 0, len = mRecList.size(); i < len; i++) {
@@ -783,9 +793,9 @@ public class RecordFragment extends IGalleryBaseFragment
             HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<List<OldPicHandleBean>>>() {
                 @Override
                 public void onSuccess(GalleryBaseModel<List<OldPicHandleBean>> t, String msg) {
-                    // When a flag is set the chain is not rescheduled, so polling stops until
-                    // startQueryEnchanceStatus runs again.
-                    if (pause || hidden || isGone) {
+                    // When a flag is set or polling was restarted, this chain is not rescheduled,
+                    // so polling stops until startQueryEnchanceStatus runs again.
+                    if (generation != queryGeneration || pause || hidden || isGone) {
                         return;
                     }
                     // The map is rebuilt after the response because mRecList may have been cleared
@@ -813,7 +823,7 @@ public class RecordFragment extends IGalleryBaseFragment
 
                 @Override
                 public void onError(Throwable ex) {
-                    if (pause || hidden || isGone) {
+                    if (generation != queryGeneration || pause || hidden || isGone) {
                         return;
                     }
                     queryHandler.sendEmptyMessageDelayed(Q_CODE, 2000);
@@ -821,7 +831,7 @@ public class RecordFragment extends IGalleryBaseFragment
 
                 @Override
                 public void onFailed(GalleryBaseModel<List<OldPicHandleBean>> responseModel, String msg) {
-                    if (pause || hidden || isGone) {
+                    if (generation != queryGeneration || pause || hidden || isGone) {
                         return;
                     }
                     queryHandler.sendEmptyMessageDelayed(Q_CODE, 2000);
