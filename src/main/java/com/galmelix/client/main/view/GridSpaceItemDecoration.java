@@ -76,7 +76,7 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
             if (column == 0) {  //左侧
                 outRect.right = space / 2;
                 outRect.left = 0;
-            } else if (column == span - 1) {  //右侧
+            } else if (column == (span > 0 ? span : ((GridLayoutManager) parent.getLayoutManager()).getSpanCount()) - 1) {  //右侧
                 outRect.right = 0;
                 outRect.left = space / 2;
             } else {
