@@ -96,9 +96,9 @@ public class NoviceGuidanceDialog extends Dialog {
 
                 float differenceH = Math.abs(moveY - mStartY);
                 float differenceW = Math.abs(moveX - mStartX);
-                // Either axis within 5 px counts as a tap, and that UP/CANCEL is not forwarded.
-                // Example: down (100,100), up (103,300) gives dx 3, so it is not forwarded.
-                if (differenceW <= 5 || differenceH <= 5) {
+                // Both axes within 5 px counts as a tap, and that UP/CANCEL is not forwarded.
+                // Example: down (100,100), up (103,102) gives dx 3 and dy 2, so it is not forwarded.
+                if (differenceW <= 5 && differenceH <= 5) {
                     mShowadd = true;
                 }
                 break;
