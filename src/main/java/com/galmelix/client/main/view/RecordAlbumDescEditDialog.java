@@ -68,7 +68,7 @@ public class RecordAlbumDescEditDialog extends Dialog {
             // comment-style input above the keyboard.
             window.setGravity(Gravity.FILL_HORIZONTAL | Gravity.BOTTOM);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT);
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         setContentView(R.layout.layout_record_album_desc_dialog);
         setCanceledOnTouchOutside(true);
