@@ -257,6 +257,7 @@ class BindingMsgActivity : BaseActivity(),View.OnClickListener,
                             adapter?.addAll(mBandMsgList)
                         }else{ //没有更多数据
                             if(isRefresh){
+                                adapter?.clear()
                                 findViewById<EasyRecyclerView>(R.id.recycleView).showEmpty()
                             }else{
                                 findViewById<EasyRecyclerView>(R.id.recycleView).showRecycler()
