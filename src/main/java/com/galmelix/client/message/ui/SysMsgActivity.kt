@@ -139,7 +139,7 @@ class SysMsgActivity : BaseActivity(), View.OnClickListener,
             object : HttpRequestListener<GalleryBaseModel<SysMsglistbean>>() {
                 override fun onSuccess(result: GalleryBaseModel<SysMsglistbean>, method: String?) {
                     mBandMsgList =
-                        result.data.sysMsgs as ArrayList<MySysMsglistBean>
+                        result.data.sysMsgs as ArrayList<MySysMsglistBean>?
                     if (mBandMsgList != null) {
                         if (mBandMsgList!!.size > 0) {
                             // The page number is not advanced on an empty page, so a later
@@ -154,9 +154,10 @@ class SysMsgActivity : BaseActivity(), View.OnClickListener,
                         } else {// 返回空值
                             // An empty first page shows the empty layout. An empty later page
                             // keeps the rows and stops the load-more footer.
-                            if (isRefresh)
+                            if (isRefresh) {
+                                adapter?.clear()
                                 findViewById<EasyRecyclerView>(R.id.recycleView).showEmpty()
-                            else {
+                            } else {
                                 findViewById<EasyRecyclerView>(R.id.recycleView).showRecycler()
                                 adapter?.stopMore()
                             }
@@ -165,10 +166,13 @@ class SysMsgActivity : BaseActivity(), View.OnClickListener,
                 }
 
                 override fun onError(e: Throwable) {
+                    // A failed reload keeps the shown rows, so the next page follows them.
+                    if (isRefresh) pageNum = ((adapter?.count ?: 0) + 9) / 10 + 1
                     HandleExceptionUtil.handleException(e, this@SysMsgActivity)
                 }
 
                 override fun onFailed(result: GalleryBaseModel<SysMsglistbean>, method: String?) {
+                    if (isRefresh) pageNum = ((adapter?.count ?: 0) + 9) / 10 + 1
                     HandleExceptionUtil.handleException(result.resHeader, this@SysMsgActivity)
                 }
 
