@@ -119,19 +119,16 @@ public class AttentionListEventHolder extends RecyclerView.ViewHolder {
 			@Override
 			public void onClick(View v) {
 				// Sends the target state, "1" when the current state is "0" and "0" otherwise.
-				// onSuccess flips the bean the same way so it matches what was sent.
-				FocusActiveApi getFocusRequestApi = new FocusActiveApi(mAttentionBean.getAttenid(),mAttentionBean.getAttentionState().equals("0")?"1":"0");
+				// onSuccess sets the bean to that same state so it matches what was sent.
+				final String targetState = mAttentionBean.getAttentionState().equals("0")?"1":"0";
+				FocusActiveApi getFocusRequestApi = new FocusActiveApi(mAttentionBean.getAttenid(),targetState);
 				HttpEngine.getInstance().
 
 						doHttpRequest(getFocusRequestApi,new HttpRequestListener<GalleryBaseModel<IGalleryCircleListDataBean>>(){
 
 							@Override
 							public void onSuccess(GalleryBaseModel<IGalleryCircleListDataBean> result, String msg) {
-								if (mAttentionBean.getAttentionState().equals("0")) {
-									mAttentionBean.setAttentionState("1");
-								} else {
-									mAttentionBean.setAttentionState("0");
-								}
+								mAttentionBean.setAttentionState(targetState);
 
 
 								// Uses the same state-to-style mapping as the bind above.
