@@ -110,18 +110,15 @@ public class AttentionListHolder extends RecyclerView.ViewHolder {
                     if(type == RECOMEND_LIST_FRAGMENT){
                         // Requests the opposite of the current state: "1" when it is "0", and "0"
                         // otherwise.
-                        FollowOrNotArtLibRequestApi api=new FollowOrNotArtLibRequestApi(mAttentionBean.getAttenid(), UserInfoUtil.getInstance().getAccountid(), mAttentionBean.getAttentionState().equals("0")? "1" : "0");
+                        final String targetState = mAttentionBean.getAttentionState().equals("0")? "1" : "0";
+                        FollowOrNotArtLibRequestApi api=new FollowOrNotArtLibRequestApi(mAttentionBean.getAttenid(), UserInfoUtil.getInstance().getAccountid(), targetState);
                         HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<ArtGalleryDetailsBean>>() {
                             @Override
                             public void onSuccess(GalleryBaseModel<ArtGalleryDetailsBean> model,String message) {
-                                // The local state is flipped only after the server confirms. It is
-                                // flipped before the redraw below, because the redraw reads the
-                                // flipped value.
-                                if(mAttentionBean.getAttentionState().equals("0")){
-                                    mAttentionBean.setAttentionState("1");
-                                }else{
-                                    mAttentionBean.setAttentionState("0");
-                                }
+                                // The local state is set to the requested value only after the
+                                // server confirms. It is set before the redraw below, because the
+                                // redraw reads the new value.
+                                mAttentionBean.setAttentionState(targetState);
                                 if(mAttentionBean.getAttentionState().equals("0")){
                                     attentionListRightTv.setBackgroundResource(R.drawable.border_929292_round_20_bg);
                                     attentionListRightTv.setText(R.string.art_gallery_added_follow_txt);
