@@ -242,6 +242,8 @@ public class AttentionListFragment extends IGalleryBaseFragment implements MyDou
                 // The page advances on any response with data, even when that data holds no items.
                 if (baseModel.getData() != null) {
                     pageNum++;
+                } else {
+                    return;
                 }
 
                 switch (type){
@@ -498,7 +500,7 @@ public class AttentionListFragment extends IGalleryBaseFragment implements MyDou
                 for(int position=0;position<mattentionListAdapter.getItemCount();position++) {
                     AttentionBean searchBean = mattentionListAdapter.getItem(position);
                     if(searchBean.getAttenid().equals(bean.getAttenid())){
-                        if("0".equals(bean.getAttenid())){
+                        if("0".equals(bean.getAttentionState())){
                             searchBean.setAttentionState("0");
                         }else{
                             mattentionListAdapter.deleteAtentionWithId(searchBean.getAttenid());
