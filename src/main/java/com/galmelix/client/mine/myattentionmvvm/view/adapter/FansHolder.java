@@ -31,6 +31,7 @@ public class FansHolder extends BaseViewHolder<MyFansBean> {
     private TextView communityListNameTv;
     public TextView btnFollow;
     private boolean isSelf;
+    private MyFansBean mBoundBean;
     public FansHolder(ViewGroup parent, Context mContext, boolean isSelf) {
         super(parent, R.layout.my_fans_list_layout);
         this.mContext = mContext;
@@ -44,6 +45,7 @@ public class FansHolder extends BaseViewHolder<MyFansBean> {
     public void setData(final MyFansBean bean) {
         // A null bean leaves the reused row with its previous content and listeners.
         if (bean != null){
+            mBoundBean = bean;
             CommonImageLoader.getLoader(mContext).placeholder(R.mipmap.default_user_img).load(bean.getImage())
                     .displayCircleImage(communityListUserIv);
             communityListNameTv.setText(bean.getNike());
@@ -98,14 +100,18 @@ public class FansHolder extends BaseViewHolder<MyFansBean> {
      * 艺廊关注
      */
     private void followArtLib(final MyFansBean bean){
-        // Requires a non-null attention state. State "0" sends "1" and becomes "1" on success. Any
+        // State "0" sends "1" and becomes "1" on success. Any
         // other state sends "0" and becomes "0" on success.
-        final boolean follow = bean.getAttentionState().equals("0");
+        final boolean follow = "0".equals(bean.getAttentionState());
         FollowOrNotArtLibRequestApi api = new FollowOrNotArtLibRequestApi(bean.getId(), UserInfoUtil.getInstance().getAccountid(),
                 follow ? "1" : "0");
         HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<ArtGalleryDetailsBean>>() {
             @Override
             public void onSuccess(GalleryBaseModel<ArtGalleryDetailsBean> response, String target) {
+                bean.setAttentionState(follow ? "1" : "0");
+                if (mBoundBean != bean){
+                    return;
+                }
                 // The bean and the button change only after the server confirms. On error or
                 // failure, both keep their previous state.
                 if (follow){
@@ -141,12 +147,16 @@ public class FansHolder extends BaseViewHolder<MyFansBean> {
      * 关注非艺术库用户
      */
     private void followUnInArtist(final MyFansBean bean){
-        final boolean follow = bean.getAttentionState().equals("0");
+        final boolean follow = "0".equals(bean.getAttentionState());
         // Same toggle as followArtLib, but the request does not include the current account id.
         FocusArtistApi api = new FocusArtistApi(bean.getId(), follow?"1":"0");
         HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<MyFansBean>>() {
             @Override
             public void onSuccess(GalleryBaseModel<MyFansBean> response, String target) {
+                bean.setAttentionState(follow ? "1" : "0");
+                if (mBoundBean != bean){
+                    return;
+                }
                 if (follow){
                     bean.setAttentionState("1");
                     btnFollow.setBackgroundResource(R.drawable.bg_blue_cornor);
