@@ -114,6 +114,9 @@ public class MyAttentionMvvmActivity extends IGalleryBaseActivity implements Pul
             @Override
             public void OnSuccessNoData() {
                 // A page with no data ends load-more until the no-more footer is tapped.
+                if (pageNum == 1) {
+                    mDrawingListAdapter.clear();
+                }
                 mDrawingListAdapter.stopMore();
             }
 
