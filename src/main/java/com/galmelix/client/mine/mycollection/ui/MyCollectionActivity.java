@@ -160,10 +160,11 @@ public class MyCollectionActivity extends IGalleryBaseActivity {
                     // IME actions may arrive with a null event, which is why the key check is
                     // guarded. An empty key only shows a toast and leaves any earlier search in
                     // place. Returning true consumes the action.
-                    searchKey = etSearch.getText().toString();
-                    if (TextUtils.isEmpty(searchKey)) {
+                    String key = etSearch.getText().toString();
+                    if (TextUtils.isEmpty(key)) {
                         showToast(R.string.search_key_empty_tips);
                     } else {
+                        searchKey = key;
                         setSearchModel(searchKey);
                         searchStatus = true;
                         HideSoftKeyboardUtil.getinstance().hideSoftKeyboard(MyCollectionActivity.this);
@@ -199,10 +200,16 @@ public class MyCollectionActivity extends IGalleryBaseActivity {
         mPageTabAdapter.setFragments(createNewFragment());
         rankViewpager.setAdapter(mPageTabAdapter);
         rankTabTopline.setViewPager(rankViewpager);
-        rankViewpager.setCurrentItem(POS_MYCOLLECTION_FAV);
+        int startPos = getIntent().getIntExtra("pos", POS_MYCOLLECTION_FAV);
+        rankViewpager.setCurrentItem(startPos);
+        currentPosition = startPos;
+        PosType = startPos;
+        if (PosType != POS_MYCOLLECTION_FAV) {
+            etSearch.setHint(R.string.mycollect_search_for_wroks);
+        }
         // The tab-selected callback does not set fragment for the page shown at start, so it is
         // set here. onClick calls fragment.getpreNums() without a null check.
-        fragment = (MyCollectionFragment) mPageTabAdapter.getItem(POS_MYCOLLECTION_FAV);
+        fragment = (MyCollectionFragment) mPageTabAdapter.getItem(startPos);
 
         // The cast requires the current page fragment to implement MyDoubleClickCallBack.
         topTitleView.setOnTouchListener(new OnDoubleClickListener(new OnDoubleClickListener.MyClickCallBack() {
