@@ -314,6 +314,7 @@ public class MyDrawListFragment extends IGalleryBaseFragment implements Recycler
             mSortResultAdapter.addAll(drawlist);
         } else {
             if (isResetData) {
+                mSortResultAdapter.clear();
                 mRecyclerView.showEmpty();
                 mPublicLayout.dataNull(false);
             } else {
