@@ -62,7 +62,7 @@ public class RecentViewActivity extends IGalleryBaseActivity {
         recentTabTopline.setOnTabPageSelected(new PagerSlidingTabStrip.OnTabPageSelected() {
             @Override
             public void onTabPageSelected(int position) {
-                // Kept so that a double tap on the title reaches the page the user is on.
+                // Tracks the position of the selected tab.
                 mPosition=position;
                 recentViewpager.setCurrentItem(position);
                 fragment= (RecentDrawingListOrWorksFragment) mPageTabAdapter.getItem(position);
@@ -80,9 +80,9 @@ public class RecentViewActivity extends IGalleryBaseActivity {
 
             @Override
             public void doubleClick() {
-                // getItem returns the stored fragment, so every page fragment must implement
-                // MyDoubleClickCallBack or this cast throws ClassCastException.
-                MyDoubleClickCallBack multiClickAdapterCallback = (MyDoubleClickCallBack) mPageTabAdapter.getItem(mPosition);
+                // instantiateItem returns the fragment the pager currently shows, so every page
+                // fragment must implement MyDoubleClickCallBack or this cast throws ClassCastException.
+                MyDoubleClickCallBack multiClickAdapterCallback = (MyDoubleClickCallBack) mPageTabAdapter.instantiateItem(recentViewpager, recentViewpager.getCurrentItem());
                 multiClickAdapterCallback.onDoubleClick();
             }
         }));
