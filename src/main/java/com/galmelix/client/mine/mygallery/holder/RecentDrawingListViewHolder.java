@@ -47,11 +47,13 @@ public class RecentDrawingListViewHolder extends RecyclerView.ViewHolder {
                 audioIv.setVisibility(View.GONE);
             }
             title.setText(data.getTitle());
-            // Browse text is set only when a count is present, and that value must parse as an
-            // int.
+            // Browse text shows the count when one is present, and that value must parse as an
+            // int; otherwise it is cleared.
             if(CommonUtils.notEmpty(data.getBrowseNum())){
                 int intValue = Integer.parseInt(data.getBrowseNum());
                 browseNumTv.setText(NumberTransformUtil.intChangeToStr(intValue));
+            } else {
+                browseNumTv.setText("");
             }
             ImageLoaderV4.getInstance().displayImageCenterCropRound(mContext, data.getImage(),
                     drawingListFolderIv, R.mipmap.img_default_item_drawing_list, 2.5f);
