@@ -219,7 +219,7 @@ public class OrderClick {
 
             @Override
             public void onError(Throwable throwable) {
-
+                HandleExceptionUtil.handleException(throwable, activity);
             }
 
             @Override
@@ -328,7 +328,22 @@ public class OrderClick {
                 HttpEngine.getInstance().doHttpRequest(agreeCancelMoneyRequestApi, new HttpRequestListener<GalleryBaseModel<MyorderListBean>>() {
                     @Override
                     public void onSuccess(GalleryBaseModel<MyorderListBean> response, String message) {
+                        // The toast, view state changes and event below run only once the server
+                        // has accepted the request.
+                        ToastUtils.showToast(activity.getString(R.string.cancel_agree_string));
+                        unPayXmlBean.setShowSellerRefundHandleView(false);
+                        xmlBean.setShowSellerInfo(true);
+                        xmlBean.setRefundConfirmTips(activity.getString(R.string.cancle_money_agree));
+                        // The time is formatted in the device's default time zone with the pattern
+                        // yyyy-MM-dd HH:mm:ss.
+                        String dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
+                        xmlBean.setRefundConfirmTime(dateTime);
 
+                        OrderListsBean contractListsBean = new OrderListsBean();
+                        contractListsBean.setoId(unPayXmlBean.getoId());
+                        // The tag "AgreecancelMoney" is case-sensitive for subscribers.
+                        contractListsBean.setBaseTag("AgreecancelMoney");
+                        EventBus.getDefault().post(contractListsBean);
                     }
 
                     @Override
@@ -342,23 +357,7 @@ public class OrderClick {
                     }
                 });
 
-                // The request above is asynchronous. The toast, view state changes and event below
-                // run right away, not in its callbacks.
-                ToastUtils.showToast(activity.getString(R.string.cancel_agree_string));
-                unPayXmlBean.setShowSellerRefundHandleView(false);
-                xmlBean.setShowSellerInfo(true);
-                xmlBean.setRefundConfirmTips(activity.getString(R.string.cancle_money_agree));
-                // The time is formatted in the device's default time zone with the pattern
-                // yyyy-MM-dd HH:mm:ss.
-                String dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
-                xmlBean.setRefundConfirmTime(dateTime);
                 dialog.dismiss();
-
-                OrderListsBean contractListsBean = new OrderListsBean();
-                contractListsBean.setoId(unPayXmlBean.getoId());
-                // The tag "AgreecancelMoney" is case-sensitive for subscribers.
-                contractListsBean.setBaseTag("AgreecancelMoney");
-                EventBus.getDefault().post(contractListsBean);
             }
         }, false, null);
     }
