@@ -170,6 +170,8 @@ public class ItemorderlistHolder extends RecyclerView.ViewHolder {
                 double workUnitPrice = Double.valueOf(mOrderListsBean.getPoints()) / Double.valueOf(mOrderListsBean.getNum());
                 tv_work_money.setText(String.format("%.2f", workUnitPrice) + context.getResources().getString(R.string.points));
                 priceall.setText(mOrderListsBean.getPoints() + context.getResources().getString(R.string.points));
+            } else {
+                totalMoneyTips.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -285,12 +287,12 @@ public class ItemorderlistHolder extends RecyclerView.ViewHolder {
 
                             @Override
                             public void onFailed(GalleryBaseModel<MyorderListBean> model, String msg) {
-
+                                HandleExceptionUtil.handleException(model.getResHeader(), context);
                             }
 
                             @Override
                             public void onError(Throwable e) {
-
+                                HandleExceptionUtil.handleException(e, context);
                             }
                         });
                     }
@@ -456,6 +458,7 @@ public class ItemorderlistHolder extends RecyclerView.ViewHolder {
         priceall.setText(orderlistbean.getTotal());
         String status = orderlistbean.getStatus();
         // Sell orders always show one total and never the cash and art-point split.
+        setViewVisiable(View.VISIBLE);
         oneLl.setVisibility(View.VISIBLE);
         twoLl.setVisibility(View.GONE);
         contractTv.setVisibility(View.GONE);
@@ -496,11 +499,12 @@ public class ItemorderlistHolder extends RecyclerView.ViewHolder {
             case "4"://待退款
                 sellstate.setText(R.string.wait_for_reimburse_txt);
                 sellstate.setTextColor(Color.GRAY);
-
+                tv_topay.setVisibility(View.GONE);
                 break;
             case "5"://退款完成
                 sellstate.setText(R.string.reimburse_finish_txt);
                 sellstate.setTextColor(Color.GRAY);
+                tv_topay.setVisibility(View.GONE);
                 break;
             case "6"://已取消
                 sellstate.setText(R.string.canceled_txt);
