@@ -137,6 +137,7 @@ public class MyOrderDetailActivity extends BaseDataBindingActivity {
                     bean.setBaseTag("cancelMoney");
                     EventBus.getDefault().post(bean);
                     finish();
+                    return;
                 }
                 // After a shipment launch the screen stays open, and onResume reloads the detail.
                 case SELL_ORDER_LAUNCH_SUCC_OK: {
