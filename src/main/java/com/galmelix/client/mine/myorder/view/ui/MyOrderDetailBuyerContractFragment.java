@@ -555,7 +555,7 @@ public class MyOrderDetailBuyerContractFragment extends BaseFragment implements 
             binding.contractBrokenBuyer.contractStatusDescTv.setText(mOrderInfoBean.getRepayDetail());
             // This uses the same split rule as the going state: the last space-separated token
             // becomes the date.
-            final String[] strings = mOrderInfoBean.getRepayWarn().split(" ");
+            final String[] strings = TextUtils.isEmpty(mOrderInfoBean.getRepayWarn()) ? new String[0] : mOrderInfoBean.getRepayWarn().split(" ");
             if (strings.length > 1) {
                 binding.contractBrokenBuyer.repaymentDataTv.setText(strings[strings.length - 1]);
             } else {
