@@ -296,11 +296,13 @@ public class MyPictureBookFragment extends IGalleryBaseFragment implements
             @Override
             public void onError(Throwable e) {
                 handleException(e);
+                if (!isLoadFirst) mSortResultAdapter.pauseMore();
             }
 
             @Override
             public void onFailed(GalleryBaseModel<MyCollectionDataBean> baseResponseModel, String msg) {
                 HandleExceptionUtil.handleException(baseResponseModel.getResHeader(), getActivity());
+                if (!isLoadFirst) mSortResultAdapter.pauseMore();
             }
         });
 
@@ -341,11 +343,13 @@ public class MyPictureBookFragment extends IGalleryBaseFragment implements
             @Override
             public void onError(Throwable e) {
                 handleException(e);
+                if (!isLoadFirst) mSortResultAdapter.pauseMore();
             }
 
             @Override
             public void onFailed(GalleryBaseModel<MycreatDrawInfo> baseResponseModel, String msg) {
                 HandleExceptionUtil.handleException(baseResponseModel.getResHeader(), getActivity());
+                if (!isLoadFirst) mSortResultAdapter.pauseMore();
             }
         });
 
