@@ -80,6 +80,8 @@ public class DeviceWorkDetailsHolder extends RecyclerView.ViewHolder {
         }
         if (!TextUtils.isEmpty(data.getTitle())) {
             mTitle.setText(data.getTitle());
+        } else {
+            mTitle.setText("");
         }
         ivPlayerIcon.setVisibility("3".equals(dataType) ? View.VISIBLE : View.GONE);
         //设置布局
@@ -98,10 +100,14 @@ public class DeviceWorkDetailsHolder extends RecyclerView.ViewHolder {
                 // 默认一行展示两个
                 int screenWidth = (ScreenUtil.getScreenWidth(context) - ScreenUtil.dip2px(context, 20)) / 2;
 
-                // A parsable imageWidth replaces the fallback. A parse failure keeps the fallback.
+                // A parsable positive imageWidth replaces the fallback. A parse failure or a
+                // non-positive width keeps the fallback.
                 if (!TextUtils.isEmpty(data.getImageWidth())) {
                     try {
-                        screenWidth = (int) Float.parseFloat(data.getImageWidth());
+                        int parsedWidth = (int) Float.parseFloat(data.getImageWidth());
+                        if (parsedWidth > 0) {
+                            screenWidth = parsedWidth;
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
