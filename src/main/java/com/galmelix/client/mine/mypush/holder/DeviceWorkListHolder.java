@@ -89,18 +89,22 @@ public class DeviceWorkListHolder extends RecyclerView.ViewHolder{
             //其他东西判空
             if (!TextUtils.isEmpty(data.getProductNum())) {
                 int resId;
-                // Both count strings take productNum as their format argument. Nothing is set when
-                // productNum is empty.
+                // Both count strings take productNum as their format argument. The count is cleared
+                // when productNum is empty.
                 if ("3".equals(type)) {
                     resId = R.string.mygallery_video_num;
                 } else {
                     resId = R.string.mygallery_works_num;
                 }
                 tv_pic_num.setText(mContext.getString(resId, data.getProductNum()));
+            } else {
+                tv_pic_num.setText("");
             }
             //标题
             if (!TextUtils.isEmpty(data.getTitle())) {
                 tv_work_name.setText(data.getTitle());
+            } else {
+                tv_work_name.setText("");
             }
             // Only secrecy "2" shows the private label. Any other non-empty value hides it.
             if (!TextUtils.isEmpty(data.getSecrecy())) {
@@ -112,6 +116,8 @@ public class DeviceWorkListHolder extends RecyclerView.ViewHolder{
                 } else {
                     pic_group_type.setVisibility(View.GONE);
                 }
+            } else {
+                pic_group_type.setVisibility(View.GONE);
             }
 
             itemView.setOnClickListener(new View.OnClickListener() {
