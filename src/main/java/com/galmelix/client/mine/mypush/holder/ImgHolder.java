@@ -30,11 +30,18 @@ public class ImgHolder extends RecyclerView.ViewHolder{
             //设置一下左边的间距
             LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) img.getLayoutParams();
             param.leftMargin = ScreenUtil.dip2px(context,8);
+            param.rightMargin = 0;
             img.setLayoutParams(param);
         }else if((position+1) % 4 == 0){
             //设置一下右边的间距
             LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) img.getLayoutParams();
+            param.leftMargin = 0;
             param.rightMargin = ScreenUtil.dip2px(context,8);
+            img.setLayoutParams(param);
+        }else{
+            LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) img.getLayoutParams();
+            param.leftMargin = 0;
+            param.rightMargin = 0;
             img.setLayoutParams(param);
         }
         CommonImageLoader.getLoader(context).placeholder(R.drawable.default_bg_cdb3dd)
