@@ -71,7 +71,8 @@ public class AlbumPushActivity extends IGalleryBaseActivity implements DevicesHo
         Intent intent = getIntent();
         // Without the bean nothing can be shown or pushed, so the screen closes before any view is
         // looked up.
-        drawingListDetailsBean = (DrawingListDetailsBean) intent.getSerializableExtra("drawingListDetailsBean");
+        Object extra = intent.getSerializableExtra("drawingListDetailsBean");
+        drawingListDetailsBean = extra instanceof DrawingListDetailsBean ? (DrawingListDetailsBean) extra : null;
 
         if (drawingListDetailsBean == null) {
             Toast.makeText(mActivity, R.string.common_string_data_error, Toast.LENGTH_LONG).show();
