@@ -465,6 +465,7 @@ public class DeviceWorkDetailsActivity extends IGalleryBaseActivity implements P
                 // before going back to browse mode. The back key handler does the same.
                 if (isSelectMode) {
                     isSelectMode = false;
+                    isSelectAll = false;
                     mDeleteBtn.setVisibility(View.GONE);
                     mDeviceWorkDetailsAdapter.setSelectMode(isSelectMode);
                     mDeviceWorkDetailsAdapter.changeSelectAllMode(false);
@@ -571,6 +572,7 @@ public class DeviceWorkDetailsActivity extends IGalleryBaseActivity implements P
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (isSelectMode) {
                 isSelectMode = false;
+                isSelectAll = false;
                 mDeleteBtn.setVisibility(View.GONE);
                 changeScanTitleLayout();
                 mDeviceWorkDetailsAdapter.setSelectMode(isSelectMode);
