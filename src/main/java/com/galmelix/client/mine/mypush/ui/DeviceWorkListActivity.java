@@ -81,9 +81,11 @@ public class DeviceWorkListActivity extends IGalleryBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // The list is requested again every time the activity becomes visible, so returning from
-        // another screen shows current data.
-        getSeverData(true);
+        // The list is requested again every time the activity becomes visible outside select
+        // mode, so returning from another screen shows current data.
+        if (!isSelectMode) {
+            getSeverData(true);
+        }
         isLoadData = true;
     }
 
@@ -253,11 +255,13 @@ public class DeviceWorkListActivity extends IGalleryBaseActivity {
 
             @Override
             public void onError(Throwable throwable) {
+                mTwinklingRefreshLayout.finishRefreshing();
                 HandleExceptionUtil.handleException(throwable, DeviceWorkListActivity.this);
             }
 
             @Override
             public void onFailed(GalleryBaseModel<FolderDataBean> galleryBaseModel, String s) {
+                mTwinklingRefreshLayout.finishRefreshing();
                 HandleExceptionUtil.handleException(galleryBaseModel.getResHeader(), DeviceWorkListActivity.this);
             }
         });
@@ -295,6 +299,7 @@ public class DeviceWorkListActivity extends IGalleryBaseActivity {
                     return;
                 }
                 isSelectMode = true;
+                isSelectAll = false;
                 mDeleteBtn.setVisibility(View.VISIBLE);
                 // Refresh and load-more are both disabled while selecting, so a reload cannot
                 // replace the list under the current selection.
@@ -421,9 +426,11 @@ public class DeviceWorkListActivity extends IGalleryBaseActivity {
         boolean isContainPID = mDeviceWorkListAdapter.containSpecialFolder();
         if (isContainPID) {
             mPid = "0";
+        } else {
+            mPid = "";
         }
         boolean isContainVID = mDeviceWorkListAdapter.haveVideo();
-        // mPid is sent as "0" once the selection has contained the special folder. The last
+        // mPid is sent as "0" when the selection contains the special folder. The last
         // argument is "0" when the selection has video, otherwise an empty string.
         DeleteProductsApi api = new DeleteProductsApi(mDeviceId, mDrawingId, mPid, isContainVID ? "0" : "");
         HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<FolderDataBean>>() {
