@@ -140,9 +140,9 @@ public class MultiPicDevicesPushActivity extends IGalleryBaseActivity implements
             //生产推送，没有查询到作品详情
             if (list == null || list.size() == 0) {
                 showToast(R.string.common_string_data_error);
-                // finish() only schedules closing, so the rest of this method still runs with the
-                // empty list.
+                // finish() only schedules closing, so the method returns here to skip the rest.
                 finish();
+                return;
             }
         }
 
@@ -206,9 +206,8 @@ public class MultiPicDevicesPushActivity extends IGalleryBaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Only fetches when there are no rows yet, because getServerData appends rows without
-        // clearing the list first. Coming back from the pay screen therefore does not add
-        // duplicate rows.
+        // Only fetches when there are no rows yet. Coming back from the pay screen therefore
+        // keeps the current rows and selection.
         if (devicesPushListAdapter == null || devicesPushListAdapter.getItemCount() == 0) {
             getServerData();
         }
@@ -249,6 +248,7 @@ public class MultiPicDevicesPushActivity extends IGalleryBaseActivity implements
             @Override
             public void onSuccess(GalleryBaseModel<IGalleryEquipmentDataBean> responseModel, String resultStr) {
                 hideDialog();
+                devicesPushListAdapter.getItemList().clear();
                 List<IGalleryEquipmentBean> equList = responseModel.getData().getEqus();
                 if (equList.size() > 0) {
                     // Stored app-wide because push() reads this list to decide whether any device
