@@ -199,6 +199,7 @@ public class MultiPicDevicesPushOldActivity extends IGalleryBaseActivity impleme
                 hideDialog();
 
                 List<IGalleryEquipmentBean> equList = response.getData().getEqus();
+                devicesPushListAdapter.getItemList().clear();
                 if (equList.size() > 0) {
                     // Caches the bound devices app-wide. push() checks this cache to decide
                     // whether devices exist.
