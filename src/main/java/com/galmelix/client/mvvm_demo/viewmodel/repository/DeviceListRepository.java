@@ -68,7 +68,9 @@ public class DeviceListRepository {
 
             @Override
             public void onFailed(GalleryBaseModel<IGalleryEquipmentDataBean> responseBean, String message) {
-
+                mMessageBean.setException(new Exception(message));
+                mMessage.postValue(mMessageBean);
+                mMessage1.postValue(mMessageBean);
             }
 
             @Override
