@@ -113,7 +113,8 @@ public class HomeMallViewModel extends ViewModel {
 
             @Override
             public void onFailed(GalleryBaseModel<HomeMallDataBean> model, String message) {
-
+                mMessageBean.setException(new Exception(message));
+                mMessage.postValue(mMessageBean);
             }
 
         });
@@ -207,7 +208,8 @@ public class HomeMallViewModel extends ViewModel {
 
             @Override
             public void onFailed(GalleryBaseModel<HomeMallDataBean> model, String message) {
-
+                mMessageBean.setException(new Exception(message));
+                mMessage.postValue(mMessageBean);
             }
 
         });
