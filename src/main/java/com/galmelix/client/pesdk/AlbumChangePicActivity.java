@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -455,13 +456,23 @@ public class AlbumChangePicActivity extends FragmentActivity implements View.OnC
             showToast(R.string.upload_image_toast1);
             return;
         }
-        Integer width = Integer.valueOf(item.width);
-        Integer height = Integer.valueOf(item.height);
+        Integer width;
+        Integer height;
+        try {
+            width = Integer.valueOf(item.width);
+            height = Integer.valueOf(item.height);
+        } catch (NumberFormatException e) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(item.path, options);
+            width = options.outWidth;
+            height = options.outHeight;
+        }
         Integer minSize = width > height ? height : width;
         if (minSize < PHOTO_MIN_SHORT_SIDE) {
             showToast(R.string.upload_image_toast2);
             return;
-        } else if (width / height > PHOTO_MAX_ASPECT_RATIO || height / width > PHOTO_MAX_ASPECT_RATIO) {
+        } else if (width.floatValue() / height > PHOTO_MAX_ASPECT_RATIO || height.floatValue() / width > PHOTO_MAX_ASPECT_RATIO) {
             showToast(R.string.upload_image_toast3);
             return;
         }
