@@ -199,7 +199,9 @@ public class CameraActivity2 extends FragmentActivity implements SurfaceHolder.C
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // Preview is stopped before startPreview sets new parameters, because the preview size
         // should not change while the preview is running.
-        mCamera.stopPreview();
+        if (mCamera != null) {
+            mCamera.stopPreview();
+        }
         startPreview(mCamera, holder);
     }
 
@@ -341,6 +343,7 @@ public class CameraActivity2 extends FragmentActivity implements SurfaceHolder.C
         try {
             if (camera == null) {
                 camera = getCamera(mCameraId);
+                mCamera = camera;
             }
             if (camera == null) {
                 return;
