@@ -62,7 +62,7 @@ public class OrientationListener implements SensorEventListener {
 
                     orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
 
-                } else if (z >= -degree && z <= degree) {
+                } else if (y <= -degree && z >= -degree && z <= degree) {
 
                     orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
 
