@@ -259,7 +259,7 @@ public class FullScreenReadActivity extends IGalleryBaseActivity implements IPla
 
                 // The first page is shown without any pointer event, so its GIF overlay is loaded
                 // here directly.
-                if ("1".equals(productList.get(0).getIsGif())) { //第一稚是不是GIF
+                if (!productList.isEmpty() && "1".equals(productList.get(0).getIsGif())) { //第一稚是不是GIF
                     mGifImageView.setVisibility(View.VISIBLE);
                     downloadGifToView(0);
                 }
