@@ -265,7 +265,9 @@ public class FullScreenReadActivity2 extends IGalleryBaseActivity implements IPl
             titleList.add(mWorksBean.getTitle());
         }
         updatePositionAndButton(0);
-        worksTitleTv.setText(titleList.get(0));
+        if (!titleList.isEmpty()) {
+            worksTitleTv.setText(titleList.get(0));
+        }
         // When no page has audio, the total stays 0, and nothing is downloaded or played from
         // here.
         if (mVideos.size() > 0) {
@@ -299,9 +301,8 @@ public class FullScreenReadActivity2 extends IGalleryBaseActivity implements IPl
                 if (mTasks == null) {
                     mTasks = new ArrayList<>(mVideos.size());
                 }
-                // The path is recorded when the download starts, not when it ends. If two pages
-                // share a URL, they keep the first path.
-                mVideoPaths.putIfAbsent(music, cacheMusicPath);
+                // The path is recorded when the download ends. If two pages share a URL, they keep
+                // the first path.
                 Logger.YMM().e("----FullScreenRead---", "开始下载");
                 DownloadTask task = (DownloadTask) FileDownloader.getImpl().create(music);
                 mTasks.add(task);
@@ -320,6 +321,7 @@ public class FullScreenReadActivity2 extends IGalleryBaseActivity implements IPl
                             @Override
                             protected void completed(BaseDownloadTask task) {
                                Logger.YMM().e("----FullScreenRead---", "下载完成");
+                                mVideoPaths.putIfAbsent(music, cacheMusicPath);
                                 judgeAllMusicDownloaded();
                             }
 
@@ -368,8 +370,8 @@ public class FullScreenReadActivity2 extends IGalleryBaseActivity implements IPl
     }
 
     /**
-     * Playback starts at page 0 on the increment that reaches the audio page count. Example: with
-     * 3 audio pages, 1 cached and 2 downloaded, the third increment starts it.
+     * Playback starts at the page showing on the increment that reaches the audio page count.
+     * Example: with 3 audio pages, 1 cached and 2 downloaded, the third increment starts it.
      */
     private void judgeAllMusicDownloaded() {
         int readyNum = mReadyNum.incrementAndGet();
@@ -396,10 +398,10 @@ public class FullScreenReadActivity2 extends IGalleryBaseActivity implements IPl
     }
 
     /**
-     * This always starts from page 0's clip, whatever page is showing.
+     * This starts the clip of the page that is showing.
      */
     private void initMusic() {
-        playCurrentMusic(0);
+        playCurrentMusic(mLastPosition);
     }
 
     /**
@@ -555,9 +557,10 @@ public class FullScreenReadActivity2 extends IGalleryBaseActivity implements IPl
 
 
     /**
-     * Any clip that is playing is stopped first. For a page without audio, an existing player gets
-     * a playlist whose AudioFile has no path. If no player exists yet, nothing happens. The shared
-     * player is fetched, registered and set to single mode only on the first page that has audio.
+     * Any clip that is playing is stopped first. For a page without audio, or whose clip is not
+     * downloaded yet, an existing player gets a playlist whose AudioFile has no path. If no player
+     * exists yet, nothing happens. The shared player is fetched, registered and set to single mode
+     * only on the first page that has audio.
      */
     private void playCurrentMusic(int index) {
         if(mPlayer!=null&&mPlayer.isPlaying()){
@@ -565,8 +568,8 @@ public class FullScreenReadActivity2 extends IGalleryBaseActivity implements IPl
         }
         audioFile = new AudioFile();
         String key = mVideos.get(index);
-        if(!TextUtils.isEmpty(key)){
-            String path = mVideoPaths.get(key);
+        String path = TextUtils.isEmpty(key) ? null : mVideoPaths.get(key);
+        if(!TextUtils.isEmpty(path)){
             audioFile.setPath(path);
             audioFile.setArtist("HZX");
             if (mPlayer == null) {
