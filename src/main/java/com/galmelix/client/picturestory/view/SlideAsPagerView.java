@@ -295,7 +295,7 @@ public class SlideAsPagerView extends View {
                             mLoadListener.onLoadEnd();
                         }
                         srcImg = bitmap;
-                        pathBContentBitmap = nullContentBitmap;
+                        pathBContentBitmap = mCurrentIndex == 0 ? mCenterBitmap : nullContentBitmap;
                         if (mCurrentIndex == 0) {
                             mFirstBitmap = big(bitmap, viewWidth, viewHeight);
                             pathAContentBitmap = mFirstBitmap;
@@ -716,6 +716,13 @@ public class SlideAsPagerView extends View {
                 isShouldUpdate = true;
                 confirmOrientation = false;
                 isPointerOk = false;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                isMoving = false;
+                setDefaultPath();
+                isPointerOk = false;
+                isShouldUpdate = true;
+                confirmOrientation = false;
                 break;
         }
         return true;
