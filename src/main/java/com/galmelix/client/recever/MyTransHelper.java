@@ -205,7 +205,7 @@ public class MyTransHelper {
                     e2ParentShareScreenEvent.type = 42;
                     EventBus.getDefault().post(e2ParentShareScreenEvent);
                     // An absent "mac" gives an empty macid parameter in the page address.
-                    String macId = extra.contains("mac") ? jsonObject.getString("mac") : "";
+                    String macId = jsonObject.has("mac") ? jsonObject.getString("mac") : "";
                     String title = extra.contains("appBarTitle") ? jsonObject.getString("appBarTitle") : "";
                     SummerVocation2021WebViewActivity.launch(context, EnvironmentManager.overrideHost("https://app.example/ig-ui/app/202106summer/index.html?macid=" + macId), title);
                     // Returns instead of breaking, so code 42 never reaches jumpByApp. The event
