@@ -106,9 +106,9 @@ public class FeedDecoration extends RecyclerView.ItemDecoration {
             itemCount = ((RecyclerArrayAdapter) parent.getAdapter()).getCount();
         } else {
             itemCount = parent.getAdapter().getItemCount();
-            // Without a RecyclerArrayAdapter one header is assumed, so itemCount becomes
-            // getItemCount() + 1.
-            headerViewCount = 1;
+            // Without a RecyclerArrayAdapter no header is assumed, so itemCount stays
+            // getItemCount().
+            headerViewCount = 0;
         }
         // itemCount now sits one past the last data position: with 2 headers and 5 items it is 7
         // and the last item is at 6.
@@ -136,11 +136,11 @@ public class FeedDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childSize; i++) {
             final View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
-            // With 2 headers and 5 items, positions 3 to 5 always get a divider, 6 only with
-            // mDrawLastItem, and 0 to 2 or 7 and above only with mDrawHeaderFooter.
-            if (!((position > headerViewCount && position < itemCount - 1))
+            // With 2 headers and 5 items, positions 2 to 5 always get a divider, 6 only with
+            // mDrawLastItem, and 0 to 1 or 7 and above only with mDrawHeaderFooter.
+            if (!((position >= headerViewCount && position < itemCount - 1))
                     && !(position == (itemCount - 1) && mDrawLastItem)
-                    && !((position <= headerViewCount || position >= itemCount) && mDrawHeaderFooter)) {
+                    && !((position < headerViewCount || position >= itemCount) && mDrawHeaderFooter)) {
                 continue;
             }
             if (orientation == RecyclerView.VERTICAL) {
