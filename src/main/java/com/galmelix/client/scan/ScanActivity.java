@@ -253,7 +253,7 @@ public class ScanActivity extends CameraActivity implements ITrackingActivity {
                 if (response != null) {
                     // "26" shows the raw text with a copy option, "25" starts device binding, and
                     // every other code goes to the jump dialog. When data is null no dialog is
-                    // shown and preview is not resumed.
+                    // shown and preview resumes.
                     if ("26".equals(response.getResultType())) {
 
                         showTextTipsDialog(content);
@@ -263,6 +263,8 @@ public class ScanActivity extends CameraActivity implements ITrackingActivity {
                         // 一键跳转...
                         showJumpTipsDialog(content, response.getTitle(), response.getResultType(), response.getId());
                     }
+                } else {
+                    continuePreview();
                 }
             }
 
@@ -735,11 +737,13 @@ public class ScanActivity extends CameraActivity implements ITrackingActivity {
             @Override
             public void onError(Throwable throwable) {
                 HandleExceptionUtil.handleException(throwable, ScanActivity.this);
+                continuePreview();
             }
 
             @Override
             public void onFailed(GalleryBaseModel<BluetoothVersionBean> model, String message) {
                 HandleExceptionUtil.handleException(model.getResHeader(), ScanActivity.this);
+                continuePreview();
             }
         });
     }
