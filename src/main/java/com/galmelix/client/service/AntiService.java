@@ -77,8 +77,8 @@ public class AntiService extends Service{
 							Logger.YMM().e("hijack", "front");
 							showToastFlag=false;
                }
-				// Each check schedules the next one, so clearing shouldLoop ends the loop after at
-				// most one more check.
+				// Each check schedules the next one while shouldLoop is set; onDestroy clears it and
+				// removes the pending check.
 				if(shouldLoop){
 					handler.sendEmptyMessageDelayed(0, circle);
 				}
@@ -98,6 +98,9 @@ public class AntiService extends Service{
 	@Override
 	public void onDestroy(){
 		shouldLoop=false;
+		if(handler!=null){
+			handler.removeCallbacksAndMessages(null);
+		}
 		super.onDestroy();
 
 	}
