@@ -79,8 +79,22 @@ public class UploadPicService extends IntentService {
      */
     private ExecutorService threadPool = Executors.newFixedThreadPool(3);
 
+    /**
+     * Set on the main thread in onDestroy. The pool is shut down once no task is running.
+     */
+    private boolean isDestroyed = false;
+
     public UploadPicService() {
         super("UploadPicService");
+    }
+
+    @Override
+    public void onDestroy() {
+        isDestroyed = true;
+        if (!isHandelLast) {
+            threadPool.shutdown();
+        }
+        super.onDestroy();
     }
 
 
@@ -162,12 +176,12 @@ public class UploadPicService extends IntentService {
                     sendMsg(i);
                 }
                 future.get();
-                i++;
             } catch (ExecutionException e) {
                 e.printStackTrace();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            i++;
         }
         // The record is sent only when every image has a URL. Two items with the same original
         // path count once here, so such a task always ends with a finish message instead.
@@ -386,6 +400,9 @@ public class UploadPicService extends IntentService {
                         it.remove();
                         // Lets the waiting onHandleIntent start the next task.
                         isHandelLast = false;
+                        if (isDestroyed) {
+                            threadPool.shutdown();
+                        }
                         break;
                     }
                 }
