@@ -74,6 +74,7 @@ public class SaveInfoToLocal {
 		statsModel.setAction(action);
 		statsModel.setActionDate(String.valueOf(System.currentTimeMillis()));
 		statsModel.setActId(actId);
+		statsModel.setType(type);
 		statsModel.setContent(content);
 		saveInfo(statsModel);
 	}
@@ -107,11 +108,13 @@ public class SaveInfoToLocal {
 
 			// Append mode keeps earlier records, and the file is created on the first write.
 			FileWriter f2 = new FileWriter(f, true);
-			f2.write(content);
-			// CRLF ends each record, so every line holds one JSON object.
-			f2.write("\r\n");
-
-			f2.close();
+			try {
+				f2.write(content);
+				// CRLF ends each record, so every line holds one JSON object.
+				f2.write("\r\n");
+			} finally {
+				f2.close();
+			}
 		} catch (IOException e) {
 			// If writing fails, the record is lost and only a stack trace is printed.
 			e.printStackTrace();
