@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -78,8 +79,11 @@ public class EmojiView extends RelativeLayout {
 			List<Map<String, Object>> item_list = new ArrayList<Map<String, Object>>();
 
 			for (int i = 0; i < mRowNum * mColNum; i++) {
+				if (i + catPage * (mRowNum * mColNum) >= emoji_id_list.length) {
+					break;
+				}
 				Map<String, Object> item_map = new HashMap<String, Object>();
-				// The last of the 21 cells on every page is the delete button, so each page shows
+				// The last of the 21 cells on every full page is the delete button, so each page shows
 				// at most 20 emoji.
 				if (i == (mRowNum * mColNum) - 1) {
 					item_map.put("PIC", R.mipmap.yst_emoji_del);
@@ -88,9 +92,6 @@ public class EmojiView extends RelativeLayout {
 					item_map.put("PIC", emoji_id_list[i + catPage * (mRowNum * mColNum)]);
 				}
 				item_list.add(item_map);
-				if (i + catPage * (mRowNum * mColNum) + 1 > emoji_id_list.length) {
-					return;
-				}
 			}
 			GridView grid = (GridView) LayoutInflater.from(context).inflate(R.layout.emoji_grid, null);
 			grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -113,6 +114,7 @@ public class EmojiView extends RelativeLayout {
 						try {
 							onItemClickListener.onItemClick(view, index, emoji_id_name[index],emoji_id_list[index]);
 						} catch (Exception e) {
+							Log.e("EmojiView", "emoji item click failed at index " + index, e);
 						}
 					}
 				}
