@@ -396,6 +396,7 @@ public class NiceVideoPlayer extends FrameLayout implements INiceVideoPlayer,
         @Override
         public void onCompletion(MediaPlayer mp) {
             mContainer.setKeepScreenOn(false);
+            NiceUtil.savePlayPosition(mContext, mUrl, 0);
             setState(STATE_COMPLETED);
         }
     };
