@@ -23,7 +23,7 @@ public class ScaleInTransformer implements ViewPager.PageTransformer {
             float scale = MIN_SCALE + (1 - MIN_SCALE) * (1 - Math.abs(position));
             page.setScaleX(scale);
             page.setScaleY(scale);
-            page.setPivotX(width * (position < 0 ? 1 - Math.abs(position) * 0.5f : 0.5f * (1 - position)));
+            page.setPivotX(width * (position < 0 ? 0.5f * (1 + Math.abs(position)) : 0.5f * (1 - position)));
         } else {
             page.setScaleX(MIN_SCALE);
             page.setScaleY(MIN_SCALE);
