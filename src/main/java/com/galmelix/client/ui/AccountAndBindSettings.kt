@@ -314,7 +314,7 @@ class AccountAndBindSettings : IGalleryBaseActivity(), View.OnClickListener {
                         this@AccountAndBindSettings.accessToken = accessToken + "_" + System.currentTimeMillis()
                     }
                     //授权成功后绑定用户
-                    bindAccount()
+                    if (!TextUtils.isEmpty(accessToken)) bindAccount()
                     Logger.YMM().e("thirdauth", """
                         uid=$uid
                         openId=$openid
