@@ -145,7 +145,7 @@ public class BindPhone1Activity extends IGalleryBaseActivity implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 									  int count) {
-				verifyCode = s.toString();
+				verifyCode = verify_code.getText().toString();
 				if(!TextUtils.isEmpty(verifyCode) && verifyCode.length()>=6){
 					btnSubmit.setEnabled(true);
 				}else{
