@@ -275,6 +275,7 @@ public class DeeplinkDispatchActivity extends BaseActivity {
 			Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
 			m.setAccessible(true);
 			isTranslucentOrFloating = (boolean)m.invoke(null, ta);
+			ta.recycle();
 			m.setAccessible(false);
 		}
 		catch(Exception e){
