@@ -302,7 +302,7 @@ public class ForgetPassordActivity extends IGalleryBaseActivity implements CodeC
             @Override
             public void onFailed(GalleryBaseModel<VerifyCode> result, String message) {
                 hideDialog();
-                showDialog(result.getResHeader().getMessage());
+                showToast(result.getResHeader().getMessage());
             }
 
         });
