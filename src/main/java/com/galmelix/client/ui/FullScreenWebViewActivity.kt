@@ -42,7 +42,7 @@ class FullScreenWebViewActivity : BaseActivity() {
     //初始化WebView设置
     private fun initWebView() {
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE//不加载缓存内容
         webView.settings.useWideViewPort = true //设置此属性，可任意比例缩放。
