@@ -43,7 +43,7 @@ public class HandAddActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 String equipmentId = equipmentIdInput.getText().toString();
-                setResult(RESULT_OK);
+                setResult(RESULT_CANCELED);
                 if(TextUtils.isEmpty(equipmentId)){
                     showToast("设备ID为空");
                 }else {
