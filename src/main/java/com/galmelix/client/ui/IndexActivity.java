@@ -912,7 +912,7 @@ public class IndexActivity extends BaseDataBindingActivity implements UpdateHelp
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The video player handles back first, for example to leave full screen.
-        if (NiceVideoPlayerManager.instance().onBackPressd()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && NiceVideoPlayerManager.instance().onBackPressd()) {
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -1333,6 +1333,7 @@ public class IndexActivity extends BaseDataBindingActivity implements UpdateHelp
                             if (!TextUtils.isEmpty(imgPath) && new File(imgPath).exists()) {
                                 bean.setIsExit("1");
                                 GreenDaoManager.getInstance().getSession().getLaunchImgDao().update(bean);
+                                count(launchImgBean.getLstLaunchPages().size());
                                 continue;
                             }
                         }
@@ -1373,9 +1374,9 @@ public class IndexActivity extends BaseDataBindingActivity implements UpdateHelp
                                         Logger.YMM().e("download", path1);
                                         tempBean.setPath(path1);
                                         GreenDaoManager.getInstance().getSession().getLaunchImgDao().save(tempBean);
-                                        // Each completed download counts toward the list size.
-                                        // Images reused from disk and failed downloads are not
-                                        // counted.
+                                        // Each completed download, like each image reused from
+                                        // disk, counts toward the list size. Failed downloads are
+                                        // not counted.
                                         count(launchImgBean.getLstLaunchPages().size());
                                     }
 
@@ -1732,8 +1733,10 @@ public class IndexActivity extends BaseDataBindingActivity implements UpdateHelp
         if (adDialog == null || !adDialog.isShowing()) {
             if (getCurrentItemIndex() == TAB_HOME && !isGuide) {
                 // The id stored under sava_pop_live is written on every show, so the same pop-up
-                // id never passes this check twice.
-                if (!homePopBean.getId().equals(id)) {
+                // id passes this check again only for the 7-day or daily valid types, whose waits
+                // initBigAd has already checked.
+                if (!homePopBean.getId().equals(id) || ("3").equals(homePopBean.getValidType())
+                        || ("2").equals(homePopBean.getValidType())) {
                     //保存弹窗的id
                     LocalDao.getInstance().saveString("sava_pop_id", "sava_pop_id", homePopBean.getId());
                     LocalDao.getInstance().saveString("sava_pop_id", "sava_pop_showt", homePopBean.getValidType());
