@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
@@ -34,7 +35,7 @@ import java.util.List;
 @SuppressLint("InflateParams")
 public class IndexOldActivity extends BaseActivity implements RequestCallBack<Integer> {
     public static boolean isForeground = false;
-    private static RadioGroup tabGroup;
+    private RadioGroup tabGroup;
     private static final int REQUEST_LOGIN = 1;
     public static String ACTION_UPDATE_USER_PHOTO = "update_user_photo";
     private ViewPager viewPager;
@@ -237,7 +238,11 @@ public class IndexOldActivity extends BaseActivity implements RequestCallBack<In
             }
         });
 
-        activity.registerReceiver(userPhotoReceiver, new IntentFilter(ACTION_UPDATE_USER_PHOTO));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            activity.registerReceiver(userPhotoReceiver, new IntentFilter(ACTION_UPDATE_USER_PHOTO), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(userPhotoReceiver, new IntentFilter(ACTION_UPDATE_USER_PHOTO));
+        }
 
     }
 
@@ -315,6 +320,7 @@ public class IndexOldActivity extends BaseActivity implements RequestCallBack<In
             String mac_idS = getIntent().getStringExtra("mac_idS");
             String uidS = getIntent().getStringExtra("uidS");
             handlePush(activity, isJPushTongZhi, typeS, nameS, u_idS, mac_idS, uidS);
+            getIntent().removeExtra("isJPushTongZhi");
         }
     }
 
