@@ -133,7 +133,7 @@ public class LoginOldActivity extends BaseActivity {
             public void handleResponse(UserResponse response, int id) {
                 UserBean user = response.getBody().getMember();
                 dataManager.saveCacheStr("loginUser", "loginUser", JSON.toJSONString(user));
-                LogInfo.log("xiaolin", "user=" + user.toString());
+                LogInfo.log("xiaolin", "user=" + user);
                 dataManager.saveAccountId(user == null ? null : user.getuId());
                 // 登录成功要维护登录数据
                 UserSession.refresh(activity);
