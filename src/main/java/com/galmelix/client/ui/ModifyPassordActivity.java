@@ -206,7 +206,8 @@ public class ModifyPassordActivity extends IGalleryBaseActivity implements CodeC
                 // A non-null smsCode is what registerVerify checks to know a code was requested on
                 // this screen.
                 smsCode = new VerifyCode();
-                setRegisterEnable(true);
+                String enteredCode = etVerifyCode.getText().toString();
+                setRegisterEnable(!TextUtils.isEmpty(enteredCode) && enteredCode.length() >= 6);
                 if (smsCode!=null) {
                     smsButtonUtil.startCountDown();
                     showToast(getString(R.string.code_sended_tips));
