@@ -157,7 +157,7 @@ public class PhotoViewActivity extends FragmentActivity {
 
 	/**
 	 * One PhotoView is created per page. The photoView field always refers to the page created
-	 * last, and the handler draws into that one.
+	 * last; the handler draws into the page sent along with each message.
 	 */
 	class PhotoViewPagerAdapter extends PagerAdapter{
 
@@ -171,7 +171,11 @@ public class PhotoViewActivity extends FragmentActivity {
 			@Override
 			public void handleMessage(Message msg) {
 
-				Bitmap bitmap_before = (Bitmap) msg.obj; //原始大小的传递过来，但是旋转后，顺时针90度 ， 宽/高就会颠倒
+				Object[] page = (Object[]) msg.obj;
+				PhotoView target = (PhotoView) page[0];
+				Bitmap bitmap_before = (Bitmap) page[1]; //原始大小的传递过来，但是旋转后，顺时针90度 ， 宽/高就会颠倒
+				if (bitmap_before == null)
+					return;
 
 				int w = bitmap_before.getWidth();
 				int h = bitmap_before.getHeight();
@@ -187,10 +191,10 @@ public class PhotoViewActivity extends FragmentActivity {
 				// Passing true filters the pixels while rotating.
 				rotatedBitmap = Bitmap.createBitmap(bitmap_before, 0, 0, w, h, matrix, true);
 
-				photoView.setImageBitmap(rotatedBitmap);
+				target.setImageBitmap(rotatedBitmap);
 
-				if (!rotatedBitmap.isRecycled())
-					rotatedBitmap.recycle();
+				if (rotatedBitmap != bitmap_before && !bitmap_before.isRecycled())
+					bitmap_before.recycle();
 			}
 		};
 
@@ -211,6 +215,7 @@ public class PhotoViewActivity extends FragmentActivity {
 		public View createPage(final ViewGroup container, int position) {
 			final IPhoto photo = photoList.get(position);
 			photoView = new PhotoView(container.getContext());
+			final PhotoView pageView = photoView;
 
             // -1, -1 means MATCH_PARENT for both width and height.
             container.addView(photoView, -1, -1);
@@ -221,7 +226,7 @@ public class PhotoViewActivity extends FragmentActivity {
 					if (photo != null) {
 						final String photoPath = photo.getPhotoPath();
 						if (!TextUtils.isEmpty(photoPath)) {
-							if (photoPath.startsWith("http://")) {
+							if (photoPath.startsWith("http://") || photoPath.startsWith("https://")) {
 
 
 								if ("1".equals(plates)){
@@ -229,7 +234,7 @@ public class PhotoViewActivity extends FragmentActivity {
 									ViewGroup.LayoutParams layoutParams = photoView.getLayoutParams();
 									layoutParams.height = DimenUtils.getScreenSize(activity)[0];
 									layoutParams.width = DimenUtils.getScreenSize(activity)[1];
-									container.addView(photoView, layoutParams);
+									photoView.setLayoutParams(layoutParams);
 
 							// The download runs off the UI thread and passes the decoded bitmap to
 							// the handler. Only status 200 shows an image. Any other status, or an
@@ -237,8 +242,8 @@ public class PhotoViewActivity extends FragmentActivity {
 							new Thread() {
                                 @Override
                                 public void run() {
+                                    HttpClient client = new DefaultHttpClient();
                                     try {
-                                        HttpClient client = new DefaultHttpClient();
 
                                         HttpGet get = new HttpGet(photoPath);
                                         HttpResponse response = client.execute(get);
@@ -246,10 +251,10 @@ public class PhotoViewActivity extends FragmentActivity {
                                         if (response.getStatusLine().getStatusCode() == 200) {
                                             HttpEntity entity = response.getEntity();
                                             byte b[] = EntityUtils.toByteArray(entity);
-                                            loadedBitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
+                                            Bitmap loadedBitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
 
                                             Message message = Message.obtain();
-                                            message.obj = loadedBitmap;
+                                            message.obj = new Object[]{pageView, loadedBitmap};
                                             handler.sendMessage(message);	//调用handle传递图片
 
                                             if (loadedBitmap.isRecycled()) {
@@ -258,6 +263,8 @@ public class PhotoViewActivity extends FragmentActivity {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                    } finally {
+                                        client.getConnectionManager().shutdown();
                                     }
                                 }
                             }.start();
@@ -267,13 +274,13 @@ public class PhotoViewActivity extends FragmentActivity {
                             ViewGroup.LayoutParams layoutParams = photoView.getLayoutParams();
                             layoutParams.height = DimenUtils.getScreenSize(activity)[0];
                             layoutParams.width = DimenUtils.getScreenSize(activity)[1];
-                            container.addView(photoView, layoutParams);
+                            photoView.setLayoutParams(layoutParams);
 
                             new Thread() {
                                 @Override
                                 public void run() {
+                                    HttpClient client = new DefaultHttpClient();
                                     try {
-                                        HttpClient client = new DefaultHttpClient();
 
                                         HttpGet get = new HttpGet(photoPath);
                                         HttpResponse response = client.execute(get);
@@ -284,7 +291,7 @@ public class PhotoViewActivity extends FragmentActivity {
                                             Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
 
                                             Message message = Message.obtain();
-                                            message.obj = bitmap;
+                                            message.obj = new Object[]{pageView, bitmap};
                                             handler.sendMessage(message);	//调用handle传递图片
 
                                             if (bitmap.isRecycled()) {
@@ -293,6 +300,8 @@ public class PhotoViewActivity extends FragmentActivity {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                    } finally {
+                                        client.getConnectionManager().shutdown();
                                     }
                                 }
                             }.start();
@@ -300,11 +309,22 @@ public class PhotoViewActivity extends FragmentActivity {
                     } else {
                         //本地图片
                         if ("1".equals(plates)) {
-                            // For plates "1" the local file is decoded at full size, rotated 90
+                            // For plates "1" the local file is decoded, scaled down by powers of two
+                            // toward the screen size, rotated 90
                             // degrees clockwise and set directly, without ImageLoader. For
-                            // example, a 4000x3000 file shows as 3000x4000.
-                            Bitmap bitmap_before = BitmapFactory.decodeFile(photoPath);
+                            // example, a 4000x3000 file shows taller than wide.
+                            BitmapFactory.Options options = new BitmapFactory.Options();
+                            options.inJustDecodeBounds = true;
+                            BitmapFactory.decodeFile(photoPath, options);
+                            int maxSide = Math.max(DimenUtils.getScreenSize(activity)[0], DimenUtils.getScreenSize(activity)[1]);
+                            options.inSampleSize = 1;
+                            while (maxSide > 0 && Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= maxSide) {
+                                options.inSampleSize *= 2;
+                            }
+                            options.inJustDecodeBounds = false;
+                            Bitmap bitmap_before = BitmapFactory.decodeFile(photoPath, options);
 
+                            if (bitmap_before != null) {
                             int w = bitmap_before.getWidth();
                             int h = bitmap_before.getHeight();
 
@@ -314,6 +334,7 @@ public class PhotoViewActivity extends FragmentActivity {
 
                             LogOut.d(" 本地图片  ", " 图片要旋转90度  ");
                             photoView.setImageBitmap(bitmap_after);
+                            }
 
                         } else {
                             ImageLoader.a().a(Uri.fromFile(new File(photoPath)).toString(), photoView, ImageOptions.getLocalImageOptions());
@@ -375,8 +396,11 @@ public class PhotoViewActivity extends FragmentActivity {
 	}
 
 	private void saveImage(final String photoPath){
+		if (photoPath == null) {
+			return;
+		}
 		String uri = photoPath;
-		if (!photoPath.startsWith("http://")) {
+		if (!photoPath.startsWith("http://") && !photoPath.startsWith("https://")) {
 			uri = Uri.fromFile(new File(uri)).toString();
 		}
 		ImageLoader.a().a(uri, new ImageLoadingListener() {
