@@ -159,7 +159,7 @@ public class PhotoViewVerticalActivity extends FragmentActivity {
             if (photo != null) {
                 final String photoPath = photo.getPhotoPath();
                 if (!TextUtils.isEmpty(photoPath)) {
-                    if (photoPath.startsWith("http://")) {
+                    if (photoPath.startsWith("http://") || photoPath.startsWith("https://")) {
                         ImageLoader.a().a(photoPath, photoView, ImageOptions.getNetworkImageOptions());
                     } else {
                         //本地图片
@@ -168,6 +168,7 @@ public class PhotoViewVerticalActivity extends FragmentActivity {
                             // and set directly, without ImageLoader. For example, 4000x3000 shows
                             // as 3000x4000.
                             Bitmap bitmap_before = BitmapFactory.decodeFile(photoPath);
+                            if (bitmap_before != null) {
 
                             int w = bitmap_before.getWidth();
                             int h = bitmap_before.getHeight();
@@ -177,6 +178,7 @@ public class PhotoViewVerticalActivity extends FragmentActivity {
                             Bitmap bitmap_after = Bitmap.createBitmap(bitmap_before, 0, 0, w, h, matrix, true);
                             LogOut.d(" 本地图片  ", " 图片要旋转90度  ");
                             photoView.setImageBitmap(bitmap_after);
+                            }
 
                         } else {
                             ImageLoader.a().a(Uri.fromFile(new File(photoPath)).toString(), photoView, ImageOptions.getLocalImageOptions());
@@ -197,6 +199,9 @@ public class PhotoViewVerticalActivity extends FragmentActivity {
                 public boolean onLongClick(View v) {
                     // The path must be stored before the popup opens. onActivityResult reads it
                     // for request code 1.
+                    if (photo == null || TextUtils.isEmpty(photo.getPhotoPath())) {
+                        return false;
+                    }
                     pendingPhotoPath = photo.getPhotoPath();
                     SavePhotoPupuActivity.open(activity, 1);
                     return true;
@@ -239,7 +244,7 @@ public class PhotoViewVerticalActivity extends FragmentActivity {
 
     private void saveImage(final String photoPath){
         String uri = photoPath;
-        if (!photoPath.startsWith("http://")) {
+        if (!photoPath.startsWith("http://") && !photoPath.startsWith("https://")) {
             uri = Uri.fromFile(new File(uri)).toString();
         }
         ImageLoader.a().a(uri, new ImageLoadingListener() {
