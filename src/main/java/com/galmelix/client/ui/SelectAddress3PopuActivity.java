@@ -62,10 +62,12 @@ public class SelectAddress3PopuActivity extends Activity {
 		// first pass means null.
 		loadCities(provinceCode);
 		loadAreas(cityCode);
-		// Replaces whatever loadAreas stored, so the right wheel opens with the three default
+		// Only when loadAreas stored nothing does the right wheel open with the three default
 		// districts until the city wheel moves.
-		areaAdapter = new ArrayWheelAdapter<StringAgeWheelView>(this,
-				createDefaultDistricts());
+		if (areaAdapter == null) {
+			areaAdapter = new ArrayWheelAdapter<StringAgeWheelView>(this,
+					createDefaultDistricts());
+		}
 		leftWheel.setViewAdapter(provinceAdapter);
 		leftWheel.setDrawShadows(false);
 		leftWheel.setCurrentItem(0, true);
