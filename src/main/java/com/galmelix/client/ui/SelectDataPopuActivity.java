@@ -184,9 +184,8 @@ public class SelectDataPopuActivity extends Activity {
 		} else {
 			calendar = Calendar.getInstance();
 			LogOut.d("Day set data else", "  进来了");
-			// Year 1 is fixed, so the length depends only on the month. February gives 28 because
-			// year 1 is not a leap year.
-			calendar.set(Calendar.YEAR, 1);// 告诉它要设置哪一年
+			// The current year is kept, so February gives 29 in a leap year and 28 otherwise.
+			calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR));// 告诉它要设置哪一年
 			calendar.set(Calendar.MONTH, index - 1);// Calendar的月份是0-11
 			calendar.set(Calendar.DAY_OF_MONTH, 1);// 看这个月的天数规则需要
 
