@@ -86,6 +86,10 @@ public class SelectTimePopuActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
+				if (hourAdapter.getItemsCount() == 0) {
+					finish();
+					return;
+				}
 				String hourStr = hourAdapter
 						.getItem(hourWheel.getCurrentItem()).getStrText();
 				String minuteStr = minuteAdapter.getItem(
