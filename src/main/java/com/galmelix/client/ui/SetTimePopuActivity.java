@@ -70,7 +70,7 @@ public class SetTimePopuActivity extends Activity {
 		day.setCurrentItem(index_day,true);
 		// Must run before the slot adapter is built, because it fills mSlotToday and mSlotAll.
 		initDayTime();
-		adapterDay_Time = new ArrayWheelAdapter<Days>(this, mSlotToday);
+		adapterDay_Time = new ArrayWheelAdapter<Days>(this, index_day == 0 ? mSlotToday : mSlotAll);
 		day_time.setViewAdapter(adapterDay_Time);
 		day_time.setCurrentItem(index_day_time, true);
 
@@ -121,6 +121,9 @@ public class SetTimePopuActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				int daySelected = day.getCurrentItem();
+				if (daySelected == 0 && mSlotToday.isEmpty()) {
+					return;
+				}
 				// days and days_1 both hold the MM月dd日 text; days_2 holds yyyy-MM-dd.
 				String dayStr = adapterDay.getItem(daySelected).getStrText() ;
 				String dayStr_1 = adapterDay.getItem(daySelected).getStrText1() ;
