@@ -453,7 +453,7 @@ public class SettingsActivity extends IGalleryBaseActivity implements UpdateHelp
             }
         }
         // 手机邮箱绑定情况
-        if ("".equals(userBean.getPhoneNo()) || TextUtils.isEmpty(userBean.getPhoneNo())) {
+        if (null == userBean || "".equals(userBean.getPhoneNo()) || TextUtils.isEmpty(userBean.getPhoneNo())) {
             // bindStype is true exactly when a phone number is cached.
             bindStype = false;
         } else {
@@ -629,10 +629,10 @@ public class SettingsActivity extends IGalleryBaseActivity implements UpdateHelp
         HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<Integer>>() {
             @Override
             public void onSuccess(GalleryBaseModel<Integer> galleryBaseModel, String msg) {
-                int value = galleryBaseModel.getData();
+                Integer value = galleryBaseModel.getData();
                 // Only a server value of exactly 1 shows the parent manager page; any other number
                 // hides it.
-                boolean showParentManagerPage = value == 1;
+                boolean showParentManagerPage = value != null && value == 1;
                 UserInfoUtil.getInstance().setParentManagerPageShow(showParentManagerPage, IGalleryApplication.getInstance().getDefaultMacId());
                 mShowParentHelperPage.setChecked(showParentManagerPage);
             }
