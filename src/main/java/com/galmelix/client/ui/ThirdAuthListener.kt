@@ -5,7 +5,7 @@ import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 
 /**
- * Only onComplete reacts, by showing the third_auth_fail toast; start, error and cancel callbacks
+ * onComplete and onError react by showing the third_auth_fail toast; start and cancel callbacks
  * do nothing.
  */
 class ThirdAuthListener(private val settings: AccountAndBindSettings) :
@@ -19,6 +19,8 @@ class ThirdAuthListener(private val settings: AccountAndBindSettings) :
         settings.showToast(settings.getString(R.string.third_auth_fail))
     }
 
-    override fun onError(shareMedia: SHARE_MEDIA, i: Int, throwable: Throwable) {}
+    override fun onError(shareMedia: SHARE_MEDIA, i: Int, throwable: Throwable) {
+        settings.showToast(settings.getString(R.string.third_auth_fail))
+    }
     override fun onCancel(shareMedia: SHARE_MEDIA, i: Int) {}
 }
