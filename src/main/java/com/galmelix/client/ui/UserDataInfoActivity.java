@@ -418,9 +418,9 @@ public class UserDataInfoActivity extends IGalleryBaseActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     final boolean permissionDenied = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
                     if (permissionDenied) {
-                        if (this.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                            showToast(R.string.check_carmer_permission_failed_txt);
-                            this.requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_ASK_PREMISSIONS);
+                        if (this.shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                            showToast(R.string.check_sdcard_permission_failed_txt);
+                            this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_PREMISSIONS);
                         } else {
                             showToast(R.string.check_sdcard_permission_failed_txt);
                             this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_PREMISSIONS);
@@ -546,7 +546,7 @@ public class UserDataInfoActivity extends IGalleryBaseActivity {
                             dialog.dismiss();
 
                         final boolean permissionDenied = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
-                        if (permissionDenied) {
+                        if (!permissionDenied) {
                             SelectPictureCropActivity.startActivityForResult(this, REQUEST_CODE_ASK_PREMISSIONS, startType);
                         } else {
                             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_PREMISSIONS);
@@ -755,15 +755,25 @@ public class UserDataInfoActivity extends IGalleryBaseActivity {
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // 请求异常
-                hideDialog();
-                showToast(R.string.upload_fail_txt);
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideDialog();
+                        showToast(R.string.upload_fail_txt);
+                    }
+                });
                 // Client and service errors can both be reported. Each non-null one is handled on
                 // its own: a network toast for the client side, and logs of code and ids for the
                 // service side.
                 if (clientException != null) {
                     // 本地异常如网络异常等
                     clientException.printStackTrace();
-                    showToast(R.string.public_loading_net_errtxt);
+                    mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showToast(R.string.public_loading_net_errtxt);
+                        }
+                    });
                 }
                 if (serviceException != null) {
                     // 服务异常
