@@ -34,6 +34,7 @@ class UserGenderActivity : IGalleryBaseActivity() {
         womanRl.setOnClickListener(this)
         keepSecretRl.setOnClickListener(this)
         pos?.let {
+            currentPos = it.toIntOrNull() ?: -1
             when (it) {
                 "1" -> {
                     manIv.visibility = View.VISIBLE
@@ -96,15 +97,23 @@ class UserGenderActivity : IGalleryBaseActivity() {
             }
 
             override fun onError(e: Throwable) {
+                showChecked(currentPos)
                 handleException(e)
             }
 
             override fun onFailed(result: GalleryBaseModel<IGalleryPublicDataBean>?, method: String?) {
+                showChecked(currentPos)
                 HandleExceptionUtil.handleException(result?.resHeader, mActivity as Context?)
 
             }
 
         })
+    }
+
+    private fun showChecked(pos: Int) {
+        manIv.visibility = if (pos == 1) View.VISIBLE else View.INVISIBLE
+        womanIv.visibility = if (pos == 2) View.VISIBLE else View.INVISIBLE
+        keepSecretIv.visibility = if (pos == 3) View.VISIBLE else View.INVISIBLE
     }
 
     companion object {
