@@ -54,6 +54,7 @@ public class AboutMeActivity extends IGalleryBaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             try {
                 WebviewUtils.loadUrl(view, url);
+                return true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
