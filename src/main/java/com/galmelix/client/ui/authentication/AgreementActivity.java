@@ -153,6 +153,7 @@ public class AgreementActivity extends IGalleryBaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             try {
                 WebviewUtils.loadUrl(view, url);
+                return true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
