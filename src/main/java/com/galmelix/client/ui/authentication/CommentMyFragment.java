@@ -117,6 +117,7 @@ public class CommentMyFragment extends IGalleryBaseFragment {
                                 }
                             } else {
                                 emptyIndicator = true;
+                                mcomentMsgListAdapter.clearList();
                                 errorTv.setVisibility(View.VISIBLE);
                                 errorTv.setText(R.string.public_loading_data_null);
                             }
