@@ -44,6 +44,10 @@ public class CopyrightLicenseAgreementActivity extends IGalleryBaseActivity {
     protected void initContentView() {
         tvTitle.setText(getResources().getString(R.string.Copyright_License_Agreement));
 
+        title = getIntent().getStringExtra("title");
+        if (!TextUtils.isEmpty(title)) {
+            tvTitle.setText(title);
+        }
         url = getIntent().getStringExtra("url");
         authen_id = getIntent().getStringExtra("authen_id");
         findViewById(R.id.btn_next).setVisibility(View.GONE);
