@@ -159,6 +159,7 @@ public class MyCommentActivity extends IGalleryBaseActivity {
                         }
                     } else {
                         emptyIndicator = true;
+                        mcomentMsgListAdapter.clearList();
                         errorTv.setVisibility(View.VISIBLE);
                         errorTv.setText(R.string.public_loading_data_null);
                     }
