@@ -132,6 +132,7 @@ public class MyCommentFragment extends IGalleryBaseFragment {
                         }
                     } else {
                         emptyIndicator = true;
+                        mcomentMsgListAdapter.clearList();
                         errorTv.setVisibility(View.VISIBLE);
                         errorTv.setText(R.string.public_loading_data_null);
                     }
