@@ -360,7 +360,7 @@ public class PrivateLeterlistMyActivity extends IGalleryBaseActivity {
 
                 @Override
                 public void onSuccess(GalleryBaseModel<ArtGalleryLibDataBean> datas, String msg) {
-                    pageNum = 0;
+                    pageNum = 1;
                     hideDialog();
                     showToast(getString(R.string.del_im_success_tips));
                     getServerData(true);
