@@ -192,6 +192,7 @@ public class PrivateLetterActivity2 extends BaseActivity
 						@Override
 						public void finish(NetResponse<String> response) {
 							if (response.netMsg.success) {
+								selectedIds.clear();
 								pageIndex = 1;
 								loadMessages();
 							}
@@ -253,6 +254,8 @@ public class PrivateLetterActivity2 extends BaseActivity
 			if(adapter.getCount() == 0){
 				bottomLayout.setVisibility(View.GONE);
 				editing = false;
+				this.adapter.setEditing(false);
+				titleRight.setText("编辑");
 			}
 		} else if ("200".equals(response.netMsg.error_code)) {
 			// A failed response with error code "200" counts as no data: page 1 is emptied and
