@@ -351,6 +351,10 @@ public class UserAuthActivity extends IGalleryBaseActivity implements CodeConfir
             showToast(getString(R.string.auth_idcard_empty_tips));
             return;
         }
+        if (!StringUtil.isValidPersonId(num) && "1".equals(papers_type)) {
+            showToast(getString(R.string.auth_idcard_error_tips));
+            return;
+        }
         if (TextUtils.isEmpty(mUserBean.getPhoneNo())) { //未绑定手机号
             String phone = edPhone.getText().toString();
             if (TextUtils.isEmpty(phone)) {
@@ -371,10 +375,6 @@ public class UserAuthActivity extends IGalleryBaseActivity implements CodeConfir
 
             if (smsCode == null) {
                 showToast(R.string.register_sms_code_request_txt);
-                return;
-            }
-            if (!StringUtil.isValidPersonId(num) && "1".equals(papers_type)) {
-                showToast(getString(R.string.auth_idcard_error_tips));
                 return;
             }
             if (TextUtils.isEmpty(num) && "2".equals(papers_type)) {
@@ -409,8 +409,8 @@ public class UserAuthActivity extends IGalleryBaseActivity implements CodeConfir
             boolean has = hasCallPermission != PackageManager.PERMISSION_GRANTED;
             //判断是否需要 向用户解释，为什么要申请该权限,首次申请调用shouldShowRequestPermissionRationale()返回false
             if (has) {
-                if (shouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA)) {
-                    requestPermissions(new String[]{android.Manifest.permission.CAMERA}, REQUEST_CODE_ASK_PREMISSIONS);
+                if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_PREMISSIONS);
                 } else {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                             REQUEST_CODE_ASK_PREMISSIONS);
