@@ -191,13 +191,15 @@ public class AlreadyBindCodeFragment extends BaseFragment{
             @Override
             public void onFailed(GalleryBaseModel<VerifyCode> mGalleryBaseModel, String msg) {
                 hideDialog();
-                Toast.makeText(getMContext(), mGalleryBaseModel.getResHeader().getMessage(),
-                        Toast.LENGTH_LONG).show();
+                if (mGalleryBaseModel.getResHeader() != null) {
+                    Toast.makeText(getMContext(), mGalleryBaseModel.getResHeader().getMessage(),
+                            Toast.LENGTH_LONG).show();
+                }
             }
 
             @Override
             public void onError(Throwable e) {
-
+                hideDialog();
             }
         });
     }
