@@ -237,13 +237,16 @@ public class CircleAttributeActivity extends BaseActivity {
 					@Override
 					public void finish(NetResponse<ImageAdd> result) {
 						LogOut.d("result ", "  " + result.toString());
-						if (result.netMsg.success&&result.content != null) {
+						if (result.netMsg.success&&result.content != null && circleInfo != null) {
 							final String sysCropPath = result.content.image_url;
 							LogOut.d("要图片地址  sysCropPath ", sysCropPath + "");
 							// The whole circle is resubmitted with the uploaded image URL, and
 							// every other field comes from the loaded circleInfo.
 							updateCircle(circleInfo.c_id, circleInfo.title,  circleInfo.attributes,
 									circleInfo.pass, sysCropPath, circleInfo.content);
+						} else {
+							dismissLoading();
+							showToast("上传失败");
 						}
 					}
 				});
