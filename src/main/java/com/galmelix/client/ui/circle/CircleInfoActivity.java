@@ -27,6 +27,7 @@ import com.ixnezo.net.RequestCallBack;
 import com.ixnezo.util.LogOut;
 import com.ixnezo.util.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class CircleInfoActivity extends BaseActivity {
@@ -34,6 +35,7 @@ public class CircleInfoActivity extends BaseActivity {
 	private CircleTopicAdapter topicAdapter;
 	String title;
 	private int pageIndex = 1;
+	private final List<CircleTopicList> topics = new ArrayList<CircleTopicList>();
 	private String pageSize = "10";
 	private String circleId;
 	private String ownerUid;
@@ -123,7 +125,7 @@ public class CircleInfoActivity extends BaseActivity {
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// Pull-down returns to page 1. Pull-up sends the current pageIndex unchanged.
+				// Pull-down returns to page 1. Pull-up requests the page after pageIndex.
 				pageIndex = 1;
 				loadTopics();
 			}
@@ -131,7 +133,7 @@ public class CircleInfoActivity extends BaseActivity {
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				loadTopics();
+				loadTopics(pageIndex + 1);
 
 			}
 		});
@@ -363,10 +365,14 @@ public class CircleInfoActivity extends BaseActivity {
 	}
 
 	/**
-	 * Requests one page of topics using the current pageIndex and a page size of 10.
+	 * Requests the first page of topics with a page size of 10.
 	 */
 	public void loadTopics() {
-		api.CircleList(circleId, pageIndex, pageSize,
+		loadTopics(1);
+	}
+
+	private void loadTopics(final int page) {
+		api.CircleList(circleId, page, pageSize,
 				new RequestCallBack<List<CircleTopicList>>() {
 
 					@Override
@@ -378,14 +384,17 @@ public class CircleInfoActivity extends BaseActivity {
 					public void finish(NetResponse<List<CircleTopicList>> response) {
 						topicListView.onRefreshComplete();
 
-						// A successful reply replaces the whole list with this page, null
-						// included. A failed reply keeps the current list.
+						// A successful first page replaces the list; later pages are appended.
+						// A failed reply keeps the current list.
 						if (response.netMsg.success) {
-							if (response.content!= null) {
-								topicAdapter.setData(response.content);
-							} else {
-								topicAdapter.setData(response.content);
+							pageIndex = page;
+							if (page == 1) {
+								topics.clear();
 							}
+							if (response.content!= null) {
+								topics.addAll(response.content);
+							}
+							topicAdapter.setData(topics);
 						}
 					}
 				});
