@@ -180,6 +180,8 @@ public class CircleTopicInfoActivity extends BaseActivity {
                                     // non-numeric text makes parseInt throw.
                                     int count=Integer.parseInt(praiseBox.getText().toString().trim());
                                     praiseBox.setText(" "+(count+1));
+                                }else {
+                                    praiseBox.setChecked(false);
                                 }
                             }
                         });
