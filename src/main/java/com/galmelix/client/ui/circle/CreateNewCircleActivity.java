@@ -14,7 +14,6 @@ import com.galmelix.client.R;
 import com.galmelix.client.base.BaseActivity;
 import com.galmelix.client.bean.CircleRead;
 import com.galmelix.client.util.KeyboardHelper;
-import com.galmelix.client.util.ActivityManager;
 import com.ixnezo.net.NetResponse;
 import com.ixnezo.net.RequestCallBack;
 import com.ixnezo.util.LogOut;
@@ -117,7 +116,6 @@ public class CreateNewCircleActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 submitCircle();
-                ActivityManager.getInstance().finishActivity(activity);
             }
         });
     }
