@@ -470,11 +470,10 @@ public class IGalleryCreateNewTopicActivity extends IGalleryBaseActivity {
                     inputNumsTv.setText("" + inputNum);
                     return;
                 }
-                // setText inside onTextChanged runs this watcher again. A paste that reaches 305
-                // characters therefore trims one character per nested call until 300 remain, and
-                // each level shows the toast.
+                // setText inside onTextChanged runs this watcher again. The text is cut to 300
+                // characters at once, so the nested call finds it within the limit.
                 if (inputNum > 300) {
-                    inputNum--;
+                    inputNum = 300;
                     String temp = content.substring(0, inputNum);
                     etTopic.setText(temp);
                     editable = etTopic.getText();
@@ -617,6 +616,9 @@ public class IGalleryCreateNewTopicActivity extends IGalleryBaseActivity {
                             //保存在数据库中
                             LocalDao.getInstance().saveString("ossToken", "ossToken", json);
                             hander.sendEmptyMessage(8);
+                        } else {
+                            hideDialog();
+                            btnRightText.setClickable(true);
                         }
                     }
 
@@ -661,6 +663,11 @@ public class IGalleryCreateNewTopicActivity extends IGalleryBaseActivity {
         } else {
             refailImagList.clear();
         }
+        List<String> selectedPaths = new ArrayList<>();
+        for (ImageItem item : imageList) {
+            selectedPaths.add(item.path);
+        }
+        bucketImagList.keySet().retainAll(selectedPaths);
         int index = 0;
         for (ImageItem path : imageList) {
             final String imagePath = path.path;
@@ -714,32 +721,36 @@ public class IGalleryCreateNewTopicActivity extends IGalleryBaseActivity {
                     // sent with the topic, not the bucket path.
                     String imageUrl = mAliOssImageToken.getCdn() + "/" + request.getObjectKey();
                     Logger.YMM().e("TopicUpload", "imageUrl=" + imageUrl);
-                    bucketImagList.put(imagePath, imageUrl);// 上传图片成功把图片存在map中
-                    bucketImagList.put(imagePath, imageUrl);// 上传图片成功把图片存在map中
-                    failImagList.remove(imagePath);
-                    refailImagList.remove(imagePath);
-                    Message msg = hander.obtainMessage();
-                    msg.what = 5;
-                    msg.arg1 = position ;
-                    msg.arg2 = 100;
-                    hander.sendMessage(msg);
-                    // Publishing starts only when every selected image has a URL. Otherwise
-                    // count(6) posts 6 once all the others have also settled, which means at least
-                    // one failed.
-                    if (imageList.size() == bucketImagList.size()) {
-                        Message finalMsg = hander.obtainMessage();
-                        finalMsg.what = 1;
-                        hander.sendMessage(finalMsg);
-                    } else {
-                        count(6);
+                    synchronized (IGalleryCreateNewTopicActivity.this) {
+                        bucketImagList.put(imagePath, imageUrl);// 上传图片成功把图片存在map中
+                        bucketImagList.put(imagePath, imageUrl);// 上传图片成功把图片存在map中
+                        failImagList.remove(imagePath);
+                        refailImagList.remove(imagePath);
+                        Message msg = hander.obtainMessage();
+                        msg.what = 5;
+                        msg.arg1 = position ;
+                        msg.arg2 = 100;
+                        hander.sendMessage(msg);
+                        // Publishing starts only when every selected image has a URL. Otherwise
+                        // count(6) posts 6 once all the others have also settled, which means at least
+                        // one failed.
+                        if (imageList.size() == bucketImagList.size()) {
+                            Message finalMsg = hander.obtainMessage();
+                            finalMsg.what = 1;
+                            hander.sendMessage(finalMsg);
+                        } else {
+                            count(6);
+                        }
                     }
                 }
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                    failImagList.put(imagePath, "");// 上传图片失败把图片存在map中
-                    if (retryFlag) {
-                        refailImagList.put(imagePath, "");// 上传图片失败把图片存在map中
+                    synchronized (IGalleryCreateNewTopicActivity.this) {
+                        failImagList.put(imagePath, "");// 上传图片失败把图片存在map中
+                        if (retryFlag) {
+                            refailImagList.put(imagePath, "");// 上传图片失败把图片存在map中
+                        }
                     }
                     int count = 3;
                     Message msg = hander.obtainMessage();
@@ -788,11 +799,11 @@ public class IGalleryCreateNewTopicActivity extends IGalleryBaseActivity {
     private synchronized void count(int failCount) {
         if (retryFlag) {
             if (refailImagList.size() + bucketImagList.size() == imageList.size()) {
-                hander.sendEmptyMessage(failCount);
+                hander.sendMessage(hander.obtainMessage(failCount, 1, 0));
             }
         } else {
             if (failImagList.size() + bucketImagList.size() == imageList.size()) {
-                hander.sendEmptyMessage(failCount);
+                hander.sendMessage(hander.obtainMessage(failCount, 1, 0));
             }
         }
 
@@ -803,18 +814,20 @@ public class IGalleryCreateNewTopicActivity extends IGalleryBaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Message codes: 1 publish, 2 network error, 3 server error, 4 only hide the dialog, 6
-            // some uploads failed, 7 token rejected, 8 token fetched so start uploading. Only 6
-            // and 7 make the publish button clickable again.
+            // some uploads failed, 7 token rejected, 8 token fetched so start uploading. 6 and 7
+            // make the publish button clickable again, as do 2 and 3 when count() posts them.
             switch (msg.what) {
                 case 1:
                     hideDialog();
                     publishTopicRequest();
                     break;
                 case 2:
+                    if (msg.arg1 == 1) btnRightText.setClickable(true);
                     hideDialog();
                     showToast(R.string.public_loading_net_errtxt);
                     break;
                 case 3:
+                    if (msg.arg1 == 1) btnRightText.setClickable(true);
                     hideDialog();
                     showToast(R.string.upload_video_server_error);
                     break;
@@ -941,12 +954,14 @@ public class IGalleryCreateNewTopicActivity extends IGalleryBaseActivity {
             public void onError(Throwable e) {
                 showToast(getString(R.string.common_string_img_upload_fail));
                 handleException(e);
+                btnRightText.setClickable(true);
             }
 
             @Override
             public void onFailed(GalleryBaseModel<IGalleryTopicsBean> response, String msg) {
                 hideDialog();
                 HandleExceptionUtil.handleException(response.getResHeader(), IGalleryCreateNewTopicActivity.this);
+                btnRightText.setClickable(true);
             }
         });
     }
