@@ -178,7 +178,7 @@ public class ActiveListFragment extends IGalleryBaseFragment implements MyDouble
                 // 跳过上拉加载更多的ProgressBar类型
                 if (10000 != adapter.getItemViewType(i)) {
                     CircleActiveModel m = adapter.getItem(i);
-                    if (m.getId().equals(bean.getId())) {
+                    if (null != m.getId() && m.getId().equals(bean.getId())) {
                         if (bean.isCollect()) {
                             m.setAttentionState("0");
                         } else {
