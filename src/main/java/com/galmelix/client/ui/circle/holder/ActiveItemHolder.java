@@ -123,8 +123,9 @@ public class ActiveItemHolder extends RecyclerView.ViewHolder {
         }
         model.getAttentionState();
         String attantion_flag = "";
-        // The state must be non-null here: "1" is sent as "0", and anything else as "1".
-        if (model.getAttentionState().equals("1")) {
+        // "0" is sent as "1", and anything else, including null, as "0", as setData shows it
+        // unfocused.
+        if (!"0".equals(model.getAttentionState())) {
             attantion_flag = "0";
         } else {
             attantion_flag = "1";
@@ -138,7 +139,7 @@ public class ActiveItemHolder extends RecyclerView.ViewHolder {
                 // Flips from the model's value at callback time and keeps the icon rule from
                 // setData, where "0" shows the focused icon. The icon changes only while this row
                 // still shows the model.
-                if ("1".equals(model.getAttentionState())) {
+                if (!"0".equals(model.getAttentionState())) {
                     model.setAttentionState("0");
                     if (focusTv.getTag() == model) {
                         focusTv.setImageResource(R.mipmap.recommend_focused_btn);
