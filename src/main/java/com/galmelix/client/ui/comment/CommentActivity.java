@@ -152,8 +152,10 @@ public class CommentActivity extends IGalleryBaseActivity implements InfoMoreHol
         // When the extra is absent, the default is true.
         mNeedReleaseVideo = getIntent().getBooleanExtra("release_video", true);
         commentTopModel = (CommentTopModel) getIntent().getSerializableExtra("model");
-        if (commentTopModel == null || TextUtils.isEmpty(commentTopModel.getId()) || commentTopModel.getSource() == 0)
+        if (commentTopModel == null || TextUtils.isEmpty(commentTopModel.getId()) || commentTopModel.getSource() == 0) {
             finish();
+            return;
+        }
         parentId = commentTopModel.getId();
         source = commentTopModel.getSource();
         getCommentsData();
@@ -353,6 +355,7 @@ public class CommentActivity extends IGalleryBaseActivity implements InfoMoreHol
                         parentBean.setViewType(14);
                         isRefresh = true;
                         pageNum = 0;
+                        lastInfoId = "";
                         getCommentsData();
                     }
                 }).show();
@@ -583,15 +586,17 @@ public class CommentActivity extends IGalleryBaseActivity implements InfoMoreHol
             finish();
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         commentTopModel = (CommentTopModel) intent.getSerializableExtra("model");
-        if (commentTopModel == null || TextUtils.isEmpty(commentTopModel.getId()) || commentTopModel.getSource() == 0)
+        if (commentTopModel == null || TextUtils.isEmpty(commentTopModel.getId()) || commentTopModel.getSource() == 0) {
             finish();
+            return;
+        }
         parentId = commentTopModel.getId();
         source = commentTopModel.getSource();
         // The list is emptied and redrawn before the request, so the old parent's items are not
         // shown while the new parent's comments load.
         commentAdapter.clearList();
         commentAdapter.notifyDataSetChanged();
-        getCommentsData();
+        refresh();
     }
 
     @Override
