@@ -335,12 +335,22 @@ public class CommentsBottomDialogFragment extends BottomSheetDialogFragment
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     HandleExceptionUtil.handleException(galleryBaseModel.getResHeader(), getActivity());
                 }
+                if (needClear) {
+                    mErvComments.showError();
+                } else {
+                    mBottomDialogAdapter.pauseMore();
+                }
             }
 
             @Override
             public void onError(Throwable e) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     HandleExceptionUtil.handleException(e, getActivity());
+                }
+                if (needClear) {
+                    mErvComments.showError();
+                } else {
+                    mBottomDialogAdapter.pauseMore();
                 }
             }
         });
@@ -549,7 +559,9 @@ public class CommentsBottomDialogFragment extends BottomSheetDialogFragment
                             Logger.YMM().e(Log.getStackTraceString(e));
                             mCommentsCount = String.valueOf(0);
                         }
-                        mTvCommentsTitle.setText(getString(R.string.home_comments_bottom_dialog_title, mCommentsCount));
+                        if (isAdded()) {
+                            mTvCommentsTitle.setText(getString(R.string.home_comments_bottom_dialog_title, mCommentsCount));
+                        }
                         // 发送事件通知评论数改变
                         CommentNumsEventBusBean commentNumsEventBusBean = new CommentNumsEventBusBean();
                         commentNumsEventBusBean.setId(mParentId);
