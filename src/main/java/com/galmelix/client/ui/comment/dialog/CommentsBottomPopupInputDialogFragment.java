@@ -20,9 +20,7 @@ import com.galmelix.client.view.commentview.SoftKeyBoardListener;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.task.force.commonacc.sdk.BaseApplication;
 import com.task.force.commonacc.sdk.log.Logger;
-import com.task.force.commonacc.sdk.utils.ScreenUtil;
 
 /**
  * Bottom sheet for typing a comment or reply. Sent text goes to onCommentSubmitted. Text left when
@@ -116,8 +114,7 @@ public class CommentsBottomPopupInputDialogFragment extends BottomSheetDialogFra
         contentView.post(new Runnable() {
             @Override
             public void run() {
-                mBehavior.setPeekHeight(ScreenUtil.dip2px(BaseApplication.getApplication(),
-                        getResources().getDimension(R.dimen.space300)));
+                mBehavior.setPeekHeight(getResources().getDimensionPixelSize(R.dimen.space300));
             }
         });
         // Hiding the soft keyboard closes this dialog, see keyBoardHide.
