@@ -157,6 +157,7 @@ public class CommentBottomDialogViewHolder extends BaseViewHolder<IGalleryCommen
             // Without a parent nickname this is a plain comment; otherwise it reads as a reply
             // with a tappable @nickname.
             if (TextUtils.isEmpty(data.getParentCommentUserNick())) {
+                tvCommentContent.setMovementMethod(null);
                 tvCommentContent.setText(data.getContent());
             } else {
                 // ClickableSpan only receives taps when the TextView has a LinkMovementMethod.
