@@ -113,6 +113,8 @@ class IGalleryCommunityBlockActivity : IGalleryBaseActivity() {
                 }
 
                 override fun onError(e: Throwable?) {
+                    findViewById<TwinklingRefreshLayout>(R.id.trl).finishLoadmore()
+                    findViewById<TwinklingRefreshLayout>(R.id.trl).finishRefreshing()
                     handleException(e)
                     // Only a failed refresh swaps the page for the error view. A failed load-more
                     // keeps the rows already shown.
@@ -125,6 +127,11 @@ class IGalleryCommunityBlockActivity : IGalleryBaseActivity() {
                     result: GalleryBaseModel<IGalleryBlockBeans>,
                     method: String?
                 ) {
+                    findViewById<TwinklingRefreshLayout>(R.id.trl).finishLoadmore()
+                    findViewById<TwinklingRefreshLayout>(R.id.trl).finishRefreshing()
+                    if (isRefresh) {
+                        mPublicLayout.dataError(false)
+                    }
                     HandleExceptionUtil.handleException(result.resHeader, this@IGalleryCommunityBlockActivity)
                 }
             })
