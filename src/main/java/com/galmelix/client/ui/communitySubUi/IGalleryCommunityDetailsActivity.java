@@ -356,7 +356,7 @@ public class IGalleryCommunityDetailsActivity extends IGalleryBaseActivity imple
                 Logger.YMM().e("ddddddddel", "-------------------------------------detail");
                 deleteAlert(communityEventBusBean.getContentId());
             } else if ("topic_add_detail".equals(communityEventBusBean.getBaseTag())) {
-                getServerData(true);
+                onRefresh();
             } else if ("topic_remove".equals(communityEventBusBean.getTagTxt())) {
                 String topicId = communityEventBusBean.getContentId();
                 mCommunityFragmentAdapter.deleteTopicWithId(topicId);
@@ -372,9 +372,9 @@ public class IGalleryCommunityDetailsActivity extends IGalleryBaseActivity imple
     }
 
     private void focusChange(String userId, String isFocus) {
-        // Only walks mItemList, that is, the rows from the last loaded batch.
-        for (int i = 0; i < mItemList.size(); i++) {
-            IGalleryTopicsBean mIGalleryTopicsBean = mItemList.get(i).getIGalleryTopicsBean();
+        // Walks all rows held by the adapter, across every loaded page.
+        for (IGalleryCommunityConversationBean item : mCommunityFragmentAdapter.getAllData()) {
+            IGalleryTopicsBean mIGalleryTopicsBean = item.getIGalleryTopicsBean();
             if (mIGalleryTopicsBean != null) {
                 if (!TextUtils.isEmpty(mIGalleryTopicsBean.getUserId()) && userId.equals(mIGalleryTopicsBean.getUserId())) {
                     mIGalleryTopicsBean.setIsCollection(isFocus);
