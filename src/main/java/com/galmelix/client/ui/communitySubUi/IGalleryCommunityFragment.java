@@ -235,6 +235,11 @@ public class IGalleryCommunityFragment extends IGalleryBaseFragment {
                     @Override
                     public void onError(Throwable throwable) {
                         HandleExceptionUtil.handleException(throwable, getActivity());
+                        if (getActivity() instanceof IGalleryBaseActivity) {
+                            ((IGalleryBaseActivity) getActivity()).hideDialog();
+                        }
+                        mTwinklingRefreshLayout.finishLoadmore();
+                        mTwinklingRefreshLayout.finishRefreshing();
                         // Only a failed refresh switches the layout to its error state. A failed
                         // load-more keeps the rows already shown.
                         if (clear) {
