@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -68,8 +69,8 @@ public class IGalleryCommunityListActivity extends IGalleryBaseActivity {
         mPageTabAdapter = new PageTabAdapter(getSupportFragmentManager());
 
         // Selecting a tab moves the pager and forces that tab's fragment to reload. getItem
-        // returns the stored instance, so the reload reaches the fragment built in
-        // createNewFragment.
+        // returns the stored instance, so the reload reaches the fragment the pager
+        // instantiated.
         communityTabTopline.setOnTabPageSelected(new PagerSlidingTabStrip.OnTabPageSelected() {
             @Override
             public void onTabPageSelected(int pos) {
@@ -143,6 +144,13 @@ public class IGalleryCommunityListActivity extends IGalleryBaseActivity {
         @Override
         public Fragment getItem(int position) {
             return mFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
