@@ -185,6 +185,8 @@ public class IGalleryCommunitySelectActivity extends IGalleryBaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        mTwinklingRefreshLayout.finishLoadmore();
+                        mTwinklingRefreshLayout.finishRefreshing();
                         handleException(throwable);
                         // Only a failed refresh switches to the error layout. A failed load-more
                         // keeps the rows already shown.
