@@ -400,6 +400,7 @@ public class IGalleryCommunityTopicActivity extends IGalleryBaseActivity impleme
         if (isRefresh) {
             lastTimeDate = "";
             pageNumber = 0;
+            lastInfoId = null;
         }
         showDialog(getString(R.string.loading_show_start));
         // Any playing video is released because the rows holding it are about to be rebuilt.
