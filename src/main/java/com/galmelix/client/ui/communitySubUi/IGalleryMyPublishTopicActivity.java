@@ -234,8 +234,8 @@ public class IGalleryMyPublishTopicActivity extends IGalleryBaseActivity impleme
     }
 
     private void focusChange(String bid, String baseTag) {
-        for (int i = 0; i < mItemList.size(); i++) {
-            IGalleryCommunityConversationBean itemBean = mItemList.get(i);
+        for (int i = 0; i < mCommunityFragmentAdapter.getCount(); i++) {
+            IGalleryCommunityConversationBean itemBean = mCommunityFragmentAdapter.getItem(i);
             IGalleryTopicsBean bean = itemBean.getIGalleryTopicsBean();
             if (bean != null) {
                 String usId = bean.getUserId();
