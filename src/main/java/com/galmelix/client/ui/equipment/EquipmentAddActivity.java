@@ -79,9 +79,9 @@ public class EquipmentAddActivity extends IGalleryBaseActivity {
                 if (isChecked) {
                     //当前选可选择使用默认名称
 
-                    tvEquipmentId.setText("" + eqIdStr);
+                    etEquipmentName.setText("" + eqIdStr);
                 } else {
-                    tvEquipmentId.setText(R.string.igallery_et_equipment_hint_name_txt);
+                    etEquipmentName.setText("");
                 }
             }
         });
