@@ -135,11 +135,11 @@ public class EquipmentLightSetActivity extends IGalleryBaseActivity{
     }
 
     /**
-     * Turning this switch on draws the other one as off. Only its image changes; autoFlag keeps
-     * its value.
+     * Turning this switch on draws the other one as off and clears autoFlag to match.
      */
     private void setAutoPaintImg() {
         if(autoPaintFlag) {
+            autoFlag = false;
             autoPaintImg.setImageResource(R.mipmap.igallery_setting_push_open);
             autoImg.setImageResource(R.mipmap.igallery_setting_push_close);
         }else {
