@@ -115,9 +115,8 @@ public class FrameSettingActivity extends BaseActivity {
 		switchView.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
 					@Override
 					public void toggleToOn(View view) {
-						// Each toggle sends the whole equipment record with the new pushType. The
-						// response is ignored, so a failed update leaves the switch changed
-						// locally.
+						// Each toggle sends the whole equipment record with the new pushType. A
+						// failed update puts the switch and pushType back to the previous state.
 						switchView.toggleSwitch(true);
 						pushType = "1";//1允许推送，2拒绝推送
 						updateEquipment();
@@ -188,9 +187,14 @@ public class FrameSettingActivity extends BaseActivity {
 	private void updateEquipment() {
 		// Uses apiEquipmentId from the server, not the e_id extra. Before the first load, name and
 		// times go out as "".
+		final String sentPushType = pushType;
 		api.updateEquipment(apiEquipmentId,frameName,lTime,sTime,eTime,pushType, new RequestCallBack<String>() {
 			@Override
 			public void finish(NetResponse<String> t) {
+				if (!t.netMsg.success && sentPushType != null && sentPushType.equals(pushType)) {
+					pushType = "1".equals(sentPushType) ? "2" : "1";
+					switchView.toggleSwitch("1".equals(pushType));
+				}
 			}
 
 			@Override
