@@ -1,6 +1,8 @@
 package com.galmelix.client.ui.equipment;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -107,7 +109,20 @@ public class IGalleryCarouselControlActivity extends IGalleryBaseActivity{
 		}else if(v == equipmentCarouselShareTv){
 			setRemoteControlRequest("share",mIGalleryEquipmentBean.getShare());
 		} else if(v == tv_min_no_tips) {
-			carouselSpinner.performClick();
+			new AlertDialog.Builder(this).setItems(timers, new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					// A changed position reaches the spinner listener; the already selected one does not.
+					if (which != carouselSpinner.getSelectedItemPosition()) {
+						carouselSpinner.setSelection(which);
+					} else {
+						tvEquipmentCarouselMin.setVisibility(View.VISIBLE);
+						tv_min_no_tips.setVisibility(View.GONE);
+						carouselSpinner.setVisibility(View.VISIBLE);
+						setRemoteControlRequest("carousel", which + 1);
+					}
+				}
+			}).show();
 		}
 	}
 
@@ -194,8 +209,8 @@ public class IGalleryCarouselControlActivity extends IGalleryBaseActivity{
 		if (mIGalleryEquipmentBean.getCarousel() <= 0) {
 			tvEquipmentCarouselMin.setVisibility(View.GONE);
 			tv_min_no_tips.setVisibility(View.VISIBLE);
-			// INVISIBLE rather than GONE keeps the spinner laid out, so performClick from the hint
-			// can still open its list.
+			// INVISIBLE rather than GONE keeps the spinner laid out, so it can take a selection
+			// made from the hint's list.
 			carouselSpinner.setVisibility(View.INVISIBLE);
 		} else {
 			tvEquipmentCarouselMin.setVisibility(View.VISIBLE);
