@@ -153,13 +153,14 @@ public class CommentMyActivity extends IGalleryBaseActivity {
                     }
                 } else {
                     // An empty load-more adds an end footer only when rows exist. An empty refresh
-                    // shows the empty text, and this branch does not clear the adapter's rows.
+                    // clears the adapter's rows and shows the empty text.
                     if (!isRefresh) {
                         if (!emptyIndicator) {
                             mcomentMsgListAdapter.addFooter(true);
                         }
                     } else {
                         emptyIndicator = true;
+                        mcomentMsgListAdapter.clearList();
                         errorTv.setVisibility(View.VISIBLE);
                         errorTv.setText(R.string.public_loading_data_null);
                     }
