@@ -140,9 +140,11 @@ public class WebHelpActivity extends IGalleryBaseActivity {
     private class BoeWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Load errors are only printed; the default override result is still returned.
+            // The link is loaded here, so true stops the web view loading it again. Load errors
+            // are only printed and the default override result is returned.
             try {
                 WebviewUtils.loadUrl(view, url);
+                return true;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -74,6 +74,7 @@ public class CancellationAgreementFragment extends BaseFragment{
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             try {
                 WebviewUtils.loadUrl(view, url);
+                return true;
             }catch (Exception e){
                 e.printStackTrace();
             }

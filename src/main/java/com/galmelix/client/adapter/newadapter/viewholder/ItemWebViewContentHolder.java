@@ -101,6 +101,7 @@ public class ItemWebViewContentHolder extends RecyclerView.ViewHolder {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             try {
                 view.loadUrl(url);
+                return true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
