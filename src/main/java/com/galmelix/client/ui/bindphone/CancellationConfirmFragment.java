@@ -197,7 +197,9 @@ public class CancellationConfirmFragment extends BaseFragment {
                 @Override
                 public void onFailed(GalleryBaseModel<VerifyCode> bean, String str) {
                     hideDialog();
-                    Toast.makeText(getMContext(), bean.getResHeader().getMessage(), Toast.LENGTH_LONG).show();
+                    if (bean.getResHeader() != null) {
+                        Toast.makeText(getMContext(), bean.getResHeader().getMessage(), Toast.LENGTH_LONG).show();
+                    }
                 }
             });
         }
