@@ -452,7 +452,7 @@ public class UserAuthActivity extends IGalleryBaseActivity implements CodeConfir
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_CODE_ASK_PREMISSIONS:
-                if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions[0].toString())) {
+                if (permissions.length > 0 && Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions[0].toString())) {
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         if (userAuthInfor == null) {
                             UserAuthImageActivity.startActivity(mActivity, authen_type, name, num, phone, "1", this.papers_type, IMAGE_UPLOADING_SUCC);

@@ -437,7 +437,7 @@ public class SelectPictureCropActivity extends Activity {
         // The camera and storage requests share this one request code, so the first permission
         // name decides whether the picture list or the camera resumes.
         if (requestCode == REQUEST_CODE_ASK_PREMISSIONS) {
-            if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions[0].toString())) {
+            if (permissions.length > 0 && Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions[0].toString())) {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getThumbnail();
                 } else {

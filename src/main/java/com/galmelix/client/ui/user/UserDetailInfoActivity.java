@@ -1172,7 +1172,7 @@ public class UserDetailInfoActivity extends IGalleryBaseActivity implements View
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 7 && Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions[0].toString())) {
+        if (requestCode == 7 && permissions.length > 0 && Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions[0].toString())) {
             // On grant, the picker opens right away, so the user does not have to tap the cover
             // again.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
