@@ -276,15 +276,18 @@ public class UserAuthImageActivity extends IGalleryBaseActivity {
         phone = getIntent().getStringExtra("phone");
         type = getIntent().getStringExtra("type");
         a_Id = getIntent().getStringExtra("authen_id");
-        // This overwrites the default set in initContentView, and becomes null when the caller did
-        // not pass "auttype".
-        auttype = getIntent().getStringExtra("auttype");
+        // This overwrites the default set in initContentView only when the caller passed
+        // "auttype".
+        String extraAuttype = getIntent().getStringExtra("auttype");
+        if (extraAuttype != null) {
+            auttype = extraAuttype;
+        }
         papers_type = getIntent().getStringExtra("papers_type");
         // "1" selects the identity card label and "2" the passport label; any other value keeps
         // the identity card default from initContentView.
-        if (papers_type.equals("1")) {
+        if ("1".equals(papers_type)) {
             papers_type_text = getStringById(R.string.identitycard_string);
-        } else if (papers_type.equals("2")) {
+        } else if ("2".equals(papers_type)) {
             papers_type_text = getStringById(R.string.passport_string);
         }
 
@@ -417,7 +420,8 @@ public class UserAuthImageActivity extends IGalleryBaseActivity {
 
             @Override
             public void onFailed(GalleryBaseModel<AthenInfo> model, String message) {
-                // This failure path leaves the progress dialog showing.
+                // The dialog is hidden before the error is handled, so the user can try again.
+                hideDialog();
                 HandleExceptionUtil.handleException(model.getResHeader(), mActivity);
             }
         });
