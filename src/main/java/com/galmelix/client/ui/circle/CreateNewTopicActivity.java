@@ -32,7 +32,6 @@ import com.galmelix.client.bean.ImageAdd;
 import com.galmelix.client.bean.ImageItem;
 import com.galmelix.client.ui.photo.SelectPictureActivity;
 import com.galmelix.client.util.KeyboardHelper;
-import com.galmelix.client.util.ActivityManager;
 import com.galmelix.client.util.PromptDialog;
 import com.ixnezo.net.NetResponse;
 import com.ixnezo.net.RequestCallBack;
@@ -253,7 +252,6 @@ public class CreateNewTopicActivity extends BaseActivity {
         rightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityManager.getInstance().finishActivity(activity);
                 publish();
             }
         });
@@ -274,6 +272,8 @@ public class CreateNewTopicActivity extends BaseActivity {
         // The popup must be shown before uploading because showLoadingPopup assigns progressText,
         // which uploadImages writes at once.
         showLoadingPopup();
+        uploadedCount = 0;
+        imageUrls = "";
         if (hasSelectedImages) {
             uploadImages(selectedPaths.size());
         } else {
@@ -284,12 +284,12 @@ public class CreateNewTopicActivity extends BaseActivity {
 
     /**
      * This uploads one image per call and starts the next from the callback, so uploads run in
-     * order and imageUrls follows the selection order. Each call removes the head of
-     * selectedPaths, and count stays fixed from the first call. For count 3 the text goes 1/3,
+     * order and imageUrls follows the selection order. Each call reads the path at uploadedCount
+     * from selectedPaths, and count stays fixed from the first call. For count 3 the text goes 1/3,
      * 2/3, 3/3, 3/3, and then submitTopic runs.
      */
     private void uploadImages(final int count) throws NullPointerException {
-        String imageItem = selectedPaths.remove(0).toString();
+        String imageItem = selectedPaths.get(uploadedCount).toString();
         progressText.setText("正在上传" + (uploadedCount + 1) + "/" + count);
         try {
             api.uploagingImage(imageItem, "1", "", new RequestCallBack<ImageAdd>() {
@@ -299,8 +299,8 @@ public class CreateNewTopicActivity extends BaseActivity {
                 }
                 @Override
                 public void finish(NetResponse<ImageAdd> netResponse) {
-                    // An unsuccessful response ends the chain. The next image is not sent and
-                    // submitTopic is not called.
+                    // An unsuccessful response ends the chain. The next image is not sent,
+                    // submitTopic is not called, and the popup closes without closing the screen.
                     if (netResponse.netMsg.success && netResponse.content != null && netResponse.content.image_url != null) {
                         if (uploadedCount == 0) {
                             imageUrls = netResponse.content.image_url;
@@ -320,6 +320,10 @@ public class CreateNewTopicActivity extends BaseActivity {
                         } else {
                             uploadImages(count);
                         }
+                    } else {
+                        showToast("图片上传失败，请重试");
+                        loadingPopup.setOnDismissListener(null);
+                        loadingPopup.dismiss();
                     }
 
                 }
@@ -404,7 +408,8 @@ public class CreateNewTopicActivity extends BaseActivity {
         loadingPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                // Every dismissal ends in finish(), so closing the popup closes the screen.
+                // A dismissal with this listener attached ends in finish(), so closing the popup
+                // closes the screen.
                 if (!loadingPopup.isShowing()) {
                     finish();
                 }
@@ -432,7 +437,7 @@ public class CreateNewTopicActivity extends BaseActivity {
                 selectedPaths.remove(position);
                 imageAdapter.notifyDataSetChanged();
                 // Once nothing is left the grid is hidden and publish skips uploading.
-                if (imageAdapter.getCount() <= 0) {
+                if (selectedPaths.isEmpty()) {
                     addImageView.setVisibility(View.VISIBLE);
                     imageGrid.setVisibility(View.GONE);
                     hasSelectedImages = false;
