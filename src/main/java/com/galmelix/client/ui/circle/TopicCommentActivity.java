@@ -371,7 +371,7 @@ public class TopicCommentActivity extends BaseActivity {
 
 					@Override
 					public void finish(NetResponse<String> response) {
-						showLoading();
+						dismissLoading();
 						if (response.netMsg.success) {
 							setResult(RESULT_OK);
 
@@ -401,11 +401,11 @@ public class TopicCommentActivity extends BaseActivity {
 						public void finish(NetResponse<ImageAdd> response) {
 							if (response.netMsg.success) {
 								if (response.content != null && response.content.image_url != null) {
-									// From here on imagePath holds the server URL, not a local
+									// The server URL is kept apart, so imagePath stays a local
 									// file.
-									imagePath = response.content.image_url;
+									String imageUrl = response.content.image_url;
 									try {
-										api.CircleCommAdd(coId, content, imagePath, new RequestCallBack<String>() {
+										api.CircleCommAdd(coId, content, imageUrl, new RequestCallBack<String>() {
 											@Override
 											public void start() {
 											}
@@ -427,7 +427,11 @@ public class TopicCommentActivity extends BaseActivity {
 									}catch (NullPointerException e){
 										e.printStackTrace();
 									}
+								} else {
+									dismissLoading();
 								}
+							} else {
+								dismissLoading();
 							}
 						}
 
