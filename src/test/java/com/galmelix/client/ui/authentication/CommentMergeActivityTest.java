@@ -19,6 +19,7 @@ import com.galmelix.client.R;
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.dao.LocalDao;
 import com.galmelix.client.thirdparty.utils.AppUtils;
+import com.galmelix.client.thirdparty.view.refresh.TwinklingRefreshLayout;
 import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
 
@@ -107,6 +108,29 @@ public class CommentMergeActivityTest {
         }
         assertTrue(types.toString(), types.contains("1") && types.contains("2"));
         assertTrue(textsIn(listOf(merge, 1)).contains("画友"));
+    }
+
+    @Test
+    public void aRefreshThatFindsNoCommentsEmptiesTheList() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CommentMergeActivity.launch(caller);
+        CommentMergeActivity merge = Robolectric.buildActivity(CommentMergeActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        waitFor(() -> listOf(merge, 0) != null && listOf(merge, 0).getAdapter().getItemCount() > 0);
+        assertTrue(textsIn(listOf(merge, 0)).contains("画友"));
+
+        // the comment is gone on the server when the user pulls to refresh
+        server.seed("ig-rs/msg/findCommentMsgListV2", "{\"lastTimeDate\":\"2026-12-01 10:00:00\",\"msgs\":[]}");
+        long asked = server.requests().stream().filter(r -> r.path.endsWith("ig-rs/msg/findCommentMsgListV2")).count();
+        for (androidx.fragment.app.Fragment f : merge.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyCommentFragment) {
+                ((TwinklingRefreshLayout) f.getView().findViewById(R.id.three_list_layout)).startRefresh();
+            }
+        }
+        waitFor(() -> server.requests().stream().filter(r -> r.path.endsWith("ig-rs/msg/findCommentMsgListV2")).count() > asked
+                && listOf(merge, 0).getAdapter().getItemCount() == 0);
+
+        assertEquals(0, listOf(merge, 0).getAdapter().getItemCount());
     }
 
     /** The list of page i (0 my comments, 1 comments to me), once its fragment has a view. */
