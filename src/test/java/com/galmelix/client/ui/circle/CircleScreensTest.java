@@ -24,6 +24,7 @@ import com.galmelix.client.bean.User;
 import com.galmelix.client.dao.LocalDao;
 import com.galmelix.client.dao.ServerDao;
 import com.galmelix.client.ui.fragment.CircleFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -147,6 +148,41 @@ public class CircleScreensTest {
         View row = rows.getView(0, null, null);
         assertEquals("Lin", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("今天的画展很好看", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void pullingUpAddsTheNextPageOfTopics() throws Exception {
+        server.seedRaw("app.php/Circles/join_see", "{\"error_code\":\"0\",\"desc\":\"\",\"content\":{\"types\":\"1\"}}");
+        StringBuilder page1 = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            page1.append(i == 1 ? "" : ",").append("{\"co_id\":\"").append(100 + i)
+                    .append("\",\"name\":\"Lin\",\"title\":\"话题").append(i).append("\",\"comms_num\":\"0\"}");
+        }
+        server.seedRaw("app.php/Circles/co_index", "{\"error_code\":\"0\",\"desc\":\"\",\"content\":[" + page1 + "]}");
+        CircleInfoActivity.startFromActivity(caller, "9", "42", "水墨圈", "1", 1);
+        CircleInfoActivity screen = open(CircleInfoActivity.class);
+        PullToRefreshListView list = screen.findViewById(R.id.list_circle_refresh);
+        waitFor("app.php/Circles/co_index", () -> rows(list).getCount() == 10);
+
+        server.seedRaw("app.php/Circles/co_index", "{\"error_code\":\"0\",\"desc\":\"\",\"content\":["
+                + "{\"co_id\":\"111\",\"name\":\"Wu\",\"title\":\"话题11\",\"comms_num\":\"0\"}]}");
+        // What a pull from the bottom hands to the list's listener.
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2) listener.get(list)).onPullUpToRefresh(list);
+        waitFor("app.php/Circles/co_index", () -> rows(list).getCount() == 11);
+
+        assertEquals("2", server.last("app.php/Circles/co_index").param("page"));
+        assertEquals(11, rows(list).getCount());
+        assertEquals("话题1", ((TextView) rows(list).getView(0, null, null).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("话题11", ((TextView) rows(list).getView(10, null, null).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** The topic rows of the list, without its header rows. */
+    private static ListAdapter rows(PullToRefreshListView list) {
+        ListAdapter rows = list.getRefreshableView().getAdapter();
+        return rows instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) rows).getWrappedAdapter() : rows;
     }
 
     @Test
