@@ -1,6 +1,7 @@
 package com.galmelix.client.ui.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,6 +137,19 @@ public class CircleCreateTest {
         assertEquals("http://img/42.png", request.param("image"));
         assertEquals("画水墨的朋友", request.param("content"));
         assertEquals("42", request.param("u_id"));
+    }
+
+    @Test
+    public void mismatchedPasswordsAreRefusedAndTheFormStaysOpen() throws Exception {
+        CreateNewCircleActivity screen = openNewCircle();
+        ((EditText) screen.findViewById(R.id.et_create_circle_name)).setText("水墨圈");
+        ((EditText) screen.findViewById(R.id.et_create_circle_pass)).setText("abc123");
+        ((EditText) screen.findViewById(R.id.et_create_circle_pass_ok)).setText("abc321");
+        screen.findViewById(R.id.btn_create_circle_submit).performClick();
+
+        assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertNull(server.last(CIRCLE));
     }
 
     @Test
