@@ -206,7 +206,7 @@ public class SlideAsPagerView extends View {
                             mLoadListener.onLoadEnd();
                         }
                         srcImg = bitmap;
-                        pathBContentBitmap = nullContentBitmap;
+                        pathBContentBitmap = mCurrentIndex == 0 ? mCenterBitmap : nullContentBitmap;
                         ImageSize size = getWorksSize(imageList.get(0));
                         // Each result is placed by mCurrentIndex at callback time.
                         if (mCurrentIndex == 0) {
