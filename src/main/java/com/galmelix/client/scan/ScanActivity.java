@@ -731,6 +731,8 @@ public class ScanActivity extends CameraActivity implements ITrackingActivity {
                             EquipmentAddActivity.startActivity(ScanActivity.this, macAddress, fromCode, pushFlag);
                         }
                     }
+                } else {
+                    continuePreview();
                 }
             }
 
