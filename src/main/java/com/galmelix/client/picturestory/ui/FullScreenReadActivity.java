@@ -490,7 +490,7 @@ public class FullScreenReadActivity extends IGalleryBaseActivity implements IPla
      */
     @Override
     public void onPointerUp(int current) {
-        if (worksList != null && "1".equals(worksList.get(current).getIsGif())) { //是GIF
+        if (worksList != null && current < worksList.size() && "1".equals(worksList.get(current).getIsGif())) { //是GIF
             if (mCurrent != current) {
                 mCurrent = current;
                 downloadGifToView(current);
