@@ -71,7 +71,7 @@ public class FullScreenReadActivity extends IGalleryBaseActivity implements IPla
     private PlayList mPlayList;
     private SparseArray<String> mVideos = new SparseArray<>();
     /**
-     * Maps an audio URL to its local file path, and is filled before the download finishes.
+     * Maps an audio URL to its local file path, and is filled once the file is cached.
      */
     private ConcurrentHashMap<String, String> mVideoPaths = new ConcurrentHashMap<>();
     /**
@@ -318,9 +318,6 @@ public class FullScreenReadActivity extends IGalleryBaseActivity implements IPla
                     if (mTasks == null) {
                         mTasks = new ArrayList<>(mVideos.size());
                     }
-                    // putIfAbsent keeps the first path recorded for a URL when several pages share
-                    // the same audio.
-                    mVideoPaths.putIfAbsent(url, filePath);
                     Logger.YMM().e("----FullScreenRead---", "开始下载");
                     DownloadTask task = (DownloadTask) FileDownloader.getImpl().create(url);
                     mTasks.add(task);
@@ -345,6 +342,10 @@ public class FullScreenReadActivity extends IGalleryBaseActivity implements IPla
                                 @Override
                                 protected void completed(BaseDownloadTask task) {
                                     Logger.YMM().e("----FullScreenRead---", "下载完成");
+                                    // The path is recorded when the download ends. putIfAbsent
+                                    // keeps the first path recorded for a URL when several pages
+                                    // share the same audio.
+                                    mVideoPaths.putIfAbsent(url, filePath);
                                     judgeAllMusicDownloaded();
                                 }
 
@@ -549,8 +550,9 @@ public class FullScreenReadActivity extends IGalleryBaseActivity implements IPla
 
     /**
      * Always stops the current track first. The player is created and its callback registered only
-     * on the first page that has audio. On a page without audio, an existing player is handed an
-     * AudioFile with no path in place of the previous page's track.
+     * on the first page that has audio. On a page without audio, or whose clip is not downloaded
+     * yet, an existing player is handed an AudioFile with no path in place of the previous page's
+     * track.
      */
     private void playCurrentMusic(int position) {
         if (mPlayer != null && mPlayer.isPlaying()) {
@@ -560,10 +562,9 @@ public class FullScreenReadActivity extends IGalleryBaseActivity implements IPla
         audioFile = new AudioFile();//先清空再添加
 
         String url = mVideos.get(position);
+        String filepath = TextUtils.isEmpty(url) ? null : mVideoPaths.get(url);//取得文件的绝对路径
         //判断是否有音乐
-        if (!TextUtils.isEmpty(url)) {
-            String filepath = mVideoPaths.get(url);//取得文件的绝对路径
-
+        if (!TextUtils.isEmpty(filepath)) {
             audioFile.setPath(filepath);
             audioFile.setArtist("HZX");
             if (mPlayer == null) {
