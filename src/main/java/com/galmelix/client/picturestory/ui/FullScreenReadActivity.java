@@ -62,6 +62,7 @@ public class FullScreenReadActivity extends IGalleryBaseActivity implements IPla
     private int vPagerHeight;
     private int mType;
     private int mCurrent = 0;
+    private int mPosition = 0;
     private List<String> imageUrls = new ArrayList<>();
 
     private Button lastPicBtn;
@@ -390,9 +391,9 @@ public class FullScreenReadActivity extends IGalleryBaseActivity implements IPla
 
     /**
      * Counts one ready audio file, whether it was already cached or has just finished downloading.
-     * Playback of page 0 starts once the count reaches mTotalMusicNumber. A download that ends in
-     * error() is never counted, so it stops playback from starting through this path. isCreate is
-     * false after onDestroy, so a download that completes late starts nothing.
+     * Playback of the page showing starts once the count reaches mTotalMusicNumber. A download that
+     * ends in error() is never counted, so it stops playback from starting through this path.
+     * isCreate is false after onDestroy, so a download that completes late starts nothing.
      */
     private void judgeAllMusicDownloaded() {
         int readyNum = mReadyNum.incrementAndGet();
@@ -445,7 +446,7 @@ public class FullScreenReadActivity extends IGalleryBaseActivity implements IPla
     }
 
     public void initMusic() {
-        playCurrentMusic(0);
+        playCurrentMusic(mPosition);
     }
 
     @Override
@@ -542,6 +543,7 @@ public class FullScreenReadActivity extends IGalleryBaseActivity implements IPla
     @Override
     public void onSelected(int position) {
         mPageNumberTv.setText(position + 1 + " / " + mTotalNum);
+        mPosition = position;
 
         updatePositionAndButton(position);
         playCurrentMusic(position);
