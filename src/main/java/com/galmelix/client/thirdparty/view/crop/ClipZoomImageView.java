@@ -54,9 +54,9 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
     private GestureDetector mGestureDetector; // 双击时触发的事件
 
     // 最大缩放级别
-    public static float SCALE_MAX = 4.0f;
+    public float SCALE_MAX = 4.0f;
     // 双击放大达到的级别
-    private static float SCALE_MID = 2.0f;
+    private float SCALE_MID = 2.0f;
     // 初始缩放级别
     private float SCALE_MIN = 1.0f;
 
@@ -408,9 +408,10 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
             } else if (mType.equals("vertical")) {
                 //最小的间距
                 mCropHeight = (mCropWidth / 9) * 16;
-                // If heightO is still -1, this branch is always taken. It fixes the vertical
-                // margin at 50dp and derives a 9:16 width from the height that remains.
-                if (mCropHeight > getHeightO()) {
+                // If heightO is still -1, or the crop would be taller than the view, this branch
+                // is taken. It fixes the vertical margin at 50dp and derives a 9:16 width from the
+                // height that remains.
+                if (mCropHeight > getHeightO() || mCropHeight > this.getHeight()) {
                     mPaddingVer = DensityUtils.dip2px(getContext(), 50);
                     mCropHeight = this.getHeight() - 2 * mPaddingVer;
                     mCropWidth = (mCropHeight * 9) / 16;
