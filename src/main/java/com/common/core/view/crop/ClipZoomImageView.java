@@ -40,8 +40,8 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
     private static final String TAG = ClipZoomImageView.class.getSimpleName();
     /*********************************** 缩放过程中某一瞬时状态 ***************************************/
     private float SCALE_MIN = 1.0f; // 最小缩放比例
-    public static float SCALE_MAX = 4.0f; // 最大缩放比例
-    private static float SCALE_MID = 2.0f; // 双击缩放比例
+    public float SCALE_MAX = 4.0f; // 最大缩放比例
+    private float SCALE_MID = 2.0f; // 双击缩放比例
     private boolean once = true; // 是否第一次初始化
     private final float[] matrixValues = new float[9];
     private ScaleGestureDetector mScaleGestureDetector = null;
@@ -316,8 +316,7 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
                 }
 
                 // The limits become relative to the cover scale, so zooming out can never uncover
-                // the crop area. SCALE_MAX and SCALE_MID are static, so every instance shares the
-                // values from the latest layout.
+                // the crop area.
                 SCALE_MIN = scale;
                 SCALE_MID = SCALE_MIN * 2;
                 SCALE_MAX = SCALE_MIN * 4;
