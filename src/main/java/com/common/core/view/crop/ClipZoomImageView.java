@@ -297,6 +297,11 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
                     scale = B > A ? B : A;// 取较大者，使图片铺满裁剪区域
                 } else if (mType.equals("vertical")) {
                     mCropHeight = (mCropWidth / 9) * 16;// 因为是以X轴剪裁的，所以Y轴 = mCropWidth * 16 / 9;
+                    if (mCropHeight > getHeight()) {
+                        mCropHeight = getHeight();
+                        mCropWidth = (mCropHeight * 9) / 16;
+                        mPaddingHor = (getWidth() - mCropWidth) / 2;
+                    }
                     float A = mCropWidth / dw;
                     float B = mCropHeight / dh;
                     scale = B > A ? B : A;// 取较大者，使图片铺满裁剪区域
