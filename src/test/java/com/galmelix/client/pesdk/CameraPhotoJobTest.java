@@ -42,8 +42,19 @@ public class CameraPhotoJobTest {
     @Implements(Camera.class)
     public static class PictureCamera extends ShadowCamera {
         static byte[] jpeg;
+        /** How many of the next opens fail as they do while another app holds the camera. */
+        static int busyOpens;
         @RealObject
         private Camera realCamera;
+
+        @Implementation
+        protected static Camera open(int cameraId) {
+            if (busyOpens > 0) {
+                busyOpens--;
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+            return ShadowCamera.open(cameraId);
+        }
 
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpegCallback) {
@@ -86,5 +97,34 @@ public class CameraPhotoJobTest {
         // the back camera's picture is turned a quarter: 30 wide, 40 high
         assertEquals(30, saved.getWidth());
         assertEquals(40, saved.getHeight());
+    }
+
+    @Test
+    public void cameraBusyAtOpen_isOpenedWhenTheSurfaceIsReady_andTakesThePhoto() {
+        Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        shot.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
+        PictureCamera.jpeg = jpeg.toByteArray();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        // the open on resume and its retry fail; the camera is free again when the surface comes
+        PictureCamera.busyOpens = 2;
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CameraActivity2.launchForResult(host);
+        CameraActivity2 camera = Robolectric.buildActivity(CameraActivity2.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        SurfaceView surface = camera.findViewById(R.id.surfaceView);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, 0, 480, 640);
+        }
+        camera.findViewById(R.id.img_camera).performClick();
+
+        ShadowActivity shadow = shadowOf(camera);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertNotNull(BitmapFactory.decodeFile(shadow.getResultIntent().getStringExtra("camera_path")));
     }
 }
