@@ -106,4 +106,19 @@ public class FullScreenReadActivity2Test {
         }
         assertEquals("2 / 3", pageNumber.getText().toString());
     }
+
+    @Test
+    public void aBookWithoutPagesOpensWithNothingToTurn() throws Exception {
+        server.seed("ig-rs/pictureBook/previewPictureBook", "{\"drawlistId\":\"801\",\"productList\":[]}");
+        Activity details = Robolectric.buildActivity(Activity.class).setup().get();
+        FullScreenReadActivity2.startFullScreenReadActivity(details, 10002, "801");
+        Intent intent = shadowOf(details).getNextStartedActivity();
+        FullScreenReadActivity2 reader = Robolectric.buildActivity(FullScreenReadActivity2.class, intent).setup().get();
+        TextView pageNumber = reader.findViewById(R.id.pageNumberTv);
+        waitFor(() -> "1 / 0".contentEquals(pageNumber.getText()));
+
+        assertEquals("1 / 0", pageNumber.getText().toString());
+        assertFalse(reader.findViewById(R.id.nextPicBtn).isEnabled());
+        assertFalse(reader.findViewById(R.id.lastPicBtn).isEnabled());
+    }
 }
