@@ -74,6 +74,7 @@ public class IGalleryCommunitySelectActivity extends IGalleryBaseActivity {
             @Override
             public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 mTwinklingRefreshLayout.finishLoadmore();
+                lastTimeDate = "";
                 pageNumber = 1;
                 getServerData(true);
             }
