@@ -88,6 +88,7 @@ public class ItemGalleryCommentHolder extends RecyclerView.ViewHolder {
             // A non-empty parent nickname marks a reply. A reply gets the clickable prefix and a
             // link-colored commenter name. A top-level comment keeps plain text and a black name.
             if (TextUtils.isEmpty(mIGalleryCommentBean.getParentCommentUserNick())) {
+                tvCommentContent.setMovementMethod(null);
                 tvCommentContent.setText(mIGalleryCommentBean.getContent());
                 tvCommentName.setTextColor(context.getResources().getColor(R.color.black));
                 tvCommentName.setOnClickListener(null);
