@@ -323,6 +323,9 @@ public class SpecialNewActivity extends IGalleryBaseActivity implements InfoMore
         // (it also scrolls to the end), and type 3 load-more. Types 1 and 2 replace the existing
         // comment rows; type 3 appends.
         boolean isRefresh = type == 1 || type == 2;
+        if (isRefresh) {
+            lastInfoId = "";
+        }
         GetCommentListApi api = new GetCommentListApi(String.valueOf(5), specialId, lastInfoId, String.valueOf(pageNumber));
         HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<CommentOutputVo>>() {
             @Override
