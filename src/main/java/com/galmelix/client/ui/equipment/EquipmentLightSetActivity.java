@@ -148,11 +148,11 @@ public class EquipmentLightSetActivity extends IGalleryBaseActivity{
     }
 
     /**
-     * Turning this switch on draws the paint switch as off. Only its image changes; autoPaintFlag
-     * keeps its value.
+     * Turning this switch on draws the paint switch as off and clears autoPaintFlag to match.
      */
     private void setAutoImg() {
         if(autoFlag) {
+            autoPaintFlag = false;
             autoImg.setImageResource(R.mipmap.igallery_setting_push_open);
             autoPaintImg.setImageResource(R.mipmap.igallery_setting_push_close);
         } else{
