@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
 import com.galmelix.client.art.view.ui.ArtBaseDetailActivity;
@@ -25,6 +26,7 @@ import com.galmelix.client.databinding.FragmentArtProductDetailBinding;
 import com.galmelix.client.thirdparty.utils.AppUtils;
 import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
+import com.galmelix.client.view.easyrecyclerview.EasyRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -180,6 +182,26 @@ public class CommentsBottomDialogFragmentTest {
         assertEquals("1", sent.param("type"));
         assertEquals(sheet.getString(R.string.home_comments_bottom_dialog_title, "5"),
                 ((TextView) sheetView(sheet).findViewById(R.id.tv_comments_dialog_title)).getText().toString());
+    }
+
+    @Test
+    public void aDeleteAnsweredAfterTheSheetIsClosedLeavesThePageRunning() throws Exception {
+        CommentsBottomDialogFragment sheet = openComments();
+        View content = sheetView(sheet);
+        RecyclerView list = ((EasyRecyclerView) content.findViewById(R.id.erv_comments)).getRecyclerView();
+        int rows = list.getAdapter().getItemCount();
+        rowWithText(content, "我画的").findViewById(R.id.iv_comment_menu).performClick();
+        DialogFragment menu = child("menu");
+        sheetView(menu).findViewById(R.id.tv_comments_dialog_menu_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        // the sheet is closed before the server answers the delete
+        content.findViewById(R.id.iv_comments_dialog_exit_btn).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == rows - 1);
+
+        assertEquals("c2", server.last("ig-rs/circle/comment/delComment").param("id"));
+        assertEquals(rows - 1, list.getAdapter().getItemCount());
+        assertNull(detail.getSupportFragmentManager().findFragmentByTag("home_comments_dialog"));
     }
 
     @Test
