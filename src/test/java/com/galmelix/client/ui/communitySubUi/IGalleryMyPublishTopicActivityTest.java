@@ -5,10 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.StandInSession;
 import com.galmelix.client.R;
+import com.galmelix.client.bean.eventbean.CommunityEventBusBean;
+import com.galmelix.client.view.easyrecyclerview.EasyRecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,5 +72,32 @@ public class IGalleryMyPublishTopicActivityTest {
 
         assertTrue(StandInSession.await(() ->
                 StandInSession.findText(activity.getWindow().getDecorView(), empty) != null));
+    }
+
+    @Test
+    public void followingTheAuthorShowsOnTopicsOfEveryLoadedPage() {
+        session.server.seed(MINE, "{\"lastTimeDate\":\"1700000000\",\"topics\":[{\"id\":\"t2\",\"userId\":\"20002\","
+                + "\"userNick\":\"画友\",\"content\":\"雨后的湖\",\"createAt\":\"1700000000\",\"imgs\":[],\"imgsBig\":[],"
+                + "\"zanNums\":0,\"commentNums\":\"0\",\"isZan\":\"0\",\"isCollection\":\"0\",\"lstComments\":[],\"shareToTopic\":{}}]}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IGalleryMyPublishTopicActivity.launch(host, "画友的话题", "20002");
+        IGalleryMyPublishTopicActivity activity = Robolectric.buildActivity(IGalleryMyPublishTopicActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = ((EasyRecyclerView) activity.findViewById(R.id.community_fragment_recyclerView)).getRecyclerView();
+        assertTrue(StandInSession.await(() -> list.getAdapter().getItemCount() >= 2));
+        // a second page (the stand-in answers it with the same topic), then no more
+        activity.onMoreShow();
+        assertTrue(StandInSession.await(() -> list.getAdapter().getItemCount() >= 3));
+        session.server.seed(MINE, "{\"topics\":[]}");
+
+        CommunityEventBusBean followed = new CommunityEventBusBean();
+        followed.setTagTxt("focus_change");
+        followed.setContentId("20002");
+        followed.setBaseTag("1");
+        EventBus.getDefault().post(followed);
+
+        // the first page's row, at the top of the list, draws the author as followed
+        assertTrue(StandInSession.await(() -> shadowOf(((ImageView) list.getChildAt(0)
+                .findViewById(R.id.user_follow_tv)).getDrawable()).getCreatedFromResId() == R.mipmap.recommend_focused_btn));
     }
 }
