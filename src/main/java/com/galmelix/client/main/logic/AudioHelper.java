@@ -564,6 +564,7 @@ public class AudioHelper implements IMediaPlayer.OnCompletionListener,
                 }
             }
         }
+        cancelUpdateProgressTimer();
         audioStatus = IDLE;
         if (onAudioStateChange != null) {
             onAudioStateChange.onAudioStateChange(audioStatus);
