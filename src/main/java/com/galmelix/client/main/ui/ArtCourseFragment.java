@@ -162,6 +162,11 @@ public class ArtCourseFragment extends IGalleryBaseFragment implements RecyclerA
                 @Override
                 public void onFailed(GalleryBaseModel<ArtCourseDataList> response, String msg) {
                     HandleExceptionUtil.handleException(response.getResHeader(), getContext());
+                    if (isRefresh) {
+                        mPublicLayout.dataError(false);
+                    } else {
+                        mAdapter.pauseMore();
+                    }
                 }
             });
         }
