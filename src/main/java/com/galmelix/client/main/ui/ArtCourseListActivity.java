@@ -252,6 +252,11 @@ public class ArtCourseListActivity extends IGalleryBaseActivity implements Recyc
             @Override
             public void onFailed(GalleryBaseModel<ArtCourseDataList> response, String msg) {
                 HandleExceptionUtil.handleException(response.getResHeader(),ArtCourseListActivity.this);
+                if (isRefresh) {
+                    mPublicLayout.dataError(false);
+                } else {
+                    mAdapter.pauseMore();
+                }
                 hideDialog();
             }
         });
