@@ -132,6 +132,20 @@ public class HomeColumnsTest {
     }
 
     @Test
+    public void anEmptyAiListSaysThereIsNoData() {
+        session.server.seed("ig-rs/aiArea/getAIProductList", "{\"aiAreaList\":[]}");
+        Activity feed = host();
+        ArtMoreProductsActivity.launch(feed, "art_ai", "国画人工智能");
+        ArtMoreProductsActivity activity = Robolectric.buildActivity(ArtMoreProductsActivity.class,
+                shadowOf(feed).getNextStartedActivity()).setup().get();
+        session.awaitRequest("ig-rs/aiArea/getAIProductList");
+
+        TextView error = activity.findViewById(R.id.error_view_tv);
+        assertTrue(StandInSession.await(() -> error.getVisibility() == View.VISIBLE));
+        assertEquals(activity.getString(R.string.public_loading_data_null), error.getText().toString());
+    }
+
+    @Test
     public void classicArtAppreciationShowsItsSections() {
         session.server.seed("ig-rs/find/getClassicContemporaryArt", "{\"drawLists\":[{\"drawlistId\":\"301\",\"title\":\"山水\",\"image\":\"" + img + "\"}],"
                 + "\"products\":[{\"id\":\"501\",\"title\":\"溪山\",\"image\":\"" + img + "\"}]}");
