@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.galmelix.client.R;
 import com.galmelix.client.art.view.ui.ArtBaseDetailActivity;
+import com.galmelix.client.bean.eventbean.ProductEditBusBean;
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.databinding.FragmentArtProductDetailBinding;
 import com.galmelix.client.discoverArt.ui.ArtLibFilterActivity;
@@ -28,10 +29,12 @@ import com.galmelix.client.main.logic.AudioHelper;
 import com.galmelix.client.thirdparty.utils.AppUtils;
 import com.galmelix.client.ui.thirdShareProcess.ThirdShareActivity;
 import com.galmelix.client.ui.works.IGalleryNewWorksCollectPayActivity;
+import com.galmelix.client.ui.works.IGalleryWorksEditActivity;
 import com.galmelix.client.ui.works.WorkParamActivity;
 import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -247,6 +250,23 @@ public class ArtProductDetailFragmentTest {
         Intent pay = shadowOf(detail).getNextStartedActivity();
         assertEquals(IGalleryNewWorksCollectPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(price, binding.collectTv.getText().toString());
+    }
+
+    @Test
+    public void editingAnApprovedWorkWithNoCollectLimitOpensTheEditScreen() throws Exception {
+        signIn();
+        seedWork("\"artistId\":\"10001\",\"secrecy\":\"0\",\"examine\":\"1\",\"collectLimitedNum\":\"\"");
+        openWork();
+
+        ProductEditBusBean edit = new ProductEditBusBean();
+        edit.setId("601");
+        edit.setPrivate(false);
+        EventBus.getDefault().post(edit);
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+
+        Intent editScreen = shadowOf(detail).getNextStartedActivity();
+        assertNotNull(editScreen);
+        assertEquals(IGalleryWorksEditActivity.class.getName(), editScreen.getComponent().getClassName());
     }
 
     @Test
