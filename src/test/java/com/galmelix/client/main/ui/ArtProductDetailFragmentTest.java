@@ -270,6 +270,20 @@ public class ArtProductDetailFragmentTest {
     }
 
     @Test
+    public void aCollectThatFailsLeavesTheCountAsItWas() throws Exception {
+        signIn();
+        seedWork("\"collectNum\":\"5\",\"ifCollected\":\"0\",\"artistId\":\"10002\",\"secrecy\":\"0\"");
+        openWork();
+        assertEquals("5", binding.collectTv.getText().toString());
+
+        binding.collectTv.performClick();
+        waitFor(() -> server.last("ig-rs/works/works!addOrder.action") != null);
+        waitFor(() -> "5".equals(binding.collectTv.getText().toString()));
+
+        assertEquals("5", binding.collectTv.getText().toString());
+    }
+
+    @Test
     public void pushingWithNoFrameSaysSoAndOffersToAddOne() throws Exception {
         signIn();
         seedWork("\"artistId\":\"10002\",\"secrecy\":\"0\"");
