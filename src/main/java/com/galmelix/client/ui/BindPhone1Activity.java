@@ -361,7 +361,7 @@ public class BindPhone1Activity extends IGalleryBaseActivity implements
             @Override
             public void onFailed(GalleryBaseModel<VerifyCode> baseReponseModel, String s) {
                 hideDialog();
-                showDialog(baseReponseModel.getResHeader().getMessage());
+                showToast(baseReponseModel.getResHeader().getMessage());
             }
         });
 

@@ -219,8 +219,7 @@ public class ModifyPassordActivity extends IGalleryBaseActivity implements CodeC
             @Override
             public void onFailed(GalleryBaseModel<VerifyCode> result, String cached) {
                 hideDialog();
-                // The server's message is shown in the progress dialog's place.
-                showDialog(result.getResHeader().getMessage());
+                showToast(result.getResHeader().getMessage());
             }
 
             @Override

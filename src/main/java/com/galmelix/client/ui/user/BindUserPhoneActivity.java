@@ -266,8 +266,7 @@ public class BindUserPhoneActivity extends IGalleryBaseActivity implements CodeC
             @Override
             public void onFailed(GalleryBaseModel<VerifyCode> dataBean, String msg) {
                 hideDialog();
-                // The server's failure message is shown in a dialog rather than a toast.
-                showDialog(dataBean.getResHeader().getMessage());
+                showToast(dataBean.getResHeader().getMessage());
             }
         });
     }
