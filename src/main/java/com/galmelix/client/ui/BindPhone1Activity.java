@@ -349,7 +349,8 @@ public class BindPhone1Activity extends IGalleryBaseActivity implements
                 smsCode=new VerifyCode();
                 showToast(getString(R.string.code_sended_tips));
 
-                setRegisterEnable(true);
+                String enteredCode = verify_code.getText().toString();
+                setRegisterEnable(!TextUtils.isEmpty(enteredCode) && enteredCode.length() >= 6);
 
             }
 

@@ -117,8 +117,8 @@ public class ForgetPassordActivity extends IGalleryBaseActivity implements CodeC
         // preview.
         getWindow().setFlags(LayoutParams.FLAG_SECURE, LayoutParams.FLAG_SECURE);
         etTele.requestFocus();
-        // Submit and both password fields start disabled. Only a code of six or more characters,
-        // or a sent SMS, turns them on.
+        // Submit and both password fields start disabled. Only a code of six or more characters
+        // turns them on.
         setRegisterEnable(false);
         etVerifyCode.addTextChangedListener(new TextWatcher() {
 
@@ -285,11 +285,11 @@ public class ForgetPassordActivity extends IGalleryBaseActivity implements CodeC
             @Override
             public void onSuccess(GalleryBaseModel<VerifyCode> model, String headerStr) {
                 hideDialog();
-                // The countdown on the button limits resends. Submit is enabled here even before
-                // any code is typed.
+                // The countdown on the button limits resends.
                 hasFetchCode = true;
                 smsButtonUtil.startCountDown();
-                setRegisterEnable(true);
+                String enteredCode = etVerifyCode.getText().toString();
+                setRegisterEnable(!TextUtils.isEmpty(enteredCode) && enteredCode.length() >= 6);
                 showToast(getString(R.string.code_sended_tips));
 
             }

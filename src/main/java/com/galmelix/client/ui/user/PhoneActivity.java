@@ -345,8 +345,7 @@ public class PhoneActivity extends IGalleryBaseActivity implements CodeConfirmDi
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String s1 = s.toString();
                 // Any text of six or more characters enables submit and both password fields, and
-                // anything shorter disables them. This also overrides the enabling done after a
-                // successful SMS request, so clearing the code locks the passwords again.
+                // anything shorter disables them, so clearing the code locks the passwords again.
                 if (!TextUtils.isEmpty(s1) && s1.length() >= 6) {
                     setRegisterEnable(true);
                 } else {
@@ -468,9 +467,11 @@ public class PhoneActivity extends IGalleryBaseActivity implements CodeConfirmDi
             @Override
             public void onSuccess(GalleryBaseModel<VerifyCode> verifyCodeGalleryBaseModel, String s) {
                 hideDialog();
-                // A successful request enables submit and the password fields even before a code
-                // is typed, and starts the resend countdown on verifyCodeTv.
-                setRegisterEnable(true);
+                // A successful request enables submit and the password fields only when a code of
+                // six or more characters is already typed, and starts the resend countdown on
+                // verifyCodeTv.
+                String enteredCode = etVerifyCode.getText().toString();
+                setRegisterEnable(!TextUtils.isEmpty(enteredCode) && enteredCode.length() >= 6);
                 smsButtonUtil.startCountDown();
                 hasFetchCode = true;
                 showToast(R.string.code_sended_tips);
