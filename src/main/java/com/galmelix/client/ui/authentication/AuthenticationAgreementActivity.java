@@ -87,7 +87,7 @@ public class AuthenticationAgreementActivity extends IGalleryBaseActivity {
         }
         webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.setWebViewClient(new BoeWebViewClient());
         webView.setWebChromeClient(new BoeWebViewChromeClient());
         btn_next = (Button) findViewById(com.galmelix.client.R.id.btn_next);
