@@ -339,6 +339,9 @@ public class CountryAreaDialogFragment extends BottomSheetDialogFragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getContext() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     countryAreaAdapter = new CountryAreaAdapter(getContext(), countryTables);
