@@ -75,7 +75,9 @@ public class CmsCountryAreaDialogFragment extends BottomSheetDialogFragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-
+            if (getContext() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     //设置适配器
