@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 
@@ -100,6 +101,22 @@ public class UserDataInfoActivityTest {
 
         shadowOf(profile).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(gender).getResultIntent());
         assertEquals("女", sex.getText().toString());
+    }
+
+    @Test
+    public void aRefusedGenderKeepsTheSavedOneChecked() {
+        session.server.seedRaw("member-api/member/updateInfo",
+                "{\"resHeader\":{\"code\":\"fail\",\"message\":\"稍后再试\"},\"data\":null}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserGenderActivity.launchForResult(host, "性别", "1");
+        UserGenderActivity gender = Robolectric.buildActivity(UserGenderActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        gender.findViewById(R.id.womanRl).performClick();
+
+        assertNotNull(session.awaitRequest("member-api/member/updateInfo"));
+        assertTrue(StandInSession.await(() -> "稍后再试".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.VISIBLE, gender.findViewById(R.id.manIv).getVisibility());
+        assertEquals(View.INVISIBLE, gender.findViewById(R.id.womanIv).getVisibility());
     }
 
     @Test
