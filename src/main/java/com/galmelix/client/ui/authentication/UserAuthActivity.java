@@ -503,7 +503,7 @@ public class UserAuthActivity extends IGalleryBaseActivity implements CodeConfir
                     @Override
                     public void onFailed(GalleryBaseModel<VerifyCode> verifyCodeGalleryBaseModel, String s) {
                         hideDialog();
-                        showDialog(verifyCodeGalleryBaseModel.getResHeader().getMessage());
+                        showToast(verifyCodeGalleryBaseModel.getResHeader().getMessage());
                     }
                 });
     }
