@@ -209,6 +209,7 @@ public class ItemManageProductHolder extends RecyclerView.ViewHolder {
                     item_select_iv.setImageResource(R.mipmap.selected_icon_rec);
                     tvSortNumber.setVisibility(View.GONE);
                 } else {
+                    item_select_iv.setImageResource(R.mipmap.selected_icon_rec);
                     tvSortNumber.setText(String.valueOf(pp.getSelectNum()));
                     tvSortNumber.setVisibility(View.VISIBLE);
                 }
