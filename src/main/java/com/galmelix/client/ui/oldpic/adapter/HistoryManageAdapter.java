@@ -175,6 +175,7 @@ public class HistoryManageAdapter extends RecycleBaseAdapter<PhotoEnhanceHistory
                             item_select_iv.setImageResource(R.mipmap.selected_icon_rec);
                             tvSortNumber.setVisibility(View.GONE);
                         } else {
+                            item_select_iv.setImageResource(R.mipmap.selected_icon_rec);
                             tvSortNumber.setText(String.valueOf(bean.getSelectNum()));
                             tvSortNumber.setVisibility(View.VISIBLE);
                         }
