@@ -148,6 +148,8 @@ public class CollectAndPrivatePicHolder extends RecyclerView.ViewHolder {
                 } else {
                     view_mask.setVisibility(View.GONE);
                 }
+            } else {
+                view_mask.setVisibility(View.GONE);
             }
 
             ViewGroup.LayoutParams layoutParams = mImageView.getLayoutParams();
