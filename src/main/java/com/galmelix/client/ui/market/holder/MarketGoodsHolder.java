@@ -74,6 +74,7 @@ public class MarketGoodsHolder extends RecyclerView.ViewHolder{
                 priceTv.setText(bean.getPointPrice());
                 tvPoint.setVisibility(View.VISIBLE);
                 originalPriceTv.setVisibility(View.GONE);
+                tv_originalPrice_point.setVisibility(View.GONE);
             }else {
                 tvPoint.setVisibility(View.VISIBLE);
                 String discount = bean.getPointPriceDiscount();
