@@ -3,6 +3,7 @@ package com.galmelix.client.discovery.viewholder;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ public class ArtItemViewHolder extends RecyclerView.ViewHolder {
      * Follow state for the bound bean. An attention state of "0" counts as followed.
      */
     private  boolean isCollect = false;
+    private String mBoundId;
     /**
      * Message code for the delayed hide of the follow button.
      */
@@ -62,6 +64,7 @@ public class ArtItemViewHolder extends RecyclerView.ViewHolder {
         titleTv.setText(artBean.getNike());
 
         handler.removeMessages(DISMISS);
+        mBoundId = artBean.getId() + "";
         isCollect = "0".equals(artBean.getAttentionState());
 
         // Followed items show the follow button as INVISIBLE, so the bound state decides whether
@@ -113,26 +116,29 @@ public class ArtItemViewHolder extends RecyclerView.ViewHolder {
         if (UserInfoUtil.getInstance().needLogin(mContext)) {
             return;
         }
+        final boolean wasCollect = isCollect;
         FollowOrNotArtLibRequestApi api = new FollowOrNotArtLibRequestApi(id, UserInfoUtil.getInstance().getAccountid(),
                 isCollect ? "1" : "0");
         HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<ArtGalleryDetailsBean>>() {
             @Override
             public void onSuccess(GalleryBaseModel<ArtGalleryDetailsBean> response, String message) {
                 // The state is flipped only on success; on an error or a failure the button keeps
-                // its previous state.
-                isCollect = !isCollect;
-
-                if (isCollect) {
-                    sendIsCollected();
-                } else {
-                    sendNotCollect();
+                // its previous state. A holder rebound to another artist meanwhile keeps its own.
+                boolean nowCollect = !wasCollect;
+                if (TextUtils.equals(id, mBoundId)) {
+                    isCollect = nowCollect;
+                    if (isCollect) {
+                        sendIsCollected();
+                    } else {
+                        sendNotCollect();
+                    }
                 }
                 FocusEventBusBean focusEventBusBean = new FocusEventBusBean();
                 // The tag and id let other screens holding the same artist update their follow
                 // state.
                 focusEventBusBean.setBaseTag("tag_home_discovery_refresh_artist_collection");
                 focusEventBusBean.setId(id);
-                focusEventBusBean.setFocus(isCollect);
+                focusEventBusBean.setFocus(nowCollect);
                 EventBus.getDefault().post(focusEventBusBean);
             }
 
