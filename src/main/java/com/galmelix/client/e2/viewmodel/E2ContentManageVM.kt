@@ -57,9 +57,9 @@ class E2ContentManageVM : ViewModel() {
     fun reqContentList(showProgress: Boolean) {
         dataRepo.reqContentList(ifOrderChanges, orderByOthers, orderTypeOthers, orderByTime, orderTypeTime,pageNum, pageSize, object :
             E2ResponseCallBack<E2ParentContentResponseData, HeaderResponse> {
-            override fun loadSuccess(responseData: E2ParentContentResponseData) {
-                val pushList = responseData.pushList
-                updateSortTypeDisp(responseData.orders)
+            override fun loadSuccess(responseData: E2ParentContentResponseData?) {
+                val pushList = responseData?.pushList
+                updateSortTypeDisp(responseData?.orders)
                 // Page 1 replaces the list; later pages append to it.
                 if (1 == pageNum) {
                     dataItemList.clear()
