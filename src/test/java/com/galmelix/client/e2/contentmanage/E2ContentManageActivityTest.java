@@ -105,6 +105,21 @@ public class E2ContentManageActivityTest {
     }
 
     @Test
+    public void aDeleteAnsweredWithoutDataStillClearsTheSelection() throws Exception {
+        server.seed("educate-service/content/delPushList", null);
+        E2ContentManageActivity act = open();
+        View delete = act.findViewById(R.id.tvDelete);
+        act.findViewById(R.id.tvSelectAll).performClick();
+        await(() -> delete.getVisibility() == View.VISIBLE);
+
+        delete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        await(() -> server.last("educate-service/content/delPushList") != null && delete.getVisibility() == View.GONE);
+        assertNotNull(server.last("educate-service/content/delPushList"));
+        assertEquals(View.GONE, delete.getVisibility());
+    }
+
+    @Test
     public void sortingByPusherAsksForTheListAgainInThatOrder() throws Exception {
         E2ContentManageActivity act = open();
         server.clearRequests();
