@@ -97,4 +97,17 @@ public class EyeProtectActivityTest {
         assertEquals("1", sent.param("eyeSwitch"));
         assertEquals(act.getString(R.string.e2_parent_set_success), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aSaveAnsweredWithoutDataIsReportedAsSaved() throws Exception {
+        server.seed("educate-service/home/updateEyeCareSettings", null);
+        EyeProtectActivity act = Robolectric.buildActivity(EyeProtectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EyeProtectActivity.class)).setup().get();
+        EditText tip = act.findViewById(R.id.et_eye_protect_tip);
+        await(() -> "休息一下".contentEquals(tip.getText()));
+
+        act.findViewById(R.id.tvCommit).performClick();
+        await(() -> server.last("educate-service/home/updateEyeCareSettings") != null && ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(act.getString(R.string.e2_parent_set_success), ShadowToast.getTextOfLatestToast());
+    }
 }
