@@ -80,6 +80,22 @@ public class HomeColumnsTest {
     }
 
     @Test
+    public void aCourseWithoutALengthIsListedWithAnEmptyLength() {
+        session.server.seed("ig-rs/art/getArtClassLabels", "{\"videoLabels\":[{\"id\":\"31\",\"title\":\"国画\"}]}");
+        session.server.seed("ig-rs/art/getArtClass", "{\"artClassList\":[{\"id\":\"c1\",\"videoName\":\"山水入门\",\"memberNike\":\"王老师\",\"image\":\"" + img + "\"}]}");
+        Activity feed = host();
+        ArtCourseListActivity2.launch(feed, "艺术课堂");
+        ArtCourseListActivity2 activity = Robolectric.buildActivity(ArtCourseListActivity2.class,
+                shadowOf(feed).getNextStartedActivity()).setup().get();
+        RecyclerView rows = ((EasyRecyclerView) activity.findViewById(R.id.more_activity_recycler_view)).getRecyclerView();
+        assertTrue(StandInSession.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1));
+        layOut(rows);
+        View row = rows.getLayoutManager().findViewByPosition(0);
+        assertEquals("山水入门", ((TextView) row.findViewById(R.id.art_course_title)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.art_course_video_length)).getText().toString());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aCourseRowShowsItsCoverWithTheLengthOverItThenTitleAndUploader() {
         session.server.seed("ig-rs/art/getArtClassLabels", "{\"videoLabels\":[{\"id\":\"31\",\"title\":\"国画\"}]}");
