@@ -238,7 +238,7 @@ public class MyOrderDetailBaseActivity extends BaseDataBindingActivity implement
 
             @Override
             public void onError(Throwable ex) {
-
+                HandleExceptionUtil.handleException(ex, MyOrderDetailBaseActivity.this);
             }
 
             @Override
