@@ -327,7 +327,7 @@ public class PurchaseOrderInfoActivity extends IGalleryBaseActivity {
 
             @Override
             public void onError(Throwable t) {
-
+                handleException(t);
             }
 
             @Override
