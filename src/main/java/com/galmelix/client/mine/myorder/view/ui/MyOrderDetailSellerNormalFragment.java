@@ -270,7 +270,27 @@ public class MyOrderDetailSellerNormalFragment extends BaseFragment {
 				HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<MyorderListBean>>() {
 					@Override
 					public void onSuccess(GalleryBaseModel<MyorderListBean> returnObj, String apiName) {
+						if (getActivity() == null) {
+							return;
+						}
+						showToast(getString(R.string.cancel_agree_string));
+						//  显示申请时间
+						cancel_bottom_layout.setVisibility(View.GONE);
+						cancel_ordernum1.setVisibility(View.VISIBLE);
+						cancel_orderstate_do.setText(R.string.cancle_money_agree);
+						// The agree time shown comes from the device clock at confirmation, not
+						// from the server.
+						SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+						long time = System.currentTimeMillis();
+						String str = formatter.format(new Date(time));
+						cancel_ordertime_apply1.setText(str);
 
+						//  刷细我的订单：
+						OrderListsBean eventBean = new OrderListsBean();
+						eventBean.setoId(mOrderInfoBean.getoId());
+						eventBean.setBaseTag("AgreecancelMoney");
+						EventBus.getDefault().post(eventBean);
+						getActivity().finish();
 					}
 
 					@Override
@@ -283,25 +303,7 @@ public class MyOrderDetailSellerNormalFragment extends BaseFragment {
 						HandleExceptionUtil.handleException(errorObj.getResHeader(), getContext());
 					}
 				});
-				showToast(getString(R.string.cancel_agree_string));
-				//  显示申请时间
-				cancel_bottom_layout.setVisibility(View.GONE);
-				cancel_ordernum1.setVisibility(View.VISIBLE);
-				cancel_orderstate_do.setText(R.string.cancle_money_agree);
-				// The agree time shown comes from the device clock at confirmation, not from the
-				// server.
-				SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				long time = System.currentTimeMillis();
-				String str = formatter.format(new Date(time));
-				cancel_ordertime_apply1.setText(str);
-
 				dialog.dismiss();
-				//  刷细我的订单：
-				OrderListsBean eventBean = new OrderListsBean();
-				eventBean.setoId(mOrderInfoBean.getoId());
-				eventBean.setBaseTag("AgreecancelMoney");
-				EventBus.getDefault().post(eventBean);
-				getActivity().finish();
 			}
 		}, false, null);
 	}
