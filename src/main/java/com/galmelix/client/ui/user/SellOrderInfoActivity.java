@@ -289,9 +289,8 @@ public class SellOrderInfoActivity extends IGalleryBaseActivity {
         tvDialogTitle.setText(getString(R.string.cancel_agree_one_string) + mOrderRefundBean.getPrice() + getString(R.string.cancel_agree_two_string));
         tvDialogText.setText(R.string.cancel_agree_alert_string);
 
-        // The confirm click sends the agree request and then, without waiting for the reply,
-        // updates the screen, posts the event and closes the activity. The server's answer only
-        // reaches the error handlers afterwards.
+        // The confirm click sends the agree request; only once the server has accepted it does
+        // the screen update, post the event and close the activity.
         dialog.showDialog(contentView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -299,6 +298,22 @@ public class SellOrderInfoActivity extends IGalleryBaseActivity {
                 HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<MyorderListBean>>() {
                     @Override
                     public void onSuccess(GalleryBaseModel<MyorderListBean> data, String msg) {
+                        showToast(getString(R.string.cancel_agree_string));
+                        //刷新数据
+                        cancel_bottom_layout.setVisibility(View.GONE);
+                        cancel_ordernum1.setVisibility(View.VISIBLE);
+                        cancel_orderstate_do.setText(R.string.cancle_money_agree);
+                        // The local time shown uses the same "yyyy-MM-dd HH:mm:ss" pattern as
+                        // the server's refund times, in the device's default zone.
+                        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
+                        cancel_ordertime_apply1.setText(date);
+                        OrderListsBean orderListsBean = new OrderListsBean();
+                        orderListsBean.setoId(mOrderInfoBean.getoId());
+                        // Subscribers tell the events apart by this tag string, so it must
+                        // match what they compare against.
+                        orderListsBean.setBaseTag("AgreecancelMoney");
+                        EventBus.getDefault().post(orderListsBean);
+                        finish();
                     }
 
                     @Override
@@ -311,23 +326,7 @@ public class SellOrderInfoActivity extends IGalleryBaseActivity {
                         HandleExceptionUtil.handleException(data.getResHeader(), mActivity);
                     }
                 });
-                showToast(getString(R.string.cancel_agree_string));
-                //刷新数据
-                cancel_bottom_layout.setVisibility(View.GONE);
-                cancel_ordernum1.setVisibility(View.VISIBLE);
-                cancel_orderstate_do.setText(R.string.cancle_money_agree);
-                // The local time shown uses the same "yyyy-MM-dd HH:mm:ss" pattern as the server's
-                // refund times, in the device's default zone.
-                String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
-                cancel_ordertime_apply1.setText(date);
                 dialog.dismiss();
-                OrderListsBean orderListsBean = new OrderListsBean();
-                orderListsBean.setoId(mOrderInfoBean.getoId());
-                // Subscribers tell the events apart by this tag string, so it must match what they
-                // compare against.
-                orderListsBean.setBaseTag("AgreecancelMoney");
-                EventBus.getDefault().post(orderListsBean);
-                finish();
             }
         }, false, null);
     }
