@@ -86,8 +86,12 @@ public class RecentWorksViewHolder extends RecyclerView.ViewHolder {
             int ivWidth = (ScreenUtil.getScreenWidth(context) - ScreenUtil.dip2px(context, 20)) / 2;
             if (!TextUtils.isEmpty(data.getImageWidth())) {
                 try {
-                    // An unparsable width keeps the column width as the fallback.
-                    ivWidth = (int) (Float.parseFloat(data.getImageWidth()));
+                    // An unparsable or non-positive width keeps the column width as the
+                    // fallback.
+                    int parsedWidth = (int) (Float.parseFloat(data.getImageWidth()));
+                    if (parsedWidth > 0) {
+                        ivWidth = parsedWidth;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
