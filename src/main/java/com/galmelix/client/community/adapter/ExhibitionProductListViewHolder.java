@@ -92,13 +92,16 @@ public class ExhibitionProductListViewHolder extends BaseViewHolder<DrawingProdu
             // Fixed 208:372 ratio; a 525px column gives 293.
             layoutParams.height = (int) (mImgWidth * 208f / 372f);
         } else {
-            // Width used when the bean gives none or it fails to parse.
+            // Width used when the bean gives none, it fails to parse or it is not positive.
             int defaulWidth = (ScreenUtil.getScreenWidth(mContext) - ScreenUtil.dip2px(mContext, 20f)) / 2;
             int productImgWidth = defaulWidth;
 
             if (!TextUtils.isEmpty(data.getImageWidth())) {
                 try {
-                    productImgWidth = (int) Float.parseFloat(data.getImageWidth());
+                    int parsedWidth = (int) Float.parseFloat(data.getImageWidth());
+                    if (parsedWidth > 0) {
+                        productImgWidth = parsedWidth;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
