@@ -99,14 +99,17 @@ public class ItemArtGalleryHolder extends BaseViewHolder {
             layoutParams.height = (int) (imgWith / 9.0f * 16.0f);
         } else {
             // The fallback is half the screen width after 20dp is taken off. It is used only when
-            // the bean has no image width or the width does not parse.
+            // the bean has no image width, the width does not parse or the result is not positive.
             int tempWidth = (ScreenUtil.getScreenWidth(context) - ScreenUtil.dip2px(context, 20)) / 2;
             if (!TextUtils.isEmpty(mArtGalleryProductBean.getImageWidth())) {
                 try {
                     // The cast applies to the parsed float, so the halving is integer division
-                    // before dp conversion: "751.8" becomes 751, then 375. A parse failure keeps
-                    // the fallback.
-                    tempWidth = ScreenUtil.dip2px(context, (int) Float.parseFloat(mArtGalleryProductBean.getImageWidth()) / 2);
+                    // before dp conversion: "751.8" becomes 751, then 375. A parse failure or a
+                    // result that is not positive keeps the fallback.
+                    int parsedWidth = ScreenUtil.dip2px(context, (int) Float.parseFloat(mArtGalleryProductBean.getImageWidth()) / 2);
+                    if (parsedWidth > 0) {
+                        tempWidth = parsedWidth;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
