@@ -220,11 +220,15 @@ public class ItemMyCollectHolder extends RecyclerView.ViewHolder {
          } else {
             //滚动作品列表，按图片宽高比计算高度
             int defaultItmeWidth = (ScreenUtil.getScreenWidth(context) - ScreenUtil.dip2px(context, 20)) / 2;
-            // A missing or unparseable width falls back to half of the screen width minus 20dp.
+            // A missing, unparseable or non-positive width falls back to half of the screen width
+            // minus 20dp.
             int imgWidth = defaultItmeWidth;
             if (!TextUtils.isEmpty(mArtGalleryProductBean.getImageWidth())) {
                try {
-                  imgWidth = (int) Float.parseFloat(mArtGalleryProductBean.getImageWidth());
+                  int parsedWidth = (int) Float.parseFloat(mArtGalleryProductBean.getImageWidth());
+                  if (parsedWidth > 0) {
+                     imgWidth = parsedWidth;
+                  }
                } catch (Exception e) {
                   e.printStackTrace();
                }
