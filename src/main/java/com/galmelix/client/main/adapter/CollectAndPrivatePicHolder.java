@@ -177,7 +177,9 @@ public class CollectAndPrivatePicHolder extends RecyclerView.ViewHolder {
                 if (!TextUtils.isEmpty(libraryProductsBean.getImageWidth())) {
                     try {
                         float value = Float.parseFloat(libraryProductsBean.getImageWidth());
-                        realImgWidth = (int) value;
+                        if ((int) value > 0) {
+                            realImgWidth = (int) value;
+                        }
                     }catch (Exception e){
                         e.printStackTrace();
                     }
