@@ -65,11 +65,14 @@ public class RecomendHisItemHolder extends BaseViewHolder {
                 int itemWidth = (int) (screenWidth / 2f);//item总宽度
 
                 int width = itemWidth;
-                // An empty or unparsable size keeps its default, itemWidth for width and 660 for
-                // height.
+                // An empty or unparsable size, or a width that is not positive, keeps its
+                // default, itemWidth for width and 660 for height.
                 if (!TextUtils.isEmpty(mArtGalleryProductBean.getImageWidth())) {
                     try {
-                        width = (int) Float.parseFloat(mArtGalleryProductBean.getImageWidth());
+                        int parsedWidth = (int) Float.parseFloat(mArtGalleryProductBean.getImageWidth());
+                        if (parsedWidth > 0) {
+                            width = parsedWidth;
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
