@@ -86,12 +86,15 @@ public class DrawingListDetailsHolder extends RecyclerView.ViewHolder {
         } else if (data.getPlates() == 2) {
             layoutParams.height = (int) (imageWidth * 660f / 372f);
         } else {
-            // The fallback width is half of the screen width minus 20dp. A width that parses
-            // replaces it; a parse failure keeps the fallback.
+            // The fallback width is half of the screen width minus 20dp. A positive width that
+            // parses replaces it; a parse failure or a non-positive width keeps the fallback.
             int width = (ScreenUtil.getScreenWidth(mContext) - ScreenUtil.dip2px(mContext, 20)) / 2;
             if (!TextUtils.isEmpty(data.getImageWidth())) {
                 try {
-                    width = (int) Float.parseFloat(data.getImageWidth());
+                    int parsedWidth = (int) Float.parseFloat(data.getImageWidth());
+                    if (parsedWidth > 0) {
+                        width = parsedWidth;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
