@@ -607,10 +607,10 @@ public class SelectPictureNewCropActivity extends IGalleryBaseActivity implement
 
                         int widthPic = Integer.valueOf(imageItem.getWidth());
                         int heightPic = Integer.valueOf(imageItem.getHeight());
-                        // Both ratios use integer division, so only the whole part counts.
-                        // 1000x5999 gives 5 and is accepted; 1000x6000 gives 6 and is refused.
-                        int largeSizeDivSmallSize = widthPic / heightPic;
-                        int smallSizeDivLargeSize = heightPic / widthPic;
+                        // Both ratios keep their fraction, so 1000x5000 gives 5 and is accepted;
+                        // 1000x5900 gives 5.9 and is refused.
+                        float largeSizeDivSmallSize = (float) widthPic / heightPic;
+                        float smallSizeDivLargeSize = (float) heightPic / widthPic;
                         if (largeSizeDivSmallSize > PHOTO_MAX_ASPECT_RATIO
                                 || smallSizeDivLargeSize > PHOTO_MAX_ASPECT_RATIO) {
                             showToast(R.string.upload_image_toast3);
