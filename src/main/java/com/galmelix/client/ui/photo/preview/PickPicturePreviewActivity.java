@@ -368,8 +368,8 @@ public class PickPicturePreviewActivity extends IGalleryBaseActivity implements 
                                 }
                             }
                             //宽高比大于5比1的情况
-                            if (Integer.valueOf(imgItem.getWidth()) / Integer.valueOf(imgItem.getHeight()) > PHOTO_MAX_ASPECT_RATIO ||
-                                    Integer.valueOf(imgItem.getHeight()) / Integer.valueOf(imgItem.getWidth()) > PHOTO_MAX_ASPECT_RATIO) {
+                            if (Integer.valueOf(imgItem.getWidth()).floatValue() / Integer.valueOf(imgItem.getHeight()) > PHOTO_MAX_ASPECT_RATIO ||
+                                    Integer.valueOf(imgItem.getHeight()).floatValue() / Integer.valueOf(imgItem.getWidth()) > PHOTO_MAX_ASPECT_RATIO) {
                                 showToast(R.string.upload_image_toast3);
                                 return;
                             }
