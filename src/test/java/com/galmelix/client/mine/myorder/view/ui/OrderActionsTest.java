@@ -1,6 +1,7 @@
 package com.galmelix.client.mine.myorder.view.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -231,6 +232,20 @@ public class OrderActionsTest {
 
         assertEquals("o1", server.last(AGREE).params.get("oId"));
         assertEquals(detail.getString(R.string.cancel_agree_string), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefundTheServerRefusesIsNotShownAsAccepted() throws Exception {
+        // nothing seeded for AGREE: the server answers with a failure
+        MyOrderDetailBaseActivity detail = openDetail(false);
+        shown(detail).findViewById(R.id.btn_cancel_order_money_agree).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btnOk).performClick();
+        waitFor(AGREE, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(AGREE));
+
+        assertEquals("o1", server.last(AGREE).params.get("oId"));
+        assertFalse(ShadowToast.showedToast(detail.getString(R.string.cancel_agree_string)));
+        assertFalse(detail.isFinishing());
     }
 
     @Test
