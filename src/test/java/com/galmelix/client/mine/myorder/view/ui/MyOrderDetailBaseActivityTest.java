@@ -99,6 +99,30 @@ public class MyOrderDetailBaseActivityTest {
     }
 
     @Test
+    public void aBrokenContractWithoutARepaymentWarningIsShown() throws Exception {
+        server.seed(DETAIL, "{\"order\":{\"oId\":\"o3\",\"pId\":\"p3\",\"title\":\"Frame\",\"orderType\":\"1\",\"type\":\"2\","
+                + "\"status\":\"1\",\"contractStatus\":\"2\",\"repayDetail\":\"已还2期，共12期\","
+                + "\"num\":\"1\",\"price\":\"99\",\"total\":\"99\",\"actuallyPay\":\"99\",\"artPoints\":\"0\",\"points\":\"0\","
+                + "\"payType\":\"1\",\"createTime\":\"1700000000\",\"buyerId\":\"10001\",\"sellerNike\":\"Shop\"}}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MyOrderDetailBaseActivity.startActivityForResult(caller, "o3", true, 1);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        MyOrderDetailBaseActivity activity = Robolectric.buildActivity(MyOrderDetailBaseActivity.class, intent).setup().get();
+        for (int i = 0; i < 500 && server.last(DETAIL) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 500 && !(shows(activity, "Frame")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        Fragment shown = activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(shown instanceof MyOrderDetailBuyerContractFragment);
+        assertEquals("Frame", ((TextView) shown.getView().findViewById(R.id.tv_work_name)).getText().toString());
+    }
+
+    @Test
     public void aGoingContractsRepayNowOpensTheRepayment() throws Exception {
         server.seed(DETAIL, "{\"order\":{\"oId\":\"o2\",\"pId\":\"p2\",\"title\":\"Frame\",\"orderType\":\"1\",\"type\":\"2\","
                 + "\"status\":\"1\",\"contractStatus\":\"1\",\"repayDetail\":\"已还2期，共12期\",\"repayWarn\":\"下次还款日 2027-01-05\","
