@@ -112,4 +112,46 @@ public class DeviceWorkListActivityTest {
         assertEquals("701", removed.param("drawId"));
         assertEquals("0", ((TextView) activity.findViewById(R.id.numTv)).getText().toString());
     }
+
+    /** The row at position, after laying the list out. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static void confirmDelete(DeviceWorkListActivity activity) {
+        activity.findViewById(R.id.deleteListBtn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        findText(confirm.getWindow().getDecorView(), activity.getString(R.string.confirm_to_delete)).performClick();
+    }
+
+    @Test
+    public void anAlbumDeletedAfterTheSingleWorksIsSentWithoutTheSingleWorksFlag() throws Exception {
+        server.seed("ig-rs/syPush/getFolderList", "{\"folderList\":["
+                + "{\"type\":\"2\",\"title\":\"单张作品\",\"productNum\":\"2\",\"secrecy\":\"0\"},"
+                + "{\"type\":\"2\",\"drawlistId\":\"701\",\"title\":\"我的山水\",\"productNum\":\"3\",\"secrecy\":\"0\"}]}");
+        Activity myFrames = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceWorkListActivity.launch(myFrames, "客厅画框", "AA:BB:CC:00:00:01");
+        Intent intent = shadowOf(myFrames).getNextStartedActivity();
+        DeviceWorkListActivity activity = Robolectric.buildActivity(DeviceWorkListActivity.class, intent).setup().get();
+        RecyclerView works = activity.findViewById(R.id.device_works_recycler_view);
+        waitFor(() -> ((DeviceWorkListAdapter) works.getAdapter()).getItemSize() == 2);
+
+        activity.findViewById(R.id.moreActionBtn).performClick();
+        row(works, 0).performClick();
+        confirmDelete(activity);
+        waitFor(() -> server.last("ig-rs/syPush/deletePushData") != null);
+        waitFor(() -> ((DeviceWorkListAdapter) works.getAdapter()).getItemSize() == 1);
+        assertEquals("0", server.last("ig-rs/syPush/deletePushData").param("pId"));
+
+        server.clearRequests();
+        row(works, 0).performClick();
+        confirmDelete(activity);
+        waitFor(() -> server.last("ig-rs/syPush/deletePushData") != null);
+
+        StandInServer.Recorded removed = server.last("ig-rs/syPush/deletePushData");
+        assertEquals("701", removed.param("drawId"));
+        assertEquals("", removed.param("pId"));
+    }
 }
