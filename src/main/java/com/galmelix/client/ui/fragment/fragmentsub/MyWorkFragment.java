@@ -66,6 +66,7 @@ import com.task.force.commonacc.sdk.utils.ScreenUtil;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -358,6 +359,11 @@ public class MyWorkFragment extends IGalleryBaseFragment implements MyDoubleClic
         if (parcelFileDescriptor != null) {
             FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
             BitmapFactory.decodeFileDescriptor(fileDescriptor, null, dimensionOption);
+            try {
+                parcelFileDescriptor.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             int imageWidth = dimensionOption.outWidth;
             int imageHeight = dimensionOption.outHeight;
             ClipImgBean data = new ClipImgBean();
