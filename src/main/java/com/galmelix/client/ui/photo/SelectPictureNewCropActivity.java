@@ -1797,6 +1797,11 @@ public class SelectPictureNewCropActivity extends IGalleryBaseActivity implement
         if (parcelFileDescriptor != null) {
             FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
             BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
+            try {
+                parcelFileDescriptor.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
             ClipImgBean clipImgBean = new ClipImgBean();
             clipImgBean.setPath(filePath);
