@@ -58,6 +58,7 @@ import com.task.force.commonacc.sdk.utils.ScreenUtil
 
 import java.io.File
 import java.io.FileNotFoundException
+import java.io.IOException
 import java.util.ArrayList
 
 import org.greenrobot.eventbus.EventBus
@@ -440,6 +441,11 @@ class HistoryActivity : IGalleryBaseActivity(), ProductClick {
         val parcelFileDescriptor = contentResolver.openFileDescriptor(Uri.fromFile(path), "r")
         if (parcelFileDescriptor != null) {
             BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.fileDescriptor, null, options)
+            try {
+                parcelFileDescriptor.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
             val clipImg = ClipImgBean()
             clipImg.setPath(imagePath)
             clipImg.tempUrl = imagePath
