@@ -118,9 +118,9 @@ public class CommentEditDialog extends Dialog
         //获得window窗口的属性
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL);
-        //设置窗口宽高为充满全屏
+        //设置窗口宽为充满全屏，高随内容
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
-                WindowManager.LayoutParams.MATCH_PARENT);
+                WindowManager.LayoutParams.WRAP_CONTENT);
         setContentView(R.layout.igallery_public_comment_layout);
         //设置点击外部可取消
         setCanceledOnTouchOutside(true);
