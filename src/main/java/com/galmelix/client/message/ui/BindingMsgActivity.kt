@@ -247,7 +247,7 @@ class BindingMsgActivity : BaseActivity(),View.OnClickListener,
                     // asks for the following page. An empty page leaves pageNum unchanged: on
                     // refresh it shows the empty view, and during load-more it shows the list and
                     // stops further loading.
-                    mBandMsgList=result.getData().getMsgs() as ArrayList<BandMsgBean>
+                    mBandMsgList=result.getData().getMsgs() as ArrayList<BandMsgBean>?
                     mBandMsgList?.apply{
                         if(size>0){
                             pageNum+=1
@@ -268,6 +268,8 @@ class BindingMsgActivity : BaseActivity(),View.OnClickListener,
                 }
 
                 override fun onError(e: Throwable) {
+                    // A failed reload keeps the shown rows, so the next page follows them.
+                    if(isRefresh)pageNum=((adapter?.count?:0)+9)/10+1
                     HandleExceptionUtil.handleException(e,this@BindingMsgActivity)
                 }
 
@@ -275,6 +277,7 @@ class BindingMsgActivity : BaseActivity(),View.OnClickListener,
                     result: GalleryBaseModel<BandMsglistbean>,
                     method: String?
                 ) {
+                    if(isRefresh)pageNum=((adapter?.count?:0)+9)/10+1
                     HandleExceptionUtil.handleException(result.resHeader,this@BindingMsgActivity)
                 }
             })
