@@ -90,17 +90,14 @@ public class CommendListEventHolder extends RecyclerView.ViewHolder {
                 public void onClick(View view) {
                     // Requests the opposite of the current state: "1" when it is "0", and "0"
                     // otherwise.
-                    FollowOrNotArtLibRequestApi api=new FollowOrNotArtLibRequestApi(mAttentionBean.getAttenid(), UserInfoUtil.getInstance().getAccountid(), mAttentionBean.getAttentionState().equals("0")? "1" : "0");
+                    final String targetState = mAttentionBean.getAttentionState().equals("0")? "1" : "0";
+                    FollowOrNotArtLibRequestApi api=new FollowOrNotArtLibRequestApi(mAttentionBean.getAttenid(), UserInfoUtil.getInstance().getAccountid(), targetState);
                     HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<ArtGalleryDetailsBean>>() {
                         @Override
                         public void onSuccess(GalleryBaseModel<ArtGalleryDetailsBean> model,String message) {
-                            // Flips the state first, then redraws from the flipped value. Nothing
+                            // Sets the requested state first, then redraws from it. Nothing
                             // changes locally unless the request succeeds.
-                            if(mAttentionBean.getAttentionState().equals("0")){
-                                mAttentionBean.setAttentionState("1");
-                            }else{
-                                mAttentionBean.setAttentionState("0");
-                            }
+                            mAttentionBean.setAttentionState(targetState);
                             if(mAttentionBean.getAttentionState().equals("0")){
                                 commend_list_attention_tv.setBackgroundResource(R.drawable.border_929292_round_20_bg);
                                 commend_list_attention_tv.setText(R.string.art_gallery_added_follow_txt);
