@@ -70,9 +70,9 @@ public class OnClickHandler {
      * @param textView
      */
     private void followArtLib(TextView textView) {
-        // State "0" means not followed, so "1" (follow) is sent. Any other state sends "0". A null
-        // state throws NullPointerException.
-        final boolean isFollow = myFansBean.getAttentionState().equals("0") ? true : false;
+        // State "0" means not followed, so "1" (follow) is sent. Any other state, null included,
+        // sends "0".
+        final boolean isFollow = "0".equals(myFansBean.getAttentionState()) ? true : false;
 
         FollowOrNotArtLibRequestApi getFollowOrNotArtLibRequestApi = new FollowOrNotArtLibRequestApi(myFansBean.getId(),
                 UserInfoUtil.getInstance().getAccountid(), isFollow ? "1" : "0");
@@ -112,7 +112,7 @@ public class OnClickHandler {
      * @param textView
      */
     private void followUnInArtist(TextView textView) {
-        final boolean isFollow = myFansBean.getAttentionState().equals("0") ? true : false;
+        final boolean isFollow = "0".equals(myFansBean.getAttentionState()) ? true : false;
 
         // Same toggle rule as followArtLib, but this request carries no account id.
         FocusArtistApi getFollowOrNotArtLibRequestApi = new FocusArtistApi(myFansBean.getId(), isFollow ? "1" : "0");
