@@ -48,12 +48,15 @@ public class ArtisticAppreciationActivity extends IGalleryBaseActivity {
         } else {
             tvTitle.setText(R.string.classic_art_title);
         }
-        ArtistAppreciationFragment fragment = ArtistAppreciationFragment.newInstance(channel);
-        // commitAllowingStateLoss does not throw once state is saved, but the add may then be lost
-        // on restore.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.containerFl, fragment)
-                .commitAllowingStateLoss();
+        // A recreated activity keeps its restored fragment, so one is added only to an empty
+        // container. commitAllowingStateLoss does not throw once state is saved, but the add may
+        // then be lost on restore.
+        if (getSupportFragmentManager().findFragmentById(R.id.containerFl) == null) {
+            ArtistAppreciationFragment fragment = ArtistAppreciationFragment.newInstance(channel);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.containerFl, fragment)
+                    .commitAllowingStateLoss();
+        }
 
     }
 
