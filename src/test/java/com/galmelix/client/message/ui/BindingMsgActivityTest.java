@@ -1,6 +1,7 @@
 package com.galmelix.client.message.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +58,18 @@ public class BindingMsgActivityTest {
         session.server.seed("ig-rs/msg/bindMsgList", "{\"msgs\":[]}");
         assertTrue(StandInSession.await(() -> activity.getAdapter().getItemCount() == activity.getAdapter().getCount()));
         return decor;
+    }
+
+    @Test
+    public void aReplyWithoutRequestsLeavesAnEmptyList() {
+        // an account without share requests: the reply carries no message list
+        session.server.seed("ig-rs/msg/bindMsgList", "{}");
+        BindingMsgActivity activity = Robolectric.buildActivity(BindingMsgActivity.class).setup().visible().get();
+        assertNotNull(session.awaitRequest("ig-rs/msg/bindMsgList"));
+        StandInSession.await(() -> false);
+
+        assertFalse(activity.isFinishing());
+        assertEquals(0, activity.getAdapter().getCount());
     }
 
     @Test
