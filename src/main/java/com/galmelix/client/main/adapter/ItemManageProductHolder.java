@@ -231,9 +231,12 @@ public class ItemManageProductHolder extends RecyclerView.ViewHolder {
                     int aWidth = (ScreenUtil.getScreenWidth(HWContext) - ScreenUtil.dip2px(HWContext, 20.0F)) / 2;
                     //图片实际宽高
                     if (!TextUtils.isEmpty(pp.getImageWidth())) {
-                        // An unparsable width keeps the column-width default.
+                        // An unparsable or non-positive width keeps the column-width default.
                         try {
-                            aWidth = (int) Float.parseFloat(pp.getImageWidth());
+                            int parsedWidth = (int) Float.parseFloat(pp.getImageWidth());
+                            if (parsedWidth > 0) {
+                                aWidth = parsedWidth;
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
