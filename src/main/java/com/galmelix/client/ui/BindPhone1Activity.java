@@ -145,7 +145,7 @@ public class BindPhone1Activity extends IGalleryBaseActivity implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 									  int count) {
-				verifyCode = s.toString();
+				verifyCode = verify_code.getText().toString();
 				if(!TextUtils.isEmpty(verifyCode) && verifyCode.length()>=6){
 					btnSubmit.setEnabled(true);
 				}else{
@@ -349,7 +349,8 @@ public class BindPhone1Activity extends IGalleryBaseActivity implements
                 smsCode=new VerifyCode();
                 showToast(getString(R.string.code_sended_tips));
 
-                setRegisterEnable(true);
+                String enteredCode = verify_code.getText().toString();
+                setRegisterEnable(!TextUtils.isEmpty(enteredCode) && enteredCode.length() >= 6);
 
             }
 
@@ -361,7 +362,7 @@ public class BindPhone1Activity extends IGalleryBaseActivity implements
             @Override
             public void onFailed(GalleryBaseModel<VerifyCode> baseReponseModel, String s) {
                 hideDialog();
-                showDialog(baseReponseModel.getResHeader().getMessage());
+                showToast(baseReponseModel.getResHeader().getMessage());
             }
         });
 

@@ -151,6 +151,10 @@ public class ItemManageProductHolder extends RecyclerView.ViewHolder {
                             }
                             break;
                     }
+                } else {
+                    titleTv.setVisibility(View.GONE);
+                    audioIv.setVisibility("1".equals(pp.getIfAudio()) || "1".equals(pp.getIfAI()) ? View.VISIBLE : View.GONE);
+                    audioIv.setImageResource(R.mipmap.ic_voice);
                 }
             } else if (oType == 3) {//在图集时需要标注图片name
                 if ("1".equals(pp.getIfAudio())) {
@@ -190,6 +194,8 @@ public class ItemManageProductHolder extends RecyclerView.ViewHolder {
                 } else {
                     view_mask.setVisibility(View.GONE);
                 }
+            } else {
+                view_mask.setVisibility(View.GONE);
             }
 
             ViewGroup.LayoutParams layoutParams = mImageView.getLayoutParams();
@@ -203,6 +209,7 @@ public class ItemManageProductHolder extends RecyclerView.ViewHolder {
                     item_select_iv.setImageResource(R.mipmap.selected_icon_rec);
                     tvSortNumber.setVisibility(View.GONE);
                 } else {
+                    item_select_iv.setImageResource(R.mipmap.selected_icon_rec);
                     tvSortNumber.setText(String.valueOf(pp.getSelectNum()));
                     tvSortNumber.setVisibility(View.VISIBLE);
                 }
@@ -224,9 +231,12 @@ public class ItemManageProductHolder extends RecyclerView.ViewHolder {
                     int aWidth = (ScreenUtil.getScreenWidth(HWContext) - ScreenUtil.dip2px(HWContext, 20.0F)) / 2;
                     //图片实际宽高
                     if (!TextUtils.isEmpty(pp.getImageWidth())) {
-                        // An unparsable width keeps the column-width default.
+                        // An unparsable or non-positive width keeps the column-width default.
                         try {
-                            aWidth = (int) Float.parseFloat(pp.getImageWidth());
+                            int parsedWidth = (int) Float.parseFloat(pp.getImageWidth());
+                            if (parsedWidth > 0) {
+                                aWidth = parsedWidth;
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

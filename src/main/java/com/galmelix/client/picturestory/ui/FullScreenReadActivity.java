@@ -62,6 +62,7 @@ public class FullScreenReadActivity extends IGalleryBaseActivity implements IPla
     private int vPagerHeight;
     private int mType;
     private int mCurrent = 0;
+    private int mPosition = 0;
     private List<String> imageUrls = new ArrayList<>();
 
     private Button lastPicBtn;
@@ -71,7 +72,7 @@ public class FullScreenReadActivity extends IGalleryBaseActivity implements IPla
     private PlayList mPlayList;
     private SparseArray<String> mVideos = new SparseArray<>();
     /**
-     * Maps an audio URL to its local file path, and is filled before the download finishes.
+     * Maps an audio URL to its local file path, and is filled once the file is cached.
      */
     private ConcurrentHashMap<String, String> mVideoPaths = new ConcurrentHashMap<>();
     /**
@@ -259,7 +260,7 @@ public class FullScreenReadActivity extends IGalleryBaseActivity implements IPla
 
                 // The first page is shown without any pointer event, so its GIF overlay is loaded
                 // here directly.
-                if ("1".equals(productList.get(0).getIsGif())) { //第一稚是不是GIF
+                if (!productList.isEmpty() && "1".equals(productList.get(0).getIsGif())) { //第一稚是不是GIF
                     mGifImageView.setVisibility(View.VISIBLE);
                     downloadGifToView(0);
                 }
@@ -318,9 +319,6 @@ public class FullScreenReadActivity extends IGalleryBaseActivity implements IPla
                     if (mTasks == null) {
                         mTasks = new ArrayList<>(mVideos.size());
                     }
-                    // putIfAbsent keeps the first path recorded for a URL when several pages share
-                    // the same audio.
-                    mVideoPaths.putIfAbsent(url, filePath);
                     Logger.YMM().e("----FullScreenRead---", "开始下载");
                     DownloadTask task = (DownloadTask) FileDownloader.getImpl().create(url);
                     mTasks.add(task);
@@ -345,6 +343,10 @@ public class FullScreenReadActivity extends IGalleryBaseActivity implements IPla
                                 @Override
                                 protected void completed(BaseDownloadTask task) {
                                     Logger.YMM().e("----FullScreenRead---", "下载完成");
+                                    // The path is recorded when the download ends. putIfAbsent
+                                    // keeps the first path recorded for a URL when several pages
+                                    // share the same audio.
+                                    mVideoPaths.putIfAbsent(url, filePath);
                                     judgeAllMusicDownloaded();
                                 }
 
@@ -389,9 +391,9 @@ public class FullScreenReadActivity extends IGalleryBaseActivity implements IPla
 
     /**
      * Counts one ready audio file, whether it was already cached or has just finished downloading.
-     * Playback of page 0 starts once the count reaches mTotalMusicNumber. A download that ends in
-     * error() is never counted, so it stops playback from starting through this path. isCreate is
-     * false after onDestroy, so a download that completes late starts nothing.
+     * Playback of the page showing starts once the count reaches mTotalMusicNumber. A download that
+     * ends in error() is never counted, so it stops playback from starting through this path.
+     * isCreate is false after onDestroy, so a download that completes late starts nothing.
      */
     private void judgeAllMusicDownloaded() {
         int readyNum = mReadyNum.incrementAndGet();
@@ -444,7 +446,7 @@ public class FullScreenReadActivity extends IGalleryBaseActivity implements IPla
     }
 
     public void initMusic() {
-        playCurrentMusic(0);
+        playCurrentMusic(mPosition);
     }
 
     @Override
@@ -490,7 +492,7 @@ public class FullScreenReadActivity extends IGalleryBaseActivity implements IPla
      */
     @Override
     public void onPointerUp(int current) {
-        if (worksList != null && "1".equals(worksList.get(current).getIsGif())) { //是GIF
+        if (worksList != null && current < worksList.size() && "1".equals(worksList.get(current).getIsGif())) { //是GIF
             if (mCurrent != current) {
                 mCurrent = current;
                 downloadGifToView(current);
@@ -541,6 +543,7 @@ public class FullScreenReadActivity extends IGalleryBaseActivity implements IPla
     @Override
     public void onSelected(int position) {
         mPageNumberTv.setText(position + 1 + " / " + mTotalNum);
+        mPosition = position;
 
         updatePositionAndButton(position);
         playCurrentMusic(position);
@@ -549,8 +552,9 @@ public class FullScreenReadActivity extends IGalleryBaseActivity implements IPla
 
     /**
      * Always stops the current track first. The player is created and its callback registered only
-     * on the first page that has audio. On a page without audio, an existing player is handed an
-     * AudioFile with no path in place of the previous page's track.
+     * on the first page that has audio. On a page without audio, or whose clip is not downloaded
+     * yet, an existing player is handed an AudioFile with no path in place of the previous page's
+     * track.
      */
     private void playCurrentMusic(int position) {
         if (mPlayer != null && mPlayer.isPlaying()) {
@@ -560,10 +564,9 @@ public class FullScreenReadActivity extends IGalleryBaseActivity implements IPla
         audioFile = new AudioFile();//先清空再添加
 
         String url = mVideos.get(position);
+        String filepath = TextUtils.isEmpty(url) ? null : mVideoPaths.get(url);//取得文件的绝对路径
         //判断是否有音乐
-        if (!TextUtils.isEmpty(url)) {
-            String filepath = mVideoPaths.get(url);//取得文件的绝对路径
-
+        if (!TextUtils.isEmpty(filepath)) {
             audioFile.setPath(filepath);
             audioFile.setArtist("HZX");
             if (mPlayer == null) {

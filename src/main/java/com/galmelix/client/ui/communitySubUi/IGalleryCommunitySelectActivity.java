@@ -74,6 +74,7 @@ public class IGalleryCommunitySelectActivity extends IGalleryBaseActivity {
             @Override
             public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 mTwinklingRefreshLayout.finishLoadmore();
+                lastTimeDate = "";
                 pageNumber = 1;
                 getServerData(true);
             }
@@ -185,6 +186,8 @@ public class IGalleryCommunitySelectActivity extends IGalleryBaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        mTwinklingRefreshLayout.finishLoadmore();
+                        mTwinklingRefreshLayout.finishRefreshing();
                         handleException(throwable);
                         // Only a failed refresh switches to the error layout. A failed load-more
                         // keeps the rows already shown.
