@@ -174,6 +174,7 @@ public class MyEquipmentActivity extends BaseActivity {
                     myEquipmentTitle.setVisibility(View.VISIBLE);
                   }
                 }
+                equipmentCount = response.content == null ? 0 : myEquipmentAdapter.getCount();
                 loadShareEquipment();
                 if (response.content == null) {
                   myEquipmentAdapter.setData(null);
