@@ -133,6 +133,9 @@ public class FindFilterActivity extends IGalleryBaseActivity{
             titleBean.setFilterId(bean.getId());
             this.filterBeans.add(titleBean);
             List<FindFilterProductSubClassBean> subBeans = bean.getLstSubClass();
+            if (subBeans == null) {
+                continue;
+            }
             for (FindFilterProductSubClassBean subBean : subBeans) {
                 IGalleryFilterBean filterBean = new IGalleryFilterBean();
                 // The class type picks the cell kind: 1 gives image blocks, 2 gives year blocks,
