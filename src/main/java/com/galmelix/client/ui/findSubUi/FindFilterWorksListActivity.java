@@ -166,6 +166,12 @@ public class FindFilterWorksListActivity extends IGalleryBaseActivity {
             }
             public void handleResponse(ArtGalleryLibDataResponse response, int id) {
                 ArtGalleryLibDataBean bean = response.getBody();
+                if (bean == null) {
+                    if (isRefresh) {
+                        FindFilterWorksListActivity.this.mPublicLayout.dataNull(true);
+                    }
+                    return;
+                }
                 // works holds only the latest page, not everything loaded so far.
                 works = (ArrayList<ArtGalleryProductBean>)bean.getLstWork();
                 // The server's queryTime is sent back with the next request, together with
