@@ -53,6 +53,12 @@ public class FindMoreSpecialActivity extends IGalleryBaseActivity {
      */
     private int pageNum = 1;
 
+    /**
+     * Counts refreshes, so a load-more reply that was requested before the latest refresh is
+     * dropped.
+     */
+    private int refreshCount;
+
 	public static void launch(Activity activity) {
 		Intent intent = new Intent(activity, FindMoreSpecialActivity.class);
 		activity.startActivity(intent);
@@ -83,9 +89,10 @@ public class FindMoreSpecialActivity extends IGalleryBaseActivity {
 		// request as it is.
 		channel = getIntent().getStringExtra("source");
 		String title = getIntent().getStringExtra("title");
-		// When there is no "title" extra this sets a null title, replacing the label set just
-		// above.
-		tvTitle.setText(title);
+		// When there is no "title" extra the label set just above is kept.
+		if (title != null) {
+			tvTitle.setText(title);
+		}
 		mTwinklingRefreshLayout = rootView.findViewById(R.id.refresh_layout);
 		mRecyclerView = rootView.findViewById(R.id.list_view);
 		GridLayoutManager layoutManager  = new GridLayoutManager(mActivity,6,GridLayoutManager.VERTICAL,false);
@@ -103,6 +110,7 @@ public class FindMoreSpecialActivity extends IGalleryBaseActivity {
                 // pageNum must be reset before getServerData, because the request reads it when it
                 // is built.
                 mTwinklingRefreshLayout.finishLoadmore();
+                refreshCount++;
                 pageNum = 1;
                 getServerData(true);
             }
@@ -145,9 +153,13 @@ public class FindMoreSpecialActivity extends IGalleryBaseActivity {
      */
     private void getServerData(boolean isRefresh){
     	GetFindSpecialListDataRequestApi api = new GetFindSpecialListDataRequestApi(channel,pageNum+"","10");
+    	final int requestRefreshCount = refreshCount;
 		HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<IGalleryFindSpecialListBean>>() {
 			@Override
 			public void onSuccess(GalleryBaseModel<IGalleryFindSpecialListBean> response, String desc) {
+                if (!isRefresh && requestRefreshCount != refreshCount) {
+                    return;
+                }
                 // Both indicators are stopped, whichever gesture started the request.
                 mTwinklingRefreshLayout.finishLoadmore();
                 mTwinklingRefreshLayout.finishRefreshing();
