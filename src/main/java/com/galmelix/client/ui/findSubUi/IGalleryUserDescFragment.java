@@ -81,7 +81,9 @@ public class IGalleryUserDescFragment extends IGalleryBaseFragment {
                     textView.setText(descBean.getContent());
                     textView.setGravity(Gravity.LEFT);
 
-                    detailFace.showDetail(descBean.getContent());
+                    if (detailFace != null) {
+                        detailFace.showDetail(descBean.getContent());
+                    }
                 } else {
                     textView.setPadding(0, ScreenUtil.dip2px(getActivity(),100), 0, 0);
                     textView.setText(R.string.user_no_desc_tips);
