@@ -148,6 +148,7 @@ public class IGalleryUserWorksFragment extends IGalleryBaseFragment implements R
 						// An empty first page shows the tip. An empty later page ends paging
 						// through stopMore.
 						if (isRefresh) {
+							mArtGalleryLibsAdapter.clear();
 							setTipView(true, getString(R.string.public_loading_data_null));
 						} else {
 							mArtGalleryLibsAdapter.stopMore();
@@ -164,6 +165,8 @@ public class IGalleryUserWorksFragment extends IGalleryBaseFragment implements R
 					// Only a refresh shows the error tip. A failed load-more keeps the list.
 					if (isRefresh) {
 						setTipView(true, getString(R.string.public_loading_date_errtxt));
+					} else {
+						mArtGalleryLibsAdapter.pauseMore();
 					}
 				}
 
@@ -175,6 +178,8 @@ public class IGalleryUserWorksFragment extends IGalleryBaseFragment implements R
 					HandleExceptionUtil.handleException(response.getResHeader(), getActivity());
 					if (isRefresh) {
 						setTipView(true, getString(R.string.public_loading_date_errtxt));
+					} else {
+						mArtGalleryLibsAdapter.pauseMore();
 					}
 				}
 			});
@@ -208,6 +213,7 @@ public class IGalleryUserWorksFragment extends IGalleryBaseFragment implements R
 					pageNumber++;
 				} else {
 					if (isRefresh) {
+						mArtGalleryLibsAdapter.clear();
 						setTipView(true, getString(R.string.public_loading_data_null));
 					} else {
 						mArtGalleryLibsAdapter.stopMore();
@@ -221,6 +227,8 @@ public class IGalleryUserWorksFragment extends IGalleryBaseFragment implements R
 					HandleExceptionUtil.handleException(throwable, getActivity());
 					if (isRefresh) {
 						setTipView(true, getString(R.string.public_loading_date_errtxt));
+					} else {
+						mArtGalleryLibsAdapter.pauseMore();
 					}
 				}
 			}
@@ -229,6 +237,11 @@ public class IGalleryUserWorksFragment extends IGalleryBaseFragment implements R
 			public void onFailed(GalleryBaseModel<IGalleryUserWorksDataBean> response, String desc) {
 				if (getActivity()!=null) {
 					HandleExceptionUtil.handleException(response.getResHeader(), getActivity());
+					if (isRefresh) {
+						setTipView(true, getString(R.string.public_loading_date_errtxt));
+					} else {
+						mArtGalleryLibsAdapter.pauseMore();
+					}
 				}
 			}
 		});
