@@ -154,6 +154,9 @@ public class SpecialNewActivity extends IGalleryBaseActivity implements InfoMore
     public void onClick(View v) {
         super.onClick(v);
         if (v == btnRight) {
+            if (specialBean == null) {
+                return;
+            }
             //分享
             IGalleryShareBean bean = new IGalleryShareBean();
             bean.setId(specialId);
