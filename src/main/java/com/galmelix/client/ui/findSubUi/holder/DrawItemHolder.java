@@ -54,11 +54,13 @@ public class DrawItemHolder extends RecyclerView.ViewHolder{
         } else {
             audioIv.setVisibility(View.GONE);
         }
-        // An empty count is skipped. A non-empty browseNum must be integer text, or parseInt
+        // An empty count clears the text. A non-empty browseNum must be integer text, or parseInt
         // throws NumberFormatException.
         if (CommonUtils.notEmpty(bean.getBrowseNum())){
             int seeNum = Integer.parseInt(bean.getBrowseNum());
             seeNumsTv.setText(NumberTransformUtil.intChangeToStr(seeNum));
+        } else {
+            seeNumsTv.setText("");
         }
         ImageLoaderV4.getInstance().displayCircleImage(context,bean.getUploaderAvatar(),userIv,R.mipmap.default_user_img);
         userNameTv.setText(bean.getUploader());
