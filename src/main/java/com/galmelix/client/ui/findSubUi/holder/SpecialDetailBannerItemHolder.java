@@ -33,6 +33,8 @@ public class SpecialDetailBannerItemHolder extends RecyclerView.ViewHolder {
 
     private int mPaddingPixel;
 
+    private ViewPager.OnPageChangeListener mPageChangeListener;
+
     public SpecialDetailBannerItemHolder(Context context, View itemView) {
         super(itemView);
         this.mContext = context;
@@ -95,7 +97,8 @@ public class SpecialDetailBannerItemHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -110,7 +113,8 @@ public class SpecialDetailBannerItemHolder extends RecyclerView.ViewHolder {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
 
         // true draws pages in reverse order for the scale transformer. The margin keeps scaled
         // neighbours apart.
