@@ -32,6 +32,8 @@ public class SpecialDetailSpecialItemHolder extends RecyclerView.ViewHolder {
 
     private int mPaddingPixel;
 
+    private ViewPager.OnPageChangeListener mPageChangeListener;
+
     public SpecialDetailSpecialItemHolder(Context context, View itemView) {
         super(itemView);
         this.mContext = context;
@@ -92,7 +94,10 @@ public class SpecialDetailSpecialItemHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -107,7 +112,8 @@ public class SpecialDetailSpecialItemHolder extends RecyclerView.ViewHolder {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
 
         // Pages are drawn in reverse order for the scale transformer. The margin separates
         // neighbours.
