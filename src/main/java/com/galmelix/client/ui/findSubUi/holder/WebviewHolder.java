@@ -124,6 +124,7 @@ public class WebviewHolder extends RecyclerView.ViewHolder {
                     return true;
                 } else {
                     webView.loadUrl(s);
+                    return true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
