@@ -68,8 +68,8 @@ public class AttentionFragment extends Fragment {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.galmelix.client.ui.fragment.HomeFragment.REFRESH");
 		filter.addAction("com.galmelix.client.ui.fragment.HomeFragment.REFRESH.attention");
-		// Registered on every view creation but unregistered only in onDestroy, so both broadcasts
-		// keep arriving while the view is torn down and rebuilt.
+		// Registered on every view creation and unregistered in onDestroyView, so both broadcasts
+		// only arrive while the view exists.
 		getActivity().registerReceiver(refreshReceiver, filter);
 
 		if (serverDao == null) {
@@ -111,7 +111,8 @@ public class AttentionFragment extends Fragment {
 	 */
 	private void loadData() {
 		requestCount++;
-		serverDao.getMyCollect(page, pageSize, new RequestCallBack<List<MyCollect>>() {
+		final int requestPage = page;
+		serverDao.getMyCollect(requestPage, pageSize, new RequestCallBack<List<MyCollect>>() {
 
 					@Override
 					public void start() {
@@ -123,7 +124,7 @@ public class AttentionFragment extends Fragment {
 						// Called before the success check so the list leaves its loading state
 						// even when the request fails.
 						listView.loadComplete();
-						if (response.netMsg.success) {
+						if (response.netMsg.success && requestPage == page) {
 							if (page == 1) {
 								adapter.setData(response.content);
 							} else if (page > 1) {
@@ -184,8 +185,8 @@ public class AttentionFragment extends Fragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// unregisterReceiver throws IllegalArgumentException for a receiver that is not
 		// registered, so the failure is only logged.
 		try {
@@ -221,6 +222,7 @@ public class AttentionFragment extends Fragment {
 				// Restarting at page 1 makes the next response replace the whole list.
 				page = 1;
 				requestCount = 0;
+				listView.setIsCanLoadMore(true);
 				loadData();
 			}
 		}
