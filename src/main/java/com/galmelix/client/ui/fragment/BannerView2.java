@@ -210,7 +210,11 @@ public class BannerView2 extends RelativeLayout {
     private void initImageViewList() {
         imageViewList = new ArrayList<>();
         imageViewList.clear();
-        for (int i = 0; i < imagePaths.size(); i++) {
+        int count = imagePaths.size();
+        while (count <= 3) {
+            count += imagePaths.size();
+        }
+        for (int i = 0; i < count; i++) {
             ImageView imageView = new ImageView(context);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT,
@@ -218,7 +222,7 @@ public class BannerView2 extends RelativeLayout {
             imageView.setLayoutParams(lp);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageViewList.add(imageView);
-            ImageLoader.getInstance().displayImage(imagePaths.get(i).getUrl(), imageView, DisplayImageOptions.createSimple());
+            ImageLoader.getInstance().displayImage(imagePaths.get(i % realSize).getUrl(), imageView, DisplayImageOptions.createSimple());
         }
     } // end initImageViewList();
 
@@ -287,13 +291,13 @@ public class BannerView2 extends RelativeLayout {
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            // One ImageView exists per banner and is shared by every position with the same
+            // One ImageView exists per list entry and is shared by every position with the same
             // remainder.
-            int size=realSize;
-            // Views are detached only when there are more than 3 banners. With 3 or fewer, a
-            // reused ImageView can still be attached when instantiateItem adds it again.
+            int size=imageViewList == null ? 0 : imageViewList.size();
+            // Views are detached only when there are more than 3 of them; initImageViewList
+            // repeats the banners so that this holds once data is set.
             if(size>3){
-                ((ViewPager) container).removeView(imageViewList.get(position % realSize));
+                ((ViewPager) container).removeView(imageViewList.get(position % size));
             }
         }
 
@@ -301,14 +305,14 @@ public class BannerView2 extends RelativeLayout {
         public Object instantiateItem(View container, int position) {
             try {
                 try {
-                    final ImageView imageView = imageViewList.get(position % realSize);
+                    final ImageView imageView = imageViewList.get(position % imageViewList.size());
                     imageView.setOnClickListener(new OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
                             if (bannerItemClick != null) {
-                                // images and imageViewList are filled from the same list in the
-                                // same order, so one index fits both.
+                                // imageViewList repeats the banners in the same order, so
+                                // position % realSize picks the matching banner.
                                 bannerItemClick.onItemClick(images.get(position % realSize), position % realSize);
                             }
                         }
@@ -325,7 +329,7 @@ public class BannerView2 extends RelativeLayout {
             if (realSize == 0) {
                 return null;
             } else {
-                return imageViewList.get(position % realSize);
+                return imageViewList.get(position % imageViewList.size());
             }
         }
 
