@@ -347,6 +347,7 @@ public class CircleFragment extends BaseFragment {
 	
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	
