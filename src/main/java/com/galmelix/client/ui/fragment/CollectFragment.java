@@ -119,8 +119,10 @@ public class CollectFragment extends BaseRefreshGridFragment {
 		// The grid is detached before it and the static adapter are cleared.
 		refreshGridView.setAdapter(null);
 		refreshGridView = null;
-		adapter = null;
-		instance = null;
+		if (instance == this) {
+			adapter = null;
+			instance = null;
+		}
 		System.gc();
 	}
 
