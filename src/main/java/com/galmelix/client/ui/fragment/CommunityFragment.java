@@ -203,10 +203,9 @@ public class CommunityFragment extends IGalleryBaseFragment implements OnReplace
     }
 
     private void focusChange(String contentId, String isCollection) {
-        // Only rows from the latest page in mItemList are updated here, while the loops in zanNums
-        // and numsAdd walk every adapter row.
-        for (int i = 0; i < mItemList.size(); i++) {
-            IGalleryTopicsBean iGalleryTopicsBean = mItemList.get(i).getIGalleryTopicsBean();
+        // Every adapter row is updated here, like the loops in zanNums and numsAdd.
+        for (int i = 0; i < mCommunityFragmentAdapter.getCount(); i++) {
+            IGalleryTopicsBean iGalleryTopicsBean = mCommunityFragmentAdapter.getItem(i).getIGalleryTopicsBean();
             if (iGalleryTopicsBean == null) {
                 continue;
             }
@@ -304,6 +303,7 @@ public class CommunityFragment extends IGalleryBaseFragment implements OnReplace
 
             @Override
             public void onError(Throwable e) {
+                dismissDialog();
                 handleException(e);
                 showToast(R.string.topic_del_fail_tips);
             }
@@ -451,11 +451,13 @@ public class CommunityFragment extends IGalleryBaseFragment implements OnReplace
             groupCommunityConversationBeanType.setCcGroupList(communityDataIndex.getHotCircles());
             mItemList.add(groupCommunityConversationBeanType);
         }
-        for (IGalleryTopicsBean iGalleryTopicsBean : communityDataIndex.getTopics()) {
-            IGalleryCommunityConversationBean communityConversationBean = new IGalleryCommunityConversationBean();
-            communityConversationBean.setType(AdapterDataTypeValues.TYPE_COMMUNITY_HOT_CONVERSATION);
-            communityConversationBean.setIGalleryTopicsBean(iGalleryTopicsBean);
-            mItemList.add(communityConversationBean);
+        if (communityDataIndex.getTopics() != null) {
+            for (IGalleryTopicsBean iGalleryTopicsBean : communityDataIndex.getTopics()) {
+                IGalleryCommunityConversationBean communityConversationBean = new IGalleryCommunityConversationBean();
+                communityConversationBean.setType(AdapterDataTypeValues.TYPE_COMMUNITY_HOT_CONVERSATION);
+                communityConversationBean.setIGalleryTopicsBean(iGalleryTopicsBean);
+                mItemList.add(communityConversationBean);
+            }
         }
 
         if (isRefresh) {
