@@ -147,6 +147,12 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshLayout.onRefreshComplete();
+                    }
+                });
             }
         });
 
