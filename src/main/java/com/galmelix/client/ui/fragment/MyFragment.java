@@ -10,8 +10,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import androidx.annotation.NonNull;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -71,17 +71,18 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      */
     private static MyFragment instance = null;
     private static final int PHOTO_REQUEST_CODE = 1; //选择相册
-    private static final int USER_INFO_REQUEST_CODE = 1;
+    private static final int USER_INFO_REQUEST_CODE = 5;
     /**
      * Request code for the same storage permission when asked from the upload button. On a grant
      * it leads to the photo picker instead of authentication.
      */
     private static final int REQUEST_CODE_STORAGE = 7;
     /**
-     * Static, so it is shared by every instance. loadBalance calls onRefreshComplete on it, so
+     * Bound in onViewCreated. loadBalance calls onRefreshComplete on it, so
      * loadBalance must not run before onViewCreated has assigned it.
      */
-    private static PullToRefreshScrollView refreshLayout;
+    private PullToRefreshScrollView refreshLayout;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     // 随机数范围
     private static final int RANDOM_BOUND = 10;
 
@@ -294,17 +295,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     boolean cc = false;
 
                     LogOut.d("i =" + checkCallPhonePermission, " 授权返回值为： 0");
-                    // A request is sent only when not granted and
-                    // shouldShowRequestPermissionRationale returns false. If it returns true,
-                    // nothing is requested.
+                    // A request is sent whenever the permission is not granted, also after an
+                    // earlier denial.
                     if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                         cc=true;
-                        boolean b1 = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA);
-                        LogOut.d("b1 ", " " + b1);
-                        if (!b1) {
-                            // 授权后在 onRequestPermissionsResult 中继续认证流程
-                            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_CAMERA);
-                        }
+                        // 授权后在 onRequestPermissionsResult 中继续认证流程
+                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_CAMERA);
                     }
                     // While the permission is missing the click ends here. A grant continues in
                     // onRequestPermissionsResult under REQUEST_CODE_CAMERA.
@@ -403,8 +399,13 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
         switch (requestCode) {
             case PHOTO_REQUEST_CODE:
-                String path = data.getStringExtra("imgPath");
-                ImageLoader.getInstance().displayImage("file://" + path, userPhoto, ImageOptions.avatarOptions());
+            case USER_INFO_REQUEST_CODE:
+                // The profile screen returns a new avatar's path as "imgPath"; other changes,
+                // such as the name, come back without it.
+                String path = data == null ? null : data.getStringExtra("imgPath");
+                if (!TextUtils.isEmpty(path)) {
+                    ImageLoader.getInstance().displayImage("file://" + path, userPhoto, ImageOptions.avatarOptions());
+                }
                 refreshData();
                 break;
             case WALLET_REQUEST_CODE:
@@ -453,16 +454,16 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 MyEquipmentActivity.start(MyFragment.this);
             }
         });
-        // Posted to a Handler on the thread running onViewCreated. refreshData runs after 1000 ms
+        // Posted to a main-thread Handler. refreshData runs after 1000 ms
         // and loadBalance after 1500 ms, so the two calls do not start together.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 refreshData();
             }
         }, 1000);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadBalance();
@@ -480,7 +481,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * 获取余额信息
      */
     public void loadBalance() {
-        // onRefreshComplete is called only when the response reports success.
+        // onRefreshComplete is called whether or not the response reports success.
         dataManager.getBalanceMoney(new RequestCallBack<BalanceMoney>() {
             @Override
             public void start() {
@@ -489,8 +490,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void finish(NetResponse<BalanceMoney> netResponse) {
+                refreshLayout.onRefreshComplete();
                 if (netResponse.netMsg.success) {
-                    refreshLayout.onRefreshComplete();
                     if (netResponse.content != null) {
                         try {
                             // balanceMoney and the state label change only when a balance is
@@ -548,11 +549,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             LogOut.d("i =" + checkCallPhonePermission, " 授权返回值为： 0");
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 cc=true;
-                boolean b1 = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA);
-                LogOut.d("b1 ", " " + b1);
-                if (!b1) {
-                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_STORAGE);
-                }
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_STORAGE);
             }
             if (cc) {
 
@@ -628,6 +625,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
 
     }
 }
