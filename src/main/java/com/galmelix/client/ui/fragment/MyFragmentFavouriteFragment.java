@@ -158,15 +158,17 @@ public class MyFragmentFavouriteFragment extends IGalleryBaseFragment implements
             @Override
             public void onItemClick(int position) {
                 // Unlike the collection list, there is no stock check before opening the detail
-                // screen. Only stock "1" items are left out of the list passed along.
+                // screen. Only stock "1" items other than the tapped one are left out of the list
+                // passed along.
                 HomeArtListModel homeArtListModel = new HomeArtListModel();
                 List<HomeArtsListItemBean> listItems = new ArrayList<>();
-                // Remaps the clicked position to its index among the items that are not stock "1".
+                // Remaps the clicked position to its index among the items that are not stock "1"
+                // plus the clicked item itself.
                 // For example, with stock values ["0", "1", "0"], clicking position 2 gives index
                 // 1.
                 int positionTemp = position;
                 for (int i = 0; i < mMyFavouriteListAdpterNew.getCount(); i++) {
-                    if (!"1".equals(mMyFavouriteListAdpterNew.getItem(i).getStock())) {
+                    if (position == i || !"1".equals(mMyFavouriteListAdpterNew.getItem(i).getStock())) {
                         if (position == i) {
                             positionTemp = listItems.size();
                         }
