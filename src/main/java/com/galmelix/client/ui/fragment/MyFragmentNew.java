@@ -892,7 +892,7 @@ public class MyFragmentNew extends IGalleryBaseFragment implements NoviceGuidanc
                     // onStart and onRefreshView rely on it.
                     isInit = true;
                 } else {
-                    if (needRefreshPager()) {
+                    if (needRefreshPager() || mViewPager.getVisibility() != View.VISIBLE) {
                         refreshViewPager();
                         refreshFragmentList();
                         isInit = true;
