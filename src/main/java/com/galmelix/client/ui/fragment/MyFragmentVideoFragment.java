@@ -144,12 +144,19 @@ public class MyFragmentVideoFragment extends IGalleryBaseFragment implements MyD
             @Override
             public void onError(Throwable throwable) {
                 handleException(throwable);
-
+                if (!isRefresh) {
+                    pageNumber--;
+                    mMyVideoListAdapterNew.pauseMore();
+                }
             }
 
             @Override
             public void onFailed(GalleryBaseModel<MyVideoListBean> baseModel, String s) {
                 HandleExceptionUtil.handleException(baseModel.getResHeader(), contextWeakReference.get() != null ? contextWeakReference.get() : IGalleryApplication.getInstance());
+                if (!isRefresh) {
+                    pageNumber--;
+                    mMyVideoListAdapterNew.pauseMore();
+                }
 
             }
         });
