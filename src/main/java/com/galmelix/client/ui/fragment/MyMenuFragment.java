@@ -78,8 +78,7 @@ public class MyMenuFragment extends Fragment implements ActionMoreCallBack{
     //退出登录
     private void logOut() {
         UploadStatsUtil.upload(getContext());
-        // Local login state is cleared here only when the server call succeeds. Errors and
-        // failures change nothing in this method.
+        // Local login state is cleared here whether the server call succeeds, fails or errors.
         final LogoutApi logoutApi = new LogoutApi();
         HttpEngine.getInstance().doHttpRequest(logoutApi, new HttpRequestListener<BaseModel>() {
             @Override
@@ -97,12 +96,12 @@ public class MyMenuFragment extends Fragment implements ActionMoreCallBack{
 
             @Override
             public void onError(Throwable throwable) {
-
+                onSuccess(null, null);
             }
 
             @Override
             public void onFailed(BaseModel baseModel, String msg) {
-
+                onSuccess(baseModel, msg);
             }
         });
     }
