@@ -73,6 +73,8 @@ public class MyMenuListAdapter extends RecyclerView.Adapter {
             }
 
         }
+        typedArrayIcon.recycle();
+        typedArray.recycle();
 
         // Removal matches only on name id and icon, so the icon given here must be the one the
         // icon array holds for that row, or nothing is removed. With isChannelUser 0, channel
