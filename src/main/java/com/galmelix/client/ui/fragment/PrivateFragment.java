@@ -152,11 +152,17 @@ public class PrivateFragment extends BaseRefreshGridFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The adapter is detached from the grid before the static reference is cleared.
+        // The adapter is detached from the grid before the static reference is cleared,
+        // which happens only when this instance's grid still uses it.
+        boolean ownsAdapter = ((GridView) refreshGridView.mRefreshableView).getAdapter() == adapter;
         refreshGridView.setAdapter(null);
-        adapter = null;
+        if (ownsAdapter) {
+            adapter = null;
+        }
         refreshGridView = null;
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
         System.gc();
     }
 }
