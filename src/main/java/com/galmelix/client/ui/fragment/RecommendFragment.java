@@ -249,6 +249,7 @@ public class RecommendFragment extends Fragment {
 				if ("com.galmelix.client.ui.fragment.HomeFragment.REFRESH.recommend".equals(intent.getAction())) {
 					page = 1;
 					loadCount = 0;
+					listView.setIsCanLoadMore(true);
 					loadData();
 				}
 			}
