@@ -38,7 +38,7 @@ public class SearchResultFragment extends BaseFragment {
 	private StaggeredGridLayoutManager staggeredLayoutManager;
 	private LinearLayoutManager linearLayoutManager;
 	/**
-	 * Lazily creates one shared instance that is reused on every call.
+	 * Lazily creates one shared instance that is reused until it is destroyed.
 	 */
 	public static SearchResultFragment getInstance() {
 		if (instance == null) {
@@ -171,6 +171,14 @@ public class SearchResultFragment extends BaseFragment {
 			getActivity().unregisterReceiver(refreshReceiver);
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
 		}
 	}
 
