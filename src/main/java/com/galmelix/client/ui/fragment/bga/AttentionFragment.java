@@ -80,6 +80,7 @@ public class AttentionFragment extends Fragment {
 		// from the first page. The request waits 400 ms.
 		adapter.setData(null);
 		page = 1;
+		listView.setIsCanLoadMore(true);
 		
 		handler.postDelayed(new Runnable() {
 			
@@ -117,7 +118,9 @@ public class AttentionFragment extends Fragment {
 					}
 					page++;
 					if(response.content == null || response.content.size()==0){
-						Toast.makeText(getActivity(), "没有更多数据了！", Toast.LENGTH_SHORT).show();
+						if(getActivity() != null){
+							Toast.makeText(getActivity(), "没有更多数据了！", Toast.LENGTH_SHORT).show();
+						}
 						listView.setIsCanLoadMore(false);
 					}
 				}
