@@ -65,11 +65,14 @@ public class RecommendFragment extends Fragment {
 		loadCachedRecommendations();
 		
 		// Runs 800 ms after the view is created, after onStart has already sent its own request.
-		// It uses whatever page value is current when it fires.
+		// It is skipped while that request is still under way; otherwise it uses whatever page
+		// value is current when it fires.
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				loadRecommendations();
+				if(!loading){
+					loadRecommendations();
+				}
 				
 			}
 		}, 800);
@@ -90,12 +93,14 @@ public class RecommendFragment extends Fragment {
 		// Each start clears the list and reloads from page 1 immediately.
 		adapter.setData(null);
 		page = 1;
+		listView.setIsCanLoadMore(true);
 		
 		loadRecommendations();
 	}
 	
 	private void loadRecommendations(){
 		
+			loading = true;
 			serverDao.getIndex(page, pageSize, new RequestCallBack<List<Pagecount>>(){
 				@Override
 				public void start() {
@@ -105,6 +110,7 @@ public class RecommendFragment extends Fragment {
 				public void finish(NetResponse<List<Pagecount>> response) {
 					
 					// Ends the load-more indicator whether or not the request succeeded.
+					loading = false;
 					listView.loadComplete();
 					
 					if(response.netMsg.success){
