@@ -85,6 +85,7 @@ public class ArtGalleryFragment extends BaseFragment {
 	private boolean scrollingUp = true;
 	private boolean hasData = false;
 	private boolean noMoreShown = false;
+	private boolean loadingMore = false;
 	private int[] location = new int[2];
 	
 	/**
@@ -160,7 +161,7 @@ public class ArtGalleryFragment extends BaseFragment {
 			public boolean onTouch(View v, MotionEvent event) {
 				// Records the Y of the touch start and end, which the drag check compares.
 				// Returning false leaves the event to the RecyclerView so scrolling still works.
-				if(event.getAction()== MotionEvent.ACTION_POINTER_DOWN){
+				if(event.getAction()== MotionEvent.ACTION_DOWN){
 					touchDownY = event.getY();
 					LogOut.d(" Y1 ",""+touchDownY);
 				}
@@ -188,7 +189,7 @@ public class ArtGalleryFragment extends BaseFragment {
 					LogOut.d(" newState ",""+newState);
 					if(newState == RecyclerView.SCROLL_STATE_IDLE){
 						// 判断是否滚动到接近底部
-						if (lastItemIndex-lastVisiblePosition<7 && page>1 && canLoadMore) {
+						if (lastItemIndex-lastVisiblePosition<7 && page>1 && canLoadMore && !loadingMore) {
 							//在加载页脚显示之前，显示它
 							footerView.animate()
 					            .translationY(0)
@@ -201,6 +202,7 @@ public class ArtGalleryFragment extends BaseFragment {
 					                }
 					            })
 					            .start();
+							loadingMore = true;
 							loadGalleries();
 						}
 						
@@ -361,8 +363,8 @@ public class ArtGalleryFragment extends BaseFragment {
 			LogOut.d("Text  ","="+list.get(i).getTitle());
 			LogOut.d("Text_ID  ","="+list.get(i).getC_id());
 			SpinnerTextShow show = new SpinnerTextShow();
-			show.spinnerId = classIds[i];
-			show.textStr = classNames[i];
+			show.spinnerId = classIds[i+1];
+			show.textStr = classNames[i+1];
 			spinnerItems.add(show);
 		}
 		classAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, classNames);
@@ -381,6 +383,7 @@ public class ArtGalleryFragment extends BaseFragment {
 				// Stops the refresh spinner. After 600 ms the footer slides down out of view
 				// whatever the outcome.
 				refreshLayout.setRefreshing(false);
+				loadingMore = false;
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -432,8 +435,10 @@ public class ArtGalleryFragment extends BaseFragment {
 							gridMode = true;
 
 						}
-						galleryAdapter.replaceItems(response.content);
-						recyclerView.setAdapter(galleryAdapter);
+						if (page == 1) {
+							galleryAdapter.replaceItems(response.content);
+							recyclerView.setAdapter(galleryAdapter);
+						}
 					}
 					// A null reply on the first page, or with an empty adapter, falls back to the
 					// linear layout with no items.
@@ -458,6 +463,9 @@ public class ArtGalleryFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		
 	}
 	
