@@ -148,6 +148,9 @@ public class ArtGalleryActivity extends BaseActivity {
 
                     @Override
                     public void finish(NetResponse<List<ArtGallery>> response) {
+                        if (swipeRefresh == null || galleryAdapter == null) {
+                            return;
+                        }
                         swipeRefresh.setRefreshing(false);
                         if (response.netMsg.success) {
                             if (response.content != null) {
