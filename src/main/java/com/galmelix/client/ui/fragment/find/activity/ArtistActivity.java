@@ -202,7 +202,7 @@ public class ArtistActivity extends BaseActivity {
 
                             @Override
                             public void finish(NetResponse<String> response) {
-                                if (response.netMsg.success && fansCount >= 0) {
+                                if (response.netMsg.success && fansCount >= 0 && context != null && fansRadio != null) {
                                     fansCount = fansCount + 1;
                                     fansRadio.setText("粉丝" + fansCount);
                                     context.sendBroadcast(new Intent(LoveMyFragment.actionLoveUpdate));
@@ -221,7 +221,7 @@ public class ArtistActivity extends BaseActivity {
 
                             @Override
                             public void finish(NetResponse<String> response) {
-                                if (response.netMsg.success && fansCount >= 0) {
+                                if (response.netMsg.success && fansCount >= 0 && context != null && fansRadio != null) {
                                     fansCount = fansCount - 1;
                                     fansRadio.setText("粉丝" + fansCount);
                                     context.sendBroadcast(new Intent(LoveMyFragment.actionLoveUpdate));
@@ -287,7 +287,7 @@ public class ArtistActivity extends BaseActivity {
 
             @Override
             public void finish(NetResponse<ArtistRead> response) {
-                if (response.netMsg.success) {
+                if (response.netMsg.success && context != null && collectCheckBox != null) {
                     if (response.content != null) {
                         try {
                             if (response.content.u_id.equals(dataManager.getAccountid())) {
