@@ -19,12 +19,11 @@ import com.ixnezo.net.RequestCallBack;
  */
 public class ArtistDescFragment extends BaseFragment{
 
-    private static ArtistDescFragment instance=null;
     /**
      * The uid is stored under "uid", the key onCreateView reads back.
      */
     public static ArtistDescFragment newInstance(String uid){
-        instance =new ArtistDescFragment();
+        ArtistDescFragment instance =new ArtistDescFragment();
         Bundle bundle=new Bundle();
         bundle.putString("uid",uid);
         instance.setArguments(bundle);
