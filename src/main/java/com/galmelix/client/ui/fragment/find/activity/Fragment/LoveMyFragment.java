@@ -66,6 +66,12 @@ public class LoveMyFragment extends BaseRefreshListFragment{
 	}
 
     @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(updateReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     protected void loadData() {
         // Uses the same CollectionList rows, adapter and "10" page size as CollectFragment, but
         // from fanssList.
