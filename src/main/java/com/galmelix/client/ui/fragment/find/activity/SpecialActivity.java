@@ -83,9 +83,10 @@ public class SpecialActivity extends BaseActivity{
 		// All three start methods put the special ID under "s_id"; it drives both the load and the
 		// share.
 		specialId=getIntent().getStringExtra("s_id");
+		workId=getIntent().getStringExtra("workdid");
         loadSpecial();
-		// workId stays null until the response sets it from p_id, so a tap before that passes null
-		// to WorksInfoActivity.
+		// workId starts from the intent extra when one was passed, and the response sets it from
+		// p_id; without either, a tap passes null to WorksInfoActivity.
 		iv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
