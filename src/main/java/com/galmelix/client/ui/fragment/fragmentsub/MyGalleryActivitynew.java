@@ -62,7 +62,7 @@ public class MyGalleryActivitynew extends IGalleryBaseActivity implements Produc
 	 * Request code for the single-push screen, checked in onActivityResult.
 	 */
 	public static final int REQURST_FROM_FAV = 0x61;
-	protected static TextView tvTitle;
+	protected TextView tvTitle;
 	protected ImageView btnLeft;
 	protected TextView btnRightTv;
 	protected Button btnGalleryArt;
@@ -74,7 +74,7 @@ public class MyGalleryActivitynew extends IGalleryBaseActivity implements Produc
 	private TextView errorTv;
 	private DrawerLayout mDrawerLayout;
 	private FrameLayout mDrawerContent;
-	public static LinearLayout linearButtonBottom;
+	public LinearLayout linearButtonBottom;
 	private boolean emptyIndicator = true;
 	private PubDialogUtil dialog;
 	private boolean ClickOK = true;
@@ -185,7 +185,12 @@ public class MyGalleryActivitynew extends IGalleryBaseActivity implements Produc
 	@Override
 	public void onClick(View view) {
 		if (view == btnRightTv) {
-			finish();
+			if (ClickOK) {
+				finish();
+			} else {
+				ClickOK = true;
+				linearVisiblenew(true);
+			}
 		} else if (view == btnLeft) {
 			finish();
 		} else if (view == btnGalleryArt) {
@@ -513,6 +518,7 @@ public class MyGalleryActivitynew extends IGalleryBaseActivity implements Produc
 	 * Leaves selection mode after a successful push or a 199 result.
 	 */
 	private void resetUI(){
+		ClickOK = false;
 		tvTitle.setText(R.string.art_mygallery_txt);
 		btnRightTv.setText(R.string.select_txt);
 		linearVisiblenew(false);
