@@ -135,6 +135,7 @@ public class MyOrderFrgmentActivity extends IGalleryBaseFragment {
 			} else if ("receiveGoodsSucc".equals(orderListsBean.getBaseTag())) {
 				updateOrderStatus(orderListsBean, "3");
 			}  else {
+				page = 1;
 				this.loadOrders(true);
 			}
 		}
@@ -191,18 +192,22 @@ public class MyOrderFrgmentActivity extends IGalleryBaseFragment {
 
 			public void handleResponse(MyOrderListResponse response, int id) {
 				MyorderListBean body = (MyorderListBean) response.getBody();
-				// orders holds only the page just received; the event handlers later edit this
-				// list.
-				orders = (ArrayList<OrderListsBean>) body.getOrders();
-				if (null != orders && orders.size() > 0) {
+				// orders holds every page loaded since the last refresh; the event handlers later
+				// edit this list.
+				ArrayList<OrderListsBean> received = (ArrayList<OrderListsBean>) body.getOrders();
+				if (flag || orders == null) {
+					orders = new ArrayList<>();
+				}
+				if (null != received && received.size() > 0) {
+					orders.addAll(received);
 					emptyView.setVisibility(View.GONE);
 					// The page advances only on a non-empty result, so an empty page is asked for
 					// again on the next load-more.
 					page = page + 1;
 					if (flag) {
-						adapter.setData(orders);
+						adapter.setData(received);
 					} else {
-						adapter.addData(orders);
+						adapter.addData(received);
 					}
 				} else {
 					// An empty load-more keeps the list and only shows a toast. An empty refresh
