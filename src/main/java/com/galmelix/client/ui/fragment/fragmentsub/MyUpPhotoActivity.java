@@ -115,9 +115,10 @@ public class MyUpPhotoActivity extends IGalleryBaseActivity {
             rankViewpager.setCurrentItem(defaultPos);
         }
         rankTabTopline.setViewPager(rankViewpager);
-        rankViewpager.setCurrentItem(0);
-        // Points fragment at page 0, the page made current on the line above.
-        fragment = (MyUpPhotolistFragment) mPageTabAdapter.getItem(0);
+        int startPos = defaultPos != -1 ? defaultPos : 0;
+        rankViewpager.setCurrentItem(startPos);
+        // Points fragment at the page made current on the line above.
+        fragment = (MyUpPhotolistFragment) mPageTabAdapter.getItem(startPos);
     }
 
     private List<Fragment> createNewFragment() {
