@@ -346,6 +346,7 @@ public class MyUpPhotolistFragment extends IGalleryBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        ((IGalleryBaseActivity) getActivity()).hideDialog();
                         handleException(e);
                     }
 
