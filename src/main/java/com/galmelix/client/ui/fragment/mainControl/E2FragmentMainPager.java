@@ -40,8 +40,8 @@ public class E2FragmentMainPager extends FragmentStatePagerAdapter implements Ma
         super(fm);
         this.mList=fragments;
         this.viewPager=viewPager;
-        viewPager.setAdapter(this);
         this.mFragmentManager = fm;
+        viewPager.setAdapter(this);
         this.viewPager.setOnPageChangeListener(this);
     }
 
@@ -133,9 +133,9 @@ public class E2FragmentMainPager extends FragmentStatePagerAdapter implements Ma
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // A replaceable fragment always gets a newly begun transaction. Every step of an update
-        // pass is collected until finishUpdate commits it.
-        if (mFragmentTransaction == null || isFragmentReplaceable(object)) {
+        // Every step of an update pass is collected in one transaction until finishUpdate
+        // commits it.
+        if (mFragmentTransaction == null) {
             mFragmentTransaction = mFragmentManager.beginTransaction();
             setFragmentChangeAnimation(mFragmentTransaction);
         }
