@@ -64,6 +64,12 @@ public class FragmentViewPagerAdapter extends
 		return fragments.get(position);
 	}
 
+	@Override
+	public int getItemPosition(Object object) {
+		int index = fragments.indexOf(object);
+		return index >= 0 ? index : POSITION_NONE;
+	}
+
 	/**
 	 * This is the index of the last selected page, and 0 until a page is selected.
 	 */
