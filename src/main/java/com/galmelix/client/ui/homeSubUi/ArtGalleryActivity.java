@@ -40,6 +40,7 @@ public class ArtGalleryActivity extends IGalleryBaseActivity {
   private ArrayList<ArtGalleryBean> mItemList = new ArrayList<>();
   private String queryTime = "";
   private int pageNumber = 0;
+  private int requestGeneration = 0;
 
   public static void launch(Activity activity){
     Intent intent=new Intent(activity,ArtGalleryActivity.class);
@@ -69,6 +70,7 @@ public class ArtGalleryActivity extends IGalleryBaseActivity {
         mTwinklingRefreshLayout.finishLoadmore();
         queryTime = "";
         pageNumber = 0;
+        requestGeneration++;
         getServerData(true);
       }
 
@@ -99,9 +101,12 @@ public class ArtGalleryActivity extends IGalleryBaseActivity {
   }
 
   private void getServerData(final boolean isRefresh){
+    final int generation = requestGeneration;
     GetArtMuseumRequestApi getArtMuseumRequestApi = new GetArtMuseumRequestApi(pageNumber+"", queryTime, 10+"");
     HttpEngine.getInstance().doHttpRequest(getArtMuseumRequestApi, new HttpRequestListener<GalleryBaseModel<ArtGalleryList>>() {
       @Override public void onSuccess(GalleryBaseModel<ArtGalleryList> artGalleryListGalleryBaseModel, String s) {
+        // A reply to a request sent before the latest refresh is ignored.
+        if (generation != requestGeneration) return;
         mTwinklingRefreshLayout.finishLoadmore();
         mTwinklingRefreshLayout.finishRefreshing();
         // A non-empty page advances pageNumber and adopts the queryTime returned with it. Both are
