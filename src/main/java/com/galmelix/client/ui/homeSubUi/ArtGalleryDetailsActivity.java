@@ -206,11 +206,12 @@ public class ArtGalleryDetailsActivity extends IGalleryBaseActivity
         }
       }
     });
-    // Retry reloads the product list from page 0 behind a dialog. getBasicInfo is not called again
-    // here.
+    // Retry reloads the product list from page 0 behind a dialog. getBasicInfo is called again
+    // only while the header data is still missing.
     mPublicLayout.setmRefreshData(new IGalleryPublicLoadLayout.RefreshData() {
       @Override public void refreshData() {
         showDialog();
+        if(mArtGalleryDetailsBean == null) getBasicInfo();
         queryTime = "";
         pageNumber = 0;
         getServerData(true);
@@ -317,7 +318,7 @@ public class ArtGalleryDetailsActivity extends IGalleryBaseActivity
   public void communityAllEventProcess(CommunityEventBusBean eventBusBean){
     if(eventBusBean != null){
       String tag = eventBusBean.getTagTxt();
-      if("focus_change".equals(tag)){
+      if("focus_change".equals(tag) && mArtGalleryDetailsBean != null){
         notifyFocus(eventBusBean.getBaseTag(), eventBusBean.getViewType());
         FocusEventBusBean focusEventBusTag = new FocusEventBusBean();
         focusEventBusTag.setBaseTag("tag_musuem_collection");
@@ -360,13 +361,11 @@ public class ArtGalleryDetailsActivity extends IGalleryBaseActivity
   }
 
   /**
-   * Paging is reset on every call. Selected ids are grouped by parent id and joined with commas.
+   * Paging is reset when the filter changes. Selected ids are grouped by parent id and joined with commas.
    * For example, (parent a, id 1), (a, 2), (b, 5) gives entries a → "1,2" and b → "5". Entry order
    * follows HashMap iteration.
    */
   public void setGalleryFilterList(ArrayList<IGalleryFilterFragmentBean> selectList){
-    queryTime = "";
-    pageNumber = 0;
     String tempApiKey = searchKey;
     JSONArray jsonArray=new JSONArray();
     if(selectList != null && selectList.size() > 0){
@@ -396,8 +395,11 @@ public class ArtGalleryDetailsActivity extends IGalleryBaseActivity
       searchKey = "";
     }
     // The list is refreshed only when the serialized filter differs from the previous one.
-    if(searchKey != null && !searchKey.equals(tempApiKey))
+    if(searchKey != null && !searchKey.equals(tempApiKey)) {
+      queryTime = "";
+      pageNumber = 0;
       mRefreshLayout.startRefresh();
+    }
   }
 
   @Override
