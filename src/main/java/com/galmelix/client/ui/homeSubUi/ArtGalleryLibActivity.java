@@ -387,7 +387,7 @@ public class ArtGalleryLibActivity extends IGalleryBaseActivity implements Produ
         if (SOURCE_ART_MORE.equals(fromSource)) {
             // The key joins museumId and searchKey with "_". For example, museumId "12" with no
             // filter gives "12_".
-            ArtBaseDetailActivity.launch(ArtGalleryLibActivity.this, new StringBuffer().append(museumId).append("_").append(searchKey).toString(), 9, 0, 10, true, userType, null);
+            ArtBaseDetailActivity.launch(ArtGalleryLibActivity.this, new StringBuffer().append(museumId).append("_").append(searchKey == null ? "" : searchKey).toString(), 9, 0, 10, true, userType, null);
         } else { //默认进入来源 type为7，传递筛选项
             ArtBaseDetailActivity.launch(ArtGalleryLibActivity.this, searchKey, 7, 0, 10, true, userType, null);
         }
