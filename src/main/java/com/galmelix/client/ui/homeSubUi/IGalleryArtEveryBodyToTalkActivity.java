@@ -140,6 +140,9 @@ public class IGalleryArtEveryBodyToTalkActivity extends IGalleryBaseActivity  {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (circleBean != null) {
+                            circleBean.setFollow(!isFollow);
+                        }
                         ToastUtils.showToast(e.getMessage());
                     }
 
@@ -290,7 +293,9 @@ public class IGalleryArtEveryBodyToTalkActivity extends IGalleryBaseActivity  {
      */
     private void bindCommunity(IGalleryCommunityBean bean, boolean isRefresh) {
         conversations.clear();
-        circleBean = bean.getCircle();
+        if (bean.getCircle() != null) {
+            circleBean = bean.getCircle();
+        }
         if (circleBean != null) {
             updateFollowButton(circleBean.isFollow());
 
