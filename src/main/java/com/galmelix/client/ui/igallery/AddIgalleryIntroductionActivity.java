@@ -164,6 +164,19 @@ public class AddIgalleryIntroductionActivity extends IGalleryBaseActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // The base screen answers the same code with its photo picker, so this camera request
+        // does not go on to it.
+        if (requestCode != REQUEST_CODE_ASK_PREMISSIONS) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            return;
+        }
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            ScanActivity.launch(mActivity, 17, "");
+        }
+    }
+
     /**
      * Runs on the main thread because it finishes the activity. Any non-null bean closes the
      * screen, whatever its content.
