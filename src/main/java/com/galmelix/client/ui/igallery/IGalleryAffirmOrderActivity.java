@@ -188,7 +188,7 @@ public class IGalleryAffirmOrderActivity extends BaseActivity {
                         addressId = address.a_id;
                         addressNameText.setText(address.name);
                         addressPhoneText.setText(address.tel);
-                        addressText.setText(address.sheng+address.shi+address.shi+address.address);
+                        addressText.setText(address.sheng+address.shi+address.qu+address.address);
                     }
                     break;
             }
@@ -233,7 +233,7 @@ public class IGalleryAffirmOrderActivity extends BaseActivity {
                 addressId = address.a_id;
                 addressNameText.setText(address.name);
                 addressPhoneText.setText(address.tel);
-                addressText.setText(address.sheng + address.shi + address.shi + address.address);
+                addressText.setText(address.sheng + address.shi + address.qu + address.address);
                 return;
             }
         }
