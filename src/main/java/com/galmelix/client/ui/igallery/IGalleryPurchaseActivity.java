@@ -254,7 +254,9 @@ public class IGalleryPurchaseActivity extends BaseActivity
                     numberText.setText("" + num);
                     // The bottom label shows unit price × quantity as a Double string. For
                     // example, 150 × 3 shows "450.0".
-                    priceTextBottom.setText("" + totalPrice * num);
+                    if (totalPrice != null) {
+                        priceTextBottom.setText("" + totalPrice * num);
+                    }
                 }
 
             }
@@ -266,7 +268,9 @@ public class IGalleryPurchaseActivity extends BaseActivity
                 // Each tap adds one to the current count and reprices the bottom label.
                 int num = Integer.parseInt(numberText.getText().toString()) + 1;
                 numberText.setText("" + num);
-                priceTextBottom.setText("" + totalPrice * num);
+                if (totalPrice != null) {
+                    priceTextBottom.setText("" + totalPrice * num);
+                }
             }
         });
 
@@ -418,11 +422,10 @@ public class IGalleryPurchaseActivity extends BaseActivity
                         // 价格
                         if (response.content.price != null) {
                             basePrice = Double.parseDouble(response.content.price);
-                            // This resets the total to the base price alone. The default
-                            // selections made when the lists load do not fetch their prices, so
-                            // sizePrice and framePrice stay 0 until a tag is tapped.
-                            totalPrice = basePrice;
-                            priceTextBottom.setText("" + basePrice);
+                            // The total adds any size and frame prices already fetched to the
+                            // base price.
+                            totalPrice = basePrice + sizePrice + framePrice;
+                            priceTextBottom.setText("" + totalPrice);
                             priceText.setText("" + basePrice);
                         }
                         // 多图
@@ -519,9 +522,12 @@ public class IGalleryPurchaseActivity extends BaseActivity
                     if (response.content != null) {
                         // The first entry becomes the default only when it has stock. Otherwise no
                         // size is selected.
-                        if (response.content.get(0).sock > 0) { //默认选第一个值
+                        if (!response.content.isEmpty() && response.content.get(0).sock > 0) { //默认选第一个值
                             selectedSizeId = response.content.get(0).a_id;
                             response.content.get(0).flag = true;
+                            if (selectedSizeId != null) {
+                                selectPrice(selectedSizeId, 1);
+                            }
                         } else {
                             selectedSizeId = null;
                         }
@@ -571,9 +577,12 @@ public class IGalleryPurchaseActivity extends BaseActivity
                 if (response.netMsg.success) {
                     if (response.content != null) {
                         // The first frame becomes the default only when it has stock.
-                        if (response.content.get(0).sock > 0) { //默认选第一个值
+                        if (!response.content.isEmpty() && response.content.get(0).sock > 0) { //默认选第一个值
                             selectedFrameId = response.content.get(0).a_id;
                             response.content.get(0).flag = true;
+                            if (selectedFrameId != null) {
+                                selectPrice(selectedFrameId, 2);
+                            }
 
                         } else {
                             selectedFrameId = null;
