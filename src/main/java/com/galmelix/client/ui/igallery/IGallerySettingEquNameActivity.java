@@ -97,7 +97,7 @@ public class IGallerySettingEquNameActivity extends IGalleryBaseActivity {
 
         showDialog("");
         // The server receives the trimmed name, and the device type goes as a string. The event
-        // posted on success carries stringName as typed.
+        // posted on success carries the same trimmed name.
         ModifiedEquNameRequestApi modifiedEquNameRequestApi = new ModifiedEquNameRequestApi(mIGalleryEquipmentBean.getMacId(), UserInfoUtil.getInstance().getAccountid(), stringName.trim(), mIGalleryEquipmentBean.getType() + "");
         HttpEngine.getInstance().doHttpRequest(modifiedEquNameRequestApi, new HttpRequestListener<GalleryBaseModel<IGalleryEquipmentDataBean>>() {
             @Override
@@ -106,7 +106,7 @@ public class IGallerySettingEquNameActivity extends IGalleryBaseActivity {
                 IGalleryEquipmentDetailsEventBean iGalleryEquipmentDetailsEventBean = new IGalleryEquipmentDetailsEventBean();
                 // This tag marks the posted event as a title update carrying the new name.
                 iGalleryEquipmentDetailsEventBean.setBaseTag("equTitle");
-                iGalleryEquipmentDetailsEventBean.setTitle(stringName);
+                iGalleryEquipmentDetailsEventBean.setTitle(stringName.trim());
                 EventBus.getDefault().post(iGalleryEquipmentDetailsEventBean);
                 finish();
             }
