@@ -317,6 +317,7 @@ public class IGalleryWorksPushOldActivity extends IGalleryBaseActivity {
 
             @Override
             public void onFailed(GalleryBaseModel<IGalleryEquipmentDataBean> iGalleryEquipmentBeanGalleryBaseModel, String url) {
+                hideDialog();
                 HandleExceptionUtil.handleException(iGalleryEquipmentBeanGalleryBaseModel.getResHeader(), IGalleryWorksPushOldActivity.this);
             }
         });
