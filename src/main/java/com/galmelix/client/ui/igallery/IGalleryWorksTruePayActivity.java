@@ -304,8 +304,9 @@ public class IGalleryWorksTruePayActivity extends BaseActivity {
                             walletButton.setEnabled(false);
                             alipayButton.setChecked(true);
                             walletButton.setText("钱包（剩余0）");
+                        } else {
+                            walletButton.setText("钱包（剩余" + netResponse.content.balance + "）");
                         }
-                        walletButton.setText("钱包（剩余" + netResponse.content.balance + "）");
                         // An empty balance is mapped to "0.0" so parseDouble does not throw on it.
                         // A non-numeric string still throws.
                         if(TextUtils.isEmpty(netResponse.content.balance)){
@@ -358,8 +359,9 @@ public class IGalleryWorksTruePayActivity extends BaseActivity {
                                 walletButton.setEnabled(false);
                                 alipayButton.setChecked(true);
                                 walletButton.setText("钱包（剩余0）");
+                            } else {
+                                walletButton.setText("钱包（剩余" + netResponse.content.balance + "）");
                             }
-                            walletButton.setText("钱包（剩余" + netResponse.content.balance + "）");
                             if(TextUtils.isEmpty(netResponse.content.balance)){
                                 netResponse.content.balance = "0.0";
                             }
@@ -464,6 +466,9 @@ public class IGalleryWorksTruePayActivity extends BaseActivity {
                                 setResult(Activity.RESULT_OK);
                                 IGalleryWorksTruePayActivity.this.finish();
 
+                            } else {
+                                hideLoading();
+                                showMessage("付款失败请重新付款");
                             }
                         }
                     });
@@ -536,6 +541,9 @@ public class IGalleryWorksTruePayActivity extends BaseActivity {
                                 default:
                                     break;
                             }
+                        } else {
+                            hideLoading();
+                            showMessage("付款失败请重新付款");
                         }
                     }
                 });
