@@ -609,11 +609,13 @@ public class MyIGalleryEquDetailsActivity extends IGalleryBaseActivity {
 
             @Override
             public void onError(Throwable error) {
+                igalleryDevicePushLayout.setTag(1 == mIGalleryEquipmentBean.getReceivePush() ? "1" : "2");
                 handleException(error);
             }
 
             @Override
             public void onFailed(GalleryBaseModel<IGalleryPublicDataBean> model, String result) {
+                igalleryDevicePushLayout.setTag(1 == mIGalleryEquipmentBean.getReceivePush() ? "1" : "2");
                 hideDialog();
                 HandleExceptionUtil.handleException(model.getResHeader(), MyIGalleryEquDetailsActivity.this);
             }
