@@ -112,11 +112,11 @@ public class QrcodeNewActivity extends BaseCaptureActivity {
         macAddress = message;
         TextUtils.isEmpty(macAddress);
         try {
-            // UTF-8 is a charset Java must support, so message is always the decoded text when the
-            // lookup runs.
+            // UTF-8 is a charset Java must support. Text that cannot be decoded is looked up as
+            // scanned.
             message = URLDecoder.decode(message, "UTF-8");
             Logger.YMM().e("QrcodeNewActivity", message);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         GetDeviceTypeApi typeApi = new GetDeviceTypeApi(message);
