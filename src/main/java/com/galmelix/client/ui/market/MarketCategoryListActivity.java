@@ -111,6 +111,7 @@ public class MarketCategoryListActivity extends IGalleryBaseActivity {
         // The points catalogue counts pages from 1 and other categories count from 0.
         if (POINTS_GOODS_CATE.equals(cateId)) {
             pageNum = 1;
+            start = 1;
         } else {
             pageNum = 0;
         }
