@@ -30,6 +30,7 @@ public class MarketCategoryListFragment extends IGalleryBaseFragment {
 
     private MarketHomeListAdapter listAdapter;
     private int pageNum = 0;
+    private int refreshGeneration = 0;
     /**
      * queryTime stays unset until a refresh clears it or a response supplies a non-empty value.
      */
@@ -53,6 +54,7 @@ public class MarketCategoryListFragment extends IGalleryBaseFragment {
                 // A refresh goes back to page 0 and clears queryTime so the server starts a fresh
                 // listing.
                 pageNum = 0;
+                refreshGeneration++;
                 queryTime = "";
                 getDataFromServer();
             }
@@ -94,11 +96,15 @@ public class MarketCategoryListFragment extends IGalleryBaseFragment {
     }
 
     private void getDataFromServer() {
+        final int requestGeneration = refreshGeneration;
         GetGoodsListByCategoryApi getGoodsListByCategoryApi
                 = new GetGoodsListByCategoryApi(level, id, String.valueOf(pageNum), String.valueOf(10), queryTime);
         HttpEngine.getInstance().doHttpRequest(getGoodsListByCategoryApi, new HttpRequestListener<GalleryBaseModel<IGalleryMarketCategoryVo>>() {
             @Override
             public void onSuccess(GalleryBaseModel<IGalleryMarketCategoryVo> response, String msg) {
+                if (requestGeneration != refreshGeneration) {
+                    return;
+                }
                 // No loading dialog is shown here, so only the refresh and load-more indicators
                 // need stopping.
                 refreshLayout.finishRefreshing();
