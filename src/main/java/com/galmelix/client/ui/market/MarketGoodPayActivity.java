@@ -384,6 +384,8 @@ public class MarketGoodPayActivity extends IGalleryBaseActivity {
             wxPayUtil.payNewWx(req);
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(getString(R.string.weixin_pay_failed));
+            btn_pay.setClickable(true);
         }
     }
 
@@ -457,10 +459,15 @@ public class MarketGoodPayActivity extends IGalleryBaseActivity {
 
             @Override
             public void onFailed(BaseModel baseModel, String msg) {
+                MyOrderDetailBaseActivity.startActivity(MarketGoodPayActivity.this, true, orderId);
+                finish();
             }
 
             @Override
             public void onError(Throwable error) {
+                handleException(error);
+                MyOrderDetailBaseActivity.startActivity(MarketGoodPayActivity.this, true, orderId);
+                finish();
             }
         });
     }
