@@ -395,7 +395,10 @@ public class MarketGoodsDetailActivity extends IGalleryBaseActivity implements S
                     buyTv.setEnabled(true);
                 }
                 //库存为空或为0不能点购买
-                if (TextUtils.isEmpty(goodsDetailVo.getStock()) || Integer.valueOf(goodsDetailVo.getStock())==0) {
+                if (TextUtils.isEmpty(goodsDetailVo.getStock()) || Integer.valueOf(goodsDetailVo.getStock())==0
+                        || (goodsDetailVo.getGoodsSku()!=null && goodsDetailVo.getGoodsSku().getId()!=null
+                        && goodsDetailVo.getGoodsSku().getSkuSubList()!=null && goodsDetailVo.getGoodsSku().getSkuSubList().size()>0
+                        && TextUtils.isEmpty(goodsDetailVo.getSkuSubId()))) {
                     buyTv.setOnClickListener(null);
                     buyTv.setEnabled(false);
                 }
