@@ -64,6 +64,7 @@ public class MarketOptimalGoodsPayActivity extends IGalleryBaseActivity {
     private ImageView iv_selectAddress, iv_goods_photo, iv_optimal_line;
     private EditText et_markMessage;
     private MarketOptimalGoodsPayBean optimalGoodsPayBean;
+    private String selectedAddressId;
 
 
     public static final String BUY_FIRST = "first";
@@ -266,6 +267,7 @@ public class MarketOptimalGoodsPayActivity extends IGalleryBaseActivity {
         String sum = Html.fromHtml("&yen") + moneyFinal;
         tv_money_sum.setText(sum);
 
+        selectedAddressId = optimalGoodsPayBean.getAddressId();
         setAddress();
 
 
@@ -422,6 +424,8 @@ public class MarketOptimalGoodsPayActivity extends IGalleryBaseActivity {
             wxPayUtil.payNewWx(req);
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(R.string.weixin_pay_failed);
+            btn_pay.setClickable(true);
         }
 
     }
@@ -538,11 +542,14 @@ public class MarketOptimalGoodsPayActivity extends IGalleryBaseActivity {
 
             @Override
             public void onFailed(BaseModel baseModel, String msg) {
+                MyOrderDetailBaseActivity.startActivity(MarketOptimalGoodsPayActivity.this, true, orderId);
+                finish();
             }
 
             @Override
             public void onError(Throwable error) {
-
+                MyOrderDetailBaseActivity.startActivity(MarketOptimalGoodsPayActivity.this, true, orderId);
+                finish();
             }
         });
     }
@@ -569,7 +576,7 @@ public class MarketOptimalGoodsPayActivity extends IGalleryBaseActivity {
         if (chooseAddressEventBusBean != null) {
             MyAddressBean addressBean = chooseAddressEventBusBean.getAddressBean();
             if ("del".equals(chooseAddressEventBusBean.getBaseTag())) {
-                if (chooseAddressEventBusBean.getAddressBean().getId().equals(addressBean.getId())) {
+                if (String.valueOf(addressBean.getId()).equals(selectedAddressId)) {
                     tv_address.setText("");
                     tv_userName.setText("");
                     tv_userPhone.setText("");
@@ -579,6 +586,7 @@ public class MarketOptimalGoodsPayActivity extends IGalleryBaseActivity {
                 }
                 return;
             }
+            selectedAddressId = String.valueOf(addressBean.getId());
             addressBean.setAddressFinal(addressBean.getAddressNm() + addressBean.getDetail());
             tv_address.setText(addressBean.getAddressFinal());
             tv_userName.setText(addressBean.getName());
