@@ -121,6 +121,7 @@ public class MarketSearchActivity extends IGalleryBaseActivity implements Search
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         hideSoftKeyBoard(etSearch);
     }
 
@@ -284,6 +285,8 @@ public class MarketSearchActivity extends IGalleryBaseActivity implements Search
 
             @Override
             public void onSuccess(GalleryBaseModel<IGallerySearchDataBean> httpData, String msg) {
+                mTwinklingRefreshLayout.finishRefreshing();
+                mTwinklingRefreshLayout.finishLoadmore();
                 IGallerySearchDataBean searchDataBean = httpData.getData();
                 if (searchDataBean != null && searchDataBean.getLstGood() != null && searchDataBean.getLstGood().size() > 0) {
                     ArrayList<BaseResponseModel> tempList = new ArrayList<>();
@@ -321,6 +324,8 @@ public class MarketSearchActivity extends IGalleryBaseActivity implements Search
 
             @Override
             public void onError(Throwable e) {
+                mTwinklingRefreshLayout.finishRefreshing();
+                mTwinklingRefreshLayout.finishLoadmore();
                 HandleExceptionUtil.handleException(e, MarketSearchActivity.this);
                 // Only a failed first page replaces the content with the error view; later pages
                 // keep what is already shown.
@@ -332,6 +337,8 @@ public class MarketSearchActivity extends IGalleryBaseActivity implements Search
 
             @Override
             public void onFailed(GalleryBaseModel<IGallerySearchDataBean> httpData, String msg) {
+                mTwinklingRefreshLayout.finishRefreshing();
+                mTwinklingRefreshLayout.finishLoadmore();
                 HandleExceptionUtil.handleException(httpData.getResHeader(), MarketSearchActivity.this);
             }
         });
