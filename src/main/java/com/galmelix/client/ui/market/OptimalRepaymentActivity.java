@@ -181,8 +181,8 @@ public class OptimalRepaymentActivity extends IGalleryBaseActivity {
             periodList.add(content);
         }
         // The first entry (one period) is shown by default to match the initial period value of 1.
-        tv_selected_repay.setText(periodList == null ? "" : periodList.get(0));
-        tempPosit = periodList == null ? "" : periodList.get(0);
+        tv_selected_repay.setText(periodList.isEmpty() ? "" : periodList.get(0));
+        tempPosit = periodList.isEmpty() ? "" : periodList.get(0);
         psv_select_period.setData(tempPeriodList);
         float temp = 0.5f;
         // The dialog content takes half of the screen height.
@@ -255,6 +255,10 @@ public class OptimalRepaymentActivity extends IGalleryBaseActivity {
                 break;
             case R.id.tv_confirm:
                 bottomSheetDialog.cancel();
+                // No remaining period gives an empty picker, so there is nothing to apply.
+                if (TextUtils.isEmpty(tempPosit)) {
+                    break;
+                }
                 String tempStr = tempPosit.split("期")[0].trim();
                 period = Integer.parseInt(tempStr);
                 // The total is the per-period amount times the chosen count, rounded half-up to
@@ -402,6 +406,7 @@ public class OptimalRepaymentActivity extends IGalleryBaseActivity {
         UserBean userBean = UserInfoUtil.getInstance().getCacheUser();
         if (userBean == null) {
             Toast.makeText(this, "登录失效,请重新登录", Toast.LENGTH_LONG).show();
+            btn_pay.setClickable(true);
             return;
         }
         showDialogNotCanDismiss("");
@@ -461,6 +466,8 @@ public class OptimalRepaymentActivity extends IGalleryBaseActivity {
             payUtil.payNewWx(request);
         } catch (Exception e) {
             e.printStackTrace();
+            btn_pay.setClickable(true);
+            showToast(getString(R.string.weixin_pay_failed));
         }
     }
 
