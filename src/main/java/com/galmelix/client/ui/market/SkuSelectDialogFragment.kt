@@ -152,6 +152,7 @@ class SkuSelectDialogFragment : BottomSheetDialogFragment() {
         }
 
         plusImg.setOnClickListener { v ->
+            if (!::selectGoods.isInitialized) return@setOnClickListener
             val limitPerPerson = selectGoods.limitPerPerson
             // An empty, zero or negative limitPerPerson means no per-person limit. The limit is
             // checked before stock, so with limit 2, stock 5 and count 2 the limit toast wins.
@@ -185,7 +186,7 @@ class SkuSelectDialogFragment : BottomSheetDialogFragment() {
         bt_order_now.setOnClickListener {
             // The dialog is dismissed before the host is notified of the order.
             dismissAllowingStateLoss()
-            selectGoods.let { goods ->
+            if (::selectGoods.isInitialized) selectGoods.let { goods ->
                 skuSelect?.let { skuSelect ->
                     skuSelect.onSelect(goods, numsEdt.text.toString().toInt(), true)
                 }
@@ -198,7 +199,7 @@ class SkuSelectDialogFragment : BottomSheetDialogFragment() {
         // selectGoods is read at click time, so the preview shows the images of whichever SKU is
         // selected then. It opens only when hosted by MarketGoodsDetailActivity.
         iv_goods.setOnClickListener {
-            if (activity is MarketGoodsDetailActivity) {
+            if (activity is MarketGoodsDetailActivity && selectGoods.images != null) {
                 DragPhotoViewActivity.launch(context, selectGoods.images as ArrayList<String>, 0)
             }
 
@@ -217,7 +218,7 @@ class SkuSelectDialogFragment : BottomSheetDialogFragment() {
         tv_sku_select_tip.text = getString(R.string.market_select, goods.title)
         tv_sku_stock.text = getString(R.string.market_nums, goods.stock.toInt())
 
-        // Only the shown count is clamped here, not mChooseNum, and the stock clamp runs before
+        // The shown count is clamped here and mChooseNum follows it; the stock clamp runs before
         // the limit clamp. For example, a shown count of 5 with stock 3 and a limit of 2 ends at
         // 2.
         if (!selectGoods.stock.isNullOrEmpty() && numsEdt.text.toString().toInt() > selectGoods.stock.toInt()) {
@@ -233,6 +234,7 @@ class SkuSelectDialogFragment : BottomSheetDialogFragment() {
         } else {
             tv_limit_tip.text = getString(R.string.goods_buy_no_limit)
         }
+        mChooseNum = numsEdt.text.toString().toInt()
 
 
         if (isPointsGoods == 1) {//积分购专区，显示积分价
