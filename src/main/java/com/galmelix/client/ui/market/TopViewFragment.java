@@ -189,7 +189,10 @@ public class TopViewFragment extends BaseFragment implements View.OnClickListene
         super.onResume();
         if (isVisible) {
             if (isVideo && niceVideoPlayer != null && isInit && !TextUtils.isEmpty(imgItem.getVideoUrl())) {
-                niceVideoPlayer.isPaused();
+                if (needRestart && niceVideoPlayer.isPaused()) {
+                    niceVideoPlayer.restart();
+                }
+                needRestart = false;
             }
         }
         // This is set after the first resume, so the check above skips the resume that follows
