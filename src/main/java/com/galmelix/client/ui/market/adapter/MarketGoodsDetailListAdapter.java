@@ -90,6 +90,14 @@ public class MarketGoodsDetailListAdapter extends RecycleBaseAdapter<BaseRespons
     }
 
     @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder instanceof MarketGoodsDetailVideoHolder) {
+            ((AppCompatActivity) ctx).getLifecycle().removeObserver((MarketGoodsDetailVideoHolder) holder);
+        }
+    }
+
+    @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
     }
