@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 public class MarketGoodsDetailImgHolder extends RecyclerView.ViewHolder {
     private Context context;
     private ImageView img ;
+    private MarketGoodsDetailImgBean boundBean;
     public MarketGoodsDetailImgHolder(Context context, @NonNull View itemView) {
         super(itemView);
         this.context = context;
@@ -37,6 +38,7 @@ public class MarketGoodsDetailImgHolder extends RecyclerView.ViewHolder {
     }
 
     public void setData(final MarketGoodsDetailImgBean bean, final int position){
+        boundBean = bean;
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,6 +52,9 @@ public class MarketGoodsDetailImgHolder extends RecyclerView.ViewHolder {
         CommonImageLoader.getLoader(context).load(bean.getUrl()).GetBitmap(new ImageLoaderBuilder.LoadBitmapFinishListener() {
             @Override
             public void onLoadFinish(Bitmap bitmap) {
+                if (boundBean != bean) {
+                    return;
+                }
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
                 int screenWidth = ScreenUtil.getScreenWidth(context);
