@@ -51,6 +51,7 @@ public class MarketGoodsDetailTopHolder extends RecyclerView.ViewHolder {
     private View rlSku;
     private TextView mTvSkvName;
     private TextView mTvSkvSelect;
+    private int mSkuNameGravity;
 
     public MarketGoodsDetailTopHolder(Context context, @NonNull View itemView) {
         super(itemView);
@@ -74,6 +75,7 @@ public class MarketGoodsDetailTopHolder extends RecyclerView.ViewHolder {
         rlSku = itemView.findViewById(R.id.rl_sku);
         mTvSkvSelect = itemView.findViewById(R.id.tv_skv_select);
         mTvSkvName = itemView.findViewById(R.id.tv_sku_name);
+        mSkuNameGravity = mTvSkvName.getGravity();
         ImageView eTagsIv = itemView.findViewById(R.id.eTagsIv);
         // 标签图标着色为黑色
         eTagsIv.setColorFilter(Color.BLACK);
@@ -122,16 +124,19 @@ public class MarketGoodsDetailTopHolder extends RecyclerView.ViewHolder {
             if (TextUtils.isEmpty(bean.getPointPriceDiscount())){
                 discountTv.setText(bean.getPointPrice());
                 priceTv.setVisibility(View.GONE);
+                priceTvPoint.setVisibility(View.GONE);
             }else{
                 priceTvPoint.setVisibility(View.VISIBLE);
                 discountTv.setText(bean.getPointPriceDiscount());
                 priceTv.setVisibility(View.VISIBLE);
-                priceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                priceTv.setPaintFlags(priceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 priceTv.setText(bean.getPointPrice());
             }
         }else{
             // For cash goods, -1 means no discount, so only the price shows with the currency
             // sign. Otherwise the discount price leads and the original price is struck through.
+            discountTvPoint.setVisibility(View.GONE);
+            priceTvPoint.setVisibility(View.GONE);
             if(-1 == discountPrice){
                 discountTv.setText(context.getString(R.string.monetary_unit_icon)+bean.getPrice());
                 priceTv.setVisibility(View.GONE);
@@ -139,7 +144,7 @@ public class MarketGoodsDetailTopHolder extends RecyclerView.ViewHolder {
                 //折后价
                 discountTv.setText(context.getString(R.string.monetary_unit_icon)+bean.getDiscountPrice());
                 priceTv.setVisibility(View.VISIBLE);
-                priceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                priceTv.setPaintFlags(priceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 //原价
                 priceTv.setText(context.getString(R.string.monetary_unit_icon)+bean.getPrice());
             }
@@ -178,6 +183,8 @@ public class MarketGoodsDetailTopHolder extends RecyclerView.ViewHolder {
                 public void run() {
                     if (mTvSkvName.getLineCount() > 1) {
                         mTvSkvName.setGravity(Gravity.LEFT);
+                    } else {
+                        mTvSkvName.setGravity(mSkuNameGravity);
                     }
                 }
             });
