@@ -34,6 +34,7 @@ public class MarketGoodsDetailTopImgsHolder extends RecyclerView.ViewHolder {
     private int pos ;
     private boolean hasVideo;
     private TopPagerAdapter adapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     public MarketGoodsDetailTopImgsHolder(Context context, @NonNull View itemView) {
         super(itemView);
         this.context = context;
@@ -77,7 +78,10 @@ public class MarketGoodsDetailTopImgsHolder extends RecyclerView.ViewHolder {
                 playVideoImg.setVisibility(View.GONE);
             }
 
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if(null != pageChangeListener){
+                viewPager.removeOnPageChangeListener(pageChangeListener);
+            }
+            viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
