@@ -2,6 +2,7 @@ package com.galmelix.client.ui.market.holder;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +25,9 @@ public class MyLayoutManager extends LinearLayoutManager {
         }
         View view = recycler.getViewForPosition(0);
         if (view != null){
-            measureChild(view, widthSpec, heightSpec);
+            ViewGroup.LayoutParams p = view.getLayoutParams();
+            view.measure(ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), p.width),
+                    ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), p.height));
             int measuredWidth = View.MeasureSpec.getSize(widthSpec);
             setMeasuredDimension(measuredWidth, view.getMeasuredHeight());
         }
