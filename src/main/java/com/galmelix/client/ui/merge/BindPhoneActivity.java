@@ -470,6 +470,7 @@ public class BindPhoneActivity extends IGalleryBaseActivity {
             @Override
             public void onFailed(GalleryBaseModel<AccountMerge> response, String errorResponse) {
                 hideDialog();
+                HandleExceptionUtil.handleException(response.getResHeader(), BindPhoneActivity.this);
             }
 
             @Override
