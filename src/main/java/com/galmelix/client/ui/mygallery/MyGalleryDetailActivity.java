@@ -480,6 +480,7 @@ public class MyGalleryDetailActivity extends IGalleryBaseActivity {
     public void worksDetailsEventProcess(MyPicGalleryEventBusBean eventBean) {
         // AddPicToGalleryActivity posts "pic_refresh" when it closes after a change.
         if (eventBean != null && "pic_refresh".equals(eventBean.getBaseTag())) {
+            pageIndex = 0;
             loadWorks(true);
         }
     }
