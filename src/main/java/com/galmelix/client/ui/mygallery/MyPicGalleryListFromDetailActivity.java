@@ -232,6 +232,7 @@ public class MyPicGalleryListFromDetailActivity extends IGalleryBaseActivity
                             // Even without a body, a refresh adds the placeholder, so there is a
                             // row 0 to tap for creating a gallery.
                             if (needRefresh) {
+                                galleryList.clear();
                                 MyPicGalleryListBean bean = new MyPicGalleryListBean();
                                 galleryList.add(bean);
                                 adapter.notifyDataSetChanged();
