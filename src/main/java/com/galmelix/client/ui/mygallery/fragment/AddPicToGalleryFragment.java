@@ -195,6 +195,10 @@ public class AddPicToGalleryFragment extends IGalleryBaseFragment implements Ada
                 // onAfter runs after both success and error, so both indicators always stop.
                 refreshLayout.finishLoadmore();
                 refreshLayout.finishRefreshing();
+                // The screen may be closed before the list answers.
+                if (getActivity() != null) {
+                    ((IGalleryBaseActivity) getActivity()).hideDialog();
+                }
             }
 
             public void handleListResponse(IGalleryAddToGalleryListDataResponse response, int id, boolean refresh) {
@@ -205,7 +209,7 @@ public class AddPicToGalleryFragment extends IGalleryBaseFragment implements Ada
                         // refresh keeps what was shown.
                         galleryBeans.clear();
                     }
-                    actionView.setVisibility(View.VISIBLE);
+                    actionView.setVisibility(selectedIds.size() == 0 ? View.GONE : View.VISIBLE);
                     queryTime = response.getBody().getQueryTime();
                     errorView.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
@@ -261,6 +265,8 @@ public class AddPicToGalleryFragment extends IGalleryBaseFragment implements Ada
             public void handleAddResponse(IGalleryPublicResponse response, int id, int position) {
                 // The response body is not inspected, and any response counts as added.
                 galleryBeans.get(position).setIfExist("1");
+                selectedIds.add(galleryBeans.get(position).getId());
+                actionView.setVisibility(View.VISIBLE);
                 adapter.notifyDataSetChanged();
                 // After the toast, the host activity is told to reload when it comes back.
                 showToast(getString(R.string.add_success));
