@@ -21,6 +21,8 @@ import com.galmelix.client.util.statusbar.StatusBarHelper
 import com.task.force.commonacc.sdk.imageloader.CommonImageLoader
 
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 
 class CompareActivity : IGalleryBaseActivity() {
@@ -32,6 +34,7 @@ class CompareActivity : IGalleryBaseActivity() {
      */
     private val mImgs by lazy<ArrayList<String>> { intent.getStringArrayListExtra("imgs")!! }
     private val mPos by lazy { intent.getIntExtra("pos", 0) }
+    private val mDisposables = CompositeDisposable()
 
     inner class CompareAdapter(val mImgs: ArrayList<String>) : PagerAdapter() {
         override fun isViewFromObject(view: View, obj: Any): Boolean {
@@ -45,7 +48,8 @@ class CompareActivity : IGalleryBaseActivity() {
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-            container.removeView(obj as View)
+            (obj as View).tag?.let { if (it is Disposable) mDisposables.remove(it) }
+            container.removeView(obj)
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
@@ -58,7 +62,7 @@ class CompareActivity : IGalleryBaseActivity() {
 
             // zip emits only once both bitmaps arrive. getImg never emits for a null result, so
             // that page then stays blank.
-            Observable.zip(observable1, observable2, BiFunction<Bitmap, Bitmap, Bitmap> { bitmap1, bitmap2 ->
+            val disposable = Observable.zip(observable1, observable2, BiFunction<Bitmap, Bitmap, Bitmap> { bitmap1, bitmap2 ->
                 val screenWidth = container.width
                 val screenHeight = container.height
                 // Sized from the container, which must already be laid out because createBitmap
@@ -102,6 +106,8 @@ class CompareActivity : IGalleryBaseActivity() {
                 }
                 bitmap
             }).subscribe({ iv.setImageBitmap(it) }, { e -> e.printStackTrace() })
+            mDisposables.add(disposable)
+            currentView.tag = disposable
             // Tapping anywhere on a page closes the screen.
             currentView.setOnClickListener { finish() }
             container.addView(currentView)
@@ -162,6 +168,11 @@ class CompareActivity : IGalleryBaseActivity() {
 
     override fun setContentListener() {
 
+    }
+
+    override fun onDestroy() {
+        mDisposables.dispose()
+        super.onDestroy()
     }
 
     override fun getContentViewId(): Int {
