@@ -45,10 +45,10 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         boolean isLastColumn = isLastColumn(position, mSpanCount);
         boolean isfirstRow = isfirstRow(position, mSpanCount);// 是否为第一行
 
-        // Integer math, e.g. span 3 and divider 12 gives columnWidth 8 and leftOffset 0, 4, 8.
-        // Offsets are 12+8, 4+4 and 8+12 for columns 0, 1, 2.
-        int columnWidth = (mSpanCount-1) * mDividerWidth / mSpanCount; //平分宽度
-        int leftOffset = (position % mSpanCount) * (mDividerWidth - columnWidth); //按所在列计算的左偏移
+        // Integer math, e.g. span 3 and divider 12 gives columnWidth 16 and leftOffset 12, 8, 4.
+        // Offsets are 12+4, 8+8 and 4+12 for columns 0, 1, 2.
+        int columnWidth = (mSpanCount+1) * mDividerWidth / mSpanCount; //平分宽度
+        int leftOffset = mDividerWidth - (position % mSpanCount) * mDividerWidth / mSpanCount; //按所在列计算的左偏移
         int left = isfirsColumn ? mDividerWidth : leftOffset;
         int top = isfirstRow ? mDividerWidth : 0;
         int right = isLastColumn ? mDividerWidth : columnWidth - leftOffset;
@@ -70,8 +70,8 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
     private void draw(Canvas c, RecyclerView parent) {
         int childCount = parent.getChildCount();
 
-        // i is the index among the attached children, not the adapter position, so the first row
-        // and column checks below refer to visible children.
+        // i is the index among the attached children; the first row and column checks below use
+        // each child's layout position instead.
         for (int i = 0; i < childCount; i++) {
 
             View child = parent.getChildAt(i);
@@ -93,13 +93,14 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
             c.drawRect(top,left, bottom,right,  mPaint);
 
             int mSpanCount = getSpanCount(parent);
-            if (isfirstRow(i, mSpanCount)) {  //第一行绘制上边横框
+            int position = params.getViewLayoutPosition();
+            if (isfirstRow(position, mSpanCount)) {  //第一行绘制上边横框
                 //先用白色清除，再绘制
                 c.drawRect(0,0, bottom,mDividerWidth,  mClearPaint);
 
                 c.drawRect(0, 0, bottom, mDividerWidth, mPaint);
             }
-            if (isfirsColumn(i, mSpanCount)) {  //第一列绘制左边竖框
+            if (isfirsColumn(position, mSpanCount)) {  //第一列绘制左边竖框
                 //先用白色清除，再绘制
                 c.drawRect(0,0, mDividerWidth, right,  mClearPaint);
                 c.drawRect(0, 0, mDividerWidth, right, mPaint);
