@@ -117,7 +117,7 @@ class HandleActivity : IGalleryBaseActivity(), View.OnClickListener {
         // error mFail is set, which lets back close the screen.
         AliOSSPushHelper.pushFile("3", File(selectPic))
             .subscribe({ t: PushStatus ->
-                if (t.progress == 100) {
+                if (t.progress == 100 && !destory) {
                     url = t.resultUrl
                     submit2Server(
                         t.resultUrl, "1"
