@@ -54,6 +54,6 @@ object HomeImgCache {
      * "a.jpg?x-oss-process=image/resize,m_lfit,w_1620/format,webp".
      */
     fun resizeUrl(url: String): String {
-        return if (!url.contains("x-oss-process")) "$url?x-oss-process=image/resize,m_lfit,w_1620/format,webp" else url
+        return if (!url.contains("x-oss-process")) "$url${if (url.contains('?')) '&' else '?'}x-oss-process=image/resize,m_lfit,w_1620/format,webp" else url
     }
 }
