@@ -14,6 +14,7 @@ import android.os.Message
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ScrollView
@@ -267,8 +268,11 @@ class OldPicActivity : IGalleryBaseActivity(), View.OnClickListener {
             override fun onSuccess(result: GalleryBaseModel<OldPicHome>?, method: String?) {
                 hideDialog()
                 if (result != null) {
-                    config = result.data!!.config
+                    config = result.data?.config
                     if (config != null) {
+                        val introParams = findViewById<TextView>(R.id.tv_introduce).layoutParams
+                        introParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                        findViewById<TextView>(R.id.tv_introduce).layoutParams = introParams
                         findViewById<TextView>(R.id.tv_introduce).text = result.data!!.config.content
                         findViewById<TextView>(R.id.tv_introduce).post {
                             if (findViewById<TextView>(R.id.tv_introduce).measuredHeight < findViewById<ScrollView>(R.id.sv_introduce).measuredHeight) {
