@@ -63,10 +63,10 @@ class OldPicReportActivity : IGalleryBaseActivity(), View.OnClickListener {
         val api = GetTaskReportApi(pid)
         HttpEngine.getInstance().doHttpRequest(api, object : HttpRequestListener<GalleryBaseModel<ReportBean>>() {
             override fun onSuccess(result: GalleryBaseModel<ReportBean>?, method: String?) {
+                hideDialog()
                 if (result == null) {
                     return
                 }
-                hideDialog()
                 // The root view stays hidden until a non-null result arrives.
                 findViewById<FrameLayout>(R.id.root).visibility = View.VISIBLE
 
@@ -90,10 +90,12 @@ class OldPicReportActivity : IGalleryBaseActivity(), View.OnClickListener {
             }
 
             override fun onError(throwable: Throwable?) {
+                hideDialog()
                 HandleExceptionUtil.handleException(throwable, this@OldPicReportActivity)
             }
 
             override fun onFailed(result: GalleryBaseModel<ReportBean>?, method: String?) {
+                hideDialog()
                 HandleExceptionUtil.handleException(result?.resHeader, this@OldPicReportActivity)
             }
         })
