@@ -82,6 +82,7 @@ public class TaskAdapter extends RecycleBaseAdapter<OldPicTaskBean> {
                 mTvTaskStatus.setBackground(context.getResources().getDrawable(R.drawable.bg_button_small_gray_gray_stroke));
                 mTvTaskStatus.setText(R.string.old_pic_task_finish);
                 mTvTaskStatus.setTextColor(context.getResources().getColor(R.color.color_999999));
+                mTvTaskStatus.setOnClickListener(null);
             }
         }
     }
