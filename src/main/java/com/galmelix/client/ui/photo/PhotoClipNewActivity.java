@@ -207,7 +207,7 @@ public class PhotoClipNewActivity extends IGalleryBaseActivity {
         @Override
         public void start() {
             PhotoClipNewActivity.this.showDialogNotCanDismiss("");
-            btnRight.setEnabled(false);
+            btnRightText.setEnabled(false);
         }
 
         @Override
