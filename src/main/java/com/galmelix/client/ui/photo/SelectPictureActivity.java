@@ -211,7 +211,7 @@ public class SelectPictureActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
                 int num = adapter.selectedPicture.size();
-                okButton.setText(getString(R.string.max_complete_nums_tips, num, 4));
+                okButton.setText(getString(R.string.max_complete_nums_tips, num, maxNum));
                 // Grid position 0 opens the camera.
                 if(position==0){
                     checkCameraPermission();
@@ -273,10 +273,9 @@ public class SelectPictureActivity extends Activity {
 
                         }
                     }).setNegativeButton("Cancel", null).create().show();
+                }else{
                     // Request code 7 equals REQUEST_CAMERA_PERMISSION, which
                     // onRequestPermissionsResult checks.
-                    requestPermissions(new String[]{Manifest.permission.CAMERA},7);
-                }else{
                     requestPermissions(new String[]{Manifest.permission.CAMERA},7);
                 }
             }else{
@@ -321,7 +320,7 @@ public class SelectPictureActivity extends Activity {
     {
         // The new photo must fit under the limit. For example, with maxNum 4 and 4 already
         // selected, 5 > 4 shows the toast.
-        if(selectedPictures.size()+1>maxNum){
+        if(adapter.selectedPicture.size()+1>maxNum){
             Toast.makeText(context,getString(R.string.max_select_limit,maxNum),Toast.LENGTH_SHORT).show();
             return;
         }
@@ -421,7 +420,7 @@ public class SelectPictureActivity extends Activity {
                     // [new, a, b].
                     ArrayList<String> obj = new ArrayList<String>();
                     obj.add(currentPhotoPath);
-                    obj.addAll(selectedPictures);
+                    obj.addAll(adapter.selectedPicture);
 					intent.putExtra(EXTRA_SELECTED_PICTURE, obj);
 					setResult(RESULT_OK, intent);
 					finish();
