@@ -337,7 +337,7 @@ public class SelectPictureCropActivity extends Activity {
         });
 
         // Runs last, after both adapters hold their folders.
-        getThumbnail();
+        insertDummyContactWrapperSdcard();
     }
 
     /**
@@ -440,6 +440,9 @@ public class SelectPictureCropActivity extends Activity {
             if (permissions.length > 0 && Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions[0].toString())) {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getThumbnail();
+                    // The grid and folder list were drawn empty while the request was open.
+                    adapter.notifyDataSetChanged();
+                    folderAdapter.notifyDataSetChanged();
                 } else {
                     new AlertDialog.Builder(SelectPictureCropActivity.this).
                             setMessage(R.string.check_sdcard_permission_failed_txt)
