@@ -148,6 +148,9 @@ public class PickPictureAdapter extends RecyclerArrayAdapter<ImageItem> {
         } else {
             hideMist();
         }
+        if (selecteditemList != null) {
+            selecteditemList.clear();
+        }
         if (CommonUtils.notEmpty(selectedImageList)) {
             if (!CommonUtils.notEmpty(selecteditemList)) {
                 selecteditemList = new ArrayList<>();
@@ -320,6 +323,7 @@ public class PickPictureAdapter extends RecyclerArrayAdapter<ImageItem> {
      */
     public void setCurrentImageFolder(ImageFolder currentImageFolder, int type, boolean isReload) {
         this.mCurrentImageFolder = currentImageFolder;
+        setType(type, false);
 
         if (CommonUtils.notEmpty(selectedImageList)) {
             String imgPath = selectedImageList.get(0);
@@ -332,7 +336,9 @@ public class PickPictureAdapter extends RecyclerArrayAdapter<ImageItem> {
             hideMist();
         }
 
-        setType(type, isReload);
+        if (isReload) {
+            updateSelectImageList();
+        }
         notifyDataSetChanged();
     }
 
@@ -527,6 +533,9 @@ public class PickPictureAdapter extends RecyclerArrayAdapter<ImageItem> {
                 selectedImageList.remove(tmpImageItem.path);
                 break;
             }
+        }
+        if (!CommonUtils.notEmpty(selectedImageList)) {
+            hideMist();
         }
         notifyDataSetChanged();
     }
