@@ -88,8 +88,7 @@ public class AlbumLoader extends CursorLoader {
 
   private static final String SELECTION_NOT_VIDEO =
           "(" + MediaStore.Files.FileColumns.MEDIA_TYPE + "=?"
-                  + ") AND " + MediaStore.MediaColumns.SIZE + ">0 AND " + MediaStore.MediaColumns.MIME_TYPE + "!= '" + MimeType.HEIC + "') GROUP BY ("
-                  + COLUMN_BUCKET_ID;
+                  + ") AND " + MediaStore.MediaColumns.SIZE + ">0 AND " + MediaStore.MediaColumns.MIME_TYPE + "!= '" + MimeType.HEIC + "'";
 
   private static final String SELECTION_NOT_VIDEO_29 =
           "(" + MediaStore.Files.FileColumns.MEDIA_TYPE + "=?"
@@ -182,7 +181,7 @@ public class AlbumLoader extends CursorLoader {
       }
     }
     Uri allAlbumCoverUri = null;
-    if (albums.moveToFirst()) {
+    if (albums != null && albums.moveToFirst()) {
       allAlbumCoverUri = getUri(albums);
     }
     MatrixCursor others = new MatrixCursor(COLUMNS);
@@ -200,6 +199,9 @@ public class AlbumLoader extends CursorLoader {
               uri.toString(), String.valueOf(count)});
       // allCount ends up as the total row count; for the example above, 3+1+1 = 5.
       allCount += count;
+    }
+    if (albums != null) {
+      albums.close();
     }
 
     // Uses the newest item overall as cover, or null when the query returned no rows.
