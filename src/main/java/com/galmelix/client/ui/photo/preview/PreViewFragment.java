@@ -148,7 +148,7 @@ public class PreViewFragment extends BaseFragment {
         // This can run before the view exists, with niceVideoPlayer still null. The flag is stored
         // so that setUpData can decide later whether to start playback.
         isVisible = isVisibleToUser;
-        if (niceVideoPlayer != null && !TextUtils.isEmpty(imgItem.path)) {
+        if (isVideo && niceVideoPlayer != null && !TextUtils.isEmpty(imgItem.path)) {
             if (isVisible) {
                 niceVideoPlayer.setUp(imgItem.path, null);
                 niceVideoPlayer.seekTo(0);
