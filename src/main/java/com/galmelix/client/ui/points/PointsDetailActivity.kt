@@ -97,6 +97,8 @@ class PointsDetailActivity : IGalleryBaseActivity() {
 
     private val mList = mutableListOf<Any>()
 
+    private var refreshGeneration = 0
+
     // Re-enables load-more, which the end-of-list markers turn off.
     private fun resetPage() {
         pageNumber = 1
@@ -106,6 +108,7 @@ class PointsDetailActivity : IGalleryBaseActivity() {
     private fun queryData(isRefresh: Boolean) {
         // Pages hold 10 items. With 15 records, page 1 gives 10 (pageNumber becomes 2) and page 2
         // gives 5 (pageNumber becomes 3). Page 3 is then empty and adds the end marker.
+        val generation = if (isRefresh) ++refreshGeneration else refreshGeneration
         val request = GetPointsDetailApi(pageNumber, 10)
         HttpEngine.getInstance().doHttpRequest(request, object : HttpRequestListener<GalleryBaseModel<PointsDetail>>() {
             // Both indicators are stopped on error or failure, and the list is left as it was.
@@ -122,10 +125,11 @@ class PointsDetailActivity : IGalleryBaseActivity() {
             }
 
             override fun onSuccess(result: GalleryBaseModel<PointsDetail>?, method: String?) {
+                if (!isRefresh && generation != refreshGeneration) return
+                refreshLayout.finishLoadmore()
+                refreshLayout.finishRefreshing()
                 result?.apply {
                     data?.apply {
-                        refreshLayout.finishLoadmore()
-                        refreshLayout.finishRefreshing()
 
                         // A refresh rebuilds the list from scratch, with the header built from
                         // this response.
