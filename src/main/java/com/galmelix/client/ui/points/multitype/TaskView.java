@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.core.app.NotificationManagerCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
 import com.galmelix.client.bean.eventbean.AddPointsEvent;
@@ -15,12 +16,15 @@ import com.galmelix.client.httpApi.points.PointsCollectApi;
 import com.galmelix.client.thirdparty.utils.ToastUtils;
 import com.galmelix.client.ui.points.TaskHelper;
 import com.galmelix.client.ui.points.bean.TaskBean;
+import com.galmelix.client.view.listwidget.multitype.MultiTypeAdapter;
 import com.galmelix.client.view.listwidget.multitype.base.MultiItemView;
 import com.galmelix.client.view.listwidget.multitype.base.MultiViewHolder;
 import com.task.force.commonacc.sdk.http.BaseModel;
 import com.task.force.commonacc.sdk.http.listener.HttpRequestListener;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
 
 /**
  * Task row whose button depends on status: 0 is go finish, 1 is collect, 2 is collected. Any other
@@ -121,15 +125,16 @@ public class TaskView extends MultiItemView<TaskBean> {
         boolean isOpen = NotificationManagerCompat.from(holder.getContext()).areNotificationsEnabled();
         if (!noticeSwitchReport && isOpen) {
             noticeSwitchReport = true;
+            final RecyclerView.Adapter<?> adapter = holder.getBindingAdapter();
             NoticeSwitchReportApi api = new NoticeSwitchReportApi();
             HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<BaseModel>() {
                 @Override
                 public void onSuccess(BaseModel model, String message) {
                     // Only moves status 0 to 1, so a task that has already advanced is not rolled
-                    // back. The row is then redrawn at its current adapter position.
+                    // back. The task's row is then redrawn wherever it now is.
                     if (taskList.getStatus() == 0) {
                         taskList.setStatus(1);
-                        holder.getBindingAdapter().notifyItemChanged(holder.getAbsoluteAdapterPosition());
+                        refreshRow(adapter, taskList);
                     }
                 }
 
@@ -146,8 +151,26 @@ public class TaskView extends MultiItemView<TaskBean> {
         }
     }
 
+    /**
+     * The holder may show another task by the time a request answers, so the row is looked up by
+     * its task in the adapter that bound it.
+     */
+    private void refreshRow(RecyclerView.Adapter<?> adapter, TaskList taskList) {
+        if (!(adapter instanceof MultiTypeAdapter)) {
+            return;
+        }
+        List<?> items = ((MultiTypeAdapter) adapter).getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof TaskBean && ((TaskBean) items.get(i)).getTaskList() == taskList) {
+                adapter.notifyItemChanged(i);
+                return;
+            }
+        }
+    }
+
     private void pointsCollectApi(TaskList taskList, MultiViewHolder holder) {
         PointsCollectApi api = new PointsCollectApi(taskList.getRecordId());
+        final RecyclerView.Adapter<?> adapter = holder.getBindingAdapter();
         HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<BaseModel>() {
 
             @Override
@@ -156,7 +179,7 @@ public class TaskView extends MultiItemView<TaskBean> {
                 // status 2 and is redrawn.
                 EventBus.getDefault().post(new AddPointsEvent(taskList.getScore(), taskList.getType()));
                 taskList.setStatus(2);
-                holder.getBindingAdapter().notifyItemChanged(holder.getAbsoluteAdapterPosition());
+                refreshRow(adapter, taskList);
             }
 
             @Override
