@@ -180,7 +180,8 @@ public class IGallerySearchArticleFragment extends IGalleryBaseFragment {
             // Runs after both success and error, so both indicators always stop.
             @Override
             public void onAfter(int id) {
-                ((IGallerySearchExceptCommunityActivity)getActivity()).hideDialog();
+                if (getActivity() instanceof IGallerySearchExceptCommunityActivity)
+                    ((IGallerySearchExceptCommunityActivity)getActivity()).hideDialog();
                 refreshLayout.finishLoadmore();
                 refreshLayout.finishRefreshing();
             }
