@@ -112,6 +112,7 @@ public class IGallerySearchExceptCommunityActivity extends IGalleryBaseActivity 
     private Handler mHandler = new Handler();
     private boolean isFirstIn = true;
     private boolean mIsRestoredToTop;
+    private CharSequence mDefaultHint;
     /**
      * Must match the case in onRequestPermissionsResult, otherwise the result is not handled.
      */
@@ -238,6 +239,7 @@ public class IGallerySearchExceptCommunityActivity extends IGalleryBaseActivity 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Also hidden on destroy and on stop, so leaving the screen by any path closes the
         // keyboard.
         hideSoftKeyBoard(etSearch);
@@ -274,6 +276,7 @@ public class IGallerySearchExceptCommunityActivity extends IGalleryBaseActivity 
         tabNames = getResources().getStringArray(R.array.search_title);
         searchEditLayout = (LinearLayout) view.findViewById(R.id.search_edit_layout);
         etSearch = (EditTextClearAble) view.findViewById(R.id.et_search);
+        mDefaultHint = etSearch.getHint();
         mIvBackBtn = (ImageView) view.findViewById(R.id.iv_back_btn);
         mTvCancelSearchBtn = (TextView) view.findViewById(R.id.tv_cancel_search_btn);
 
@@ -691,7 +694,7 @@ public class IGallerySearchExceptCommunityActivity extends IGalleryBaseActivity 
             finish();
         }
         // This repeats the startup logic of initView for a reused instance. The pager's fragments
-        // are not rebuilt here, so the tab set stays the one created in initView.
+        // are rebuilt only when leaving createNewTopic mode; otherwise the tab set stays as it is.
         searchResultLayout.setVisibility(View.GONE);//隐藏搜索结果
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         searchKey = intent.getStringExtra("tag");
@@ -703,6 +706,12 @@ public class IGallerySearchExceptCommunityActivity extends IGalleryBaseActivity 
             etSearch.setHint(R.string.fragment_search_hint_txt_create_topic);
             searchResultTabTopline.setVisibility(View.GONE);
         } else {
+            if ("createNewTopic".equals(tag)) {
+                tag = null;
+                etSearch.setHint(mDefaultHint);
+                mPageTabAdapter.setFragments(createNewFragment());
+                searchResultTabTopline.setViewPager(searchResultViewpager);
+            }
             searchResultTabTopline.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(searchKey)) {
