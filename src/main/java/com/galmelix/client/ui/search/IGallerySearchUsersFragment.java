@@ -179,7 +179,8 @@ public class IGallerySearchUsersFragment extends IGalleryBaseFragment {
             // Runs after both success and error, so both indicators always stop.
             @Override
             public void onAfter(int id) {
-                ((IGallerySearchExceptCommunityActivity)getActivity()).hideDialog();
+                if (getActivity() instanceof IGallerySearchExceptCommunityActivity)
+                    ((IGallerySearchExceptCommunityActivity)getActivity()).hideDialog();
                 refreshLayout.finishLoadmore();
                 refreshLayout.finishRefreshing();
             }
