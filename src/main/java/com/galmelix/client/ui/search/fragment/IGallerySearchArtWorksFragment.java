@@ -81,9 +81,9 @@ public class IGallerySearchArtWorksFragment extends IGalleryBaseFragment impleme
     private String tag;
 
     /**
-     * Any finished wiki request sets this, whether it succeeded or failed, and nothing sets it
-     * back to false. After the first wiki reply, later empty refreshes show the empty state
-     * without waiting for the new reply.
+     * Any finished wiki request sets this, whether it succeeded or failed, and each new wiki
+     * request sets it back to false. An empty refresh waits for the new reply before showing the
+     * empty state.
      */
     private boolean wikiDone = false;
 
@@ -105,6 +105,7 @@ public class IGallerySearchArtWorksFragment extends IGalleryBaseFragment impleme
         // This pairs with the register call in initContentView. Without it, EventBus keeps
         // delivering to a destroyed fragment.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -194,6 +195,7 @@ public class IGallerySearchArtWorksFragment extends IGalleryBaseFragment impleme
         if (isRefresh && !"createNewTopic".equals(tag)) {
             // The wiki request runs alongside the product search, and its card goes in at adapter
             // position 0.
+            wikiDone = false;
             getArtWiki();
         }
         CommunitySearchRequestApi communitySearchRequestApi = new CommunitySearchRequestApi(
