@@ -63,6 +63,11 @@ public class IGallerySearchArticleFragment extends IGalleryBaseFragment implemen
      */
     private int pageNumber = 0;
 
+    /**
+     * Goes up with each refresh request; replies from an older generation are dropped.
+     */
+    private int requestGeneration = 0;
+
 
     public static IGallerySearchArticleFragment newInstance(String keyWord) {
         IGallerySearchArticleFragment fragment = new IGallerySearchArticleFragment();
@@ -157,6 +162,10 @@ public class IGallerySearchArticleFragment extends IGalleryBaseFragment implemen
      * This searches type "3" with an empty filter, 20 items per page.
      */
     private void getServerData(final boolean isRefresh) {
+        if (isRefresh) {
+            requestGeneration++;
+        }
+        final int generation = requestGeneration;
         CommunitySearchRequestApi communitySearchRequestApi = new CommunitySearchRequestApi(
                 UserInfoUtil.getInstance().getAccountid(),
                 "3",
@@ -171,6 +180,7 @@ public class IGallerySearchArticleFragment extends IGalleryBaseFragment implemen
                 // A reply can arrive after the fragment has left its activity. It is dropped then,
                 // because the code below needs the activity.
                 if(getActivity() == null) return;
+                if (generation != requestGeneration) return;
                 IGallerySearchDataBean mData = model.getData();
                 // mItemList holds only the latest page, not every loaded post.
                 mItemList.clear();
