@@ -151,7 +151,9 @@ public class SearchCircleResultFragment extends IGalleryBaseFragment{
                 super.onAfter();
                 mTopicTwinklingRefreshLayout.finishRefreshing();
                 mTopicTwinklingRefreshLayout.finishLoadmore();
-                ((IGalleryBaseActivity) getActivity()).hideDialog();
+                if (getActivity() != null) {
+                    ((IGalleryBaseActivity) getActivity()).hideDialog();
+                }
 
             }
         });
