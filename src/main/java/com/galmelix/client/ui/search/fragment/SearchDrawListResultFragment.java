@@ -176,6 +176,8 @@ public class SearchDrawListResultFragment extends IGalleryBaseFragment implement
                 if(isRefresh){
                     mRecyclerView.showError();
                     mPublicLayout.dataNull(false);
+                } else {
+                    mSortResultAdapter.pauseMore();
                 }
             }
 
@@ -186,7 +188,16 @@ public class SearchDrawListResultFragment extends IGalleryBaseFragment implement
 
             @Override
             public void onFailed(GalleryBaseModel<IGallerySearchDataBean> response, String msg) {
+                if (getActivity() == null) {
+                    return;
+                }
                 HandleExceptionUtil.handleException(response.getResHeader(), getActivity());
+                if(isRefresh){
+                    mRecyclerView.showError();
+                    mPublicLayout.dataNull(false);
+                } else {
+                    mSortResultAdapter.pauseMore();
+                }
             }
         });
     }
