@@ -54,6 +54,7 @@ public class SearchGoodsResultFragment extends IGalleryBaseFragment {
     private MarketHomeListAdapter mHotGoodsRecommendAdapter;
     private int pageNumber = 0;
     private String searchKey;
+    private int searchRequestSeq;
 
     public static SearchGoodsResultFragment newInstance(String keyWord) {
         SearchGoodsResultFragment fragment = new SearchGoodsResultFragment();
@@ -158,9 +159,13 @@ public class SearchGoodsResultFragment extends IGalleryBaseFragment {
     public void getSearchData() {
         // Page index is zero-based and sent as text. Each request asks for 20 items.
         CommunitySearchRequestApi api = new CommunitySearchRequestApi(UserInfoUtil.getInstance().getAccountid(), "6", searchKey, pageNumber + "", "20", "");
+        final int requestSeq = ++searchRequestSeq;
         HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<IGallerySearchDataBean>>() {
             @Override
             public void onSuccess(GalleryBaseModel<IGallerySearchDataBean> model, String message) {
+                if (requestSeq != searchRequestSeq) {
+                    return;
+                }
                 IGallerySearchDataBean resbean = model.getData();
                 if (resbean != null && resbean.getLstGood() != null
                         && resbean.getLstGood().size() > 0) {
@@ -203,6 +208,9 @@ public class SearchGoodsResultFragment extends IGalleryBaseFragment {
 
             @Override
             public void onError(Throwable e) {
+                if (requestSeq != searchRequestSeq) {
+                    return;
+                }
                 HandleExceptionUtil.handleException(e, getContext());
                 // A network error on a later page keeps the loaded results visible. Only a
                 // first-page error switches to the empty state with recommendations.
@@ -215,17 +223,25 @@ public class SearchGoodsResultFragment extends IGalleryBaseFragment {
 
             @Override
             public void onFailed(GalleryBaseModel<IGallerySearchDataBean> model, String message) {
+                if (requestSeq != searchRequestSeq) {
+                    return;
+                }
                 HandleExceptionUtil.handleException(model.getResHeader(), getContext());
-                // A failed response shows the empty state and recommendations whatever page was
-                // requested.
-                mTvException.setVisibility(View.VISIBLE);
-                mTwinklingRefreshLayout.setVisibility(View.GONE);
-                getGoodsRecommendData();
+                // A failed response on the first page shows the empty state and recommendations.
+                // A later page keeps the loaded results visible.
+                if (pageNumber == 0) {
+                    mTvException.setVisibility(View.VISIBLE);
+                    mTwinklingRefreshLayout.setVisibility(View.GONE);
+                    getGoodsRecommendData();
+                }
             }
 
             @Override
             public void onAfter() {
                 super.onAfter();
+                if (requestSeq != searchRequestSeq) {
+                    return;
+                }
                 // Runs after every outcome, so both pull indicators stop even when the request
                 // fails.
                 mTwinklingRefreshLayout.finishRefreshing();
