@@ -162,6 +162,9 @@ public class SearchTopicResultFragment extends IGalleryBaseFragment implements
 
             @Override
             public void onError(Throwable th) {
+                if (getActivity() != null) {
+                    ((IGalleryBaseActivity) getActivity()).hideDialog();
+                }
                 mPublicLayout.dataError(true);
                 HandleExceptionUtil.handleException(th, getActivity());
             }
