@@ -71,8 +71,8 @@ public class DownloadIntentService extends IntentService {
             // 下载内容
             InputStream inputStream = null;
             OutputStream outputStream = null;
-            // Any failure here is only printed, so a partial file may remain and the scan and
-            // toast below still run.
+            // Any failure here is printed, the partial file is deleted and the scan and toast
+            // below are skipped.
             try {
                 HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(downloadUrl).openConnection();
                 inputStream = httpURLConnection.getInputStream();
@@ -87,6 +87,8 @@ public class DownloadIntentService extends IntentService {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                fileImage.delete();
+                return;
             } finally {
                 if (inputStream != null) {
                     try {
