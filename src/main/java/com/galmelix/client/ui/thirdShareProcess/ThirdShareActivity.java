@@ -735,12 +735,14 @@ public class ThirdShareActivity extends IGalleryBaseActivity implements ShareCal
         HttpEngine.getInstance().doHttpRequest(bigimageValidateApi, new HttpRequestListener<GalleryBaseModel<ValidateBean>>() {
             @Override
             public void onSuccess(GalleryBaseModel<ValidateBean> model, String msg) {
+                if (model != null && model.getData() != null) {
                 if (model.getData().getEnable() == 1) {
                     LargePicViewerActivity.launch(ThirdShareActivity.this, mIGalleryShareBean.getImageUrl(),
                             mIGalleryShareBean.getImageCrop(), mIGalleryShareBean.getPlates(), mIGalleryShareBean.getIfOver());
                     finish();
                 } else {
                     showLevelTip(model.getData().getTitle(), model.getData().getSubtitle());
+                }
                 }
 
                 v.setClickable(true);
