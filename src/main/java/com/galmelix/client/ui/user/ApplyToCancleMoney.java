@@ -416,6 +416,18 @@ public class ApplyToCancleMoney extends IGalleryBaseActivity {
             bucketImagList = new HashMap<>();
         }
 
+        // Entries for images removed since an earlier round are dropped so the counts match
+        // imageList. If every image already has a URL, the refund is submitted directly.
+        List<String> paths = new ArrayList<>();
+        for (ImageItem imageItem : imageList) {
+            paths.add(imageItem.path);
+        }
+        bucketImagList.keySet().retainAll(paths);
+        if (bucketImagList.size() == imageList.size()) {
+            hander.sendEmptyMessage(1);
+            return;
+        }
+
         // The first call creates failImagList, so every later call is treated as a retry round.
         // refailImagList is emptied on each call so that count() sees only this round's failures.
         if (failImagList == null) {
@@ -481,6 +493,7 @@ public class ApplyToCancleMoney extends IGalleryBaseActivity {
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                     String imageUrl = imagetoken.getCdn() + "/" + request.getObjectKey();
                     Logger.YMM().e("haitian", "imageUrl=" + imageUrl);
+                    synchronized (ApplyToCancleMoney.this) {
                     bucketImagList.put(path, imageUrl);
                     bucketImagList.put(path, imageUrl);
                     failImagList.remove(path);
@@ -501,14 +514,17 @@ public class ApplyToCancleMoney extends IGalleryBaseActivity {
                     } else {
                         count(6);
                     }
+                    }
 
                 }
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                    failImagList.put(path, "");
-                    if (retryFlag) {
-                        refailImagList.put(path, "");
+                    synchronized (ApplyToCancleMoney.this) {
+                        failImagList.put(path, "");
+                        if (retryFlag) {
+                            refailImagList.put(path, "");
+                        }
                     }
                     Message msg = hander.obtainMessage();
                     msg.what = 5;
@@ -533,7 +549,6 @@ public class ApplyToCancleMoney extends IGalleryBaseActivity {
                             // 本地异常如网络异常等
                             clientException.printStackTrace();
                             i = 2;
-                            hander.sendEmptyMessage(2);
                         }
 
                         if (serviceException != null) {
