@@ -240,11 +240,15 @@ public class AttentionMeActivity extends IGalleryBaseActivity {
         mMyAttentionListAdapter.clearList();
         mMyAttentionListAdapter.notifyDataSetChanged();
         isSelf = intent.getBooleanExtra("isS", false);
+        mMyAttentionListAdapter = new MyAttentionListAdapter(mActivity, isSelf);
+        mRecyclerView.setAdapter(mMyAttentionListAdapter);
         if (TextUtils.isEmpty(uId)) {
             uId = UserInfoUtil.getInstance().getAccountid();
         }
         if (!uId.equals(UserInfoUtil.getInstance().getAccountid())) {
             tvTitle.setText(R.string.fans_txt);
+        } else {
+            tvTitle.setText(R.string.AttentionMe);
         }
         // The new user's list starts from page 1, whatever page the previous list had reached.
         pageNum = 1;
