@@ -177,9 +177,8 @@ public class IntroduceActivity extends IGalleryBaseActivity {
             public void onSuccess(GalleryBaseModel<IGalleryPublicDataBean> dataBean, String msg) {
                 IGalleryPublicDataBean data = dataBean.getData();
                 if (data == null || TextUtils.isEmpty(dataBean.getData().getContent())) {
-                    // The placeholder is set as real text, not a hint, so it is what gets saved if
-                    // left unchanged.
-                    etIntrodece.setText(R.string.user_no_desc_tips);
+                    // The placeholder is set as a hint, not real text, so it is never saved.
+                    etIntrodece.setHint(R.string.user_no_desc_tips);
                 } else {
                     mContent = dataBean.getData().getContent();
                     if (!TextUtils.isEmpty(mContent)) {
