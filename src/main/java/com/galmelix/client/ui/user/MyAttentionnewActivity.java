@@ -212,7 +212,7 @@ public class MyAttentionnewActivity extends IGalleryBaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if ((intent.getFlags() | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) > 0) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
             mIsRestoredToTop = true;
         }
         if (intent == null) {
@@ -226,7 +226,11 @@ public class MyAttentionnewActivity extends IGalleryBaseActivity {
         }
         if (!uId.equals(UserInfoUtil.getInstance().getAccountid())) {
             tvTitle.setText(R.string.focus_txt);
+        } else {
+            tvTitle.setText(R.string.MyAttention);
         }
+        mMyFansListAdapter = new MyFansListAdapter(mActivity,isSelf);
+        mRecyclerView.setAdapter(mMyFansListAdapter);
         // Clears the old rows first so they are not shown under the new user's title while
         // loading.
         mMyFansListAdapter.clearList();
