@@ -393,33 +393,37 @@ public class NoAgreeCancelActivity extends IGalleryBaseActivity {
                     // endpoint.
                     String imagePrivateUrl = mAliOssImageToken.getCdn() + "/" + request.getObjectKey();
                     Logger.YMM().e("oss_upload", "imageUrl=" + imagePrivateUrl);
-                    bucketImagList.put(imagePath, imagePrivateUrl);
-                    bucketImagList.put(imagePath, imagePrivateUrl);
-                    failImagList.remove(imagePath);
-                    refailImagList.remove(imagePath);
+                    synchronized (NoAgreeCancelActivity.this) {
+                        bucketImagList.put(imagePath, imagePrivateUrl);
+                        bucketImagList.put(imagePath, imagePrivateUrl);
+                        failImagList.remove(imagePath);
+                        refailImagList.remove(imagePath);
 
-                    Message message = hander.obtainMessage();
-                    message.what = 5;
-                    message.arg1 = index;
-                    message.arg2 = 100;
-                    hander.sendMessage(message);
-                    // Once every image has a URL the batch is done, so this sends 1 directly
-                    // without going through count.
-                    if (imageList.size() == bucketImagList.size()) {
-                        Message messageSuccess = hander.obtainMessage();
-                        messageSuccess.what = 1;
-                        hander.sendMessage(messageSuccess);
-                    } else {
-                        count(6);
+                        Message message = hander.obtainMessage();
+                        message.what = 5;
+                        message.arg1 = index;
+                        message.arg2 = 100;
+                        hander.sendMessage(message);
+                        // Once every image has a URL the batch is done, so this sends 1 directly
+                        // without going through count.
+                        if (imageList.size() == bucketImagList.size()) {
+                            Message messageSuccess = hander.obtainMessage();
+                            messageSuccess.what = 1;
+                            hander.sendMessage(messageSuccess);
+                        } else {
+                            count(6);
+                        }
                     }
                 }
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                     // Only the key matters, and the empty value is a marker.
-                    failImagList.put(imagePath, "");
-                    if (retryFlag) {
-                        refailImagList.put(imagePath, "");
+                    synchronized (NoAgreeCancelActivity.this) {
+                        failImagList.put(imagePath, "");
+                        if (retryFlag) {
+                            refailImagList.put(imagePath, "");
+                        }
                     }
 
                     int flag = 3;
