@@ -578,7 +578,9 @@ public class PhoneActivity extends IGalleryBaseActivity implements CodeConfirmDi
                 UserInfoUtil.getInstance().saveCacheStr("user_phone", "phone", userMob);
 
                 //同步UnionID
-                setAlias(userBean.getuId());
+                if (account != null) {
+                    setAlias(account);
+                }
 
                 //跳转注册填写页面
                 RegisterUserInfosActivity.launch(mActivity);
