@@ -453,7 +453,7 @@ public class RegisterUserInfosActivity extends IGalleryBaseActivity {
             }
         });
         // The OSS SDK runs these callbacks off the UI thread, hence the runOnUiThread in
-        // onSuccess.
+        // both callbacks.
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -472,18 +472,24 @@ public class RegisterUserInfosActivity extends IGalleryBaseActivity {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                hideDialog();
-                if (clientException != null) {
-                    clientException.printStackTrace();
-                    showToast(R.string.public_loading_net_errtxt);
-                }
-                if (serviceException != null) {
-                    serviceException.printStackTrace();
-                    Logger.YMM().e("ErrorCode", serviceException.getErrorCode());
-                    Logger.YMM().e("RequestId", serviceException.getRequestId());
-                    Logger.YMM().e("HostId", serviceException.getHostId());
-                    Logger.YMM().e("RawMessage", serviceException.getRawMessage());
-                }
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideDialog();
+                        if (clientException != null) {
+                            clientException.printStackTrace();
+                            showToast(R.string.public_loading_net_errtxt);
+                        }
+                        if (serviceException != null) {
+                            serviceException.printStackTrace();
+                            Logger.YMM().e("ErrorCode", serviceException.getErrorCode());
+                            Logger.YMM().e("RequestId", serviceException.getRequestId());
+                            Logger.YMM().e("HostId", serviceException.getHostId());
+                            Logger.YMM().e("RawMessage", serviceException.getRawMessage());
+                            showToast(R.string.public_loading_net_errtxt);
+                        }
+                    }
+                });
             }
         });
 
