@@ -14,6 +14,7 @@ import com.galmelix.client.bean.newbean.OrderListsBean;
 import com.galmelix.client.httpApi.HttpEngine;
 import com.galmelix.client.httpApi.order.SetOrderShipRequestApi;
 import com.galmelix.client.thirdparty.utils.ToastUtils;
+import com.galmelix.client.util.HandleExceptionUtil;
 import com.task.force.commonacc.sdk.http.listener.HttpRequestListener;
 
 import org.greenrobot.eventbus.EventBus;
@@ -107,6 +108,7 @@ public class SendGoodsActivity extends IGalleryBaseActivity {
             public void onFailed(GalleryBaseModel<MyorderListBean> response, String msg) {
                 // On failure the page stays open with the input kept, so the user can retry.
                 hideDialog();
+                HandleExceptionUtil.handleException(response.getResHeader(), mActivity);
             }
         });
 
