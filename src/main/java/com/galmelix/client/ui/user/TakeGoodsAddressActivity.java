@@ -245,8 +245,11 @@ public class TakeGoodsAddressActivity extends IGalleryBaseActivity {
                             }
 
                         } else {
-                            // An empty list shows the placeholder text, but the adapter keeps the
-                            // items it already had.
+                            // An empty list shows the placeholder text, and a refresh clears the
+                            // items the adapter already had.
+                            if (isRefresh) {
+                                mMyAddressListAdapter.setItemList(new ArrayList<MyAddressBean>());
+                            }
                             errorTv.setVisibility(View.VISIBLE);
                             errorTv.setText(R.string.public_loading_data_null);
                         }
