@@ -985,9 +985,9 @@ public class UserDetailInfoActivity extends IGalleryBaseActivity implements View
         if (eventBean == null) {
             return;
         }
-        if ("focus_change".equals(eventBean.getTagTxt())) {
-            // Any focus_change event updates this page, including ones posted by other screens.
-            // The event's content id is not read here.
+        if ("focus_change".equals(eventBean.getTagTxt()) && user != null && TextUtils.equals(userId, eventBean.getContentId())) {
+            // A focus_change event updates this page, including ones posted by other screens,
+            // only when its content id is this page's user and the user has loaded.
             notifyFocus(eventBean.getBaseTag(), eventBean.getViewType());
         }
     }
