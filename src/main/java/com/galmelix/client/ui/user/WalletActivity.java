@@ -35,6 +35,8 @@ import com.task.force.commonacc.sdk.http.listener.HttpRequestListener;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 钱包
@@ -380,10 +382,11 @@ public class WalletActivity extends IGalleryBaseActivity {
 		}
 		//money
 		if (!TextUtils.isEmpty(mWalletInfo.getBalance())) {
-			// Formats to two decimals, e.g. "12.3" becomes "12.30" and "5" becomes "5.00"; an
-			// empty balance keeps the previous blancecheck.
+			// Formats to two decimals with a point in every locale, e.g. "12.3" becomes "12.30"
+			// and "5" becomes "5.00", as the screens it is passed to parse it; an empty balance
+			// keeps the previous blancecheck.
 			double d=Double.parseDouble(mWalletInfo.getBalance());
-			blancecheck = new DecimalFormat("0.00").format(d);
+			blancecheck = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(d);
 			tvMoney.setText(blancecheck);
 		}
 		//artcoin
@@ -407,6 +410,7 @@ public class WalletActivity extends IGalleryBaseActivity {
 				break;
 			case NOW_AUTHENTICATION_CUCC:
 				getBalance();
+				getUSerServerData();
 				setResult(RESULT_OK);
 				break;
 			}
