@@ -2,6 +2,7 @@ package com.galmelix.client.ui.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -44,6 +45,7 @@ public class WalletorgActivity extends IGalleryBaseActivity {
     private String authencheck;
     private String authen_id;
     private double blance = 0.0;
+    private Drawable btnWithdrawingBg;
 
 
     protected UserBean mUserBean;
@@ -98,6 +100,7 @@ public class WalletorgActivity extends IGalleryBaseActivity {
         tvVerification = (TextView) findViewById(R.id.tv_new_verification);
         tvMoney = (TextView) findViewById(R.id.tv_money);
         btnWithdrawing = (Button) findViewById(R.id.btn_withdrawing);
+        btnWithdrawingBg = btnWithdrawing.getBackground();
 
     }
 
@@ -287,6 +290,7 @@ public class WalletorgActivity extends IGalleryBaseActivity {
                 case 2:
                     // Inclusive threshold: a balance of exactly 100.00 enables the button here.
                     if (blance >= 100) {
+                        btnWithdrawing.setBackgroundDrawable(btnWithdrawingBg);
                         btnWithdrawing.setEnabled(true);
 
                     }
@@ -300,6 +304,8 @@ public class WalletorgActivity extends IGalleryBaseActivity {
                     btnWithdrawing.setBackgroundResource(R.drawable.btn_bg_stroke_gray_solid_gray_round);
                     btnWithdrawing.setEnabled(false);
                     tvVerification.setText(R.string.waitfor_authentication_txt);
+                    tvContinue.setVisibility(View.GONE);
+                    tvVerification.setVisibility(View.VISIBLE);
                     // While verification is pending, the verification entry cannot be tapped.
                     tvVerification.setEnabled(false);
                     break;
