@@ -183,7 +183,13 @@ public class WithdrawalsApplyAvtivity extends IGalleryBaseActivity {
         // The amount must be at least 100 and no more than the balance. With a balance of 250, 99
         // is rejected, 100 and 250 pass, and 250.01 is rejected. The request carries the typed
         // text, not the parsed double.
-        double sendData = Double.parseDouble(accountMoney);
+        double sendData;
+        try {
+            sendData = Double.parseDouble(accountMoney);
+        } catch (NumberFormatException e) {
+            showToast(getString(R.string.withdraw_num_error_tips));
+            return;
+        }
         if (sendData < 100) {
             showToast(getString(R.string.withdraw_num_min_limt_tips));
             return;
