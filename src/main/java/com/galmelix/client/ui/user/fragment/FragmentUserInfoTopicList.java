@@ -164,6 +164,7 @@ public class FragmentUserInfoTopicList extends IGalleryBaseFragment implements R
                     emptyTv.setText(throwable.getMessage());
                 } else {
                     HandleExceptionUtil.handleException(throwable, getActivity());
+                    mCommunityFragmentAdapter.pauseMore();
                 }
             }
 
@@ -262,7 +263,7 @@ public class FragmentUserInfoTopicList extends IGalleryBaseFragment implements R
      * count throws NumberFormatException.
      */
     private void numsAdd(String topicId, IGalleryCommentBean commentBean) {
-        for (int i = 0; i < mCommunityFragmentAdapter.getItemCount(); i++) {
+        for (int i = 0; i < mCommunityFragmentAdapter.getCount(); i++) {
             IGalleryCommunityConversationBean bean = mCommunityFragmentAdapter.getItem(i);
             IGalleryTopicsBean mTopicsBean = bean.getIGalleryTopicsBean();
             if (mTopicsBean != null && topicId.equals(mTopicsBean.getId())) {
@@ -320,7 +321,7 @@ public class FragmentUserInfoTopicList extends IGalleryBaseFragment implements R
 
             @Override
             public void onFailed(BaseResponseModel result, String msg) {
-
+                showToast(R.string.topic_del_fail_tips);
             }
         });
     }
