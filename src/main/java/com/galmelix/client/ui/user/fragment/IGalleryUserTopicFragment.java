@@ -117,6 +117,8 @@ public class IGalleryUserTopicFragment extends IGalleryBaseFragment implements R
                 HandleExceptionUtil.handleException(throwable, getActivity());
                 if (isRefresh) {
                     setTipView(true,getString(R.string.public_loading_date_errtxt));
+                } else {
+                    myAdapter.pauseMore();
                 }
             }
 
@@ -128,6 +130,8 @@ public class IGalleryUserTopicFragment extends IGalleryBaseFragment implements R
                 HandleExceptionUtil.handleException(result.getResHeader(), getActivity());
                 if (isRefresh) {
                     setTipView(true,getString(R.string.public_loading_date_errtxt));
+                } else {
+                    myAdapter.pauseMore();
                 }
             }
         });
