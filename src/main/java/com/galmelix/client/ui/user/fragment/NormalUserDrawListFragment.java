@@ -199,7 +199,7 @@ public class NormalUserDrawListFragment extends IGalleryBaseFragment implements 
      * above quoted rows.
      */
     private synchronized void formatData(boolean myDrawList, boolean isRefresh, UserInfoDrawListVo data) {
-        if (!isAdded()) return;
+        if (!isAdded() || data == null) return;
         ArrayList<UserInfoDrawItemModel> drawlistCreated = data.getDrawlist();
         if (myDrawList) {
             if (isRefresh) {
