@@ -142,14 +142,15 @@ public class UserDrawListFragment extends IGalleryBaseFragment implements Recycl
                 public void onError(Throwable e) {
                     if (isAdded() == false) return;
                     // A refresh error replaces the list with the error message in emptyTv. A
-                    // load-more error only goes through handleException and leaves the rows in
-                    // place.
+                    // load-more error goes through handleException, shows the retry footer and
+                    // leaves the rows in place.
                     if (isRefresh == true) {
                         mRecyclerView.setVisibility(View.GONE);
                         emptyTv.setVisibility(View.VISIBLE);
                         emptyTv.setText(e.getMessage());
                     } else {
                         handleException(e);
+                        mAdapter.pauseMore();
                     }
                 }
 
@@ -157,6 +158,15 @@ public class UserDrawListFragment extends IGalleryBaseFragment implements Recycl
                 public void onFailed(GalleryBaseModel<UserInfoDrawListVo> result, String info) {
                     if (isAdded() == false) return;
                     HandleExceptionUtil.handleException(result.getResHeader(),getContext());
+                    if (isRefresh == true) {
+                        mRecyclerView.setVisibility(View.GONE);
+                        emptyTv.setVisibility(View.VISIBLE);
+                        if (result.getResHeader() != null) {
+                            emptyTv.setText(result.getResHeader().getMessage());
+                        }
+                    } else {
+                        mAdapter.pauseMore();
+                    }
                 }
             });
         }
@@ -196,12 +206,15 @@ public class UserDrawListFragment extends IGalleryBaseFragment implements Recycl
             public void onError(Throwable e) {
                 if (getActivity() != null && isAdded()) {
                     // Here the error is reported through handleException and, on refresh, also
-                    // shown in emptyTv with the list hidden.
+                    // shown in emptyTv with the list hidden; a load-more error shows the retry
+                    // footer.
                     handleException(e);
                     if (isRefresh) {
                         mRecyclerView.setVisibility(View.GONE);
                         emptyTv.setVisibility(View.VISIBLE);
                         emptyTv.setText(e.getMessage());
+                    } else {
+                        mAdapter.pauseMore();
                     }
                 }
             }
@@ -217,6 +230,8 @@ public class UserDrawListFragment extends IGalleryBaseFragment implements Recycl
                         if (result.getResHeader() != null) {
                             emptyTv.setText(result.getResHeader().getMessage());
                         }
+                    } else {
+                        mAdapter.pauseMore();
                     }
                 }
             }
@@ -244,8 +259,8 @@ public class UserDrawListFragment extends IGalleryBaseFragment implements Recycl
 
             @Override
             public void onErrorClick() {
-                // A tap on the error footer retries from page 1.
-                onRefresh();
+                // A tap on the error footer retries the current page.
+                mAdapter.resumeMore();
             }
         });
     }
