@@ -104,11 +104,19 @@ public class UserVideoFragment extends IGalleryBaseFragment implements MyDoubleC
             @Override
             public void onError(Throwable e) {
                 handleException(e);
+                if (!isRefresh) {
+                    pageNumber--;
+                    mMyVideoListAdapterNew.pauseMore();
+                }
             }
 
             @Override
             public void onFailed(GalleryBaseModel<MyVideoListBean> data, String tag) {
                 HandleExceptionUtil.handleException(data.getResHeader(), getActivity());
+                if (!isRefresh) {
+                    pageNumber--;
+                    mMyVideoListAdapterNew.pauseMore();
+                }
             }
 
         });
