@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galmelix.client.R;
 import com.galmelix.client.base.BaseActivity;
@@ -275,6 +276,9 @@ public class BonusPayActivity extends BaseActivity {
                                                 PaySuccActivity.startActivity(activity);
                                                 setResult(RESULT_OK);
                                                 BonusPayActivity.this.finish();
+                                            } else {
+                                                dismissLoading();
+                                                Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
                                             }
                                         }
 
@@ -349,13 +353,16 @@ public class BonusPayActivity extends BaseActivity {
                                     payWithWechat();
                                     break;
                             }
+                        } else {
+                            dismissLoading();
+                            Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
     }
     /**
      * Prefers the WeChat parameters stored in preRead. Without them, a prepay request is made for
-     * balanceResult.orders, which only submitPayment sets.
+     * balanceResult.orders, which only submitPayment sets, or else for the existing payOrder.
      */
     private  void payWithWechat(){
         try {
@@ -363,9 +370,11 @@ public class BonusPayActivity extends BaseActivity {
                 LogOut.d("wxPay  ",""+preRead);
                 try {
                     new WxPayHelper(activity, payCallback).pay(payPrice, "打赏支付金额" + payPrice,
-                            api.getAccountid(), balanceResult.orders);
+                            api.getAccountid(), balanceResult != null ? balanceResult.orders : payOrder);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissLoading();
+                    Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 LogOut.d(tag,
@@ -380,11 +389,13 @@ public class BonusPayActivity extends BaseActivity {
                     new WxPayHelper(activity, payCallback).pay(payPrice, "打赏支付金额" + payPrice, api.getAccountid(), preRead.orders, req);
                 }else{
                     Log.d(tag,"wxPay: 走预支付接口");
-                    new WxPayHelper(activity, payCallback).pay(payPrice, "打赏支付金额"+ payPrice,api.getAccountid(), balanceResult.orders);
+                    new WxPayHelper(activity, payCallback).pay(payPrice, "打赏支付金额"+ payPrice,api.getAccountid(), balanceResult != null ? balanceResult.orders : payOrder);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dismissLoading();
+            Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
         }
     }
     private boolean isPaying=false;
