@@ -503,8 +503,10 @@ public class IGalleryChatActivity extends IGalleryBaseActivity {
 
                 public void handleOssToken(AliOSSImageTokenResponse response, int i) {
                     // A token response without a body starts no upload.
-                    if (response.getBody() == null)
+                    if (response.getBody() == null) {
+                        hideDialog();
                         return;
+                    }
                     final AliOSSImageTokenBean.AliOssImageToken imageToken =
                             response.getBody().getImageToken();
                     uploadToOss(photoPath, imageToken);
@@ -581,11 +583,18 @@ public class IGalleryChatActivity extends IGalleryBaseActivity {
 
             }
 
-            public void handleFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                hideDialog();
+            public void handleFailure(PutObjectRequest request, final ClientException clientException, ServiceException serviceException) {
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideDialog();
+                        if (clientException != null) {
+                            showToast(R.string.public_loading_net_errtxt);
+                        }
+                    }
+                });
                 if (clientException != null) {
                     clientException.printStackTrace();
-                    showToast(R.string.public_loading_net_errtxt);
                 }
                 if (serviceException != null) {
                     serviceException.printStackTrace();
@@ -662,6 +671,8 @@ public class IGalleryChatActivity extends IGalleryBaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int i) {
+                listMessages.onRefreshComplete();
+                handleException(e);
             }
 
             public void handleMessages(IGalleryChatMsgDataResponse response, int i) {
@@ -740,7 +751,7 @@ public class IGalleryChatActivity extends IGalleryBaseActivity {
                 @Override
                 public void run() {
                     ((ListView) listMessages.getRefreshableView())
-                            .setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+                            .setTranscriptMode(AbsListView.TRANSCRIPT_MODE_DISABLED);
                 }
             }, 500L);
         } catch (final Exception ex) {
@@ -762,7 +773,7 @@ public class IGalleryChatActivity extends IGalleryBaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                handleException(e);
             }
 
             @Override
@@ -817,7 +828,7 @@ public class IGalleryChatActivity extends IGalleryBaseActivity {
         messageReceiver = new ChatMessageReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(PRIVATE_CHAT_ACTION);
-        // Registered once from initListeners and removed in onStop.
+        // Registered from initListeners and again in onRestart, and removed in onStop.
         mActivity.registerReceiver(messageReceiver, filter);
     }
 
@@ -849,6 +860,12 @@ public class IGalleryChatActivity extends IGalleryBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        registerMessageReceiver();
     }
 
     @Override
@@ -913,8 +930,9 @@ public class IGalleryChatActivity extends IGalleryBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void specialEventProcess(ChattingEventBusBean event) {
-        // Restarts at page 1 but, unlike refreshData, leaves lastTimeDate as it is.
+        // Restarts at page 1 and, like refreshData, clears lastTimeDate.
         if (event != null) {
+            lastTimeDate = "";
             pageIndex = 1;
             loadMessages();
         }
