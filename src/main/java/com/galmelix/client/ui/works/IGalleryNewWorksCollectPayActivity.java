@@ -120,6 +120,7 @@ public class IGalleryNewWorksCollectPayActivity extends IGalleryBaseActivity {
         intent.putExtra("IGalleryCollectionOrderBean", orderBean);
         intent.putExtra("from", from);
         intent.putExtra("detail", isDetail);
+        intent.putExtra("no", no);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         context.startActivityForResult(intent,no);
@@ -352,7 +353,7 @@ public class IGalleryNewWorksCollectPayActivity extends IGalleryBaseActivity {
             rBtnAlipay.setChecked(false);
             rBtnWeixin.setChecked(false);
             rBtnWallet.setOnClickListener(this);
-            rBtnWallet.setTag(0);
+            rBtnWallet.setTag(1);
             // Alipay is preselected only when the balance leaves something to pay. realPayMoney is
             // set before this call, so the Alipay listener sees a non-zero amount and keeps the
             // wallet on.
@@ -563,6 +564,8 @@ public class IGalleryNewWorksCollectPayActivity extends IGalleryBaseActivity {
             wxPayUtil.payNewWx(req);
         } catch (Exception e) {
             e.printStackTrace();
+            hideDialog();
+            showToast(R.string.weixin_pay_failed);
         }
     }
 
