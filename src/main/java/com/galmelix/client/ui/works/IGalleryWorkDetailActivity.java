@@ -203,6 +203,7 @@ public class IGalleryWorkDetailActivity extends IGalleryBaseActivity implements 
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -535,7 +536,9 @@ public class IGalleryWorkDetailActivity extends IGalleryBaseActivity implements 
                                           String msg) {
                         hideDialog();
                         vo = modelBaseModel.getData();
-                        igalleryWorkDetailTopinfoView.setGuessList(vo.getProductList());
+                        if (vo != null) {
+                            igalleryWorkDetailTopinfoView.setGuessList(vo.getProductList());
+                        }
                     }
 
                     @Override
@@ -559,7 +562,7 @@ public class IGalleryWorkDetailActivity extends IGalleryBaseActivity implements 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void communityAllEventProcess(CommentNumsEventBusBean bean) {
         if (bean != null) {
-            if (bean.getId().equals(mIGalleryWorkBean.getWorksId())) {
+            if (mIGalleryWorkBean != null && bean.getId().equals(mIGalleryWorkBean.getWorksId())) {
                 igalleryWorkDetailTopinfoView.setComms(bean.getComms());
             }
         }
