@@ -224,7 +224,6 @@ public class MyGalleryActivity extends BaseActivity {
 				} else {
 					loadEquipmentList();
 				}
-				showPushPopup();
 			}
 		});
 	}
@@ -533,6 +532,9 @@ public class MyGalleryActivity extends BaseActivity {
 		artButton = null;
 		deleteButton = null;
 		parentLayout = null;
+		if(popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
 		popupWindow = null;
 		equipmentAdapter = null;
 		imageSearchAdapter = null;
