@@ -65,17 +65,10 @@ public class PaySuccActivity extends IGalleryBaseActivity {
     // needBack defaults to true, so the overloads that do not pass it also close automatically.
     needAutoBack = getIntent().getBooleanExtra("needBack", true);
     if(needAutoBack) {
-      // Closes after 1500 ms. sourceType is read when the Runnable runs; by then initData has set
-      // it.
+      // Closes after 1500 ms; onDestroy then tells the order screens.
       mHandler.postDelayed(new Runnable() {
         @Override
         public void run() {
-          // Only the "continue" source posts an OrderBusBean tagged "continue" before closing.
-          if("continue".equals(sourceType)) {
-            OrderBusBean mOrderBusBean = new OrderBusBean();
-            mOrderBusBean.setBaseTag("continue");
-            EventBus.getDefault().post(mOrderBusBean);
-          }
           finish();
         }
       }, 1500);
@@ -90,5 +83,18 @@ public class PaySuccActivity extends IGalleryBaseActivity {
     if(!TextUtils.isEmpty(textStr)) {
       tvSuccText.setText(textStr);
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    mHandler.removeCallbacksAndMessages(null);
+    // Only the "continue" source posts an OrderBusBean tagged "continue" as the page closes, also
+    // when the user leaves before the 1500 ms, so the order screens still reload.
+    if (needAutoBack && isFinishing() && "continue".equals(sourceType)) {
+      OrderBusBean mOrderBusBean = new OrderBusBean();
+      mOrderBusBean.setBaseTag("continue");
+      EventBus.getDefault().post(mOrderBusBean);
+    }
+    super.onDestroy();
   }
 }
