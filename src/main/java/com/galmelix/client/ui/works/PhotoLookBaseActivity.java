@@ -35,6 +35,7 @@ public abstract class PhotoLookBaseActivity extends IGalleryBaseActivity {
   protected boolean worksSecrecy;
   protected String imagePath;
   protected boolean isDownloading = false;
+  private boolean downloadSaved;
 
   /**
    * Subclasses must set imagePath before calling this, because a download posts whatever imagePath
@@ -106,14 +107,17 @@ public abstract class PhotoLookBaseActivity extends IGalleryBaseActivity {
    */
   @Subscribe(threadMode = ThreadMode.BACKGROUND)
   public void onDownloadFile(DownloadEvent event) {
+    downloadSaved = false;
     doDownloadFile(event.url);
-    EventBus.getDefault().post(new DownloadCompleteEvent());
+    EventBus.getDefault().post(new DownloadCompleteEvent(downloadSaved));
 
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onDownloadCompleted(DownloadCompleteEvent event) {
-    Toast.makeText(this, R.string.save_complete, Toast.LENGTH_SHORT).show();
+    if(event.saved) {
+      Toast.makeText(this, R.string.save_complete, Toast.LENGTH_SHORT).show();
+    }
     isDownloading = false;
   }
 
@@ -150,6 +154,7 @@ public abstract class PhotoLookBaseActivity extends IGalleryBaseActivity {
 
     InputStream is=null;
     OutputStream os=null;
+    boolean downloaded = false;
       try{
           URL url=new URL(downUrl);
           is=((HttpURLConnection)url.openConnection()).getInputStream();
@@ -160,6 +165,7 @@ public abstract class PhotoLookBaseActivity extends IGalleryBaseActivity {
               os.write(bt, 0, len);
           }
           os.flush();
+          downloaded = true;
       }catch(Exception e){
           e.printStackTrace();
       }finally{
@@ -179,16 +185,16 @@ public abstract class PhotoLookBaseActivity extends IGalleryBaseActivity {
           }
       }
 
-    try {
-      // Adds the saved file to MediaStore, then asks the media scanner to index it. A missing file
-      // raises FileNotFoundException, which is only logged.
-      MediaStore.Images.Media.insertImage(getContentResolver(), file.getPath(), file.getName(), null);
-      Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-      intent.setData(Uri.fromFile(file));
-      sendBroadcast(intent);
-    } catch (FileNotFoundException e) {
-      e.printStackTrace();
+    if(!downloaded) {
+      file.delete();
+      return;
     }
+
+    // Asks the media scanner to index the saved file.
+    Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+    intent.setData(Uri.fromFile(file));
+    sendBroadcast(intent);
+    downloadSaved = true;
   }
 
   /**
@@ -202,5 +208,9 @@ public abstract class PhotoLookBaseActivity extends IGalleryBaseActivity {
   }
 
   private class DownloadCompleteEvent {
+    boolean saved;
+    DownloadCompleteEvent(boolean saved) {
+        this.saved = saved;
+    }
   }
 }
