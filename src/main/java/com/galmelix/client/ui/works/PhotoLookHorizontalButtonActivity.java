@@ -65,6 +65,7 @@ public class PhotoLookHorizontalButtonActivity extends BaseActivity {
   private ImageView exitView;
   private String pushId;
   private ImageSearchAdapter imagesSearchAdapter;
+  private boolean loadingEquipment;
 
   @Override
   protected View createContentView() {
@@ -124,7 +125,7 @@ public class PhotoLookHorizontalButtonActivity extends BaseActivity {
         // queries again.
         if (equipmentList.size() > 0) {
           showPushChoice();
-        } else {
+        } else if (!loadingEquipment) {
           loadEquipmentList();
         }
       }
@@ -133,6 +134,9 @@ public class PhotoLookHorizontalButtonActivity extends BaseActivity {
 
   @Override
   protected void onDestroy() {
+    if (popupWindow != null && popupWindow.isShowing()) {
+      popupWindow.dismiss();
+    }
     super.onDestroy();
     // Drops the view's drawable and the loader's memory cache, so the bitmap is not held after the
     // screen closes.
@@ -146,6 +150,7 @@ public class PhotoLookHorizontalButtonActivity extends BaseActivity {
    * keeps what it had.
    */
   private void loadEquipmentList() {
+    loadingEquipment = true;
     queryHandler.getEquipmentList(queryHandler.getAccountid(),
         true, new RequestCallBack<List<Equipment>>() {
           @Override public void start() {
@@ -160,6 +165,8 @@ public class PhotoLookHorizontalButtonActivity extends BaseActivity {
                 equipmentList.addAll(response.content);
               }
               loadMyEquipment();
+            } else {
+              loadingEquipment = false;
             }
           }
         });
@@ -181,6 +188,7 @@ public class PhotoLookHorizontalButtonActivity extends BaseActivity {
             equipmentList.addAll(response.content);
           }
         }
+        loadingEquipment = false;
         equipmentAdapter.setData(equipmentList);
         showPushChoice();
       }
