@@ -52,6 +52,7 @@ public class PhotoLookVerticalButtonActivity extends BaseActivity {
     private ImageSearchAdapter imageAdapter;
     private String selectedEquipmentId;
     private EquipmentSelectAdapter equipmentAdapter;
+    private boolean loadingEquipment;
 
     /**  启动activity 需要url  地址 和 pid   */
     public static void start25(Context context, String path, String pid) {
@@ -120,7 +121,7 @@ public class PhotoLookVerticalButtonActivity extends BaseActivity {
                 //点击推送 加载设备信息
                 if (equipmentList.size() > 0) {
                     choosePushTarget();
-                } else {
+                } else if (!loadingEquipment) {
                     loadEquipmentList();
                 }
             }
@@ -129,6 +130,7 @@ public class PhotoLookVerticalButtonActivity extends BaseActivity {
 
     //加载设备信息
     private void loadEquipmentList() {
+        loadingEquipment = true;
         dataManager.getEquipmentList(dataManager.getAccountid(), true, new RequestCallBack<List<Equipment>>() {
             @Override
             public void start() {
@@ -140,9 +142,9 @@ public class PhotoLookVerticalButtonActivity extends BaseActivity {
                     if (rsp.content != null) {
                         equipmentList.addAll(rsp.content);
                     }
-                    //加载我自己创建的设备
-                    loadMyEquipment();
                 }
+                //加载我自己创建的设备
+                loadMyEquipment();
             }
         });
     }
@@ -164,6 +166,7 @@ public class PhotoLookVerticalButtonActivity extends BaseActivity {
                 }
                 // This runs even when the second request fails, so the devices from the first
                 // request are still offered.
+                loadingEquipment = false;
                 equipmentAdapter.setData(equipmentList);
                 choosePushTarget();
             }
