@@ -362,11 +362,11 @@ public class UploadVideoActivity extends IGalleryBaseActivity {
         bean.setS3(((Boolean) s3Iv.getTag()) ? 1 : 0);
         bean.setMacIds(macIds);
         // A title that is blank after trimming falls back to the hint, which is the nickname plus
-        // a suffix. The same rule applies to the description.
+        // a suffix. A blank description likewise falls back to the nickname plus its suffix.
         String title = TextUtils.isEmpty(titleEt.getText().toString().trim()) ? titleEt.getHint().toString() : titleEt.getText().toString();
         title = title.trim();
         bean.setVideoName(title);
-        String desc = TextUtils.isEmpty(descEt.getText().toString().trim()) ? descEt.getHint().toString() : descEt.getText().toString();
+        String desc = TextUtils.isEmpty(descEt.getText().toString().trim()) ? UserInfoUtil.getInstance().getCacheUser().getNike() + getStringById(R.string.sVideoDesc) : descEt.getText().toString();
         desc = desc.trim();
         bean.setVideoDesc(desc);
         // A missing duration is sent as 0.
