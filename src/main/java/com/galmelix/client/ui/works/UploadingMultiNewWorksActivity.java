@@ -1055,18 +1055,20 @@ public class UploadingMultiNewWorksActivity extends IGalleryBaseActivity impleme
      */
     private void insertDummyContactWrapperSdcardForSavePicture(String imgPath) throws IOException {
         if (Build.VERSION.SDK_INT >= 23) {
+            String storagePermission = Build.VERSION.SDK_INT <= 28
+                    ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_EXTERNAL_STORAGE;
             int checkCallPhonePermission = PermissionChecker.checkSelfPermission(mActivity,
-                    Manifest.permission.READ_EXTERNAL_STORAGE);
+                    storagePermission);
 
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
 
                 boolean isShow = shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
 
                 if (isShow) {
-                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    requestPermissions(new String[]{storagePermission},
                             REQUEST_CODE_ASK_PREMISSIONS);
                 } else {
-                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    requestPermissions(new String[]{storagePermission},
                             REQUEST_CODE_ASK_PREMISSIONS);
                 }
             } else {
