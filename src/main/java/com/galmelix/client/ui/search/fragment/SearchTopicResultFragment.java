@@ -155,7 +155,9 @@ public class SearchTopicResultFragment extends IGalleryBaseFragment implements
         HttpEngine.getInstance().doHttpRequest(museumApi, new HttpRequestListener<GalleryBaseModel<IGallerySearchDataBean>>() {
             @Override
             public void onSuccess(GalleryBaseModel<IGallerySearchDataBean> respData, String cancelTag) {
-                ((IGalleryBaseActivity) getActivity()).hideDialog();
+                if (getActivity() != null) {
+                    ((IGalleryBaseActivity) getActivity()).hideDialog();
+                }
                 IGallerySearchDataBean resultData = respData.getData();
                 setTopicSearchAdapterData(isRefresh, resultData);
             }
@@ -171,7 +173,9 @@ public class SearchTopicResultFragment extends IGalleryBaseFragment implements
 
             @Override
             public void onFailed(GalleryBaseModel<IGallerySearchDataBean> respData, String cancelTag) {
-                ((IGalleryBaseActivity) getActivity()).hideDialog();
+                if (getActivity() != null) {
+                    ((IGalleryBaseActivity) getActivity()).hideDialog();
+                }
                 HandleExceptionUtil.handleException(respData.getResHeader(), getActivity());
             }
 
