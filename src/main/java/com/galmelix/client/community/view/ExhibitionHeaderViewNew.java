@@ -338,6 +338,7 @@ public class ExhibitionHeaderViewNew extends PriorityHeaderView implements View.
                     return true;
                 } else {
                     view.loadUrl(url);
+                    return true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
