@@ -240,10 +240,12 @@ public class SearchMemberResultFragment extends IGalleryBaseFragment implements 
             @Override
             public void onFailed(GalleryBaseModel<IGallerySearchDataBean> responseData, String errMsg) {
 
-                // Any failed search response also falls back to the recommendations, whether it
-                // was a refresh or a load-more.
+                // A failed refresh falls back to the recommendations. A failed load-more keeps the
+                // members already shown.
                 HandleExceptionUtil.handleException(responseData.getResHeader(), getActivity());
-                getMemberRecommendData();
+                if (isRefresh) {
+                    getMemberRecommendData();
+                }
             }
 
             // Runs after success, error and failure alike, so both the refresh and load-more
