@@ -61,6 +61,11 @@ public class IGallerySearchArtWorksFragment extends IGalleryBaseFragment impleme
     private int pageNumber = 0;
 
     /**
+     * Goes up with each refresh request; replies from an older generation are dropped.
+     */
+    private int requestGeneration = 0;
+
+    /**
      * This stays true until some page returns products. While it is true, an empty load-more adds
      * no footer.
      */
@@ -191,6 +196,10 @@ public class IGallerySearchArtWorksFragment extends IGalleryBaseFragment impleme
      * appended. Pages hold 20 items of type "1".
      */
     private void getServerData(final boolean isRefresh) {
+        if (isRefresh) {
+            requestGeneration++;
+        }
+        final int generation = requestGeneration;
         //非创建话题模式下，刷新时同时请求百科数据
         if (isRefresh && !"createNewTopic".equals(tag)) {
             // The wiki request runs alongside the product search, and its card goes in at adapter
@@ -209,6 +218,7 @@ public class IGallerySearchArtWorksFragment extends IGalleryBaseFragment impleme
         HttpEngine.getInstance().doHttpRequest(communitySearchRequestApi, new HttpRequestListener<GalleryBaseModel<IGallerySearchDataBean>>() {
             @Override
             public void onSuccess(GalleryBaseModel<IGallerySearchDataBean> model, String msg) {
+                if (generation != requestGeneration) return;
                 IGallerySearchDataBean mData = model.getData();
                 if (isRefresh) {
                     if (mItemList != null) {
