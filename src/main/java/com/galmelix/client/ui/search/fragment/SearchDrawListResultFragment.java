@@ -46,6 +46,11 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SearchDrawListResultFragment extends IGalleryBaseFragment implements RecyclerArrayAdapter.OnMoreListener, PullRefreshListener, MyDoubleClickCallBack{
     private String keyWord;
     private int pageNumber;
+
+    /**
+     * Goes up with each refresh request; replies from an older generation are dropped.
+     */
+    private int requestGeneration = 0;
     private RecyclerArrayAdapter<DrawingListBean> mSortResultAdapter;
     private EasyRecyclerView mRecyclerView;
     private String queryTime;
@@ -154,6 +159,10 @@ public class SearchDrawListResultFragment extends IGalleryBaseFragment implement
      * 获取服务器数据
      */
     private void getServerData(final boolean isRefresh){
+        if (isRefresh) {
+            requestGeneration++;
+        }
+        final int generation = requestGeneration;
         mRecyclerView.showRecycler();
         CommunitySearchRequestApi requestApi=new CommunitySearchRequestApi(UserInfoUtil.getInstance().getAccountid(),"7",
                 keyWord, pageNumber+"", "20", "");
@@ -163,6 +172,7 @@ public class SearchDrawListResultFragment extends IGalleryBaseFragment implement
                 if (getActivity() == null) {
                     return;
                 }
+                if (generation != requestGeneration) return;
                 IGallerySearchDataBean bean = response.getData();
                 setAdapterData(bean.getLstDrawList(), isRefresh);
             }
