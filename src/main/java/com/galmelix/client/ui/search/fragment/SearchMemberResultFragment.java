@@ -53,6 +53,11 @@ public class SearchMemberResultFragment extends IGalleryBaseFragment implements 
     private IGalleryArtistAdapter mIGalleryArtistAdapter;
     private ArrayList<IGalleryArtistAdapterBean> mItemList = new ArrayList<>();
     private int pageNumber = 0;
+
+    /**
+     * Goes up with each refresh request; replies from an older generation are dropped.
+     */
+    private int requestGeneration = 0;
     private String keyWord;
     private boolean emptyIndicator = true;
     private TextView mTvException;
@@ -160,6 +165,10 @@ public class SearchMemberResultFragment extends IGalleryBaseFragment implements 
     }
 
     private void getServerData(boolean isRefresh) {
+        if (isRefresh) {
+            requestGeneration++;
+        }
+        final int generation = requestGeneration;
 
         //往服务器发送数据
         CommunitySearchRequestApi mApi = new CommunitySearchRequestApi(UserInfoUtil.getInstance().getAccountid(),
@@ -175,6 +184,7 @@ public class SearchMemberResultFragment extends IGalleryBaseFragment implements 
                 if (getActivity() == null) {
                     return;
                 }
+                if (generation != requestGeneration) return;
                 IGallerySearchDataBean mData = responseData.getData();
                 // mItemList only ever holds the page just received. The refresh branch hands it
                 // over as the full list, and the load-more branch appends it to what the adapter
