@@ -51,6 +51,11 @@ public class SearchActiveResultFragment extends IGalleryBaseFragment implements 
      * activities.
      */
     private int pageNumber = 0;
+
+    /**
+     * Goes up with each refresh request; replies from an older generation are dropped.
+     */
+    private int requestGeneration = 0;
     /**
      * Stays true until a page has data, so an empty load-more on an empty list adds no footer.
      */
@@ -149,6 +154,10 @@ public class SearchActiveResultFragment extends IGalleryBaseFragment implements 
 
 
     private void getServerData(final boolean isRefresh) {
+        if (isRefresh) {
+            requestGeneration++;
+        }
+        final int generation = requestGeneration;
         // A null or empty keyword sends no request, so no onAfter will stop the spinners; they are
         // stopped here instead.
         if (TextUtils.isEmpty(keyWord)) {
@@ -168,6 +177,7 @@ public class SearchActiveResultFragment extends IGalleryBaseFragment implements 
             @Override
             public void onSuccess(GalleryBaseModel<IGallerySearchDataBean> articleListModelBaseListResponseModel, String retMsg) {
                 if (getActivity() == null) return;
+                if (generation != requestGeneration) return;
 
                 IGallerySearchDataBean searchDataBean = articleListModelBaseListResponseModel.getData();
 
