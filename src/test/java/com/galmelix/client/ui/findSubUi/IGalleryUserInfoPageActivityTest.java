@@ -85,4 +85,20 @@ public class IGalleryUserInfoPageActivityTest {
         assertEquals("10002", next.getStringExtra("u_id"));
         assertEquals("画家小李", next.getStringExtra("u_name"));
     }
+
+    @Test
+    public void theDescriptionTabShowsTheUsersDescription() throws Exception {
+        server.seed("member-api/member/getMemberInfo", "{\"content\":\"擅长工笔花鸟\"}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IGalleryUserInfoPageActivity.start(host, "10002");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        IGalleryUserInfoPageActivity page = Robolectric.buildActivity(IGalleryUserInfoPageActivity.class, intent)
+                .setup().get();
+        waitFor(() -> server.last("member-api/member/getMemberInfo") != null
+                && page.findViewById(R.id.tv_artist_desc) != null
+                && "擅长工笔花鸟".contentEquals(((TextView) page.findViewById(R.id.tv_artist_desc)).getText()));
+
+        assertEquals("10002", server.last("member-api/member/getMemberInfo").param("id"));
+        assertEquals("擅长工笔花鸟", ((TextView) page.findViewById(R.id.tv_artist_desc)).getText().toString());
+    }
 }
