@@ -2,6 +2,7 @@ package com.galmelix.client.ui.findSubUi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,26 @@ public class SpecialNewActivityTest {
 
         Intent next = shadowOf(special).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void shareOnASpecialThatDidNotLoadOpensNothing() throws Exception {
+        server.seedRaw("ig-rs/special/detail", "{\"resHeader\":{\"code\":\"fail\",\"message\":\"专题已下线\"},\"data\":null}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SpecialNewActivity.startActivity(caller, "801");
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        SpecialNewActivity special = Robolectric.buildActivity(SpecialNewActivity.class, intent).setup().get();
+        // the special is not there: the error view with its retry stands in for it
+        View retry = special.findViewById(R.id.try_again);
+        waitFor(retry::isShown);
+        assertTrue(retry.isShown());
+        View share = special.findViewById(R.id.right_btn);
+        assertEquals(View.VISIBLE, share.getVisibility());
+
+        share.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertNull(shadowOf(special).getNextStartedActivity());
     }
 
     static List<String> textsIn(View view) {
