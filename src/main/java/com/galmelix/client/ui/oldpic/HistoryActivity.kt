@@ -105,8 +105,9 @@ class HistoryActivity : IGalleryBaseActivity(), ProductClick {
     }
 
     /**
-     * pos is the position in the full adapter list and is passed on as is. The detail list holds
-     * only items with state "2", so clicking an item in any other state opens nothing.
+     * pos is the position in the full adapter list; the detail screen gets the item's position in
+     * the filtered list instead. The detail list holds only items with state "2", so clicking an
+     * item in any other state opens nothing.
      */
     override fun itemClick(id: String, pos: Int) {
         val bean = HomeArtListModel()
@@ -121,9 +122,9 @@ class HistoryActivity : IGalleryBaseActivity(), ProductClick {
             }
         }
         bean.list = list
-        for (bean2 in list) {
+        for ((index, bean2) in list.withIndex()) {
             if (bean2.getId() == str) {
-                ArtBaseDetailActivity.launch(this, 69, false, pos, bean)
+                ArtBaseDetailActivity.launch(this, 69, false, index, bean)
             }
         }
 
