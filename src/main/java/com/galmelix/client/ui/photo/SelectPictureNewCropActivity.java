@@ -372,7 +372,7 @@ public class SelectPictureNewCropActivity extends IGalleryBaseActivity implement
         // 读取本地保存的底部操作模式
         if (startType.equals(UPLOADING_PRIVATE_PHOTO)){
             // Stored per account under "<accountid>_BottomType", defaulting to origin.
-            // switchPrivatePattern writes the same key on every call.
+            // switchPrivatePattern writes the same key whenever a mode is picked without force.
             mPattern = LocalDao.getInstance().getInt("",  UserInfoUtil.getInstance().getAccountid()+"_BottomType", PRIVATE_PHOTO_PATTERN_ORIGIN);
 
         }
@@ -636,7 +636,11 @@ public class SelectPictureNewCropActivity extends IGalleryBaseActivity implement
                                 File file = new File(imageItem.path);
                                 FileInputStream fis = new FileInputStream(file);
                                 // 可读取的字节数
-                                fileSize = fis.available();
+                                try {
+                                    fileSize = fis.available();
+                                } finally {
+                                    fis.close();
+                                }
 
                             } catch (Exception exception) {
 
@@ -1190,8 +1194,7 @@ public class SelectPictureNewCropActivity extends IGalleryBaseActivity implement
     /**
      * Rewrites the shot upright when it carries an EXIF rotation, so later bounds reads see the
      * displayed width and height. It only acts when fileUri is set, which goSysCamera does. The
-     * angle is read from currentPhotoPath and the pixels from fileUri, and both name the same file
-     * there.
+     * angle and the pixels are both read from currentPhotoPath.
      */
     private void removeDegree() {
         Logger.YMM().e("photo_degree", "currentPhotoPath=" + currentPhotoPath);
@@ -1201,7 +1204,7 @@ public class SelectPictureNewCropActivity extends IGalleryBaseActivity implement
             int degree = ImageTool.getBitmapDegree(currentPhotoPath);
             Logger.YMM().e("photo_degree", "degree=" + degree);
             if (degree != 0) {
-                Bitmap bit = ImageTool.decodeUriAsBitmap(fileUri, mActivity);
+                Bitmap bit = BitmapFactory.decodeFile(currentPhotoPath);
                 if (bit != null) {
                     bit = ImageTool.rotateBitmapByDegree(bit, degree);
                     ImageTool.saveImage(bit, currentPhotoPath);
@@ -1417,8 +1420,8 @@ public class SelectPictureNewCropActivity extends IGalleryBaseActivity implement
 
     /**
      * Handles a private-photo camera shot: fixes its rotation, reads its bounds, copies it into
-     * DCIM/Camera and puts it at the head of the grid. A failed copy is only logged, and the bean
-     * is still returned.
+     * DCIM/Camera and puts it at the head of the grid. A failed copy is logged and null is
+     * returned, so the grid is left as it was.
      */
     class PrivateOrginalAndStickTask extends AsyncTask<Void, Void, ClipImgBean> {
 
@@ -1475,6 +1478,7 @@ public class SelectPictureNewCropActivity extends IGalleryBaseActivity implement
                 generateImageItem(clipImgBean);
             } catch (Exception e) {
                 Logger.YMM().e(e);
+                return null;
             }
 
             return clipImgBean;
@@ -1573,7 +1577,11 @@ public class SelectPictureNewCropActivity extends IGalleryBaseActivity implement
                 File file = new File(path);
                 FileInputStream fis = new FileInputStream(file);
                 // 可读取的字节数
-                size = fis.available();
+                try {
+                    size = fis.available();
+                } finally {
+                    fis.close();
+                }
                 Logger.YMM().e("size    ", "" + size);
             } catch (Exception e) {
 
@@ -1655,7 +1663,9 @@ public class SelectPictureNewCropActivity extends IGalleryBaseActivity implement
      * re-applies the same mode; album loading uses it to set the radio buttons and limits.
      */
     private void switchPrivatePattern(int pattern, boolean force) {
-        LocalDao.getInstance().saveInt("", UserInfoUtil.getInstance().getAccountid() + "_BottomType", pattern);
+        if (!force) {
+            LocalDao.getInstance().saveInt("", UserInfoUtil.getInstance().getAccountid() + "_BottomType", pattern);
+        }
         ArrayList<String> selectedList = mPickPictureAdapter.getSelectedImageList();
         boolean containVideo = CommonUtils.notEmpty(selectedList) && CommonUtils.isVideo(selectedList.get(0));
         // When the first selected entry is a video and the new mode is not origin, setSelectIndex
