@@ -338,7 +338,8 @@ public class PickPicturePreviewActivity extends IGalleryBaseActivity implements 
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.iv_check_box) {
-            if (mPagerAdapter != null) {
+            // Before the media load delivers, or for an empty folder, there is no item to check.
+            if (mPagerAdapter != null && mCurrentPos < mPagerAdapter.getCount()) {
                 ImageItem imgItem = mPagerAdapter.getImgItem(mCurrentPos);
                 // Misted items belong to the other kind of media from the current selection and
                 // cannot be checked.
@@ -445,7 +446,7 @@ public class PickPicturePreviewActivity extends IGalleryBaseActivity implements 
                         mSelectedItemsPathList.add(imgItem.path);
                     } else {
                         String path = mSelectedItemsPathList.get(0);
-                        if (CommonUtils.isVideo(path) && !mSelectedItemsPathList.contains(path)) {
+                        if (CommonUtils.isVideo(path) && !mSelectedItemsPathList.contains(imgItem.path)) {
                             showToast(R.string.maxUploadOneVideo);
                             return;
                         }
@@ -538,7 +539,7 @@ public class PickPicturePreviewActivity extends IGalleryBaseActivity implements 
      * Mists video items and leaves photos unchanged.
      */
     public void showVideoMist() {
-        for (int i = 1; i < mPagerAdapter.getCount(); i++) {
+        for (int i = 0; i < mPagerAdapter.getCount(); i++) {
             if (CommonUtils.isVideo(mPagerAdapter.getImgItem(i).path)) {
                 mPagerAdapter.getImgItem(i).setShowMist(true);
             }
