@@ -439,7 +439,7 @@ public class PickPicturePreviewActivity extends IGalleryBaseActivity implements 
             onBackPressed();
         } else if (id == R.id.tv_preview_complete_btn) {
             // On a video page with nothing selected, completing selects that video itself.
-            ImageItem imgItem = mPagerAdapter.getImgItem(mCurrentPos);
+            ImageItem imgItem = mCurrentPos < mPagerAdapter.getCount() ? mPagerAdapter.getImgItem(mCurrentPos) : null;
             if (imgItem != null) {
                 if (CommonUtils.isVideo(imgItem.path)) {
                     if (mSelectedItemsPathList.size() == 0) {
