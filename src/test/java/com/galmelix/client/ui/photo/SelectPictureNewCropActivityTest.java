@@ -3,6 +3,7 @@ package com.galmelix.client.ui.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import com.galmelix.client.bean.ImageItem;
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.dao.LocalDao;
 import com.galmelix.client.ui.photo.adapter.PickPictureAdapter;
+import com.galmelix.client.ui.photo.preview.PickPicturePreviewActivity;
 import com.galmelix.client.ui.works.UploadingMultiNewWorksActivity;
 import com.galmelix.client.util.UserInfoUtil;
 import com.galmelix.hzx.pesdk.core.PESdk;
@@ -211,6 +213,34 @@ public class SelectPictureNewCropActivityTest {
         @SuppressWarnings("unchecked")
         ArrayList<ImageItem> items = (ArrayList<ImageItem>) upload.getSerializableExtra("imgs");
         assertEquals(2, items.size());
+    }
+
+    @Test
+    public void aPictureUntickedInThePreviewIsNotUploaded() throws Exception {
+        Activity index = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectPictureNewCropActivity.startActivity(index, SelectPictureNewCropActivity.UPLOADING_PRIVATE_PHOTO);
+        SelectPictureNewCropActivity picker = Robolectric.buildActivity(SelectPictureNewCropActivity.class,
+                shadowOf(index).getNextStartedActivity()).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.rv_pick_picture);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 3);
+        layOut(picker);
+        grid.getChildAt(1).findViewById(R.id.rl_checkbox).performClick();
+        // the ticked picture opened in the preview, unticked there, and the preview left with back
+        tap(picker, grid.getChildAt(1).findViewById(R.id.iv_select_photo));
+        Intent previewIntent = shadowOf(picker).getNextStartedActivity();
+        assertEquals(PickPicturePreviewActivity.class.getName(), previewIntent.getComponent().getClassName());
+        PickPicturePreviewActivity preview = Robolectric.buildActivity(PickPicturePreviewActivity.class, previewIntent)
+                .setup().get();
+        TextView num = preview.findViewById(R.id.tv_num);
+        waitFor(() -> num.getText().length() > 0);
+        preview.findViewById(R.id.iv_check_box).performClick();
+        preview.onBackPressed();
+        shadowOf(picker).receiveResult(previewIntent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        picker.findViewById(R.id.tv_next_step).performClick();
+        waitFor(() -> shadowOf(picker).peekNextStartedActivity() != null);
+        assertNull(shadowOf(picker).peekNextStartedActivity());
     }
 
     @Test
