@@ -20,9 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.core.utils.AppUtils;
 import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
+import com.galmelix.client.art.view.ui.ArtBaseDetailActivity;
 import com.galmelix.client.bean.newbean.IGalleryEquipmentBean;
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.dao.LocalDao;
+import com.galmelix.client.main.ui.bean.HomeArtListModel;
 import com.galmelix.client.ui.photo.SelectPictureNewCropActivity;
 import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
@@ -226,6 +228,25 @@ public class OldPicRepairJobsTest {
         assertEquals("p2,p1", server.last(DELETE).params.get("worksIds"));
         waitFor(HISTORY, () -> list.getAdapter().getItemCount() == 0);
         assertEquals("1", server.last(HISTORY).params.get("pageNum"));
+    }
+
+    @Test
+    public void historyOpensTheFinishedRepairThatIsTapped() throws Exception {
+        // a repair still in progress heads the history
+        server.seed(HISTORY, "{\"photoEnhanceList\":[{\"pId\":\"p1\",\"state\":\"1\"},"
+                + "{\"pId\":\"p2\",\"state\":\"2\"},{\"pId\":\"p3\",\"state\":\"2\"}]}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        HistoryActivity.Companion.launch(caller);
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView list = history.findViewById(R.id.recyclerview);
+        waitFor(HISTORY, () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+
+        row(list, 1).findViewById(R.id.iv_task).performClick();
+        Intent detail = shadowOf(history).getNextStartedActivity();
+        assertEquals(ArtBaseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        HomeArtListModel model = (HomeArtListModel) detail.getSerializableExtra("model");
+        assertEquals("p2", model.getList().get(detail.getIntExtra("pos", -1)).getId());
     }
 
     @Test
