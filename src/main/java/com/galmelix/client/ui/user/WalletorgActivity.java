@@ -31,6 +31,8 @@ import com.task.force.commonacc.sdk.http.listener.HttpRequestListener;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 钱包
@@ -198,7 +200,7 @@ public class WalletorgActivity extends IGalleryBaseActivity {
         }
         if (!TextUtils.isEmpty(mWalletInfo.getBalance())) {
             double d = Double.parseDouble(mWalletInfo.getBalance());
-            blancecheck = new DecimalFormat("0.00").format(d);
+            blancecheck = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(d);
             tvMoney.setText(blancecheck);
         }
     }
@@ -268,7 +270,7 @@ public class WalletorgActivity extends IGalleryBaseActivity {
         // The user bean balance overrides the value passed in the intent when present.
         if (!TextUtils.isEmpty(mUserBean.getBalance())) {
             double d = Double.parseDouble(mUserBean.getBalance());
-            blancecheck = new DecimalFormat("0.00").format(d);
+            blancecheck = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(d);
             tvMoney.setText(blancecheck);
         }
         // blancecheck may come from the intent, the user bean or the wallet response; blance stays
