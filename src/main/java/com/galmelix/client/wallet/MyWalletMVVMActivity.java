@@ -36,6 +36,8 @@ import com.galmelix.client.util.statusbar.SystemStatusManager;
 import com.task.force.commonacc.sdk.http.listener.HttpRequestListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /****
  * 我的钱包
@@ -239,7 +241,7 @@ public class MyWalletMVVMActivity extends IGalleryBaseActivity {
         if (!TextUtils.isEmpty(mWalletInfo.getBalance())) {
             // A balance of "5" is shown as "5.00".
             double balance = Double.parseDouble(mWalletInfo.getBalance());
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             blancecheck = df.format(balance);
             mFreeMoneyTv.setText(blancecheck);
         }
