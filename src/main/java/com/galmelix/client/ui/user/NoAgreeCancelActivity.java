@@ -338,6 +338,17 @@ public class NoAgreeCancelActivity extends IGalleryBaseActivity {
         if (bucketImagList == null) {
             bucketImagList = new HashMap<String, String>();
         }
+        // Entries for images removed since an earlier attempt are dropped so the counts match
+        // imageList. If every image already has a URL, the form is submitted directly.
+        List<String> paths = new ArrayList<>();
+        for (ImageItem imageItem : imageList) {
+            paths.add(imageItem.path);
+        }
+        bucketImagList.keySet().retainAll(paths);
+        if (bucketImagList.size() == imageList.size()) {
+            hander.sendEmptyMessage(1);
+            return;
+        }
         if (failImagList == null) {
             retryFlag = false;
             failImagList = new HashMap<String, String>();
