@@ -452,11 +452,9 @@ public class NoAgreeCancelActivity extends IGalleryBaseActivity {
                         hander.sendEmptyMessage(7);
                         flag = 7;
                     } else {
-                        // If both exceptions are present, 2 is sent immediately and the flag
-                        // passed to count ends up as 3.
+                        // If both exceptions are present, the flag passed to count ends up as 3.
                         if (clientException != null) {
                             clientException.printStackTrace();
-                            hander.sendEmptyMessage(2);
                             flag = 2;
                         }
                         if (serviceException != null) {
