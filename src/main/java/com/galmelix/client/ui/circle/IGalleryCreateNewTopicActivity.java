@@ -668,6 +668,11 @@ public class IGalleryCreateNewTopicActivity extends IGalleryBaseActivity {
             selectedPaths.add(item.path);
         }
         bucketImagList.keySet().retainAll(selectedPaths);
+        // Every selected image already has a URL: nothing to upload, so publish directly.
+        if (bucketImagList.size() == imageList.size()) {
+            hander.sendEmptyMessage(1);
+            return;
+        }
         int index = 0;
         for (ImageItem path : imageList) {
             final String imagePath = path.path;
