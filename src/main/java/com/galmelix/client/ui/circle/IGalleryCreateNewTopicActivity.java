@@ -776,9 +776,6 @@ public class IGalleryCreateNewTopicActivity extends IGalleryBaseActivity {
                             // 本地异常如网络异常等
                             count = 2;
                             clientException.printStackTrace();
-                            // Client errors post 2 at once. count() may post again when the batch
-                            // settles.
-                            hander.sendEmptyMessage(2);
                         }
                         if (serviceException != null) {
                             // 服务异常
