@@ -742,10 +742,10 @@ public class PurchaseOrderInfoActivity extends IGalleryBaseActivity {
         long currentTime = System.currentTimeMillis();
 
         if ("7".equals(datas.getStatus())) {
-            phpTime = DateUtil.dateStrTomillisecond(mOrderRefundBean.getRequestTime(), "yyyy-MM-dd HH:mm:ss");
+            phpTime = DateUtil.dateStrTomillisecond(mOrderRefundBean.getRequestTime(), "yyyy-MM-dd HH:mm:ss") / 1000;
 
         } else if ("2".equals(datas.getStatus())) {
-            phpTime = TimeUtil.getJavaTime(datas.getSendTime());
+            phpTime = DateUtil.dateStrTomillisecond(datas.getSendTime(), "yyyy-MM-dd HH:mm:ss") / 1000;
         } else {
             phpTime = Integer.parseInt(datas.getCreateTime());
         }
@@ -764,8 +764,8 @@ public class PurchaseOrderInfoActivity extends IGalleryBaseActivity {
             btn_cancel.setVisibility(View.VISIBLE);
         } else {
             if (orderTime == 1800) {
-                long minutes = (surplusTimeMillis) / 60 / 60;
-                long seconds = (surplusTimeMillis - minutes * 60) / 60;
+                long minutes = (orderTime - surplusTimeMillis) / 60;
+                long seconds = (orderTime - surplusTimeMillis) % 60;
                 if (minutes < 0) {
                     minutes = 0;
                 }
@@ -774,9 +774,9 @@ public class PurchaseOrderInfoActivity extends IGalleryBaseActivity {
                 }
                 tv_timer.setText(getResources().getString(R.string.to_pay_of_txt) + minutes + getResources().getString(R.string.to_pay_of_min_txt) + seconds + getResources().getString(R.string.to_pay_of_sec_txt));
             } else if (orderTime == 259200) {
-                days = surplusTimeMillis / (24 * 60 * 60 * 1000);
-                hour = (surplusTimeMillis - days * (24 * 60 * 60 * 1000)) / (60 * 60 * 1000);
-                minutes = (surplusTimeMillis - days * (24 * 60 * 60 * 1000) - hour * (60 * 60 * 1000)) / (60 * 1000);
+                days = (orderTime - surplusTimeMillis) / (24 * 60 * 60);
+                hour = (orderTime - surplusTimeMillis - days * (24 * 60 * 60)) / (60 * 60);
+                minutes = (orderTime - surplusTimeMillis - days * (24 * 60 * 60) - hour * (60 * 60)) / 60;
                 if (days < 0) {
                     days = 0;
                 }
@@ -788,9 +788,9 @@ public class PurchaseOrderInfoActivity extends IGalleryBaseActivity {
                 }
                 tv_timer.setText(getResources().getString(R.string.to_pay_of_txt) + days + getResources().getString(R.string.to_pay_of_day_txt) + hour + getResources().getString(R.string.to_pay_of_hour_txt) + minutes + getResources().getString(R.string.cancel_money_of_min_txt));
             } else if (orderTime == 1296000) {
-                days = surplusTimeMillis / (24 * 60 * 60 * 1000);
-                hour = (surplusTimeMillis - days * (24 * 60 * 60 * 1000)) / (60 * 60 * 1000);
-                minutes = (surplusTimeMillis - days * (24 * 60 * 60 * 1000) - hour * (60 * 60 * 1000)) / (60 * 1000);
+                days = (orderTime - surplusTimeMillis) / (24 * 60 * 60);
+                hour = (orderTime - surplusTimeMillis - days * (24 * 60 * 60)) / (60 * 60);
+                minutes = (orderTime - surplusTimeMillis - days * (24 * 60 * 60) - hour * (60 * 60)) / 60;
                 if (days < 0) {
                     days = 0;
                 }
@@ -948,6 +948,11 @@ public class PurchaseOrderInfoActivity extends IGalleryBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         ActivityManager.getInstance().removeActivity(null);
     }
