@@ -251,6 +251,7 @@ public class SellOrderInfoActivity extends IGalleryBaseActivity {
         layoutWorks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mOrderInfoBean == null) return;
                 if (orderClass == 1) {
                     ArtBaseDetailActivity.launchSingleProduct(mActivity, mOrderInfoBean.getpId());
                 } else {
@@ -640,6 +641,17 @@ public class SellOrderInfoActivity extends IGalleryBaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Timer t = timer;
+        if (t != null) {
+            t.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * 生成倒计时
      *
@@ -735,11 +747,12 @@ public class SellOrderInfoActivity extends IGalleryBaseActivity {
         if (time <= second) {
             //待付款
             if (second == 1800) {
-                long hour = time / 60 / 60;
-                long min = (time - hour * 60) / 60;
-                if (hour < 0) hour = 0;
+                long remain = second - time;
+                long min = remain / 60;
+                long sec = remain % 60;
                 if (min < 0) min = 0;
-                tv_timer.setText(getResources().getString(R.string.to_pay_of_txt) + hour + getResources().getString(R.string.to_pay_of_min_txt) + min + getResources().getString(R.string.to_pay_of_sec_txt));
+                if (sec < 0) sec = 0;
+                tv_timer.setText(getResources().getString(R.string.to_pay_of_txt) + min + getResources().getString(R.string.to_pay_of_min_txt) + sec + getResources().getString(R.string.to_pay_of_sec_txt));
             } else if (second == 24 * 60 * 60 * 3) {
                 days = time / (1000 * 60 * 60 * 24);
                 hour = (time - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
