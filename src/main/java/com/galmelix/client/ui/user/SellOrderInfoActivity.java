@@ -733,9 +733,9 @@ public class SellOrderInfoActivity extends IGalleryBaseActivity {
     private void setTimer(OrderInfoBean data, int second) {
         long nowTime = System.currentTimeMillis();// 现在的时间
         if ("7".equals(data.getStatus())) {
-            phpTime = DateUtil.dateStrTomillisecond(mOrderRefundBean.getRequestTime(), "yyyy-MM-dd HH:mm:ss");
+            phpTime = DateUtil.dateStrTomillisecond(mOrderRefundBean.getRequestTime(), "yyyy-MM-dd HH:mm:ss") / 1000;
         } else if ("2".equals(data.getStatus())) {
-            phpTime = TimeUtil.getJavaTime(mOrderInfoBean.getSendTime());
+            phpTime = DateUtil.dateStrTomillisecond(mOrderInfoBean.getSendTime(), "yyyy-MM-dd HH:mm:ss") / 1000;
         } else
             //服务器创建订单的时间（单位是秒）
             phpTime = Integer.parseInt(data.getCreateTime());
@@ -754,9 +754,9 @@ public class SellOrderInfoActivity extends IGalleryBaseActivity {
                 if (sec < 0) sec = 0;
                 tv_timer.setText(getResources().getString(R.string.to_pay_of_txt) + min + getResources().getString(R.string.to_pay_of_min_txt) + sec + getResources().getString(R.string.to_pay_of_sec_txt));
             } else if (second == 24 * 60 * 60 * 3) {
-                days = time / (1000 * 60 * 60 * 24);
-                hour = (time - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
-                minutes = (time - days * (1000 * 60 * 60 * 24) - hour * (1000 * 60 * 60)) / (60 * 1000);
+                days = (second - time) / (60 * 60 * 24);
+                hour = (second - time - days * (60 * 60 * 24)) / (60 * 60);
+                minutes = (second - time - days * (60 * 60 * 24) - hour * (60 * 60)) / 60;
                 if (days < 0) days = 0;
                 if (hour < 0) hour = 0;
                 if (minutes < 0) minutes = 0;
@@ -767,9 +767,9 @@ public class SellOrderInfoActivity extends IGalleryBaseActivity {
                 }
             } else if (second == 24 * 60 * 60 * 15) {
                 //已发货的时间
-                days = time / (1000 * 60 * 60 * 24);
-                hour = (time - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
-                minutes = (time - days * (1000 * 60 * 60 * 24) - hour * (1000 * 60 * 60)) / (60 * 1000);
+                days = (second - time) / (60 * 60 * 24);
+                hour = (second - time - days * (60 * 60 * 24)) / (60 * 60);
+                minutes = (second - time - days * (60 * 60 * 24) - hour * (60 * 60)) / 60;
                 if (days < 0) days = 0;
                 if (hour < 0) hour = 0;
                 if (minutes < 0) minutes = 0;
