@@ -20,6 +20,7 @@ import com.galmelix.client.thirdparty.alipay.AlipayUtil;
 import com.galmelix.client.ui.user.ArtcoinChargeAvtivity;
 import com.galmelix.client.ui.user.BillOrderActivity;
 import com.galmelix.client.ui.user.MyArtcoinlistActivity;
+import com.galmelix.client.ui.user.WalletActivity;
 import com.galmelix.client.ui.user.WithdrawalsApplyAvtivity;
 import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
@@ -34,7 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -221,5 +224,27 @@ public class WalletJobsTest {
         assertEquals("120", server.last(WITHDRAW).params.get("price"));
         assertEquals(Activity.RESULT_OK, shadowOf(apply).getResultCode());
         assertEquals(true, apply.isFinishing());
+    }
+
+    @Test
+    public void theOldWalletOpensWithdrawalWhereTheLocaleWritesADecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            server.seed(WALLET, "{\"balance\":\"150\",\"artPoint\":\"0\"}");
+            server.seed("ig-rs/member/getMyInfo", "{\"member\":{\"uId\":\"10001\",\"authens\":\"2\"}}");
+            WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+            // the identity state is asked for a second after the balance
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitFor("ig-rs/member/getMyInfo", () -> wallet.findViewById(R.id.tv_new_verification).getVisibility() == View.GONE);
+
+            wallet.findViewById(R.id.relative_Withdraw).performClick();
+            Intent intent = shadowOf(wallet).getNextStartedActivity();
+            assertEquals(WithdrawalsApplyAvtivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals("150.00", intent.getStringExtra("blancecheck"));
+            Robolectric.buildActivity(WithdrawalsApplyAvtivity.class, intent).setup();
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
