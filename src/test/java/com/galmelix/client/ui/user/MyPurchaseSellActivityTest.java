@@ -32,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
@@ -155,5 +158,28 @@ public class MyPurchaseSellActivityTest {
         assertEquals("9", server.last("ig-rs/order/getOrderDetails").param("oId"));
         assertEquals(detail.getString(R.string.wait_for_delivery_txt), text(detail.getWindow().getDecorView(), R.id.tv_send_state));
         assertEquals("1200", text(detail.getWindow().getDecorView(), R.id.tv_work_money_1));
+    }
+
+    @Test
+    public void aShippedPurchaseShowsTheTimeLeftToConfirmReceipt() throws Exception {
+        // shipped a day and a minute ago: 13 days 23 hours of the 15 days are left
+        String sent = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+                .format(new Date(System.currentTimeMillis() - (24 * 60 + 1) * 60 * 1000L));
+        server.seed("ig-rs/order/getOrderDetails", "{\"order\":{\"oId\":\"9\",\"title\":\"山居秋暝\",\"type\":\"2\","
+                + "\"status\":\"2\",\"num\":\"1\",\"price\":\"1200\",\"total\":\"1200\",\"actuallyPay\":\"1200\","
+                + "\"artPoints\":\"0\",\"createTime\":\"1700000000\",\"sendTime\":\"" + sent + "\",\"sellerNike\":\"Lin\"}}");
+        Constant.DEVICEID = AppUtils.generateDeviceId(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        signIn(host);
+        PurchaseOrderInfoActivity.startActivity(host, "9");
+        PurchaseOrderInfoActivity detail = Robolectric.buildActivity(PurchaseOrderInfoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor("ig-rs/order/getOrderDetails", () -> "山居秋暝".equals(text(detail.getWindow().getDecorView(), R.id.tv_work_name)));
+
+        assertEquals(detail.getString(R.string.delivered_txt), text(detail.getWindow().getDecorView(), R.id.tv_send_state));
+        String left = detail.getString(R.string.to_pay_of_txt) + "13" + detail.getString(R.string.to_pay_of_day_txt)
+                + "23" + detail.getString(R.string.to_pay_of_hour_txt);
+        String shown = text(detail.getWindow().getDecorView(), R.id.tv_time_order);
+        assertEquals(left, shown.substring(0, Math.min(left.length(), shown.length())));
     }
 }
