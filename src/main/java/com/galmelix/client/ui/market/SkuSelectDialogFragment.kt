@@ -254,7 +254,7 @@ class SkuSelectDialogFragment : BottomSheetDialogFragment() {
                 price2_g.visibility = View.VISIBLE
                 tv_price2_points.visibility = View.VISIBLE
                 tv_price1.text = goods.pointsPriceDiscount
-                tv_price2.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                tv_price2.paintFlags = tv_price2.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 tv_price2.text = goods.pointsPrice
                 tv_price1_tip.visibility = View.VISIBLE
             }
@@ -270,7 +270,7 @@ class SkuSelectDialogFragment : BottomSheetDialogFragment() {
             } else {
                 price2_g.visibility = View.VISIBLE
                 tv_price1.text = "\uffe5" + goods.discountPrice
-                tv_price2.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                tv_price2.paintFlags = tv_price2.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 tv_price2.text = "\uffe5" + goods.price
                 tv_price1_tip.visibility = View.VISIBLE
             }
