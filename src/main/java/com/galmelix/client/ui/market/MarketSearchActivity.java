@@ -56,6 +56,7 @@ public class MarketSearchActivity extends IGalleryBaseActivity implements Search
      * only after a non-empty page arrives.
      */
     private int pageNumber = 0;
+    private int searchGeneration = 0;
     private Handler mHandler = new Handler();
     /**
      * The first onResume keeps the keyboard up so the user can type at once; every later resume
@@ -277,6 +278,10 @@ public class MarketSearchActivity extends IGalleryBaseActivity implements Search
         hisLl.setVisibility(View.GONE);
         //保存搜索历史
         searchHisPresenter.addSearchHis(searchKey, 3);
+        if (pageNumber == 0) {
+            searchGeneration++;
+        }
+        final int requestGeneration = searchGeneration;
         // Arguments are sent as strings. The type is "3", the page size is fixed at 20, and
         // pageNumber 1 asks for the second batch of 20.
         CommunitySearchRequestApi requestApi = new CommunitySearchRequestApi(UserInfoUtil
@@ -285,6 +290,9 @@ public class MarketSearchActivity extends IGalleryBaseActivity implements Search
 
             @Override
             public void onSuccess(GalleryBaseModel<IGallerySearchDataBean> httpData, String msg) {
+                if (requestGeneration != searchGeneration) {
+                    return;
+                }
                 mTwinklingRefreshLayout.finishRefreshing();
                 mTwinklingRefreshLayout.finishLoadmore();
                 IGallerySearchDataBean searchDataBean = httpData.getData();
