@@ -22,7 +22,7 @@ import com.task.force.commonacc.sdk.utils.ScreenUtil;
 
 /**
  * Video row with a cover image and play button over a player. As a lifecycle observer, it pauses
- * playback on ON_PAUSE.
+ * playback on ON_PAUSE and resumes it on ON_RESUME.
  */
 public class MarketGoodsDetailVideoHolder extends RecyclerView.ViewHolder implements ExhibitionActivityVideoController.OnVideoPlayStateChange, LifecycleEventObserver {
 
@@ -30,6 +30,7 @@ public class MarketGoodsDetailVideoHolder extends RecyclerView.ViewHolder implem
     private ExhibitionActivityVideoController mPlayerController;
     private Context mContext;
     private String url;
+    private boolean needRestart;
 
     private int mImgWidth;
     private ImageView videoIv;
@@ -123,11 +124,13 @@ public class MarketGoodsDetailVideoHolder extends RecyclerView.ViewHolder implem
             // Pauses on lifecycle pause only if a URL was bound and the player is playing.
             if (mVideoPlayer != null && !TextUtils.isEmpty(url) && mVideoPlayer.isPlaying()) {
                 mVideoPlayer.pause();
+                needRestart = true;
             }
         } else if (event == Lifecycle.Event.ON_RESUME) {
-            if (mVideoPlayer != null && !TextUtils.isEmpty(url)) {
-                mVideoPlayer.isPaused();
+            if (needRestart && mVideoPlayer != null && !TextUtils.isEmpty(url) && mVideoPlayer.isPaused()) {
+                mVideoPlayer.restart();
             }
+            needRestart = false;
         }
     }
 }
