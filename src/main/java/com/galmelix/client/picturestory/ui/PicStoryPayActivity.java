@@ -346,6 +346,7 @@ public class PicStoryPayActivity extends BaseDataBindingActivity implements View
             wxPayUtil.payNewWx(req);
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(getString(R.string.weixin_pay_failed));
         }
 
     }
