@@ -420,13 +420,14 @@ public class ArtMoneyChargeMVVMActivity extends IGalleryBaseActivity {
      */
     private void wxPay(IGalleryWxAliPayDataBean wxDataBean) {
         try {
-            // Any exception while building or sending the WeChat request is only printed, and no
-            // toast is shown.
+            // Any exception while building or sending the WeChat request is printed and told to
+            // the user as a failed payment.
             Logger.YMM().e("wxPay: 直接支付--" + wxDataBean.toString());
             PayReq req = WxPayUtil.getPayReq(wxDataBean);
             new WxPayUtil(mActivity, wxPayResult).payNewWx(req);
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(getString(R.string.weixin_pay_failed));
         }
     }
 
