@@ -300,6 +300,7 @@ public class MultiWorksPayActivity extends IGalleryBaseActivity implements Activ
             wxPayUtil.payNewWx(request);
         }catch (Exception e){
             e.printStackTrace();
+            showToast(getString(R.string.weixin_pay_failed));
         }
     }
 
