@@ -1,6 +1,7 @@
 package com.galmelix.client.ui.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +148,31 @@ public class MarketGoodsDetailActivityTest {
 
         assertEquals("\uffe5299", ((TextView) sheet.findViewById(R.id.tv_price1)).getText().toString());
         assertTrue("the last SKU's price is hidden", !oldPrice.isShown());
+    }
+
+    @Test
+    public void aSkuGoodsWithoutAChosenSkuIsNotBought() {
+        session.server.seed("ig-rs/works/works!toGoodsDetail.action", "{\"goodsId\":\"g7\",\"title\":\"胡桃木画框\","
+                + "\"goodsType\":\"001\",\"isPointsGoods\":0,\"status\":\"2\",\"price\":\"199\",\"stock\":\"10\","
+                + "\"goodsSku\":{\"id\":\"k1\",\"title\":\"尺寸\",\"skuSubList\":["
+                + "{\"id\":\"s1\",\"title\":\"小号 30cm\",\"stock\":\"5\",\"price\":\"199\"},"
+                + "{\"id\":\"s2\",\"title\":\"大号 60cm\",\"stock\":\"3\",\"price\":\"299\"}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MarketGoodsDetailActivity.launch(host, "g7");
+        MarketGoodsDetailActivity detail = Robolectric.buildActivity(MarketGoodsDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        View rows = detail.findViewById(R.id.recycle_view);
+        assertTrue(StandInSession.await(() -> {
+            layOut(rows);
+            return StandInSession.findText(rows, "胡桃木画框") != null;
+        }));
+
+        View buy = detail.findViewById(R.id.buyTv);
+        assertTrue("buy is off while no SKU is chosen", !buy.isEnabled());
+        buy.performClick();
+        StandInSession.await(() -> true);
+
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
