@@ -176,6 +176,46 @@ public class MarketGoodsDetailActivityTest {
     }
 
     @Test
+    public void theCountFollowsTheStockOfTheNewSkuToThePayPage() {
+        session.server.seed("ig-rs/works/works!toGoodsDetail.action", "{\"goodsId\":\"g7\",\"title\":\"胡桃木画框\","
+                + "\"goodsType\":\"001\",\"isPointsGoods\":0,\"price\":\"199\",\"stock\":\"10\",\"skuSubId\":\"s1\","
+                + "\"goodsSku\":{\"id\":\"k1\",\"title\":\"尺寸\",\"skuSubList\":["
+                + "{\"id\":\"s1\",\"title\":\"小号 30cm\",\"stock\":\"5\",\"price\":\"199\"},"
+                + "{\"id\":\"s2\",\"title\":\"大号 60cm\",\"stock\":\"3\",\"price\":\"299\"}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MarketGoodsDetailActivity.launch(host, "g7");
+        MarketGoodsDetailActivity detail = Robolectric.buildActivity(MarketGoodsDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        View rows = detail.findViewById(R.id.recycle_view);
+        assertTrue(StandInSession.await(() -> {
+            layOut(rows);
+            return rows.findViewById(R.id.rl_sku) != null && rows.findViewById(R.id.rl_sku).isShown();
+        }));
+        rows.findViewById(R.id.rl_sku).performClick();
+        StandInSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        layOut(sheet);
+        TextView count = sheet.findViewById(R.id.numsEdt);
+        for (int i = 0; i < 4; i++) {
+            sheet.findViewById(R.id.plusImg).performClick();
+        }
+        assertEquals("5", count.getText().toString());
+
+        StandInSession.findText(sheet, "大号 60cm").performClick();
+        StandInSession.await(() -> true);
+        assertEquals("3", count.getText().toString());
+        sheet.findViewById(R.id.minusImg).performClick();
+        assertEquals("2", count.getText().toString());
+        sheet.findViewById(R.id.bt_order_now).performClick();
+        StandInSession.await(() -> true);
+
+        Intent pay = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MarketGoodPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("s2", pay.getStringExtra("skuId"));
+        assertEquals(2, pay.getIntExtra("chooseNum", 0));
+    }
+
+    @Test
     public void thePlayButtonOverTheVideoHidesCoverAndButton() {
         String img = session.server.baseUrl() + "files/work1.png";
         session.server.seed("ig-rs/works/works!toGoodsDetail.action", "{\"goodsId\":\"g7\",\"title\":\"胡桃木画框\","
