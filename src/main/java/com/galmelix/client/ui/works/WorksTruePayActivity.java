@@ -291,13 +291,14 @@ public class WorksTruePayActivity extends BaseActivity {
                 // its current state.
                 if (data.netMsg.success && data.content != null && data.content.balance != null) {
                     if("".equals(data.content.balance)){
-                        walletRadio.setText("0");
+                        walletRadio.setText("钱包（剩余0）");
                         walletBalance = 0;
                         walletRadio.setChecked(false);
                         walletRadio.setEnabled(false);
                         alipayRadio.setChecked(true);
+                    } else {
+                        walletRadio.setText("钱包（剩余" + data.content.balance + "）");
                     }
-                    walletRadio.setText("钱包（剩余" + data.content.balance + "）");
                     // Empty text counts as zero ("" becomes "0.0", which parses to 0.0), so
                     // parseDouble does not throw here. Other non-numeric text still throws.
                     if(TextUtils.isEmpty(data.content.balance)){
