@@ -87,6 +87,8 @@ public class DownloadService extends IntentService {
             os.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return;
         } finally {
             if (is != null) {
                 try {
