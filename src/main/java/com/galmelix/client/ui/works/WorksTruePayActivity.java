@@ -259,6 +259,9 @@ public class WorksTruePayActivity extends BaseActivity {
                                         PayOrderSuccActivity.launchForResult(activity, 1);
                                         setResult(RESULT_OK);
                                         WorksTruePayActivity.this.finish();
+                                    } else {
+                                        dismissLoading();
+                                        showMessage("付款失败请重新付款");
                                     }
                                 }
                             });
@@ -379,6 +382,9 @@ public class WorksTruePayActivity extends BaseActivity {
                             WorksTruePayActivity.this.finish();
                             break;
                     }
+                } else {
+                    dismissLoading();
+                    showMessage("付款失败请重新付款");
                 }
             }
         });
