@@ -218,7 +218,7 @@ public class AffirmOrderActivity extends BaseActivity {
                     addressId = address.a_id;
                     addressNameText.setText(address.name);
                     addressPhoneText.setText(address.tel);
-                    addressText.setText(address.sheng + address.shi + address.shi + address.address);
+                    addressText.setText(address.sheng + address.shi + address.qu + address.address);
                 }
 
                 break;
@@ -277,7 +277,7 @@ public class AffirmOrderActivity extends BaseActivity {
                 addressId = address.a_id;
                 addressNameText.setText(address.name);
                 addressPhoneText.setText(address.tel);
-                addressText.setText(address.sheng + address.shi + address.shi + address.address);
+                addressText.setText(address.sheng + address.shi + address.qu + address.address);
                 break;
             }
         }
