@@ -76,4 +76,21 @@ public class QrcodeNewActivityTest {
         assertEquals(EquipmentAddActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(scan.isFinishing());
     }
+
+    @Test
+    public void aScannedTextThatIsNotUrlEncodedIsLookedUpAsRead() throws Exception {
+        String text = "https://shop.example/sale?off=50%";
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        QrcodeNewActivity.startActivity(list, QrcodeNewActivity.FROME_CODE_MYIGALLERYLISTACTIVITY);
+        QrcodeNewActivity scan = Robolectric.buildActivity(QrcodeNewActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+
+        scan.onScanResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null);
+        for (int i = 0; i < 100 && server.last("ig-rs/equ/isBluetooth") == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals(text, server.last("ig-rs/equ/isBluetooth").param("macId"));
+    }
 }
