@@ -256,7 +256,11 @@ public class MyIGalleryListActivity extends IGalleryBaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The base screen answers the same code with its photo picker, so this camera request
+        // does not go on to it.
+        if (requestCode != REQUEST_CODE_ASK_PREMISSIONS) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
         if (requestCode == REQUEST_CODE_ASK_PREMISSIONS && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ScanActivity.launch(mActivity, 16, pushFlag);
