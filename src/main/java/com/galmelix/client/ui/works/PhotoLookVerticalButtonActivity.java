@@ -216,6 +216,9 @@ public class PhotoLookVerticalButtonActivity extends BaseActivity {
     }
     @Override
     protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         super.onDestroy();
         imagePath = null;
         // Releases the displayed bitmap and the loader's memory cache when the activity is
