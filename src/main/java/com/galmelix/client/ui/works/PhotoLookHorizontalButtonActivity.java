@@ -146,8 +146,8 @@ public class PhotoLookHorizontalButtonActivity extends BaseActivity {
   }
 
   /**
-   * The second query runs only if this one succeeds. On failure nothing is shown and equipmentList
-   * keeps what it had.
+   * The second query runs whether or not this one succeeds, so a failed or empty first list still
+   * lets the devices of the second be offered.
    */
   private void loadEquipmentList() {
     loadingEquipment = true;
@@ -164,10 +164,8 @@ public class PhotoLookHorizontalButtonActivity extends BaseActivity {
                 // after them.
                 equipmentList.addAll(response.content);
               }
-              loadMyEquipment();
-            } else {
-              loadingEquipment = false;
             }
+            loadMyEquipment();
           }
         });
   }
