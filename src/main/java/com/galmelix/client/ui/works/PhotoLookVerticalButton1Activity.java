@@ -149,7 +149,8 @@ public class PhotoLookVerticalButton1Activity extends BaseActivity {
   }
 
   /**
-   * The second query runs only if this one succeeds. On failure nothing is shown.
+   * The second query runs whether or not this one succeeds, so a failed or empty first list still
+   * lets the devices of the second be offered.
    */
   private void loadEquipmentList() {
     queryHandler.getEquipmentList(queryHandler.getAccountid(),
@@ -163,8 +164,8 @@ public class PhotoLookVerticalButton1Activity extends BaseActivity {
               if (response.content != null) {
                 equipmentList.addAll(response.content);
               }
-              loadMyEquipment();
             }
+            loadMyEquipment();
           }
         });
   }
