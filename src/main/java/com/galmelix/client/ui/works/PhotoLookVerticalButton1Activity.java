@@ -59,6 +59,7 @@ public class PhotoLookVerticalButton1Activity extends BaseActivity {
   private ImageView exitView;
   private String pushId;
   private ImageSearchAdapter imagesSearchAdapter;
+  private boolean loadingEquipment;
 
   /**
    * The extra keys "imagePath" and "pid" must match the ones read back in initView.
@@ -141,7 +142,7 @@ public class PhotoLookVerticalButton1Activity extends BaseActivity {
         // queries again.
         if (equipmentList.size() > 0) {
           showPushChoice();
-        } else {
+        } else if (!loadingEquipment) {
           loadEquipmentList();
         }
       }
@@ -153,6 +154,7 @@ public class PhotoLookVerticalButton1Activity extends BaseActivity {
    * lets the devices of the second be offered.
    */
   private void loadEquipmentList() {
+    loadingEquipment = true;
     queryHandler.getEquipmentList(queryHandler.getAccountid(),
         true, new RequestCallBack<List<Equipment>>() {
           @Override public void start() {
@@ -186,6 +188,7 @@ public class PhotoLookVerticalButton1Activity extends BaseActivity {
             equipmentList.addAll(response.content);
           }
         }
+        loadingEquipment = false;
         equipmentAdapter.setData(equipmentList);
         showPushChoice();
       }
@@ -241,6 +244,9 @@ public class PhotoLookVerticalButton1Activity extends BaseActivity {
 
   @Override
   protected void onDestroy() {
+    if (popupWindow != null && popupWindow.isShowing()) {
+      popupWindow.dismiss();
+    }
     super.onDestroy();
     imagePath = null;
     // Releases the drawable, the loader's memory cache and the request tied to imageView, so the
