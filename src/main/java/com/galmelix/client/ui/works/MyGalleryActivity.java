@@ -420,9 +420,9 @@ public class MyGalleryActivity extends BaseActivity {
 					if(result.content != null) {
 						equipments.addAll(result.content);
 					}
-					equipmentAdapter.setData(equipments);
-					startPush();
 				}
+				equipmentAdapter.setData(equipments);
+				startPush();
 			}
 		});
 	}
@@ -439,8 +439,8 @@ public class MyGalleryActivity extends BaseActivity {
 					if(result.content != null) {
 						equipments.addAll(result.content);
 					}
-					loadMyEquipment();
 				}
+				loadMyEquipment();
 			}
 		});
 	}
