@@ -93,6 +93,7 @@ public class MyGalleryActivity extends BaseActivity {
 	private String pushTypeFirst = "2";
 	private String pushTypeSecond = "2";
 	private List<Equipment> equipments = new ArrayList<Equipment>();
+	private boolean loadingEquipment;
 	/** 选中的设备id*/
 	private String selectedEquipmentIds;
 	/**初始显示的Tab*/
@@ -221,7 +222,7 @@ public class MyGalleryActivity extends BaseActivity {
 				// chains to loadMyEquipment, which then calls startPush.
 				if(equipments.size() > 0) {
 					startPush();
-				} else {
+				} else if(!loadingEquipment) {
 					loadEquipmentList();
 				}
 			}
@@ -421,6 +422,7 @@ public class MyGalleryActivity extends BaseActivity {
 						equipments.addAll(result.content);
 					}
 				}
+				loadingEquipment = false;
 				equipmentAdapter.setData(equipments);
 				startPush();
 			}
@@ -429,6 +431,7 @@ public class MyGalleryActivity extends BaseActivity {
 	
 	/** 加载设备列表 */
 	private void loadEquipmentList() {
+		loadingEquipment = true;
 		equipments.clear();
 		api.getEquipmentList(api.getAccountid(),true, new RequestCallBack<List<Equipment>>() {
 			@Override
