@@ -1039,7 +1039,7 @@ public class WorksInfoActivity extends BaseActivity {
      */
     private void loadEquipments() {
         // The list is cleared so that own devices and shared devices are appended fresh in that
-        // order. The shared request only starts after the own-device request succeeds.
+        // order. The shared request starts once the own-device request answers.
         equipments.clear();
         serverDao.getEquipmentList(serverDao.getAccountid(), true, new RequestCallBack<List<Equipment>>() {
             @Override
@@ -1052,8 +1052,8 @@ public class WorksInfoActivity extends BaseActivity {
                     if (response.content != null) {
                         equipments.addAll(response.content);
                     }
-                    loadSharedEquipments();
                 }
+                loadSharedEquipments();
             }
         });
     }
@@ -1076,14 +1076,14 @@ public class WorksInfoActivity extends BaseActivity {
                     if (response.content != null) {
                         equipments.addAll(response.content);
                     }
-                    // The adapter receives the combined list before pickEquipment, because
-                    // pickEquipment decides by the adapter's count.
-                    equipmentAdapter.setData(equipments);
-                    if (!firstEquipmentLoad) {
-                    }
-                    firstEquipmentLoad = false;
-                    pickEquipment();
                 }
+                // The adapter receives the combined list before pickEquipment, because
+                // pickEquipment decides by the adapter's count.
+                equipmentAdapter.setData(equipments);
+                if (!firstEquipmentLoad) {
+                }
+                firstEquipmentLoad = false;
+                pickEquipment();
             }
         });
     }
