@@ -375,7 +375,7 @@ public class WorksInfoActivity extends BaseActivity {
                 // is reused for later sends in this activity.
                 if (equipments.size() > 0) {
                     pickEquipment();
-                } else {
+                } else if (!loadingEquipment) {
                     loadEquipments();
                 }
             }
@@ -1040,6 +1040,7 @@ public class WorksInfoActivity extends BaseActivity {
     private void loadEquipments() {
         // The list is cleared so that own devices and shared devices are appended fresh in that
         // order. The shared request starts once the own-device request answers.
+        loadingEquipment = true;
         equipments.clear();
         serverDao.getEquipmentList(serverDao.getAccountid(), true, new RequestCallBack<List<Equipment>>() {
             @Override
@@ -1083,6 +1084,7 @@ public class WorksInfoActivity extends BaseActivity {
                 if (!firstEquipmentLoad) {
                 }
                 firstEquipmentLoad = false;
+                loadingEquipment = false;
                 pickEquipment();
             }
         });
@@ -1339,6 +1341,7 @@ public class WorksInfoActivity extends BaseActivity {
     private CommentAdapter commentAdapter;
     private String praiseNums;
     private List<Equipment> equipments = new ArrayList<Equipment>();
+    private boolean loadingEquipment;
     private PopupWindow equipmentPopup;
     private boolean firstEquipmentLoad = true;
     private EquipmentSelectAdapter equipmentAdapter;
