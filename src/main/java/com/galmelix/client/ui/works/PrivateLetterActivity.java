@@ -72,7 +72,7 @@ public class PrivateLetterActivity extends BaseRefreshSrcollViewActivity {
     private SmileyParser emojiProcessor;
     private EmojiView emojiView;
     private String photoUrl;
-    private List<MessageList> messages;
+    private List<MessageList> messages = new ArrayList<MessageList>();
     private List<MessageList> fetchedMessages;
     private boolean autoScroll = true;
     private int pageIndex = 1;
@@ -246,7 +246,7 @@ public class PrivateLetterActivity extends BaseRefreshSrcollViewActivity {
                         messageListView.smoothScrollToPosition(messages.size());
                     }
                 } else if (emojiContainer.getVisibility() == View.GONE) {
-                    inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+                    inputMethodManager.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0);
                     emojiContainer.setVisibility(View.VISIBLE);
                 }
                 scrollToBottom();
@@ -270,7 +270,7 @@ public class PrivateLetterActivity extends BaseRefreshSrcollViewActivity {
                 } else if (addLayout.getVisibility() == View.GONE) {
                     emojiContainer.setVisibility(View.GONE);
                     addLayout.setVisibility(View.VISIBLE);
-                    inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+                    inputMethodManager.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0);
                 }
                 scrollToBottom();
                 if (emojiContainer.getVisibility() == View.VISIBLE) {
@@ -337,8 +337,8 @@ public class PrivateLetterActivity extends BaseRefreshSrcollViewActivity {
                         photoUrl = data.getStringExtra("userPhoto");
                         if (photoUrl != null) {
                             if (photoUrl != null) {
-                                // This progress indicator is hidden only in sendMessage's success
-                                // callback, after the upload and the send both succeed.
+                                // This progress indicator is hidden when the upload fails or when
+                                // sendMessage's request answers.
                                 showProgress();
                                 try {
                                     api.uploagingImageTrue(photoUrl, "", "", new RequestCallBack<ImageAdd>() {
@@ -355,6 +355,9 @@ public class PrivateLetterActivity extends BaseRefreshSrcollViewActivity {
                                                 // The uploaded image's URL is sent as the message
                                                 // body with type "2".
                                                 sendMessage(image_url, "2");
+                                            } else {
+                                                hideProgress();
+                                                showToast(R.string.common_string_img_upload_fail);
                                             }
                                         }
                                     });
@@ -421,6 +424,7 @@ public class PrivateLetterActivity extends BaseRefreshSrcollViewActivity {
      * of adding to it.
      */
     public void loadMessages() {
+        final boolean firstPage = pageIndex == 1;
         api.MyMessageInfo(userId, pageIndex, pageSize, new RequestCallBack<List<MessageList>>() {
             @Override
             public void start() {
@@ -441,14 +445,14 @@ public class PrivateLetterActivity extends BaseRefreshSrcollViewActivity {
                         if (fetchedMessages == null) {
                             fetchedMessages = new ArrayList<MessageList>();
                         }
-                        // The index advances only when more than 10 items arrive. With 10 it stays
-                        // put and the next pull requests the same page.
-                        if (response.content.size() > 10) {
+                        // A full page of 10 advances the index, so the next pull requests the
+                        // older page that follows.
+                        if (response.content.size() >= 10) {
                             pageIndex++;
                         }
                         fetchedMessages.clear();
                         fetchedMessages.addAll(response.content);
-                        refreshMessageList();
+                        refreshMessageList(firstPage);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -499,10 +503,12 @@ public class PrivateLetterActivity extends BaseRefreshSrcollViewActivity {
 
             @Override
             public void finish(NetResponse<String> response) {
+                hideProgress();
                 if (response.netMsg.success) {
                     LogOut.d("上传图片  ", " sendImage sendMessage=======" + response.netMsg.desc);
-                    hideProgress();
                     reloadMessages();
+                } else {
+                    showToast(response.netMsg.desc);
                 }
             }
         });
@@ -539,7 +545,7 @@ public class PrivateLetterActivity extends BaseRefreshSrcollViewActivity {
     /**
      * An empty or missing result leaves the shown list untouched.
      */
-    private void refreshMessageList() {
+    private void refreshMessageList(boolean firstPage) {
         if (fetchedMessages == null || fetchedMessages.size() == 0) {
             return;
         }
@@ -551,8 +557,11 @@ public class PrivateLetterActivity extends BaseRefreshSrcollViewActivity {
         for (int i = fetchedMessages.size() - 1; i >= 0; i--) {
             temp.add(fetchedMessages.get(i));
         }
-        messages.clear();
-        messages.addAll(temp);
+        // The first page replaces the list; a later page holds older messages and goes in front.
+        if (firstPage) {
+            messages.clear();
+        }
+        messages.addAll(0, temp);
         messageAdapter.setMessages(messages);
         // When the page index is 2, the outer scroll view also jumps to its bottom after 300 ms,
         // once the list has laid out.
