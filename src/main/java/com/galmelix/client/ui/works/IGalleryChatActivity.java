@@ -355,8 +355,7 @@ public class IGalleryChatActivity extends IGalleryBaseActivity {
                                 .smoothScrollToPosition(messages.size());
                     }
                 } else if (containerLayout.getVisibility() == View.GONE) {
-                    inputMethodManager.hideSoftInputFromWindow(mActivity.getCurrentFocus()
-                            .getWindowToken(), 0);
+                    inputMethodManager.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0);
                     containerLayout.setVisibility(View.VISIBLE);
                 }
                 scrollToBottom();
@@ -377,8 +376,7 @@ public class IGalleryChatActivity extends IGalleryBaseActivity {
                 } else if (addLayout.getVisibility() == View.GONE) {
                     containerLayout.setVisibility(View.GONE);
                     addLayout.setVisibility(View.VISIBLE);
-                    inputMethodManager.hideSoftInputFromWindow(mActivity.getCurrentFocus()
-                            .getWindowToken(), 0);
+                    inputMethodManager.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0);
                 }
                 scrollToBottom();
                 if (containerLayout.getVisibility() == View.VISIBLE) {
