@@ -277,7 +277,7 @@ public class ChatActivity extends BaseActivity {
                 } else if (emojiContainer.getVisibility() == View.GONE) {
                     // The keyboard is hidden before the emoji panel is shown so the two do not
                     // stack.
-                    inputMethodManager.hideSoftInputFromWindow(context.getCurrentFocus().getWindowToken(), 0);
+                    inputMethodManager.hideSoftInputFromWindow(inputText.getWindowToken(), 0);
                     emojiContainer.setVisibility(View.VISIBLE);
                 }
 
@@ -302,7 +302,7 @@ public class ChatActivity extends BaseActivity {
                 } else if (addLayout.getVisibility() == View.GONE) {
                     emojiContainer.setVisibility(View.GONE);
                     addLayout.setVisibility(View.VISIBLE);
-                    inputMethodManager.hideSoftInputFromWindow(context.getCurrentFocus().getWindowToken(), 0);
+                    inputMethodManager.hideSoftInputFromWindow(inputText.getWindowToken(), 0);
                 }
 
                 scrollToBottom();
@@ -382,8 +382,8 @@ public class ChatActivity extends BaseActivity {
                         photoUrl = data.getStringExtra("userPhoto");
                         if (photoUrl != null) {
                             if (photoUrl != null) {
-                                // The loading indicator shown here is hidden only in sendMessage's
-                                // success callback.
+                                // The loading indicator shown here is hidden when the upload fails
+                                // or when sendMessage's request answers.
                                 showLoading();
                                 // The chosen image is uploaded first. Its returned image_url is
                                 // then sent as a message of type "2", while typed text goes out as
@@ -399,6 +399,9 @@ public class ChatActivity extends BaseActivity {
                                             Log.d(tag, "finish: 上传图片====");
                                             String image_url = response.content.image_url;
                                             sendMessage(image_url, "2");
+                                        } else {
+                                            hideLoading();
+                                            showToast(R.string.common_string_img_upload_fail);
                                         }
                                     }
                                 });
@@ -463,6 +466,7 @@ public class ChatActivity extends BaseActivity {
 
     //消息列表
     public void loadMessages() {
+        final boolean firstPage = page == 1;
         api.MyMessageInfo(userId, page, pageSize, new RequestCallBack<List<MessageList>>() {
 
             @Override
@@ -489,16 +493,15 @@ public class ChatActivity extends BaseActivity {
                             messageList = new ArrayList<MessageList>();
 
                         }
-                        // The page only advances when more than 10 rows arrive. A full page of
-                        // exactly 10 keeps the same page number.
-                        if (response.content.size() > 10) {
+                        // A full page of 10 advances the page, so the next pull asks for the
+                        // older rows that follow.
+                        if (response.content.size() >= 10) {
                             page++;
                         }
-                        // The list is replaced, not appended, so every successful load shows just
-                        // the latest page's rows.
+                        // messageList holds only this page's rows; refreshMessageView places them.
                         messageList.clear();
                         messageList.addAll(response.content);
-                        refreshMessageView();
+                        refreshMessageView(firstPage);
                     }
 
 
@@ -509,11 +512,14 @@ public class ChatActivity extends BaseActivity {
         });
     }
 
-    private void refreshMessageView() {
+    private void refreshMessageView(boolean firstPage) {
         // The loaded page is shown oldest first, as PrivateLetterActivity shows the same answer.
-        messages.clear();
-        for (int i = messageList.size() - 1; i >= 0; i--) {
-            messages.add(messageList.get(i));
+        // The first page replaces the list; a later page holds older rows and goes in front.
+        if (firstPage) {
+            messages.clear();
+        }
+        for (int i = 0; i < messageList.size(); i++) {
+            messages.add(0, messageList.get(i));
         }
         adapter.setMessages(messages);
         scrollToBottom();
@@ -554,12 +560,14 @@ public class ChatActivity extends BaseActivity {
 
                 @Override
                 public void finish(NetResponse<String> response) {
+                    hideLoading();
                     if (response.netMsg.success) {
                         LogOut.d("上传图片  ", " sendImage sendMessage=======" + response.netMsg.desc);
-                        hideLoading();
                         // A successful send reloads from page 1, so the new message comes back
                         // from the server rather than being added locally.
                         reloadMessages();
+                    } else {
+                        showToast(response.netMsg.desc);
                     }
                 }
             });
