@@ -541,7 +541,7 @@ public class ChatActivity extends BaseActivity {
                     @Override
                     public void run() {
                         ((ListView) listView.getRefreshableView()).setTranscriptMode(
-                                AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+                                AbsListView.TRANSCRIPT_MODE_DISABLED);
                     }
                 }, 500);
             } catch (Exception e) {
@@ -612,8 +612,8 @@ public class ChatActivity extends BaseActivity {
     }
 
     private void registerChatReceiver() {
-        // The receiver is registered once, when listeners are bound, and paired with the
-        // unregister in onStop.
+        // The receiver is registered when listeners are bound and again in onRestart, and paired
+        // with the unregister in onStop.
         receiver = new ChatUpdateReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_PRIVATE_CHAT);
@@ -631,6 +631,12 @@ public class ChatActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        registerChatReceiver();
     }
 
     @Override
