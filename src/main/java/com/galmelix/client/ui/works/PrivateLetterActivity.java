@@ -534,7 +534,7 @@ public class PrivateLetterActivity extends BaseRefreshSrcollViewActivity {
         super.onStop();
         try {
             // The catch absorbs the IllegalArgumentException thrown when the receiver is not
-            // registered, e.g. on a later onStop with no new registration.
+            // registered. onRestart registers it again.
             activity.unregisterReceiver(chatReceiver);
         } catch (Exception e) {
             e.printStackTrace();
@@ -580,6 +580,12 @@ public class PrivateLetterActivity extends BaseRefreshSrcollViewActivity {
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        registerChatReceiver();
     }
 
     @Override
