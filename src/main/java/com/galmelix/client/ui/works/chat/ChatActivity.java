@@ -321,8 +321,6 @@ public class ChatActivity extends IGalleryBaseActivity implements RefreshLoadRec
         }
         page = 1;
         MyMessageInfo();
-        //注册广播
-        registerAction();
 
         edInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -988,7 +986,8 @@ public class ChatActivity extends IGalleryBaseActivity implements RefreshLoadRec
         receiver = new ChatActivity.Receiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION);
-        // The receiver is registered each time initData runs and is unregistered in onStop.
+        // The receiver is registered in onStart, each time the screen shows, and is unregistered in
+        // onStop.
         registerReceiver(receiver, filter);
     }
 
@@ -1005,6 +1004,13 @@ public class ChatActivity extends IGalleryBaseActivity implements RefreshLoadRec
                 }
             }
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        //注册广播
+        registerAction();
     }
 
     @Override
