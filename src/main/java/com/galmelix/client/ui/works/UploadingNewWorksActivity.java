@@ -1879,14 +1879,16 @@ public class UploadingNewWorksActivity extends IGalleryBaseActivity implements C
 
     private void insertDummyContactWrapperSdcardForSavePicture(String path) throws IOException {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            String storagePermission = Build.VERSION.SDK_INT <= 28
+                    ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_EXTERNAL_STORAGE;
             boolean shouldProvideRationale = PermissionChecker.checkSelfPermission(
                     mActivity,
-                    Manifest.permission.READ_EXTERNAL_STORAGE) != PermissionChecker.PERMISSION_GRANTED;
+                    storagePermission) != PermissionChecker.PERMISSION_GRANTED;
             if (shouldProvideRationale) {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_PREMISSIONS);
+                    requestPermissions(new String[]{storagePermission}, REQUEST_CODE_ASK_PREMISSIONS);
                 } else {
-                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_PREMISSIONS);
+                    requestPermissions(new String[]{storagePermission}, REQUEST_CODE_ASK_PREMISSIONS);
                 }
             } else {
                 savePictureToAlbum(path);
