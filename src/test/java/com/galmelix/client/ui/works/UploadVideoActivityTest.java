@@ -118,6 +118,26 @@ public class UploadVideoActivityTest {
     }
 
     @Test
+    public void aPublicVideoWithNoDescriptionIsSentWithTheNicknameDescription() throws Exception {
+        UserBean user = UserInfoUtil.getInstance().getCacheUser();
+        user.setAuthens("2");
+        UserInfoUtil.getInstance().saveUser(user);
+        UploadVideoActivity activity = open();
+
+        activity.findViewById(R.id.publicLl).performClick();
+        ((EditText) activity.findViewById(R.id.titleEt)).setText("海边");
+        activity.findViewById(R.id.commitTv).performClick();
+        waitFor(activity::isFinishing);
+        Intent upload = shadowOf(activity).getNextStartedService();
+        Robolectric.buildService(UploadIntentService.class, upload).create().startCommand(0, 1);
+        waitFor(() -> server.last("ig-rs/video/upload") != null);
+
+        StandInServer.Recorded recorded = server.last("ig-rs/video/upload");
+        assertNotNull(recorded);
+        assertEquals("测试用户" + activity.getString(R.string.sVideoDesc), recorded.param("videoDesc"));
+    }
+
+    @Test
     public void thePublicChoiceShowsItsBoxBeforeAnyTap() throws Exception {
         UploadVideoActivity activity = open();
         android.view.View box = activity.findViewById(R.id.publicIv);
