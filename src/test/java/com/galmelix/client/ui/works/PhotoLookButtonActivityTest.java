@@ -133,6 +133,25 @@ public class PhotoLookButtonActivityTest {
     }
 
     @Test
+    public void withOnlyASharedFrameThePictureIsPushedToIt() throws Exception {
+        server.seedRaw("app.php/User/equipment_list", "{\"error_code\":\"200\",\"desc\":\"暂无数据\",\"content\":null}");
+        server.seedRaw("app.php/User/share_equipment_list", envelope("[{\"e_id\":\"6\",\"mac_id\":\"AA02\",\"title\":\"书房\"}]"));
+        server.seedRaw("app.php/Jpush/index", "{\"error_code\":\"0\",\"desc\":\"推送成功\",\"content\":\"\"}");
+        Activity host = signedInHost();
+        PhotoLookVerticalButtonActivity.start25(host, server.baseUrl() + "files/work1.png", "7");
+        PhotoLookVerticalButtonActivity activity = Robolectric.buildActivity(
+                PhotoLookVerticalButtonActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        activity.findViewById(R.id.btn_push_works).performClick();
+        waitFor(() -> server.last("app.php/Jpush/index") != null);
+
+        StandInServer.Recorded push = server.last("app.php/Jpush/index");
+        assertNotNull(push);
+        assertEquals("7", push.param("p_id"));
+        assertEquals("6", push.param("e_id"));
+    }
+
+    @Test
     public void withNoFrameTheUserIsToldToAddOne() throws Exception {
         server.seedRaw("app.php/User/equipment_list", envelope("[]"));
         server.seedRaw("app.php/User/share_equipment_list", envelope("[]"));
