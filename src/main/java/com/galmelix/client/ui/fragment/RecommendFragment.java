@@ -148,8 +148,9 @@ public class RecommendFragment extends Fragment {
 
 		LogOut.d("开始请求数据 ", " getNteData ");
 		loadCount++;
+		final int requestPage = page;
 
-		serverDao.getIndex(page, pageSize,
+		serverDao.getIndex(requestPage, pageSize,
 				new RequestCallBack<List<Pagecount>>() {
 
 					@Override
@@ -161,7 +162,7 @@ public class RecommendFragment extends Fragment {
 						// Called before the success check, so the list leaves its loading state
 						// even when the request fails.
 						listView.loadComplete();
-						if (response.netMsg.success) {
+						if (response.netMsg.success && requestPage == page) {
 
 							if (response.content != null) {
 
