@@ -25,7 +25,7 @@ public class SearchArtistFragment extends BaseRefreshListFragment {
 	private String pageSize = "10";
 
 	/**
-	 * Lazily creates one shared instance that is reused on every call.
+	 * Lazily creates one shared instance that is reused until it is destroyed.
 	 */
 	public static SearchArtistFragment getInstance() {
 		if (instance == null) {
@@ -106,5 +106,13 @@ public class SearchArtistFragment extends BaseRefreshListFragment {
 		// There is no try here, so an IllegalArgumentException from an unregistered receiver
 		// propagates.
 		getActivity().unregisterReceiver(refreshReceiver);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 }
