@@ -33,7 +33,7 @@ public class SearchArticleFragment extends BaseRefreshListFragment {
 
 	/**
 	 * Only the first call creates the fragment and stores activityTag. Later calls return that
-	 * same instance and ignore their argument.
+	 * same instance, until it is destroyed, and ignore their argument.
 	 */
 	public static SearchArticleFragment newInstance(String activityTag) {
 		if (instance == null) {
@@ -133,6 +133,14 @@ public class SearchArticleFragment extends BaseRefreshListFragment {
 			getActivity().unregisterReceiver(refreshReceiver);
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
 		}
 	}
 }
