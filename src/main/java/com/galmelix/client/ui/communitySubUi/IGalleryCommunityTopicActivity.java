@@ -284,6 +284,7 @@ public class IGalleryCommunityTopicActivity extends IGalleryBaseActivity impleme
 
             @Override
             public void onError(Throwable throwable) {
+                hideDialog();
                 handleException(throwable);
                 showToast(R.string.topic_del_fail_tips);
             }
