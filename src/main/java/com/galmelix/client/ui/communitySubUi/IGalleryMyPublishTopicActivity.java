@@ -319,6 +319,7 @@ public class IGalleryMyPublishTopicActivity extends IGalleryBaseActivity impleme
 
             @Override
             public void onError(Throwable e) {
+                hideDialog();
                 handleException(e);
                 showToast(R.string.topic_del_fail_tips);
             }
