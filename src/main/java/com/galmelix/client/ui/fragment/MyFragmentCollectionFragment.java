@@ -138,11 +138,17 @@ public class MyFragmentCollectionFragment extends IGalleryBaseFragment implement
             @Override
             public void onError(Throwable error) {
                 handleException(error);
+                if (!isRefresh) {
+                    mMyCollectionListAdapterNew.pauseMore();
+                }
             }
 
             @Override
             public void onFailed(GalleryBaseModel<MyCollectionDataBean> result, String resultString) {
                 HandleExceptionUtil.handleException(result.getResHeader(), getActivity());
+                if (!isRefresh) {
+                    mMyCollectionListAdapterNew.pauseMore();
+                }
             }
         });
     }
