@@ -134,11 +134,17 @@ public class MyFragmentFavouriteFragment extends IGalleryBaseFragment implements
                     @Override
                     public void onError(Throwable error) {
                         handleException(error);
+                        if (!isRefresh) {
+                            mMyFavouriteListAdpterNew.pauseMore();
+                        }
                     }
 
                     @Override
                     public void onFailed(GalleryBaseModel<MyFavouriteListDataBean> result, String resultString) {
                         HandleExceptionUtil.handleException(result.getResHeader(), getActivity());
+                        if (!isRefresh) {
+                            mMyFavouriteListAdpterNew.pauseMore();
+                        }
                     }
                 });
     }
