@@ -20,7 +20,7 @@ public class AttestationFragment extends BaseRefreshGridFragment {
 
 	/**
 	 * Static, so every instance shares the adapter of the most recently initialised fragment.
-	 * onDestroy clears it for all of them.
+	 * onDestroy of the shared instance clears it for all of them.
 	 */
 	private static CollectAdapter adapter;
 	private String categoryId = "2";
@@ -117,8 +117,10 @@ public class AttestationFragment extends BaseRefreshGridFragment {
 		super.onDestroy();
 		// The grid is detached from the adapter before the static field is cleared.
 		refreshGridView.setAdapter(null);
-		adapter = null;
-		instance = null;
+		if (instance == this) {
+			adapter = null;
+			instance = null;
+		}
 		System.gc();
 	}
 
