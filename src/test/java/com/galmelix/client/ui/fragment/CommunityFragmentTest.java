@@ -134,4 +134,15 @@ public class CommunityFragmentTest {
         assertTrue(StandInSession.await(() ->
                 StandInSession.findText(activity.getWindow().getDecorView(), "湖上的小船") != null));
     }
+
+    @Test
+    public void aFeedPageWithHotCirclesButNoTopicsShowsTheCircles() {
+        session.signIn();
+        session.server.seed("ig-rs/circle/findCircleHomePageV3", "{\"lastTopicTime\":\"1700000000\","
+                + "\"hotCircles\":[{\"id\":\"32\",\"name\":\"水墨丹青\",\"img\":\"\"}]}");
+        MyCommunityActivity activity = openMyCommunity();
+
+        assertTrue(StandInSession.await(() ->
+                StandInSession.findText(activity.getWindow().getDecorView(), "水墨丹青") != null));
+    }
 }
