@@ -1,6 +1,8 @@
 package com.galmelix.client.ui.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
@@ -119,5 +122,21 @@ public class MyFragmentTest {
         assertEquals(AuthenticationAgreementActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isAuth", false));
         assertEquals("a9", next.getStringExtra("authen_id"));
+    }
+
+    @Test
+    public void theUploadButtonAsksForTheStoragePermissionAgainAfterADenial() throws Exception {
+        // the user once turned down the camera and the storage permission
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        FragmentActivity activity = open("42", a -> true);
+
+        activity.findViewById(R.id.btn_uploading).performClick();
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull(asked);
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, asked.requestedPermissions);
     }
 }
