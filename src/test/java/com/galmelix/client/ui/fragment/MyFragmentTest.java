@@ -3,12 +3,15 @@ package com.galmelix.client.ui.fragment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +21,7 @@ import com.galmelix.client.bean.User;
 import com.galmelix.client.dao.LocalDao;
 import com.galmelix.client.dao.ServerDao;
 import com.galmelix.client.ui.LoginActivity;
+import com.galmelix.client.ui.UserDataInfoActivity;
 import com.galmelix.client.ui.authentication.AuthenticationAgreementActivity;
 import com.galmelix.client.ui.user.WalletActivity;
 
@@ -138,5 +142,31 @@ public class MyFragmentTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertNotNull(asked);
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, asked.requestedPermissions);
+    }
+
+    @Test
+    public void anAvatarChangedOnTheProfileScreenShowsOnReturnAndANameChangeLeavesItAlone() throws Exception {
+        FragmentActivity activity = open("42", a -> true);
+        ImageView avatar = activity.findViewById(R.id.iv_user_photo);
+
+        avatar.performClick();
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserDataInfoActivity.class.getName(), profile.getComponent().getClassName());
+        shadowOf(activity).receiveResult(profile, Activity.RESULT_OK, new Intent().putExtra("name", "林风"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(loadingInto(avatar));
+
+        avatar.performClick();
+        profile = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(profile, Activity.RESULT_OK, new Intent().putExtra("imgPath", "/sdcard/DCIM/avatar.jpg"));
+        shadowOf(Looper.getMainLooper()).idle();
+        String loading = loadingInto(avatar);
+        assertTrue(loading, loading != null && loading.startsWith("file:///sdcard/DCIM/avatar.jpg"));
+    }
+
+    /** The picture the image loader was last asked to show in the view, while it has not shown it. */
+    private static String loadingInto(ImageView view) {
+        com.nostra13.universalimageloader.core.ImageLoader loader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        return loader.isInited() ? loader.getLoadingUriForView(view) : null;
     }
 }
