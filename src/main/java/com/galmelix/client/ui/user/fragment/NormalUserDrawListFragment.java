@@ -116,12 +116,14 @@ public class NormalUserDrawListFragment extends IGalleryBaseFragment implements 
                 public void onError(Throwable e) {
                     if (!isAdded()) return;
                     handleException(e);
+                    if (!isRefresh) userDrawListAdapter.pauseMore();
                 }
 
                 @Override
                 public void onFailed(GalleryBaseModel<UserInfoDrawListVo> result, String info) {
                     if (!isAdded()) return;
                     HandleExceptionUtil.handleException(result.getResHeader(), getContext());
+                    if (!isRefresh) userDrawListAdapter.pauseMore();
                 }
             });
         }
@@ -149,6 +151,7 @@ public class NormalUserDrawListFragment extends IGalleryBaseFragment implements 
             public void onError(Throwable e) {
                 if (getActivity() != null && isAdded()) {
                     handleException(e);
+                    if (!isRefresh) userDrawListAdapter.pauseMore();
                 }
             }
 
@@ -156,6 +159,7 @@ public class NormalUserDrawListFragment extends IGalleryBaseFragment implements 
             public void onFailed(GalleryBaseModel<UserInfoDrawListVo> model, String msg) {
                 if (!isAdded()) return;
                 HandleExceptionUtil.handleException(model.getResHeader(), getContext());
+                if (!isRefresh) userDrawListAdapter.pauseMore();
             }
         });
     }
