@@ -20,9 +20,8 @@ import java.util.List;
  */
 public class WorksGridFragment extends BaseRefreshGridFragment {
 
-    private static WorksGridFragment instance = null;
     public static WorksGridFragment newInstance(String uid) {
-        instance = new WorksGridFragment();
+        WorksGridFragment instance = new WorksGridFragment();
         Bundle bundle = new Bundle();
         bundle.putString("u_id", uid);
         instance.setArguments(bundle);
