@@ -17,9 +17,8 @@ import java.util.List;
  */
 public class CollectFragment extends BaseRefreshListFragment{
 
-    private static CollectFragment instance =null;
     public static CollectFragment newInstance(String uid){
-        instance =new CollectFragment();
+        CollectFragment instance =new CollectFragment();
         Bundle bundle=new Bundle();
         // Stored under "u_id", not "uid" as in ArtistDescFragment; initViews reads this key.
         bundle.putString("u_id",uid);
