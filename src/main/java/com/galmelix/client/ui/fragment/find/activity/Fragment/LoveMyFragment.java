@@ -21,9 +21,8 @@ import java.util.List;
  */
 public class LoveMyFragment extends BaseRefreshListFragment{
 
-    private static LoveMyFragment instance =null;
     public static LoveMyFragment newInstance(String uid){
-        instance =new LoveMyFragment();
+        LoveMyFragment instance =new LoveMyFragment();
         Bundle bundle=new Bundle();
         bundle.putString("u_id",uid);
         instance.setArguments(bundle);
