@@ -127,7 +127,9 @@ public class RecommendFragment extends Fragment {
 						// Both a null and an empty reply turn off load-more and show the
 						// end-of-data toast.
 						if(response.content==null||response.content.size()==0){
-							Toast.makeText(getActivity(), "没有更多数据了！", Toast.LENGTH_SHORT).show();
+							if(getActivity() != null){
+								Toast.makeText(getActivity(), "没有更多数据了！", Toast.LENGTH_SHORT).show();
+							}
 							listView.setIsCanLoadMore(false);
 						}
 					}
