@@ -293,6 +293,8 @@ public class MyWorkFragment extends IGalleryBaseFragment implements MyDoubleClic
                 // starts the next, so downloadCount indexes both the selection and mFileNameList
                 // and the two must stay aligned until the chain ends.
                 onDownloadFile(mMyUpMulListAdpter.getSelectItems().get(downloadCount).getOriginalImage(), PATH, mFileNameList.get(downloadCount));
+            } else {
+                isProcessingTogether = false;
             }
         }
     }
