@@ -184,6 +184,7 @@ public class MyWorkFragment extends IGalleryBaseFragment implements MyDoubleClic
 
                         @Override
                         public void onError(Throwable e) {
+                            ((IGalleryBaseActivity) getActivity()).hideDialog();
                             handleException(e);
                         }
 
