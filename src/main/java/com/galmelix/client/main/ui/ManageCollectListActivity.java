@@ -412,6 +412,8 @@ public class ManageCollectListActivity extends IGalleryBaseActivity {
                 // mFileNameList, which were filled in the same order, so both must keep the same
                 // length and order until the last file is copied.
                 onDownloadFile(mMyUpMulListAdpter.getSelectItems().get(downloadCount).getOriginalImage(), PATH, mFileNameList.get(downloadCount));
+            } else {
+                isProcessingTogether = false;
             }
         }
     }
