@@ -408,6 +408,8 @@ public class ManageProductListActivity extends IGalleryBaseActivity {
                 // Starts the chain with downloadCount at 0. The remaining items are fetched from
                 // onDownloadFile's callback.
                 onDownloadFile(mMyUpMulListAdpter.getSelectItems().get(downloadCount).getOriginalImage(), PATH, mFileNameList.get(downloadCount));
+            } else {
+                isProcessingTogether = false;
             }
         }
     }
