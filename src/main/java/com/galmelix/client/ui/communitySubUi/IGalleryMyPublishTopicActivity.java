@@ -256,7 +256,7 @@ public class IGalleryMyPublishTopicActivity extends IGalleryBaseActivity impleme
      * @param commentBean
      */
     private void numsAdd(String topId, IGalleryCommentBean commentBean) {
-        for (int i = 0; i < mCommunityFragmentAdapter.getItemCount(); i++) {
+        for (int i = 0; i < mCommunityFragmentAdapter.getCount(); i++) {
             IGalleryTopicsBean bena = mCommunityFragmentAdapter.getItem(i).getIGalleryTopicsBean();
             if (bena != null && topId.equals(bena.getId())) {
                 String commentNums = bena.getCommentNums();
