@@ -417,7 +417,7 @@ public class IGalleryCommunityDetailsActivity extends IGalleryBaseActivity imple
      * @param commentBean
      */
     private void numsAdd(String contentId, IGalleryCommentBean commentBean) {
-        for (int i = 0; i < mCommunityFragmentAdapter.getItemCount(); i++) {
+        for (int i = 0; i < mCommunityFragmentAdapter.getCount(); i++) {
             IGalleryTopicsBean iGalleryTopicsBean = mCommunityFragmentAdapter.getItem(i).getIGalleryTopicsBean();
             if (iGalleryTopicsBean != null) {
                 if (contentId.equals(iGalleryTopicsBean.getId())) {
