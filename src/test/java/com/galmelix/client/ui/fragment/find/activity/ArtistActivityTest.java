@@ -15,6 +15,7 @@ import com.galmelix.client.StandInSession;
 import com.galmelix.client.bean.User;
 import com.galmelix.client.dao.ServerDao;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.ixnezo.net.NetHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,8 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
 
 import stubs.server.StandInServer;
 
@@ -70,6 +75,41 @@ public class ArtistActivityTest {
         assertEquals("u7", works.param("u_id"));
         GridView grid = ((PullToRefreshGridView) activity.findViewById(R.id.gridview_refresh)).getRefreshableView();
         assertTrue(StandInSession.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
+    }
+
+    @Test
+    public void leavingTheArtistPageRightAfterFollowingDoesNotCrash() {
+        User user = new User();
+        user.setUid("42");
+        new ServerDao(Robolectric.buildActivity(Activity.class).get()).saveUser(user);
+        session.server.seedRaw("app.php/Index/collection_add", "{\"error_code\":\"0\",\"desc\":\"\",\"content\":\"\"}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArtistActivity.launch(host, "u7");
+        ActivityController<ArtistActivity> page = Robolectric.buildActivity(ArtistActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        TextView fans = page.get().findViewById(R.id.rbtn_atist_3);
+        assertTrue(StandInSession.await(() -> "粉丝40".contentEquals(fans.getText())));
+
+        page.get().findViewById(R.id.cb_add_collect).performClick();
+        // the page is closed before the server answers the follow
+        page.destroy();
+
+        assertEquals("u7", session.awaitRequest("app.php/Index/collection_add").param("u_id"));
+        assertTrue(StandInSession.await(ArtistActivityTest::answered));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.get().isDestroyed());
+    }
+
+    /** The old API's client holds no call: the answer it had is posted to the main looper. */
+    private static boolean answered() {
+        try {
+            Field client = NetHttpClient.class.getDeclaredField("okHttpClient");
+            client.setAccessible(true);
+            OkHttpClient okHttp = (OkHttpClient) client.get(null);
+            return okHttp == null || okHttp.dispatcher().runningCallsCount() == 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
