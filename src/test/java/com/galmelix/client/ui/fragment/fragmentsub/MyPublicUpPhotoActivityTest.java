@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,8 @@ import com.galmelix.client.R;
 import com.galmelix.client.StandInSession;
 import com.galmelix.client.bean.newbean.IGalleryEquipmentBean;
 import com.galmelix.client.util.Constant;
+import com.galmelix.hzx.pesdk.core.StitchMemory;
+import com.galmelix.hzx.pesdk.navigator.StitchComponent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,6 +105,29 @@ public class MyPublicUpPhotoActivityTest {
         View bar = activity.findViewById(R.id.linear_button_bottom);
         assertTrue(StandInSession.await(() -> bar.getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.menu).getVisibility());
+    }
+
+    @Test
+    public void aStitchTapWithNothingSelectedLeavesTheNextStitchFree() {
+        StitchMemory.saveBitmapPaths(new ArrayList<>());
+        String img = session.server.baseUrl() + "files/work1.png";
+        session.server.seed(UPLOADS, "{\"lstWork\":[{\"id\":\"611\",\"title\":\"晨\",\"image\":\"" + img
+                + "\",\"originalImage\":\"" + img + "\"}]}");
+        Activity works = Robolectric.buildActivity(Activity.class).setup().get();
+        MyPublicUpPhotoActivity.launch(works, 1);
+        MyPublicUpPhotoActivity activity = Robolectric.buildActivity(MyPublicUpPhotoActivity.class,
+                shadowOf(works).getNextStartedActivity()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        assertTrue(StandInSession.await(() -> list.getAdapter().getItemCount() >= 1));
+        activity.findViewById(R.id.menu).performClick();
+        activity.findViewById(R.id.btn_together).performClick(); // nothing is selected yet
+
+        activity.findViewById(R.id.selectAllBtn).performClick();
+        activity.findViewById(R.id.btn_together).performClick();
+
+        Intent[] stitch = new Intent[1];
+        assertTrue(StandInSession.await(() -> (stitch[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals(StitchComponent.class.getName(), stitch[0].getComponent().getClassName());
     }
 
     @Test
