@@ -668,6 +668,11 @@ public class IGalleryCreateNewTopicActivity extends IGalleryBaseActivity {
             selectedPaths.add(item.path);
         }
         bucketImagList.keySet().retainAll(selectedPaths);
+        // Every selected image already has a URL: nothing to upload, so publish directly.
+        if (bucketImagList.size() == imageList.size()) {
+            hander.sendEmptyMessage(1);
+            return;
+        }
         int index = 0;
         for (ImageItem path : imageList) {
             final String imagePath = path.path;
@@ -771,9 +776,6 @@ public class IGalleryCreateNewTopicActivity extends IGalleryBaseActivity {
                             // 本地异常如网络异常等
                             count = 2;
                             clientException.printStackTrace();
-                            // Client errors post 2 at once. count() may post again when the batch
-                            // settles.
-                            hander.sendEmptyMessage(2);
                         }
                         if (serviceException != null) {
                             // 服务异常

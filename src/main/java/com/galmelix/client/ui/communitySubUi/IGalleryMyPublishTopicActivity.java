@@ -256,7 +256,7 @@ public class IGalleryMyPublishTopicActivity extends IGalleryBaseActivity impleme
      * @param commentBean
      */
     private void numsAdd(String topId, IGalleryCommentBean commentBean) {
-        for (int i = 0; i < mCommunityFragmentAdapter.getItemCount(); i++) {
+        for (int i = 0; i < mCommunityFragmentAdapter.getCount(); i++) {
             IGalleryTopicsBean bena = mCommunityFragmentAdapter.getItem(i).getIGalleryTopicsBean();
             if (bena != null && topId.equals(bena.getId())) {
                 String commentNums = bena.getCommentNums();
@@ -319,6 +319,7 @@ public class IGalleryMyPublishTopicActivity extends IGalleryBaseActivity impleme
 
             @Override
             public void onError(Throwable e) {
+                hideDialog();
                 handleException(e);
                 showToast(R.string.topic_del_fail_tips);
             }

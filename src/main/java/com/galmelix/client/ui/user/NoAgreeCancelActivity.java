@@ -338,6 +338,17 @@ public class NoAgreeCancelActivity extends IGalleryBaseActivity {
         if (bucketImagList == null) {
             bucketImagList = new HashMap<String, String>();
         }
+        // Entries for images removed since an earlier attempt are dropped so the counts match
+        // imageList. If every image already has a URL, the form is submitted directly.
+        List<String> paths = new ArrayList<>();
+        for (ImageItem imageItem : imageList) {
+            paths.add(imageItem.path);
+        }
+        bucketImagList.keySet().retainAll(paths);
+        if (bucketImagList.size() == imageList.size()) {
+            hander.sendEmptyMessage(1);
+            return;
+        }
         if (failImagList == null) {
             retryFlag = false;
             failImagList = new HashMap<String, String>();
@@ -393,33 +404,37 @@ public class NoAgreeCancelActivity extends IGalleryBaseActivity {
                     // endpoint.
                     String imagePrivateUrl = mAliOssImageToken.getCdn() + "/" + request.getObjectKey();
                     Logger.YMM().e("oss_upload", "imageUrl=" + imagePrivateUrl);
-                    bucketImagList.put(imagePath, imagePrivateUrl);
-                    bucketImagList.put(imagePath, imagePrivateUrl);
-                    failImagList.remove(imagePath);
-                    refailImagList.remove(imagePath);
+                    synchronized (NoAgreeCancelActivity.this) {
+                        bucketImagList.put(imagePath, imagePrivateUrl);
+                        bucketImagList.put(imagePath, imagePrivateUrl);
+                        failImagList.remove(imagePath);
+                        refailImagList.remove(imagePath);
 
-                    Message message = hander.obtainMessage();
-                    message.what = 5;
-                    message.arg1 = index;
-                    message.arg2 = 100;
-                    hander.sendMessage(message);
-                    // Once every image has a URL the batch is done, so this sends 1 directly
-                    // without going through count.
-                    if (imageList.size() == bucketImagList.size()) {
-                        Message messageSuccess = hander.obtainMessage();
-                        messageSuccess.what = 1;
-                        hander.sendMessage(messageSuccess);
-                    } else {
-                        count(6);
+                        Message message = hander.obtainMessage();
+                        message.what = 5;
+                        message.arg1 = index;
+                        message.arg2 = 100;
+                        hander.sendMessage(message);
+                        // Once every image has a URL the batch is done, so this sends 1 directly
+                        // without going through count.
+                        if (imageList.size() == bucketImagList.size()) {
+                            Message messageSuccess = hander.obtainMessage();
+                            messageSuccess.what = 1;
+                            hander.sendMessage(messageSuccess);
+                        } else {
+                            count(6);
+                        }
                     }
                 }
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                     // Only the key matters, and the empty value is a marker.
-                    failImagList.put(imagePath, "");
-                    if (retryFlag) {
-                        refailImagList.put(imagePath, "");
+                    synchronized (NoAgreeCancelActivity.this) {
+                        failImagList.put(imagePath, "");
+                        if (retryFlag) {
+                            refailImagList.put(imagePath, "");
+                        }
                     }
 
                     int flag = 3;
@@ -437,11 +452,9 @@ public class NoAgreeCancelActivity extends IGalleryBaseActivity {
                         hander.sendEmptyMessage(7);
                         flag = 7;
                     } else {
-                        // If both exceptions are present, 2 is sent immediately and the flag
-                        // passed to count ends up as 3.
+                        // If both exceptions are present, the flag passed to count ends up as 3.
                         if (clientException != null) {
                             clientException.printStackTrace();
-                            hander.sendEmptyMessage(2);
                             flag = 2;
                         }
                         if (serviceException != null) {

@@ -2,6 +2,7 @@ package com.galmelix.client.ui.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,6 +31,8 @@ import com.task.force.commonacc.sdk.http.listener.HttpRequestListener;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 钱包
@@ -44,6 +47,7 @@ public class WalletorgActivity extends IGalleryBaseActivity {
     private String authencheck;
     private String authen_id;
     private double blance = 0.0;
+    private Drawable btnWithdrawingBg;
 
 
     protected UserBean mUserBean;
@@ -98,6 +102,7 @@ public class WalletorgActivity extends IGalleryBaseActivity {
         tvVerification = (TextView) findViewById(R.id.tv_new_verification);
         tvMoney = (TextView) findViewById(R.id.tv_money);
         btnWithdrawing = (Button) findViewById(R.id.btn_withdrawing);
+        btnWithdrawingBg = btnWithdrawing.getBackground();
 
     }
 
@@ -195,7 +200,7 @@ public class WalletorgActivity extends IGalleryBaseActivity {
         }
         if (!TextUtils.isEmpty(mWalletInfo.getBalance())) {
             double d = Double.parseDouble(mWalletInfo.getBalance());
-            blancecheck = new DecimalFormat("0.00").format(d);
+            blancecheck = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(d);
             tvMoney.setText(blancecheck);
         }
     }
@@ -265,7 +270,7 @@ public class WalletorgActivity extends IGalleryBaseActivity {
         // The user bean balance overrides the value passed in the intent when present.
         if (!TextUtils.isEmpty(mUserBean.getBalance())) {
             double d = Double.parseDouble(mUserBean.getBalance());
-            blancecheck = new DecimalFormat("0.00").format(d);
+            blancecheck = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(d);
             tvMoney.setText(blancecheck);
         }
         // blancecheck may come from the intent, the user bean or the wallet response; blance stays
@@ -287,6 +292,7 @@ public class WalletorgActivity extends IGalleryBaseActivity {
                 case 2:
                     // Inclusive threshold: a balance of exactly 100.00 enables the button here.
                     if (blance >= 100) {
+                        btnWithdrawing.setBackgroundDrawable(btnWithdrawingBg);
                         btnWithdrawing.setEnabled(true);
 
                     }
@@ -300,6 +306,8 @@ public class WalletorgActivity extends IGalleryBaseActivity {
                     btnWithdrawing.setBackgroundResource(R.drawable.btn_bg_stroke_gray_solid_gray_round);
                     btnWithdrawing.setEnabled(false);
                     tvVerification.setText(R.string.waitfor_authentication_txt);
+                    tvContinue.setVisibility(View.GONE);
+                    tvVerification.setVisibility(View.VISIBLE);
                     // While verification is pending, the verification entry cannot be tapped.
                     tvVerification.setEnabled(false);
                     break;

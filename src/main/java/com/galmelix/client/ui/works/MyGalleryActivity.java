@@ -93,6 +93,7 @@ public class MyGalleryActivity extends BaseActivity {
 	private String pushTypeFirst = "2";
 	private String pushTypeSecond = "2";
 	private List<Equipment> equipments = new ArrayList<Equipment>();
+	private boolean loadingEquipment;
 	/** 选中的设备id*/
 	private String selectedEquipmentIds;
 	/**初始显示的Tab*/
@@ -221,10 +222,9 @@ public class MyGalleryActivity extends BaseActivity {
 				// chains to loadMyEquipment, which then calls startPush.
 				if(equipments.size() > 0) {
 					startPush();
-				} else {
+				} else if(!loadingEquipment) {
 					loadEquipmentList();
 				}
-				showPushPopup();
 			}
 		});
 	}
@@ -421,15 +421,17 @@ public class MyGalleryActivity extends BaseActivity {
 					if(result.content != null) {
 						equipments.addAll(result.content);
 					}
-					equipmentAdapter.setData(equipments);
-					startPush();
 				}
+				loadingEquipment = false;
+				equipmentAdapter.setData(equipments);
+				startPush();
 			}
 		});
 	}
 	
 	/** 加载设备列表 */
 	private void loadEquipmentList() {
+		loadingEquipment = true;
 		equipments.clear();
 		api.getEquipmentList(api.getAccountid(),true, new RequestCallBack<List<Equipment>>() {
 			@Override
@@ -440,8 +442,8 @@ public class MyGalleryActivity extends BaseActivity {
 					if(result.content != null) {
 						equipments.addAll(result.content);
 					}
-					loadMyEquipment();
 				}
+				loadMyEquipment();
 			}
 		});
 	}
@@ -533,6 +535,9 @@ public class MyGalleryActivity extends BaseActivity {
 		artButton = null;
 		deleteButton = null;
 		parentLayout = null;
+		if(popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
 		popupWindow = null;
 		equipmentAdapter = null;
 		imageSearchAdapter = null;

@@ -65,6 +65,7 @@ public class PhotoLookHorizontalButtonActivity extends BaseActivity {
   private ImageView exitView;
   private String pushId;
   private ImageSearchAdapter imagesSearchAdapter;
+  private boolean loadingEquipment;
 
   @Override
   protected View createContentView() {
@@ -124,7 +125,7 @@ public class PhotoLookHorizontalButtonActivity extends BaseActivity {
         // queries again.
         if (equipmentList.size() > 0) {
           showPushChoice();
-        } else {
+        } else if (!loadingEquipment) {
           loadEquipmentList();
         }
       }
@@ -133,6 +134,9 @@ public class PhotoLookHorizontalButtonActivity extends BaseActivity {
 
   @Override
   protected void onDestroy() {
+    if (popupWindow != null && popupWindow.isShowing()) {
+      popupWindow.dismiss();
+    }
     super.onDestroy();
     // Drops the view's drawable and the loader's memory cache, so the bitmap is not held after the
     // screen closes.
@@ -142,10 +146,11 @@ public class PhotoLookHorizontalButtonActivity extends BaseActivity {
   }
 
   /**
-   * The second query runs only if this one succeeds. On failure nothing is shown and equipmentList
-   * keeps what it had.
+   * The second query runs whether or not this one succeeds, so a failed or empty first list still
+   * lets the devices of the second be offered.
    */
   private void loadEquipmentList() {
+    loadingEquipment = true;
     queryHandler.getEquipmentList(queryHandler.getAccountid(),
         true, new RequestCallBack<List<Equipment>>() {
           @Override public void start() {
@@ -159,8 +164,8 @@ public class PhotoLookHorizontalButtonActivity extends BaseActivity {
                 // after them.
                 equipmentList.addAll(response.content);
               }
-              loadMyEquipment();
             }
+            loadMyEquipment();
           }
         });
   }
@@ -181,6 +186,7 @@ public class PhotoLookHorizontalButtonActivity extends BaseActivity {
             equipmentList.addAll(response.content);
           }
         }
+        loadingEquipment = false;
         equipmentAdapter.setData(equipmentList);
         showPushChoice();
       }

@@ -59,6 +59,7 @@ public class PhotoLookVerticalButton1Activity extends BaseActivity {
   private ImageView exitView;
   private String pushId;
   private ImageSearchAdapter imagesSearchAdapter;
+  private boolean loadingEquipment;
 
   /**
    * The extra keys "imagePath" and "pid" must match the ones read back in initView.
@@ -141,7 +142,7 @@ public class PhotoLookVerticalButton1Activity extends BaseActivity {
         // queries again.
         if (equipmentList.size() > 0) {
           showPushChoice();
-        } else {
+        } else if (!loadingEquipment) {
           loadEquipmentList();
         }
       }
@@ -149,9 +150,11 @@ public class PhotoLookVerticalButton1Activity extends BaseActivity {
   }
 
   /**
-   * The second query runs only if this one succeeds. On failure nothing is shown.
+   * The second query runs whether or not this one succeeds, so a failed or empty first list still
+   * lets the devices of the second be offered.
    */
   private void loadEquipmentList() {
+    loadingEquipment = true;
     queryHandler.getEquipmentList(queryHandler.getAccountid(),
         true, new RequestCallBack<List<Equipment>>() {
           @Override public void start() {
@@ -163,8 +166,8 @@ public class PhotoLookVerticalButton1Activity extends BaseActivity {
               if (response.content != null) {
                 equipmentList.addAll(response.content);
               }
-              loadMyEquipment();
             }
+            loadMyEquipment();
           }
         });
   }
@@ -185,6 +188,7 @@ public class PhotoLookVerticalButton1Activity extends BaseActivity {
             equipmentList.addAll(response.content);
           }
         }
+        loadingEquipment = false;
         equipmentAdapter.setData(equipmentList);
         showPushChoice();
       }
@@ -240,6 +244,9 @@ public class PhotoLookVerticalButton1Activity extends BaseActivity {
 
   @Override
   protected void onDestroy() {
+    if (popupWindow != null && popupWindow.isShowing()) {
+      popupWindow.dismiss();
+    }
     super.onDestroy();
     imagePath = null;
     // Releases the drawable, the loader's memory cache and the request tied to imageView, so the

@@ -375,7 +375,7 @@ public class WorksInfoActivity extends BaseActivity {
                 // is reused for later sends in this activity.
                 if (equipments.size() > 0) {
                     pickEquipment();
-                } else {
+                } else if (!loadingEquipment) {
                     loadEquipments();
                 }
             }
@@ -1039,7 +1039,8 @@ public class WorksInfoActivity extends BaseActivity {
      */
     private void loadEquipments() {
         // The list is cleared so that own devices and shared devices are appended fresh in that
-        // order. The shared request only starts after the own-device request succeeds.
+        // order. The shared request starts once the own-device request answers.
+        loadingEquipment = true;
         equipments.clear();
         serverDao.getEquipmentList(serverDao.getAccountid(), true, new RequestCallBack<List<Equipment>>() {
             @Override
@@ -1052,8 +1053,8 @@ public class WorksInfoActivity extends BaseActivity {
                     if (response.content != null) {
                         equipments.addAll(response.content);
                     }
-                    loadSharedEquipments();
                 }
+                loadSharedEquipments();
             }
         });
     }
@@ -1076,14 +1077,15 @@ public class WorksInfoActivity extends BaseActivity {
                     if (response.content != null) {
                         equipments.addAll(response.content);
                     }
-                    // The adapter receives the combined list before pickEquipment, because
-                    // pickEquipment decides by the adapter's count.
-                    equipmentAdapter.setData(equipments);
-                    if (!firstEquipmentLoad) {
-                    }
-                    firstEquipmentLoad = false;
-                    pickEquipment();
                 }
+                // The adapter receives the combined list before pickEquipment, because
+                // pickEquipment decides by the adapter's count.
+                equipmentAdapter.setData(equipments);
+                if (!firstEquipmentLoad) {
+                }
+                firstEquipmentLoad = false;
+                loadingEquipment = false;
+                pickEquipment();
             }
         });
     }
@@ -1339,6 +1341,7 @@ public class WorksInfoActivity extends BaseActivity {
     private CommentAdapter commentAdapter;
     private String praiseNums;
     private List<Equipment> equipments = new ArrayList<Equipment>();
+    private boolean loadingEquipment;
     private PopupWindow equipmentPopup;
     private boolean firstEquipmentLoad = true;
     private EquipmentSelectAdapter equipmentAdapter;

@@ -1,12 +1,17 @@
 package com.galmelix.client.ui.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +21,7 @@ import com.galmelix.client.bean.User;
 import com.galmelix.client.dao.LocalDao;
 import com.galmelix.client.dao.ServerDao;
 import com.galmelix.client.ui.LoginActivity;
+import com.galmelix.client.ui.UserDataInfoActivity;
 import com.galmelix.client.ui.authentication.AuthenticationAgreementActivity;
 import com.galmelix.client.ui.user.WalletActivity;
 
@@ -26,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
@@ -119,5 +126,47 @@ public class MyFragmentTest {
         assertEquals(AuthenticationAgreementActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isAuth", false));
         assertEquals("a9", next.getStringExtra("authen_id"));
+    }
+
+    @Test
+    public void theUploadButtonAsksForTheStoragePermissionAgainAfterADenial() throws Exception {
+        // the user once turned down the camera and the storage permission
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        FragmentActivity activity = open("42", a -> true);
+
+        activity.findViewById(R.id.btn_uploading).performClick();
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull(asked);
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, asked.requestedPermissions);
+    }
+
+    @Test
+    public void anAvatarChangedOnTheProfileScreenShowsOnReturnAndANameChangeLeavesItAlone() throws Exception {
+        FragmentActivity activity = open("42", a -> true);
+        ImageView avatar = activity.findViewById(R.id.iv_user_photo);
+
+        avatar.performClick();
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserDataInfoActivity.class.getName(), profile.getComponent().getClassName());
+        shadowOf(activity).receiveResult(profile, Activity.RESULT_OK, new Intent().putExtra("name", "林风"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(loadingInto(avatar));
+
+        avatar.performClick();
+        profile = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(profile, Activity.RESULT_OK, new Intent().putExtra("imgPath", "/sdcard/DCIM/avatar.jpg"));
+        shadowOf(Looper.getMainLooper()).idle();
+        String loading = loadingInto(avatar);
+        assertTrue(loading, loading != null && loading.startsWith("file:///sdcard/DCIM/avatar.jpg"));
+    }
+
+    /** The picture the image loader was last asked to show in the view, while it has not shown it. */
+    private static String loadingInto(ImageView view) {
+        com.nostra13.universalimageloader.core.ImageLoader loader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        return loader.isInited() ? loader.getLoadingUriForView(view) : null;
     }
 }

@@ -184,6 +184,7 @@ public class MyWorkFragment extends IGalleryBaseFragment implements MyDoubleClic
 
                         @Override
                         public void onError(Throwable e) {
+                            ((IGalleryBaseActivity) getActivity()).hideDialog();
                             handleException(e);
                         }
 
@@ -293,6 +294,8 @@ public class MyWorkFragment extends IGalleryBaseFragment implements MyDoubleClic
                 // starts the next, so downloadCount indexes both the selection and mFileNameList
                 // and the two must stay aligned until the chain ends.
                 onDownloadFile(mMyUpMulListAdpter.getSelectItems().get(downloadCount).getOriginalImage(), PATH, mFileNameList.get(downloadCount));
+            } else {
+                isProcessingTogether = false;
             }
         }
     }

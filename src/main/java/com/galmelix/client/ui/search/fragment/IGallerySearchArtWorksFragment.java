@@ -61,6 +61,11 @@ public class IGallerySearchArtWorksFragment extends IGalleryBaseFragment impleme
     private int pageNumber = 0;
 
     /**
+     * Goes up with each refresh request; replies from an older generation are dropped.
+     */
+    private int requestGeneration = 0;
+
+    /**
      * This stays true until some page returns products. While it is true, an empty load-more adds
      * no footer.
      */
@@ -81,9 +86,9 @@ public class IGallerySearchArtWorksFragment extends IGalleryBaseFragment impleme
     private String tag;
 
     /**
-     * Any finished wiki request sets this, whether it succeeded or failed, and nothing sets it
-     * back to false. After the first wiki reply, later empty refreshes show the empty state
-     * without waiting for the new reply.
+     * Any finished wiki request sets this, whether it succeeded or failed, and each new wiki
+     * request sets it back to false. An empty refresh waits for the new reply before showing the
+     * empty state.
      */
     private boolean wikiDone = false;
 
@@ -105,6 +110,7 @@ public class IGallerySearchArtWorksFragment extends IGalleryBaseFragment impleme
         // This pairs with the register call in initContentView. Without it, EventBus keeps
         // delivering to a destroyed fragment.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -190,10 +196,15 @@ public class IGallerySearchArtWorksFragment extends IGalleryBaseFragment impleme
      * appended. Pages hold 20 items of type "1".
      */
     private void getServerData(final boolean isRefresh) {
+        if (isRefresh) {
+            requestGeneration++;
+        }
+        final int generation = requestGeneration;
         //非创建话题模式下，刷新时同时请求百科数据
         if (isRefresh && !"createNewTopic".equals(tag)) {
             // The wiki request runs alongside the product search, and its card goes in at adapter
             // position 0.
+            wikiDone = false;
             getArtWiki();
         }
         CommunitySearchRequestApi communitySearchRequestApi = new CommunitySearchRequestApi(
@@ -207,6 +218,7 @@ public class IGallerySearchArtWorksFragment extends IGalleryBaseFragment impleme
         HttpEngine.getInstance().doHttpRequest(communitySearchRequestApi, new HttpRequestListener<GalleryBaseModel<IGallerySearchDataBean>>() {
             @Override
             public void onSuccess(GalleryBaseModel<IGallerySearchDataBean> model, String msg) {
+                if (generation != requestGeneration) return;
                 IGallerySearchDataBean mData = model.getData();
                 if (isRefresh) {
                     if (mItemList != null) {

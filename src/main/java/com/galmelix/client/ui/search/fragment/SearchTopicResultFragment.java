@@ -155,20 +155,27 @@ public class SearchTopicResultFragment extends IGalleryBaseFragment implements
         HttpEngine.getInstance().doHttpRequest(museumApi, new HttpRequestListener<GalleryBaseModel<IGallerySearchDataBean>>() {
             @Override
             public void onSuccess(GalleryBaseModel<IGallerySearchDataBean> respData, String cancelTag) {
-                ((IGalleryBaseActivity) getActivity()).hideDialog();
+                if (getActivity() != null) {
+                    ((IGalleryBaseActivity) getActivity()).hideDialog();
+                }
                 IGallerySearchDataBean resultData = respData.getData();
                 setTopicSearchAdapterData(isRefresh, resultData);
             }
 
             @Override
             public void onError(Throwable th) {
+                if (getActivity() != null) {
+                    ((IGalleryBaseActivity) getActivity()).hideDialog();
+                }
                 mPublicLayout.dataError(true);
                 HandleExceptionUtil.handleException(th, getActivity());
             }
 
             @Override
             public void onFailed(GalleryBaseModel<IGallerySearchDataBean> respData, String cancelTag) {
-                ((IGalleryBaseActivity) getActivity()).hideDialog();
+                if (getActivity() != null) {
+                    ((IGalleryBaseActivity) getActivity()).hideDialog();
+                }
                 HandleExceptionUtil.handleException(respData.getResHeader(), getActivity());
             }
 
