@@ -777,6 +777,7 @@ public class UploadingNewWorksActivity extends IGalleryBaseActivity implements C
                     pMutilBean.setImage(imgPath);
                     imagePathList.add(pMutilBean);
                 }
+                mIsPushing = false;
                 MultiPicDevicesPushActivity.launch(this, imagePathList, "2", 1);
             } else if (IGalleryApplication.getInstance().getEquBindList().size() == 1) {
                 IGalleryEquipmentBean equipmentBean = (IGalleryEquipmentBean) IGalleryApplication.getInstance().getEquBindList().get(0);
@@ -937,7 +938,7 @@ public class UploadingNewWorksActivity extends IGalleryBaseActivity implements C
     }
 
     private void doUpload() {
-        if (isCheckEdit) {
+        if (isCheckEdit || (!PRIVATE_MUTIL.equals(publishType) && !TextUtils.isEmpty(mIGalleryWorkUploadBean.getImage()))) {
             publishRequest();
         } else {
             getKeys();
@@ -1153,11 +1154,9 @@ public class UploadingNewWorksActivity extends IGalleryBaseActivity implements C
             metadata.setServerSideEncryption("AES256");
             final PutObjectRequest uploadItemRequest = new PutObjectRequest(buketName, bucketKey, filePath, metadata);
 
-            // On the first pass bucketImagList is empty, so j equals the image's position in
-            // imageList. That is also its cell in the grid, because getImagePath adds cells in the
-            // same order. On later passes j counts only re-sent images, so the stored indexes are
-            // used instead.
-            final int itemIndex = j;
+            // itemIndex is the image's position in imageList. That is also its cell in the grid,
+            // because getImagePath adds cells in the same order.
+            final int itemIndex = imageList.indexOf(image);
             uploadItemRequest.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
                 @Override
                 public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
@@ -1180,86 +1179,87 @@ public class UploadingNewWorksActivity extends IGalleryBaseActivity implements C
                 public void onSuccess(PutObjectRequest request1, PutObjectResult result) {
                     String imageUrl = aliOssImageToken.getCdn() + "/" + request1.getObjectKey();
                     Logger.YMM().e("haitian", "imageUrl=" + imageUrl);
-                    bucketImagList.put(imgPath, imageUrl);
+                    synchronized (UploadingNewWorksActivity.this) {
+                        bucketImagList.put(imgPath, imageUrl);
 
-                    Message msg2 = hander.obtainMessage();
-                    // On a retry itemIndex no longer matches a grid cell, so the index is looked
-                    // up by path. A missing entry becomes -1, which the handler ignores.
-                    if (retryFlag) {
-                        String posString = refailImagList.get(imgPath);
-                        if (TextUtils.isEmpty(posString))
-                            posString = "-1";
-                        msg2.arg1 = Integer.parseInt(posString);
-                    } else {
-                        msg2.arg1 = itemIndex;
-                    }
+                        Message msg2 = hander.obtainMessage();
+                        // On a retry the index recorded on the first pass is looked up by path.
+                        // A missing entry becomes -1, which the handler ignores.
+                        if (retryFlag) {
+                            String posString = failImagList.get(imgPath);
+                            if (TextUtils.isEmpty(posString))
+                                posString = "-1";
+                            msg2.arg1 = Integer.parseInt(posString);
+                        } else {
+                            msg2.arg1 = itemIndex;
+                        }
 
-                    //仅需要保存一个索引就可以了,成功后删除索引保存的值
+                        //仅需要保存一个索引就可以了,成功后删除索引保存的值
 
-                    failImagList.remove(imgPath);
-                    refailImagList.remove(imgPath);
+                        failImagList.remove(imgPath);
+                        refailImagList.remove(imgPath);
 
-                    msg2.what = 5;
-                    msg2.arg2 = 100;
-                    hander.sendMessage(msg2);
+                        msg2.what = 5;
+                        msg2.arg2 = 100;
+                        hander.sendMessage(msg2);
 
-                    // Publishing starts only when every selected image has a URL. Otherwise
-                    // count(6) may report that the batch finished with failures.
-                    if (imageList.size() == bucketImagList.size()) {
-                        Message msg11 = hander.obtainMessage();
-                        msg11.what = 1;
-                        hander.sendMessage(msg11);
-                    } else {
-                        count(6);
+                        // Publishing starts only when every selected image has a URL. Otherwise
+                        // count(6) may report that the batch finished with failures.
+                        if (imageList.size() == bucketImagList.size()) {
+                            Message msg11 = hander.obtainMessage();
+                            msg11.what = 1;
+                            hander.sendMessage(msg11);
+                        } else {
+                            count(6);
+                        }
                     }
                 }
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                    Message msg3 = hander.obtainMessage();
-                    if (retryFlag) {
-                        if (!refailImagList.containsKey(imgPath)) {
-                            String posString = failImagList.get(imgPath);
-                            if (TextUtils.isEmpty(posString))
-                                posString = "-1";
-                            refailImagList.put(imgPath, posString);
-                            msg3.arg1 = Integer.parseInt(posString);
+                    synchronized (UploadingNewWorksActivity.this) {
+                        Message msg3 = hander.obtainMessage();
+                        if (retryFlag) {
+                            if (!refailImagList.containsKey(imgPath)) {
+                                String posString = failImagList.get(imgPath);
+                                if (TextUtils.isEmpty(posString))
+                                    posString = "-1";
+                                refailImagList.put(imgPath, posString);
+                                msg3.arg1 = Integer.parseInt(posString);
+                            }
+                        } else {
+                            failImagList.put(imgPath, itemIndex + "");
+                            msg3.arg1 = itemIndex;
                         }
-                    } else {
-                        failImagList.put(imgPath, itemIndex + "");
-                        msg3.arg1 = itemIndex;
-                    }
-                    msg3.what = 5;
-                    msg3.arg2 = -1;
-                    hander.sendMessage(msg3);
+                        msg3.what = 5;
+                        msg3.arg2 = -1;
+                        hander.sendMessage(msg3);
 
-                    // wight is the handler code sent once the batch is complete. 7 means the token
-                    // was rejected, 2 means a client error and 3 means a service error. A service
-                    // error overrides a client error when both are present.
-                    int wight = 3;
-                    // A rejected key clears both the cached and the saved token. The next getKeys
-                    // then asks the server for a fresh one instead of reusing it.
-                    if (null != serviceException && "InvalidAccessKeyId".equals(serviceException.getErrorCode())) {
-                        LocalDao.getInstance().saveString("ossToken", "ossToken", "");
-                        mAliOssImageToken = null;
-                        wight = 7;
-                        msg3.what = wight;
-                        hander.sendEmptyMessage(7);
-                    } else {
-                        if (null != clientExcepion) {
-                            wight = 2;
-                            clientExcepion.printStackTrace();
-                            hander.sendEmptyMessage(2);
+                        // wight is the handler code sent once the batch is complete. 7 means the token
+                        // was rejected, 2 means a client error and 3 means a service error. A service
+                        // error overrides a client error when both are present.
+                        int wight = 3;
+                        // A rejected key clears both the cached and the saved token. The next getKeys
+                        // then asks the server for a fresh one instead of reusing it.
+                        if (null != serviceException && "InvalidAccessKeyId".equals(serviceException.getErrorCode())) {
+                            LocalDao.getInstance().saveString("ossToken", "ossToken", "");
+                            mAliOssImageToken = null;
+                            wight = 7;
+                        } else {
+                            if (null != clientExcepion) {
+                                wight = 2;
+                                clientExcepion.printStackTrace();
+                            }
+                            if (null != serviceException) {
+                                wight = 3;
+                                Logger.YMM().e("ErrorCode", serviceException.getErrorCode());
+                                Logger.YMM().e("RequestId", serviceException.getRequestId());
+                                Logger.YMM().e("HostId", serviceException.getHostId());
+                                Logger.YMM().e("RawMessage", serviceException.getRawMessage());
+                            }
                         }
-                        if (null != serviceException) {
-                            wight = 3;
-                            Logger.YMM().e("ErrorCode", serviceException.getErrorCode());
-                            Logger.YMM().e("RequestId", serviceException.getRequestId());
-                            Logger.YMM().e("HostId", serviceException.getHostId());
-                            Logger.YMM().e("RawMessage", serviceException.getRawMessage());
-                        }
+                        count(wight);
                     }
-                    count(wight);
                 }
             });
             j++;
@@ -1484,7 +1484,7 @@ public class UploadingNewWorksActivity extends IGalleryBaseActivity implements C
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void uploadPushMacIds(UploadPushMacIdEventBusBean macIdEventBusBean) {
         // mIsPushing becomes true once devices have been resolved. Later device events are then
-        // ignored, and a second upload does not start.
+        // ignored until the device picker opens again, so a second upload does not start.
         if (macIdEventBusBean != null && !mIsPushing) {
             getDevices(macIdEventBusBean);
         }
