@@ -15,6 +15,8 @@ import com.galmelix.client.base.BaseActivity;
  */
 public class UploadingSuccessActivity extends BaseActivity {
     private String uploadingType;
+    private final Handler handler = new Handler();
+    private Runnable launchGalleryRunnable;
 
     public static void start(Activity activity, String uploadingType) {
         Intent intent = new Intent(activity, UploadingSuccessActivity.class);
@@ -42,19 +44,28 @@ public class UploadingSuccessActivity extends BaseActivity {
         uploadingType = getIntent().getStringExtra("uploadingType");
         // After 3000 ms, open the gallery and return RESULT_OK. The caller sees the result only
         // once the gallery has been launched.
-        new Handler().postDelayed(new Runnable() {
+        launchGalleryRunnable = new Runnable() {
             @Override
             public void run() {
                 MyGalleryActivity.launchWithShowType(UploadingSuccessActivity.this, uploadingType);
                 setResult(RESULT_OK);
                 finish();
             }
-        }, 3000);
+        };
+        handler.postDelayed(launchGalleryRunnable, 3000);
     }
 
     @Override
     protected void setupViews() {
         navigationBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (launchGalleryRunnable != null) {
+            handler.removeCallbacks(launchGalleryRunnable);
+        }
+        super.onDestroy();
     }
 
 }
