@@ -124,7 +124,7 @@ public class UploadingWorksActivity extends BaseActivity {
     private PromptDialog promptDialog;//对话框
     private PopupWindow loadingPopup;//正在上传作品时的弹框
     private TextView progressText;//显示当前上传的作品数目
-    // Picture count captured before uploadSelectedPictures starts consuming the adapter list.
+    // Picture count captured before uploadSelectedPictures starts.
     private int picTotal;//有照片的总数量
     // Counts successful uploads and decides whether the URL is the first in allImageUrls.
     private int uploadedCount;//已上传的照片的数量
@@ -604,8 +604,10 @@ public class UploadingWorksActivity extends BaseActivity {
                                 imageUrl = response.content.image_url;
 
                                 startWorkUpload();
+                                return;
                             }
                         }
+                        cancelUpload("封面上传失败");
                     }
                 });
     }
@@ -711,6 +713,8 @@ public class UploadingWorksActivity extends BaseActivity {
     // pictures, go straight to submitWork.
     private void startWorkUpload() {
         LogOut.d(" 上传图片的 样式 " ,  " plater " +cropType);
+        uploadedCount = 0;
+        allImageUrls = "";
         if (visibility.equals("1")) {
             picTotal = photoAdapter.imageItems.size();
             if (picTotal > 0) {
@@ -725,14 +729,13 @@ public class UploadingWorksActivity extends BaseActivity {
         }
     }
 
-    // Uploads one extra picture per call and consumes the list: each call removes item 0, and the
+    // Uploads one extra picture per call: each call takes the item at uploadedCount, and the
     // success callback calls this again until uploadedCount reaches picTotal, so pictures go up
-    // one at a time in list order. picTotal must be set before the first call, because the list
-    // shrinks as it runs.
+    // one at a time in list order. picTotal and uploadedCount must be set before the first call.
     private void uploadSelectedPictures() throws NullPointerException {
 
 
-        String picPath = photoAdapter.imageItems.remove(0).path;
+        String picPath = photoAdapter.imageItems.get(uploadedCount).path;
         progressText.setText("正在上传" + (uploadedCount + 1) + "/"
                 + picTotal);
         try {
@@ -776,16 +779,18 @@ public class UploadingWorksActivity extends BaseActivity {
 
                                     }
                                     // Only the last successful upload submits the work. A failed
-                                    // or empty response stops the chain here, and the loading
-                                    // popup stays open.
+                                    // or empty response stops the chain, closes the loading
+                                    // popup and re-enables the button.
                                     if (uploadedCount == picTotal) {
                                         LogOut.d(" 照片类型 公开 ", " if 上传 ");
                                         submitWork();
                                     } else {
                                         uploadSelectedPictures();
                                     }
+                                    return;
                                 }
                             }
+                            cancelUpload("图片上传失败");
                         }
                     });
         } catch (NullPointerException e) {
@@ -811,7 +816,8 @@ public class UploadingWorksActivity extends BaseActivity {
                         public void finish(NetResponse<String> response) {
                             // On success, RESULT_OK goes back to the launcher. Private works ("2")
                             // then open the gallery and public works ("1") open the success page.
-                            // On failure only the button is re-enabled.
+                            // On failure the popup is closed and the button re-enabled.
+                            if (okButton == null || loadingPopup == null) return;
                             if (response.netMsg.success) {
                                 setResult(Activity.RESULT_OK);
                                 loadingPopup.dismiss();
@@ -825,7 +831,7 @@ public class UploadingWorksActivity extends BaseActivity {
                                     UploadingWorksActivity.this.finish();
                                 }
                             } else {
-                                okButton.setEnabled(true);
+                                cancelUpload("作品上传失败");
                             }
                         }
                     });
@@ -833,6 +839,17 @@ public class UploadingWorksActivity extends BaseActivity {
             e.printStackTrace();
 
         }
+    }
+
+    // Closes the loading popup without finishing the activity and lets the user try again.
+    private void cancelUpload(String message) {
+        if (loadingPopup == null || okButton == null) {
+            return;
+        }
+        loadingPopup.setOnDismissListener(null);
+        loadingPopup.dismiss();
+        okButton.setEnabled(true);
+        showToast(message);
     }
 
     private void showLoadingPopup() {
@@ -867,7 +884,7 @@ public class UploadingWorksActivity extends BaseActivity {
                 return false;
             }
         });
-        // Any dismissal finishes this activity, because isShowing is already false by the time
+        // Any dismissal while this listener is set finishes this activity, because isShowing is already false by the time
         // this runs. That includes the dismiss after a successful submit.
         loadingPopup.setOnDismissListener(new OnDismissListener() {
 
@@ -894,10 +911,10 @@ public class UploadingWorksActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                // The adapter list and selectedPictures are removed at the same index, so the two
-                // must stay in the same order.
-                photoAdapter.imageItems.remove(position);
-                selectedPictures.remove(position);
+                // The picture is removed from selectedPictures by its path, so the two lists need
+                // not share positions.
+                ImageItem removed = photoAdapter.imageItems.remove(position);
+                selectedPictures.remove(removed.path);
                 picCountText.setText(photoAdapter.imageItems.size() + "");
                 photoAdapter.notifyDataSetChanged();
                 promptDialog.dismiss();
