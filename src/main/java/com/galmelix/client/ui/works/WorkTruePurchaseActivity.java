@@ -164,18 +164,19 @@ public class WorkTruePurchaseActivity extends BaseActivity {
         // The detail list is built only when openImages contains "-". A single image with no
         // separator shows no detail list.
         if (openImages.contains("-")) {
-            // openImages and params are split in parallel by "-". Entry i of params must exist for
-            // every image, so params needs at least as many segments as openImages.
+            // openImages and params are split in parallel by "-". A missing or empty size entry
+            // leaves that image's width and height unset.
             String peopleh[] = openImages.split("-");
             String pp[] = params.split("-");
              List list = new ArrayList<DetailsPurchase>();
             for (int i = 0; i < peopleh.length; i++) {
                 DetailsPurchase people = new DetailsPurchase();
                 people.image = peopleh[i];
-                if (!"".equals(people.kuan))
-                    people.kuan = Integer.parseInt(pp[i].split("\\*")[0]);
-                if (!"".equals(people.gao))
-                    people.gao = Integer.parseInt(pp[i].split("\\*")[1]);
+                String wh[] = i < pp.length ? pp[i].split("\\*") : new String[0];
+                if (wh.length > 0 && !"".equals(wh[0]))
+                    people.kuan = Integer.parseInt(wh[0]);
+                if (wh.length > 1 && !"".equals(wh[1]))
+                    people.gao = Integer.parseInt(wh[1]);
                 LogOut.d("openImages 2 =", "" + peopleh[i]);
                 list.add(people);
             }
@@ -185,7 +186,8 @@ public class WorkTruePurchaseActivity extends BaseActivity {
             LogOut.d(" 细节图adapter  ", "" + detailsAdapter.getCount());
 
             if (detailsAdapter.getCount() <= 0) {
-                detailListView.setVisibility(View.VISIBLE);
+                detailListView.setVisibility(View.GONE);
+                emptyTextView.setVisibility(View.VISIBLE);
             }
         }
     }
