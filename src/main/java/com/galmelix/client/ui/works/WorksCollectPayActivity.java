@@ -185,6 +185,7 @@ public class WorksCollectPayActivity extends BaseActivity {
         loadWalletBalance();
 
         orderId = getIntent().getStringExtra("orderId");
+        orderNum = getIntent().getStringExtra("orderid");
 
         LogOut.d("获得的订单号码 ", " mOrderId " + orderId);
         /**商品id*/
@@ -242,9 +243,9 @@ public class WorksCollectPayActivity extends BaseActivity {
                 switch (checkedId) {
                     case R.id.rBtn_wallet:
                         payMethod = PAY_WALLET; // 钱包支付
-                        // A balance above the price pays the whole price from the wallet. A lower
+                        // A balance of at least the price pays the whole price from the wallet. A lower
                         // balance disables the wallet option and moves the choice to Alipay.
-                        if (walletBalance > priceValue) {
+                        if (walletBalance >= priceValue) {
                             payAmount = price;
                             // Built from the parsed double, not the original string: a price of
                             // "12" gives payMoney "12.0", while payAmount keeps "12".
@@ -391,6 +392,7 @@ public class WorksCollectPayActivity extends BaseActivity {
                         // carried payAmount, so success is shown right away.
                         case PAY_WALLET:
                             PaySuccActivity.startActivity(activity);
+                            setResult(RESULT_OK);
                             WorksCollectPayActivity.this.finish();
                             break;
                         case PAY_WECHAT:
@@ -402,6 +404,7 @@ public class WorksCollectPayActivity extends BaseActivity {
                                 @Override
                                 public void paySuccess() {
                                     PaySuccActivity.startActivity(activity);
+                                    setResult(RESULT_OK);
                                     WorksCollectPayActivity.this.finish();
                                 }
 
@@ -422,6 +425,9 @@ public class WorksCollectPayActivity extends BaseActivity {
                             }).pay("限量收藏支付金额" + payMoney, getResources().getString(R.string.app_name), payMoney, response.content.orders);
                             break;
                     }
+                } else {
+                    hideLoading();
+                    showMessage("付款失败请重新付款");
                 }
             }
         });
@@ -434,6 +440,7 @@ public class WorksCollectPayActivity extends BaseActivity {
             if (result) {
                 LogOut.d(tag, "微信支付成功");
                 PaySuccActivity.startActivity(activity);
+                setResult(RESULT_OK);
                 finish();
             } else {
                 LogOut.d(tag, "微信支付失败");
@@ -453,10 +460,10 @@ public class WorksCollectPayActivity extends BaseActivity {
             if (preRead == null) {
                 LogOut.d("wxPay  ", "" + preRead);
                 try {
-                    // balanceResult is only set by submitOrder. If it is still null, the exception
-                    // is caught and printed and no WeChat payment starts.
+                    // balanceResult is only set by submitOrder. If it is still null, an existing
+                    // order is paid with orderId, as the Alipay path does.
                     new WxPayHelper(activity, mCallback).pay(payMoney, "限量收藏支付金额" + payMoney,
-                            api.getAccountid(), balanceResult.orders);
+                            api.getAccountid(), balanceResult != null ? balanceResult.orders : orderId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
