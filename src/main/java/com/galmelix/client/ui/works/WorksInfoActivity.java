@@ -792,8 +792,9 @@ public class WorksInfoActivity extends BaseActivity {
         if (this.workInfo.works_nums != null) {
             if ("".equals(this.workInfo.works_nums)) {
                 authorWorksNum.setText("0");
+            } else {
+                authorWorksNum.setText("" + this.workInfo.works_nums);/** 作品总数*/
             }
-            authorWorksNum.setText("" + this.workInfo.works_nums);/** 作品总数*/
         }
         if (this.workInfo.zambia.equals("1")) {
             praiseCheck.setChecked(true);
@@ -930,8 +931,9 @@ public class WorksInfoActivity extends BaseActivity {
         if (this.workInfo.coll_nums != null) {
             if ("".equals(this.workInfo.coll_nums)) {
                 authorAttentionNum.setText("0");/**关注数*/
+            } else {
+                authorAttentionNum.setText(this.workInfo.coll_nums);/**关注数*/
             }
-            authorAttentionNum.setText(this.workInfo.coll_nums);/**关注数*/
         }
         // collection must be non-null as well. Values other than "1" and "0" leave the follow
         // checkbox unchanged.
@@ -1254,9 +1256,10 @@ public class WorksInfoActivity extends BaseActivity {
      */
     public boolean hideKeyboard(Activity target) {
         inputMethodManager = (InputMethodManager) target.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // getCurrentFocus returns null when nothing in target has focus, and then this call
-        // throws. The touch listener in setHideKeyboardOnTouch catches that and reports false.
-        boolean hidden = inputMethodManager.hideSoftInputFromWindow(target.getCurrentFocus().getWindowToken(), 0);
+        // getCurrentFocus returns null when nothing in target has focus, and then nothing is
+        // hidden and false is returned.
+        View focus = target.getCurrentFocus();
+        boolean hidden = focus != null && inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         if (hidden) {
             try {
                 if (sendButton.getVisibility() == View.GONE) {
