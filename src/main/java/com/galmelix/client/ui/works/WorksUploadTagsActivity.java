@@ -176,7 +176,9 @@ public class WorksUploadTagsActivity extends IGalleryBaseActivity {
                         // only one copy goes. The whole flow is then rebuilt from the list.
                         tagsSelectedList.remove(tagTxt);
                     }
-                    worksTypeFlowView.removeAllViewsInLayout();
+                    worksTypeFlowView.removeAllViews();
+                    tvList.clear();
+                    imgList.clear();
                     initView();
                 }
             });
