@@ -172,7 +172,7 @@ public class WorksUploadThemeActivity extends IGalleryBaseActivity {
             @Override
             public void onSuccess(GalleryBaseModel<ThemeListBean> response, String successMsg) {
                 ThemeListBean data = response.getData();
-                if (flagUpdate) {
+                if (flagUpdate && data != null) {
                     updateView(data.getThemes());
                 }
             }
