@@ -18,7 +18,16 @@ public class MsgPopupWindow {
 	private static PopupWindow popupWindow;
 
 	public static void showCopyPop(Context context,View view, View.OnClickListener onClickListener){
-		popupWindow = new PopupWindow(context);
+		final PopupWindow pop = new PopupWindow(context);
+		popupWindow = pop;
+		pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				if (popupWindow == pop) {
+					popupWindow = null;
+				}
+			}
+		});
 
 		View contentView = View.inflate(context, R.layout.popwindow_msg_copy,null);
 		contentView.findViewById(R.id.tv_copy).setOnClickListener(onClickListener);
