@@ -273,15 +273,16 @@ public class LargePicViewerActivity extends IGalleryBaseActivity {
         BufferedInputStream in = null;
 
         try {
+            out = new BufferedOutputStream(outputStream, 8 * 1024);
             final URL url = new URL(urlString);
             urlConnection = (HttpURLConnection) url.openConnection();
             in = new BufferedInputStream(urlConnection.getInputStream(),
                     8 * 1024);
-            out = new BufferedOutputStream(outputStream, 8 * 1024);
             int byteRead;
             while (-1 != (byteRead = in.read())) {
                 out.write(byteRead);
             }
+            out.flush();
             return true;
         } catch (final IOException e) {
             e.printStackTrace();
