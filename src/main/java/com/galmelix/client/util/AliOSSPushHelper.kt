@@ -53,9 +53,11 @@ object AliOSSPushHelper {
 
                     override fun onSuccess(result: GalleryBaseModel<AliOSSImageTokenBean>?, method: String?) {
                         result?.data?.imageToken?.let(it::onNext)
+                        it.onComplete()
                     }
 
                     override fun onFailed(result: GalleryBaseModel<AliOSSImageTokenBean>, method: String?) {
+                        it.onError(IllegalStateException("OSS token request failed: $method"))
 
                     }
                 })
@@ -66,7 +68,7 @@ object AliOSSPushHelper {
         return Observable.create {
             var absolutePath: String = file.absolutePath
             //上传
-            val fileType = absolutePath.substring(absolutePath.lastIndexOf("."), absolutePath.length)
+            val fileType = if (file.extension.isEmpty()) "" else "." + file.extension
             // The object name is a UUID with its dashes removed (32 hex chars) plus the original
             // extension, so separate uploads get distinct keys.
             val uuid = UUID.randomUUID().toString()
@@ -102,6 +104,7 @@ object AliOSSPushHelper {
                         val resultBean = aliOssImageToken.cdn + "/" + putRequest.objectKey
                         it.onNext(PushStatus(100, resultBean))
                     }
+                    it.onComplete()
                 }
 
                 override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException?, serviceException: ServiceException?) {
@@ -114,6 +117,9 @@ object AliOSSPushHelper {
                         Logger.YMM().e("HostId", serviceException.hostId)
                         Logger.YMM().e("RawMessage", serviceException.rawMessage)
                         it.onError(serviceException)
+                    } else if (clientExcepion != null) {
+                        clientExcepion.printStackTrace()
+                        it.onError(clientExcepion)
                     }
                 }
             })
