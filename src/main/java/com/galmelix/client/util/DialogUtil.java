@@ -117,7 +117,7 @@ public class DialogUtil {
 					.getString(R.string.loading_show_start));
 			progressDialog.setIndeterminate(false);
 			progressDialog.setCancelable(true);
-			mIs_customdialog = is_customdialog;
+			mIs_customdialog = false;
 			return progressDialog;
 		}
 	}
@@ -226,7 +226,7 @@ public class DialogUtil {
 	
 	public static void showPopWindow(Context mContext,PopupWindow mPopupWindow,View anchor,int xoff,int yoff,int gravity){
 		if(!((Activity)mContext).isFinishing()&&mPopupWindow!=null&&!mPopupWindow.isShowing()){
-			mPopupWindow.showAsDropDown(anchor);
+			mPopupWindow.showAsDropDown(anchor, xoff, yoff, gravity);
 		}
 	}
 	
