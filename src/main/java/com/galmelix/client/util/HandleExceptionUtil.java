@@ -27,8 +27,9 @@ public class HandleExceptionUtil {
             LocalDao.getInstance().removeCmsUsrInfo();
             ToastUtils.showToast(headerResponse.getMessage());
             LoginActivity.startActivity(context, "token");
+        } else {
+            ToastUtils.showToast(headerResponse.getMessage());
         }
-        ToastUtils.showToast(headerResponse.getMessage());
     }
 
     /**
