@@ -142,7 +142,7 @@ public class LocaleUtil {
             //储存跟随系统的语言
             String language = isChinese(context) ? "CH" : "EN";
             LocalDao.getInstance().saveString("sp", "app_language", language);
-            return getSystemLanguage(context);
+            return getSystemLocaleStr(context);
         } else {
             // A stored choice that differs from the system language is applied over it.
             if (!app.equals(getSystemLanguage(context))) {
