@@ -1,5 +1,6 @@
 package com.galmelix.client.util;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 /**
@@ -33,10 +34,10 @@ public class MoneyUtil {
     public static String getPriceYuan(String cost) {
         int value = 0;
         try {
-            // Example: "1.5" gives 15000. The int cast drops any fraction left after multiplying.
+            // Example: "1.5" gives 15000. Any fraction left after multiplying is dropped.
             float price = Float.parseFloat(cost);
-            float wan = price * 10000;
-            value = (int) wan;
+            BigDecimal wan = new BigDecimal(Float.toString(price)).multiply(new BigDecimal(10000));
+            value = wan.intValue();
 
         } catch (Exception e) {
             e.printStackTrace();
