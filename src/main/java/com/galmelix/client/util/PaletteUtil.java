@@ -114,9 +114,9 @@ public class PaletteUtil implements Palette.PaletteAsyncListener {
         if(red == 0) red = 10;
         double sp = 1.3;
         // For example, 0x204060 gives 32, 64, 96, which scale to 41, 83, 124.
-        red = (int)Math.floor(red * sp);
-        green = (int)Math.floor(green * sp);
-        blue = (int)Math.floor(blue * sp);
+        red = Math.min(255, (int)Math.floor(red * sp));
+        green = Math.min(255, (int)Math.floor(green * sp));
+        blue = Math.min(255, (int)Math.floor(blue * sp));
         return Color.rgb(red,green,blue);
     }
 
