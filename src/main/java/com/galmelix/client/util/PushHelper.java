@@ -99,10 +99,14 @@ public class PushHelper {
 
             @Override
             public void onError(Throwable error) {
+                hideDialog();
+                HandleExceptionUtil.handleException(error, context);
             }
 
             @Override
             public void onFailed(GalleryBaseModel<IGalleryEquipmentDataBean> errorModel, String desc) {
+                hideDialog();
+                HandleExceptionUtil.handleException(errorModel.getResHeader(), context);
             }
         });
     }
@@ -344,9 +348,9 @@ public class PushHelper {
         if ("draw".equals(pushBean.getType())) {
             distinguishType = "1";
         }
-        // A new HUD is shown only when one exists and is hidden. After hideDialog has set progress
-        // to null, none is shown here; a HUD already showing from a collect call stays up.
-        if (progress != null && !progress.isShowing()) {
+        // A new HUD is shown unless one is already showing; a HUD already showing from a collect
+        // call stays up.
+        if (progress == null || !progress.isShowing()) {
             showDialog();
         }
         // The push is recorded locally before the request, whatever the result.
