@@ -54,10 +54,12 @@ public class ScreenLightHelper {
 
     public void setScreenOff() {
         // Clears the flag at once but leaves any earlier delayed SCREEN_OFF queued.
+        handler.removeMessages(SCREEN_ON);
         handler.sendEmptyMessage(SCREEN_OFF);
     }
 
     public void setScreenOff(long delayMillis) {
+        handler.removeMessages(SCREEN_ON);
         handler.removeMessages(SCREEN_OFF);
         handler.sendEmptyMessageDelayed(SCREEN_OFF, delayMillis);
     }
