@@ -1,6 +1,7 @@
 package com.galmelix.client.util;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.view.View;
@@ -12,6 +13,18 @@ public class TabAnimationUtils {
      * before it, even on a different view.
      */
     private static ObjectAnimator anim;
+
+    /**
+     * Drops the stored animator once it ends, so its target view is no longer held.
+     */
+    private static final Animator.AnimatorListener RELEASE_LISTENER = new AnimatorListenerAdapter() {
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            if (anim == animation) {
+                anim = null;
+            }
+        }
+    };
 
 
     /**
@@ -30,6 +43,7 @@ public class TabAnimationUtils {
         // sooner than the later ones.
         DecelerateInterpolator linearInterpolator = new DecelerateInterpolator();
         anim.setInterpolator(linearInterpolator);
+        anim.addListener(RELEASE_LISTENER);
         anim.addListener(new Animator.AnimatorListener() {
 
 
@@ -68,6 +82,7 @@ public class TabAnimationUtils {
         // The caller's listener is attached to this animator only. It also gets cancel and end
         // callbacks when a later call in this class interrupts the fade.
         anim.addListener(listener);
+        anim.addListener(RELEASE_LISTENER);
         anim.start();
 
     }
@@ -83,6 +98,7 @@ public class TabAnimationUtils {
         PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 0f, 1f);
         PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 0f, 1f);
         anim = ObjectAnimator.ofPropertyValuesHolder(view, alpha, scaleX, scaleY).setDuration(duration);
+        anim.addListener(RELEASE_LISTENER);
         anim.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -92,7 +108,7 @@ public class TabAnimationUtils {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (view!=null){
-                    view.setVisibility(View.GONE);
+                    view.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -118,6 +134,7 @@ public class TabAnimationUtils {
         PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alpha", 0f, 1f);
         anim = ObjectAnimator.ofPropertyValuesHolder(view, alpha).setDuration(duration);
         anim.addListener(listener);
+        anim.addListener(RELEASE_LISTENER);
         anim.start();
     }
     /**
@@ -129,6 +146,7 @@ public class TabAnimationUtils {
         PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 1f, 0f);
         PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 1f, 0f);
         anim = ObjectAnimator.ofPropertyValuesHolder(view, alpha, scaleX, scaleY).setDuration(duration);
+        anim.addListener(RELEASE_LISTENER);
         anim.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
