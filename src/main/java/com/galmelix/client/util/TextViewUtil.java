@@ -14,8 +14,8 @@ import android.widget.TextView;
 public class TextViewUtil {
 
     /**
-     * Runs on every layout pass until the text fits in maxLines. The listener is only removed once
-     * the line count is at most maxLines. maxLines must be at least 1.
+     * Runs on the next layout pass and trims the text to fit in maxLines. The listener is then
+     * removed. maxLines must be at least 1.
      */
     public static void setMaxEcplise(final TextView mTextView, final int maxLines, final String content){
         mTextView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -25,6 +25,7 @@ public class TextViewUtil {
                  // Resets to the full text each pass, so the line count and line ends are measured
                  // against content itself.
                  mTextView.setText(content);
+                 removeGlobalOnLayoutListener(mTextView.getViewTreeObserver(), this);
                  if (mTextView.getLineCount() > maxLines) {
                      int lineEndIndex = mTextView.getLayout().getLineEnd(maxLines - 1);
                      String text = content.subSequence(0, lineEndIndex - 1) + "...";
@@ -60,6 +61,7 @@ public class TextViewUtil {
         textView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                removeGlobalOnLayoutListener(textView.getViewTreeObserver(), this);
                 if (isExpand) {
                     textView.setText(originText);
                 } else {
