@@ -116,6 +116,10 @@ public class TimeUtils {
         long minute = duration / 60000;
         long seconds = duration % 60000;
         long second = Math.round((float)seconds/1000);
+        if (second >= 60){
+            minute++;
+            second -= 60;
+        }
 
         String m = "";
         if (minute<10){
@@ -141,11 +145,11 @@ public class TimeUtils {
         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         int today = calendar.get(Calendar.DAY_OF_YEAR);
         //获取pastDays天前的DAY_OF_YEAR
-        calendar.set(Calendar.DAY_OF_YEAR, today - pastDays - 1);
+        calendar.add(Calendar.DAY_OF_YEAR, -pastDays);
         List<E2TimeInfoData> dayInfoList = new ArrayList<>();
         for(int i=pastDays - 1;i>=0;i--){
-            // A lenient Calendar rolls values below 1 back into the previous year.
-            calendar.set(Calendar.DAY_OF_YEAR, today - i);
+            // add() carries across the year boundary, so each step lands in the right year.
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
             int day = calendar.get(Calendar.DAY_OF_WEEK);
             Date tempDate= calendar.getTime();
             String mmDd = TimeUtils.parseDateToString(tempDate, MMM_DD);
