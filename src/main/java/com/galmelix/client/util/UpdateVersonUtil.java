@@ -73,7 +73,8 @@ public class UpdateVersonUtil {
             URL url = new URL(path);
             HttpURLConnection con = (HttpURLConnection) url.openConnection();// 建立网络连接
             con.setConnectTimeout(5 * 1000);
-            con.getInputStream();
+            con.getInputStream().close();
+            con.disconnect();
             if (versionCode != 0) { /**code版本号升级*/
                 if (versionCode <= getVersionCode()) {// 相等则不更新
                     handler.sendEmptyMessage(UPDATA_NONE);
@@ -81,20 +82,31 @@ public class UpdateVersonUtil {
                     handler.sendEmptyMessage(UPDATA_CLIENT);
                 }
             } else {/**版本用name比较*/
-                if (this.getVersionName().equals(versionName)) {
-                    if (Integer.parseInt(this.getVersionName()) > Integer
-                            .parseInt(versionName)) {
-                        handler.sendEmptyMessage(UPDATA_NONE);
-                    } else {
-                        handler.sendEmptyMessage(UPDATA_CLIENT);
-                    }
+                if (this.getVersionName().equals(versionName)
+                        || compareVersionName(this.getVersionName(), versionName) > 0) {
+                    handler.sendEmptyMessage(UPDATA_NONE);
                 } else {
                     handler.sendEmptyMessage(UPDATA_CLIENT);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(GET_UNDATAINFO_ERROR);
         }
+    }
+
+    // 按"."分段比较版本名称
+    private int compareVersionName(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     Handler handler = new Handler() {
@@ -168,6 +180,7 @@ public class UpdateVersonUtil {
                     installApk(file);
                     pd.dismiss(); // 结束掉进度条对话框
                 } catch (Exception e) {
+                    pd.dismiss();
                     Message msg = new Message();
                     msg.what = DOWN_ERROR;
                     handler.sendMessage(msg);
@@ -204,17 +217,21 @@ public class UpdateVersonUtil {
                     "updata.apk");
             FileOutputStream fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
-            int len;
-            int total = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len;
-                pd.setProgress(total);
+            try {
+                byte[] buffer = new byte[1024];
+                int len;
+                int total = 0;
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    total += len;
+                    pd.setProgress(total);
+                }
+            } finally {
+                fos.close();
+                bis.close();
+                is.close();
+                conn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
             return file;
         } else {
             return null;
