@@ -70,6 +70,7 @@ public class UploadIntentService extends IntentService {
                 }
                 @Override
                 public void onFailed(String msg) {
+                    noticeUploadFail(new Exception(msg));
                 }
             });
         } else {
@@ -95,8 +96,7 @@ public class UploadIntentService extends IntentService {
         UpLoadCacheUtils.videoBean = videoBean;
         UpLoadCacheUtils.mAliOssImageToken = mAliOssImageToken;
 
-        String suffix = videoBean.getVideoPath().substring(videoBean.getVideoPath().lastIndexOf("."));
-        String fileName =  UUID.randomUUID().toString().trim().replaceAll("-", "") + suffix;
+        String fileName = tempFileName;
         File uploadFile = new File(videoBean.getVideoPath());
         //server 方式
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(mAliOssImageToken.getAccessKeyId(),
