@@ -40,6 +40,8 @@ public class WxPayUtil {
                 }
 
             } catch (Exception e) {
+                Logger.YMM().e("WxpayUtil", "onReceive", e);
+                e.printStackTrace();
             }
             // 取消注册广播对象
             context.unregisterReceiver(receiver);
