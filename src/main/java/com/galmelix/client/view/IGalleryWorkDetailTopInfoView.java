@@ -875,10 +875,12 @@ public class IGalleryWorkDetailTopInfoView extends LinearLayout implements View.
             return;
 
         String type = favFlag ? "cancel" : "add";
+        favImg.setEnabled(false);
         FavDrawOrProductsApi api = new FavDrawOrProductsApi(type,"1", mIGalleryWorkBean.getWorksId());
         HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<IGalleryPublicDataBean>>() {
             @Override
             public void onSuccess(GalleryBaseModel<IGalleryPublicDataBean> model, String successMsg) {
+                favImg.setEnabled(true);
                 // The count is read back from the displayed text, so that text must be a plain
                 // integer. On cancel it is floored at 0, e.g. 0 stays 0. The bean's like count is
                 // not changed.
@@ -896,11 +898,13 @@ public class IGalleryWorkDetailTopInfoView extends LinearLayout implements View.
 
             @Override
             public void onError(Throwable throwable) {
+                favImg.setEnabled(true);
                 ToastUtil.show(mContext, mContext.getString(R.string.fav_error_tips));
             }
 
             @Override
             public void onFailed(GalleryBaseModel<IGalleryPublicDataBean> errorModel, String errorMsg) {
+                favImg.setEnabled(true);
                 ToastUtil.show(mContext, mContext.getString(R.string.fav_error_tips));
             }
         });
