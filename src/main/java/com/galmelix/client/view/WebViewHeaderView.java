@@ -118,11 +118,11 @@ public class WebViewHeaderView extends PriorityHeaderView {
                     return true;
                 }
                 view.loadUrl(url);
-
+                return true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
         @Override
