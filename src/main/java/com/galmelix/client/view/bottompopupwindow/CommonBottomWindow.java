@@ -95,7 +95,7 @@ public class CommonBottomWindow
         // A second show while already showing is skipped. After release() mWindow is null, so this
         // does nothing.
         if (mWindow != null && !mWindow.isShowing() && mParent != null) {
-            mWindow.showAtLocation(mRootView, gravity, x, y);
+            mWindow.showAtLocation(mParent, gravity, x, y);
         }
     }
 
