@@ -92,6 +92,7 @@ public class CommunityArtAndImagesView extends RelativeLayout implements View.On
             ngiImagesView.setVisibility(VISIBLE);
             communityTopicArtContentView.setVisibility(VISIBLE);
             shareToCircleItemView.setVisibility(GONE);
+            goodsLl.setVisibility(GONE);
             if(imagesList != null &&  imagesList.size() > 0){
                 ngiImagesView.setVisibility(VISIBLE);
                 ngiImagesView.setSingleImageSize(300);
