@@ -58,6 +58,15 @@ public class ProgressImageView extends AppCompatImageView {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Drawable background = getBackground();
+        if (background instanceof AnimationDrawable && !((AnimationDrawable) background).isRunning()) {
+            ((AnimationDrawable) background).start();
+        }
+    }
+
     /**
      * The image drawable must be null or an AnimationDrawable, or the cast throws. Recycled
      * bitmaps cannot be drawn again.
@@ -65,6 +74,10 @@ public class ProgressImageView extends AppCompatImageView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        Drawable background = getBackground();
+        if (background instanceof AnimationDrawable) {
+            ((AnimationDrawable) background).stop();
+        }
         AnimationDrawable drawable = (AnimationDrawable) getDrawable();
         if(drawable != null){
             drawable.stop();
