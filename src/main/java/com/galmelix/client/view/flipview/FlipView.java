@@ -74,6 +74,7 @@ public class FlipView extends FrameLayout {
             mAdapter.unregisterDataSetObserver(mObserver);
         }
         mAdapter = adapter;
+        showPage(-1);
         mRecycledView = null;
         if (mAdapter != null) {
             mAdapter.registerDataSetObserver(mObserver);
@@ -100,6 +101,11 @@ public class FlipView extends FrameLayout {
         out.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (mAdapter == null || page >= mAdapter.getCount()) {
+                    ((View) ((ObjectAnimator) animation).getTarget()).setRotationY(0f);
+                    mFlipping = false;
+                    return;
+                }
                 showPage(page);
                 View target = mCurrentView != null ? mCurrentView : FlipView.this;
                 ObjectAnimator in = ObjectAnimator.ofFloat(target, "rotationY", 90f * direction, 0f);
@@ -108,7 +114,7 @@ public class FlipView extends FrameLayout {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         mFlipping = false;
-                        if (mOnFlipListener != null) {
+                        if (mOnFlipListener != null && mAdapter != null && page < mAdapter.getCount()) {
                             mOnFlipListener.onFlippedToPage(FlipView.this, page, mAdapter.getItemId(page));
                         }
                     }
