@@ -52,7 +52,10 @@ public class TagFlowLayout extends FlowLayout {
 
     public void setAdapter(TagAdapter<?> adapter) {
         mTagAdapter = adapter;
-        adapter.setOnDataChangedListener(this::changeAdapter);
+        adapter.setOnDataChangedListener(() -> {
+            mSelectedView.clear();
+            changeAdapter();
+        });
         mSelectedView.clear();
         changeAdapter();
     }
