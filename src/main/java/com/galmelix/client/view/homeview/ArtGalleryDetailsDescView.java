@@ -88,10 +88,9 @@ public class ArtGalleryDetailsDescView extends LinearLayout implements View.OnCl
             @Override
             public void onClick(View v) {
                 if (mArtGalleryDetailsBean == null) return;
-                // The flag is flipped before the request is sent, and onSuccess reads this field
-                // to fill both posted events.
-                isFollow = !isFollow;
-                followArtLib(isFollow);
+                // The opposite of the flag is requested; onSuccess stores it in this field and
+                // reads it to fill both posted events.
+                followArtLib(!isFollow);
             }
         });
         // Toggles the description between collapsed (4 lines) and expanded
@@ -140,6 +139,7 @@ public class ArtGalleryDetailsDescView extends LinearLayout implements View.OnCl
             HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<ArtGalleryDetailsBean>>() {
                 @Override
                 public void onSuccess(GalleryBaseModel<ArtGalleryDetailsBean> requestModel, String responseJson) {
+                    isFollow = focus;
                     AttentionBean attentionNewBean = new AttentionBean();
                     attentionNewBean.setBaseTag("refresh_attention_list");
                     attentionNewBean.setAttenid(mArtGalleryDetailsBean.getMuseumId());
