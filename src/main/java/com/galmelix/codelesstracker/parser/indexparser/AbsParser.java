@@ -61,10 +61,8 @@ public abstract class AbsParser {
     protected boolean hasClassName(Object o, String className) {
         Class clazz = o.getClass();
         while (true) {
-            if (clazz.getCanonicalName() == null) {
-                return false;
-            }
-            if (clazz.getCanonicalName().equals(className)) {
+            if (clazz.getCanonicalName() != null
+                    && clazz.getCanonicalName().equals(className)) {
                 return true;
             }
             if (clazz == Object.class) {
@@ -77,7 +75,8 @@ public abstract class AbsParser {
     }
 
     /**
-     * Maps a class to its canonical name, computed on first lookup and capped at 255 entries.
+     * Maps a class to the canonical name of it or its nearest named superclass, computed on first
+     * lookup and capped at 255 entries.
      */
     private static class ClassNameCache extends LruCache<Class<?>, String> {
 
@@ -87,7 +86,11 @@ public abstract class AbsParser {
 
         @Override
         protected String create(Class<?> clz) {
-            return clz.getCanonicalName();
+            Class<?> c = clz;
+            while (c != null && c.getCanonicalName() == null) {
+                c = c.getSuperclass();
+            }
+            return c == null ? null : c.getCanonicalName();
         }
     }
 }
