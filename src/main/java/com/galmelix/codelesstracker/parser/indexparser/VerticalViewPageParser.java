@@ -87,7 +87,7 @@ public class VerticalViewPageParser extends AbsParser {
             }
         } catch (Exception e) {
             // Any reflective failure is only logged and falls back to the sibling index.
-            Log.e(EXCEPTION, e.getLocalizedMessage());
+            Log.e(EXCEPTION, String.valueOf(e.getLocalizedMessage()));
         }
 
         int currentIdx = itemPosition == NO_POSITION ? getChildIndex(parent, view) : itemPosition;
