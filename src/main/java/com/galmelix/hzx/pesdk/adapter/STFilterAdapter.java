@@ -142,23 +142,37 @@ public class STFilterAdapter extends RecyclerView.Adapter {
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        int index = TemplateHelper.getInstance().getSelectVessel().transformer.originIndex;
-                        // An originIndex outside the template path list falls back to the first
-                        // path.
-                        if (StitchMemory.getTemplatePaths().size() <= index || index < 0) {
-                            index = 0;
+                        try {
+                            int index = TemplateHelper.getInstance().getSelectVessel().transformer.originIndex;
+                            // An originIndex outside the template path list falls back to the first
+                            // path.
+                            if (StitchMemory.getTemplatePaths().size() <= index || index < 0) {
+                                index = 0;
+                            }
+                            Bitmap bitmap = STFileUtil.getBitmap(StitchMemory.getTemplatePaths().get(index), 1920);
+                            Bitmap cropBitmap = TransformUtils.execute(TemplateHelper.getInstance().getSelectVessel().transformer, bitmap);
+                            // The transform may return its input; the source is recycled only when a
+                            // different bitmap came back.
+                            if (bitmap != cropBitmap && null != bitmap) {
+                                bitmap.recycle();
+                            }
+                            String path = FileUtils.saveBitmapWithJPEG(cropBitmap, 50, "Temp");
+                            if (!TextUtils.isEmpty(path)) {
+                                File file = new File(path);
+                                realCallNet(params, file, netId);
+                                return;
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
-                        Bitmap bitmap = STFileUtil.getBitmap(StitchMemory.getTemplatePaths().get(index), 1920);
-                        Bitmap cropBitmap = TransformUtils.execute(TemplateHelper.getInstance().getSelectVessel().transformer, bitmap);
-                        // The transform may return its input; the source is recycled only when a
-                        // different bitmap came back.
-                        if (bitmap != cropBitmap && null != bitmap) {
-                            bitmap.recycle();
-                        }
-                        String path = FileUtils.saveBitmapWithJPEG(cropBitmap, 50, "Temp");
-                        if (!TextUtils.isEmpty(path)) {
-                            File file = new File(path);
-                            realCallNet(params, file, netId);
+                        isHandling = false;
+                        if (callback != null) {
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callback.onHide();
+                                }
+                            });
                         }
                     }
                 };
