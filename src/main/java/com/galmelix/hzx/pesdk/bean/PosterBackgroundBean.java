@@ -163,6 +163,15 @@ public final class PosterBackgroundBean {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = path != null ? path.hashCode() : 0;
+        result = 31 * result + (thumbnailPath != null ? thumbnailPath.hashCode() : 0);
+        result = 31 * result + (sizingPath != null ? sizingPath.hashCode() : 0);
+        result = 31 * result + (pointList != null ? pointList.size() : 0);
+        return result;
+    }
+
     /**
      * 判断点位List集合是否一样
      */
