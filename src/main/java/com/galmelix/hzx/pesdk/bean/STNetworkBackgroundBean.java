@@ -145,4 +145,9 @@ public final class STNetworkBackgroundBean implements Serializable {
 
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * (id == null ? 0 : id.hashCode()) + (path == null ? 0 : path.hashCode());
+    }
 }
