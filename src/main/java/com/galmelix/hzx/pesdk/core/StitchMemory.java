@@ -96,7 +96,7 @@ public class StitchMemory {
 
     public static ArrayList<Bitmap> getFreeBitmaps() {
         //如果路径存在，bitmap为空，根据路径反向生成bitmap
-        if (mFreeBitmaps != null && mBitmaps.size() == 0 && mPaths != null && mPaths.size() != 0) {
+        if (mFreeBitmaps != null && mFreeBitmaps.size() == 0 && mFreePaths != null && mFreePaths.size() != 0) {
             return retrieveBitmapsFromSdcard(false);
         }
         return mFreeBitmaps;
@@ -398,6 +398,9 @@ public class StitchMemory {
                     preBitmap.recycle();
                 }
                 preBitmap = bitmap;
+            }
+            if (preBitmap != null && !preBitmap.isRecycled()) {
+                preBitmap.recycle();
             }
             mBitmaps.clear();
         }
