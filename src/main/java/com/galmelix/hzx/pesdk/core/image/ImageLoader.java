@@ -94,7 +94,8 @@ public final class ImageLoader {
             return null;
         }
         String key = hashKeyFromUri(uri);
-        Bitmap bitmap = mMemoryCache.get(key);
+        String memoryKey = reqWidth > 0 && reqHeight > 0 ? key + "_" + reqWidth + "x" + reqHeight : key;
+        Bitmap bitmap = mMemoryCache.get(memoryKey);
         if (bitmap != null) {
             return bitmap;
         }
@@ -108,11 +109,12 @@ public final class ImageLoader {
                 os.write(bytes);
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             }
         }
         bitmap = decode(file.getAbsolutePath(), reqWidth, reqHeight);
         if (bitmap != null) {
-            mMemoryCache.put(key, bitmap);
+            mMemoryCache.put(memoryKey, bitmap);
         }
         return bitmap;
     }
