@@ -116,13 +116,13 @@ public class Dispatcher {
     }
   }
 
-  public void finished(Call call) {
+  public synchronized void finished(Call call) {
     runningSyncCalls.remove(call);
   }
 
   private void promoteCalls() {
-    //同步任务数超过了最大请求数量
-    if (runningSyncCalls.size() > maxRequests) {
+    //异步任务数达到了最大请求数量
+    if (runningAsyncCalls.size() >= maxRequests) {
       return;
     }
 
@@ -166,7 +166,7 @@ public class Dispatcher {
     runningSyncCalls.add(call);
   }
 
-  public void enqueue(Call.AsyncCall call) {
+  public synchronized void enqueue(Call.AsyncCall call) {
     int runningAsyncCallSize = runningAsyncCalls.size();
     int runningPreHostCount = getRunningPreHostCount(call);
     PELog.i("同时有:" + runningAsyncCallSize);
