@@ -6,6 +6,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
@@ -48,13 +51,18 @@ public class HttpConnection {
             return;
         }
         HttpUrl url = request.getHttpUrl();
-        if (HTTPS.equalsIgnoreCase(url.getProtocol())) {
-            socket = SSLSocketFactory.getDefault().createSocket();
-        } else {
-            socket = new Socket();
-        }
+        socket = new Socket();
         socket.connect(new InetSocketAddress(url.getHost(), url.getPort()), CONNECT_TIMEOUT);
         socket.setSoTimeout(READ_TIMEOUT);
+        if (HTTPS.equalsIgnoreCase(url.getProtocol())) {
+            SSLSocket sslSocket = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault())
+                    .createSocket(socket, url.getHost(), url.getPort(), true);
+            socket = sslSocket;
+            sslSocket.startHandshake();
+            if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(url.getHost(), sslSocket.getSession())) {
+                throw new SSLPeerUnverifiedException("Hostname " + url.getHost() + " not verified");
+            }
+        }
         inputStream = socket.getInputStream();
         outputStream = socket.getOutputStream();
     }
