@@ -56,11 +56,15 @@ public class MultipartBody extends RequestBody {
     for (Part part : parts) {
       if (part.body.file != null) {
         //part带有文件，需要计算文件的长度
-        fileLength = part.body.file.length();
-        // Adds the closing delimiter that writeFile writes: with a 36-char UUID boundary, "\r\n"
-        // (2) + "--" (2) + 36 + "--\r\n" (4) = 44 bytes.
-        fileLength += ("\r\n--" + boundary + "--\r\n").getBytes().length;//要加上分隔符的长度
+        fileLength += part.body.file.length();
+        // Adds the "\r\n" that writeFile writes after each file (2 bytes).
+        fileLength += "\r\n".getBytes().length;//要加上分隔符的长度
       }
+    }
+    // Adds the closing delimiter written once after the last file: with a 36-char UUID boundary,
+    // "--" (2) + 36 + "--\r\n" (4) = 42 bytes.
+    if (hasFile) {
+      fileLength += ("--" + boundary + "--\r\n").getBytes().length;
     }
     return fileLength;
   }
@@ -81,17 +85,20 @@ public class MultipartBody extends RequestBody {
         if (part.body.file != null) {
           //读取文件的内容
           FileInputStream fileInputStream = new FileInputStream(part.body.file);
-          byte[] buffer = new byte[2048];
-          int len;
-          while ((len = fileInputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, len);
+          try {
+            byte[] buffer = new byte[2048];
+            int len;
+            while ((len = fileInputStream.read(buffer)) != -1) {
+              outputStream.write(buffer, 0, len);
+            }
+          } finally {
+            fileInputStream.close();
           }
-          fileInputStream.close();
           //下面是添加分隔符
           outputStream.write("\r\n".getBytes());
-          outputStream.write(("--" + boundary + "--\r\n").getBytes());
         }
       }
+      outputStream.write(("--" + boundary + "--\r\n").getBytes());
     } catch (IOException e) {
       // Read and write errors are printed, not rethrown, so the method returns normally.
       e.printStackTrace();
