@@ -7,7 +7,7 @@ import com.galmelix.hzx.pesdk.core.network.chain.InterceptorChain;
 import java.io.IOException;
 
 public class RetryAndStartupInterceptor implements Interceptor {
-    private boolean canceled;
+    private volatile boolean canceled;
 
     public RetryAndStartupInterceptor(HttpClient httpClient, boolean isPrepared) {
     }
