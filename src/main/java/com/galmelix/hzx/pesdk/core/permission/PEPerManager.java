@@ -104,7 +104,7 @@ public class PEPerManager {
         this.activity = activity;
         FragmentManager manager = activity.getFragmentManager();
         // The fragment is found by tag, so attaching to the same activity twice adds no second
-        // fragment. Only a newly added fragment gets this manager's listener.
+        // fragment. The fragment always gets this manager's listener.
         PEState permState = (PEState) manager.findFragmentByTag("com.galmelix.picture.edit");
         if (permState == null) {
             permState = new PEState();
@@ -114,8 +114,8 @@ public class PEPerManager {
             // onAttach and onResume fire.
             manager.beginTransaction().add(permState, "com.galmelix.picture.edit")
                     .commitAllowingStateLoss();
-            permState.setLifecycleListener(mListener);
         }
+        permState.setLifecycleListener(mListener);
     }
 
     private void destroyDetails() {
@@ -125,8 +125,8 @@ public class PEPerManager {
         }
         if (mDefaultDialog != null && mDefaultDialog.isShowing()) {
             mDefaultDialog.dismissDialog();
-            mDefaultDialog = null;
         }
+        mDefaultDialog = null;
         mPermissions = null;
         activity = null;
     }
@@ -208,12 +208,14 @@ public class PEPerManager {
                     // 二次请求权限
                     checkAndRequestPermissions(permissions);
                 } else {
-                    // The custom dialog, when set and not showing, takes precedence over the
+                    // The custom dialog, when set, takes precedence over the
                     // default one. False here suppresses both.
                     if (isShowCustomDialog) {
-                        if (mCustomDialog != null && !mCustomDialog.isShowing()) {
+                        if (mCustomDialog != null) {
                             // 显示自定义警告框
-                            mCustomDialog.show();
+                            if (!mCustomDialog.isShowing()) {
+                                mCustomDialog.show();
+                            }
                         } else {
                             showDefaultSweetDialog();
                         }
