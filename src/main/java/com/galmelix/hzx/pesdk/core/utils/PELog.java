@@ -66,7 +66,7 @@ public class PELog {
             if (null == msg) {
                 msg = tr.getMessage();
             }
-            msg = String.format("%1$s:n%2$s", msg, Log.getStackTraceString(tr));
+            msg = String.format("%1$s:%n%2$s", msg, Log.getStackTraceString(tr));
         }
 
         msg = wrapMsg(msg);
