@@ -211,7 +211,7 @@ public class SystemUtil {
     public static String getStorageInfo(Context context, int storage) {
         String path = getStoragePath(context, storage);
 
-        if (isSDCardMount() || TextUtils.isEmpty(path)) {
+        if (!isSDCardMount() || TextUtils.isEmpty(path)) {
             return "获取内存失败，或无内存";
         } else {
             File file = new File(path);
@@ -236,7 +236,7 @@ public class SystemUtil {
     public static long[] getStorageLongArray(Context context, int storage) {
         String path = getStoragePath(context, storage);
 
-        if (isSDCardMount() || TextUtils.isEmpty(path)) {
+        if (!isSDCardMount() || TextUtils.isEmpty(path)) {
             return new long[]{0, 0};
         } else {
             File file = new File(path);
