@@ -43,8 +43,9 @@ public class MIUIHelper implements IHelper{
         if (VersionCompat.isAtLeastN() && window != null) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            // This replaces the whole system UI visibility value with this single flag.
-            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            // This replaces the whole system UI visibility value; the light flag is set only in dark mode.
+            window.getDecorView().setSystemUiVisibility(newDarkStatusBarMode
+                    ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : View.SYSTEM_UI_FLAG_VISIBLE);
         }
         return result;
     }
