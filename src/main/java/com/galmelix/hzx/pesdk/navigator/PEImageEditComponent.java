@@ -378,6 +378,12 @@ public class PEImageEditComponent extends FragmentActivity implements View.OnCli
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    hideDialog();
+                                }
+                            });
                         }
 
                     } else {
@@ -923,9 +929,10 @@ public class PEImageEditComponent extends FragmentActivity implements View.OnCli
             });
             if (!TextUtils.isEmpty(path)) {
                 // Both branches append the new step. When the index is not at the tail, the steps
-                // after it stay in the list and the index jumps to the new last entry. With
-                // history [A,B,C] and index 0, a new step D gives [A,B,C,D] and index 3.
+                // after it are dropped first and the index moves to the new last entry. With
+                // history [A,B,C] and index 0, a new step D gives [A,D] and index 1.
                 if (mCurrentStepPathIndex != mCurrentImageStepPaths.size() - 1) {
+                    mCurrentImageStepPaths.subList(mCurrentStepPathIndex + 1, mCurrentImageStepPaths.size()).clear();
                     mCurrentImageStepPaths.add(bean);
                     mCurrentStepPathIndex = mCurrentImageStepPaths.size() - 1;
                 } else {
@@ -1007,6 +1014,8 @@ public class PEImageEditComponent extends FragmentActivity implements View.OnCli
         PEApplication.getInstance().clear();
         // Matches the registration in onCreate.
         unregisterReceiver(picEditBroadCast);
+        singleThreadExecutor.shutdown();
+        fixedThreadExecutor.shutdown();
     }
 
     @Override
@@ -1227,9 +1236,11 @@ public class PEImageEditComponent extends FragmentActivity implements View.OnCli
                     if (intent.getIntExtra("finish", 0) == 0) {
                         int all = intent.getIntExtra("all", 0);
                         int progress = intent.getIntExtra("progress", 0);
-                        TextView msgTv = PEImageEditComponent.this.progress.findViewById(R.id.message);
-                        msgTv.setVisibility(View.VISIBLE);
-                        msgTv.setText(progress + "/" + all);
+                        if (PEImageEditComponent.this.progress != null) {
+                            TextView msgTv = PEImageEditComponent.this.progress.findViewById(R.id.message);
+                            msgTv.setVisibility(View.VISIBLE);
+                            msgTv.setText(progress + "/" + all);
+                        }
                     } else {
                         if ("ALL_FILTER".endsWith(action)) {
                             EditLruCache.getInstance().clear();
