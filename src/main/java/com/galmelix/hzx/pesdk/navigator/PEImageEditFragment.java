@@ -173,6 +173,15 @@ public class PEImageEditFragment extends Fragment {
                     // Runs off the main thread; the result is shown and then cached under the same
                     // path.
                     final Bitmap bitmap = BitmapUtils.resizeImage(FileUtil.getBitmap(path), 1080, true);
+                    if (bitmap == null) {
+                        mProgress.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mProgress.setVisibility(View.GONE);
+                            }
+                        });
+                        return;
+                    }
                     setNowBitmap(bitmap);
                     EditLruCache.getInstance().addBitmapToMemoryCache(path, bitmap);
                 }
