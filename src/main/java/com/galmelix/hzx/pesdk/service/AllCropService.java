@@ -32,6 +32,12 @@ public class AllCropService extends IntentService {
     }
 
     @Override
+    public void onDestroy() {
+        fixedThreadExecutor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onHandleIntent(final Intent intent) {
         // pos defaults to 0 and must index into picEditBeans. srcImages must line up with
         // picEditBeans by index.
