@@ -33,6 +33,12 @@ public class AllFilterService extends IntentService {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        fixedThreadExecutor.shutdown();
+    }
+
+    @Override
     protected void onHandleIntent(Intent intent) {
 
         int currentPos = intent.getIntExtra("pos", 0);
