@@ -28,8 +28,8 @@ public class ChartletCollectionsAdapter extends RecyclerView.Adapter<ChartletCol
     private List<ChartletCollectionBean> chartletCollections;
     private OnceClickListener mOnceClickListener;
     /**
-     * One flag per collection, true for the highlighted one. It is built only in setData, so
-     * binding depends on setData having run.
+     * One flag per collection, true for the highlighted one. It is built in setData or by the
+     * constructor that takes a list, so binding depends on one of them having run.
      */
     private List<Boolean> isClickList;
 
@@ -40,6 +40,12 @@ public class ChartletCollectionsAdapter extends RecyclerView.Adapter<ChartletCol
     public ChartletCollectionsAdapter(Context context, List<ChartletCollectionBean> chartletCollections) {
         mContext = context;
         this.chartletCollections = chartletCollections;
+        isClickList = new ArrayList<>();
+        if (chartletCollections != null) {
+            for (int i = 0; i < chartletCollections.size(); i++) {
+                isClickList.add(i == 0);
+            }
+        }
     }
 
     @NonNull
