@@ -60,6 +60,7 @@ public class PEPicEnhanceActivity extends PEBaseActivity implements IActivityOpe
         // With an unbounded queue the pool never grows past its 2 core threads, so while the
         // loader task runs only one of its two follow-up tasks can run.
         mThreadPoolExecutor = new ThreadPoolExecutor(2, 3, 1, TimeUnit.MINUTES, new LinkedBlockingDeque<Runnable>());
+        mThreadPoolExecutor.allowCoreThreadTimeOut(true);
     }
 
     public void initField() {
