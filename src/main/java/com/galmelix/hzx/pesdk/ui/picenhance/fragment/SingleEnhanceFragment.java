@@ -43,10 +43,10 @@ public class SingleEnhanceFragment extends PEBaseFragment implements View.OnClic
     private Bitmap maxBitmap;//最大效果bitmap
 
     /**
-     * The queue is unbounded, so the pool never grows past its two core threads. Extra tasks wait
-     * in the queue.
+     * The queue is unbounded, so the pool never grows past its single core thread. Extra tasks wait
+     * in the queue and run in order.
      */
-    private ThreadPoolExecutor mThreadPoolExecutor = new ThreadPoolExecutor(2, 3, 1, TimeUnit.MINUTES, new LinkedBlockingDeque<>());
+    private ThreadPoolExecutor mThreadPoolExecutor = new ThreadPoolExecutor(1, 3, 1, TimeUnit.MINUTES, new LinkedBlockingDeque<>());
     /**
      * Bound to the looper of the thread that creates the fragment, so messages sent from pool
      * threads are handled there.
@@ -56,7 +56,7 @@ public class SingleEnhanceFragment extends PEBaseFragment implements View.OnClic
         public void handleMessage(Message msg) {
             // A what value of 1 means a pool task has finished writing resultBitmap.
             if (msg.what == 1) {
-                mActivityOperator.setImage(resultBitmap);
+                mActivityOperator.setImage((Bitmap) msg.obj);
 
             }
         }
@@ -104,6 +104,7 @@ public class SingleEnhanceFragment extends PEBaseFragment implements View.OnClic
 
         sb0 = rootView.findViewById(R.id.fragment_singleenhance_sb0);
         sb0.setProgress(seekbarInitialProgress);//设置初始进度
+        mProgress = seekbarInitialProgress;
         sb0.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -137,6 +138,7 @@ public class SingleEnhanceFragment extends PEBaseFragment implements View.OnClic
 
                                 Message msg = mHandler.obtainMessage();
                                 msg.what = 1;
+                                msg.obj = resultBitmap.copy(resultBitmap.getConfig(), false);
                                 msg.sendToTarget();
                             }
                         });
@@ -162,6 +164,13 @@ public class SingleEnhanceFragment extends PEBaseFragment implements View.OnClic
 
 
         } else if (id == R.id.fragment_singleenhance_iv1) {
+            // Queued behind any pending render, then run on the handler's thread.
+            mThreadPoolExecutor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
             mActivityOperator.setBackFlag(Consts.ACTIVITY_BACK);
             // resultBitmap is handed over as the source bitmap, so later effects start from this
             // result.
@@ -174,6 +183,10 @@ public class SingleEnhanceFragment extends PEBaseFragment implements View.OnClic
                 enhanceBean.setFilterProgress(mProgress);
                 mActivityOperator.addFilterBean(enhanceBean);
             }
+                        }
+                    });
+                }
+            });
 
         }
 
