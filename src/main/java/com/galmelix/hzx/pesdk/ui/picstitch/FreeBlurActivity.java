@@ -125,6 +125,9 @@ public class FreeBlurActivity extends Activity implements View.OnClickListener,
                 mBlurSb.setProgress(50);
             }
             int position = c.position();
+            if (mBlurAdapter != null) {
+                mBlurAdapter.setSelect(position);
+            }
             // A container position indexes the free path list, so that list must stay aligned with
             // the containers.
             String path = StitchMemory.getFreePaths().get(position);
