@@ -335,8 +335,8 @@ public class TemplateBackgroundActivity extends FragmentActivity implements View
         if (mStitchView != null && mStitchView.isDataLoadedReady()) {
             int id = view.getId();
             if (id == R.id.backgroundCloseIv) {
-                // Both the close and the confirm button finish with RESULT_OK.
-                goBack(true);
+                // The close button finishes with RESULT_CANCELED, the confirm button with RESULT_OK.
+                goBack(false);
             } else if (id == R.id.backgroundConformIv) {
                 goBack(true);
             } else if (id == R.id.blurCloseIv) {
@@ -501,8 +501,10 @@ public class TemplateBackgroundActivity extends FragmentActivity implements View
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        STBlurDecoration decoration = new STBlurDecoration(14);
-        recyclerView.addItemDecoration(decoration);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            STBlurDecoration decoration = new STBlurDecoration(14);
+            recyclerView.addItemDecoration(decoration);
+        }
         recyclerView.setAdapter(mBlurAdapter);
         // The preview beans are built once and reused on later openings. setSelect below rewrites
         // every selection flag.
