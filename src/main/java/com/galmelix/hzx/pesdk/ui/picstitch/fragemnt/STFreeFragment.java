@@ -480,6 +480,7 @@ public class STFreeFragment extends BaseStitchFragment implements FreeView.EditL
         // are destroyed.
         if (mTask != null && !mTask.isCancelled()) {
             mTask.cancel(true);
+            backgroundSetting = false;
         }
         // Unregisters this fragment from the shared cache so that page callbacks stop arriving
         // after the view is gone.
@@ -552,6 +553,7 @@ public class STFreeFragment extends BaseStitchFragment implements FreeView.EditL
             } else if (freeBackground.getType() == 3) {
                 // 网络操作
                 changeLoadingVisibility(true);
+                backgroundSetting = true;
                 mTask = new MyNetworkBackgroundTask();
                 mTask.execute(freeBackground);
             }
