@@ -219,13 +219,13 @@ public class STPosterFragment extends BaseStitchFragment implements BackgroundCa
 
             @Override
             public void onDialogShow() {
-                FreeHelper.getInstance().setTouchState(false);
+                PosterHelper.getInstance().setTouchState(false);
                 changeLoadingVisibility(true);
             }
 
             @Override
             public void onDialogHide() {
-                FreeHelper.getInstance().setTouchState(true);
+                PosterHelper.getInstance().setTouchState(true);
                 changeLoadingVisibility(false);
             }
 
@@ -442,7 +442,10 @@ public class STPosterFragment extends BaseStitchFragment implements BackgroundCa
         // cancel(true) prevents onPostExecute from running, so a finished download cannot touch
         // the destroyed views.
         if (mTask != null && !mTask.isCancelled()) {
-            mTask.cancel(true);
+            if (mTask.cancel(true)) {
+                isLoadBackground = false;
+                changeLoadingVisibility(false);
+            }
         }
     }
 
