@@ -435,10 +435,13 @@ public class STTemplateFragment extends BaseStitchFragment implements View.OnCli
         filterRv.setAdapter(mSTFilterAdapter);
 
         // The first time through, or whenever the database gave no filters, the local filters are
-        // loaded in the background and the network list is requested afterwards. Later calls only
-        // fetch the network list. The list is created here before execute because doInBackground
-        // appends to it.
+        // loaded in the background and the network list is requested afterwards, unless a load is
+        // still running. Later calls only fetch the network list. The list is created here before
+        // execute because doInBackground appends to it.
         if (mDatabaseSTFilterBeans == null || mDatabaseSTFilterBeans.size() == 0) {
+            if (mLoadedFilterTask != null && mLoadedFilterTask.getStatus() != AsyncTask.Status.FINISHED) {
+                return;
+            }
             mDatabaseSTFilterBeans = new ArrayList<>();
             mLoadedFilterTask = new LoadFilterTask();
             mLoadedFilterTask.execute();
