@@ -26,6 +26,7 @@ import com.galmelix.hzx.pesdk.view.crop.RotateBitmap;
 public class PEAspectRatioActivity extends PEBaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     private final String TAG = "PEAspectRatioActivity";
     private int flag = 0;
+    private int lastProgress = 50;
     private Bitmap bmp = null;
     private Bitmap bmp1 = null;
     private int refreshFlag = 1;
@@ -140,11 +141,12 @@ public class PEAspectRatioActivity extends PEBaseActivity implements View.OnClic
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         // flag works as a busy guard. While a background adjustment is running, further slider
-        // changes are dropped instead of queued, and only handleMessage clears it.
-        if (flag == 1) {
+        // changes are not queued; only handleMessage clears it, then processes the latest position.
+        if (flag == 1 || curBitmap == null) {
             PELog.i("curBitmap=null.");
         } else {
             flag = 1;
+            lastProgress = i;
             // Maps slider progress 0..100 onto -1..1, with 50 giving 0; for example, progress 75
             // gives 0.5 and progress 20 gives -0.6.
             final float adjRatio = (float)(i - 50) / 50;
@@ -215,6 +217,9 @@ public class PEAspectRatioActivity extends PEBaseActivity implements View.OnClic
             int height = newBmp1.getHeight();
             mProportion = (float) height / width;
             mProportionTv.setText(FloatUtil.transform(2, mProportion));
+            if (briBar.getProgress() != lastProgress) {
+                onProgressChanged(briBar, briBar.getProgress(), false);
+            }
         }
     };
 
