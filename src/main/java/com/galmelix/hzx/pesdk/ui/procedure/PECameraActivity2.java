@@ -47,6 +47,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -206,12 +207,14 @@ public class PECameraActivity2 extends PEBaseActivity implements View.OnClickLis
         lp.setMargins(leftMargin, topMargin, 0, 0);
         movingfocusSurface.setLayoutParams(lp);
         Canvas canvas = movingHolder.lockCanvas();
-        Paint paint = new Paint();
-        paint.setColor(0xff00c0c0);
-        paint.setStrokeWidth(4 * movingfocusSurface.getResources().getDisplayMetrics().density);
-        paint.setStyle(Paint.Style.STROKE);
-        canvas.drawRect(0, 0, fw, fh, paint);
-        movingHolder.unlockCanvasAndPost(canvas);
+        if (canvas != null) {
+            Paint paint = new Paint();
+            paint.setColor(0xff00c0c0);
+            paint.setStrokeWidth(4 * movingfocusSurface.getResources().getDisplayMetrics().density);
+            paint.setStyle(Paint.Style.STROKE);
+            canvas.drawRect(0, 0, fw, fh, paint);
+            movingHolder.unlockCanvasAndPost(canvas);
+        }
         isHideFocusBox = false;
     }
 
@@ -406,20 +409,30 @@ public class PECameraActivity2 extends PEBaseActivity implements View.OnClickLis
             Uri imageUri = imageReturnedIntent.getData();
             intent.setData(imageUri);
             if (imageUri != null) {
-                InputStream imageStream;
+                InputStream imageStream = null;
                 try {
                     imageStream = getContentResolver().openInputStream(imageUri);
                     Bitmap tempBitmap = BitmapFactory.decodeStream(imageStream);
-                    // A mutable ARGB_8888 copy is made so the later steps work on an editable
-                    // bitmap. The decoded original is left to the garbage collector.
-                    tempBitmap = tempBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                    Bitmap oriBitmap = BitmapUtils.resizeImage(tempBitmap, 1920);
-                    PEApplication.getApp().setOriginBitmap(oriBitmap);
-                    tempBitmap.recycle();
+                    if (tempBitmap != null) {
+                        // A mutable ARGB_8888 copy is made so the later steps work on an editable
+                        // bitmap. The decoded original is left to the garbage collector.
+                        tempBitmap = tempBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                        Bitmap oriBitmap = BitmapUtils.resizeImage(tempBitmap, 1920);
+                        PEApplication.getApp().setOriginBitmap(oriBitmap);
+                        tempBitmap.recycle();
+                    }
                 } catch (FileNotFoundException e) {
                     PELog.e("Error reading image: " + e);
                 } catch (OutOfMemoryError e) {
                     PELog.e("OOM reading image: " + e);
+                } finally {
+                    if (imageStream != null) {
+                        try {
+                            imageStream.close();
+                        } catch (IOException e) {
+                            PELog.e("Error closing image: " + e);
+                        }
+                    }
                 }
             }
             startActivity(intent);
@@ -522,6 +535,10 @@ public class PECameraActivity2 extends PEBaseActivity implements View.OnClickLis
 
         } catch (Exception e) {
             PELog.e("摄像头未正常打开");
+            if (mCamera != null) {
+                mCamera.release();
+                mCamera = null;
+            }
         }
 
     }
@@ -582,13 +599,15 @@ public class PECameraActivity2 extends PEBaseActivity implements View.OnClickLis
     private void focusOnTouch(int x, int y) {
         int topPadding = dpToPx(40);
         Rect rect = new Rect(x - topPadding, y - topPadding, x + topPadding, y + topPadding);
-        // Maps view pixels into the camera's -1000..1000 area space. With a 1080 px wide surface
-        // and a 120 px half side (40 dp at density 3), a tap at x=540 gives left
-        // 420*2000/1080-1000 = -223 (integer division) and right 660*2000/1080-1000 = 222.
-        int left = rect.left * 2000 / surface.getWidth() - 1000;
-        int top = rect.top * 2000 / surface.getHeight() - 1000;
-        int right = rect.right * 2000 / surface.getWidth() - 1000;
-        int bottom = rect.bottom * 2000 / surface.getHeight() - 1000;
+        // Maps view pixels into the camera's -1000..1000 area space, which follows the sensor and
+        // is turned 90 degrees from the preview: view y gives area x, and view x gives area y
+        // reversed. With a 1080 px wide surface and a 120 px half side (40 dp at density 3), a tap
+        // at x=540 gives top 1000-660*2000/1080 = -222 (integer division) and bottom
+        // 1000-420*2000/1080 = 223.
+        int left = rect.top * 2000 / surface.getHeight() - 1000;
+        int top = 1000 - rect.right * 2000 / surface.getWidth();
+        int right = rect.bottom * 2000 / surface.getHeight() - 1000;
+        int bottom = 1000 - rect.left * 2000 / surface.getWidth();
         //如果超出了(-1000,-1000)到(1000, 1000)的范围，则会导致相机崩溃
         left = left < -1000 ? -1000 : left;
         top = top < -1000 ? -1000 : top;
