@@ -91,6 +91,7 @@ public class PEDistorActivity extends PEBaseActivity implements View.OnClickList
         detailV.setVisibility(View.INVISIBLE);
         cancelIV.setOnClickListener(this);
         sureIV.setOnClickListener(this);
+        btnBack.setOnClickListener(this);
         imageView = (CropImageView) findViewById(R.id.crop_image);
         imageView.context = this;
         // Bitmaps the crop view discards are recycled here, so they must not be drawn or read
