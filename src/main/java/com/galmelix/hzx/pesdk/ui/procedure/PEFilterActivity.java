@@ -335,6 +335,9 @@ public class PEFilterActivity extends PEBaseActivity implements View.OnClickList
         if (mLastMode == 0) {
           return;
         }
+        if (mLastMode == 3) {//离开叠加，恢复原图
+          mOriginBitmap = FileUtil.getBitmap(getIntent().getStringExtra("srcPath"));
+        }
         mLastMode = 0;
         mMode = 0;
         mFilterNameTv.setText("滤镜强度");
@@ -634,14 +637,15 @@ public class PEFilterActivity extends PEBaseActivity implements View.OnClickList
 
     @Override
     public synchronized void handleMessage(Message msg) {
-      // What 1 carries a filter result and hides the progress layout. What 3 carries an overlay
-      // result and only swaps the image.
+      // What 1 carries a filter result and what 3 carries an overlay result. Both swap the image
+      // and hide the progress layout.
       switch (msg.what) {
         case 3:
           Bitmap successResult = (Bitmap) msg.obj;
           if (successResult != null) {
             mContentIv.setBitmap(successResult);
           }
+          mProgressLl.setVisibility(View.GONE);
           break;
 
         case 1:
@@ -665,9 +669,10 @@ public class PEFilterActivity extends PEBaseActivity implements View.OnClickList
    */
   private void setIntension(int progress, FilterBean bean, FilterCallback callback) {
     long start = System.currentTimeMillis();
-    if (null != bean && null != mCache) {
+    final EditLruCache cache = mCache;
+    if (null != bean && null != cache) {
       //优先取缓存数据
-      Bitmap cacheBitmap = mCache.getBitmapFromMemoryCache(
+      Bitmap cacheBitmap = cache.getBitmapFromMemoryCache(
           bean.getName() + progress + INTENSION_END);
       if (null != cacheBitmap) {
         //更新数据
@@ -702,11 +707,12 @@ public class PEFilterActivity extends PEBaseActivity implements View.OnClickList
    * 匠心叠加强度改变
    */
   private void setOverlay(int progress, FilterBean bean, FilterCallback callback) {
-    if (bean == null || mCache == null) return;
+    final EditLruCache cache = mCache;
+    if (bean == null || cache == null) return;
     Bitmap compress = null;
     Bitmap temp = null;
     //优先取缓存数据
-    Bitmap cacheBitmap = mCache.getBitmapFromMemoryCache(
+    Bitmap cacheBitmap = cache.getBitmapFromMemoryCache(
         bean.getName() + Utils.generateString(10) + OVERLAY_END);
     if (null != cacheBitmap) {
       //更新数据
@@ -726,13 +732,13 @@ public class PEFilterActivity extends PEBaseActivity implements View.OnClickList
     if (lut == null) {
       return;
     }
-    Bitmap overLayBitmap = mCache.getBitmapFromMemoryCache(bean.getName() + OVERLAY_END);
+    Bitmap overLayBitmap = cache.getBitmapFromMemoryCache(bean.getName() + OVERLAY_END);
     if (overLayBitmap == null) {
       compress = BitmapUtils.decodeImage(lut.getLut());
       // The overlay texture is scaled to the source size once and cached under name + "_overlay",
       // so dragging the strength only redoes the blend.
       temp = BitmapUtils.compress(mWidth, mHeight, compress);
-      mCache.addBitmapToMemoryCache(bean.getName() + OVERLAY_END, temp);
+      cache.addBitmapToMemoryCache(bean.getName() + OVERLAY_END, temp);
     } else {
       temp = overLayBitmap;
     }
@@ -773,26 +779,28 @@ public class PEFilterActivity extends PEBaseActivity implements View.OnClickList
   private Bitmap getFilterAndOverlay(byte[] bytes, String name, int progress, boolean flag) {
 
     if (bytes == null || bytes.length == 0) return null;
+    final EditLruCache cache = mCache;
+    if (cache == null) return null;
     Bitmap compress = null;
     Bitmap second = null;
     // There are three cache layers per filter, keyed on the name passed in. For the name
     // "X_filter", "X_filter" holds the decoded LUT, "X_filter_lut" holds the LUT applied to the
     // whole source, and "X_filter_lut_nail" holds the same for the thumbnail. Progress is not in
     // any key, so a strength change only redoes the final blend.
-    Bitmap cacheBitmap = mCache.getBitmapFromMemoryCache(name);
+    Bitmap cacheBitmap = cache.getBitmapFromMemoryCache(name);
     if (null == cacheBitmap) {
       second = BitmapUtils.decodeImage(bytes);//待处理的对象
-      mCache.addBitmapToMemoryCache(name, second);
+      cache.addBitmapToMemoryCache(name, second);
     } else {
       second = cacheBitmap;
     }
     //相匹配则优先取缓存数据
     if (second != null) {
       if (flag) {//处理原图
-        Bitmap overBitmap = mCache.getBitmapFromMemoryCache(name + LUT_END);
+        Bitmap overBitmap = cache.getBitmapFromMemoryCache(name + LUT_END);
         if (overBitmap == null) {
           overBitmap = BitmapUtils.apply3Dluts(mOriginBitmap, second);
-          mCache.addBitmapToMemoryCache(name + LUT_END, overBitmap);
+          cache.addBitmapToMemoryCache(name + LUT_END, overBitmap);
         }
 
         long overlay_start1 = System.currentTimeMillis();
@@ -802,10 +810,10 @@ public class PEFilterActivity extends PEBaseActivity implements View.OnClickList
         long overlay_end = System.currentTimeMillis();
         PELog.i("叠加强度耗时：" + ((overlay_end - overlay_start1)) + ",当前进度：" + progress);
       } else {//处理缩略图
-        Bitmap overBitmap = mCache.getBitmapFromMemoryCache(name + LUT_END + NAIL_END);
+        Bitmap overBitmap = cache.getBitmapFromMemoryCache(name + LUT_END + NAIL_END);
         if (overBitmap == null) {
           overBitmap = BitmapUtils.apply3Dluts(mThumbNailBitmap, second);
-          mCache.addBitmapToMemoryCache(name + LUT_END + NAIL_END, overBitmap);
+          cache.addBitmapToMemoryCache(name + LUT_END + NAIL_END, overBitmap);
         }
         compress = BitmapUtils.filterOverlay(mThumbNailBitmap, null, overBitmap, progress);
       }
@@ -869,6 +877,10 @@ public class PEFilterActivity extends PEBaseActivity implements View.OnClickList
       mContentIv.setBitmap(mOriginBitmap);
     } else {
       //设置进度条可用
+      if (mLastMode == 3) {
+        setMode(0);
+        return;
+      }
       mMode = 0;
       isOverlayOpen = false;
       mIntensionSb.setEnabled(true);
@@ -1214,12 +1226,15 @@ public class PEFilterActivity extends PEBaseActivity implements View.OnClickList
           // never an earlier filter result. It is sent as a quality-50 JPEG.
           mOriginBitmap = FileUtil.getBitmap(getIntent().getStringExtra("srcPath"));
           if (mOriginBitmap == null || mOriginBitmap.isRecycled()) {
+            endArtFilterHandling();
             return;
           }
           String path = FileUtil.saveBitmapWithJPEG(mOriginBitmap, 50, "temp");
           if (!TextUtils.isEmpty(path)) {
             File file = new File(path);
             realCallNet(params, file, label);
+          } else {
+            endArtFilterHandling();
           }
         }
       };
@@ -1255,6 +1270,8 @@ public class PEFilterActivity extends PEBaseActivity implements View.OnClickList
                         artFilterResult.getData();
                     if (data != null) {
                       loadImage(data.getPath());
+                    } else {
+                      endArtFilterHandling();
                     }
                   } else {
                     isHandling = false;
@@ -1289,10 +1306,23 @@ public class PEFilterActivity extends PEBaseActivity implements View.OnClickList
               setTabLayoutEnable(true);
             }
           });
+        } else {
+          endArtFilterHandling();
         }
       }
     };
     mThreadPool.execute(task);
+  }
+
+  private void endArtFilterHandling() {
+    runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        isHandling = false;
+        mProgressLl.setVisibility(View.GONE);
+        setTabLayoutEnable(true);
+      }
+    });
   }
 
   private class LoadFilterTask extends AsyncTask<Void, Integer, List<FilterGroupBean>> {
@@ -1327,7 +1357,12 @@ public class PEFilterActivity extends PEBaseActivity implements View.OnClickList
     @Override
     protected void onPostExecute(List<FilterGroupBean> list) {
       if (list != null && list.size() > 0) {
-        mGroupList = (ArrayList<FilterGroupBean>) list;
+        mGroupList = new ArrayList<>();
+        for (FilterGroupBean group : list) {
+          if (!"匠心".equals(group.getFilterGroupName())) {//去掉匠心
+            mGroupList.add(group);
+          }
+        }
         reFreshUi();
       }
     }
