@@ -139,9 +139,14 @@ public final class BackgroundCache {
         boolean hasNoneCache = dbBeans == null || dbBeans.size() == 0;
         // With no server data and nothing cached, only the blur entry is delivered.
         if (TextUtils.isEmpty(response) && hasNoneCache) {
-            if (mTemplateBackgroundCallback != null) {
-                mTemplateBackgroundCallback.onGroupDataSuccess(resultBeans);
-            }
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mTemplateBackgroundCallback != null) {
+                        mTemplateBackgroundCallback.onGroupDataSuccess(resultBeans);
+                    }
+                }
+            });
             return;
         }
         // A non-empty response that fails to parse changes nothing: the cache stays and no
