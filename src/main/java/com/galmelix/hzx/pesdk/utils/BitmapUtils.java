@@ -232,7 +232,7 @@ public class BitmapUtils {
 		image.compress(Bitmap.CompressFormat.JPEG, 90, stream);
 		int options = 90;
 		// 循环判断压缩后图片大小是否超过限制大小200kb，如果大于继续压缩
-		while (stream.toByteArray().length / 1024 > 200) {
+		while (stream.toByteArray().length / 1024 > 200 && options >= 0) {
 			stream.reset();// 清空stream
 			// 每次都减少10%
 			image.compress(Bitmap.CompressFormat.JPEG, options, stream);
@@ -261,7 +261,7 @@ public class BitmapUtils {
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 		int options = 100;
 		// Integer division means up to 103423 bytes still passes as 100.
-		while (stream.toByteArray().length / 1024 > 100) {
+		while (stream.toByteArray().length / 1024 > 100 && options >= 0) {
 			stream.reset();// 清空stream
 			// 每次都减少10%
 			bitmap.compress(Bitmap.CompressFormat.JPEG, options, stream);
@@ -297,9 +297,12 @@ public class BitmapUtils {
 	public void writeImageToDisk(byte[] data) {
 		try {
 			FileOutputStream fos = new FileOutputStream(mOutputFile);
-			fos.write(data);
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(data);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -676,13 +679,16 @@ public class BitmapUtils {
 			fileUrl = new URL(url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return null;
 		}
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) fileUrl
+			conn = (HttpURLConnection) fileUrl
 					.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			BitmapFactory.Options opt = new BitmapFactory.Options();
 			// Each side is halved, so only a quarter of the pixels are decoded.
 			opt.inSampleSize = 2;
@@ -690,6 +696,16 @@ public class BitmapUtils {
 			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null)
+				conn.disconnect();
 		}
 		return bitmap;
 	}
@@ -731,9 +747,12 @@ public class BitmapUtils {
 		BufferedOutputStream bos;
 		try {
 			bos = new BufferedOutputStream(new FileOutputStream(file));
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-			bos.flush();
-			bos.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
