@@ -181,15 +181,15 @@ public class HighlightView {
             Path path = new Path();
 
             outlinePaint.setStrokeWidth(outlineWidth);
-            // Without focus, the outline is drawn from cropVertex, which holds image coordinates,
+            // Without focus, the outline is drawn from drawVertex, which holds view coordinates,
             // and no mask is drawn.
             if (!hasFocus()) {
                 //没有焦点，不画遮罩，画框线
                 outlinePaint.setColor(0xFF000000);//边框线颜色
-                path.moveTo(cropVertex[0].x,cropVertex[0].y);
-                path.lineTo(cropVertex[1].x,cropVertex[1].y);
-                path.lineTo(cropVertex[2].x,cropVertex[2].y);
-                path.lineTo(cropVertex[3].x,cropVertex[3].y);
+                path.moveTo(drawVertex[0].x,drawVertex[0].y);
+                path.lineTo(drawVertex[1].x,drawVertex[1].y);
+                path.lineTo(drawVertex[2].x,drawVertex[2].y);
+                path.lineTo(drawVertex[3].x,drawVertex[3].y);
                 path.close();
                 canvas.drawPath(path, outlinePaint);
             } else {
