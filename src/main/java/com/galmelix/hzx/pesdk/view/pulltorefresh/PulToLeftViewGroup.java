@@ -95,7 +95,7 @@ public class PulToLeftViewGroup extends FrameLayout {
             case MotionEvent.ACTION_CANCEL:
                 pulling = false;
                 reset();
-                if (passedThreshold && listener != null) {
+                if (ev.getActionMasked() == MotionEvent.ACTION_UP && passedThreshold && listener != null) {
                     listener.onStartToUpload();
                 }
                 passedThreshold = false;
