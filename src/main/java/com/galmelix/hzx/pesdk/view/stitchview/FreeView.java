@@ -667,9 +667,9 @@ public final class FreeView extends View {
                 //重绘
                 invalidate();
             }
-            // A tap needs the up point to equal the down point exactly, so any movement at all
+            // A tap allows the up point to lie within touchSlop of the down point; more movement
             // counts as a drag.
-            if (event.getX() == downX && event.getY() == downY) {
+            if (calculateDistance(event.getX(), event.getY(), downX, downY) <= touchSlop) {
                 // The first tap enters edit mode on the picture. A second tap on the same picture
                 // leaves it. A tap on another picture has already switched the selection on down,
                 // so here it only records the new position.
