@@ -91,10 +91,10 @@ public final class PosterView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Only the first size is captured, so later size changes never re-lay out the poster. If
-        // init ran before layout, its stored data is replayed here now that the free area is
-        // known.
-        if (!getViewWidth) {
+        // Only the first non-empty size is captured, so later size changes never re-lay out the
+        // poster. If init ran before layout, its stored data is replayed here now that the free
+        // area is known.
+        if (!getViewWidth && w > 0 && h > 0) {
             getViewWidth = true;
             mFreeWidth = getMeasuredWidth();
             mFreeHeight = getMeasuredHeight();
