@@ -684,6 +684,7 @@ public class TemplateView extends View implements ScaleGestureDetector.OnScaleGe
             }
             if(decreate) {
                 TemplateHelper.getInstance().setVessels(vessels);
+                onClearSelectState();
             }
             if(judgePosition)
             judgeVesselRelativePosition(vessels);
@@ -712,13 +713,14 @@ public class TemplateView extends View implements ScaleGestureDetector.OnScaleGe
             vessel.rights.clear();
 
             //标记贴着显示区域边缘的方向
+            vessel.positionMode &= ~15;
             if (vessel.left == mLeftOffset)
                 vessel.positionMode |= 2;
             if (vessel.top == mTopOffset)
                 vessel.positionMode |= 1;
-            if (vessel.right == mLeftOffset + mCanvasWidth)
+            if (isApproximateWithLoss(vessel.right, mLeftOffset + mCanvasWidth))
                 vessel.positionMode |= 8;
-            if (vessel.bottom == mTopOffset + mCanvasHeight)
+            if (isApproximateWithLoss(vessel.bottom, mTopOffset + mCanvasHeight))
                 vessel.positionMode |= 4;
 
             vessel.calculatePositionWithGap();
@@ -914,7 +916,7 @@ public class TemplateView extends View implements ScaleGestureDetector.OnScaleGe
             }
 
             // mSelectPosition is valid whenever isSelect is true, because onUpdateSelectPosition
-            // rejects out-of-range positions.
+            // rejects out-of-range positions and recreating the vessels clears the selection.
             Vessel vessel = vessels.get(mSelectPosition);
             if(vessel != null) {
                 if (vessel.dispatchEvent(event)) {
