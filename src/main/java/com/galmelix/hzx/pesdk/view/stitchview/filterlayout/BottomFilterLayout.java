@@ -62,6 +62,7 @@ public class BottomFilterLayout extends LinearLayout implements View.OnClickList
     private boolean needNotify = true;
 
     private ArrayList<FilterBean> mDatabaseSTFilterBeans; // database filter list
+    private LoadFilterTask mLoadFilterTask; // database load task, kept while it runs
 
     public BottomFilterLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -134,9 +135,13 @@ public class BottomFilterLayout extends LinearLayout implements View.OnClickList
         // Database filters are loaded once, in the background; the task then starts the network
         // request. Once the database list is non-empty, later shows only refetch network filters.
         // The list is created before the task starts, so the task fills this same list.
+        // While a load is still running, it starts the network request itself when done.
+        if (mLoadFilterTask != null && mLoadFilterTask.getStatus() != AsyncTask.Status.FINISHED)
+            return;
         if (mDatabaseSTFilterBeans == null || mDatabaseSTFilterBeans.size() == 0) {
             mDatabaseSTFilterBeans = new ArrayList<>();
-            new LoadFilterTask().execute();
+            mLoadFilterTask = new LoadFilterTask();
+            mLoadFilterTask.execute();
         } else
             loadArtFilterFromNetwork();
     }
