@@ -108,11 +108,6 @@ public class FilterLayoutAdapter extends RecyclerView.Adapter {
 
                             nativeFilter(data);
 
-                            isHandling = false;
-                            if (callback != null) {
-                                callback.onLoadingHide();
-                            }
-
                         } else if (data.getType() == 2) { // network
                             // For network items the guard stays set here and is cleared later in
                             // the upload or decode callbacks.
@@ -166,6 +161,15 @@ public class FilterLayoutAdapter extends RecyclerView.Adapter {
                     }
 
                     if (TextUtils.isEmpty(resultTemp)) {
+                        isHandling = false;
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (callback != null) {
+                                    callback.onLoadingHide();
+                                }
+                            }
+                        });
                         return;
                     }
 
@@ -331,6 +335,10 @@ public class FilterLayoutAdapter extends RecyclerView.Adapter {
                             public void run() {
                                 if (callback != null) {
                                     callback.onNativeFilterResult(filterBitmap, filterBean.getLut());
+                                }
+                                isHandling = false;
+                                if (callback != null) {
+                                    callback.onLoadingHide();
                                 }
                             }
                         });
