@@ -16,6 +16,8 @@ public final class ScaleGestureDetector {
     private volatile float mFocusY = 0;
     private volatile float mScaleFactor = 1.0f;
     private volatile int mLastPointerSize = 0;
+    private int mLastPointerId1 = -1;
+    private int mLastPointerId2 = -1;
 
     private OnScaleGestureListener mScaleGestureListener;
 
@@ -45,6 +47,8 @@ public final class ScaleGestureDetector {
             zoomLastY1 = event.getY(0);
             zoomLastX2 = event.getX(1);
             zoomLastY2 = event.getY(1);
+            mLastPointerId1 = event.getPointerId(0);
+            mLastPointerId2 = event.getPointerId(1);
 
             mLastPointerSize = currSize;
 
@@ -54,12 +58,22 @@ public final class ScaleGestureDetector {
         // For each two-pointer event, the current spacing is compared with the stored one, then
         // the current positions replace the stored ones. Example: spacing going from 100 to 110
         // gives factor 1.1 for that event.
-        if (mLastPointerSize == 2 && currSize == 2) {
+        if (mLastPointerSize >= 2 && currSize == 2) {
 
             float zoomCurrX1 = event.getX(0);
             float zoomCurrY1 = event.getY(0);
             float zoomCurrX2 = event.getX(1);
             float zoomCurrY2 = event.getY(1);
+
+            if (mLastPointerSize != 2 || event.getPointerId(0) != mLastPointerId1
+                    || event.getPointerId(1) != mLastPointerId2) {
+                zoomLastX1 = zoomCurrX1;
+                zoomLastY1 = zoomCurrY1;
+                zoomLastX2 = zoomCurrX2;
+                zoomLastY2 = zoomCurrY2;
+            }
+            mLastPointerId1 = event.getPointerId(0);
+            mLastPointerId2 = event.getPointerId(1);
 
             zoomAndScaleByTwoPoints(zoomCurrX1, zoomCurrY1, zoomLastX1, zoomLastY1,
                     zoomCurrX2, zoomCurrY2, zoomLastX2, zoomLastY2);
@@ -79,7 +93,11 @@ public final class ScaleGestureDetector {
 
         // Dropping back to one pointer ends the gesture. Updating mLastPointerSize makes
         // onScaleEnd fire only once.
-        if (currSize == 1 && mLastPointerSize == 2) {
+        if (currSize > 2 && mLastPointerSize >= 2) {
+            mLastPointerSize = currSize;
+        }
+
+        if (currSize == 1 && mLastPointerSize >= 2) {
             if (mScaleGestureListener != null) {
                 mScaleGestureListener.onScaleEnd(this);
 
