@@ -124,7 +124,7 @@ public abstract class Container {
 
     public void update(float centerX, float centerY, float displayWidth, float angle) {
         // Moves by the change of center and rescales by the ratio of display widths, e.g. 500 to
-        // 750 gives 1.5. preScale scales from the bitmap's top-left. This relies on
+        // 750 gives 1.5. preScale scales around the bitmap's center. This relies on
         // lastDisplayWidth having been set by config.
         float translateX = centerX - this.lastCenterX;
         float translateY = centerY - this.lastCenterY;
@@ -133,7 +133,7 @@ public abstract class Container {
         float scale;
         if (displayWidth != lastDisplayWidth) {
             scale = displayWidth / lastDisplayWidth;
-            matrix.preScale(scale, scale);
+            matrix.preScale(scale, scale, getWidth() / 2f, getHeight() / 2f);
             this.lastDisplayWidth = displayWidth;
         }
         matrix.postTranslate(translateX, translateY);
