@@ -60,17 +60,16 @@ public final class StitchDeepCopy {
         mLastGradualnessProgress = helper.getGradualnessProgress();
 
         Bitmap bitmap = helper.getBackgroundBitmap();
-        if (bitmap != null) {
-            mBackground = Bitmap.createBitmap(bitmap);
-        }
+        mBackground = bitmap != null ? Bitmap.createBitmap(bitmap) : null;
 
 
         mBackgroundOriginPath = helper.getBackgroundOriginPath();
 
-        // Vessels are copied last, so an empty or null list skips only them. mVessels then keeps
-        // its earlier value.
+        // Vessels are copied last, so an empty or null list skips only them. mVessels is then
+        // cleared.
         ArrayList<Vessel> temp = helper.getVessels();
         if (temp == null || temp.size() == 0) {
+            mVessels = null;
             return;
         }
         int length = temp.size();
@@ -133,6 +132,7 @@ public final class StitchDeepCopy {
         mMaxGap = 0;
         mGradualnessWidth = 0;
         isNetworkBackground = false;
+        mBackground = null;
 
         mLastGradualnessProgress = 0;
         mLastRadiusProgress = 5;
