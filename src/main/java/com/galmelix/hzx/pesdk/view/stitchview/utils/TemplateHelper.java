@@ -439,9 +439,9 @@ public class TemplateHelper {
                 float tempHeight = (minHeight - mDisplayHeight * MIN_RATIO) / (heightVessel.originHeightFactor + 1);
                 float maxGap = tempWidth < tempHeight ? tempWidth : tempHeight;
                 if(maxGap != 0){
-                    // The progress is computed against the previous mMaxGap, since mMaxGap is
-                    // replaced only after this line.
-                    mLastBorderProgress = (int)(mGap * 100/ mMaxGap);
+                    // The progress is computed against the new maxGap; mMaxGap is replaced only
+                    // after this line.
+                    mLastBorderProgress = (int)(mGap * 100/ maxGap);
                 }else{
                     mLastBorderProgress = 100;
                 }
