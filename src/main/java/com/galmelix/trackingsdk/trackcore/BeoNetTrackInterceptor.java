@@ -34,7 +34,7 @@ public class BeoNetTrackInterceptor implements Interceptor {
         String boeNetTrackId = request.header("BoeNetTrackId");
         Response response = null;
         try {
-            // If proceed throws, the catch below swallows it and this method returns null.
+            // If proceed throws, the catch below rethrows it, since there is no response to return.
             response = chain.proceed(request);
             long endTime = System.currentTimeMillis();
             if (!TextUtils.isEmpty(boeNetTrackId)) {
@@ -47,7 +47,10 @@ public class BeoNetTrackInterceptor implements Interceptor {
                 }
             }
         } catch (Exception e) {
-            // 出错时不抛出，直接返回当前response
+            // 请求本身失败时抛出；埋点出错时不抛出，直接返回当前response
+            if (response == null) {
+                throw e;
+            }
         } finally {
             // Runs whether the call succeeded or not, so each id's entry leaves the shared map
             // after one request.
