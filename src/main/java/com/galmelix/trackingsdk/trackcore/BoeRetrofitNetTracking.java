@@ -37,6 +37,15 @@ public class BoeRetrofitNetTracking extends BoeBoeBaseNetTracking {
         // Calls are only tracked on the thread named "main"; any other thread returns without
         // tracking.
         if (!"main".equals(Thread.currentThread().getName())) {
+            try {
+                Object requestFactory = RequestFactoryField.get(call);
+                Headers headers = (Headers) headersField.get(requestFactory);
+                if (headers != null) {
+                    headersField.set(requestFactory, headers.newBuilder().removeAll("BoeNetTrackId").build());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             return;
         }
         try {
