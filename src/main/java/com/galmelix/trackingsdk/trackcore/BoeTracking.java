@@ -86,6 +86,7 @@ public class BoeTracking extends BoeBaseActivityCallBack {
                     // after that.
                     BoeTracking.curTime = System.currentTimeMillis();
                 } else if (msg.what == TRACK_USE_TIME_ONE_TIME) {
+                    long carriedMs = 0;
                     // curTime is 0 only before INIT has run.
                     if (BoeTracking.curTime > 0) {
                         // When the app goes from foreground to background, the stored seconds are
@@ -102,9 +103,11 @@ public class BoeTracking extends BoeBaseActivityCallBack {
                         }
                         if (!lastIsBack) {
                             // Adds whole seconds since the last message; from 10000 ms to 25500 ms
-                            // adds 15, and the 500 ms rest is lost.
-                            long useTime = (long) PreferencesUtil.getInstance(BoeTracking.mContext).getParam(USE_TIME_KEY, 0l) + ((System.currentTimeMillis() - BoeTracking.curTime) / 1000);
+                            // adds 15, and the 500 ms rest is carried to the next message.
+                            long elapsedMs = System.currentTimeMillis() - BoeTracking.curTime;
+                            long useTime = (long) PreferencesUtil.getInstance(BoeTracking.mContext).getParam(USE_TIME_KEY, 0l) + (elapsedMs / 1000);
                             PreferencesUtil.getInstance(BoeTracking.mContext).saveParam(USE_TIME_KEY, useTime);
+                            carriedMs = elapsedMs % 1000;
                         }
                         if (isBackground()) {
                             lastIsBack = true;
@@ -112,19 +115,19 @@ public class BoeTracking extends BoeBaseActivityCallBack {
                             lastIsBack = false;
                         }
                     }
-                    // Always reset, so each message counts only the time since the one before it.
-                    BoeTracking.curTime = System.currentTimeMillis();
+                    // Always reset, so each message counts only the time since the one before it,
+                    // plus any sub-second rest not yet counted.
+                    BoeTracking.curTime = System.currentTimeMillis() - carriedMs;
                 } else if (msg.what == TRACK_EVENT) {
                     if (msg.obj != null) {
-                        // When the size limit is passed, the file is rotated and submitted instead
-                        // of the bean in this message being written.
+                        // When the size limit is passed, the file is rotated and submitted before
+                        // the bean in this message is written.
                         if (BoeTracking.saveDocuments.getCurSize() > MAX_DATA_SIZE) {
                             BoeTracking.saveDocuments.copyFile(mContext, (System.currentTimeMillis()) + "");
                             BoeTracking.saveDocuments.clearFile(BoeTracking.mContext);
                             handleSubmitAll();
-                        } else {
-                            BoeTracking.saveDocuments.saveSingleData(BoeTracking.mContext, (BaseTrackingBean) msg.obj);
                         }
+                        BoeTracking.saveDocuments.saveSingleData(BoeTracking.mContext, (BaseTrackingBean) msg.obj);
                     }
                 } else if (msg.what == TRACK_ALL_CLICK) {
                     if (msg.obj != null) {
@@ -132,9 +135,8 @@ public class BoeTracking extends BoeBaseActivityCallBack {
                             BoeTracking.allClickSaveDocuments.copyFile(mContext, (System.currentTimeMillis()) + "");
                             BoeTracking.allClickSaveDocuments.clearFile(BoeTracking.mContext);
                             handleSubmitAllClick();
-                        } else {
-                            BoeTracking.allClickSaveDocuments.saveSingleData(BoeTracking.mContext, (BaseTrackingBean) msg.obj);
                         }
+                        BoeTracking.allClickSaveDocuments.saveSingleData(BoeTracking.mContext, (BaseTrackingBean) msg.obj);
                     }
                 }
                 }catch (Exception exception){
