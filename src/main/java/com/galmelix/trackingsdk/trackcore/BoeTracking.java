@@ -73,11 +73,13 @@ public class BoeTracking extends BoeBaseActivityCallBack {
                 if (msg.what == INIT) {
                     // Leftovers from the last run are copied to a timestamped file and cleared
                     // before all stored files are submitted.
-                    BoeTracking.saveDocuments.copyFile(mContext, (System.currentTimeMillis()) + "");
-                    BoeTracking.saveDocuments.clearFile(BoeTracking.mContext);
+                    if (BoeTracking.saveDocuments.copyFile(mContext, (System.currentTimeMillis()) + "") != null) {
+                        BoeTracking.saveDocuments.clearFile(BoeTracking.mContext);
+                    }
 
-                    BoeTracking.allClickSaveDocuments.copyFile(mContext, (System.currentTimeMillis()) + "");
-                    BoeTracking.allClickSaveDocuments.clearFile(BoeTracking.mContext);
+                    if (BoeTracking.allClickSaveDocuments.copyFile(mContext, (System.currentTimeMillis()) + "") != null) {
+                        BoeTracking.allClickSaveDocuments.clearFile(BoeTracking.mContext);
+                    }
 
                     handleSubmitAll();
                     handleSubmitAllClick();
@@ -122,8 +124,8 @@ public class BoeTracking extends BoeBaseActivityCallBack {
                     if (msg.obj != null) {
                         // When the size limit is passed, the file is rotated and submitted before
                         // the bean in this message is written.
-                        if (BoeTracking.saveDocuments.getCurSize() > MAX_DATA_SIZE) {
-                            BoeTracking.saveDocuments.copyFile(mContext, (System.currentTimeMillis()) + "");
+                        if (BoeTracking.saveDocuments.getCurSize() > MAX_DATA_SIZE
+                                && BoeTracking.saveDocuments.copyFile(mContext, (System.currentTimeMillis()) + "") != null) {
                             BoeTracking.saveDocuments.clearFile(BoeTracking.mContext);
                             handleSubmitAll();
                         }
@@ -131,8 +133,8 @@ public class BoeTracking extends BoeBaseActivityCallBack {
                     }
                 } else if (msg.what == TRACK_ALL_CLICK) {
                     if (msg.obj != null) {
-                        if (BoeTracking.allClickSaveDocuments.getCurSize() > MAX_DATA_SIZE) {
-                            BoeTracking.allClickSaveDocuments.copyFile(mContext, (System.currentTimeMillis()) + "");
+                        if (BoeTracking.allClickSaveDocuments.getCurSize() > MAX_DATA_SIZE
+                                && BoeTracking.allClickSaveDocuments.copyFile(mContext, (System.currentTimeMillis()) + "") != null) {
                             BoeTracking.allClickSaveDocuments.clearFile(BoeTracking.mContext);
                             handleSubmitAllClick();
                         }

@@ -94,6 +94,7 @@ public class SaveDocuments {
         mCurSize = 0;
         File fileTx;
         File folder = mContext.getExternalFilesDir(getBaseFolder(mContext));
+        if (folder == null) return;
         fileTx = new File(folder.getAbsolutePath() + File.separator + TACKER_FILE_NAME);
         if (fileTx.exists()) fileTx.delete();
         // This also removes the whole "trackLog" folder, which is separate from the current log
@@ -106,13 +107,15 @@ public class SaveDocuments {
      */
     public File copyFile(Context mContext, String uuid) {
         File fileRead, folder = mContext.getExternalFilesDir(getBaseFolder(mContext));
+        if (folder == null) return null;
         fileRead = new File(folder.getAbsolutePath() + File.separator + TACKER_FILE_NAME);
         if (!fileRead.exists()) return null;
         // The copy sits next to the live file, e.g. "tackEventab12.txt", so getAllLogFile lists
         // it.
         File fileWrite = new File(folder.getAbsolutePath() + File.separator + "tackEvent" + uuid + ".txt");
-        // Read and write errors are ignored, and the target file is returned either way.
+        // If reading or writing fails, the target file is deleted and null is returned.
         copy(fileRead, fileWrite, 1024);
+        if (!fileWrite.exists()) return null;
         return fileWrite;
     }
 
@@ -129,6 +132,7 @@ public class SaveDocuments {
                 out.write(buff, 0, len);
             }
         } catch (Exception e) {
+            to.delete();
         } finally {
             safelyClose(in);
             safelyClose(out);
@@ -156,12 +160,15 @@ public class SaveDocuments {
             try {
                 if (!file.exists()) file.createNewFile();
                 FileWriter fileWriter = new FileWriter(file, true);
-                // Each bean is written as one JSON line with null fields kept and a CRLF ending.
-                String jsonX = JSON.toJSONString(data, SerializerFeature.WriteMapNullValue);
-                LogUtil.d("BoeTracking", jsonX);
-                fileWriter.write(jsonX);
-                fileWriter.write("\r\n");
-                fileWriter.close();
+                try {
+                    // Each bean is written as one JSON line with null fields kept and a CRLF ending.
+                    String jsonX = JSON.toJSONString(data, SerializerFeature.WriteMapNullValue);
+                    LogUtil.d("BoeTracking", jsonX);
+                    fileWriter.write(jsonX);
+                    fileWriter.write("\r\n");
+                } finally {
+                    fileWriter.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -178,11 +185,14 @@ public class SaveDocuments {
                 // This overwrites the file, so it holds only the latest bean, in the "monitorlog"
                 // folder.
                 FileWriter fileWriter = new FileWriter(file, false);
-                String jsonX = JSON.toJSONString(data, SerializerFeature.WriteMapNullValue);
-                LogUtil.d("BoeTracking", jsonX);
-                fileWriter.write(jsonX);
-                fileWriter.write("\r\n");
-                fileWriter.close();
+                try {
+                    String jsonX = JSON.toJSONString(data, SerializerFeature.WriteMapNullValue);
+                    LogUtil.d("BoeTracking", jsonX);
+                    fileWriter.write(jsonX);
+                    fileWriter.write("\r\n");
+                } finally {
+                    fileWriter.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
