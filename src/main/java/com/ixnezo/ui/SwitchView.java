@@ -153,6 +153,7 @@ public class SwitchView extends View {
 
 		// 圆角矩形的path
 		RectF rectf = new RectF(sLeft, sTop, sBottom, sBottom);
+		sPath.reset();
 		// A left half circle from 90° through 180° plus a right half circle from 270° make the
 		// pill-shaped track.
 		sPath.arcTo(rectf, 90, 180);
@@ -463,6 +464,18 @@ public class SwitchView extends View {
 			super.writeToParcel(out, flags);
 			out.writeInt((isOpened ? 1 : 0));
 		}
+
+		public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+			@Override
+			public SavedState createFromParcel(Parcel in) {
+				return new SavedState(in);
+			}
+
+			@Override
+			public SavedState[] newArray(int size) {
+				return new SavedState[size];
+			}
+		};
 
 	}
 
