@@ -68,9 +68,9 @@ public class TextViewUnderlineStartText extends TextView {
 		super.onDraw(canvas);
 		
 		Drawable[] drawables = getCompoundDrawables(); // 获取四周的图片
-		// Without a left drawable, the line starts at getLeft(), the view's left edge within its
-		// parent.
-		int startX=getLeft();
+		// Without a left drawable, the line starts at 0, the view's own left edge in canvas
+		// coordinates.
+		int startX=0;
 		if(null!=drawables){
 			// Index 0 of the compound drawables is the left drawable.
 			Drawable drawableLeft=drawables[0];
