@@ -65,7 +65,7 @@ public class TouchDragFrameLayout extends FrameLayout implements View.OnLongClic
 	 * @param view 被拖动的视图
 	 */
 	private void drawPicture(View view) {
-		// hasDraw allows one preview per gesture. It is cleared on ACTION_UP.
+		// hasDraw allows one preview per gesture. It is cleared on ACTION_UP or ACTION_CANCEL.
 		if(!hasDraw){
 			hasDraw=true;
 			// The cache must be on for getDrawingCache to return a bitmap. DrawView is built
@@ -121,7 +121,7 @@ public class TouchDragFrameLayout extends FrameLayout implements View.OnLongClic
 		
 		public DrawView(Context context,Bitmap bmp,int x,int y) {
 			super(context);
-			this.bmp = Bitmap.createBitmap(bmp);
+			this.bmp = bmp != null ? Bitmap.createBitmap(bmp) : null;
 			if (this.bmp != null && this.bmp.getWidth()>0) {
 				// The width is fixed at 300 px and the height keeps the aspect ratio. For example,
 				// a 600×200 bitmap becomes 300×100.
@@ -204,6 +204,16 @@ public class TouchDragFrameLayout extends FrameLayout implements View.OnLongClic
 					onDragListener.onDragFinish(targetView);
 				}
 			}
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			if(null!=drawView){
+				removeView(drawView);
+				drawView=null;
+				if (onDragListener!=null) {
+					onDragListener.onDragFinish(null);
+				}
+			}
+			hasDraw=false;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (drawView!=null) {
