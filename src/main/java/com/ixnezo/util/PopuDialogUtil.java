@@ -157,7 +157,7 @@ public class PopuDialogUtil {
                 AbsListView.LayoutParams.MATCH_PARENT,
                 AbsListView.LayoutParams.WRAP_CONTENT);
         contentViewParms.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        itemsview.addView(contentView);
+        itemsview.addView(contentView, contentViewParms);
 
     }
 
