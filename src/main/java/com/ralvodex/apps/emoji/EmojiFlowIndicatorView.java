@@ -99,7 +99,7 @@ public class EmojiFlowIndicatorView extends View {
 
         if (specMode != MeasureSpec.EXACTLY) {
         	// UNSPECIFIED or AT_MOST mode
-            result = (int) (getPaddingLeft() + getPaddingRight() + dotCount * 2 * dotRadius + (dotCount - 1) * dotRadius + 1);
+            result = (int) (getPaddingLeft() + getPaddingRight() + dotCount * 2 * dotRadius + (dotCount - 1) * dotSpacing + 1);
             if (specMode == MeasureSpec.AT_MOST) {
                 // Can't be bigger than the given size
                 result = Math.min(result, specSize);
