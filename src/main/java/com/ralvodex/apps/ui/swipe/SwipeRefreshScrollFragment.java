@@ -36,7 +36,7 @@ public abstract class SwipeRefreshScrollFragment extends ActionBarFragment imple
         swipeRefreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_layout);
         // The scroll view is built in code; only its content comes from XML.
         scrollView = new ScrollListenerScrollView(activity);
-        scrollView.setBackgroundResource(-1);
+        scrollView.setBackgroundResource(0);
         // The scroll view is the only child added to the swipe layout here.
         swipeRefreshLayout.addView(scrollView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //add view to scrollView
