@@ -43,7 +43,7 @@ public class ZoomLinearLayout extends LinearLayout implements IDragView {
                     dragging = true;
                 }
                 if (dragging) {
-                    float fraction = Math.min(1f, dy / Math.max(1, getHeight()));
+                    float fraction = Math.max(0f, Math.min(1f, dy / Math.max(1, getHeight())));
                     setTranslationX(dx);
                     setTranslationY(Math.max(0, dy));
                     setScaleX(1 - fraction * 0.5f);
