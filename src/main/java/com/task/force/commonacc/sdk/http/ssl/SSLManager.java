@@ -148,6 +148,12 @@ public class SSLManager {
             return keyManagerFactory.getKeyManagers();
         } catch (Exception e) {
             Logger.ZZ().e(e);
+        } finally {
+            try {
+                if (bksFile != null) bksFile.close();
+            } catch (IOException e) {
+                Logger.ZZ().e(e);
+            }
         }
         return null;
     }
