@@ -17,7 +17,9 @@ public class CommonImageLoader {
     public static ImageLoaderBuilder getLoader(Context context) {
         if (sInstance == null) {
             synchronized (CommonImageLoader.class) {
-                sInstance = new GlideImageLoader();
+                if (sInstance == null) {
+                    sInstance = new GlideImageLoader();
+                }
             }
         }
         // init runs on every call, with the latest context, not only when the instance is created.
