@@ -125,10 +125,13 @@ public abstract class ImageLoaderBuilder {
         if (useWebp && loadurl != null && loadurl.contains("x-oss-process=image")
                 && !loadurl.contains("/format,") && !loadurl.contains("Signature") && !loadurl.contains("OSSAccessKeyId")
                 && (loadurl.contains(".png") || loadurl.contains(".jpg") ||loadurl.contains(".jif")|| loadurl.contains(".jpeg"))) {
-            if (!loadurl.endsWith("/")) {
-                imgUrl.append("/");
+            int processStart = loadurl.indexOf("x-oss-process=image");
+            int processEnd = loadurl.indexOf('&', processStart);
+            if (processEnd < 0) {
+                processEnd = loadurl.length();
             }
-            imgUrl.append("format,webp");
+            String formatStep = loadurl.charAt(processEnd - 1) == '/' ? "format,webp" : "/format,webp";
+            imgUrl.insert(imgUrl.length() - loadurl.length() + processEnd, formatStep);
         }else if (loadurl != null && loadurl.contains("x-oss-process=video") && !loadurl.contains("ar_auto")){
             if (!loadurl.endsWith(",")) {
                 imgUrl.append(",");
