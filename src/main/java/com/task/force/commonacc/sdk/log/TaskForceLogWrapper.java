@@ -49,6 +49,7 @@ public class TaskForceLogWrapper extends TaskForceLog {
                     element.getClassName().contains("TaskForceLog")) { //日志打印的方法不管
                 continue;
             }
+            synchronized (sb) {
             sb.setLength(0);
             // Only modes 1 and 2 print. Any other mode prints nothing.
             if (LogCore.getLogMode() == 1) {
@@ -73,6 +74,7 @@ public class TaskForceLogWrapper extends TaskForceLog {
                 sb.append(" ] : ");
                 sb.append(logMsg);
                 LogCore.log(logMode, tag, element.getFileName(), element.getMethodName(), element.getLineNumber(), sb.toString());
+            }
             }
             // Only the first caller frame is logged. If every frame was skipped, nothing prints.
             break;
