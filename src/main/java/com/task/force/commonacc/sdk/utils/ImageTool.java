@@ -44,13 +44,17 @@ public class ImageTool {
         if (file.getParentFile() != null && !file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
+        boolean ok;
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            ok = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
             out.flush();
-            return true;
         } catch (IOException e) {
             return false;
         }
+        if (!ok) {
+            file.delete();
+        }
+        return ok;
     }
 
     /**
