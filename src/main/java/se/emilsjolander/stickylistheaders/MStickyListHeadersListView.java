@@ -94,10 +94,11 @@ public class MStickyListHeadersListView extends PullToRefreshBase<StickyListHead
 
     @Override
     protected boolean isReadyForPullStart() {
-        // A pull from the start is allowed only when the first attached row sits flush with the
-        // top. With no rows, this view's own top position decides.
+        // A pull from the start is allowed only when the list's first item is attached and sits
+        // flush with the top. With no rows, this view's own top position decides.
         if (((StickyListHeadersListView) mRefreshableView).getWrappedList().getChildCount() > 0) {
-            return ((StickyListHeadersListView) mRefreshableView).getWrappedList().getChildAt(0).getTop() == 0;
+            return ((StickyListHeadersListView) mRefreshableView).getFirstVisiblePosition() == 0
+                    && ((StickyListHeadersListView) mRefreshableView).getWrappedList().getChildAt(0).getTop() == 0;
         } else {
             return getTop() == 0;
         }
