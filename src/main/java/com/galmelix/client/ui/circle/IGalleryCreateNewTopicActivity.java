@@ -768,7 +768,6 @@ public class IGalleryCreateNewTopicActivity extends IGalleryBaseActivity {
                         LocalDao.getInstance().saveString("ossToken", "ossToken", "");
                         IGalleryCreateNewTopicActivity.this.mAliOssImageToken = null;
                         msg.what = 7;
-                        hander.sendEmptyMessage(7);
                         count = 7;
                     } else {
                         // 请求异常
