@@ -540,7 +540,6 @@ public class ApplyToCancleMoney extends IGalleryBaseActivity {
                         mAliOssImageToken = null;
                         i = 7;
                         msg.what = 7;
-                        hander.sendEmptyMessage(7);
                     } else {
                         // The weight passed to count() picks the toast: 2 for a network-side
                         // ClientException, 3 for a ServiceException. When both are present, 3 is
