@@ -443,13 +443,12 @@ public class NoAgreeCancelActivity extends IGalleryBaseActivity {
                     message.arg1 = index;
                     message.arg2 = -1;
                     // A rejected key drops both the stored token and the in-memory token, so the
-                    // next submit fetches a fresh one. Code 7 is sent right away, and count may
-                    // send it again once every image is accounted for.
+                    // next submit fetches a fresh one. Code 7 is sent by count once every image
+                    // is accounted for.
                     if (serviceException != null && "InvalidAccessKeyId".equals(serviceException.getErrorCode())) {
                         LocalDao.getInstance().saveString("ossToken", "ossToken", "");
                         NoAgreeCancelActivity.this.mAliOssImageToken = null;
                         message.what = 7;
-                        hander.sendEmptyMessage(7);
                         flag = 7;
                     } else {
                         // If both exceptions are present, the flag passed to count ends up as 3.
