@@ -9,12 +9,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galmelix.client.R;
+import com.galmelix.client.bean.ImageItem;
 import com.galmelix.client.bean.User;
 import com.galmelix.client.dao.LocalDao;
 import com.galmelix.client.dao.ServerDao;
+import com.galmelix.client.util.PromptDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +34,8 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
@@ -120,5 +126,39 @@ public class UploadingWorksActivityTest {
 
         assertEquals("作品名称必须填写", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("app.php/Index/image_add"));
+    }
+
+    @Test
+    public void aPictureDeletedAfterACameraShotLeavesTheOthers() throws Exception {
+        UploadingWorksActivity upload = open();
+        String a = picture("a"), b = picture("b"), c = picture("c");
+
+        upload.findViewById(R.id.btn_select_photo).performClick();
+        Intent album = new Intent().putExtra("intent_selected_picture", new ArrayList<>(Arrays.asList(a, b)));
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK, album);
+        upload.findViewById(R.id.btn_select_photo).performClick();
+        Intent camera = new Intent().putExtra("Camare", new ArrayList<>(Arrays.asList(c)));
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK, camera);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AdapterView<?> grid = upload.findViewById(R.id.gridview_work);
+        grid.performItemClick(null, 1, 1);
+        Field prompt = UploadingWorksActivity.class.getDeclaredField("promptDialog");
+        prompt.setAccessible(true);
+        ((PromptDialog) prompt.get(upload)).okButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(a, ((ImageItem) grid.getAdapter().getItem(0)).path);
+        assertEquals(c, ((ImageItem) grid.getAdapter().getItem(1)).path);
+        assertEquals("2", ((TextView) upload.findViewById(R.id.tv_uploading_works_num)).getText().toString());
+    }
+
+    private static String picture(String name) throws Exception {
+        File file = Files.createTempFile(name, ".png").toFile();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
     }
 }
