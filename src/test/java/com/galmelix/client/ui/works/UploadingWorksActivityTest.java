@@ -1,8 +1,10 @@
 package com.galmelix.client.ui.works;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -126,6 +128,21 @@ public class UploadingWorksActivityTest {
 
         assertEquals("作品名称必须填写", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("app.php/Index/image_add"));
+    }
+
+    @Test
+    public void aCoverThatFailsToUploadLetsTheWorkBeSentAgain() throws Exception {
+        server.seedRaw("app.php/Index/image_add", "{\"error_code\":\"1\",\"desc\":\"上传失败\",\"content\":null}");
+        UploadingWorksActivity upload = open();
+
+        ((EditText) upload.findViewById(R.id.et_works_name)).setText("松风");
+        ((EditText) upload.findViewById(R.id.et_works_desc)).setText("水墨小品");
+        upload.findViewById(R.id.btn_uploading_ok).performClick();
+        waitFor(() -> server.last("app.php/Index/image_add") != null && upload.findViewById(R.id.btn_uploading_ok).isEnabled());
+
+        assertTrue(upload.findViewById(R.id.btn_uploading_ok).isEnabled());
+        assertFalse(upload.isFinishing());
+        assertNull(server.last("app.php/User/works_add"));
     }
 
     @Test
