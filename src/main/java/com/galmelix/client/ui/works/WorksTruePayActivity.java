@@ -319,6 +319,8 @@ public class WorksTruePayActivity extends BaseActivity {
                         walletRadio.setChecked(false);
                         walletRadio.setEnabled(false);
                         alipayRadio.setChecked(true);
+                    } else if (walletBalance != 0.0) {
+                        walletRadio.setEnabled(true);
                     }
                 }
             }
@@ -411,7 +413,8 @@ public class WorksTruePayActivity extends BaseActivity {
     };
 
     /**
-     * Picks one of three WeChat paths. Without preRead it pays balance.orders from requestPayment.
+     * Picks one of three WeChat paths. Without preRead it pays balance.orders from requestPayment,
+     * or payOrder when no order was created here.
      * With preRead and a non-empty pay_accets it sends a ready PayReq built from the first entry
      * only. Otherwise it asks the prepay interface for preRead.orders. Exceptions are only
      * printed.
@@ -422,7 +425,7 @@ public class WorksTruePayActivity extends BaseActivity {
                 LogOut.d("wxPay  ", "" + preRead);
                 try {
                     new WxPayHelper(activity, payListener).pay(payAmount,
-                            "真品购买支付金额" + payAmount, api.getAccountid(), balance.orders);
+                            "真品购买支付金额" + payAmount, api.getAccountid(), balance != null ? balance.orders : payOrder);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
