@@ -541,6 +541,9 @@ public class WorksCollectPayActivity extends BaseActivity {
                                         walletRadio.setEnabled(false);
                                         walletRadio.setFocusable(false);
                                         alipayRadio.setChecked(true);
+                                    } else if (walletBalance != 0) {
+                                        walletRadio.setEnabled(true);
+                                        walletRadio.setFocusable(true);
                                     }
                                 }
                             }
