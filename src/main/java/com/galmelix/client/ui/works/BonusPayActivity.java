@@ -457,6 +457,8 @@ public class BonusPayActivity extends BaseActivity {
                         walletRadio.setChecked(false);
                         walletRadio.setEnabled(false);
                         alipayRadio.setChecked(true);
+                    } else if (balanceMoney != 0) {
+                        walletRadio.setEnabled(true);
                     }
 
                 }
