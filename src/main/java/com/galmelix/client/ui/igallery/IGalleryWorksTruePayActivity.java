@@ -578,13 +578,13 @@ public class IGalleryWorksTruePayActivity extends BaseActivity {
     private void payByWeChat() {
         try {
             // preRead is loaded only for startForOrder, so a new purchase always takes this branch
-            // and pays order.orders. order is set only by purchase; when it is null, the exception
-            // is caught here and no payment starts.
+            // and pays order.orders. order is set only by purchase; when it is null, the existing
+            // payOrder is paid, as the Alipay path does.
             if (preRead == null) {
                 LogOut.d("wxPay  ", ""+preRead);
                 try {
                     new WxPayHelper(activity, payCallback).pay(payMoney,
-                            "iGallery旗舰店（画框购买）", api.getAccountid(), order.orders);
+                            "iGallery旗舰店（画框购买）", api.getAccountid(), order != null ? order.orders : payOrder);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
