@@ -210,4 +210,23 @@ public class WorksPayTest {
         assertEquals(PaySuccActivity.class.getName(),
                 shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aWalletThatEqualsThePriceIsChargedForTheWholePrice() throws Exception {
+        server.seedRaw(WALLET, "{\"error_code\":\"0\",\"desc\":\"\",\"content\":{\"balance\":\"30\"}}");
+        server.seedRaw(ORDER, "{\"error_code\":\"0\",\"desc\":\"\",\"content\":{\"orders\":\"L90\"}}");
+        AtomicReference<String> paid = alipayAnswersUnpaid();
+        Activity host = signedInHost();
+
+        WorksCollectPayActivity.startForResult(host, "21", "30", "1", "", "江雪", "Lin", "", 4);
+        WorksCollectPayActivity pay = Robolectric.buildActivity(WorksCollectPayActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(WALLET, () -> ((TextView) pay.findViewById(R.id.rBtn_wallet)).length() > 0);
+        ((RadioButton) pay.findViewById(R.id.rBtn_wallet)).setChecked(true);
+        pay(pay);
+
+        assertEquals("30", server.last(ORDER).param("balance"));
+        assertNull(paid.get());
+    }
+
 }
