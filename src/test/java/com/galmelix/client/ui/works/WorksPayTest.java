@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -229,4 +230,15 @@ public class WorksPayTest {
         assertNull(paid.get());
     }
 
+    @Test
+    public void aRealWorkWithMoreDetailImagesThanSizesOpensAndListsEveryImage() throws Exception {
+        Activity host = signedInHost();
+
+        WorkTruePurchaseActivity.start(host, "8", "21", "", "Lin", "山居秋暝", "1200", "油画", "1", "a.png-b.png",
+                "60*40", 1, "", "", 5);
+        WorkTruePurchaseActivity work = Robolectric.buildActivity(WorkTruePurchaseActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        assertEquals(2, ((ListView) work.findViewById(R.id.listview_detail)).getAdapter().getCount());
+    }
 }
