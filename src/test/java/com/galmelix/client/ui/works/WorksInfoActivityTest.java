@@ -3,6 +3,7 @@ package com.galmelix.client.ui.works;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -148,5 +149,14 @@ public class WorksInfoActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PaySuccActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("收藏成功", next.getStringExtra("text"));
+    }
+
+    @Test
+    public void leavingThroughTheTitleBackButtonClosesThePage() throws Exception {
+        WorksInfoActivity activity = openWork("1");
+
+        activity.findViewById(R.id.btn_exit_title).performClick();
+
+        assertTrue(activity.isFinishing());
     }
 }
