@@ -2,6 +2,8 @@ package com.galmelix.client.util;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  *  金额单位转换工具类
@@ -52,7 +54,7 @@ public class MoneyUtil {
      */
     public static String getPriceFormat(float value) {
         // Rounds to two places and then pads, so 12.3 gives "12.30".
-        DecimalFormat decimalFormat = new DecimalFormat("#.##");
+        DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         float v = Float.parseFloat(decimalFormat.format(value));
         String f = String.format("%.2f", v);
         return f;
@@ -63,7 +65,7 @@ public class MoneyUtil {
      */
     public static String getYibiFormat(float value) {
         // Rounds to one place and then pads, so 3 gives "3.0".
-        DecimalFormat decimalFormat = new DecimalFormat("#.#");
+        DecimalFormat decimalFormat = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
         float v = Float.parseFloat(decimalFormat.format(value));
         String f = String.format("%.1f", v);
         return f;
