@@ -3,6 +3,8 @@ package com.galmelix.client.util;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NumberTransformUtil {
 
@@ -35,7 +37,7 @@ public class NumberTransformUtil {
      * Values up to 10000 are shown with two decimals, negatives included: -5 gives "-5.00".
      */
     public static String intChangeToStrTypeTwo(double number) {
-        DecimalFormat df = new DecimalFormat("#0.00");
+        DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
         if (number <= 0) {
             return df.format(number);
         } else if (number < 10000) {
