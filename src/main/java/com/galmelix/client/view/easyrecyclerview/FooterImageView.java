@@ -59,6 +59,15 @@ public class FooterImageView extends AppCompatImageView {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Drawable background = getBackground();
+        if (background instanceof AnimationDrawable && !((AnimationDrawable) background).isRunning()) {
+            ((AnimationDrawable) background).start();
+        }
+    }
+
     /**
      * The image drawable must be null or an AnimationDrawable, or the cast throws. Recycled frame
      * bitmaps cannot be drawn again afterwards.
@@ -66,6 +75,10 @@ public class FooterImageView extends AppCompatImageView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        Drawable background = getBackground();
+        if (background instanceof AnimationDrawable) {
+            ((AnimationDrawable) background).stop();
+        }
         AnimationDrawable drawable = (AnimationDrawable) getDrawable();
         if(drawable != null){
             drawable.stop();
