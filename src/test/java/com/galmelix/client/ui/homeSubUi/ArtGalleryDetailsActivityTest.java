@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
 import com.galmelix.client.thirdparty.utils.AppUtils;
+import com.galmelix.client.ui.LoginActivity;
 import com.galmelix.client.ui.comment.CommentActivity;
 import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
@@ -88,6 +89,29 @@ public class ArtGalleryDetailsActivityTest {
         Intent next = shadowOf(museum).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(CommentActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFollowTappedWhileSignedOutStillFollowsOnceSignedIn() throws Exception {
+        // museumIfAttention 1: the museum is not followed
+        server.seed("ig-rs/works/artGallery!MuseumContentNew.action", "{\"museumTitle\":\"山水美术馆\",\"museumContent\":\"收藏宋元山水\","
+                + "\"museumImage\":\"${base}files/work1.png\",\"museumIfAttention\":1,\"queryTime\":\"t1\"}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ArtGalleryDetailsActivity.launch(caller, "10002");
+        ArtGalleryDetailsActivity museum = Robolectric.buildActivity(ArtGalleryDetailsActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView list = museum.findViewById(R.id.mRecyclerView);
+        waitFor(() -> textsIn(list).contains("山水美术馆"));
+        View follow = list.findViewById(R.id.btn_follow);
+
+        follow.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(museum).getNextStartedActivity().getComponent().getClassName());
+        UserInfoUtil.getInstance().saveAccountId("10001");
+        follow.performClick();
+        waitFor(() -> server.last("member-api/artGallery/attentionMuseum") != null);
+
+        // "0" follows, "1" unfollows
+        assertEquals("0", server.last("member-api/artGallery/attentionMuseum").param("operator"));
     }
 
     static List<String> textsIn(View view) {
