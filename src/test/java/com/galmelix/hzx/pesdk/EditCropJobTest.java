@@ -120,4 +120,31 @@ public class EditCropJobTest {
         assertEquals(100, snap.getWidth());
         assertEquals(56, snap.getHeight());
     }
+
+    @Test
+    public void cropAllProgressAfterTheScreenIsLeft_doesNotCrash() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PESdk.init(app, "http://127.0.0.1:9/", "key");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(PETestSupport.picture(app, "a.png", 200, 100));
+        paths.add(PETestSupport.picture(app, "b.png", 200, 100));
+        PENavigator.with(host).edit().load(paths).listen(new PEEditResultCallback() {
+            @Override
+            public void onResult(boolean isSuccess, PEResultBean[] resultBeans) {
+            }
+        }).navigate();
+        ActivityController<PEImageEditComponent> controller =
+                Robolectric.buildActivity(PEImageEditComponent.class, shadowOf(host).getNextStartedActivity()).setup();
+
+        // the user leaves the screen while the crop-all service still reports progress
+        controller.pause().stop();
+        Intent progress = new Intent("ALL_CROP");
+        progress.putExtra("all", 1);
+        progress.putExtra("progress", 1);
+        app.sendBroadcast(progress);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        controller.destroy();
+    }
 }
