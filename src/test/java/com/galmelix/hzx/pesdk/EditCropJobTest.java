@@ -122,6 +122,42 @@ public class EditCropJobTest {
     }
 
     @Test
+    public void newCropAfterUndo_undoGoesBackToTheUntouchedPicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PESdk.init(app, "http://127.0.0.1:9/", "key");
+        String src = PETestSupport.picture(app, "src.png", 200, 100);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final PEResultBean[][] results = new PEResultBean[1][];
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(src);
+        PENavigator.with(host).edit().load(paths).listen(new PEEditResultCallback() {
+            @Override
+            public void onResult(boolean isSuccess, PEResultBean[] resultBeans) {
+                results[0] = resultBeans;
+            }
+        }).navigate();
+        screenController = Robolectric.buildActivity(PEImageEditComponent.class, shadowOf(host).getNextStartedActivity()).setup();
+        final PEImageEditComponent editor = screenController.get();
+
+        // first crop: turn clockwise; then undo it
+        crop(editor, R.id.activity_PicEdit_rl0);
+        editor.findViewById(R.id.previous).performClick();
+        // a new crop (16:9, not turned) replaces the undone one; undoing it gives the untouched picture
+        crop(editor, R.id.activity_PicEdit_iv7);
+        editor.findViewById(R.id.previous).performClick();
+
+        PETestSupport.await(() -> {
+            editor.findViewById(R.id.confirm).performClick();
+            return results[0] != null;
+        }, 15000);
+        Bitmap saved = BitmapFactory.decodeFile(results[0][0].getResultPath());
+        assertEquals(200, saved.getWidth());
+        assertEquals(100, saved.getHeight());
+    }
+
+    @Test
     public void cropAllProgressAfterTheScreenIsLeft_doesNotCrash() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -146,5 +182,25 @@ public class EditCropJobTest {
         app.sendBroadcast(progress);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         controller.destroy();
+    }
+
+    /**
+     * Opens the crop screen from the editor, taps the given tool and done, hands the result back and
+     * waits until the editor has taken the step.
+     */
+    private static void crop(final PEImageEditComponent editor, int tool) throws Exception {
+        final ShadowActivity editorShadow = shadowOf(editor);
+        final ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        PETestSupport.await(() -> {
+            editor.function(0);
+            request[0] = editorShadow.getNextStartedActivityForResult();
+            return request[0] != null;
+        }, 30000);
+        PEPicEditActivity crop = Robolectric.buildActivity(PEPicEditActivity.class, request[0].intent).setup().get();
+        crop.findViewById(tool).performClick();
+        crop.findViewById(R.id.activity_PicEdit_iv4).performClick();
+        ShadowActivity cropShadow = shadowOf(crop);
+        editorShadow.receiveResult(request[0].intent, cropShadow.getResultCode(), cropShadow.getResultIntent());
+        PETestSupport.await(() -> editor.findViewById(R.id.previous).isClickable(), 15000);
     }
 }
