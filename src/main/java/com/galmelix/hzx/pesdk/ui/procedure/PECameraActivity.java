@@ -47,6 +47,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -249,7 +250,7 @@ public class PECameraActivity extends PEBaseActivity implements View.OnClickList
                 }
                 ratioList = ListUtils.sortList1(ratioSize);
                 // If no size passed the test, the list is empty, get(0) throws, and the catch
-                // below takes over with mcamera already opened.
+                // below releases the camera that is already opened.
                 String[] pWH = ratioList.get(0).split("-");
 
                 camParams.setPictureSize(Integer.parseInt(pWH[0]), Integer.parseInt(pWH[1]));
@@ -275,6 +276,10 @@ public class PECameraActivity extends PEBaseActivity implements View.OnClickList
                 mcamera.autoFocus(null);
             } catch (Exception e) {
                 PELog.e("摄像头未正常打开");
+                if (mcamera != null) {
+                    mcamera.release();
+                    mcamera = null;
+                }
             }
         }
     }
@@ -305,13 +310,15 @@ public class PECameraActivity extends PEBaseActivity implements View.OnClickList
         tParams.setMargins(movingLeftMargin, movingTopMargin, 0, 0);
         movingFocusSurface.setLayoutParams(tParams);
         Canvas canvas = movingHolder.lockCanvas();
-        Paint paint = new Paint();
-        paint.setColor(0xff00c0c0);
-        // 4dp stroke, scaled by screen density.
-        paint.setStrokeWidth(4 * movingFocusSurface.getResources().getDisplayMetrics().density);//实线的宽
-        paint.setStyle(Paint.Style.STROKE);
-        canvas.drawRect(0, 0, moveWidgetWidth, moveWidgetHeight, paint);
-        movingHolder.unlockCanvasAndPost(canvas);
+        if (canvas != null) {
+            Paint paint = new Paint();
+            paint.setColor(0xff00c0c0);
+            // 4dp stroke, scaled by screen density.
+            paint.setStrokeWidth(4 * movingFocusSurface.getResources().getDisplayMetrics().density);//实线的宽
+            paint.setStyle(Paint.Style.STROKE);
+            canvas.drawRect(0, 0, moveWidgetWidth, moveWidgetHeight, paint);
+            movingHolder.unlockCanvasAndPost(canvas);
+        }
 
         // Marks the box as shown, so onAutoFocus schedules its hiding.
         isHideFocusBox = false;
@@ -410,6 +417,9 @@ public class PECameraActivity extends PEBaseActivity implements View.OnClickList
                 if (mcamera == null)
                     previewCam();
             }
+            if (mcamera == null) {
+                return;
+            }
             drawFocusBox(0xffffffff);
 
             // A pending focus is cancelled first. The photo is taken only when this focus
@@ -453,13 +463,15 @@ public class PECameraActivity extends PEBaseActivity implements View.OnClickList
                 intent.setData(uri);
                 if (uri != null) {
                     ContentResolver cr = getContentResolver();
-                    try {
+                    try (InputStream in = cr.openInputStream(uri)) {
 
-                        Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
                         // Copying to ARGB_8888 with mutable set gives the editor a bitmap it can
                         // draw on.
-                        bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                        PEApplication.getApp().setOriginBitmap(bitmap);
+                        if (bitmap != null) {
+                            bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+                            PEApplication.getApp().setOriginBitmap(bitmap);
+                        }
                     } catch (IOException e) {
                         PELog.e("Error reading image: " + e);
                     } catch (OutOfMemoryError e) {
@@ -490,21 +502,18 @@ public class PECameraActivity extends PEBaseActivity implements View.OnClickList
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
                     MY_PERMISSIONS_REQUEST_TAKEPHOTO);
+        } else {
+            previewCam();
         }
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.INTERNET},
                     MY_PREMISSIONS_REQUEST_INTERNET);
         }
-        // The preview starts here only if read storage is already granted at this moment;
-        // otherwise it starts once the camera request comes back granted.
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     MY_PREMISSIONS_REQUEST_READSD);
-        } else {
-
-            previewCam();
         }
     }
 
@@ -515,8 +524,9 @@ public class PECameraActivity extends PEBaseActivity implements View.OnClickList
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // This runs for any of the three surfaces, so losing either overlay also releases the
-        // camera; the touch and focus handlers reopen it when mcamera is null.
+        // This runs for any of the three surfaces, but only losing the preview surface releases
+        // the camera; the touch and focus handlers reopen it when mcamera is null.
+        if (holder != this.holder) return;
         if (mcamera != null) {
             mcamera.release();
             mcamera = null;
