@@ -590,12 +590,13 @@ public class PECameraActivity extends PEBaseActivity implements View.OnClickList
     private void focusOnTouch(int touchX, int touchY) {
         Rect rect = new Rect(touchX - dpToPx(40), touchY - dpToPx(40), touchX + dpToPx(40), touchY + dpToPx(40));
         // Maps the touch box from view pixels to the camera focus-area space of -1000..1000 on
-        // each axis. Example: width 1080, density 3 (40dp = 120px), touchX 540 gives left 420 →
-        // 420*2000/1080 - 1000 = -223 and right 660 → 222.
-        int left = rect.left * 2000 / surface.getWidth() - 1000;
-        int right = rect.right * 2000 / surface.getWidth() - 1000;
-        int top = rect.top * 2000 / surface.getHeight() - 1000;
-        int bottom = rect.bottom * 2000 / surface.getHeight() - 1000;
+        // each axis, which follows the sensor and is turned 90 degrees from the preview: view y
+        // gives area x, and view x gives area y reversed. Example: width 1080, density 3 (40dp =
+        // 120px), touchX 540 gives top 1000 - 660*2000/1080 = -222 and bottom 223.
+        int left = rect.top * 2000 / surface.getHeight() - 1000;
+        int right = rect.bottom * 2000 / surface.getHeight() - 1000;
+        int top = 1000 - rect.right * 2000 / surface.getWidth();
+        int bottom = 1000 - rect.left * 2000 / surface.getWidth();
 
 
         //将左上和右下的坐标限制在 [-1000, 1000]内
