@@ -84,6 +84,7 @@ public class SingleEnhanceFragment extends PEBaseFragment implements View.OnClic
         resultPixels = new int[sourceBitmap.getHeight() * sourceBitmap.getWidth()];
 
         seekbarInitialProgress = mActivityOperator.getSeekBarInitialProgress();
+        mThreadPoolExecutor.allowCoreThreadTimeOut(true);
 
         //==================================================================================页面初始化==================================================================================
         iv0 = rootView.findViewById(R.id.fragment_singleenhance_iv0);
