@@ -479,7 +479,9 @@ public class STFreeFragment extends BaseStitchFragment implements FreeView.EditL
         // Cancelling the running download keeps onPostExecute from touching the views after they
         // are destroyed.
         if (mTask != null && !mTask.isCancelled()) {
-            mTask.cancel(true);
+            if (mTask.cancel(true)) {
+                changeLoadingVisibility(false);
+            }
             backgroundSetting = false;
         }
         // Unregisters this fragment from the shared cache so that page callbacks stop arriving
