@@ -122,4 +122,32 @@ public class EditArtFilterJobTest {
         assertNotNull(saved);
         assertEquals(Color.BLUE, saved.getPixel(30, 20));
     }
+
+    @Test
+    public void artFilterAnsweredWithoutPicture_freesTheScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Bitmap icon = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        icon.compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.answer("/ig-rs/artfilter/artFilterIcon", "{\"code\":200,\"message\":\"ok\",\"data\":{\"contentList\":["
+                + "{\"id\":\"7\",\"iconName\":\"星空\",\"path\":\"" + server.baseUrl() + "icons/7.png\"}]}}");
+        server.answer("/icons/7.png", png.toByteArray());
+        // the server takes the picture but sends no result picture back
+        server.answer("/ig-rs/artfilter/uploadImage", "{\"code\":200,\"message\":\"ok\"}");
+        PESdk.init(app, server.baseUrl(), "key");
+        String src = PETestSupport.picture(app, "art-none.png", 60, 40, Color.RED);
+        Intent intent = new Intent(app, PEFilterActivity.class)
+                .putExtra("srcPath", src)
+                .putExtra("PIC_EDIT_BEAN", new com.galmelix.hzx.pesdk.bean.PicEditBean());
+
+        final PEFilterActivity filter = Robolectric.buildActivity(PEFilterActivity.class, intent).setup().get();
+        PETestSupport.await(() -> ((com.google.android.material.tabs.TabLayout) filter.findViewById(R.id.filterTabLayout)).getTabCount() > 0, 15000);
+        PETestSupport.await(() -> server.hit("/ig-rs/artfilter/uploadImage") != null
+                && filter.findViewById(R.id.progressLayout).getVisibility() != android.view.View.VISIBLE, 15000);
+
+        // the screen is not left busy: 取消 closes it
+        filter.findViewById(R.id.cancelIv).performClick();
+        assertTrue(filter.isFinishing());
+    }
 }
