@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.galmelix.hzx.pesdk.bean.PosterPointBean;
 import com.galmelix.hzx.pesdk.core.StitchMemory;
@@ -84,6 +85,7 @@ public final class PosterView extends View {
     private void init(Context context) {
         mContext = context;
         mBackgroundMatrix = new Matrix();
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop() / 2;
     }
 
     private RectF mDisplayRect;
@@ -284,9 +286,9 @@ public final class PosterView extends View {
         float currentY = event.getY();
         Receptacle receptacle = PosterHelper.getInstance().getSelectReceptacle();
         if (!isScaleAction) {
-            // A tap is only an UP at exactly the DOWN coordinates. Any movement at all is handled
-            // as a drag.
-            if (currentX == downX && currentY == downY) {
+            // A tap is an UP within touchSlop of the DOWN point. More movement is handled as a
+            // drag.
+            if (Math.hypot(currentX - downX, currentY - downY) <= touchSlop) {
                 if (receptacle != null) {
                     boolean isEdit = receptacle.changeSingleClick();
                     if (isEdit) {
