@@ -1,7 +1,9 @@
 package com.galmelix.hzx.pesdk.view.stitchview.function.template;
 
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
+import com.galmelix.hzx.pesdk.core.StitchMemory;
 import com.galmelix.hzx.pesdk.core.utils.PELog;
 import com.galmelix.hzx.pesdk.core.utils.STLog;
 import com.galmelix.hzx.pesdk.view.stitchview.function.ScaleGestureDetector;
@@ -19,6 +21,7 @@ public class Stitch implements ScaleGestureListener {
     private boolean isScaleAction = false;
     private boolean isMoveBorder = false;
     private int borderState = -1;
+    private final int touchSlop = ViewConfiguration.get(StitchMemory.getContext()).getScaledTouchSlop() / 2;
 
     Stitch(Vessel vessel) {
         this.vessel = vessel;
@@ -190,9 +193,8 @@ public class Stitch implements ScaleGestureListener {
         currentY = event.getY();
         TemplateHelper.getInstance().clearChangeVessel();
 
-        // Exact float equality: any movement at all between down and up counts as a drag, not a
-        // tap.
-        if (currentX == downX && currentY == downY) {   //如果点击事件
+        // An up within touchSlop of the down point is a tap; more movement counts as a drag.
+        if (Math.hypot(currentX - downX, currentY - downY) <= touchSlop) {   //如果点击事件
             //如果没有标记则标记，否则清除
             if (!vessel.isSingleClick) {
                 TemplateHelper.getInstance().clearSingleClickVessel();
