@@ -497,6 +497,15 @@ public final class FreeView extends View {
             zoomLastY2 = event.getY(1);
             return true;
         }
+        // When one of three fingers lifts, the baseline is taken again from the two that stay.
+        if (action == MotionEvent.ACTION_POINTER_UP && event.getPointerCount() == 3) {
+            int up = event.getActionIndex(), a = up == 0 ? 1 : 0, b = up <= 1 ? 2 : 1;
+            zoomLastX1 = event.getX(a);
+            zoomLastY1 = event.getY(a);
+            zoomLastX2 = event.getX(b);
+            zoomLastY2 = event.getY(b);
+            return true;
+        }
         //获取FreeHelper单例
         FreeHelper freeHelper = FreeHelper.getInstance();
         //获取图片容器
