@@ -157,9 +157,9 @@ public final class FreeView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Size is taken only once, so later size changes do not recompute the canvas. Data passed
-        // to init before measuring is stored and applied here.
-        if (!getViewWidth) {//如果没有获取
+        // The first non-empty size is taken only once, so later size changes do not recompute the
+        // canvas. Data passed to init before measuring is stored and applied here.
+        if (!getViewWidth && w > 0 && h > 0) {//如果没有获取
             //已获取
             getViewWidth = true;
             //获取FreeView的宽为测量得视图宽
