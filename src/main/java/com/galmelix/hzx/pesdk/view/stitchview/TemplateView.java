@@ -91,9 +91,9 @@ public class TemplateView extends View implements ScaleGestureDetector.OnScaleGe
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         int measuredWidth,measuredHeight;
-        // Only the first size change is used. Later size changes leave mFreeWidth and mFreeHeight
-        // untouched.
-        if(!getViewWidth){
+        // Only the first non-empty size is used. Later size changes leave mFreeWidth and
+        // mFreeHeight untouched.
+        if(!getViewWidth && w > 0 && h > 0){
             getViewWidth = true;
             measuredWidth = getMeasuredWidth();
             measuredHeight = getMeasuredHeight();
