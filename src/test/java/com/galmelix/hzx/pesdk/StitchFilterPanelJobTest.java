@@ -155,4 +155,53 @@ public class StitchFilterPanelJobTest {
         }
         assertEquals(1, marked);
     }
+
+    @Test
+    public void aFingerThatDriftsAPixelOnThePictureStillOpensTheFilterPanel() throws Exception {
+        session = StandInSession.start().signIn();
+        PESdk.init(RuntimeEnvironment.getApplication(), session.server.baseUrl(), "");
+        session.server.seed("ig-rs/artfilter/artFilterIcon", "{\"contentList\":[{\"id\":\"7\",\"iconName\":\"星空\"}]}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MediaStoreOnDevice.PICTURES.clear();
+        picture(1, "garden.png", Color.RED);
+        picture(2, "lake.png", Color.GREEN);
+        Robolectric.setupContentProvider(MediaStoreOnDevice.class, "media");
+
+        // picker (tab bar +) → 拼图 → tick two pictures → 下一步
+        Activity index = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectPictureNewCropActivity.startActivity(index, SelectPictureNewCropActivity.UPLOADING_PRIVATE_PHOTO);
+        SelectPictureNewCropActivity picker = Robolectric.buildActivity(SelectPictureNewCropActivity.class,
+                shadowOf(index).getNextStartedActivity()).setup().get();
+        RecyclerView grid = picker.findViewById(com.galmelix.client.R.id.rv_pick_picture);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 3);
+        tap(picker, picker.findViewById(com.galmelix.client.R.id.rb_private_toolbar_stitch));
+        tap(picker, grid.getChildAt(1).findViewById(com.galmelix.client.R.id.rl_checkbox));
+        tap(picker, grid.getChildAt(2).findViewById(com.galmelix.client.R.id.rl_checkbox));
+        tap(picker, picker.findViewById(com.galmelix.client.R.id.tv_next_step));
+        waitFor(() -> shadowOf(picker).peekNextStartedActivity() != null);
+        screenController = Robolectric.buildActivity(StitchComponent.class, shadowOf(picker).getNextStartedActivity()).setup().visible();
+        StitchComponent stitch = screenController.get();
+        ViewPager pager = stitch.findViewById(R.id.stitchVp);
+        waitFor(() -> pager.getAdapter() != null);
+
+        // 模板, then a finger on the template's picture that lifts one pixel to the right
+        tap(stitch, StandInSession.findText(stitch.getWindow().getDecorView(), "模板"));
+        waitFor(() -> !TemplateHelper.getInstance().getVessels().isEmpty() && TemplateHelper.getInstance().getTouchState());
+        View template = pager.findViewById(R.id.stitchView);
+        View panel = ((View) template.getParent()).findViewById(R.id.filterLayout);
+        layOut(stitch);
+        int[] at = new int[2];
+        template.getLocationInWindow(at);
+        float x = at[0] + template.getWidth() / 2f;
+        float y = at[1] + template.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View decor = stitch.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x + 1, y, 0));
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> panel.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, panel.getVisibility());
+    }
 }
