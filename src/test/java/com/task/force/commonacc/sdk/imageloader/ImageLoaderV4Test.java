@@ -85,4 +85,23 @@ public class ImageLoaderV4Test {
         assertEquals(Color.RED, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
         assertEquals(0, Color.alpha(bitmap.getPixel(0, 0)));
     }
+
+    @Test
+    public void ossImageWithAnotherParameterAsksForWebpInTheProcessingValue() throws Exception {
+        final String[] asked = new String[1];
+        server.createContext("/oss/", exchange -> {
+            asked[0] = exchange.getRequestURI().getRawQuery();
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        view.layout(0, 0, 40, 40);
+        ImageLoaderV4.getInstance().displayImage(RuntimeEnvironment.getApplication(),
+                baseUrl + "oss/a.jpg?x-oss-process=image/resize,w_100&t=1", view);
+        for (int i = 0; i < 500 && asked[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("x-oss-process=image/resize,w_100/format,webp&t=1", asked[0]);
+    }
 }
