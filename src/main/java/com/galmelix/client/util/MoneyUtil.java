@@ -1,6 +1,9 @@
 package com.galmelix.client.util;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  *  金额单位转换工具类
@@ -33,10 +36,10 @@ public class MoneyUtil {
     public static String getPriceYuan(String cost) {
         int value = 0;
         try {
-            // Example: "1.5" gives 15000. The int cast drops any fraction left after multiplying.
+            // Example: "1.5" gives 15000. Any fraction left after multiplying is dropped.
             float price = Float.parseFloat(cost);
-            float wan = price * 10000;
-            value = (int) wan;
+            BigDecimal wan = new BigDecimal(Float.toString(price)).multiply(new BigDecimal(10000));
+            value = wan.intValue();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -51,7 +54,7 @@ public class MoneyUtil {
      */
     public static String getPriceFormat(float value) {
         // Rounds to two places and then pads, so 12.3 gives "12.30".
-        DecimalFormat decimalFormat = new DecimalFormat("#.##");
+        DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         float v = Float.parseFloat(decimalFormat.format(value));
         String f = String.format("%.2f", v);
         return f;
@@ -62,7 +65,7 @@ public class MoneyUtil {
      */
     public static String getYibiFormat(float value) {
         // Rounds to one place and then pads, so 3 gives "3.0".
-        DecimalFormat decimalFormat = new DecimalFormat("#.#");
+        DecimalFormat decimalFormat = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
         float v = Float.parseFloat(decimalFormat.format(value));
         String f = String.format("%.1f", v);
         return f;

@@ -1,20 +1,26 @@
 package com.galmelix.client.ui.works;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galmelix.client.R;
+import com.galmelix.client.bean.ImageItem;
 import com.galmelix.client.bean.User;
 import com.galmelix.client.dao.LocalDao;
 import com.galmelix.client.dao.ServerDao;
+import com.galmelix.client.util.PromptDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +36,8 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
@@ -120,5 +128,54 @@ public class UploadingWorksActivityTest {
 
         assertEquals("作品名称必须填写", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("app.php/Index/image_add"));
+    }
+
+    @Test
+    public void aCoverThatFailsToUploadLetsTheWorkBeSentAgain() throws Exception {
+        server.seedRaw("app.php/Index/image_add", "{\"error_code\":\"1\",\"desc\":\"上传失败\",\"content\":null}");
+        UploadingWorksActivity upload = open();
+
+        ((EditText) upload.findViewById(R.id.et_works_name)).setText("松风");
+        ((EditText) upload.findViewById(R.id.et_works_desc)).setText("水墨小品");
+        upload.findViewById(R.id.btn_uploading_ok).performClick();
+        waitFor(() -> server.last("app.php/Index/image_add") != null && upload.findViewById(R.id.btn_uploading_ok).isEnabled());
+
+        assertTrue(upload.findViewById(R.id.btn_uploading_ok).isEnabled());
+        assertFalse(upload.isFinishing());
+        assertNull(server.last("app.php/User/works_add"));
+    }
+
+    @Test
+    public void aPictureDeletedAfterACameraShotLeavesTheOthers() throws Exception {
+        UploadingWorksActivity upload = open();
+        String a = picture("a"), b = picture("b"), c = picture("c");
+
+        upload.findViewById(R.id.btn_select_photo).performClick();
+        Intent album = new Intent().putExtra("intent_selected_picture", new ArrayList<>(Arrays.asList(a, b)));
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK, album);
+        upload.findViewById(R.id.btn_select_photo).performClick();
+        Intent camera = new Intent().putExtra("Camare", new ArrayList<>(Arrays.asList(c)));
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK, camera);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AdapterView<?> grid = upload.findViewById(R.id.gridview_work);
+        grid.performItemClick(null, 1, 1);
+        Field prompt = UploadingWorksActivity.class.getDeclaredField("promptDialog");
+        prompt.setAccessible(true);
+        ((PromptDialog) prompt.get(upload)).okButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(a, ((ImageItem) grid.getAdapter().getItem(0)).path);
+        assertEquals(c, ((ImageItem) grid.getAdapter().getItem(1)).path);
+        assertEquals("2", ((TextView) upload.findViewById(R.id.tv_uploading_works_num)).getText().toString());
+    }
+
+    private static String picture(String name) throws Exception {
+        File file = Files.createTempFile(name, ".png").toFile();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
     }
 }

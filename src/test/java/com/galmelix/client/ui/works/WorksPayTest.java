@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -209,5 +210,35 @@ public class WorksPayTest {
         assertTrue(pay.isFinishing());
         assertEquals(PaySuccActivity.class.getName(),
                 shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWalletThatEqualsThePriceIsChargedForTheWholePrice() throws Exception {
+        server.seedRaw(WALLET, "{\"error_code\":\"0\",\"desc\":\"\",\"content\":{\"balance\":\"30\"}}");
+        server.seedRaw(ORDER, "{\"error_code\":\"0\",\"desc\":\"\",\"content\":{\"orders\":\"L90\"}}");
+        AtomicReference<String> paid = alipayAnswersUnpaid();
+        Activity host = signedInHost();
+
+        WorksCollectPayActivity.startForResult(host, "21", "30", "1", "", "江雪", "Lin", "", 4);
+        WorksCollectPayActivity pay = Robolectric.buildActivity(WorksCollectPayActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(WALLET, () -> ((TextView) pay.findViewById(R.id.rBtn_wallet)).length() > 0);
+        ((RadioButton) pay.findViewById(R.id.rBtn_wallet)).setChecked(true);
+        pay(pay);
+
+        assertEquals("30", server.last(ORDER).param("balance"));
+        assertNull(paid.get());
+    }
+
+    @Test
+    public void aRealWorkWithMoreDetailImagesThanSizesOpensAndListsEveryImage() throws Exception {
+        Activity host = signedInHost();
+
+        WorkTruePurchaseActivity.start(host, "8", "21", "", "Lin", "山居秋暝", "1200", "油画", "1", "a.png-b.png",
+                "60*40", 1, "", "", 5);
+        WorkTruePurchaseActivity work = Robolectric.buildActivity(WorkTruePurchaseActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        assertEquals(2, ((ListView) work.findViewById(R.id.listview_detail)).getAdapter().getCount());
     }
 }

@@ -157,9 +157,9 @@ public final class FreeView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Size is taken only once, so later size changes do not recompute the canvas. Data passed
-        // to init before measuring is stored and applied here.
-        if (!getViewWidth) {//如果没有获取
+        // The first non-empty size is taken only once, so later size changes do not recompute the
+        // canvas. Data passed to init before measuring is stored and applied here.
+        if (!getViewWidth && w > 0 && h > 0) {//如果没有获取
             //已获取
             getViewWidth = true;
             //获取FreeView的宽为测量得视图宽
@@ -497,6 +497,15 @@ public final class FreeView extends View {
             zoomLastY2 = event.getY(1);
             return true;
         }
+        // When one of three fingers lifts, the baseline is taken again from the two that stay.
+        if (action == MotionEvent.ACTION_POINTER_UP && event.getPointerCount() == 3) {
+            int up = event.getActionIndex(), a = up == 0 ? 1 : 0, b = up <= 1 ? 2 : 1;
+            zoomLastX1 = event.getX(a);
+            zoomLastY1 = event.getY(a);
+            zoomLastX2 = event.getX(b);
+            zoomLastY2 = event.getY(b);
+            return true;
+        }
         //获取FreeHelper单例
         FreeHelper freeHelper = FreeHelper.getInstance();
         //获取图片容器
@@ -667,9 +676,9 @@ public final class FreeView extends View {
                 //重绘
                 invalidate();
             }
-            // A tap needs the up point to equal the down point exactly, so any movement at all
+            // A tap allows the up point to lie within touchSlop of the down point; more movement
             // counts as a drag.
-            if (event.getX() == downX && event.getY() == downY) {
+            if (calculateDistance(event.getX(), event.getY(), downX, downY) <= touchSlop) {
                 // The first tap enters edit mode on the picture. A second tap on the same picture
                 // leaves it. A tap on another picture has already switched the selection on down,
                 // so here it only records the new position.

@@ -479,7 +479,10 @@ public class STFreeFragment extends BaseStitchFragment implements FreeView.EditL
         // Cancelling the running download keeps onPostExecute from touching the views after they
         // are destroyed.
         if (mTask != null && !mTask.isCancelled()) {
-            mTask.cancel(true);
+            if (mTask.cancel(true)) {
+                changeLoadingVisibility(false);
+            }
+            backgroundSetting = false;
         }
         // Unregisters this fragment from the shared cache so that page callbacks stop arriving
         // after the view is gone.
@@ -552,6 +555,7 @@ public class STFreeFragment extends BaseStitchFragment implements FreeView.EditL
             } else if (freeBackground.getType() == 3) {
                 // 网络操作
                 changeLoadingVisibility(true);
+                backgroundSetting = true;
                 mTask = new MyNetworkBackgroundTask();
                 mTask.execute(freeBackground);
             }
