@@ -96,9 +96,9 @@ public class MStickyListHeadersListView extends PullToRefreshBase<StickyListHead
     protected boolean isReadyForPullStart() {
         // A pull from the start is allowed only when the list's first item is attached and sits
         // flush with the top. With no rows, this view's own top position decides.
-        if (((StickyListHeadersListView) mRefreshableView).getWrappedList().getChildCount() > 0) {
-            return ((StickyListHeadersListView) mRefreshableView).getFirstVisiblePosition() == 0
-                    && ((StickyListHeadersListView) mRefreshableView).getWrappedList().getChildAt(0).getTop() == 0;
+        if (mRefreshableView.getWrappedList().getChildCount() > 0) {
+            return mRefreshableView.getFirstVisiblePosition() == 0
+                    && mRefreshableView.getWrappedList().getChildAt(0).getTop() == 0;
         } else {
             return getTop() == 0;
         }
@@ -111,19 +111,19 @@ public class MStickyListHeadersListView extends PullToRefreshBase<StickyListHead
 
     private boolean isAtBottom() {
         boolean emptyViewVisible = false;
-        final Adapter adapter = ((StickyListHeadersListView) mRefreshableView).getWrappedList().getAdapter();
+        final Adapter adapter = mRefreshableView.getWrappedList().getAdapter();
         // A missing or empty adapter always counts as being at the bottom.
         if (adapter == null || adapter.isEmpty()) {
             emptyViewVisible = true;
         } else {
-            int count = ((StickyListHeadersListView) mRefreshableView).getCount() - 1;
-            int lastVisiblePosition = ((StickyListHeadersListView) mRefreshableView).getLastVisiblePosition();
+            int count = mRefreshableView.getCount() - 1;
+            int lastVisiblePosition = mRefreshableView.getLastVisiblePosition();
             if (lastVisiblePosition >= count - 1) {
                 // This turns the adapter position into an index among the attached children.
-                final int childIndex = lastVisiblePosition - ((StickyListHeadersListView) mRefreshableView).getFirstVisiblePosition();
-                final View lastVisibleChild = ((StickyListHeadersListView) mRefreshableView).getWrappedList().getChildAt(childIndex);
+                final int childIndex = lastVisiblePosition - mRefreshableView.getFirstVisiblePosition();
+                final View lastVisibleChild = mRefreshableView.getWrappedList().getChildAt(childIndex);
                 if (lastVisibleChild != null) {
-                    return lastVisibleChild.getBottom() <= ((StickyListHeadersListView) mRefreshableView).getWrappedList().getBottom();
+                    return lastVisibleChild.getBottom() <= mRefreshableView.getWrappedList().getBottom();
                 }
             }
         }
