@@ -135,7 +135,7 @@ public abstract class CopyOfBaseViewPagerAdapter<T> extends FragmentPagerAdapter
 	public Fragment getItem(int position) {
 		setPosition(position);
 		// Returns the stored fragment rather than building a new one.
-		return (Fragment) fragments.get(position);
+		return fragments.get(position);
 	}
 
 	protected abstract Fragment createFragment(T item);
