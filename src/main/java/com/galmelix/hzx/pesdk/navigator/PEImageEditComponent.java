@@ -211,7 +211,7 @@ public class PEImageEditComponent extends FragmentActivity implements View.OnCli
         mConfirmIv.setOnClickListener(this);
         int dw = SystemUtil.getDeviceWidth(this.getApplicationContext());//屏幕宽度
         // Four function items fill the screen width: a 1080 px screen gives 270 px each.
-        mItemWidth = (int) (dw / 4);
+        mItemWidth = dw / 4;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mFunctionRv.setLayoutManager(linearLayoutManager);
@@ -711,7 +711,7 @@ public class PEImageEditComponent extends FragmentActivity implements View.OnCli
                     @Override
                     public void run() {
                         hideDialog();
-                        NavigatorHelper.getInstance().notifyResult(true, (PEResultBean[]) peResultBeans);
+                        NavigatorHelper.getInstance().notifyResult(true, peResultBeans);
                         PEImageEditComponent.this.finish();
                     }
                 });

@@ -752,7 +752,7 @@ public final class BackgroundCache {
             final Container topContainer = containers.get(containers.size() - 1);
             // The top container is the last in the list, and its position() indexes
             // StitchMemory.getFreePaths().
-            final String path = (String) StitchMemory.getFreePaths().get(topContainer.position());
+            final String path = StitchMemory.getFreePaths().get(topContainer.position());
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {

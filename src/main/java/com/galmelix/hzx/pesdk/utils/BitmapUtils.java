@@ -401,7 +401,7 @@ public class BitmapUtils {
 		int[] pixelsSrc;
 		int width=lutBitmap.getWidth();
 		int height=lutBitmap.getHeight();
-		int dim=(int) (width/height);
+		int dim=width/height;
 		pixelsSrc = new int[width*height];
 		//从bitmap当中获取像素放于intArray
 		lutBitmap.getPixels(pixelsSrc, 0, width, 0, 0, width, height);

@@ -487,7 +487,7 @@ public class PEFilterActivity extends PEBaseActivity implements View.OnClickList
       return;
     }
     STArtFilterDetailsResponse stArtFilterDetailsResponse =
-        (STArtFilterDetailsResponse) XJson.parseObject(result, STArtFilterDetailsResponse.class);
+        XJson.parseObject(result, STArtFilterDetailsResponse.class);
     if (null == stArtFilterDetailsResponse) {
       showToast("暂时没有网络艺术滤镜");
       mCurrentFilterNameTv.setText("原图");
@@ -1264,7 +1264,7 @@ public class PEFilterActivity extends PEBaseActivity implements View.OnClickList
                 PELog.i("result : " + result);
                 if (!TextUtils.isEmpty(result)) {
                   ArtFilterResultResponse artFilterResult =
-                      (ArtFilterResultResponse) XJson.parseObject(result, ArtFilterResultResponse.class);
+                      XJson.parseObject(result, ArtFilterResultResponse.class);
                   if (null != artFilterResult) {
                     ArtFilterResultResponse.ArtFilterResultBean data =
                         artFilterResult.getData();

@@ -444,11 +444,11 @@ public final class FreeView extends View {
         // 1215, and a left crop of (1215 - 1080) / 2 = 67.5. Here w is reused as the x crop
         // offset.
         if (w / h <= srcW / srcH) {
-            z = (float) srcW / w;
+            z = srcW / w;
             w = 0;
             c = (h * z - srcH) / 2;
         } else {
-            z = (float) srcH / h;
+            z = srcH / h;
             w = (w * z - srcW) / 2;
             c = 0;
         }

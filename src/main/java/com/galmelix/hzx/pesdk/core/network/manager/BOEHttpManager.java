@@ -339,7 +339,7 @@ public final class BOEHttpManager {
             public void run() {
                 try {
                     // Parsing runs on the main thread inside the posted task.
-                    StitchResponse stitchResponse = (StitchResponse) XJson.parseObject(response.getBody(), StitchResponse.class);
+                    StitchResponse stitchResponse = XJson.parseObject(response.getBody(), StitchResponse.class);
                     callback.onSuccess(stitchResponse);
 
                     callback.onAfter();

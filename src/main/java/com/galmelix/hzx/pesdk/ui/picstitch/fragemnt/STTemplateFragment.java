@@ -527,7 +527,7 @@ public class STTemplateFragment extends BaseStitchFragment implements View.OnCli
         // equal to the cached one.
         boolean isDifferent = true;
         if (!TextUtils.isEmpty(resource)) {
-            STArtFilterDetailsResponse stArtFilterDetailsResponse = (STArtFilterDetailsResponse) XJson.parseObject(resource, STArtFilterDetailsResponse.class);
+            STArtFilterDetailsResponse stArtFilterDetailsResponse = XJson.parseObject(resource, STArtFilterDetailsResponse.class);
             if (stArtFilterDetailsResponse != null) {
                 STArtFilterDetailsResponse.ContentListBean data = stArtFilterDetailsResponse.getData();
                 if (data != null) {

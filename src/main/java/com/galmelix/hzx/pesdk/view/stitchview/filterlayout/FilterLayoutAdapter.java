@@ -148,7 +148,7 @@ public class FilterLayoutAdapter extends RecyclerView.Adapter {
                 @Override
                 public void run() {
 
-                    String path = (String) StitchMemory.getFreePaths().get(index);
+                    String path = StitchMemory.getFreePaths().get(index);
 
                     Bitmap origin = STFileUtil.getBitmap(path, 1920);
 
@@ -216,7 +216,7 @@ public class FilterLayoutAdapter extends RecyclerView.Adapter {
                         // An empty body, an unparsable response, and a response without data all
                         // end the same way: error toast, guard released, loading hidden.
                         if (!TextUtils.isEmpty(result)) {
-                            STArtFilterResultResponse respone = (STArtFilterResultResponse) XJson.parseObject(result, STArtFilterResultResponse.class);
+                            STArtFilterResultResponse respone = XJson.parseObject(result, STArtFilterResultResponse.class);
                             if (respone != null) {
                                 final STArtFilterResultResponse.ArtFilterResultBean artResult = respone.getData();
                                 if (artResult != null) {

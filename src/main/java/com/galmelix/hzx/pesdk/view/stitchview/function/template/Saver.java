@@ -144,7 +144,7 @@ final class Saver {
             // An empty message, unparsable JSON, null data or a failed image load all leave
             // saveBitmap and originMatrix unchanged.
             if (!TextUtils.isEmpty(result)) {
-                STArtFilterResultResponse artFilterResultResponse = (STArtFilterResultResponse) XJson.parseObject(result, STArtFilterResultResponse.class);
+                STArtFilterResultResponse artFilterResultResponse = XJson.parseObject(result, STArtFilterResultResponse.class);
                 if (artFilterResultResponse != null) {
                     STArtFilterResultResponse.ArtFilterResultBean data = artFilterResultResponse.getData();
                     if (data != null) {

@@ -1150,12 +1150,12 @@ public class Vessel {
             // In the Network branch the current filtered source is saved with the unchanged
             // matrix. The bitmap at originIndex in the shared source list is recycled, so nothing
             // may read that entry after this call.
-            Bitmap origin = (Bitmap) TemplateHelper.getInstance().getSource().get(transformer.originIndex);
+            Bitmap origin = TemplateHelper.getInstance().getSource().get(transformer.originIndex);
             if (null != origin && !origin.isRecycled()) {
                 origin.recycle();
             }
         } else {
-            Bitmap bitmap = (Bitmap) TemplateHelper.getInstance().getSource().get(transformer.originIndex);
+            Bitmap bitmap = TemplateHelper.getInstance().getSource().get(transformer.originIndex);
             // For NUM_90 and NUM_270 the bitmap's height, not its width, is compared with the
             // backup's width. Example: backup 1000 wide, bitmap 4000x3000 at NUM_90, bitWidth
             // 3000, scale2 = 1000 / 3000 ≈ 0.333.
