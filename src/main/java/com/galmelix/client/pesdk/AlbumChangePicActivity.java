@@ -209,7 +209,7 @@ public class AlbumChangePicActivity extends FragmentActivity implements View.OnC
                 // From API 25 the popup gets a fixed height from a dimension, not WRAP_CONTENT.
                 if (Build.VERSION.SDK_INT >= 25) {
                     int screenHeight = ScreenUtil.getScreenHeight(this);
-                    mWindow.setHeight((int) getResources().getDimensionPixelSize(R.dimen.space860));
+                    mWindow.setHeight(getResources().getDimensionPixelSize(R.dimen.space860));
                 }
                 mWindow.showAtLocation(mPicRv, Gravity.NO_GRAVITY, 0, y);
             }
