@@ -400,9 +400,9 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
                 // Example: a 1000x562.5 crop and a 2000x2000 image give scaleW 0.5 and scaleH
                 // 0.28, so 0.5 is used.
                 if (scaleH > scaleW) {
-                    scale = (float) scaleH;
+                    scale = scaleH;
                 } else {
-                    scale = (float) scaleW;
+                    scale = scaleW;
                 }
                 mPaddingVer = (this.getHeight() - mCropHeight) / 2;
             } else if (mType.equals("vertical")) {
@@ -422,9 +422,9 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
                 float scaleW = mCropWidth / dw;
                 float scaleH = mCropHeight / dh;
                 if (scaleH > scaleW) {
-                    scale = (float) scaleH;
+                    scale = scaleH;
                 } else {
-                    scale = (float) scaleW;
+                    scale = scaleW;
                 }
             }
             Log.e("裁剪区域的高度 ", "  " + mCropHeight);
