@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.galmelix.hzx.pesdk.R;
 import com.galmelix.hzx.pesdk.core.StitchMemory;
+import com.galmelix.hzx.pesdk.navigator.StitchComponent;
 import com.galmelix.hzx.pesdk.view.stitchview.FreeView;
 import com.galmelix.hzx.pesdk.view.stitchview.aspectlayout.BottomAspectLayout;
 
@@ -21,7 +22,7 @@ public class FreeAspectActivity extends Activity implements BottomAspectLayout.A
         intent.putExtra("mode", mode);
         intent.putExtra("template",template);
         // The caller's onActivityResult must match request code 4.
-        activity.startActivityForResult(intent, 4);
+        activity.startActivityForResult(intent, StitchComponent.FREE_ASPECT_REQUEST);
     }
 
     @Override

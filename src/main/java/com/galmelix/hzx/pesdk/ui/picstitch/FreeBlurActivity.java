@@ -19,6 +19,7 @@ import com.galmelix.hzx.pesdk.R;
 
 import com.galmelix.hzx.pesdk.adapter.decoration.STBlurDecoration;
 import com.galmelix.hzx.pesdk.core.StitchMemory;
+import com.galmelix.hzx.pesdk.navigator.StitchComponent;
 import com.galmelix.hzx.pesdk.view.stitchview.CorpImageView;
 import com.galmelix.hzx.pesdk.view.stitchview.DiscreteTextSeekBar;
 import com.galmelix.hzx.pesdk.view.stitchview.FreeView;
@@ -52,7 +53,7 @@ public class FreeBlurActivity extends Activity implements View.OnClickListener,
         Intent starter = new Intent(activity, FreeBlurActivity.class);
         starter.putExtra("mode", mode);
         starter.putExtra("template", template);
-        activity.startActivityForResult(starter, 5);
+        activity.startActivityForResult(starter, StitchComponent.FREE_BLUR_REQUEST);
     }
 
     @Override

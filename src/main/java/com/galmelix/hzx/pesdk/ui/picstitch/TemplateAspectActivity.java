@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.galmelix.hzx.pesdk.R;
 
 import com.galmelix.hzx.pesdk.core.StitchMemory;
+import com.galmelix.hzx.pesdk.navigator.StitchComponent;
 import com.galmelix.hzx.pesdk.view.stitchview.TemplateView;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class TemplateAspectActivity extends FragmentActivity implements View.OnC
         starter.putExtra("mode", mode);
         starter.putExtra("template", template);
         // Started for a result with request code 2.
-        activity.startActivityForResult(starter, 2);
+        activity.startActivityForResult(starter, StitchComponent.TEMPLATE_ASPECT_REQUEST);
     }
 
     @Override

@@ -33,6 +33,7 @@ import com.galmelix.hzx.pesdk.core.StitchMemory;
 import com.galmelix.hzx.pesdk.core.image.ImageLoader;
 import com.galmelix.hzx.pesdk.core.utils.PELog;
 import com.galmelix.hzx.pesdk.db.BackgroundDatabase;
+import com.galmelix.hzx.pesdk.navigator.StitchComponent;
 import com.galmelix.hzx.pesdk.utils.BackgroundCache;
 import com.galmelix.hzx.pesdk.utils.FileUtil;
 import com.galmelix.hzx.pesdk.utils.STToastUtil;
@@ -80,7 +81,7 @@ public class TemplateBackgroundActivity extends FragmentActivity implements View
         intent.putExtra("template", template);
         // Request code 3 identifies this screen's result in the caller's onActivityResult. Mode
         // and template travel as serializable extras.
-        activity.startActivityForResult(intent, 3);
+        activity.startActivityForResult(intent, StitchComponent.TEMPLATE_BACKGROUND_REQUEST);
     }
 
     @Override

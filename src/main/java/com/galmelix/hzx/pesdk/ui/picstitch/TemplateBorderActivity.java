@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.galmelix.hzx.pesdk.R;
 import com.galmelix.hzx.pesdk.core.StitchMemory;
 import com.galmelix.hzx.pesdk.core.utils.STLog;
+import com.galmelix.hzx.pesdk.navigator.StitchComponent;
 import com.galmelix.hzx.pesdk.utils.STToastUtil;
 import com.galmelix.hzx.pesdk.view.stitchview.DiscreteTextSeekBar;
 import com.galmelix.hzx.pesdk.view.stitchview.TemplateView;
@@ -39,7 +40,7 @@ public class TemplateBorderActivity extends FragmentActivity implements View.OnC
         intent.putExtra("mode", mode);
         intent.putExtra("template", template);
         // Request code 1 identifies this page's result in the caller's onActivityResult.
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, StitchComponent.TEMPLATE_BORDER_REQUEST);
     }
 
     @Override
