@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.hzx.pesdk.R;
 import com.galmelix.hzx.pesdk.core.base.PEBaseActivity;
+import com.galmelix.hzx.pesdk.navigator.PEImageEditComponent;
 import com.galmelix.hzx.pesdk.ui.chartlet.adapter.ChartletCollectionsAdapter;
 import com.galmelix.hzx.pesdk.ui.chartlet.adapter.ChartletsAdapter;
 import com.galmelix.hzx.pesdk.ui.chartlet.bean.ChartletBean;
@@ -339,7 +340,7 @@ public class PEChartletActivity extends PEBaseActivity implements View.OnClickLi
                 Intent intent = new Intent();
                 String bitmapPath = FileUtil.saveBitmap(PEChartletActivity.this, bitmap, true);
                 intent.putExtra("bitmap_path", bitmapPath);
-                setResult(4097, intent);
+                setResult(PEImageEditComponent.SCANNER_RESULT_CODE, intent);
             }
             finish();
         } else if (id == R.id.activity_chartlet_cancel) {

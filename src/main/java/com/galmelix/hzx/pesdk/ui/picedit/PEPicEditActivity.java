@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.galmelix.hzx.pesdk.R;
 import com.galmelix.hzx.pesdk.bean.PicEditBean;
 import com.galmelix.hzx.pesdk.core.base.PEBaseActivity;
+import com.galmelix.hzx.pesdk.navigator.PEImageEditComponent;
 import com.galmelix.hzx.pesdk.ui.picedit.simplecropview.CropImageView;
 import com.galmelix.hzx.pesdk.ui.picedit.utils.Consts;
 import com.galmelix.hzx.pesdk.utils.BitmapUtils;
@@ -212,7 +213,7 @@ public class PEPicEditActivity extends PEBaseActivity implements View.OnClickLis
                 intent.putExtra("RATE_TYPE", rateType);
 
                 // The caller must match this result code and these extra keys exactly.
-                setResult(4097, intent);
+                setResult(PEImageEditComponent.SCANNER_RESULT_CODE, intent);
             }
             finish();
         } else if (id == R.id.activity_PicEdit_iv5) {           // 原始的比例

@@ -18,6 +18,7 @@ import com.BOEAIBD.imgProcessing.Processing;
 import com.galmelix.hzx.pesdk.R;
 import com.galmelix.hzx.pesdk.core.base.PEBaseActivity;
 import com.galmelix.hzx.pesdk.core.utils.PELog;
+import com.galmelix.hzx.pesdk.navigator.PEImageEditComponent;
 import com.galmelix.hzx.pesdk.utils.FileUtil;
 import com.galmelix.hzx.pesdk.view.crop.CropImageView;
 import com.galmelix.hzx.pesdk.view.crop.HighlightView;
@@ -320,7 +321,7 @@ public class PEDistorActivity extends PEBaseActivity implements View.OnClickList
                 if (!TextUtils.isEmpty(bitmapPath)) {
                     Intent intent = getIntent();
                     intent.putExtra("bitmap_path", bitmapPath);
-                    setResult(4097, intent);
+                    setResult(PEImageEditComponent.SCANNER_RESULT_CODE, intent);
                 }
                 finish();
             }

@@ -30,6 +30,7 @@ import com.galmelix.hzx.pesdk.core.network.manager.BOEHttpManager;
 import com.galmelix.hzx.pesdk.core.network.utils.XJson;
 import com.galmelix.hzx.pesdk.core.utils.PELog;
 import com.galmelix.hzx.pesdk.db.AppDatabase;
+import com.galmelix.hzx.pesdk.navigator.PEImageEditComponent;
 import com.galmelix.hzx.pesdk.response.STArtFilterDetailsResponse;
 import com.galmelix.hzx.pesdk.ui.procedure.bean.ArtFilterBean;
 import com.galmelix.hzx.pesdk.ui.procedure.bean.FilterBean;
@@ -318,7 +319,7 @@ public class PEFilterActivity extends PEBaseActivity implements View.OnClickList
       // Returns result code 4097 with three extras: FILTER_TYPE is 1 for a local LUT filter or 2
       // for a network art filter, FILTER_ID is the filter's id, and FILTER_PROGRESS is in 0–100
       // and is 0 for art filters.
-      setResult(4097, intent);
+      setResult(PEImageEditComponent.SCANNER_RESULT_CODE, intent);
       finish();
       mProgressLl.setVisibility(View.GONE);
     } else if (viewId == R.id.overlayIcon1) {

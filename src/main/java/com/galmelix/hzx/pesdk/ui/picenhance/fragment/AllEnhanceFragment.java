@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galmelix.hzx.pesdk.R;
 
 import com.galmelix.hzx.pesdk.core.base.PEBaseFragment;
+import com.galmelix.hzx.pesdk.navigator.PEImageEditComponent;
 import com.galmelix.hzx.pesdk.ui.picenhance.IActivityOperator;
 import com.galmelix.hzx.pesdk.ui.picenhance.adapter.EnhanceAdapter;
 import com.galmelix.hzx.pesdk.ui.picenhance.bean.EnhanceBean;
@@ -123,7 +124,7 @@ public class AllEnhanceFragment extends PEBaseFragment implements View.OnClickLi
                 String localPath = FileUtil.saveBitmap(getContext(), mActivityOperator.getSourceBitmap(), true);
                 intent.putExtra("bitmap_path", localPath);
                 intent.putParcelableArrayListExtra("ENHANCE_BEANS", mActivityOperator.getEnhanceBeans());
-                getActivity().setResult(4097, intent);
+                getActivity().setResult(PEImageEditComponent.SCANNER_RESULT_CODE, intent);
 
             }
             getActivity().finish();
