@@ -529,11 +529,11 @@ public class BitmapUtils {
 	/**得到当前图片所占内存大小，字节数*/
 	public static int getBitmapSize(Bitmap bitmap){
 		//API 19
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			return bitmap.getAllocationByteCount();
 		}
 		//API 12
-		if (Build.VERSION.SDK_INT >= 12) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			return bitmap.getByteCount();
 		}
 		return bitmap.getRowBytes() * bitmap.getHeight();
