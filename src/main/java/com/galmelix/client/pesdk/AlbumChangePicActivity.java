@@ -207,7 +207,7 @@ public class AlbumChangePicActivity extends FragmentActivity implements View.OnC
                 mTopRl.getLocationOnScreen(location);
                 int y = location[1] + mTopRl.getHeight();
                 // From API 25 the popup gets a fixed height from a dimension, not WRAP_CONTENT.
-                if (Build.VERSION.SDK_INT >= 25) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     int screenHeight = ScreenUtil.getScreenHeight(this);
                     mWindow.setHeight(getResources().getDimensionPixelSize(R.dimen.space860));
                 }

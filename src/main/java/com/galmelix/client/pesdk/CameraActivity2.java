@@ -425,9 +425,8 @@ public class CameraActivity2 extends FragmentActivity implements SurfaceHolder.C
 
                 Intent localIntent1 = getIntent();
                 localIntent1.putExtra("camera_path", name);
-                // -1 equals RESULT_OK. The starting intent is reused, so its extras are returned
-                // along with camera_path.
-                setResult(-1, localIntent1);
+                // The starting intent is reused, so its extras are returned along with camera_path.
+                setResult(RESULT_OK, localIntent1);
                 finish();
 
             }
