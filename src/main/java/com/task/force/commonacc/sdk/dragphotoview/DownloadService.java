@@ -114,7 +114,7 @@ public class DownloadService extends IntentService {
         }
         try {
             //兼容Android 4.4 4.4之下系统
-            if (android.os.Build.VERSION.SDK_INT < 19) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
                 String filePath = file.getParent();
                 File file2 = new File(filePath);
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(file2.getAbsoluteFile())));
