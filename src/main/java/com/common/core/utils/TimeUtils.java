@@ -124,28 +124,28 @@ public class TimeUtils {
 	}
 
 	public static Date stringtoDate(String dateString, String style) {
-		Date dateFormat;
+		Date date;
 		SimpleDateFormat formatter = new SimpleDateFormat(style);
 		try {
 			// Non-lenient parsing rejects out-of-range fields such as month 13 instead of rolling
 			// them over; any failure falls back to the current time.
 			formatter.setLenient(false);
-			dateFormat = formatter.parse(dateString);
+			date = formatter.parse(dateString);
 
 		} catch (Exception e) {
-			dateFormat = new Date(System.currentTimeMillis());
+			date = new Date(System.currentTimeMillis());
 		}
-		return dateFormat;
+		return date;
 	}
 
 	public static String getTimeLongYMD(String time) {
 		SimpleDateFormat sdf = new SimpleDateFormat(FORMAT_ONE);
-		long valas = 0;
+		long millis = 0;
 
 		String date = "";
 		try {
-			valas = Long.parseLong(time);
-			date = sdf.format(new Date(valas));
+			millis = Long.parseLong(time);
+			date = sdf.format(new Date(millis));
 		} catch (Exception e) {
 			date = sdf.format(new Date());
 		}
@@ -190,9 +190,9 @@ public class TimeUtils {
 		}
 		// Appending three zeros turns a seconds value into milliseconds, so "1600000000" becomes
 		// 1600000000000; a non-numeric string throws here.
-		long valas = Long.parseLong(time + "000");
+		long millis = Long.parseLong(time + "000");
 
-		Date date = new Date(valas);
+		Date date = new Date(millis);
 		SimpleDateFormat sdf = new SimpleDateFormat(format);
 		return sdf.format(date);
 	}
