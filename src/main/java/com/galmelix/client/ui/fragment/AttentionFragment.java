@@ -209,7 +209,7 @@ public class AttentionFragment extends Fragment {
 				String collection = intent.getStringExtra("state");
 				if (!TextUtils.isEmpty(id)) {
 					for (int i = 0; i < adapter.getCount(); i++) {
-						MyCollect collect = (MyCollect) adapter.getItem(i);
+						MyCollect collect = adapter.getItem(i);
 						if (collect.p_id.equals(id)) {
 							// String concatenation stores the text "null" when an extra is absent.
 							collect.coll_nums = "" + count;

@@ -46,10 +46,10 @@ public class AttestationFragment extends BaseRefreshGridFragment {
 	@Override
 	protected void initViews() {
 		refreshGridView.onRefreshComplete();
-		((GridView) refreshGridView.getRefreshableView()).setVerticalSpacing((int) getResources().getDimension(R.dimen.db_5));
-		((GridView) refreshGridView.getRefreshableView()).setHorizontalSpacing((int) getResources().getDimension(R.dimen.db_5));
+		refreshGridView.getRefreshableView().setVerticalSpacing((int) getResources().getDimension(R.dimen.db_5));
+		refreshGridView.getRefreshableView().setHorizontalSpacing((int) getResources().getDimension(R.dimen.db_5));
 		adapter = new CollectAdapter(getActivity(), columnCount);
-		((GridView) refreshGridView.getRefreshableView()).setNumColumns(3);
+		refreshGridView.getRefreshableView().setNumColumns(3);
 		refreshGridView.setOnRefreshListener(new com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<GridView>() {
 
 			@Override

@@ -147,9 +147,9 @@ public class CircleFragment extends BaseFragment {
 				// Items in the user's own list open directly with "1". Hot items open with "2",
 				// and password-protected ones ask for the password first.
 				CircleInfoActivity.startFromFragment(CircleFragment.this,
-						((CircleList) myCircleAdapter.getItem(position)).c_id,
-						((CircleList) myCircleAdapter.getItem(position)).u_id,
-						((CircleList) myCircleAdapter.getItem(position)).title, "1", 1);
+						myCircleAdapter.getItem(position).c_id,
+						myCircleAdapter.getItem(position).u_id,
+						myCircleAdapter.getItem(position).title, "1", 1);
 			}
 		});
 		hotCircleList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

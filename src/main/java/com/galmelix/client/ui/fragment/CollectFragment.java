@@ -47,10 +47,10 @@ public class CollectFragment extends BaseRefreshGridFragment {
 		// Reset here so that view re-initialisation starts again at the first page.
 		pageNum = 1;
 		refreshGridView.onRefreshComplete();
-		((GridView) refreshGridView.getRefreshableView()).setVerticalSpacing((int) getResources().getDimension(R.dimen.db_5));
-		((GridView) refreshGridView.getRefreshableView()).setHorizontalSpacing((int) getResources().getDimension(R.dimen.db_5));
+		refreshGridView.getRefreshableView().setVerticalSpacing((int) getResources().getDimension(R.dimen.db_5));
+		refreshGridView.getRefreshableView().setHorizontalSpacing((int) getResources().getDimension(R.dimen.db_5));
 		adapter = new CollectAdapter(getActivity(), gridColumns);
-		((GridView) refreshGridView.getRefreshableView()).setNumColumns(3);
+		refreshGridView.getRefreshableView().setNumColumns(3);
 		refreshGridView.setOnRefreshListener(new com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<GridView>() {
 
 			@Override

@@ -52,11 +52,11 @@ public class PrivateFragment extends BaseRefreshGridFragment {
     protected void initViews() {
         refreshGridView.onRefreshComplete();
         //设置item之间的间隙
-        ((GridView) refreshGridView.mRefreshableView).setVerticalSpacing((int) getResources().getDimension(R.dimen.db_5));
-        ((GridView) refreshGridView.mRefreshableView).setHorizontalSpacing((int) getResources().getDimension(R.dimen.db_5));
+        refreshGridView.mRefreshableView.setVerticalSpacing((int) getResources().getDimension(R.dimen.db_5));
+        refreshGridView.mRefreshableView.setHorizontalSpacing((int) getResources().getDimension(R.dimen.db_5));
         //初始化适配器
         adapter = new CollectAdapter(getActivity(), false);
-        ((GridView) refreshGridView.mRefreshableView).setNumColumns(3);
+        refreshGridView.mRefreshableView.setNumColumns(3);
         //设置刷新监听
         refreshGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
             @Override
@@ -154,7 +154,7 @@ public class PrivateFragment extends BaseRefreshGridFragment {
         super.onDestroy();
         // The adapter is detached from the grid before the static reference is cleared,
         // which happens only when this instance's grid still uses it.
-        boolean ownsAdapter = ((GridView) refreshGridView.mRefreshableView).getAdapter() == adapter;
+        boolean ownsAdapter = refreshGridView.mRefreshableView.getAdapter() == adapter;
         refreshGridView.setAdapter(null);
         if (ownsAdapter) {
             adapter = null;

@@ -237,7 +237,7 @@ public class RecommendFragment extends Fragment {
         	  // There is no break, so every item with this p_id is updated. A missing count or
         	  // state extra is stored as the text "null".
         	  for (int i = 0; i < adapter.getCount(); i++) {
-        		  Pagecount pagecount = (Pagecount) adapter.getItem(i);
+        		  Pagecount pagecount = adapter.getItem(i);
         		  if(pagecount.p_id.equals(id)){
         			  pagecount.coll_nums = ""+count;
         			  pagecount.collection =  ""+state_scar;

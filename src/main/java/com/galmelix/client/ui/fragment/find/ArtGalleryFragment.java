@@ -113,7 +113,7 @@ public class ArtGalleryFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		footerView = (View) view.findViewById(R.id.footerView);
+		footerView = view.findViewById(R.id.footerView);
 		footerView.setVisibility(View.GONE);
 		topTagLayout = (LinearLayout) view.findViewById(R.id.top_tag_layout);
 		classSpinner = (NiceSpinner) view.findViewById(R.id.spinner_classs);

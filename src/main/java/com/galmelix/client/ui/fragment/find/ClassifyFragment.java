@@ -95,7 +95,7 @@ public class ClassifyFragment extends BaseFragment {
                 // category id and no theme type.
                 if(mClassList!=null){
                     if(mClassList.title!=null){
-                        ArtGalleryActivity.launch(ClassifyFragment.this,null,((ClassList) adapter.getItem(i)).c_id,mClassList.title);
+                        ArtGalleryActivity.launch(ClassifyFragment.this,null,adapter.getItem(i).c_id,mClassList.title);
 
                     }
                 }

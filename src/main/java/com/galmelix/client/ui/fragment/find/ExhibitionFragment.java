@@ -42,7 +42,7 @@ public class ExhibitionFragment extends BaseRefreshListFragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Click positions run one ahead of the adapter: position 1 opens adapter item 0.
-                ExhibitionInfoActivity.launch(ExhibitionFragment.this, ((Exhibition) adapter.getItem(i - 1)).s_id);
+                ExhibitionInfoActivity.launch(ExhibitionFragment.this, adapter.getItem(i - 1).s_id);
             }
         });
         // Despite the name, this first call serves the cache and requests the network only when no

@@ -191,7 +191,7 @@ public class MyOrderFrgmentActivity extends IGalleryBaseFragment {
 			}
 
 			public void handleResponse(MyOrderListResponse response, int id) {
-				MyorderListBean body = (MyorderListBean) response.getBody();
+				MyorderListBean body = response.getBody();
 				// orders holds every page loaded since the last refresh; the event handlers later
 				// edit this list.
 				ArrayList<OrderListsBean> received = (ArrayList<OrderListsBean>) body.getOrders();

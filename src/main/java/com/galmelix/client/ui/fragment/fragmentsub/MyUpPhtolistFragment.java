@@ -339,7 +339,7 @@ public class MyUpPhtolistFragment extends IGalleryBaseFragment {
                     public void onResponse(ArtGalleryLibDataResponse response, int i) {
                         // This cast expects the body to be an ArtGalleryLibDataBean whose work
                         // list is an ArrayList; anything else throws ClassCastException.
-                        works = (ArrayList<ArtGalleryProductBean>) ((ArtGalleryLibDataBean) response.getBody()).getLstWork();
+                        works = (ArrayList<ArtGalleryProductBean>) response.getBody().getLstWork();
                         if (works != null && works.size() > 0) {
                             emptyTipView.setVisibility(View.GONE);
                             infoLayout.setVisibility(View.GONE);

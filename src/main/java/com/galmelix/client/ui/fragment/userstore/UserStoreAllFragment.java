@@ -130,7 +130,7 @@ public class UserStoreAllFragment extends IGalleryBaseFragment implements MyDoub
         HttpEngine.getInstance().doHttpRequest(getMyStoreListRequestApi, new HttpRequestListener<GalleryBaseModel<MyStoreListBean>>() {
             @Override
             public void onSuccess(GalleryBaseModel<MyStoreListBean> response, String method) {
-                goodslist = (ArrayList<GoodsListBean>) response.getData().getGoodsList();
+                goodslist = response.getData().getGoodsList();
                 if (goodslist == null || goodslist.size() <= 0) {
                     // An empty load-more keeps the shown items and only shows a toast. An empty
                     // refresh clears the list and shows the empty message.

@@ -52,9 +52,9 @@ public class WorksGridFragment extends BaseRefreshGridFragment {
         float inHeight = getResources().getDimension(R.dimen.db_1);
         refreshGridView.setPadding(0, (int) height, 0, 0);
         refreshGridView.setBackgroundColor(Color.WHITE);
-        ((GridView) refreshGridView.mRefreshableView).setHorizontalSpacing((int) inHeight);
-        ((GridView) refreshGridView.mRefreshableView).setVerticalSpacing((int) inHeight);
-        ((GridView) refreshGridView.mRefreshableView).setNumColumns(3);
+        refreshGridView.mRefreshableView.setHorizontalSpacing((int) inHeight);
+        refreshGridView.mRefreshableView.setVerticalSpacing((int) inHeight);
+        refreshGridView.mRefreshableView.setNumColumns(3);
 
         userId = getArguments().getString("u_id");
         // The cache is read now and once more after 500 ms on the main thread; the second read
