@@ -232,7 +232,7 @@ public class BillOrderActivity extends IGalleryBaseActivity {
                 hideDialog();
                 mTwinklingRefreshLayout.finishLoadmore();
                 mTwinklingRefreshLayout.finishRefreshing();
-                mBillOrderBean = (ArrayList<BillOrderBean>) data.getData().getCapitalFlow();
+                mBillOrderBean = data.getData().getCapitalFlow();
                 if (mBillOrderBean != null && mBillOrderBean.size() > 0) {
                     // Removes the end-of-list footer whenever a non-empty page arrives.
                     mBillOrderAdapter.addFooter(false);

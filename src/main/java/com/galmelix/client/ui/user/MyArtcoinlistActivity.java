@@ -116,7 +116,7 @@ public class MyArtcoinlistActivity extends IGalleryBaseActivity {
 
                 // The art-coin list is cast to ArrayList. A null or empty list hides the whole
                 // refresh layout behind the error text instead of clearing the adapter.
-                ArrayList<ArtHistoryBean> mData1 = (ArrayList<ArtHistoryBean>) mData.getData().getArtCoin();
+                ArrayList<ArtHistoryBean> mData1 = mData.getData().getArtCoin();
                 mArtHistoryBean = mData1;
                 if (mArtHistoryBean == null || mArtHistoryBean.size() <= 0) {
                     errorTv.setVisibility(View.VISIBLE);

@@ -69,7 +69,7 @@ public class MyPurchaseActivity extends BaseRefreshListActivity {
         refreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                PurchaseOrderInfoActivity.startActivityForResult(activity,((PreList) adapter.getItem(position-1)).o_id,
+                PurchaseOrderInfoActivity.startActivityForResult(activity,adapter.getItem(position-1).o_id,
                         initialFlag);
             }
         });

@@ -59,8 +59,8 @@ public class MySellActivity extends BaseRefreshListActivity {
                 PreList item = (PreList) parent.getItemAtPosition(position);
 
                 if(null!=item&&null!=item.o_id&&null!=item.state){
-                    SellOrderInfoActivity.startActivityForResult(activity,((PreList) adapter.getItem(position-1)).o_id,
-                    ((PreList) adapter.getItem(position-1)).state, initialFlag);
+                    SellOrderInfoActivity.startActivityForResult(activity,adapter.getItem(position-1).o_id,
+                    adapter.getItem(position-1).state, initialFlag);
                 }
             }
         });

@@ -459,7 +459,7 @@ public class RegisterUserInfosActivity extends IGalleryBaseActivity {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // Public URL is the CDN host plus the object key, e.g. cdn + "/user/<32 hex>.png".
                 final String imageUrl = mAliOssImageToken.getCdn()
-                        + "/" + ((PutObjectRequest) request).getObjectKey();
+                        + "/" + request.getObjectKey();
                 Logger.YMM().e("jdoe", "imageUrl=" + imageUrl);
                 mActivity.runOnUiThread(new Runnable() {
                     @Override

@@ -701,7 +701,7 @@ public class UserDetailInfoActivity extends IGalleryBaseActivity implements View
                 if (isFinishing()) {
                     return;
                 }
-                UserNewInfo userNewInfo = (UserNewInfo) response.getData();
+                UserNewInfo userNewInfo = response.getData();
                 user = userNewInfo.getMember();
                 // A not-in-library artist is looked up by name only, and the server's uid becomes
                 // userId for tabs, following and sharing.
