@@ -271,7 +271,7 @@ public class ChatActivity extends BaseActivity {
                     sendButton.setVisibility(View.GONE);
                     addButton.setVisibility(View.VISIBLE);
                     if (listView != null) {
-                        ((ListView) listView.getRefreshableView()).smoothScrollToPosition(messages.size());
+                        listView.getRefreshableView().smoothScrollToPosition(messages.size());
                     }
 
                 } else if (emojiContainer.getVisibility() == View.GONE) {
@@ -298,7 +298,7 @@ public class ChatActivity extends BaseActivity {
                 if (addLayout.getVisibility() == View.VISIBLE) {
                     addLayout.setVisibility(View.GONE);
                     emojiContainer.setVisibility(View.GONE);
-                    ((ListView) listView.getRefreshableView()).smoothScrollToPosition(messages.size());
+                    listView.getRefreshableView().smoothScrollToPosition(messages.size());
                 } else if (addLayout.getVisibility() == View.GONE) {
                     emojiContainer.setVisibility(View.GONE);
                     addLayout.setVisibility(View.VISIBLE);
@@ -309,7 +309,7 @@ public class ChatActivity extends BaseActivity {
 
                 if (emojiContainer.getVisibility() == View.VISIBLE) {
                     emojiContainer.setVisibility(View.GONE);
-                    ((ListView) listView.getRefreshableView()).smoothScrollToPosition(messages.size());
+                    listView.getRefreshableView().smoothScrollToPosition(messages.size());
                 }
 
             }
@@ -528,19 +528,19 @@ public class ChatActivity extends BaseActivity {
     public void scrollToBottom() {
         if (listView != null) {
             try {
-                ((ListView) listView.getRefreshableView()).setTranscriptMode(
+                listView.getRefreshableView().setTranscriptMode(
                         AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 
                 int lastItemIndex = adapter.getCount() - 1;
 
-                ((ListView) listView.getRefreshableView()).smoothScrollToPosition(messages.size());
+                listView.getRefreshableView().smoothScrollToPosition(messages.size());
                 adapter.notifyDataSetChanged();
 
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((ListView) listView.getRefreshableView()).setTranscriptMode(
+                        listView.getRefreshableView().setTranscriptMode(
                                 AbsListView.TRANSCRIPT_MODE_DISABLED);
                     }
                 }, 500);

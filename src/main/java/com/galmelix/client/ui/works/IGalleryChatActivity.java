@@ -351,7 +351,7 @@ public class IGalleryChatActivity extends IGalleryBaseActivity {
                     sendButton.setVisibility(View.GONE);
                     addImageButton.setVisibility(View.VISIBLE);
                     if (listMessages != null) {
-                        ((ListView) listMessages.getRefreshableView())
+                        listMessages.getRefreshableView()
                                 .smoothScrollToPosition(messages.size());
                     }
                 } else if (containerLayout.getVisibility() == View.GONE) {
@@ -371,7 +371,7 @@ public class IGalleryChatActivity extends IGalleryBaseActivity {
                 if (addLayout.getVisibility() == View.VISIBLE) {
                     addLayout.setVisibility(View.GONE);
                     containerLayout.setVisibility(View.GONE);
-                    ((ListView) listMessages.getRefreshableView())
+                    listMessages.getRefreshableView()
                             .smoothScrollToPosition(messages.size());
                 } else if (addLayout.getVisibility() == View.GONE) {
                     containerLayout.setVisibility(View.GONE);
@@ -381,7 +381,7 @@ public class IGalleryChatActivity extends IGalleryBaseActivity {
                 scrollToBottom();
                 if (containerLayout.getVisibility() == View.VISIBLE) {
                     containerLayout.setVisibility(View.GONE);
-                    ((ListView) listMessages.getRefreshableView())
+                    listMessages.getRefreshableView()
                             .smoothScrollToPosition(messages.size());
                 }
             }
@@ -723,7 +723,7 @@ public class IGalleryChatActivity extends IGalleryBaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((ListView) listMessages.getRefreshableView())
+                    listMessages.getRefreshableView()
                             .smoothScrollToPosition(messages.size());
                 }
             }, 300);
@@ -739,16 +739,16 @@ public class IGalleryChatActivity extends IGalleryBaseActivity {
             return;
         }
         try {
-            ((ListView) listMessages.getRefreshableView())
+            listMessages.getRefreshableView()
                     .setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
             int selection = chatAdapter.getCount() - 1;
-            ((ListView) listMessages.getRefreshableView())
+            listMessages.getRefreshableView()
                     .smoothScrollToPosition(messages.size());
             chatAdapter.notifyDataSetChanged();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((ListView) listMessages.getRefreshableView())
+                    listMessages.getRefreshableView()
                             .setTranscriptMode(AbsListView.TRANSCRIPT_MODE_DISABLED);
                 }
             }, 500L);

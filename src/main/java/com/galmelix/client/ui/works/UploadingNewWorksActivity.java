@@ -780,7 +780,7 @@ public class UploadingNewWorksActivity extends IGalleryBaseActivity implements C
                 mIsPushing = false;
                 MultiPicDevicesPushActivity.launch(this, imagePathList, "2", 1);
             } else if (IGalleryApplication.getInstance().getEquBindList().size() == 1) {
-                IGalleryEquipmentBean equipmentBean = (IGalleryEquipmentBean) IGalleryApplication.getInstance().getEquBindList().get(0);
+                IGalleryEquipmentBean equipmentBean = IGalleryApplication.getInstance().getEquBindList().get(0);
                 macIds = equipmentBean.getMacId();
                 mIGalleryWorkUploadBean.setMacIds(macIds);
             } else {
