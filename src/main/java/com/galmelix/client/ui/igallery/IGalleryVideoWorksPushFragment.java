@@ -156,7 +156,7 @@ public class IGalleryVideoWorksPushFragment extends IGalleryBaseFragment {
             for (IGalleryEquipmentBean item : galleryEquipmentBeans) {
                 // The list is built from clone() of each bean in the arguments bundle, and
                 // selection flags are set on these entries.
-                IGalleryEquipmentBean bean = (IGalleryEquipmentBean) item.clone();
+                IGalleryEquipmentBean bean = item.clone();
                 mGalleryEquipmentBeans.add(bean);
             }
 

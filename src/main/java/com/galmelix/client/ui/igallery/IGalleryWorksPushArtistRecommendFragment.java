@@ -240,7 +240,7 @@ public class IGalleryWorksPushArtistRecommendFragment extends IGalleryBaseFragme
             for (IGalleryEquipmentBean bean : mEquipmentList) {
                 // Selection flags are set on the copies in tempList, never on the entries of
                 // mEquipmentList.
-                IGalleryEquipmentBean newBean = (IGalleryEquipmentBean) bean.clone();
+                IGalleryEquipmentBean newBean = bean.clone();
                 tempList.add(newBean);
             }
             mDetailBean = (IGalleryWorksPushBean) bundle.getSerializable("mDetailBean");

@@ -251,7 +251,7 @@ public class IGalleryWorksPushOriginalFragment extends IGalleryBaseFragment {
         if (bundle != null) {
             mEquipmentList = (ArrayList<IGalleryEquipmentBean>) bundle.getSerializable("mEquipmentList");
             for (IGalleryEquipmentBean bean : mEquipmentList) {
-                IGalleryEquipmentBean newBean = (IGalleryEquipmentBean) bean.clone();
+                IGalleryEquipmentBean newBean = bean.clone();
                 tempList.add(newBean);
             }
             mDetailBean = (IGalleryWorksPushBean) bundle.getSerializable("mDetailBean");

@@ -367,7 +367,7 @@ public class MyIGalleryEquDetailsActivity extends IGalleryBaseActivity {
         igalleryDeviceUnbindLayout = (TextView) rootView.findViewById(R.id.igallery_device_unbind_layout);
         igalleryControllerLayout = (LinearLayout) rootView.findViewById(R.id.igallery_blue_controller);
         igalleryPushWorksLayout = (LinearLayout) rootView.findViewById(R.id.my_push_works); // 推送作品
-        mBluetoothLine = (View) rootView.findViewById(R.id.bluetoothLine);
+        mBluetoothLine = rootView.findViewById(R.id.bluetoothLine);
 
         igallery_device_default_iv = (ImageView) rootView.findViewById(R.id.igallery_device_default_iv);
         igallery_children_iv = (ImageView) rootView.findViewById(R.id.igallery_children_iv);

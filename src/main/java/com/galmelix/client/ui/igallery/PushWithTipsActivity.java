@@ -185,7 +185,7 @@ public class PushWithTipsActivity extends IGalleryBaseActivity {
             if (IGalleryApplication.getInstance().getEquBindList().size() == 1) {
                 // The device and work ids are sent as one-element bracketed strings, e.g. "[" + id
                 // + "]".
-                String macList = "[" + ((IGalleryEquipmentBean) IGalleryApplication.getInstance().getEquBindList().get(0)).getMacId() + "]";
+                String macList = "[" + IGalleryApplication.getInstance().getEquBindList().get(0).getMacId() + "]";
                 String worksList = "[" + worksBean.getWorksId() + "]";
                 // The dialog cannot be dismissed, so no second tap can be made while the request
                 // is running.
