@@ -559,7 +559,7 @@ public class SelectPictureNewCropActivity extends IGalleryBaseActivity implement
                 //选择照片中含有视频
    boolean notEmpty = CommonUtils.notEmpty(mPickPictureAdapter.getSelectedImageList());
 
-                ImageItem imageItem = (ImageItem) mPickPictureAdapter.getItem(position);
+                ImageItem imageItem = mPickPictureAdapter.getItem(position);
                 imageItem.setClickPos(position);
                 // isShowMist marks a cell that cannot join the current selection; tapping it only
                 // explains why. A video tapped while a video is selected hits the one-video limit.
@@ -686,7 +686,7 @@ public class SelectPictureNewCropActivity extends IGalleryBaseActivity implement
 
             @Override
             public void onPictureClick(View view, int position) {
-                ImageItem item = (ImageItem) mPickPictureAdapter.getItem(position);
+                ImageItem item = mPickPictureAdapter.getItem(position);
                 if (item.isShowMist()) {
                     return;
                 }
@@ -706,7 +706,7 @@ public class SelectPictureNewCropActivity extends IGalleryBaseActivity implement
                 args.putString("intent_key_current_selected_folder_path", bucketId);
                 args.putInt("bundle_key_private_photo_pattern", mPrivatePhotoPattern);
                 args.putInt("bundle_key_max_select_number", sumSelCount);
-                args.putString("intent_key_current_selected_item_path", ((ImageItem) mPickPictureAdapter.getItem(position)).path);
+                args.putString("intent_key_current_selected_item_path", mPickPictureAdapter.getItem(position).path);
                 // Preview checks items only outside UPDATE_MESSAGE_PHOTO, matching the limits
                 // skipped in onCheckBoxClick.
                 args.putBoolean("bundle_key_is_item_needed_to_check", !UPDATE_MESSAGE_PHOTO.equals(startType));
@@ -1671,7 +1671,7 @@ public class SelectPictureNewCropActivity extends IGalleryBaseActivity implement
         // When the first selected entry is a video and the new mode is not origin, setSelectIndex
         // is called again on the grid position recorded in clickPos when that video was tapped.
         if (containVideo && pattern != PRIVATE_PHOTO_PATTERN_ORIGIN) {
-            mPickPictureAdapter.setSelectIndex(((ImageItem) mPickPictureAdapter.getSelecteditemList().get(0)).getClickPos());
+            mPickPictureAdapter.setSelectIndex(mPickPictureAdapter.getSelecteditemList().get(0).getClickPos());
         }
         mPattern = pattern;
         // mPattern and the saved preference are updated before this check, so a repeated tap still

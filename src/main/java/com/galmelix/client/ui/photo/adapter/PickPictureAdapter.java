@@ -277,7 +277,7 @@ public class PickPictureAdapter extends RecyclerArrayAdapter<ImageItem> {
     public List<ImageItem> getSelectItems() {
         List<ImageItem> list = new ArrayList<>();
         try {
-            list.addAll((ArrayList<ImageItem>) CommonUtils.clone(selecteditemList));
+            list.addAll(CommonUtils.clone(selecteditemList));
         } catch (Exception e) {
             e.printStackTrace();
         }
