@@ -94,10 +94,10 @@ public class TopViewFragment extends BaseFragment implements View.OnClickListene
             allData = (MarketGoodsDetailTopImgsBean) bundle.getSerializable("item");
             pos = bundle.getInt("pos");
             // pos must be a valid index into the item list, or get() throws.
-            imgItem = (MarketGoodsDetailTopImgsItemModel) allData.getList().get(pos);
+            imgItem = allData.getList().get(pos);
             // urls keeps list order, so pos also indexes the url list passed to the photo viewer.
             for (int i = 0; i < allData.getList().size(); i++) {
-                urls.add(((MarketGoodsDetailTopImgsItemModel) allData.getList().get(i)).getUrl());
+                urls.add(allData.getList().get(i).getUrl());
             }
         }
         if (imgItem != null) {

@@ -133,10 +133,10 @@ public class CommentAdapter extends RecycleBaseAdapter<BaseResponseModel> {
             ((StoryBookDescHolder) holder).setData(model, drawingClick);
         } else if (type == TYPE_INFO) {
             // InfoMoreHolder serves four types, so the type is passed along with the base tag.
-            BaseResponseModel model = (BaseResponseModel) mItemList.get(position);
+            BaseResponseModel model = mItemList.get(position);
             ((InfoMoreHolder) holder).setData(model.getBaseTag(), type);
         } else if (type == TYPE_MORE) {
-            BaseResponseModel model = (BaseResponseModel) mItemList.get(position);
+            BaseResponseModel model = mItemList.get(position);
             ((InfoMoreHolder) holder).setData(model.getBaseTag(), type);
         } else if (type == TYPE_HOT_COMMENT) {
             IGalleryCommentBean model = (IGalleryCommentBean) mItemList.get(position);
@@ -145,10 +145,10 @@ public class CommentAdapter extends RecycleBaseAdapter<BaseResponseModel> {
             IGalleryCommentBean model = (IGalleryCommentBean) mItemList.get(position);
             ((ItemGalleryCommentHolder) holder).setCommentsData(ctx, model, commentType);
         } else if (type == TYPE_COMMENT_ALERT) {
-            BaseResponseModel model = (BaseResponseModel) mItemList.get(position);
+            BaseResponseModel model = mItemList.get(position);
             ((InfoMoreHolder) holder).setData(model.getBaseTag(), type);
         } else if (type == TYPE_COMMENT_EMPTY) {
-            BaseResponseModel model = (BaseResponseModel) mItemList.get(position);
+            BaseResponseModel model = mItemList.get(position);
             ((InfoMoreHolder) holder).setData(model.getBaseTag(), type);
         }
     }

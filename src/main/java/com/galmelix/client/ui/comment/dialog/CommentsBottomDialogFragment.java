@@ -124,7 +124,7 @@ public class CommentsBottomDialogFragment extends BottomSheetDialogFragment
         mBehavior = BottomSheetBehavior.from((View) contentView.getParent());
         mErvComments = contentView.findViewById(R.id.erv_comments);
         mTvCommentsTitle = contentView.findViewById(R.id.tv_comments_dialog_title);
-        mMask = (View) contentView.findViewById(R.id.view_dialog_bottom_sheet_mask);
+        mMask = contentView.findViewById(R.id.view_dialog_bottom_sheet_mask);
         mTvInput = (TextView) contentView.findViewById(R.id.tv_dialog_bottom_sheet_input);
         mTvInput.setOnClickListener(this);
         mTvSubmit = (TextView) contentView.findViewById(R.id.tv_dialog_bottom_sheet_submit);
@@ -500,7 +500,7 @@ public class CommentsBottomDialogFragment extends BottomSheetDialogFragment
                 clickedBean.setLikeNum(String.valueOf(likeNum));
                 // 列表更新数据
                 for (int i = 0; i < mBottomDialogAdapter.getAllData().size(); i++) {
-                    IGalleryCommentBean commentBean = (IGalleryCommentBean) mBottomDialogAdapter.getItem(i);
+                    IGalleryCommentBean commentBean = mBottomDialogAdapter.getItem(i);
                     if (commentBean.getCommentId().equals(clickedBean.getCommentId())) {
                         commentBean.setLikeNum(clickedBean.getLikeNum());
                         commentBean.setIsILike(clickedBean.getIsILike());
@@ -548,7 +548,7 @@ public class CommentsBottomDialogFragment extends BottomSheetDialogFragment
             @Override
             public void onSuccess(GalleryBaseModel<IGalleryPublicDataBean> galleryBaseModel, String message) {
                 for (int j = 0; j < mBottomDialogAdapter.getCount(); j++) {
-                    IGalleryCommentBean commonBean = (IGalleryCommentBean) mBottomDialogAdapter.getItem(j);
+                    IGalleryCommentBean commonBean = mBottomDialogAdapter.getItem(j);
                     if (commonBean.getCommentId().equals(galleryCommentBean.getCommentId())) {
                         mBottomDialogAdapter.remove(j);
                         try {

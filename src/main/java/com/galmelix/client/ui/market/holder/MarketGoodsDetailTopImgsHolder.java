@@ -65,7 +65,7 @@ public class MarketGoodsDetailTopImgsHolder extends RecyclerView.ViewHolder {
             if(null != bean.getList() && bean.getList().size() >0 ){
                 // Only the first item is checked for a video. The play button shows only when that
                 // item has a video URL.
-                String videoUrl = ((MarketGoodsDetailTopImgsItemModel) bean.getList().get(0)).getVideoUrl();
+                String videoUrl = bean.getList().get(0).getVideoUrl();
                 if(TextUtils.isEmpty(videoUrl)){
                     playVideoImg.setVisibility(View.GONE);
                     hasVideo = false;
