@@ -273,7 +273,7 @@ public class PrivateLeterlistMyActivity extends IGalleryBaseActivity {
                     mTwinklingRefreshLayout.finishRefreshing();
                     // Each designer entry is mapped onto an ImMsgBean so the same adapter can show
                     // it. Numeric fields become strings.
-                    ArrayList<VipDesignerMsgesBean.VipDesignerMsgBean> designerMsgBeans=(ArrayList<VipDesignerMsgesBean.VipDesignerMsgBean>) datas.getData().getDesignerList();
+                    ArrayList<VipDesignerMsgesBean.VipDesignerMsgBean> designerMsgBeans=datas.getData().getDesignerList();
                     ArrayList<ImMsgBean> novels=new ArrayList<>();
                     for (VipDesignerMsgesBean.VipDesignerMsgBean designerMsgBean : designerMsgBeans) {
                         ImMsgBean novel=new ImMsgBean();

@@ -129,7 +129,7 @@ public class IGalleryUserWorksFragment extends IGalleryBaseFragment implements R
 						return;
 					}
 					IGalleryUserWorksDataBean data = response.getData();
-					productList = (ArrayList<ArtGalleryProductBean>) data.getProductList();
+					productList = data.getProductList();
 					if (productList != null && productList.size() > 0) {
 						setTipView(false, "");
 						Log.e("UserWorksFragment",productList.toString());
@@ -199,7 +199,7 @@ public class IGalleryUserWorksFragment extends IGalleryBaseFragment implements R
 					return;
 				}
 				IGalleryUserWorksDataBean data = response.getData();
-				productList = (ArrayList<ArtGalleryProductBean>) data.getProductList();
+				productList = data.getProductList();
 				if (productList != null && productList.size() > 0) {
 					setTipView(false, "");
 					Log.e("UserWorksFragment",productList.toString());

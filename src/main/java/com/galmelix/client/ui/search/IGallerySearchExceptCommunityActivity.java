@@ -288,7 +288,7 @@ public class IGallerySearchExceptCommunityActivity extends IGalleryBaseActivity 
 
         searchResultLayout = (LinearLayout) view.findViewById(R.id.search_result_layout);
         searchResultTabTopline = (PagerSlidingTabStrip) view.findViewById(R.id.search_result_tab_topline);
-        searchResultLine = (View) view.findViewById(R.id.search_result_line);
+        searchResultLine = view.findViewById(R.id.search_result_line);
         searchResultViewpager = (ViewPager) view.findViewById(R.id.search_result_viewpager);
         searchResultClassify = (LinearLayout) view.findViewById(R.id.search_result_classify);
         searchResultClassify.setOnClickListener(this);

@@ -186,7 +186,7 @@ public class WebviewHolder extends RecyclerView.ViewHolder {
         } else if (IGalleryApplication.getInstance().getEquBindList().size() == 1) {
             // Ids are sent as bracketed single-element lists, so macId A1 gives "[A1]" and works
             // id 7 gives "[7]".
-            String eidRequest = "[" + ((IGalleryEquipmentBean) IGalleryApplication.getInstance().getEquBindList().get(0)).getMacId() + "]";
+            String eidRequest = "[" + IGalleryApplication.getInstance().getEquBindList().get(0).getMacId() + "]";
             String workRequest = "[" + mBean.getWorksId() + "]";
             PushWorkActionRequestApi pushWorkActionRequestApi = new PushWorkActionRequestApi(UserInfoUtil.getInstance().getAccountid(), eidRequest, workRequest, "", "0");
             HttpEngine.getInstance().doHttpRequest(pushWorkActionRequestApi, new HttpRequestListener<GalleryBaseModel<IGalleryEquipmentDataBean>>() {

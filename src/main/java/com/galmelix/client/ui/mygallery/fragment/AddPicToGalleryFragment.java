@@ -202,7 +202,7 @@ public class AddPicToGalleryFragment extends IGalleryBaseFragment implements Ada
             }
 
             public void handleListResponse(IGalleryAddToGalleryListDataResponse response, int id, boolean refresh) {
-                ArrayList<IGalleryAddToGalleryBean> listRes = (ArrayList<IGalleryAddToGalleryBean>) response.getBody().getLstWork();
+                ArrayList<IGalleryAddToGalleryBean> listRes = response.getBody().getLstWork();
                 if (listRes != null && listRes.size() > 0) {
                     if (refresh) {
                         // The old rows are dropped only when new ones have arrived, so an empty
