@@ -130,7 +130,7 @@ public class SetTimePopuActivity extends Activity {
 				String dayStr_2 = adapterDay.getItem(daySelected).getStrText2();
 				
 				int slotSelected = day_time.getCurrentItem();
-				String slotStr = (String)adapterDay_Time.getItemText(slotSelected);
+				String slotStr = adapterDay_Time.getItemText(slotSelected);
 				
 				Intent intent = new Intent();
 				intent.putExtra("days", dayStr);

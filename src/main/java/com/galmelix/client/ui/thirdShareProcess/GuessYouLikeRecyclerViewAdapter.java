@@ -153,7 +153,7 @@ public class GuessYouLikeRecyclerViewAdapter extends RecyclerView.Adapter {
             float screenWidth = ScreenUtil.getScreenWidth(itemView.getContext()) - ScreenUtil.dip2px(itemView.getContext(), 40);
             int width = (int) (screenWidth / 2);
             ViewGroup.LayoutParams lp = cardView.getLayoutParams();
-            lp.height = (int) width;
+            lp.height = width;
             cardView.setLayoutParams(lp);
         }
 
