@@ -161,7 +161,7 @@ public class SelectAddress3PopuActivity extends Activity {
 				// "3-0-5", not a sheng_id, shi_id or qu_id.
 				intent.putExtra("cityId", leftWheel.getCurrentItem()+"-"+centerWheel.getCurrentItem()+"-"+rightWheel.getCurrentItem());
 				// -1 is RESULT_OK.
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		});

@@ -120,7 +120,7 @@ public class SelectDataPopuActivity extends Activity {
 								.getItem(leftWheel.getCurrentItem()).getStrText());
 				intent.putExtra("right",  rightAdapter.
 								getItem(rightWheel.getCurrentItem()).getStrText());
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		});

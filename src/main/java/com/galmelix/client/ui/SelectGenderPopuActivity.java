@@ -59,7 +59,7 @@ public class SelectGenderPopuActivity extends Activity {
 				intent.putExtra("gender",
 						genderAdapter.getItem(genderWheel.getCurrentItem())
 								.getStrText());
-				setResult(-1,intent);
+				setResult(RESULT_OK,intent);
 				finish();
 			}
 		});

@@ -97,7 +97,7 @@ public class SelectTimePopuActivity extends Activity {
 				// Extras hold display text, e.g. "15点" and "30分".
 				intent.putExtra("hourStr", hourStr);
 				intent.putExtra("minuteStr", minuteStr);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		});

@@ -129,7 +129,7 @@ public class AuthenticationAgreementActivity extends IGalleryBaseActivity {
         if (resultCode == RESULT_OK)
             switch (requestCode) {
                 case AUTHENTICATION_SUCC:
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     break;
                 default:
