@@ -56,7 +56,7 @@ public class DeeplinkDispatchActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// On API 26 the platform rejects a fixed orientation for a translucent or floating
 		// activity. The orientation is cleared before super.onCreate.
-		if(Build.VERSION.SDK_INT == 26){
+		if(Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
 			if(isTranslucentOrFloating()){
 				fixOrientation();
 			}

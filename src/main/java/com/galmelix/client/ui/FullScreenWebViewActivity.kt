@@ -41,7 +41,7 @@ class FullScreenWebViewActivity : BaseActivity() {
 
     //初始化WebView设置
     private fun initWebView() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE//不加载缓存内容
@@ -110,7 +110,7 @@ class FullScreenWebViewActivity : BaseActivity() {
 
         override fun shouldInterceptRequest(view: WebView?, url: String?): WebResourceResponse? {
             //替换本地js
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 if (url != null && url.contains("g6.js")) {
                     return editResponse("js/g6.js")
                 }
@@ -126,7 +126,7 @@ class FullScreenWebViewActivity : BaseActivity() {
 
         override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
             //替换本地js
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (request != null && request.url != null) {
                     val url = request.url.toString()
                     if (url.contains("g6.js")) {

@@ -169,7 +169,7 @@ public class MyNewEquipmentActivity extends IGalleryBaseActivity {
         LogOut.d("Build.VERSION.SDK_INT=", Build.VERSION.SDK_INT + "");
         // Runtime permissions exist only from API 23. Below that the camera permission is granted
         // at install time, so the scanner opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = ContextCompat.checkSelfPermission(MyNewEquipmentActivity.this, Manifest.permission.CAMERA);
             // i is 1 when the camera permission is missing and 0 when it is granted.
             int i = permission != PackageManager.PERMISSION_GRANTED ? 1 : 0;

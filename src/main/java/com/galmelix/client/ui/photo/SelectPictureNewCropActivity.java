@@ -891,7 +891,7 @@ public class SelectPictureNewCropActivity extends IGalleryBaseActivity implement
                         is.close();
                     }
                     // 更新保存后的照片集合
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         MediaScannerConnection.scanFile(getApplicationContext(), new String[]{f2.getAbsolutePath()}, null,
                                 new MediaScannerConnection.OnScanCompletedListener() {
                                     @Override

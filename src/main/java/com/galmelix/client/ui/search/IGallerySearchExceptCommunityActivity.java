@@ -753,7 +753,7 @@ public class IGallerySearchExceptCommunityActivity extends IGalleryBaseActivity 
     private void identifyPhoto() {
         Logger.YMM().e("Build.VERSION.SDK_INT=", Build.VERSION.SDK_INT + "");
         /*API不低于23时，动态获取相机权限，如若被拒绝过，则引导用户至设置界面打开权限*/
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int i = PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA);
             boolean b = i != PackageManager.PERMISSION_GRANTED;
             Logger.YMM().e("i =" + i, " 授权返回值为： " + PackageManager.PERMISSION_GRANTED);

@@ -111,7 +111,7 @@ public class DownloadIntentService extends IntentService {
         try {
             // From API 19 the single file is scanned; older versions broadcast
             // ACTION_MEDIA_MOUNTED for its parent folder so the gallery picks it up.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 MediaScannerConnection.scanFile(getApplicationContext(), new String[] { fileImage.getAbsolutePath() },null,
                         new MediaScannerConnection.OnScanCompletedListener() {
 

@@ -76,7 +76,7 @@ public class WebviewHolder extends RecyclerView.ViewHolder {
 
     private void initWebView() {
         // allow http images and media on https pages
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

@@ -223,7 +223,7 @@ public class AlbumLoader extends CursorLoader {
   private long getVideoCount() {
     ContentResolver resolver = getContext().getContentResolver();
     String[] PROJECTION;
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       PROJECTION = new String[]{
               MediaStore.MediaColumns._ID,
               MediaStore.MediaColumns.BUCKET_ID,
