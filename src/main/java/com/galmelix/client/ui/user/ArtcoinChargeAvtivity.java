@@ -114,7 +114,7 @@ public class ArtcoinChargeAvtivity extends IGalleryBaseActivity {
     protected void setImmerseLayout(View view, Activity activityLocal) {
 
         // The translucent status bar flag needs API 19, so older devices skip this block.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             //透明状态栏
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

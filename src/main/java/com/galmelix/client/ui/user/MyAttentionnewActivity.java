@@ -242,7 +242,7 @@ public class MyAttentionnewActivity extends IGalleryBaseActivity {
         super.finish();
         // On API 19+, when this activity was brought forward and is not the task root, its task is
         // moved to the front again after finishing.
-        if (Build.VERSION.SDK_INT >= 19 && !isTaskRoot() && mIsRestoredToTop) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !isTaskRoot() && mIsRestoredToTop) {
             ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             am.moveTaskToFront(getTaskId(), ActivityManager.MOVE_TASK_NO_USER_ACTION);
         }

@@ -1138,7 +1138,7 @@ public class UserDetailInfoActivity extends IGalleryBaseActivity implements View
      * again.
      */
     private void selectPicFromSdcard() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             int checkCallPhonePermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {

@@ -125,7 +125,7 @@ public class WalletActivity extends IGalleryBaseActivity {
 	protected void setImmerseLayout(View view) {
  		// FLAG_TRANSLUCENT_STATUS only exists from API 19, so older devices skip the window flags
  		// but still get the reflective status bar attempt below.
- 		if (Build.VERSION.SDK_INT >= 19) {
+ 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
