@@ -424,7 +424,7 @@ public class ChatActivity extends BaseActivity {
         LogOut.d("Build.VERSION.SDK_INT=", Build.VERSION.SDK_INT + "");
         // Below API 23, storage access is granted at install, so the picker opens straight away.
         // From 23 on, it opens only after a runtime grant.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int i = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
             boolean b = i != PackageManager.PERMISSION_GRANTED;
             LogOut.d("i =" + i, " 授权返回值为： 0");

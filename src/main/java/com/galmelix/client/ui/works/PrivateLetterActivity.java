@@ -375,7 +375,7 @@ public class PrivateLetterActivity extends BaseRefreshSrcollViewActivity {
     private void pickImage() {
         LogOut.d("Build.VERSION.SDK_INT=", Build.VERSION.SDK_INT + "");
         // Runtime permissions exist from API 23. Below that, the picker opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int i = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);//有权限时内部方法返回参数是0
             boolean b = i != PackageManager.PERMISSION_GRANTED;//没有权限时b为true
             LogOut.d("i =" + i, " 授权返回值为： " + PackageManager.PERMISSION_GRANTED);

@@ -1016,7 +1016,7 @@ public class UploadingMultiNewWorksActivity extends IGalleryBaseActivity impleme
     private void insertDummyContactWrapperSdcard() {
         // On API 23+ the picker opens only if read storage is already granted. Otherwise a request
         // is made, and this tap does not open the picker.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = PermissionChecker.checkSelfPermission(mActivity,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
 
@@ -1054,8 +1054,8 @@ public class UploadingMultiNewWorksActivity extends IGalleryBaseActivity impleme
      * Same permission gate as the picker, but for saving imgPath to the album.
      */
     private void insertDummyContactWrapperSdcardForSavePicture(String imgPath) throws IOException {
-        if (Build.VERSION.SDK_INT >= 23) {
-            String storagePermission = Build.VERSION.SDK_INT <= 28
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            String storagePermission = Build.VERSION.SDK_INT <= Build.VERSION_CODES.P
                     ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_EXTERNAL_STORAGE;
             int checkCallPhonePermission = PermissionChecker.checkSelfPermission(mActivity,
                     storagePermission);
@@ -1120,7 +1120,7 @@ public class UploadingMultiNewWorksActivity extends IGalleryBaseActivity impleme
                 }
                 showToast(R.string.save_complete);
                 //通知系统相册刷新
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     MediaScannerConnection.scanFile(getApplicationContext(), new String[]{
                             destFile.getAbsolutePath()
                     }, null, new MediaScannerConnection.OnScanCompletedListener() {

@@ -1763,7 +1763,7 @@ public class UploadingNewWorksActivity extends IGalleryBaseActivity implements C
      * 拼图上传的点击事件
      */
     private void insertDummyContactWrapperSdcard() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean shouldProvideRationale = PermissionChecker.checkSelfPermission(
                     mActivity,
                     Manifest.permission.READ_EXTERNAL_STORAGE) != PermissionChecker.PERMISSION_GRANTED;
@@ -1879,7 +1879,7 @@ public class UploadingNewWorksActivity extends IGalleryBaseActivity implements C
 
     private void insertDummyContactWrapperSdcardForSavePicture(String path) throws IOException {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            String storagePermission = Build.VERSION.SDK_INT <= 28
+            String storagePermission = Build.VERSION.SDK_INT <= Build.VERSION_CODES.P
                     ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_EXTERNAL_STORAGE;
             boolean shouldProvideRationale = PermissionChecker.checkSelfPermission(
                     mActivity,

@@ -629,7 +629,7 @@ public class ChatActivity extends IGalleryBaseActivity implements RefreshLoadRec
 
     private void insertDummyContactWrapperSdcard() {
         // Below API 23 permissions are granted at install, so the picker opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Android6.0权限处理
             int hasWriteContactsPermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (hasWriteContactsPermission != PermissionChecker.PERMISSION_GRANTED) {
