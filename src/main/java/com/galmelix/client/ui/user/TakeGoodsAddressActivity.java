@@ -290,7 +290,7 @@ public class TakeGoodsAddressActivity extends IGalleryBaseActivity {
                 newAddressId = "";
                 // Request code 1 is EDIT_ADDRESS_SUCC, so a successful add triggers the refresh in
                 // onActivityResult.
-                AddOrEcitAddressActivity.startActivityForResult(mActivity, newAddressId, 1);
+                AddOrEcitAddressActivity.startActivityForResult(mActivity, newAddressId, EDIT_ADDRESS_SUCC);
             }
         });
 
