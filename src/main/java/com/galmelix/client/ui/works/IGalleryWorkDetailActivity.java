@@ -488,7 +488,7 @@ public class IGalleryWorkDetailActivity extends IGalleryBaseActivity implements 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result code 199 from the edit screen triggers a full reload so the edited fields are
         // shown.
-        if (requestCode == REQUEST_EDIT_DONE && (resultCode == 199 || resultCode == 199)) {
+        if (requestCode == REQUEST_EDIT_DONE && (resultCode == IGalleryWorksEditActivity.RESULT_EDIT_DONE || resultCode == UploadingNewWorksActivity.RESULT_EDIT_DONE)) {
             getDataFromServer();
         } else if (requestCode == REQUEST_PAY && resultCode == 197) {
             mIGalleryWorkBean.setIfCollected("1");
@@ -498,7 +498,7 @@ public class IGalleryWorkDetailActivity extends IGalleryBaseActivity implements 
             if (vo != null) {
                 igalleryWorkDetailTopinfoView.setGuessList(vo.getProductList());
             }
-        } else if (requestCode == REQUEST_SHARE && resultCode == 10086) {
+        } else if (requestCode == REQUEST_SHARE && resultCode == ThirdShareActivity.RESULT_SHARE_EDIT) {
             if ("1".equals(mIGalleryWorkBean.getExamine())) {
                 //只有审核通过的才能编辑
                 IGalleryWorksEditActivity.launch(mActivity, mIGalleryWorkBean);
