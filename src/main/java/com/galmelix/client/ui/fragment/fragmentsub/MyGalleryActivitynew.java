@@ -527,7 +527,7 @@ public class MyGalleryActivitynew extends IGalleryBaseActivity implements Produc
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result code 199 from the push screen leaves selection mode.
-		if(requestCode== REQURST_FROM_FAV&&resultCode==199){
+		if(requestCode== REQURST_FROM_FAV&&resultCode==IGalleryWorksPushActivity.RESULT_DONE){
 			resetUI();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

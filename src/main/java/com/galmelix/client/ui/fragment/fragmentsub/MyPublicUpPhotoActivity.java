@@ -20,6 +20,7 @@ import com.galmelix.client.bean.eventbean.ToPublishEventBusBean;
 import com.galmelix.client.bean.newbean.MyWorksAllBean;
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.ui.authentication.AuthenticationAgreementActivity;
+import com.galmelix.client.ui.igallery.IGalleryWorksPushActivity;
 import com.galmelix.client.util.UserInfoUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -260,7 +261,7 @@ public class MyPublicUpPhotoActivity extends IGalleryBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result 199 for REQUEST__MUL_PUSH ends selection mode: reSetUI sets isClickOK to false,
         // and that false is then pushed to the fragment.
-        if (requestCode == REQUEST__MUL_PUSH && resultCode == 199) {
+        if (requestCode == REQUEST__MUL_PUSH && resultCode == IGalleryWorksPushActivity.RESULT_DONE) {
             reSetUI();
             setSelectedModel(isClickOK);
         }

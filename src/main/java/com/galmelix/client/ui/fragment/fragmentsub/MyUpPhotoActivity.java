@@ -18,6 +18,7 @@ import com.galmelix.client.bean.eventbean.ToPublishEventBusBean;
 import com.galmelix.client.bean.newbean.MyWorksAllBean;
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.ui.authentication.AuthenticationAgreementActivity;
+import com.galmelix.client.ui.igallery.IGalleryWorksPushActivity;
 import com.galmelix.client.util.UserInfoUtil;
 import com.galmelix.client.view.PagerSlidingTabStrip;
 
@@ -269,7 +270,7 @@ public class MyUpPhotoActivity extends IGalleryBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result 199 for REQUEST__MUL_PUSH leaves selection mode on every page.
-        if (requestCode == REQUEST__MUL_PUSH && resultCode == 199) {
+        if (requestCode == REQUEST__MUL_PUSH && resultCode == IGalleryWorksPushActivity.RESULT_DONE) {
             reSetUI();
             setSelectedModel(ClickOK);
         }
