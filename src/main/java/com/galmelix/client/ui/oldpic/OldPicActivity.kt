@@ -212,10 +212,10 @@ class OldPicActivity : IGalleryBaseActivity(), View.OnClickListener {
 
     private fun initBarrage() {
         val options = BarrageView.Options()
-                .setGravity(1)
+                .setGravity(BarrageView.GRAVITY_TOP)
                 .setInterval(50)
                 .setSpeed(130, 0)
-                .setModel(1)
+                .setModel(BarrageView.MODEL_COLLISION_DETECTION)
                 .setRepeat(-1)
                 .setClick(false)
         findViewById<BarrageView>(R.id.barrage).setOptions(options)
@@ -423,7 +423,7 @@ class OldPicActivity : IGalleryBaseActivity(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 111 is the request code used when the picture picker is started.
-        if (requestCode == 111 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == REQ && resultCode == Activity.RESULT_OK && data != null) {
             val name = data.getStringExtra("selectPic")!!
             HandleActivity.launchAct(this, name, handleType)
         }
@@ -433,7 +433,7 @@ class OldPicActivity : IGalleryBaseActivity(), View.OnClickListener {
         // Stored so onActivityResult can pass it to HandleActivity once the picker returns.
         this.handleType = handleType
         // Runtime permission checks apply only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val needPermission = (PermissionChecker.checkSelfPermission(this.mActivity, "android.permission.READ_EXTERNAL_STORAGE")
                     != PackageManager.PERMISSION_GRANTED)
             if (needPermission) {
@@ -443,7 +443,7 @@ class OldPicActivity : IGalleryBaseActivity(), View.OnClickListener {
                 return
             }
         }
-        SelectPictureNewCropActivity.startActivityForResult(mActivity, 111, "UPLOADING_OLD_PIC",
+        SelectPictureNewCropActivity.startActivityForResult(mActivity, REQ, "UPLOADING_OLD_PIC",
                 getString(R.string.camera_roll))
     }
 
@@ -451,7 +451,7 @@ class OldPicActivity : IGalleryBaseActivity(), View.OnClickListener {
         if (requestCode == 7) {
             // An empty result, as from a cancelled request, is treated as denied.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                SelectPictureNewCropActivity.startActivityForResult(mActivity, 111, "UPLOADING_OLD_PIC")
+                SelectPictureNewCropActivity.startActivityForResult(mActivity, REQ, "UPLOADING_OLD_PIC")
             } else {
                 val builder = AlertDialog.Builder(mActivity)
                 builder.setMessage(R.string.check_sdcard_permission_failed_txt)
