@@ -129,20 +129,20 @@ public class IGalleryCarouselControlActivity extends IGalleryBaseActivity{
 	/**
 	 * igallery远程设置设备轮播参数，除轮播间隔外的开关值取反后提交
 	 */
-	private void setRemoteControlRequest(final String key, int valuea) {
+	private void setRemoteControlRequest(final String key, int value) {
 		Map<String, String> infos = new HashMap<>();
-		Logger.YMM().e("haitian", "key=" + key + "--value=" + valuea);
+		Logger.YMM().e("haitian", "key=" + key + "--value=" + value);
 		// The switches are sent flipped: 1 becomes 0, and any other value becomes 1. The carousel
 		// value is sent unchanged as a spinner position plus one.
 		if (!"carousel".equals(key)) {
-				if (valuea == 1) {
-					valuea = 0;
+				if (value == 1) {
+					value = 0;
 				} else {
-					valuea = 1;
+					value = 1;
 				}
 		}
 		// This is a final copy so the listener can apply exactly the value that was sent.
-		final int valueTmp = valuea;
+		final int valueTmp = value;
 		infos.put(key, valueTmp + "");
 		showDialogNotCanDismiss("");
 		RemoteControlEquRequestApi api = new RemoteControlEquRequestApi(mIGalleryEquipmentBean.getMacId(), UserInfoUtil.getInstance().getAccountid(),

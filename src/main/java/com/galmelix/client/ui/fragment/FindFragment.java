@@ -43,11 +43,11 @@ public class FindFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater lili = inflater.cloneInContext(new ContextThemeWrapper(
+        LayoutInflater themedInflater = inflater.cloneInContext(new ContextThemeWrapper(
                 getActivity().getApplicationContext(),
                 R.style.StyledIndicators
         ));
-        return lili.inflate(R.layout.fragment_find,null,false);
+        return themedInflater.inflate(R.layout.fragment_find,null,false);
     }
 
     @Override

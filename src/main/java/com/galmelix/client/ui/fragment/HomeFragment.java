@@ -57,11 +57,11 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater lili = inflater.cloneInContext(new ContextThemeWrapper(
+        LayoutInflater themedInflater = inflater.cloneInContext(new ContextThemeWrapper(
                 getActivity().getApplicationContext(),
                 R.style.StyledIndicators
         ));
-        return lili.inflate(R.layout.fragment_home_legacy,null,false);
+        return themedInflater.inflate(R.layout.fragment_home_legacy,null,false);
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

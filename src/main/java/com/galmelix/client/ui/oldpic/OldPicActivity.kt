@@ -412,9 +412,9 @@ class OldPicActivity : IGalleryBaseActivity(), View.OnClickListener {
         } else if (v == this.findViewById<ImageView>(R.id.barrage_switch)) {
             // The flipped setting is saved before it is applied, so the choice persists across
             // launches.
-            val z = LocalDao.getInstance().getBoolean("SP_SETTINGS", "SP_SETTINGS_KEY_BARRAGE", true)
-            LocalDao.getInstance().saveBoolean("SP_SETTINGS", "SP_SETTINGS_KEY_BARRAGE", !z)
-            barrageSwitch(!z)
+            val barrageOn = LocalDao.getInstance().getBoolean("SP_SETTINGS", "SP_SETTINGS_KEY_BARRAGE", true)
+            LocalDao.getInstance().saveBoolean("SP_SETTINGS", "SP_SETTINGS_KEY_BARRAGE", !barrageOn)
+            barrageSwitch(!barrageOn)
         } else {
             super.onClick(v)
         }

@@ -1659,15 +1659,15 @@ public class UploadingNewWorksActivity extends IGalleryBaseActivity implements C
 
         //=======再添加新增的图片
         for (int j = 0; j < items.size(); j++) {
-            ImageItem imagejj = items.get(j);
+            ImageItem newImage = items.get(j);
             boolean hasIma = true;
             for (int i = 0; i < imageList.size(); i++) {
-                if (imagejj.path.equals(imageList.get(i).path)) {
+                if (newImage.path.equals(imageList.get(i).path)) {
                     hasIma = false;
                 }
             }
             if (hasIma) {
-                addList.add(imagejj);
+                addList.add(newImage);
             }
         }
         imageList.addAll(addList);
