@@ -37,7 +37,7 @@ public abstract class ActivityOrderDetailBinding extends ViewDataBinding {
       boolean attachToRoot, Object component) {
     // Passes activity_order_detail so the matching binding class is built. attachToRoot behaves as
     // in LayoutInflater.
-    return (ActivityOrderDetailBinding)ViewDataBinding.<ActivityOrderDetailBinding>inflateInternal(inflater, com.galmelix.client.R.layout.activity_order_detail, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityOrderDetailBinding>inflateInternal(inflater, com.galmelix.client.R.layout.activity_order_detail, root, attachToRoot, component);
   }
 
   public static ActivityOrderDetailBinding inflate(LayoutInflater inflater) {
@@ -48,7 +48,7 @@ public abstract class ActivityOrderDetailBinding extends ViewDataBinding {
   public static ActivityOrderDetailBinding inflate(LayoutInflater inflater, Object component) {
     // Without a parent the root's layout params are not resolved, and the view is returned
     // unattached.
-    return (ActivityOrderDetailBinding)ViewDataBinding.<ActivityOrderDetailBinding>inflateInternal(inflater, com.galmelix.client.R.layout.activity_order_detail, null, false, component);
+    return ViewDataBinding.<ActivityOrderDetailBinding>inflateInternal(inflater, com.galmelix.client.R.layout.activity_order_detail, null, false, component);
   }
 
   public static ActivityOrderDetailBinding bind(View view) {

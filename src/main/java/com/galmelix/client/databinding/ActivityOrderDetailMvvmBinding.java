@@ -121,7 +121,7 @@ public abstract class ActivityOrderDetailMvvmBinding extends ViewDataBinding {
       boolean attachToRoot, Object component) {
     // Passes activity_order_detail_mvvm so the matching binding class is built. attachToRoot
     // behaves as in LayoutInflater.
-    return (ActivityOrderDetailMvvmBinding)ViewDataBinding.<ActivityOrderDetailMvvmBinding>inflateInternal(inflater, com.galmelix.client.R.layout.activity_order_detail_mvvm, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityOrderDetailMvvmBinding>inflateInternal(inflater, com.galmelix.client.R.layout.activity_order_detail_mvvm, root, attachToRoot, component);
   }
 
   public static ActivityOrderDetailMvvmBinding inflate(LayoutInflater inflater) {
@@ -132,7 +132,7 @@ public abstract class ActivityOrderDetailMvvmBinding extends ViewDataBinding {
   public static ActivityOrderDetailMvvmBinding inflate(LayoutInflater inflater, Object component) {
     // Without a parent the root's layout params are not resolved, and the view is returned
     // unattached.
-    return (ActivityOrderDetailMvvmBinding)ViewDataBinding.<ActivityOrderDetailMvvmBinding>inflateInternal(inflater, com.galmelix.client.R.layout.activity_order_detail_mvvm, null, false, component);
+    return ViewDataBinding.<ActivityOrderDetailMvvmBinding>inflateInternal(inflater, com.galmelix.client.R.layout.activity_order_detail_mvvm, null, false, component);
   }
 
   public static ActivityOrderDetailMvvmBinding bind(View view) {
