@@ -76,7 +76,7 @@ public class FilterLibFragmentAdapter extends RecycleBaseAdapter<IGalleryFilterI
 		for (int i=0 ;i<mItemList.size();i++){
 			if(mItemList.get(i).getLstSubClass()!=null) {
 				for (int j = 0; j < mItemList.get(i).getLstSubClass().size(); j++) {
-					((IGalleryFilterFragmentBean) mItemList.get(i).getLstSubClass().get(j)).setSelect(false);
+					mItemList.get(i).getLstSubClass().get(j).setSelect(false);
 				}
 			}
 		}
@@ -92,7 +92,7 @@ public class FilterLibFragmentAdapter extends RecycleBaseAdapter<IGalleryFilterI
 		for (int i=0 ;i<mItemList.size();i++){
 			if(mItemList.get(i).getLstSubClass()!=null) {
 				for (int j = 0; j < mItemList.get(i).getLstSubClass().size(); j++) {
-					IGalleryFilterFragmentBean mIGalleryFilterFragmentBean=(IGalleryFilterFragmentBean) mItemList.get(i).getLstSubClass().get(j);
+					IGalleryFilterFragmentBean mIGalleryFilterFragmentBean=mItemList.get(i).getLstSubClass().get(j);
 					if (mIGalleryFilterFragmentBean.isSelect()){
 						returnList.add(mIGalleryFilterFragmentBean);
 					}

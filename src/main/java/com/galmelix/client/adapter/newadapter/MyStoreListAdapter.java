@@ -35,7 +35,7 @@ public class MyStoreListAdapter extends RecycleBaseAdapter<GoodsListBean> {
 
 		// The cast happens before the holder check; onCreateViewHolder only ever builds
 		// ItemStoreListHolder, so the check always passes.
-		GoodsListBean bean = (GoodsListBean) mItemList.get(position);
+		GoodsListBean bean = mItemList.get(position);
 
 		if(holder instanceof ItemStoreListHolder) {//图库列表
 			ItemStoreListHolder goodsholder = (ItemStoreListHolder) holder;

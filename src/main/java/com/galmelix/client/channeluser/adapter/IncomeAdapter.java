@@ -104,7 +104,7 @@ public class IncomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onClick(View v) {
                     // Reports the position captured when the row was bound.
                     if (recyclerClickListener != null)
-                        recyclerClickListener.click(((RecyclerView.ViewHolder) holder).itemView, position);
+                        recyclerClickListener.click(holder.itemView, position);
                 }
             });
             // The inner content area sends the same click as the whole row.
@@ -112,7 +112,7 @@ public class IncomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onClick(View v) {
                     if (recyclerClickListener != null)
-                        recyclerClickListener.click(((RecyclerView.ViewHolder) holder).itemView, position);
+                        recyclerClickListener.click(holder.itemView, position);
                 }
             });
         } else if (holder instanceof BaseNoDataHolder) {

@@ -105,7 +105,7 @@ public class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View v) {
                     // Uses the position captured at bind time.
                     if (recyclerClickListener != null)
-                        recyclerClickListener.click(((RecyclerView.ViewHolder) holder).itemView, position);
+                        recyclerClickListener.click(holder.itemView, position);
                 }
             });
             // A click on the content area is reported as a click on the whole row.
@@ -113,7 +113,7 @@ public class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View v) {
                     if (recyclerClickListener != null)
-                        recyclerClickListener.click(((RecyclerView.ViewHolder) holder).itemView, position);
+                        recyclerClickListener.click(holder.itemView, position);
                 }
             });
 

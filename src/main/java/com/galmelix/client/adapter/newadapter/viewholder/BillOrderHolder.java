@@ -66,7 +66,7 @@ public class BillOrderHolder extends RecyclerView.ViewHolder {
         // Type 1 adds money and types 2 and 3 deduct it, both with two decimals. Type 4 adds
         // points with one decimal. Other types leave the amount text unchanged.
         if(bean.getType()!=0) {
-          switch ((int) bean.getType()) {
+          switch (bean.getType()) {
             case 1:
               tvBillMoney.setText("+" + format(bean.getAmount(), 2) + "元");
               tvBillMoney.setTextColor(context.getResources().getColor(R.color.wallet_free_money_color));
@@ -90,7 +90,7 @@ public class BillOrderHolder extends RecyclerView.ViewHolder {
       }else {
         // A null amount shows zero.
         if(bean.getType()!=0) {
-          switch ((int) bean.getType()) {
+          switch (bean.getType()) {
             case 1:
               tvBillMoney.setText("+" + "0.00" + "元");
               tvBillMoney.setTextColor(context.getResources().getColor(R.color.wallet_free_money_color));
@@ -113,7 +113,7 @@ public class BillOrderHolder extends RecyclerView.ViewHolder {
 
       // Only types 1 to 3 set an icon. Type 4 keeps whatever image the view held.
       if(bean.getType()!=0) {
-        switch ((int) bean.getType()) {
+        switch (bean.getType()) {
           case 1:
             ivPhoto.setImageResource(R.mipmap.bill_shou);
             break;

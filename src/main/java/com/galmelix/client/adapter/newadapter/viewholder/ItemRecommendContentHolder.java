@@ -16,7 +16,6 @@ import com.galmelix.client.R;
 import com.galmelix.client.art.view.callback.ProductClick;
 import com.galmelix.client.base.IGalleryBaseActivity;
 import com.galmelix.client.base.response.GalleryBaseModel;
-import com.galmelix.client.bean.newbean.IGalleryEquipmentBean;
 import com.galmelix.client.bean.newbean.IGalleryEquipmentDataBean;
 import com.galmelix.client.bean.newbean.IGalleryFindSpecialProductBean;
 import com.galmelix.client.bean.newbean.HomeLstRecommendDetailBean;
@@ -191,7 +190,7 @@ public class ItemRecommendContentHolder extends RecyclerView.ViewHolder {
         }else if (IGalleryApplication.getInstance().getEquBindList().size() == 1) {
             // Device and work ids are sent as single-entry bracketed lists, e.g. "[" + macId +
             // "]".
-            String equmentid = "["+((IGalleryEquipmentBean) IGalleryApplication.getInstance().getEquBindList().get(0)).getMacId()+"]";
+            String equmentid = "["+IGalleryApplication.getInstance().getEquBindList().get(0).getMacId()+"]";
             String pIds = "["+mIGalleryFindSpecialProductBean.getpId()+"]";
             PushWorkActionRequestApi mPushWorkActionRequestApi = new PushWorkActionRequestApi(UserInfoUtil.getInstance().getAccountid(), equmentid, pIds, "","0");
             HttpEngine.getInstance().doHttpRequest(mPushWorkActionRequestApi, new HttpRequestListener<GalleryBaseModel<IGalleryEquipmentDataBean>>() {
