@@ -57,7 +57,7 @@ public class CollectAndPrivatePicHolder extends RecyclerView.ViewHolder {
         titleTv = (TextView) v.findViewById(R.id.content_title_tv);
         numsTv = (TextView) v.findViewById(R.id.content_nums_tv);
         tagTv = (TextView) v.findViewById(R.id.content_tag_tv);
-        view_mask = (View) v.findViewById(R.id.view_mask);
+        view_mask = v.findViewById(R.id.view_mask);
         tvSortNumber = (TextView) v.findViewById(R.id.tv_sort_number);
     }
 

@@ -186,9 +186,9 @@ public class HomeClickHandle {
         if("product".equals(bean.getType())){
             String originalAuthor = productModel.getOriginalAuthor();
             if("3".equals(productModel.getNextToPage())){
-                IGallerySearchExceptCommunityActivity.launch((Context)context,originalAuthor,2);
+                IGallerySearchExceptCommunityActivity.launch(context,originalAuthor,2);
             }else if("2".equals(productModel.getNextToPage())){
-                UserDetailInfoActivity.launch( (Context)context , productModel.getArtistId(), 2, originalAuthor);
+                UserDetailInfoActivity.launch( context , productModel.getArtistId(), 2, originalAuthor);
             } else {
                 if ("艺术馆".equals(productModel.getUserType())) {
                     ArtGalleryDetailsActivity.launch(context, productModel.getArtistId());
@@ -496,9 +496,9 @@ public class HomeClickHandle {
                         if(TextUtils.isEmpty(data.getoId())){
                             data.setoId(productModel.getOrderId());
                         }
-                        IGalleryNewWorksCollectPayActivity.launch((Context) context, data, "continue");
+                        IGalleryNewWorksCollectPayActivity.launch(context, data, "continue");
                     }else{
-                        IGalleryNewWorksCollectPayActivity.launch((Context) context, data, "first");
+                        IGalleryNewWorksCollectPayActivity.launch(context, data, "first");
                     }
                 }
             }
@@ -766,7 +766,7 @@ public class HomeClickHandle {
         }else if("2".equals(bean.getLinkType())){
             ExhibitionDetailActivity.launch(context, bean.getLinkId());
         }else if("3".equals(bean.getLinkType())){
-            MarketGoodsDetailActivity.launch((Context)context, bean.getLinkId());
+            MarketGoodsDetailActivity.launch(context, bean.getLinkId());
         }else if("4".equals(bean.getLinkType())){
             if(UserInfoUtil.getInstance().getAccountid().equals(bean.getUserId())){
                 showCheckResultDialog(productModel.getReason());
@@ -1034,7 +1034,7 @@ public class HomeClickHandle {
             bean.setWorksAuthor(productModel.getOriginalAuthor());//作品作者
             bean.setWorksTitle(productModel.getTitle());//作品标题
             bean.setSecrecy(productModel.getArtistId().equals(UserInfoUtil.getInstance().getAccountid()));//是否为用户自己
-            IGalleryWorksPushActivity.launch((Context)context,bean);
+            IGalleryWorksPushActivity.launch(context,bean);
         }else{
             DrawingListDetailsBean bean = new DrawingListDetailsBean();
             bean.setDrawlistId(drawModel.getId());

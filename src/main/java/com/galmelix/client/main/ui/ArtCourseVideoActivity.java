@@ -437,7 +437,7 @@ public class ArtCourseVideoActivity extends IGalleryBaseActivity implements View
 
             if (commentOutputVo.getComments() != null && commentOutputVo.getComments().size() > 0) {
                 for (int i = 0; i < commentOutputVo.getComments().size(); i++) {
-                    IGalleryCommentBean bean = (IGalleryCommentBean) commentOutputVo.getComments().get(i);
+                    IGalleryCommentBean bean = commentOutputVo.getComments().get(i);
                     // Each comment is tagged with view type 14 so the adapter renders it as a
                     // comment row. The like handler looks for this type.
                     bean.setViewType(14);
@@ -548,7 +548,7 @@ public class ArtCourseVideoActivity extends IGalleryBaseActivity implements View
                 // state, so all rows of that comment stay consistent. The whole list is then
                 // redrawn.
                 for (int i = 0; i < mSpecialTopicAdapter.getItemList().size(); i++) {
-                    int viewType = ((BaseResponseModel) mSpecialTopicAdapter.getItemList().get(i)).getViewType();
+                    int viewType = mSpecialTopicAdapter.getItemList().get(i).getViewType();
                     if (viewType == 12 || viewType == 14) {
                         IGalleryCommentBean bean = (IGalleryCommentBean) mSpecialTopicAdapter.getItemList().get(i);
                         if (bean.getCommentId().equals(commentBean.getCommentId())) {

@@ -62,7 +62,6 @@ import com.galmelix.client.bean.newbean.PointsPopUpBean;
 import com.galmelix.client.dao.LocalDao;
 import com.galmelix.client.databinding.FragmentArtProductDetailBinding;
 import com.galmelix.client.discoverArt.ui.ArtLibFilterActivity;
-import com.galmelix.client.drawinglist.model.LabelBean;
 import com.galmelix.client.drawinglist.ui.DrawingListSortResultActivity;
 import com.galmelix.client.httpApi.HttpEngine;
 import com.galmelix.client.httpApi.feedback.FeedbackApi;
@@ -895,11 +894,11 @@ public class ArtProductDetailFragment extends BaseFragment implements AudioHelpe
             // Each image is tagged with the set id, page index, load priority, visibility and the
             // set's privacy before it is shown.
             for (int i = 0; i < drawBean.getProductList().size(); i++) {
-                ((HomeRecommendProductModel) drawBean.getProductList().get(i)).setDrawId(drawBean.getId());
-                ((HomeRecommendProductModel) drawBean.getProductList().get(i)).setParentPos(pPos);
-                ((HomeRecommendProductModel) drawBean.getProductList().get(i)).setPriority(isVisiable ? Priority.HIGH : Priority.NORMAL);
-                ((HomeRecommendProductModel) drawBean.getProductList().get(i)).setVisiable(isVisiable);
-                ((HomeRecommendProductModel) drawBean.getProductList().get(i)).setDrawSecrecy(drawBean.getSecrecy());
+                drawBean.getProductList().get(i).setDrawId(drawBean.getId());
+                drawBean.getProductList().get(i).setParentPos(pPos);
+                drawBean.getProductList().get(i).setPriority(isVisiable ? Priority.HIGH : Priority.NORMAL);
+                drawBean.getProductList().get(i).setVisiable(isVisiable);
+                drawBean.getProductList().get(i).setDrawSecrecy(drawBean.getSecrecy());
             }
             models.addAll(drawBean.getProductList());
 
@@ -1688,10 +1687,10 @@ public class ArtProductDetailFragment extends BaseFragment implements AudioHelpe
             }
             labelList.clear();
             for (int i = 0; i < drawBean.getLabels().size(); i++) {
-                if (!TextUtils.isEmpty(((LabelBean) drawBean.getLabels().get(i)).getLabelId())) {
+                if (!TextUtils.isEmpty(drawBean.getLabels().get(i).getLabelId())) {
                     IGalleryDetailsTagBean tagBean = new IGalleryDetailsTagBean();
-                    tagBean.setTagName(((LabelBean) drawBean.getLabels().get(i)).getLabel());
-                    tagBean.setTagId(((LabelBean) drawBean.getLabels().get(i)).getLabelId());
+                    tagBean.setTagName(drawBean.getLabels().get(i).getLabel());
+                    tagBean.setTagId(drawBean.getLabels().get(i).getLabelId());
                     labelList.add(tagBean);
                 }
             }
@@ -2122,7 +2121,7 @@ public class ArtProductDetailFragment extends BaseFragment implements AudioHelpe
                 return;
             }
             for (int i = 0; i < drawBean.getProductList().size(); i++) {
-                HomeRecommendProductModel dzBean = (HomeRecommendProductModel) drawBean.getProductList().get(i);
+                HomeRecommendProductModel dzBean = drawBean.getProductList().get(i);
                 HomeArtsListItemBean<HomeRecommendProductModel> homeArtsListItemBean = new HomeArtsListItemBean<>();
                 homeArtsListItemBean.setId(dzBean.getId());
                 homeArtsListItemBean.setType(TYPE_PRODUCT);

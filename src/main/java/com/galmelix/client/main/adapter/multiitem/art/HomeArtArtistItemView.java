@@ -43,7 +43,7 @@ public class HomeArtArtistItemView extends MultiItemView<ArtArtistListModel> {
         // Setup runs while mAdapter is null or the holder carries a different list view. Later binds
         // on the same list only swap data into the adapter created then, so the title and the "more"
         // listener stay as set on the setup bind.
-        if (mAdapter == null || mArtistListFRV != (View) holder.getView(R.id.home_artist_list_frv)) {
+        if (mAdapter == null || mArtistListFRV != holder.getView(R.id.home_artist_list_frv)) {
             mArtistListFRV = holder.getView(R.id.home_artist_list_frv);
             // Removing before adding keeps exactly one SpaceItemDecoration on the list, even if
             // the view already carries it.
