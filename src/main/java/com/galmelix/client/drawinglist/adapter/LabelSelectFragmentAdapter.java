@@ -87,7 +87,7 @@ public class LabelSelectFragmentAdapter extends RecycleBaseAdapter<IGalleryFilte
         for(int i=0;i<mItemList.size();i++){
             if(mItemList.get(i).getLstSubClass()!=null){
                 for(int j=0;j<mItemList.get(i).getLstSubClass().size();j++){
-                    ((IGalleryFilterFragmentBean) mItemList.get(i).getLstSubClass().get(j)).setSelect(false);
+                    mItemList.get(i).getLstSubClass().get(j).setSelect(false);
                 }
             }
         }
@@ -101,7 +101,7 @@ public class LabelSelectFragmentAdapter extends RecycleBaseAdapter<IGalleryFilte
         for(int i=0;i<mItemList.size();i++){
             if(mItemList.get(i).getLstSubClass()!=null){
                 for(int j=0;j<mItemList.get(i).getLstSubClass().size();j++){
-                   IGalleryFilterFragmentBean mIGalleryFilterFragmentBean = (IGalleryFilterFragmentBean) mItemList.get(i).getLstSubClass().get(j);
+                   IGalleryFilterFragmentBean mIGalleryFilterFragmentBean = mItemList.get(i).getLstSubClass().get(j);
                    if(mIGalleryFilterFragmentBean.isSelect()){
                        list.add(mIGalleryFilterFragmentBean);
                    }

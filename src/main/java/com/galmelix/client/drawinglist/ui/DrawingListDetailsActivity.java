@@ -944,7 +944,7 @@ public class DrawingListDetailsActivity extends IGalleryBaseActivity implements 
         HomeArtListModel homeArtListModel = new HomeArtListModel();
         List<HomeArtsListItemBean> itemBeanList = new ArrayList<>();
         for (int i = 0; i < detailsBean.getProductList().size(); i++) {
-            DrawingProductDataBean bean = (DrawingProductDataBean) detailsBean.getProductList().get(i);
+            DrawingProductDataBean bean = detailsBean.getProductList().get(i);
             HomeArtsListItemBean artsListItemBean = new HomeArtsListItemBean();
             artsListItemBean.setId(bean.getId());
             artsListItemBean.setType("product");

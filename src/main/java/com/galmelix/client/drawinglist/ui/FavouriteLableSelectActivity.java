@@ -222,10 +222,10 @@ public class FavouriteLableSelectActivity extends FragmentActivity {
                 mTwinklingRefreshLayout.finishRefreshing();
                 // The cast assumes the server list is an ArrayList. Any other List implementation
                 // throws ClassCastException here.
-                mLableList = (ArrayList<LastLabelBean>) model.getData().getLstLabelSettings();
+                mLableList = model.getData().getLstLabelSettings();
 
                 if (mLableList != null && mLableList.size() > 0) {
-                    lstLabelSettingsBack = (List<LastLabelBean>)((ArrayList<LastLabelBean>)mLableList).clone();
+                    lstLabelSettingsBack = (List<LastLabelBean>)mLableList.clone();
                     // New data arrived, so any earlier "no more" footer is removed.
                     if (mLabelListAdapter.getFooterAddedState()) {
                         mLabelListAdapter.addFooter(false);

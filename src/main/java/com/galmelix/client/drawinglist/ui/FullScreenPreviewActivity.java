@@ -217,7 +217,7 @@ public class FullScreenPreviewActivity extends IGalleryBaseActivity implements I
         // reported at this point.
         vPagerHight = ScreenUtil.getScreenHeight(this);
         mWindowWidth = ScreenUtil.getScreenWidth(this);
-        mTimeViewidth = (int) getResources().getDimensionPixelSize(R.dimen.space150);
+        mTimeViewidth = getResources().getDimensionPixelSize(R.dimen.space150);
         // Range of the label's left margin that keeps its right edge on screen. For example, width
         // 1080 minus a 300 px label gives 780.
         mTotalDistance = mWindowWidth - mTimeViewidth;

@@ -72,7 +72,7 @@ public class RecognitionResultActivity extends IGalleryBaseActivity {
         mPagerItemHeight = mPagerItemWidth + 170;
         // Side padding is 24% of the width less 20 px, so a 1080 px screen gives 259 - 20 = 239.
         // onPageSelected falls back to 75dp when this is zero or negative.
-        mPaddingPixel = (int) ((int) (ScreenUtil.getScreenWidth(this) * 0.24) - 20);
+        mPaddingPixel = (int) (ScreenUtil.getScreenWidth(this) * 0.24) - 20;
     }
 
     private void initData() {

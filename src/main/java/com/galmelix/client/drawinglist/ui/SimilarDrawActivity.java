@@ -219,7 +219,7 @@ public class SimilarDrawActivity extends IGalleryBaseActivity implements ActionM
                     for (int i = 0; i < vo.getProductList().size(); i++) {
                         // Every product entry is cast to IGalleryGuessBean. An element of any
                         // other type throws ClassCastException inside the callback.
-                        IGalleryGuessBean bean = (IGalleryGuessBean) vo.getProductList().get(i);
+                        IGalleryGuessBean bean = vo.getProductList().get(i);
                         HomeRecommendProductModel model = new HomeRecommendProductModel();
                         model.setId(bean.getGussPid());
                         model.setImage(bean.getGussPUrl());
@@ -278,7 +278,7 @@ public class SimilarDrawActivity extends IGalleryBaseActivity implements ActionM
             HomeArtsListItemBean<HomeArtsListItemBean> artsListItemBean = new HomeArtsListItemBean();
             artsListItemBean.setType("product");
             // The cast holds because getGuessList() only adds HomeRecommendProductModel items.
-            artsListItemBean.setId(((HomeRecommendProductModel) mSelectAdapter.getItemList().get(j)).getId());
+            artsListItemBean.setId(mSelectAdapter.getItemList().get(j).getId());
             mAllList.add(artsListItemBean);
         }
         artbean.setList(mAllList);

@@ -200,7 +200,7 @@ public class DrawingListRecommendView extends LinearLayout {
      */
     private int getPos(String id) {
         for (int i = 0; i < model.getList().size(); i++) {
-            if (id.equals(((HomeArtsListItemBean) model.getList().get(i)).getId())) {
+            if (id.equals(model.getList().get(i).getId())) {
                 return i;
             }
         }

@@ -246,7 +246,7 @@ public class SmartViewPhotoWithSoundView extends LinearLayout implements IPlayBa
                     Toast.makeText(mContext, mContext.getString(R.string.music_is_not_ready), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                currTime = (int) mPlayer.getProgress();
+                currTime = mPlayer.getProgress();
                 // The step is 15 in the player's progress units, and getTimeStr shows them as
                 // seconds. getTheRightTime clamps the result, so 10 minus 15 seeks to 0.
                 int emmTime = currTime - 15;
@@ -265,7 +265,7 @@ public class SmartViewPhotoWithSoundView extends LinearLayout implements IPlayBa
                     Toast.makeText(mContext, mContext.getString(R.string.music_is_not_ready), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                currTime = (int) mPlayer.getProgress();
+                currTime = mPlayer.getProgress();
                 int emmTime = currTime + 15;
                 refreshPlayProgress(getTheRightTime(emmTime));//重定位播放进度
                 moveThumb(getTheRightTime(emmTime), 1);
@@ -738,7 +738,7 @@ public class SmartViewPhotoWithSoundView extends LinearLayout implements IPlayBa
         @Override
         public void run() {
             if (mPlayer != null && !isTouchThumb) {
-                currTime = (int) mPlayer.getProgress();
+                currTime = mPlayer.getProgress();
                 if (currTime != mLastProgress) {
                     mLastProgress = currTime;
                     moveThumb(currTime, 1);

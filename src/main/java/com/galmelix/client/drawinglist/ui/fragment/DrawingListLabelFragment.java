@@ -208,7 +208,7 @@ public class DrawingListLabelFragment extends Fragment implements ActionMoreCall
      * 重置单个标签
      */
     public void resetSelectedList(int position) {
-        ((IGalleryFilterFragmentBean) mLibFragmentAdapter.getSelectedList().get(position)).setSelect(false);
+        mLibFragmentAdapter.getSelectedList().get(position).setSelect(false);
         // position indexes the adapter's selected list, not the row list.
         mLibFragmentAdapter.notifyDataSetChanged();
     }
