@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
 import com.galmelix.client.base.IGalleryBaseActivity;
-import com.galmelix.client.base.response.BaseResponseModel;
 import com.galmelix.client.base.response.GalleryBaseModel;
 import com.galmelix.client.bean.newbean.IGalleryEquipmentBean;
 import com.galmelix.client.bean.newbean.IGalleryEquipmentDataBean;
@@ -209,7 +208,7 @@ public class VideoPushActivity extends IGalleryBaseActivity implements DevicesHo
             for (int i = 0; i < devicesPushListAdapter.getItemList().size(); i++) {
                 if (devicesPushListAdapter.getItemList().get(i) instanceof IGalleryEquipmentBean) {
                     if (!((IGalleryEquipmentBean) devicesPushListAdapter.getItemList().get(i)).isSelect()
-                            && ((BaseResponseModel) devicesPushListAdapter.getItemList().get(i)).getViewType() == 3) {
+                            && devicesPushListAdapter.getItemList().get(i).getViewType() == 3) {
                         //需要全选处于未选中状态的子item
                         needAllCheck = false;
                     }

@@ -170,7 +170,7 @@ public class RecommendHisActivity extends BaseDataBindingActivity implements Pro
         for (int i = 0; i < recommendHisAdapter.getItemList().size(); i++) {
             HomeArtsListItemBean homeArtsListItemBean = new HomeArtsListItemBean();
             homeArtsListItemBean.setType("product");
-            homeArtsListItemBean.setId(((RecommendHisBean.LstWorkBean) recommendHisAdapter.getItemList().get(i)).getId());
+            homeArtsListItemBean.setId(recommendHisAdapter.getItemList().get(i).getId());
             homeArtsListItemBeans.add(homeArtsListItemBean);
         }
         artListModel.setList(homeArtsListItemBeans);

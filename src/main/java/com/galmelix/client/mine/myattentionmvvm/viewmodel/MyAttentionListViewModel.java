@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import androidx.lifecycle.AndroidViewModel;
 
 import com.galmelix.client.mine.myattentionmvvm.ResponseCallBack;
-import com.galmelix.client.mine.myattentionmvvm.service.model.MyFansItemBean;
 import com.galmelix.client.mine.myattentionmvvm.service.model.MyFansListBean;
 import com.galmelix.client.mine.myattentionmvvm.service.repository.MyAttentionRemoteDataSource;
 import com.galmelix.client.mine.myattentionmvvm.service.repository.MyAttentionRepository;
@@ -53,7 +52,7 @@ public class MyAttentionListViewModel extends AndroidViewModel implements Respon
         // Everything else gets 101.
         if (myAttentionListBean != null && myAttentionListBean.getFocusMemberList() != null && myAttentionListBean.getFocusMemberList()
                 .size() != 0
-                && !TextUtils.isEmpty(((MyFansItemBean) myAttentionListBean.getFocusMemberList().get(0)).getId())) {
+                && !TextUtils.isEmpty(myAttentionListBean.getFocusMemberList().get(0).getId())) {
             myAttentionListBean.setResponseCode(100);
         } else {
             if (myAttentionListBean == null) {

@@ -93,7 +93,7 @@ public class RecentDrawingListOrWorksAdapter extends RecycleBaseAdapter<DrawingP
             return;
         }
 
-        DrawingProductDataBean item = (DrawingProductDataBean) mItemList.get(position);
+        DrawingProductDataBean item = mItemList.get(position);
 
         if (holder instanceof RecentDrawingListViewHolder) {// 绘图
             RecentDrawingListViewHolder holder1 = (RecentDrawingListViewHolder) holder;

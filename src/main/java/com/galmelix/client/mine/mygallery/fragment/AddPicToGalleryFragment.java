@@ -180,7 +180,7 @@ public class AddPicToGalleryFragment extends IGalleryBaseFragment implements Ada
                 // after success, error or failure.
                 mTwinklingRefreshLayout.finishLoadmore();
                 mTwinklingRefreshLayout.finishRefreshing();
-                ArrayList<IGalleryAddToGalleryBean> lstWork = (ArrayList<IGalleryAddToGalleryBean>) response.getData().getLstWork();
+                ArrayList<IGalleryAddToGalleryBean> lstWork = response.getData().getLstWork();
                 // An empty or missing page leaves pageNumber and queryTime unchanged, and a
                 // refresh only clears the list when new items arrived, so a refresh that returns
                 // nothing keeps the items already shown.

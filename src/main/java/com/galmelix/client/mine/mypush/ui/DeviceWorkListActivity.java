@@ -228,7 +228,7 @@ public class DeviceWorkListActivity extends IGalleryBaseActivity {
                 if (folderDataBean != null) {
                     // The cast requires getFolderList to return an ArrayList; any other List type
                     // would throw ClassCastException here.
-                    mDataList = (ArrayList<FolderListBean>) folderDataBean.getFolderList();
+                    mDataList = folderDataBean.getFolderList();
                     // A null list and an empty list are handled alike: the "no data" text is shown
                     // and the adapter is cleared, so rows from an earlier load do not stay on
                     // screen.

@@ -332,7 +332,7 @@ public class MultiPicDevicesPushActivity extends IGalleryBaseActivity implements
             boolean isAll = true;
             for (int i = 0; i < devicesPushListAdapter.getItemList().size(); i++) {
                 if (devicesPushListAdapter.getItemList().get(i) instanceof IGalleryEquipmentBean) {
-                    if (((IGalleryEquipmentBean) devicesPushListAdapter.getItemList().get(i)).isSelect() == false && ((BaseResponseModel) devicesPushListAdapter.getItemList().get(i)).getViewType() == 3) {
+                    if (((IGalleryEquipmentBean) devicesPushListAdapter.getItemList().get(i)).isSelect() == false && devicesPushListAdapter.getItemList().get(i).getViewType() == 3) {
                         isAll = false;
                     }
                 }
