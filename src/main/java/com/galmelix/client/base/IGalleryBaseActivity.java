@@ -575,7 +575,7 @@ public abstract class IGalleryBaseActivity extends CommonBaseActivity implements
         } else if (IGalleryApplication.getInstance().getEquBindList().size() == 1) {
             // Both lists are sent as bracketed single ids. A mac id A1 and works id 5 give "[A1]"
             // and "[5]".
-            String macList = "[" + ((IGalleryEquipmentBean) IGalleryApplication.getInstance().getEquBindList().get(0)).getMacId() + "]";
+            String macList = "[" + IGalleryApplication.getInstance().getEquBindList().get(0).getMacId() + "]";
             String workList = "[" + mDetail.getWorksId() + "]";
             // This progress dialog is closed in onAfter below.
             showDialogNotCanDismiss("");

@@ -81,7 +81,7 @@ public class PubDialogUtil {
         if (!isPadding) {
             container.setPadding(0, 0, 0, 0);
         }
-        layoutBtns = (View) view.findViewById(R.id.layoutBtns);
+        layoutBtns = view.findViewById(R.id.layoutBtns);
         btnOkBottom = (Button) view.findViewById(R.id.btnOkBottom);
         btnOk = (Button) view.findViewById(R.id.btnOk);
         View btnCancel = view.findViewById(R.id.btnCancel);
@@ -113,7 +113,7 @@ public class PubDialogUtil {
         view = inflater.inflate(R.layout.pub_dialog_alert, null);
         container = (LinearLayout) view.findViewById(R.id.container);
         container.setPadding(0, 0, 0, 0);
-        layoutBtns = (View) view.findViewById(R.id.layoutBtns);
+        layoutBtns = view.findViewById(R.id.layoutBtns);
         btnOkBottom = (Button) view.findViewById(R.id.btnOkBottom);
         btnOk = (Button) view.findViewById(R.id.btnOk);
         View btnCancel = view.findViewById(R.id.btnCancel);

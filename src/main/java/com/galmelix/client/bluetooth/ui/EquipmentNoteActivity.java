@@ -449,7 +449,7 @@ public class EquipmentNoteActivity extends IGalleryBaseActivity {
         if (flag == 0) {
             send = DataUtil.hexToByteArray(message);
         } else {
-            send = ((String) message).replaceAll("\r\n", "\n").replaceAll("\n", "\r\n").getBytes();
+            send = message.replaceAll("\r\n", "\n").replaceAll("\n", "\r\n").getBytes();
         }
         mLeProxy.send(mBluetoothMac, send);
     }

@@ -50,7 +50,7 @@ public class CircleBackgroundView extends View {
         super.onDraw(canvas);
         // This is the integer step between rings. A 700 px wide view gives a centre of 350 and a
         // padding of 50.
-        int padding = (int) (mViewCenterX / 7);
+        int padding = mViewCenterX / 7;
         for (int i = 0; i < 8; i++) {
             // Alpha falls from 240 at i=0 to 135 at i=7.
             mPaint.setAlpha(240 - i * 15);

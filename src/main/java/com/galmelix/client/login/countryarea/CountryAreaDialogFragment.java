@@ -177,9 +177,9 @@ public class CountryAreaDialogFragment extends BottomSheetDialogFragment {
                     for (CountryAreaBean.RecordListBean bean : list) {
                         // Records are upserted by server id: an existing row is updated in place,
                         // otherwise a new row is inserted.
-                        CountryTable countryTable = countryTableDao.load((long) bean.getId());
+                        CountryTable countryTable = countryTableDao.load(bean.getId());
                         if (countryTable != null) {
-                            countryTable.setId((long) bean.getId()); // 主键
+                            countryTable.setId(bean.getId()); // 主键
                             countryTable.setEName(bean.getEnglishName() + "");
                             countryTable.setCName(bean.getChineseName() + "");
                             countryTable.setPhoneCode(bean.getPhoneCode() + "");
@@ -195,7 +195,7 @@ public class CountryAreaDialogFragment extends BottomSheetDialogFragment {
                             countryTableDao.update(countryTable);
                         } else {
                             CountryTable table = new CountryTable();
-                            table.setId((long) bean.getId()); // 主键
+                            table.setId(bean.getId()); // 主键
                             table.setEName(bean.getEnglishName() + "");
                             table.setCName(bean.getChineseName() + "");
                             table.setPhoneCode(bean.getPhoneCode() + "");
