@@ -504,7 +504,7 @@ public class ArtRelationViewT extends FrameLayout {
         } else if (angle == 270) {
             float newX;
             float newY = getHeight() / 2;
-            minX = (float) parentRadius;
+            minX = parentRadius;
             maxX = getWidth() / 2 - (float) (parentRadius * 1.3) + childRadius;
             Log.e(TAG, "xMax   " + maxX+"   xMin  "+minX);
             newX = getFloatRandom(minX,maxX);

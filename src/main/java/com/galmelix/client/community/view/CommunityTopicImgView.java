@@ -91,9 +91,9 @@ public class CommunityTopicImgView extends LinearLayout {
         if (VIEW_TYPE_PIC.equals(shareToCircleBean.getShareType()) || VIEW_TYPE_TOPIC_PRODUCT.equals(shareToCircleBean.getShareType())) {
             if (shareToCircleBean.getSmallPicUrls().size() == 1) {
                 setPicOneView(shareToCircleBean, shareToCircleBean.getShareType());
-            } else if (((ShareToCircleBean) shareToCircleBean).getSmallPicUrls().size() == 2) {
+            } else if (shareToCircleBean.getSmallPicUrls().size() == 2) {
                 setPicTwoView(shareToCircleBean, shareToCircleBean.getShareType());
-            } else if (((ShareToCircleBean) shareToCircleBean).getSmallPicUrls().size() >= 3) {
+            } else if (shareToCircleBean.getSmallPicUrls().size() >= 3) {
                 setPicThreeView(shareToCircleBean, shareToCircleBean.getShareType());
             } else {
                 if (VIEW_TYPE_TOPIC_PRODUCT.equals(shareToCircleBean.getShareType())) {
@@ -547,7 +547,7 @@ public class CommunityTopicImgView extends LinearLayout {
         tagIv = (ImageView) mainView.findViewById(R.id.videoIconIv);
         userIv = (ImageView) mainView.findViewById(R.id.leftIconIv);
         titleTv = (TextView) mainView.findViewById(R.id.videoTitleTv);
-        museumBg = (View) mainView.findViewById(R.id.museumBg);
+        museumBg = mainView.findViewById(R.id.museumBg);
         numsTv = (TextView) mainView.findViewById(R.id.museumTitleTv);
 
         //处理布局大小
@@ -592,7 +592,7 @@ public class CommunityTopicImgView extends LinearLayout {
         tagIv = (ImageView) mainView.findViewById(R.id.videoIconIv);
         userIv = (ImageView) mainView.findViewById(R.id.leftIconIv);
         titleTv = (TextView) mainView.findViewById(R.id.videoTitleTv);
-        museumBg = (View) mainView.findViewById(R.id.museumBg);
+        museumBg = mainView.findViewById(R.id.museumBg);
         numsTv = (TextView) mainView.findViewById(R.id.museumTitleTv);
 
         ImageLoaderV4.getInstance().displayImageCenterCropRound(getContext(), shareToCircleBean.getImage(), imageView,
@@ -623,7 +623,7 @@ public class CommunityTopicImgView extends LinearLayout {
         tagIv = (ImageView) mainView.findViewById(R.id.videoIconIv);
         userIv = (ImageView) mainView.findViewById(R.id.leftIconIv);
         titleTv = (TextView) mainView.findViewById(R.id.videoTitleTv);
-        museumBg = (View) mainView.findViewById(R.id.museumBg);
+        museumBg = mainView.findViewById(R.id.museumBg);
         numsTv = (TextView) mainView.findViewById(R.id.museumTitleTv);
 
         ImageLoaderV4.getInstance().displayImageCenterCropRound(getContext(), shareToCircleBean.getImage(), imageView,
@@ -652,7 +652,7 @@ public class CommunityTopicImgView extends LinearLayout {
         tagIv = (ImageView) mainView.findViewById(R.id.videoIconIv);
         userIv = (ImageView) mainView.findViewById(R.id.leftIconIv);
         titleTv = (TextView) mainView.findViewById(R.id.videoTitleTv);
-        museumBg = (View) mainView.findViewById(R.id.museumBg);
+        museumBg = mainView.findViewById(R.id.museumBg);
         numsTv = (TextView) mainView.findViewById(R.id.museumTitleTv);
 
         ImageLoaderV4.getInstance().displayImageCenterCropRound(getContext(), shareToCircleBean.getImage(), imageView,

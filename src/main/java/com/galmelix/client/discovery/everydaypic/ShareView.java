@@ -85,7 +85,7 @@ public class ShareView extends FrameLayout {
         // gets "月" appended.
         String[] split = solar.split("月");
         String month = split[0]+"月";
-        monthAndWeekTv.setText(month+ " | "+((EveryDailyPic) bean).getDayOfWeek());
+        monthAndWeekTv.setText(month+ " | "+bean.getDayOfWeek());
         lunarCalendarTv.setText(bean.getGanZhi()+bean.getLunar());
 
         final LoadCallBack callBack = loadCallBack;

@@ -513,10 +513,10 @@ public class SlideAsPagerView extends View {
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         Matrix matrix = new Matrix();
-        float scaleWidht = ((float) width / w);
-        float scaleHeight = ((float) height / h);
+        float scaleWidht = (width / w);
+        float scaleHeight = (height / h);
         matrix.postScale(scaleWidht, scaleHeight);
-        float mLeft = (float) (viewWidth - width) * 0.5f;
+        float mLeft = (viewWidth - width) * 0.5f;
         float mTop = 0;
         matrix.postTranslate(mLeft, mTop);
         Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
@@ -841,7 +841,7 @@ public class SlideAsPagerView extends View {
         style = STYLE_RIGHT;
         // Sweeps x left by viewWidth - 1 over 200 ms. The y passed does not matter, because
         // STYLE_RIGHT pins it to the bottom row.
-        mScroller.startScroll((int) touchPoint.x, (int) (viewHeight * 0), dx, 0, 200);
+        mScroller.startScroll((int) touchPoint.x, viewHeight * 0, dx, 0, 200);
         isAnimating = true;
     }
 
@@ -854,7 +854,7 @@ public class SlideAsPagerView extends View {
         isCancel = false;
         // Full sweep from the right edge to x = 1 over 600 ms. isCancel is false, so computeScroll
         // advances the page at the end.
-        mScroller.startScroll(dx, (int) (viewHeight * 0), 1 - viewWidth, 0, 600);
+        mScroller.startScroll(dx, viewHeight * 0, 1 - viewWidth, 0, 600);
         postInvalidate();
         isAnimating = true;
     }
@@ -868,7 +868,7 @@ public class SlideAsPagerView extends View {
         // isCancel stops computeScroll from also stepping forward at the end. The index steps back
         // right away through updatePageState(true).
         isCancel = true;
-        mScroller.startScroll(1, (int) (viewHeight * 0), dx, 0, 600);
+        mScroller.startScroll(1, viewHeight * 0, dx, 0, 600);
         isAnimating = true;
         updatePageState(true);
     }
