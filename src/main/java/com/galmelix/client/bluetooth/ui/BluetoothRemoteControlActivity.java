@@ -965,7 +965,7 @@ public class BluetoothRemoteControlActivity extends IGalleryBaseActivity {
   private void requestLocationPermission() {
     // The runtime permission exists only from API 23. The result arrives in
     // onRequestPermissionsResult under request code 6.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
           != PackageManager.PERMISSION_GRANTED) {
         ActivityCompat.requestPermissions(this,

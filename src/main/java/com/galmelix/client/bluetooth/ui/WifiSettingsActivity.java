@@ -565,7 +565,7 @@ public class WifiSettingsActivity extends IGalleryBaseActivity implements Action
                 });
                 // Below API 24 the popup is dropped under the divider. From 24 on it is placed at
                 // the divider's screen position plus its height.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     mWifiWindow.showAsDropDown(mLine);
                 } else {
                     int[] location = new int[2];

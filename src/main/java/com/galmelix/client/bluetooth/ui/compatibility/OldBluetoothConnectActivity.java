@@ -371,7 +371,7 @@ public class OldBluetoothConnectActivity extends IGalleryBaseActivity {
     public boolean isLocationEnabled() {
         // Below API 23, the location switch is not needed for a BLE scan, so this counts as
         // enabled.
-        if (Build.VERSION.SDK_INT < 23) {//6.0才用这个方法
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {//6.0才用这个方法
             return true;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -396,7 +396,7 @@ public class OldBluetoothConnectActivity extends IGalleryBaseActivity {
      * 动态获取位置权限
      */
     private void requestLocationPermission() {
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) !=
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(OldBluetoothConnectActivity.this, new String[]{Manifest.permission
                     .ACCESS_COARSE_LOCATION}, PERMISSION_REQUEST_COARSE_LOCATION);
