@@ -78,7 +78,7 @@ fun Any.kIntHeight(rate: Float = 1f): Int {
 }
 
 fun Any.realHeight(rate: Float = 1f): Float {
-    val height = if (Build.VERSION.SDK_INT < 24) {
+    val height = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
         kDisplay.heightPixels
     } else {
         val dm = DisplayMetrics()

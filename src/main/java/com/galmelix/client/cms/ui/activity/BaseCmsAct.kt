@@ -132,7 +132,7 @@ abstract class BaseCmsAct : IGalleryBaseActivity() {
     fun requestPermissionsWithCallBack(permissions: Array<String>, passCallback: () -> Unit) {
         when {
             // Below API 23 permissions are granted at install, so the callback runs at once.
-            Build.VERSION.SDK_INT >= 23 -> {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.M -> {
                 val permissionArr = permissions.filter {
                     val targetSystem = targetSdkVersion()
                     // Apps targeting below 23 use PermissionChecker, which also consults app ops.

@@ -49,7 +49,7 @@ class CmsDialog(private val ctx: Context) {
   fun chooseDialog(view:View, @StyleRes style: Int = R.style.DialogTheme, isCancelable:Boolean = true, width:Int? =null, height:Int?=null, title: String? = "", leftBtnText:String = "", rightBtnText:String = "", cancelProcess:((dialog:AlertDialog)->Unit)? = null, confirmProcess:(dialog:AlertDialog)->Unit):AlertDialog?{
     // Returns null instead of showing anything when the Activity is finishing or destroyed, since
     // a dialog cannot attach to a dead window. isDestroyed exists only from API 17.
-    if (ctx is Activity) if (ctx.isFinishing || (Build.VERSION.SDK_INT >= 17 && ctx.isDestroyed)) return null
+    if (ctx is Activity) if (ctx.isFinishing || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ctx.isDestroyed)) return null
     // The dialog is shown first so its window exists. The content view set below then replaces the
     // default AlertDialog layout.
     val dialog = AlertDialog.Builder(ctx, style).setCancelable(isCancelable).show()
@@ -89,7 +89,7 @@ class CmsDialog(private val ctx: Context) {
   }
 
   fun simpleDialog(view:View, @StyleRes style: Int = R.style.DialogTheme, isCancelable:Boolean = true, width:Int?=null,height: Int?=null, title: String?="" , btnText:String = "", content:String = "", confirmProcess:(dialog:AlertDialog)->Unit):AlertDialog?{
-    if (ctx is Activity) if (ctx.isFinishing || (Build.VERSION.SDK_INT >= 17 && ctx.isDestroyed)) return null
+    if (ctx is Activity) if (ctx.isFinishing || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ctx.isDestroyed)) return null
     val dialog = AlertDialog.Builder(ctx, style).setCancelable(isCancelable).show()
     val container = CmsSimpleDialogContainerBinding.inflate(dialog.layoutInflater)
     container.tvTitle.text = title
@@ -198,7 +198,7 @@ class CmsDialog(private val ctx: Context) {
   }
 
   fun deviceMoreOptDialog(opts: List<CmsBottomOperator>, process: (dialog:AlertDialog, opt:CmsBottomOperator) -> Unit):AlertDialog? {
-    if (ctx is Activity) if (ctx.isFinishing || (Build.VERSION.SDK_INT >= 17 && ctx.isDestroyed)) return null
+    if (ctx is Activity) if (ctx.isFinishing || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ctx.isDestroyed)) return null
     val dialog = AlertDialog.Builder(ctx, R.style.DialogTheme).setCancelable(true).show()
     val container = CmsDialogDeviceOperatorBinding.inflate(dialog.layoutInflater).apply {
       optLayout.setupLayouts(opts, true)
@@ -221,7 +221,7 @@ class CmsDialog(private val ctx: Context) {
   fun colorPickDialog(fastPublish: FastPublish, color:String, process: (dialog:AlertDialog, color:String) -> Unit):AlertDialog? {
     // Without a color array resource no dialog is shown and null is returned.
     val colorArray = fastPublish.drawableResId ?: return null
-    if (ctx is Activity) if (ctx.isFinishing || (Build.VERSION.SDK_INT >= 17 && ctx.isDestroyed)) return null
+    if (ctx is Activity) if (ctx.isFinishing || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ctx.isDestroyed)) return null
     val dialog = AlertDialog.Builder(ctx, R.style.DialogTheme).setCancelable(true).show()
     var lastPickView: View? = null
     val container = CmsDialogPickColorBinding.inflate(dialog.layoutInflater).apply {
