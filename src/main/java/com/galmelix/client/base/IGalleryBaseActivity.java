@@ -862,7 +862,7 @@ public abstract class IGalleryBaseActivity extends CommonBaseActivity implements
         // Stored so onRequestPermissionsResult can launch the picker with the same type after the
         // grant.
         this.startType = startType;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //如果没有读sd卡权限
             boolean isPermission = PackageManager.PERMISSION_GRANTED != PermissionChecker.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (isPermission) {
@@ -888,7 +888,7 @@ public abstract class IGalleryBaseActivity extends CommonBaseActivity implements
 
         // On API 23+ the user must first accept the notice dialog. The camera permission is
         // checked or requested only in its confirm callback.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View view = LayoutInflater.from(this).inflate(R.layout.cms_dialog_notice, null);
             TextView waitText = view.findViewById(R.id.tv_notice);
             waitText.setText("为了扫码，需要获取您的存储空间和相机权限");

@@ -31,7 +31,7 @@ public class DatePickerUtil {
         datePicker = new DatePicker(context);
         // setCalendarViewShown exists only from API 11, so the guard keeps older devices from
         // calling it.
-        if (Build.VERSION.SDK_INT >= 11) {// 隐藏日历视图
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {// 隐藏日历视图
             datePicker.setCalendarViewShown(false);
         }
         this.pickerListener = pickerListener;

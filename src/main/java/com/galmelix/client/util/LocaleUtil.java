@@ -26,7 +26,7 @@ public class LocaleUtil {
     public static Locale getSystemLocale(Context context) {
         Locale locale;
         // From API 24 on, only the first locale in the user's list is used.
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             locale = context.getResources().getConfiguration().getLocales().get(0);
             Log.e("LOCALE_UTIL >>",context.getResources().getConfiguration().getLocales().toString()+"-------------------------------");
         } else {

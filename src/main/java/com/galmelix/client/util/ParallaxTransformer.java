@@ -24,7 +24,7 @@ public class ParallaxTransformer implements ViewPager.PageTransformer {
         int vWidth = view.getWidth();
 
         // setTranslationX and setScaleX exist only from API 11, and this requires API 12 or later.
-        if (lv != null && Build.VERSION.SDK_INT > 11) {
+        if (lv != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             // Only pages partly on screen are moved; pages farther out keep their last transform.
             if (position > -1 && position < 1) {
                 //SDK>11的时候，使用View Animation

@@ -45,7 +45,7 @@ public class TextViewUtil {
             return;
 
         // Below API 16 only the deprecated removal method exists.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             obs.removeGlobalOnLayoutListener(listener);
         } else {
             obs.removeOnGlobalLayoutListener(listener);

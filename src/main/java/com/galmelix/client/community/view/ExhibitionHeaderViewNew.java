@@ -297,7 +297,7 @@ public class ExhibitionHeaderViewNew extends PriorityHeaderView implements View.
     }
 
     private void initWebView() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.getSettings().setDefaultTextEncodingName("UTF-8");

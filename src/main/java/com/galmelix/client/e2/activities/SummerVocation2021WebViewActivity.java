@@ -34,7 +34,7 @@ public class SummerVocation2021WebViewActivity extends WebViewActivity {
         btnLeft.setImageResource(R.mipmap.back_arrownw);
         // Window.setStatusBarColor exists only from API 21, so older devices keep the default
         // status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(android.graphics.Color.parseColor("#1299b7"));
         }
         action_bar_line.setVisibility(View.GONE);

@@ -175,7 +175,7 @@ public class PicStoryDetailsActivity extends IGalleryBaseActivity implements Pic
     @Override
     public void finish() {
         super.finish();
-        if (Build.VERSION.SDK_INT >= 19 && !this.isTaskRoot() && mIsRestoredToTop) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !this.isTaskRoot() && mIsRestoredToTop) {
             ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             activityManager.moveTaskToFront(this.getTaskId(), ActivityManager.MOVE_TASK_NO_USER_ACTION);
         }

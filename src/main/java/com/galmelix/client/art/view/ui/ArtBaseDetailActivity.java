@@ -1017,7 +1017,7 @@ public class ArtBaseDetailActivity extends BaseDataBindingActivity {
         Logger.YMM().e("Build.VERSION.SDK_INT=",Build.VERSION.SDK_INT+"");
         // Runtime permission checks exist only from API 23. Older versions go straight to the
         // scanner.
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             int i = PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA);
             boolean b = i != PackageManager.PERMISSION_GRANTED;
             Logger.YMM().e("i ="+i, " 授权返回值为： 0");
