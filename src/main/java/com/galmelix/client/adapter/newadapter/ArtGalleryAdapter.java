@@ -30,7 +30,7 @@ public class ArtGalleryAdapter extends RecycleBaseAdapter<ArtGalleryBean> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         //暂无数据
-        if (10000 == viewType) {
+        if (FOOT_TYPE == viewType) {
             // View type 10000 is left to the base class, which builds its no-data holder.
             return super.onCreateViewHolder(parent, viewType);
         }

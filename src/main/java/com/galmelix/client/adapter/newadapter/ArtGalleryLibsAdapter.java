@@ -61,7 +61,7 @@ public class ArtGalleryLibsAdapter extends RecycleBaseAdapter<ArtGalleryProductB
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 10000: no-data view type handled by the base adapter
-        if (10000 == viewType) return super.onCreateViewHolder(parent, viewType);
+        if (FOOT_TYPE == viewType) return super.onCreateViewHolder(parent, viewType);
         Context context = parent.getContext();
         // Type 1 comes from an item's getViewType(). It draws a wiki row, and every other type
         // except 10000 becomes a product cell.

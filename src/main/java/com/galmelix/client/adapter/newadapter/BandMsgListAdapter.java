@@ -35,7 +35,7 @@ public class BandMsgListAdapter extends RecycleBaseAdapter<BandMsgBean> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 10000: no-data view type handled by the base adapter
-        if (10000 == viewType) return super.onCreateViewHolder(parent, viewType);
+        if (FOOT_TYPE == viewType) return super.onCreateViewHolder(parent, viewType);
         Context context = parent.getContext();
         Logger.YMM().e("haitian", "viewType =" + viewType);
         return new BandMsgListHolder(inflateView(context, R.layout.band_message_list_swipe, parent, false));

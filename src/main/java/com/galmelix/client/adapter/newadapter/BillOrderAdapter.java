@@ -27,7 +27,7 @@ public class BillOrderAdapter extends RecycleBaseAdapter<BillOrderBean> {
         Context context = parent.getContext();
         Logger.YMM().e("haitian", "viewType =" + viewType);
         // 10000: no-data view type handled by the base adapter
-        if(10000 == viewType) return super.onCreateViewHolder(parent, viewType);
+        if(FOOT_TYPE == viewType) return super.onCreateViewHolder(parent, viewType);
         return new BillOrderHolder(inflateView(context, R.layout.item_bill_order, parent, false));
     }
 

@@ -24,7 +24,7 @@ public class BlockAdapter extends RecycleBaseAdapter<IGalleryBlockBeans.IGallery
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 10000: no-data view type handled by the base adapter
-        if (10000 == viewType) return super.onCreateViewHolder(parent, viewType);
+        if (FOOT_TYPE == viewType) return super.onCreateViewHolder(parent, viewType);
         Context context = parent.getContext();
         return new ItemBlockHolder(inflateView(context, R.layout.item_block, parent, false));
     }

@@ -40,7 +40,7 @@ public class IGalleryArtistAdapter extends RecycleBaseAdapter<IGalleryArtistAdap
         Logger.YMM().e("haitian","viewType ="+viewType);
         // View type 10000 is created by the base adapter. It is the type returned for the slot one
         // past the data.
-        if (10000 == viewType) {
+        if (FOOT_TYPE == viewType) {
             return super.onCreateViewHolder(parent, viewType);
         } else if (viewType==AdapterDataTypeValues.TYPE_NO_DATA_BLOCK.TYPE) {
             return new BaseNoDataHolder(inflateView(context, R.layout.igallery_no_data_layout, parent, false));

@@ -40,7 +40,7 @@ public class IGalleryCircleListAdapter extends RecycleBaseAdapter<IGalleryCircle
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// View type 10000 comes from the base adapter and is built there. All other types use the
 		// community row layout.
-		if (10000 == viewType) {
+		if (FOOT_TYPE == viewType) {
 			return super.onCreateViewHolder(parent, viewType);
 		} else {
 			Context context =parent.getContext();

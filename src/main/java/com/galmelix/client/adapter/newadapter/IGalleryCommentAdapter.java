@@ -86,7 +86,7 @@ public class IGalleryCommentAdapter extends RecycleBaseAdapter<BaseResponseModel
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 10000 is created by the base adapter; every other type is chosen here from the
         // item's getViewType().
-        if (10000 == viewType) {//-----底布Type
+        if (FOOT_TYPE == viewType) {//-----底布Type
             return super.onCreateViewHolder(parent, viewType);
         } else {
             Context context = parent.getContext();

@@ -36,7 +36,7 @@ public class IGalleryCommunityListAdapter extends RecycleBaseAdapter<IGalleryCom
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 10000 is left to the base adapter; all other types use the community row.
-        if (10000 == viewType) {//-----底布Type
+        if (FOOT_TYPE == viewType) {//-----底布Type
             return super.onCreateViewHolder(parent, viewType);
         } else {
             Context context = parent.getContext();

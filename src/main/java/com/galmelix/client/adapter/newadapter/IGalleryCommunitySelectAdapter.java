@@ -26,7 +26,7 @@ public class IGalleryCommunitySelectAdapter extends RecycleBaseAdapter<IGalleryC
         Context context = viewGroup.getContext();
         Logger.YMM().e("haitian","viewType ="+viewType);
         // View type 10000 is built by the base adapter; every other type gets a group row.
-        if (10000==viewType){
+        if (FOOT_TYPE==viewType){
             return super.onCreateViewHolder(viewGroup, viewType);
         }else{
             return new ItemCommunityListHolder(

@@ -24,7 +24,7 @@ public class IGallerySearchArticleAdapter extends RecycleBaseAdapter<IGallerySea
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // View type 10000 is built by the base adapter; every other type gets an article row.
-        if(10000==viewType){
+        if(FOOT_TYPE==viewType){
             return super.onCreateViewHolder(viewGroup, viewType);
         }else{
             Context context = viewGroup.getContext();

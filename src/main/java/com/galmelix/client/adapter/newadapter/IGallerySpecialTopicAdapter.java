@@ -91,7 +91,7 @@ public class IGallerySpecialTopicAdapter extends RecycleBaseAdapter<BaseResponse
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 10000 is created by the base adapter, not here.
-        if (10000 == viewType) {
+        if (FOOT_TYPE == viewType) {
             return super.onCreateViewHolder(parent, viewType);
         }
         Context context = parent.getContext();

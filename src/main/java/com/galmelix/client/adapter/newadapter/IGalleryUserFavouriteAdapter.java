@@ -25,7 +25,7 @@ public class IGalleryUserFavouriteAdapter extends RecycleBaseAdapter<IGalleryUse
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 10000 is built by the base adapter.
-        if (10000 == viewType) {
+        if (FOOT_TYPE == viewType) {
             return super.onCreateViewHolder(parent, viewType);
         }
         Context context = parent.getContext();

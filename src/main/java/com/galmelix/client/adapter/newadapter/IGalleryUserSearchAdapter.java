@@ -34,7 +34,7 @@ public class IGalleryUserSearchAdapter extends RecycleBaseAdapter<IGallerySearch
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (10000 == viewType) {
+        if (FOOT_TYPE == viewType) {
             return super.onCreateViewHolder(parent, viewType);
         }
         Context context = parent.getContext();

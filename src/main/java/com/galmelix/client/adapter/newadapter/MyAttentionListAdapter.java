@@ -29,7 +29,7 @@ public class MyAttentionListAdapter extends RecycleBaseAdapter<MyFansBean> {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // 10000 is the view type the base adapter builds itself. Every other type inflates a
         // follow row.
-        if (10000 == viewType) {
+        if (FOOT_TYPE == viewType) {
 
             return super.onCreateViewHolder(parent, viewType);
         } else {

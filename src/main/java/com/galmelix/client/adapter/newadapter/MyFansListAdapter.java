@@ -27,7 +27,7 @@ public class MyFansListAdapter extends RecycleBaseAdapter<MyFansBean> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 10000 is created by the base adapter. Any other type inflates a fan row.
-        if (10000 == viewType) {
+        if (FOOT_TYPE == viewType) {
 
             return super.onCreateViewHolder(parent, viewType);
         } else {

@@ -52,7 +52,7 @@ public class MyIGlleryMulListAdpter extends RecycleBaseAdapter<ArtGalleryProduct
     private ProductClick productClick;
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (10000 == viewType) {
+        if (FOOT_TYPE == viewType) {
 
             return super.onCreateViewHolder(parent, viewType);
         } else {

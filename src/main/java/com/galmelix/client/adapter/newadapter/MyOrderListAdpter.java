@@ -33,7 +33,7 @@ public class MyOrderListAdpter extends RecycleBaseAdapter<OrderListsBean> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // View type 10000 is built by the base adapter. All other types inflate an order row.
-        if (10000 == viewType) {
+        if (FOOT_TYPE == viewType) {
             return super.onCreateViewHolder(parent, viewType);
         } else {
             Context context = parent.getContext();

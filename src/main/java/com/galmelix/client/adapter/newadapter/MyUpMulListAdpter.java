@@ -50,7 +50,7 @@ public class MyUpMulListAdpter extends RecycleBaseAdapter<ArtGalleryProductBean>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         // Type 10000 is built by the base adapter; binding and attach likewise hand
         // BaseNoDataHolder back to it.
-        if (10000 == i) {
+        if (FOOT_TYPE == i) {
             return super.onCreateViewHolder(parent, i);
         }
 

@@ -27,7 +27,7 @@ public class SpecialMoreAdapter extends RecycleBaseAdapter<IGalleryFindSpecial> 
 
         // 10000 is the base FOOT_TYPE, so footer holders come from RecycleBaseAdapter. Every other
         // type gets an ItemFindSpecialHolder.
-        if(10000==viewType){
+        if(FOOT_TYPE==viewType){
             return super.onCreateViewHolder(parent,viewType);
         }
 

@@ -26,7 +26,7 @@ public class comentMsgListAdapter extends RecycleBaseAdapter<CommentMeMsgBean> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // 10000 is the base FOOT_TYPE, so footer holders come from RecycleBaseAdapter.
-        if(10000==viewType){
+        if(FOOT_TYPE==viewType){
             return super.onCreateViewHolder(parent,viewType);
         }
 
