@@ -25,7 +25,7 @@ public class SmartSearchTipsAdapter extends RecycleBaseAdapter<ArtAtlasSmartSear
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Type 10000 is built by the base class. Every other type becomes a tip row.
-        if (10000 == viewType) {
+        if (FOOT_TYPE == viewType) {
             return super.onCreateViewHolder(parent,viewType);
         }
         Context context = parent.getContext();

@@ -31,7 +31,7 @@ public class DrawingListAdapter extends RecycleBaseAdapter<DrawingListFunctionBe
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         // 无数据时的视图类型
-        if (10000 == type) {
+        if (FOOT_TYPE == type) {
             return super.onCreateViewHolder(viewGroup, type);
         }
         Context context = viewGroup.getContext();

@@ -30,7 +30,7 @@ public class LableListAdapter extends RecycleBaseAdapter<LastLabelBean> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 10000: footer view type handled by the base adapter
-        if(viewType == 10000){
+        if(viewType == FOOT_TYPE){
             return super.onCreateViewHolder(parent, viewType);
         }else {
             return new LableContentHolder(inflateView(parent.getContext(), R.layout.choose_favorite_lable_item, parent, false),parent.getContext());

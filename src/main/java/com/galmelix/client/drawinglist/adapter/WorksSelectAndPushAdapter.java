@@ -46,7 +46,7 @@ public class WorksSelectAndPushAdapter extends RecycleBaseAdapter<HomeRecommendP
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // 10000: bottom view type handled by the base adapter
-        if (10000 == viewType) {
+        if (FOOT_TYPE == viewType) {
             return super.onCreateViewHolder(viewGroup, viewType);
         }
         Context context = viewGroup.getContext();

@@ -38,7 +38,7 @@ public class CollectAndPrivatePicAdapter extends RecycleBaseAdapter<ArtGalleryPr
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 10000：无数据视图
-        if (10000 == viewType) {
+        if (FOOT_TYPE == viewType) {
             return super.onCreateViewHolder(parent, viewType);
         }
         Context context = parent.getContext();

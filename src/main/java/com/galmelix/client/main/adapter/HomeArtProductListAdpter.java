@@ -28,7 +28,7 @@ public class HomeArtProductListAdpter extends RecycleBaseAdapter<MvvmBaseModel> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 10000 uses the base class holder; every other type inflates an art page.
-        if (10000 == viewType) {
+        if (FOOT_TYPE == viewType) {
             return super.onCreateViewHolder(parent, viewType);
         }
         Context ctx = parent.getContext();

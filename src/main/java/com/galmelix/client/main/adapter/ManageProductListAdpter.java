@@ -59,7 +59,7 @@ public class ManageProductListAdpter extends RecycleBaseAdapter<ArtGalleryProduc
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType 10000 is built by the base adapter; every other type uses the artwork layout.
-        if(10000==viewType){
+        if(FOOT_TYPE==viewType){
             return super.onCreateViewHolder(parent,viewType);
         }
         Context context = parent.getContext();

@@ -33,7 +33,7 @@ public class ManageVideoListAdapter extends RecycleBaseAdapter<VideoBean> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType 10000 goes to the base adapter; all other types use the video layout.
-        if(10000==viewType){
+        if(FOOT_TYPE==viewType){
             return super.onCreateViewHolder(parent,viewType);
         }
         Context context = parent.getContext();

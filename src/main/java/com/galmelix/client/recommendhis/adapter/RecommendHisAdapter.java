@@ -33,7 +33,7 @@ public class RecommendHisAdapter extends RecycleBaseAdapter<RecommendHisBean.Lst
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // View type 10000 is built by the base adapter; every other type becomes a work item
         // holder.
-        if (10000 == viewType) {
+        if (FOOT_TYPE == viewType) {
             return super.onCreateViewHolder(parent, viewType);
         }
         Context context = parent.getContext();

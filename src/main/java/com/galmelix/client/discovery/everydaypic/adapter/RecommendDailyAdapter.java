@@ -32,7 +32,7 @@ public class RecommendDailyAdapter extends RecycleBaseAdapter<Object>  {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 10000 is the base adapter's no-data view type
-        if(10000==viewType){
+        if(FOOT_TYPE==viewType){
             return super.onCreateViewHolder(parent,viewType);
         }
         Context context = parent.getContext();

@@ -33,7 +33,7 @@ public class attentionListAdapter extends RecycleBaseAdapter<AttentionBean> {
 			int viewType) {
 		RecyclerView.ViewHolder viewHolder = null;
 		// 10000 is the base adapter's "no data" view type
-		if (10000 == viewType) {
+		if (FOOT_TYPE == viewType) {
 			viewHolder = super.onCreateViewHolder(parent, viewType);
 		} else {
 			Context context = parent.getContext();

@@ -42,7 +42,7 @@ public class MyCollectDarwListAdpter extends RecycleBaseAdapter<DrawingListBean>
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// 10000 为基类处理的视图类型
-		if (10000 == viewType) {
+		if (FOOT_TYPE == viewType) {
 			return super.onCreateViewHolder(parent, viewType);
 		} else {
 			Context context = parent.getContext();

@@ -44,7 +44,7 @@ public class MyCollectListAdpter extends RecycleBaseAdapter<ArtGalleryProductBea
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// 10000 为基类处理的视图类型
-		if (10000 == viewType) {
+		if (FOOT_TYPE == viewType) {
 			return super.onCreateViewHolder(parent, viewType);
 		} else {
 			Context context = parent.getContext();

@@ -57,7 +57,7 @@ public class RecentDrawingListOrWorksAdapter extends RecycleBaseAdapter<DrawingP
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // 10000: 基类处理的视图类型
-        if (10000 == viewType) {
+        if (FOOT_TYPE == viewType) {
             return super.onCreateViewHolder(parent, viewType);
         }
 

@@ -40,7 +40,7 @@ public class DeviceWorkDetailsAdapter extends RecycleBaseAdapter<DrawingProductD
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 10000: the base adapter's "no data" view type
-        if (10000 == viewType) {
+        if (FOOT_TYPE == viewType) {
             return super.onCreateViewHolder(parent, viewType);
         }
         Context context = parent.getContext();

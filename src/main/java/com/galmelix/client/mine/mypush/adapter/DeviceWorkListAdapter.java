@@ -30,7 +30,7 @@ public class DeviceWorkListAdapter extends RecycleBaseAdapter<FolderListBean> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 10000: the base adapter's "no data" view type
-        if (10000 == viewType) {
+        if (FOOT_TYPE == viewType) {
             return super.onCreateViewHolder(parent, viewType);
         }
         final Context context = parent.getContext();

@@ -31,7 +31,7 @@ public class MyOrderListAdpter extends RecycleBaseAdapter<OrderListsBean> {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // View type 10000 is the empty placeholder, built by the base class. Any other type gets
         // an order row.
-        if (10000 == viewType) {//empty view
+        if (FOOT_TYPE == viewType) {//empty view
             return super.onCreateViewHolder(parent, viewType);
         } else {
             Context mContext = parent.getContext();
