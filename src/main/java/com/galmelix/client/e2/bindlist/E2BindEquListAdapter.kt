@@ -42,7 +42,7 @@ class E2BindEquListAdapter(context: Context) : RecycleBaseAdapter<EquipmentUserB
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // view type 10000 is left to the base adapter
-        if (10000 == viewType) {
+        if (FOOT_TYPE == viewType) {
             return super.onCreateViewHolder(parent, viewType)
         } else {
             val binding = E2BindEquListItemLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)

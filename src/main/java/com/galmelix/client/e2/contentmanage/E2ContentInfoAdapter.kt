@@ -46,7 +46,7 @@ class E2ContentInfoAdapter(context: Context) : RecycleBaseAdapter<E2ParentConten
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             // View type 10000 is left to the base adapter; every other type is a content row.
-            10000 -> {
+            FOOT_TYPE -> {
                 super.onCreateViewHolder(parent, viewType)
             }
             else -> {

@@ -38,7 +38,7 @@ class E2EyeImageAdapter(context: Context) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // View type 10000 is created by the base adapter
-        if (10000 == viewType) {
+        if (FOOT_TYPE == viewType) {
             return super.onCreateViewHolder(parent, viewType)
         } else {
             val binding = ItemE2EyePromptImageBinding.inflate(LayoutInflater.from(parent.context), parent, false)

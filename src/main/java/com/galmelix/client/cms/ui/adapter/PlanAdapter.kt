@@ -48,7 +48,7 @@ class PlanAdapter(
     override fun getItemViewType(position: Int): Int {
         // 10000 is the footer view type
         if (mFooterAdded && position == mItemList.size)
-            return 10000
+            return FOOT_TYPE
 
         // The header still reads getItem(0), so mItemList[0] must back the device-info row.
         return if (showDeviceInfo && position == 0) {
@@ -61,7 +61,7 @@ class PlanAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The footer holder is left to the base adapter; only the two plan types are inflated
         // here.
-        if (mFooterAdded && viewType == 10000) {
+        if (mFooterAdded && viewType == FOOT_TYPE) {
             return super.onCreateViewHolder(parent, viewType)
         }
         if (viewType == PlanItemType.DEVICE_INFO_ITEM.code) {

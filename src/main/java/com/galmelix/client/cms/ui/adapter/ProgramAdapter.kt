@@ -23,7 +23,7 @@ class ProgramAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // 10000 is the footer view type; the base adapter creates that holder
-        if (mFooterAdded && viewType == 10000) {
+        if (mFooterAdded && viewType == FOOT_TYPE) {
             val holder = super.onCreateViewHolder(parent, viewType)
             return holder
         }
