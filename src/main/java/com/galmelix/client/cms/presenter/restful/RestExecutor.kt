@@ -3,6 +3,7 @@ package com.galmelix.client.cms.presenter.restful
 import androidx.lifecycle.MutableLiveData
 import com.galmelix.client.IGalleryApplication
 import com.galmelix.client.R
+import com.galmelix.client.cms.bean.CmsRequestCode
 import com.galmelix.client.cms.bean.CmsResponseModel
 import com.galmelix.client.cms.ui.activity.BaseCmsAct
 import com.galmelix.client.cms.ui.activity.CmsMainAct
@@ -190,7 +191,7 @@ class RestExecutor<BO>(private val api: IGalleryCmsBaseApi) {
                     CommonExtend.internalStartActivityForResult(
                         iGApp.curAct,
                         CmsLoginAct::class.java,
-                        4108,
+                        CmsRequestCode.OTHER_LOGIN,
                         arrayOf("TYPE" to true)
                     )
                     it.dismiss()

@@ -8,6 +8,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.galmelix.client.R
 import com.galmelix.client.adapter.newadapter.RecycleBaseAdapter
+import com.galmelix.client.cms.bean.CmsRequestCode
 import com.galmelix.client.cms.presenter.restful.LoadingStatus
 import com.galmelix.client.cms.ui.custom.CmsListView
 import com.galmelix.client.cms.ui.viewmodel.BaseCmsViewModel
@@ -68,7 +69,7 @@ abstract class BaseCmsListAct<BO : Any> : BaseCmsAct() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only an OK result for request 4108 reloads the list; any other result leaves it
         // unchanged.
-        if (requestCode == 4108 && resultCode == Activity.RESULT_OK){
+        if (requestCode == CmsRequestCode.OTHER_LOGIN && resultCode == Activity.RESULT_OK){
             listView.startRefresh()
         }
     }

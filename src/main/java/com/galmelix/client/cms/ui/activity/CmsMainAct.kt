@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.View
 import androidx.activity.viewModels
 import com.galmelix.client.R
+import com.galmelix.client.cms.bean.CmsRequestCode
 import com.galmelix.client.cms.bean.bo.BoMapping
 import com.galmelix.client.cms.bean.vo.TabFragment
 import com.galmelix.client.cms.service.CmsUploadService
@@ -168,7 +169,7 @@ class CmsMainAct : BaseTabAct() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 4108 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CmsRequestCode.OTHER_LOGIN && resultCode == Activity.RESULT_OK) {
             //刷新当前tab的页面
             currentFrag?.content?.let {
                 when (it) {

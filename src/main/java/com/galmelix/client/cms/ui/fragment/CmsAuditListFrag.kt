@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.galmelix.client.R
 import com.galmelix.client.adapter.newadapter.RecycleBaseAdapter
+import com.galmelix.client.cms.bean.CmsRequestCode
 import com.galmelix.client.cms.bean.vo.Plan
 import com.galmelix.client.cms.presenter.restful.LoadType
 import com.galmelix.client.cms.ui.activity.BaseVpAct
@@ -85,7 +86,7 @@ class CmsAuditListFrag : BaseCmsListFrag<Plan, FragmentCmsSimpleListBinding>(), 
             // list in onActivityResult.
             internalStartFragmentActivityForResult(
                 CmsNoticePreViewAct::class.java,
-                4106,
+                CmsRequestCode.PROCESS_NOTICE_DETAIL,
                 "BO" to vo
             )
         } else {
@@ -102,7 +103,7 @@ class CmsAuditListFrag : BaseCmsListFrag<Plan, FragmentCmsSimpleListBinding>(), 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK && requestCode == 4106) {
+        if (resultCode == Activity.RESULT_OK && requestCode == CmsRequestCode.PROCESS_NOTICE_DETAIL) {
             listView.startRefresh()
         }
     }

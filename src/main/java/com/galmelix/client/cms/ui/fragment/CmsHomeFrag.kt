@@ -7,6 +7,7 @@ import androidx.fragment.app.viewModels
 import com.galmelix.client.R
 import com.galmelix.client.adapter.newadapter.RecycleBaseAdapter
 import com.galmelix.client.base.IGalleryBaseActivity
+import com.galmelix.client.cms.bean.CmsRequestCode
 import com.galmelix.client.cms.bean.vo.Plan
 import com.galmelix.client.cms.presenter.UserOpt
 import com.galmelix.client.cms.presenter.restful.LoadType
@@ -149,7 +150,7 @@ class CmsHomeFrag : BaseCmsListFrag<Plan, FragmentCmsHomeBinding>(), PlanContain
                 showToast(getString(R.string.cms_notice_uploading_wait))
             } else {
                 // 4096 is the request code handled in onActivityResult
-                CommonExtend.internalStartFragmentActivityForResult(this, CmsPublishAct::class.java, 4096, arrayOf())
+                CommonExtend.internalStartFragmentActivityForResult(this, CmsPublishAct::class.java, CmsRequestCode.FAST_PUBLISH, arrayOf())
             }
         }
     }
@@ -167,7 +168,7 @@ class CmsHomeFrag : BaseCmsListFrag<Plan, FragmentCmsHomeBinding>(), PlanContain
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Cancelled or failed publish results are ignored.
-        if (requestCode == 4096 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CmsRequestCode.FAST_PUBLISH && resultCode == Activity.RESULT_OK) {
             // A missing extra reads as -1, and type is null only when no Intent came back. A code
             // matching neither status below shows no toast.
             val type = data?.getIntExtra("TYPE", -1);

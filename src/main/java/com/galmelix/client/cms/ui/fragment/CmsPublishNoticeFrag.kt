@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import com.galmelix.client.R
+import com.galmelix.client.cms.bean.CmsRequestCode
 import com.galmelix.client.cms.bean.FastPublishReq
 import com.galmelix.client.cms.bean.vo.FastPublish
 import com.galmelix.client.cms.bean.vo.FastPublish.*
@@ -164,7 +165,7 @@ class CmsPublishNoticeFrag : BaseCmsFrag<FragmentCmsPublishNoticeBinding>(), Cms
                 cmsDao.publishReq = it.first
                 activity?.let { act ->
                     CommonExtend.internalStartActivityForResult(
-                        act, CmsGroupListForPublishAct::class.java, 4096,
+                        act, CmsGroupListForPublishAct::class.java, CmsRequestCode.FAST_PUBLISH,
                         "TYPE" to publishTarget, "AS_SEARCH" to false
                     )
                 }
@@ -180,14 +181,14 @@ class CmsPublishNoticeFrag : BaseCmsFrag<FragmentCmsPublishNoticeBinding>(), Cms
                     if (hasDevices) {
                         activity?.let { act ->
                             CommonExtend.internalStartActivityForResult(
-                                act, CmsDeviceListForRepublishAct::class.java, 4107,
+                                act, CmsDeviceListForRepublishAct::class.java, CmsRequestCode.FAST_REPUBLISH,
                                 "TYPE" to publishTarget, "AS_SEARCH" to false
                             )
                         }
                     } else {
                         activity?.let { act ->
                             CommonExtend.internalStartActivityForResult(
-                                act, CmsGroupListForPublishAct::class.java, 4107,
+                                act, CmsGroupListForPublishAct::class.java, CmsRequestCode.FAST_REPUBLISH,
                                 "TYPE" to publishTarget, "AS_SEARCH" to false
                             )
                         }

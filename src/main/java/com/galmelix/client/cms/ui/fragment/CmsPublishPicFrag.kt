@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.galmelix.client.R
 import com.galmelix.client.bean.ImageItem
+import com.galmelix.client.cms.bean.CmsRequestCode
 import com.galmelix.client.cms.bean.FastPublishReq
 import com.galmelix.client.cms.bean.vo.FastPublish
 import com.galmelix.client.cms.bean.vo.FastPublishConfig
@@ -111,7 +112,7 @@ class CmsPublishPicFrag : BaseCmsFrag<FragmentCmsPublishPicBinding>(), SelectMed
             cmsDao.publishReq = it.first
             activity?.let { act->
                 CommonExtend.internalStartActivityForResult(
-                    act, CmsGroupListForPublishAct::class.java, 0x1000,
+                    act, CmsGroupListForPublishAct::class.java, CmsRequestCode.FAST_PUBLISH,
                     "TYPE" to publishTarget,
                     "ARRAY" to it.second,
                     "AS_SEARCH" to false,
@@ -231,7 +232,7 @@ class CmsPublishPicFrag : BaseCmsFrag<FragmentCmsPublishPicBinding>(), SelectMed
         if (vo == null) {
             val list = adapter?.sortedList
             CommonExtend.internalStartFragmentActivityForResult(
-                this, CmsSelectPicAct::class.java, 0x1003, "ARRAY" to list
+                this, CmsSelectPicAct::class.java, CmsRequestCode.PICK_PIC, "ARRAY" to list
             )
             return
         }
@@ -261,7 +262,7 @@ class CmsPublishPicFrag : BaseCmsFrag<FragmentCmsPublishPicBinding>(), SelectMed
             return
         }
         when (requestCode) {
-            0x1003 -> {
+            CmsRequestCode.PICK_PIC -> {
                 // A missing or mistyped extra aborts without changing the list.
                 val selectList = data?.getSerializableExtra("ARRAY") as? ArrayList<ImageItem> ?: return
                 viewModel.setPicList(selectList)

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.galmelix.client.R
 import com.galmelix.client.bean.ImageItem
+import com.galmelix.client.cms.bean.CmsRequestCode
 import com.galmelix.client.cms.bean.FastPublishReq
 import com.galmelix.client.cms.bean.vo.FastPublish
 import com.galmelix.client.cms.bean.vo.FastPublish.ADD_VIDEO_TITLE
@@ -149,7 +150,7 @@ class CmsPublishVideoFrag : BaseCmsFrag<FragmentCmsPublishPicBinding>(), SelectM
                     CommonExtend.internalStartActivityForResult(
                         act,
                         CmsGroupListForPublishAct::class.java,
-                        4096,
+                        CmsRequestCode.FAST_PUBLISH,
                         arrayOf("ARRAY" to pair.second, "AS_SEARCH" to false)
                     )
                 }
@@ -168,7 +169,7 @@ class CmsPublishVideoFrag : BaseCmsFrag<FragmentCmsPublishPicBinding>(), SelectM
                         CommonExtend.internalStartActivityForResult(
                             act,
                             CmsGroupListForPublishAct::class.java,
-                            4107,
+                            CmsRequestCode.FAST_REPUBLISH,
                             arrayOf("TYPE" to publishTarget, "AS_SEARCH" to false)
                         )
                     }
@@ -177,7 +178,7 @@ class CmsPublishVideoFrag : BaseCmsFrag<FragmentCmsPublishPicBinding>(), SelectM
                         CommonExtend.internalStartActivityForResult(
                             act,
                             CmsDeviceListForRepublishAct::class.java,
-                            4107,
+                            CmsRequestCode.FAST_REPUBLISH,
                             arrayOf("TYPE" to publishTarget, "AS_SEARCH" to false)
                         )
                     }
@@ -270,7 +271,7 @@ class CmsPublishVideoFrag : BaseCmsFrag<FragmentCmsPublishPicBinding>(), SelectM
             CommonExtend.internalStartFragmentActivityForResult(
                 this,
                 CmsSelectVideoAct::class.java,
-                4100,
+                CmsRequestCode.PICK_VIDEO,
                 arrayOf("ARRAY" to adapter?.sortedList)
             )
         } else {
@@ -298,7 +299,7 @@ class CmsPublishVideoFrag : BaseCmsFrag<FragmentCmsPublishPicBinding>(), SelectM
         // Any result other than OK, such as a cancel, leaves the list unchanged.
         if (Activity.RESULT_OK == resultCode) {
             when (requestCode) {
-                4100 -> {
+                CmsRequestCode.PICK_VIDEO -> {
                     val array = data?.getSerializableExtra("ARRAY")
                     val list = if (array is ArrayList<*>) {
                         array as ArrayList<ImageItem>

@@ -6,6 +6,7 @@ import android.text.InputFilter
 import android.text.Spanned
 import com.galmelix.client.R
 import com.galmelix.client.cms.bean.BundingDeviceReq
+import com.galmelix.client.cms.bean.CmsRequestCode
 import com.galmelix.client.cms.bean.vo.DeviceGroup
 import com.galmelix.client.cms.presenter.CmsOpt
 import com.galmelix.client.cms.ui.activity.BaseCmsAct
@@ -62,7 +63,7 @@ class CmsAddDeviceAct : BaseCmsAct(), CmsOpt {
         binding.etEquipmentGroup.setOnClickListener {
             // The picked group comes back through onActivityResult.
             internalStartActivityForResult(CmsGroupListForAddDeviceAct::class.java,
-                4097,
+                CmsRequestCode.CHOOSE_DEVICE_GROUP,
                 "AS_SEARCH" to false)
         }
         binding.btnOkAdd.setOnClickListener { addDevice() }
@@ -109,7 +110,7 @@ class CmsAddDeviceAct : BaseCmsAct(), CmsOpt {
         super.onActivityResult(requestCode, resultCode, data)
         // 4097 must match the request code used when the group picker is opened in
         // setContentListener.
-        if (requestCode == 4097 && resultCode == RESULT_OK) {
+        if (requestCode == CmsRequestCode.CHOOSE_DEVICE_GROUP && resultCode == RESULT_OK) {
             val groups = data?.getSerializableExtra("ARRAY") as? Array<DeviceGroup>
             // Only the first returned group is used. A missing, mistyped or empty array keeps the
             // previous selection.

@@ -17,6 +17,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.viewModels
 import com.galmelix.client.R
+import com.galmelix.client.cms.bean.CmsRequestCode
 import com.galmelix.client.cms.bean.vo.AuditPublishStatus
 import com.galmelix.client.cms.bean.vo.FastPublishConfig
 import com.galmelix.client.cms.bean.vo.Plan
@@ -308,12 +309,12 @@ class CmsAuditDetailAct : BaseCmsAct() {
                 // fast editor with request code 4107. publishConfig is null until the fast config
                 // has arrived. All other plans go to the plan editor.
                 if (plan!!.isFromFastPublish && plan!!.planSourceType == "0") {// 图片快速发布
-                    CommonExtend.internalStartActivityForResult(this, CmsRepublishFastAct::class.java, 4107,
+                    CommonExtend.internalStartActivityForResult(this, CmsRepublishFastAct::class.java, CmsRequestCode.FAST_REPUBLISH,
                         "TYPE" to PublishType.PICTURE,
                         "BO" to plan,
                         "DATA" to publishConfig)
                 } else if (plan!!.isFromFastPublish && plan!!.planSourceType == "1") {// 视频快速发布
-                    CommonExtend.internalStartActivityForResult(this, CmsRepublishFastAct::class.java, 4107,
+                    CommonExtend.internalStartActivityForResult(this, CmsRepublishFastAct::class.java, CmsRequestCode.FAST_REPUBLISH,
                         "TYPE" to PublishType.VIDEO,
                         "BO" to plan,
                         "DATA" to publishConfig)

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.activity.viewModels
 import com.galmelix.client.R
+import com.galmelix.client.cms.bean.CmsRequestCode
 import com.galmelix.client.cms.bean.vo.AuditPublishStatus
 import com.galmelix.client.cms.bean.vo.FastPublish
 import com.galmelix.client.cms.bean.vo.NoticeConfig
@@ -109,7 +110,7 @@ class CmsNoticePreViewAct : BaseCmsAct() {
         binding.btnRepublish.weakClick(this) { act ->
             act.plan?.let {
                 CommonExtend.internalStartActivityForResult(
-                    act, CmsRepublishFastAct::class.java, 4107,
+                    act, CmsRepublishFastAct::class.java, CmsRequestCode.FAST_REPUBLISH,
                     "TYPE" to PublishType.NOTICE,
                     "BO" to it
                 )
@@ -145,7 +146,7 @@ class CmsNoticePreViewAct : BaseCmsAct() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 4107 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CmsRequestCode.FAST_REPUBLISH && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK)
             finish()
         }

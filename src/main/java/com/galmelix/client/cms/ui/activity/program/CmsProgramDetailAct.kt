@@ -16,6 +16,7 @@ import android.webkit.WebViewClient
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import com.galmelix.client.R
+import com.galmelix.client.cms.bean.CmsRequestCode
 import com.galmelix.client.cms.bean.vo.Program
 import com.galmelix.client.cms.presenter.operator.program.BatchDeleteOperator
 import com.galmelix.client.cms.ui.activity.BaseCmsAct
@@ -187,7 +188,7 @@ class CmsProgramDetailAct : BaseCmsAct() {
                 // with request code 4104.
                 GlobalLiveData.getInstance().with<ArrayList<Program>>("CMS_PUBLISH_PLAN_PROGRAM_LIST", true)
                         .postValue(arrayListOf(it))
-                internalStartActivityForResult(CmsPlanCreateAct::class.java, 4104)
+                internalStartActivityForResult(CmsPlanCreateAct::class.java, CmsRequestCode.PUBLISH_PROGRAM)
 
             }
         }

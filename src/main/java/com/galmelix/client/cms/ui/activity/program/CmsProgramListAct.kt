@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galmelix.client.R
 import com.galmelix.client.adapter.newadapter.RecycleBaseAdapter
+import com.galmelix.client.cms.bean.CmsRequestCode
 import com.galmelix.client.cms.bean.vo.Program
 import com.galmelix.client.cms.bean.vo.ResultWrapper
 import com.galmelix.client.cms.presenter.CmsOpt
@@ -71,7 +72,7 @@ class CmsProgramListAct : BaseCmsSearchListAct<Program>(), ProgramContainer, Cms
             // The current selection goes through the shared DAO so the search copy starts with the
             // same picks; it reads them back below when it sets up its listeners.
             cmsDao.programList = arrayListOf<Program>().apply { addAll(selectedList) }
-            CommonExtend.internalStartActivityForResult(this@CmsProgramListAct, CmsProgramListAct::class.java, 4104, *arrayOf("FLAG" to forSelect, "AS_SEARCH" to true))
+            CommonExtend.internalStartActivityForResult(this@CmsProgramListAct, CmsProgramListAct::class.java, CmsRequestCode.PUBLISH_PROGRAM, *arrayOf("FLAG" to forSelect, "AS_SEARCH" to true))
         }
 
         binding.menuOkLayout.findViewById<Button>(R.id.btn_choose_group).firstClick {
@@ -164,7 +165,7 @@ class CmsProgramListAct : BaseCmsSearchListAct<Program>(), ProgramContainer, Cms
                 // The chosen list is posted before the plan screen starts, so that screen can read
                 // it.
                 GlobalLiveData.getInstance().with<ArrayList<Program>>("CMS_PUBLISH_PLAN_PROGRAM_LIST", true).postValue(viewModel.getSelectedDataArrayList())
-                CommonExtend.internalStartActivityForResult(this, CmsPlanCreateAct::class.java, 4104)
+                CommonExtend.internalStartActivityForResult(this, CmsPlanCreateAct::class.java, CmsRequestCode.PUBLISH_PROGRAM)
 
                 btnLeftText.performClick()
             }
@@ -242,7 +243,7 @@ class CmsProgramListAct : BaseCmsSearchListAct<Program>(), ProgramContainer, Cms
         // Both the search copy of this screen and plan creation are started with request code
         // 4104, so an OK from either is passed back to this screen's caller and this screen closes
         // too.
-        if (resultCode == Activity.RESULT_OK && requestCode == 4104) {
+        if (resultCode == Activity.RESULT_OK && requestCode == CmsRequestCode.PUBLISH_PROGRAM) {
             setResult(Activity.RESULT_OK)
             finish()
         }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galmelix.client.R
 import com.galmelix.client.adapter.newadapter.RecycleBaseAdapter
+import com.galmelix.client.cms.bean.CmsRequestCode
 import com.galmelix.client.cms.bean.vo.Program
 import com.galmelix.client.cms.bean.vo.ResultWrapper
 import com.galmelix.client.cms.presenter.operator.program.BatchDeleteOperator
@@ -66,7 +67,7 @@ class CmsProgramListFrag : BaseCmsMultiChooseListFrag<Program, FragmentCmsProgra
             // Same request code as the publish screen below.
             internalStartFragmentActivityForResult(
                 CmsProgramListAct::class.java,
-                4104,
+                CmsRequestCode.PUBLISH_PROGRAM,
                 "AS_SEARCH" to true
             )
         }
@@ -100,7 +101,7 @@ class CmsProgramListFrag : BaseCmsMultiChooseListFrag<Program, FragmentCmsProgra
                     .postValue(viewModel.getSelectedDataArrayList())
                 internalStartFragmentActivityForResult(
                     CmsPlanCreateAct::class.java,
-                    4104
+                    CmsRequestCode.PUBLISH_PROGRAM
                 )
                 // Simulates a tap on the left top-bar button once publishing has been handed off.
                 btnLeftText.performClick()

@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer
 import com.galmelix.client.R
 import com.galmelix.client.adapter.newadapter.RecycleBaseAdapter
 import com.galmelix.client.bean.ImageItem
+import com.galmelix.client.cms.bean.CmsRequestCode
 import com.galmelix.client.cms.bean.CreatePlanReq
 import com.galmelix.client.cms.bean.FastPublishReq
 import com.galmelix.client.cms.bean.vo.Device
@@ -64,9 +65,9 @@ open class CmsDeviceListForPublishAct : BaseCmsSearchListAct<Device>(), ChooseDe
 
     // Request code of the publish flow this list was opened for
     protected val publishIntentCode get() = when {
-        isNoticeRepublish || isPicRepublish || isVideoRepublish -> 4107
-        isPlanPublish -> 4104
-        else -> 4096
+        isNoticeRepublish || isPicRepublish || isVideoRepublish -> CmsRequestCode.FAST_REPUBLISH
+        isPlanPublish -> CmsRequestCode.PUBLISH_PROGRAM
+        else -> CmsRequestCode.FAST_PUBLISH
 
     }
 

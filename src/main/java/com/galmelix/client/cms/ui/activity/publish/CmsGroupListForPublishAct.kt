@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer
 import com.galmelix.client.R
 import com.galmelix.client.adapter.newadapter.RecycleBaseAdapter
 import com.galmelix.client.bean.ImageItem
+import com.galmelix.client.cms.bean.CmsRequestCode
 import com.galmelix.client.cms.bean.CreatePlanReq
 import com.galmelix.client.cms.bean.FastPublishReq
 import com.galmelix.client.cms.bean.SelectAble
@@ -58,9 +59,9 @@ class CmsGroupListForPublishAct: BaseCmsSearchListAct<DeviceGroup>(), ChooseDevi
     // 请求码: 重新发布 / 计划发布 / 快速发布
     private val publishIntentCode: Int get() = when {
         // Republishing a notice, picture or video shares one request code.
-        isNoticeRepublish() || isPicRepublish() || isVideoRepublish() -> 4107
-        isPlanPublish() -> 4104
-        else -> 4096
+        isNoticeRepublish() || isPicRepublish() || isVideoRepublish() -> CmsRequestCode.FAST_REPUBLISH
+        isPlanPublish() -> CmsRequestCode.PUBLISH_PROGRAM
+        else -> CmsRequestCode.FAST_PUBLISH
     }
 
     override fun initContentView() {

@@ -19,6 +19,8 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.TimePickerView
 import com.galmelix.client.R
+import com.galmelix.client.cms.bean.CmsRequestCode
+import com.galmelix.client.cms.bean.CmsResultCode
 import com.galmelix.client.cms.bean.CreatePlanReq
 import com.galmelix.client.cms.bean.vo.AuditPublishStatus
 import com.galmelix.client.cms.bean.vo.FastPublish
@@ -180,7 +182,7 @@ class CmsPlanCreateAct :
                         CommonExtend.internalStartActivityForResult(
                             this,
                             CmsDeviceListForRepublishAct::class.java,
-                            4104,
+                            CmsRequestCode.PUBLISH_PROGRAM,
                             arrayOf(
                                 "TYPE" to PublishTarget.PLAN_PUBLISH,
                                 "AS_SEARCH" to false
@@ -192,7 +194,7 @@ class CmsPlanCreateAct :
                     CommonExtend.internalStartActivityForResult(
                         this,
                         CmsGroupListForPublishAct::class.java,
-                        4104,
+                        CmsRequestCode.PUBLISH_PROGRAM,
                         arrayOf(
                             "TYPE" to PublishTarget.PLAN_PUBLISH,
                             "AS_SEARCH" to false
@@ -560,7 +562,7 @@ class CmsPlanCreateAct :
             CommonExtend.internalStartActivityForResult(
                 this,
                 CmsProgramListAct::class.java,
-                4105,
+                CmsRequestCode.PICK_PLAN_PROGRAM,
                 arrayOf("AS_SEARCH" to false, "FLAG" to true)
             )
         } else {
@@ -607,21 +609,21 @@ class CmsPlanCreateAct :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A successful publish under 4104 passes its result to the caller and closes this screen.
-        if (requestCode == 4104 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CmsRequestCode.PUBLISH_PROGRAM && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK, data)
             finish()
-        } else if (requestCode == 4104 && resultCode == 1111) {
+        } else if (requestCode == CmsRequestCode.PUBLISH_PROGRAM && resultCode == CmsResultCode.REPUBLISH_SELECTED_DEVICE_CANCEL) {
             CommonExtend.internalStartActivityForResult(
                 this,
                 CmsGroupListForPublishAct::class.java,
-                4104,
+                CmsRequestCode.PUBLISH_PROGRAM,
                 arrayOf(
                     "TYPE" to PublishTarget.PLAN_PUBLISH,
                     "AS_SEARCH" to false
                 )
             )
 
-        } else if (requestCode == 4105 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == CmsRequestCode.PICK_PLAN_PROGRAM && resultCode == Activity.RESULT_OK) {
             val arrayList = arrayListOf<Program>()
             // The list is copied so the program list from cmsDao is not shared with
             // obsProgramData, which clears and refills programList.

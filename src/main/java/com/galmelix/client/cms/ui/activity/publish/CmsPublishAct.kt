@@ -14,6 +14,8 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.galmelix.client.R
 import com.galmelix.client.base.IGalleryBaseFragment
+import com.galmelix.client.cms.bean.CmsRequestCode
+import com.galmelix.client.cms.bean.CmsResultCode
 import com.galmelix.client.cms.bean.vo.FastPublish
 import com.galmelix.client.cms.ui.activity.BaseVpAct
 import com.galmelix.client.cms.ui.custom.CmsDialog
@@ -70,17 +72,17 @@ open class CmsPublishAct : BaseVpAct() {
         // Only results from request codes 4096 and 4107 are handled; any other result code is
         // ignored. RESULT_OK passes the returned data on to this screen's caller and closes it.
         // 1111 reopens the group list under 4096, carrying the returned TYPE extra.
-        if(requestCode in arrayOf(4096, 4107)){
+        if(requestCode in arrayOf(CmsRequestCode.FAST_PUBLISH, CmsRequestCode.FAST_REPUBLISH)){
             when (resultCode) {
                 Activity.RESULT_OK -> {
                     setResult(Activity.RESULT_OK, data)
                     finish()
                 }
-                1111 -> {
+                CmsResultCode.REPUBLISH_SELECTED_DEVICE_CANCEL -> {
                     CommonExtend.internalStartActivityForResult(
                         this,
                         CmsGroupListForPublishAct::class.java,
-                        4096,
+                        CmsRequestCode.FAST_PUBLISH,
                         arrayOf(
                             "TYPE" to data?.getSerializableExtra("TYPE"),
                             "AS_SEARCH" to false

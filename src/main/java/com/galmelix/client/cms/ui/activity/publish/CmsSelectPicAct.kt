@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galmelix.client.R
 import com.galmelix.client.bean.ImageItem
+import com.galmelix.client.cms.bean.CmsRequestCode
 import com.galmelix.client.cms.service.loader.AlbumCollection
 import com.galmelix.client.cms.service.loader.AlbumMediaCollection
 import com.galmelix.client.cms.ui.activity.BaseCmsAct
@@ -123,7 +124,7 @@ open class CmsSelectPicAct : BaseCmsAct() {
         CommonExtend.internalStartActivityForResult(
             this,
             CmsPicPreviewAct::class.java,
-            4101,
+            CmsRequestCode.PICK_FROM_PREVIEW,
             "ARRAY" to adapter.selectedItemList,
             "ID" to curImgFolder?.bucketId,
             "PATH" to vo.path
@@ -271,7 +272,7 @@ open class CmsSelectPicAct : BaseCmsAct() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 4101) {
+            if (requestCode == CmsRequestCode.PICK_FROM_PREVIEW) {
                 val list = data?.getSerializableExtra("ARRAY") as? ArrayList<ImageItem>
                 if (list != null) {
                     // The preview's list replaces the current selection. Setting the folder again

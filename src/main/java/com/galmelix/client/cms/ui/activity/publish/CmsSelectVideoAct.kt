@@ -2,6 +2,7 @@ package com.galmelix.client.cms.ui.activity.publish
 
 import com.galmelix.client.R
 import com.galmelix.client.bean.ImageItem
+import com.galmelix.client.cms.bean.CmsRequestCode
 import com.galmelix.client.cms.utils.CommonExtend
 
 class CmsSelectVideoAct : CmsSelectPicAct() {
@@ -35,7 +36,7 @@ class CmsSelectVideoAct : CmsSelectPicAct() {
         CommonExtend.internalStartActivityForResult(
             this,
             CmsVideoPreviewAct::class.java,
-            4101,
+            CmsRequestCode.PICK_FROM_PREVIEW,
             arrayOf(
                 "ARRAY" to selectedList,
                 "ID" to folderId,

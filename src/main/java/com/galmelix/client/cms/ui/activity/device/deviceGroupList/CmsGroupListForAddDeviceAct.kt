@@ -8,6 +8,7 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import com.galmelix.client.R
 import com.galmelix.client.adapter.newadapter.RecycleBaseAdapter
+import com.galmelix.client.cms.bean.CmsRequestCode
 import com.galmelix.client.cms.bean.vo.DeviceGroup
 import com.galmelix.client.cms.bean.vo.ResultWrapper
 import com.galmelix.client.cms.presenter.operator.device.CreateOperator
@@ -53,7 +54,7 @@ class CmsGroupListForAddDeviceAct : BaseCmsSearchListAct<DeviceGroup>(),
         binding.etSearch.firstClick {
             internalStartActivityForResult(
                 CmsGroupListForAddDeviceAct::class.java,
-                4097,
+                CmsRequestCode.CHOOSE_DEVICE_GROUP,
                 "AS_SEARCH" to true
             )
         }
@@ -95,7 +96,7 @@ class CmsGroupListForAddDeviceAct : BaseCmsSearchListAct<DeviceGroup>(),
         // The search screen is this same activity started with AS_SEARCH. When it returns
         // RESULT_OK, its Intent already holds the chosen group, so that Intent is passed on
         // unchanged and this screen closes too.
-        if (requestCode == 4097 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CmsRequestCode.CHOOSE_DEVICE_GROUP && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK, data)
             finish()
         }

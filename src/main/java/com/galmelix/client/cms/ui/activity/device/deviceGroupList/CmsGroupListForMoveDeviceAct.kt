@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.activity.viewModels
 import com.galmelix.client.R
 import com.galmelix.client.adapter.newadapter.RecycleBaseAdapter
+import com.galmelix.client.cms.bean.CmsRequestCode
 import com.galmelix.client.cms.bean.vo.Device
 import com.galmelix.client.cms.bean.vo.DeviceGroup
 import com.galmelix.client.cms.bean.vo.ResultWrapper
@@ -76,7 +77,7 @@ class CmsGroupListForMoveDeviceAct : BaseCmsSearchListAct<DeviceGroup>(), Choose
             CommonExtend.internalStartActivityForResult(
                 this,
                 CmsGroupListForMoveDeviceAct::class.java,
-                4102,
+                CmsRequestCode.MOVE_DEVICE,
                 "ARRAY" to this.needMovedDeviceList,
                 "AS_SEARCH" to true
             )
@@ -94,7 +95,7 @@ class CmsGroupListForMoveDeviceAct : BaseCmsSearchListAct<DeviceGroup>(), Choose
         CommonExtend.internalStartActivityForResult(
             this,
             CmsDeviceListForMoveAct::class.java,
-            4102,
+            CmsRequestCode.MOVE_DEVICE,
             "ARRAY" to this.needMovedDeviceList,
             "BO" to vo,
             "AS_SEARCH" to false
@@ -105,7 +106,7 @@ class CmsGroupListForMoveDeviceAct : BaseCmsSearchListAct<DeviceGroup>(), Choose
         super.onActivityResult(requestCode, resultCode, data)
         // Both child screens use 4102. A finished move in either one closes this screen with
         // RESULT_OK, passing success back to its own caller.
-        if (Activity.RESULT_OK == resultCode && 4102 == requestCode) {
+        if (Activity.RESULT_OK == resultCode && CmsRequestCode.MOVE_DEVICE == requestCode) {
             this.setResult(RESULT_OK)
             finish()
         }

@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
 import com.galmelix.client.R
 import com.galmelix.client.adapter.newadapter.RecycleBaseAdapter
+import com.galmelix.client.cms.bean.CmsRequestCode
 import com.galmelix.client.cms.bean.vo.DeviceGroup
 import com.galmelix.client.cms.bean.vo.ResultWrapper
 import com.galmelix.client.cms.presenter.restful.LoadType
@@ -92,7 +93,7 @@ class CmsGroupListForMultiAddDeviceAct : BaseCmsSearchListAct<DeviceGroup>(),
             CommonExtend.internalStartActivityForResult(
                 this,
                 CmsGroupListForMultiAddDeviceAct::class.java,
-                4098,
+                CmsRequestCode.ADD_DEVICE_TO_GROUP,
                 arrayOf("BO" to getGroupVo(), "AS_SEARCH" to true),
             )
         }
@@ -121,7 +122,7 @@ class CmsGroupListForMultiAddDeviceAct : BaseCmsSearchListAct<DeviceGroup>(),
         // code, so a successful add also closes this screen.
         CommonExtend.internalStartActivityForResult(
             this, CmsDeviceListForAddToGroupAct::class.java,
-            4098, arrayOf("BO" to getGroupVo(), "BO2" to vo,
+            CmsRequestCode.ADD_DEVICE_TO_GROUP, arrayOf("BO" to getGroupVo(), "BO2" to vo,
                 "AS_SEARCH" to false)
         )
     }
@@ -131,7 +132,7 @@ class CmsGroupListForMultiAddDeviceAct : BaseCmsSearchListAct<DeviceGroup>(),
         // Both the search copy of this screen and the device list send back results under 4098. On
         // success this screen also closes with RESULT_OK, so the result passes through any stack
         // of search copies to the first caller.
-        if (Activity.RESULT_OK == resultCode && 4098 == requestCode) {
+        if (Activity.RESULT_OK == resultCode && CmsRequestCode.ADD_DEVICE_TO_GROUP == requestCode) {
             setResult(Activity.RESULT_OK)
             finish()
         }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import androidx.activity.viewModels
 import com.galmelix.client.R
 import com.galmelix.client.adapter.newadapter.RecycleBaseAdapter
+import com.galmelix.client.cms.bean.CmsRequestCode
 import com.galmelix.client.cms.bean.vo.Device
 import com.galmelix.client.cms.bean.vo.DeviceGroup
 import com.galmelix.client.cms.bean.vo.ResultWrapper
@@ -70,7 +71,7 @@ class CmsDeviceListForAddToGroupAct : BaseCmsSearchListAct<Device>(), ChooseDevi
                 // match the check in onActivityResult.
                 this@CmsDeviceListForAddToGroupAct.internalStartActivityForResult(
                     CmsDeviceListForAddToGroupAct::class.java,
-                    4098,
+                    CmsRequestCode.ADD_DEVICE_TO_GROUP,
                     "BO" to groupVo,
                     "BO2" to showGroupVo,
                     "AS_SEARCH" to true
@@ -125,7 +126,7 @@ class CmsDeviceListForAddToGroupAct : BaseCmsSearchListAct<Device>(), ChooseDevi
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The search screen returns OK only after an add, so only then is this list reloaded.
-        if (requestCode == 4098 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CmsRequestCode.ADD_DEVICE_TO_GROUP && resultCode == Activity.RESULT_OK) {
             listView.startRefresh()
         }
     }

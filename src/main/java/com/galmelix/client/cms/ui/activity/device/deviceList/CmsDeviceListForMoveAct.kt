@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelLazy
 import com.galmelix.client.R
 import com.galmelix.client.adapter.newadapter.RecycleBaseAdapter
+import com.galmelix.client.cms.bean.CmsRequestCode
 import com.galmelix.client.cms.bean.vo.Device
 import com.galmelix.client.cms.bean.vo.DeviceGroup
 import com.galmelix.client.cms.bean.vo.ResultWrapper
@@ -100,7 +101,7 @@ class CmsDeviceListForMoveAct : BaseCmsSearchListAct<Device>(),
             CommonExtend.internalStartActivityForResult(
                 this,
                 CmsDeviceListForMoveAct::class.java,
-                4102,
+                CmsRequestCode.MOVE_DEVICE,
                 arrayOf(
                     "BO" to getGroupVo(),
                     "ARRAY" to getNeedMovedDeviceList(),
@@ -139,7 +140,7 @@ class CmsDeviceListForMoveAct : BaseCmsSearchListAct<Device>(),
         super.onActivityResult(requestCode, resultCode, data)
         // 4102 comes only from the search copy opened below. Its successful move closes this
         // screen too, passing the result up the stack.
-        if (requestCode == 4102 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CmsRequestCode.MOVE_DEVICE && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK)
             finish()
         }

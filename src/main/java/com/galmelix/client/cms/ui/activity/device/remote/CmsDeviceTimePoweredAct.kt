@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.TimePickerView
 import com.galmelix.client.R
+import com.galmelix.client.cms.bean.CmsRequestCode
 import com.galmelix.client.cms.bean.vo.Device
 import com.galmelix.client.cms.bean.vo.DeviceCommand
 import com.galmelix.client.cms.bean.vo.WeekDay
@@ -77,7 +78,7 @@ class CmsDeviceTimePoweredAct : BaseCmsAct() {
                 CommonExtend.internalStartActivityForResult(
                     this,
                     CmsSelectWeekDayAct::class.java,
-                    4103,
+                    CmsRequestCode.PICK_WEEK_DAY,
                     arrayOf(
                         "ARRAY" to repeatIndex
                     )

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.activity.viewModels
 import com.galmelix.client.adapter.newadapter.RecycleBaseAdapter
+import com.galmelix.client.cms.bean.CmsResultCode
 import com.galmelix.client.cms.bean.CreatePlanReq
 import com.galmelix.client.cms.bean.FastPublishReq
 import com.galmelix.client.cms.bean.vo.Device
@@ -103,7 +104,7 @@ class CmsDeviceListForRepublishAct : CmsDeviceListForPublishAct() {
         }
         // Every back returns result code 1111 with publishTarget under "TYPE" before the parent's
         // back handling runs.
-        setResult(1111, intent)
+        setResult(CmsResultCode.REPUBLISH_SELECTED_DEVICE_CANCEL, intent)
         return super.backClick()
     }
 }
