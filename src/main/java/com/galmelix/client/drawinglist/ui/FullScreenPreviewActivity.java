@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galmelix.client.R;
 import com.galmelix.client.base.IGalleryBaseActivity;
+import com.galmelix.client.drawinglist.model.ActivityConstant;
 import com.galmelix.client.drawinglist.view.MarqueTextView;
 import com.galmelix.client.main.model.DrawingProductDataBean;
 import com.galmelix.client.thirdparty.audio.model.AudioFile;
@@ -121,7 +122,7 @@ public class FullScreenPreviewActivity extends IGalleryBaseActivity implements I
         intent.putExtra("isPlaying", isPlaying);
         intent.putExtra("isMusic", isMusic);
 
-        context.startActivityForResult(intent, 10003);
+        context.startActivityForResult(intent, ActivityConstant.REQUEST_FULL_SCREEN_SHOW_CODE);
     }
 
     @Override
@@ -187,14 +188,14 @@ public class FullScreenPreviewActivity extends IGalleryBaseActivity implements I
             maxTime = intent.getIntExtra("maxTime", 0);
             mLastPosition = intent.getIntExtra("pagerPosition", 0);
             worksList = (List<DrawingProductDataBean>) getIntent().getSerializableExtra("worksList");
-            mType = intent.getIntExtra("showType", 10001);
+            mType = intent.getIntExtra("showType", ActivityConstant.VERTICAL_FULL_SCREEN);
             isPlaying = intent.getBooleanExtra("isPlaying", true);
             isMusic = getIntent().getBooleanExtra("isMusic", true);
         }
 
 
         // 10001 requests portrait. Any other value requests landscape.
-        if (mType == 10001) {
+        if (mType == ActivityConstant.VERTICAL_FULL_SCREEN) {
             initVerticalSpec();
         } else {
             initHorizontalSpec();
@@ -392,7 +393,7 @@ public class FullScreenPreviewActivity extends IGalleryBaseActivity implements I
         intent.putExtra("lastPosition", pager);/*是否更换了图片，及更换的图片的位置*/
 
         intent.putExtra("isPlaying", ispause); /*记录播放状态（true==正在播放）*/
-        FullScreenPreviewActivity.this.setResult(10004, intent);
+        FullScreenPreviewActivity.this.setResult(ActivityConstant.RESULT_FULL_SCREEN_SHOW_CODE, intent);
         finish();
     }
 

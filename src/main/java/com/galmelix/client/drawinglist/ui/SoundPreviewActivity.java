@@ -28,6 +28,7 @@ import com.galmelix.client.bean.newbean.IGalleryGuessBean;
 import com.galmelix.client.bean.newbean.IGalleryShareBean;
 import com.galmelix.client.bean.newbean.IGalleryWorkBean;
 import com.galmelix.client.bean.newbean.WorkDetailGuessVo;
+import com.galmelix.client.drawinglist.model.ActivityConstant;
 import com.galmelix.client.drawinglist.model.DrawingListDetailsBean;
 import com.galmelix.client.drawinglist.model.LabelBean;
 import com.galmelix.client.drawinglist.model.PreviewWorksListBean;
@@ -680,8 +681,8 @@ public class SoundPreviewActivity extends IGalleryBaseActivity implements SoundP
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Restores the pager page and playback state from the returning screen. Missing extras
         // default to the first page and to playing.
-        if (requestCode == 10003
-                && resultCode == 10004) {
+        if (requestCode == ActivityConstant.REQUEST_FULL_SCREEN_SHOW_CODE
+                && resultCode == ActivityConstant.RESULT_FULL_SCREEN_SHOW_CODE) {
             if (data != null) {
                 int fragIndex = data.getIntExtra("lastPosition", 0);
                 boolean isPlaying = data.getBooleanExtra("isPlaying", true);

@@ -21,6 +21,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galmelix.client.R;
+import com.galmelix.client.drawinglist.model.ActivityConstant;
 import com.galmelix.client.drawinglist.ui.FullScreenPreviewActivity;
 import com.galmelix.client.drawinglist.ui.SoundPreviewActivity;
 import com.galmelix.client.main.model.DrawingProductDataBean;
@@ -88,7 +89,7 @@ public class SmartViewPhotoWithSoundView extends LinearLayout implements IPlayBa
     private int mLastProgress;
     private int mTimeViewidth;
     private int mLeft;
-    private int mScreenType = 10001;//加载的图片是几比几
+    private int mScreenType = ActivityConstant.VERTICAL_FULL_SCREEN;//加载的图片是几比几
     private int mLastPosition;
     private Handler handler;
     private String maxTimeStr;
@@ -497,7 +498,7 @@ public class SmartViewPhotoWithSoundView extends LinearLayout implements IPlayBa
             // One item with plates 1 switches the type for the whole list. Nothing in this method
             // sets it back.
             if (worksBean.getPlates() == 1) {
-                mScreenType = 10002;
+                mScreenType = ActivityConstant.HORIZONTAL_FULL_SCREEN;
             }
             imgList.add(iv);//页面维护的
             if (i == 0) {

@@ -16,6 +16,7 @@ import com.galmelix.client.R;
 import com.galmelix.client.base.IGalleryBaseActivity;
 import com.galmelix.client.base.response.GalleryBaseModel;
 import com.galmelix.client.config.CacheManager;
+import com.galmelix.client.drawinglist.model.ActivityConstant;
 import com.galmelix.client.drawinglist.model.DrawingListDetailsBean;
 import com.galmelix.client.drawinglist.view.MarqueTextView;
 import com.galmelix.client.httpApi.HttpEngine;
@@ -147,11 +148,11 @@ public class FullScreenReadActivity extends IGalleryBaseActivity implements IPla
 
         Intent mIntentReceive = getIntent();
         if (mIntentReceive != null) {
-            mType = mIntentReceive.getIntExtra("screen_type", 10002);
+            mType = mIntentReceive.getIntExtra("screen_type", ActivityConstant.HORIZONTAL_FULL_SCREEN);
             mStoryBookId = mIntentReceive.getStringExtra("storyBookId");
         }
 
-        if (mType == 10001) {
+        if (mType == ActivityConstant.VERTICAL_FULL_SCREEN) {
             initVerticalSpec();
         } else {
             initHorizontalSpec();

@@ -22,6 +22,7 @@ import com.galmelix.client.R;
 import com.galmelix.client.base.IGalleryBaseActivity;
 import com.galmelix.client.base.response.GalleryBaseModel;
 import com.galmelix.client.config.CacheManager;
+import com.galmelix.client.drawinglist.model.ActivityConstant;
 import com.galmelix.client.drawinglist.model.DrawingListDetailsBean;
 import com.galmelix.client.drawinglist.view.MarqueTextView;
 import com.galmelix.client.httpApi.HttpEngine;
@@ -149,7 +150,7 @@ public class FullScreenReadActivity2 extends IGalleryBaseActivity implements IPl
         Intent intent = getIntent();
         if (intent != null) {
             // With no extra, 10002 is used, which falls through to landscape.
-            mType = intent.getIntExtra("screen_type", 10002);
+            mType = intent.getIntExtra("screen_type", ActivityConstant.HORIZONTAL_FULL_SCREEN);
             mStoryBookId = intent.getStringExtra("storyBookId");
         }
         lastPicBtn = (Button) findViewById(R.id.lastPicBtn);
@@ -159,7 +160,7 @@ public class FullScreenReadActivity2 extends IGalleryBaseActivity implements IPl
         mFlipView = (FlipView) findViewById(R.id.flipView);
         mPageNumberTv = (TextView) findViewById(R.id.pageNumberTv);
         mRooViewRl = (RelativeLayout) findViewById(R.id.rooViewRl);
-        if (mType == 10001) {
+        if (mType == ActivityConstant.VERTICAL_FULL_SCREEN) {
             initVerticalSpec();
         } else {
             initHorizontalSpec();

@@ -27,6 +27,7 @@ import com.galmelix.client.R;
 import com.galmelix.client.base.IGalleryBaseActivity;
 import com.galmelix.client.base.response.GalleryBaseModel;
 import com.galmelix.client.bean.newbean.IGalleryShareBean;
+import com.galmelix.client.drawinglist.model.ActivityConstant;
 import com.galmelix.client.drawinglist.model.DrawingListDetailsBean;
 import com.galmelix.client.drawinglist.model.LabelBean;
 import com.galmelix.client.drawinglist.ui.DrawingListSortResultActivity;
@@ -746,9 +747,9 @@ public class PicStoryDetailsActivity extends IGalleryBaseActivity implements Pic
                 if (mData.getPreviewList().get(0) != null) {
                     String artworkPlateStr = mData.getArtworkPlate();
                     if ("1".equals(artworkPlateStr)) {
-                        FullScreenReadActivity2.startFullScreenReadActivity(this, 10002, mDrawListId);
+                        FullScreenReadActivity2.startFullScreenReadActivity(this, ActivityConstant.HORIZONTAL_FULL_SCREEN, mDrawListId);
                     } else if ("2".equals(artworkPlateStr)) {
-                        FullScreenReadActivity2.startFullScreenReadActivity(this, 10001, mDrawListId);
+                        FullScreenReadActivity2.startFullScreenReadActivity(this, ActivityConstant.VERTICAL_FULL_SCREEN, mDrawListId);
                     }
                 }
             }
