@@ -323,7 +323,7 @@ public class AddToDrawingSheetActivity extends IGalleryBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 199: a new drawing list was created from the header entry
-        if (resultCode == 199) {
+        if (resultCode == AddDrawingActivity.RESULT_ADD_SUCCESS) {
             finish();
         } else {
             super.onActivityResult(requestCode, resultCode, intent);

@@ -826,9 +826,9 @@ public class DrawingListDetailsActivity extends IGalleryBaseActivity implements 
                 return;
             }
             showDialog();
-        } else if (resultCode == 100 * 100 && requestCode == REQUEST_CODE_SORT) {
+        } else if (resultCode == WorksDragerActivity.RESULT_CODE_SORT && requestCode == REQUEST_CODE_SORT) {
             // 排序返回不做处理
-        } else if (resultCode == 10002 && requestCode == 10001) {
+        } else if (resultCode == WorksSelectAndPushActionActivity.RESULT_DELETE_CODE && requestCode == WorksSelectAndPushActionActivity.REQUEST_DELETE_CODE) {
             MycreatDrawInfo info = new MycreatDrawInfo();
             info.setBaseTag("my_drawlist_change");
             info.setDrawlisttype(1);

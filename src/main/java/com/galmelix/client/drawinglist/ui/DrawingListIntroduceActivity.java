@@ -332,7 +332,7 @@ public class DrawingListIntroduceActivity extends IGalleryBaseActivity {
 
         // Only result code 199 with non-null data reloads the details. All other results go to the
         // base class.
-        if (requestCode == REQUEST_CODE_EDIT && resultCode == 199) {
+        if (requestCode == REQUEST_CODE_EDIT && resultCode == EditDrawingActivity.RESULT_CODE) {
             if (data == null) {
                 return;
             }

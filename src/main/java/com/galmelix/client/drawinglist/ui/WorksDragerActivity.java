@@ -40,7 +40,7 @@ public class WorksDragerActivity extends IGalleryBaseActivity {
         Intent intent = new Intent();
         intent.setClass(context, WorksDragerActivity.class);
         intent.putExtra("drawListId",drawListId);
-        ((DrawingListDetailsActivity)context).startActivityForResult(intent,100);
+        ((DrawingListDetailsActivity)context).startActivityForResult(intent,DrawingListDetailsActivity.REQUEST_CODE_SORT);
     }
 
     @Override

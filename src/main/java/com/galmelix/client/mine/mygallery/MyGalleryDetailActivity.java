@@ -525,7 +525,7 @@ public class MyGalleryDetailActivity extends IGalleryBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code 199 from the push screen started with REQURST_FROM_PIC_GALLERY leaves
         // selection mode.
-        if (requestCode == REQURST_FROM_PIC_GALLERY && resultCode == 199) {
+        if (requestCode == REQURST_FROM_PIC_GALLERY && resultCode == IGalleryWorksPushActivity.RESULT_DONE) {
            resetUI();
         }
         super.onActivityResult(requestCode, resultCode, data);
