@@ -248,7 +248,7 @@ public class ArtRelationActivity extends BaseActivity implements ArtRelationView
     public boolean onKeyDown(int keyCode, KeyEvent e) {
         // Key code 4 is the Android back key. It is consumed here so back steps up one level
         // instead of closing the screen.
-        if (keyCode == 4 && e.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && e.getAction() == KeyEvent.ACTION_DOWN) {
             goBack();
             return true;
         }
