@@ -18,7 +18,6 @@ import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
 import com.galmelix.client.base.IGalleryBaseActivity;
 import com.galmelix.client.base.response.GalleryBaseModel;
-import com.galmelix.client.bean.newbean.IGalleryEquipmentBean;
 import com.galmelix.client.bean.newbean.IGalleryEquipmentDataBean;
 import com.galmelix.client.bean.newbean.IGalleryWorkBean;
 import com.galmelix.client.bean.newbean.IGalleryWorksPushBean;

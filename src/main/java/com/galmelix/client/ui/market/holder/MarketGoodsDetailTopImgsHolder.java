@@ -16,7 +16,6 @@ import com.galmelix.client.dao.LocalDao;
 import com.galmelix.client.ui.market.MarketGoodsDetailActivity;
 import com.galmelix.client.ui.market.adapter.TopPagerAdapter;
 import com.galmelix.client.ui.market.bean.MarketGoodsDetailTopImgsBean;
-import com.galmelix.client.ui.market.bean.MarketGoodsDetailTopImgsItemModel;
 import com.common.R;
 
 import org.greenrobot.eventbus.EventBus;

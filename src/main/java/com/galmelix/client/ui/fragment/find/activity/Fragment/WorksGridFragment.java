@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.GridView;
 
 import com.galmelix.client.R;
 import com.galmelix.client.adapter.WorksGridAdapter;
