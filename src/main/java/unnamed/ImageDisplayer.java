@@ -2,6 +2,8 @@ package unnamed;
 
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 /**
  * Shows an image in a view through ImageLoader.
  */
@@ -12,7 +14,7 @@ public class ImageDisplayer {
         return INSTANCE;
     }
 
-    public void display(String uri, ImageView imageView, DisplayOptions options) {
+    public void display(String uri, ImageView imageView, DisplayImageOptions options) {
         ImageLoader.getInstance().displayImage(uri, imageView, options);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.config.CacheManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -34,19 +35,19 @@ public class ImageLoader {
         return loader;
     }
 
-    public void displayImage(String uri, ImageView imageView, DisplayOptions options) {
-        uil().displayImage(uri, imageView, options == null ? null : options.options);
+    public void displayImage(String uri, ImageView imageView, DisplayImageOptions options) {
+        uil().displayImage(uri, imageView, options);
     }
 
     public void displayImage(String uri, ImageView imageView) {
         uil().displayImage(uri, imageView);
     }
 
-    public void display(String uri, ImageView imageView, DisplayOptions options) {
+    public void display(String uri, ImageView imageView, DisplayImageOptions options) {
         displayImage(uri, imageView, options);
     }
 
-    public void a(String uri, ImageView imageView, DisplayOptions options) {
+    public void a(String uri, ImageView imageView, DisplayImageOptions options) {
         displayImage(uri, imageView, options);
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.galmelix.client.config.CacheManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * The app's display options for ImageLoader, by what an image shows (CacheManager's presets), and
@@ -11,58 +12,58 @@ import com.galmelix.client.config.CacheManager;
 public class ImageOptions {
 
     /** Works, covers and large pictures: bg_default while loading or missing, cached. */
-    public static DisplayOptions photoOptions() {
-        return new DisplayOptions(CacheManager.getTeamDefaultBg());
+    public static DisplayImageOptions photoOptions() {
+        return CacheManager.getTeamDefaultBg();
     }
 
-    public static DisplayOptions defaultOptions() {
+    public static DisplayImageOptions defaultOptions() {
         return photoOptions();
     }
 
-    public static DisplayOptions getDefault() {
+    public static DisplayImageOptions getDefault() {
         return photoOptions();
     }
 
-    public static DisplayOptions galleryOptions() {
+    public static DisplayImageOptions galleryOptions() {
         return photoOptions();
     }
 
-    public static DisplayOptions coverOptions() {
+    public static DisplayImageOptions coverOptions() {
         return photoOptions();
     }
 
-    public static DisplayOptions getWorkImageOptions() {
+    public static DisplayImageOptions getWorkImageOptions() {
         return photoOptions();
     }
 
-    public static DisplayOptions getNetworkImageOptions() {
+    public static DisplayImageOptions getNetworkImageOptions() {
         return photoOptions();
     }
 
     /** Small previews: not cached in memory. */
-    public static DisplayOptions thumbnailOptions() {
-        return new DisplayOptions(CacheManager.getDefaultDisplay());
+    public static DisplayImageOptions thumbnailOptions() {
+        return CacheManager.getDefaultDisplay();
     }
 
     /** A user's photo: the empty-user picture while loading or missing. */
-    public static DisplayOptions avatarOptions() {
-        return new DisplayOptions(CacheManager.getUserPhotoDefaultBg());
+    public static DisplayImageOptions avatarOptions() {
+        return CacheManager.getUserPhotoDefaultBg();
     }
 
-    public static DisplayOptions authorOptions() {
+    public static DisplayImageOptions authorOptions() {
         return avatarOptions();
     }
 
-    public static DisplayOptions qrCodeOptions() {
-        return new DisplayOptions(CacheManager.getQrcodeDisplay());
+    public static DisplayImageOptions qrCodeOptions() {
+        return CacheManager.getQrcodeDisplay();
     }
 
     /** Files on this device (picked or taken photos): not cached. */
-    public static DisplayOptions getLocalImageOptions() {
-        return new DisplayOptions(CacheManager.getLocalDisplayerOptions());
+    public static DisplayImageOptions getLocalImageOptions() {
+        return CacheManager.getLocalDisplayerOptions();
     }
 
-    public static DisplayOptions displayOptions() {
+    public static DisplayImageOptions displayOptions() {
         return getLocalImageOptions();
     }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 /**
  * Shows large pictures through ImageLoader; clearMemory frees the decoded ones.
  */
@@ -12,7 +14,7 @@ public class PictureLoader {
         return INSTANCE;
     }
 
-    public void displayImage(String uri, ImageView imageView, DisplayOptions options) {
+    public void displayImage(String uri, ImageView imageView, DisplayImageOptions options) {
         ImageLoader.getInstance().displayImage(uri, imageView, options);
     }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 /**
  * ImageLoader under its short name: a() the loader, a(uri, view, options) shows an image, d()
  * empties the memory cache.
@@ -13,7 +15,7 @@ public class rj {
         return INSTANCE;
     }
 
-    public void a(String uri, ImageView imageView, DisplayOptions options) {
+    public void a(String uri, ImageView imageView, DisplayImageOptions options) {
         ImageLoader.getInstance().displayImage(uri, imageView, options);
     }
 

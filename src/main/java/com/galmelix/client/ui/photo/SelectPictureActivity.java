@@ -41,16 +41,16 @@ import com.galmelix.client.bean.ImageItem;
 import com.ixnezo.util.ImageTool;
 import com.ixnezo.util.LogOut;
 import com.ixnezo.util.PhotoUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.DisplayOptions;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
-import unnamed.ImageScaleType;
 
 /**
  * Lists MediaStore images grouped by folder, or takes a new photo. The chosen paths are returned
@@ -68,7 +68,7 @@ public class SelectPictureActivity extends Activity {
 	private static final int IMAGE_SIZE = 520;
 
 	private Context context;
-	private DisplayOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 	public Button okButton;
 	private GridView gridView;
 	private ListView folderListView;
@@ -114,7 +114,7 @@ public class SelectPictureActivity extends Activity {
 		imageLoader = ImageLoader.getInstance();
 		// RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888, which halves grid thumbnail
 		// memory.
-		displayOptions = new DisplayOptions.Builder().showImageOnLoading(R.mipmap.ic_launcher)
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.ic_launcher)
 				.showImageForEmptyUri(R.mipmap.ic_launcher)
 				.showImageOnFail(R.mipmap.ic_launcher)
 				.cacheInMemory(true).cacheOnDisk(true)
