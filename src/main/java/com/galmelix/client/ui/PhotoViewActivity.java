@@ -28,6 +28,9 @@ import com.ixnezo.photoview.PhotoViewAttacher;
 import com.ixnezo.util.DimenUtils;
 import com.ixnezo.util.ImageTool;
 import com.ixnezo.util.LogOut;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.util.List;
@@ -40,9 +43,6 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 import unnamed.ImageOptions;
-import unnamed.ImageLoader;
-import unnamed.LoadFailReason;
-import unnamed.ImageLoadingListener;
 
 /**
  * 图片浏览页面
@@ -337,11 +337,11 @@ public class PhotoViewActivity extends FragmentActivity {
                             }
 
                         } else {
-                            ImageLoader.a().a(Uri.fromFile(new File(photoPath)).toString(), photoView, ImageOptions.getLocalImageOptions());
+                            ImageLoader.getInstance().displayImage(Uri.fromFile(new File(photoPath)).toString(), photoView, ImageOptions.getLocalImageOptions());
                         }
                     }
                 } else if (photo.getPhotoRes() > 0)
-                    ImageLoader.a().a("drawable://" + photo.getPhotoRes(), photoView, ImageOptions.getLocalImageOptions());
+                    ImageLoader.getInstance().displayImage("drawable://" + photo.getPhotoRes(), photoView, ImageOptions.getLocalImageOptions());
             }
             // A single tap anywhere on the photo closes the viewer.
             photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
@@ -403,20 +403,20 @@ public class PhotoViewActivity extends FragmentActivity {
 		if (!photoPath.startsWith("http://") && !photoPath.startsWith("https://")) {
 			uri = Uri.fromFile(new File(uri)).toString();
 		}
-		ImageLoader.a().a(uri, new ImageLoadingListener() {
+		ImageLoader.getInstance().loadImage(uri, new ImageLoadingListener() {
 
 			@Override
-			public void a(String imageUri, View view) {
+			public void onLoadingStarted(String imageUri, View view) {
 
 			}
 
 			@Override
-			public void a(String imageUri, View view, LoadFailReason failReason) {
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 			}
 
 			@Override
-			public void a(String imageUri, View view, Bitmap loadedImage) {
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				try {
 					String localPath = ImageOptions.getImageSaveDir(getApplicationContext());
 
@@ -439,7 +439,7 @@ public class PhotoViewActivity extends FragmentActivity {
 			}
 
 			@Override
-			public void b(String imageUri, View view) {
+			public void onLoadingCancelled(String imageUri, View view) {
 
 			}
 		});
