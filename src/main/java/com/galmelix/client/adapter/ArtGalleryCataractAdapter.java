@@ -15,11 +15,11 @@ import com.galmelix.client.bean.ArtGallery;
 import com.galmelix.client.ui.works.WorksInfoActivity;
 import com.ixnezo.util.DimenUtils;
 import com.ixnezo.util.LogOut;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 
 /**

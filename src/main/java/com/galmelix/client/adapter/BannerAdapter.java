@@ -11,11 +11,11 @@ import com.galmelix.client.bean.IPhotoImage;
 import com.galmelix.client.bean.UserBanner;
 import com.galmelix.client.ui.PhotoViewVerticalActivity;
 import com.ixnezo.ui.lbanners.LMBanners;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 
 /**

@@ -11,8 +11,8 @@ import com.galmelix.client.bean.Comment1;
 import com.galmelix.client.bean.Comment2;
 import com.galmelix.client.thirdparty.base.BaseHolder;
 import com.galmelix.client.thirdparty.base.BaseSimpleAdapter;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 
 /**

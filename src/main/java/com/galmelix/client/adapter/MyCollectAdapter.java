@@ -9,8 +9,8 @@ import com.galmelix.client.R;
 import com.galmelix.client.bean.MyCollect;
 import com.galmelix.client.thirdparty.base.BaseHolder;
 import com.galmelix.client.thirdparty.base.BaseSimpleAdapter;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 
 /**

@@ -40,11 +40,11 @@ import com.ixnezo.ui.lbanners.transformer.TransitionEffect;
 import com.ixnezo.ui.lbanners.utils.ScreenUtils;
 import com.ixnezo.util.LogOut;
 import com.ixnezo.util.TimeUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 
 /**

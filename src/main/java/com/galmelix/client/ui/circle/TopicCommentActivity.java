@@ -32,11 +32,11 @@ import com.ixnezo.net.RequestCallBack;
 import com.ixnezo.util.ImageTool;
 import com.ixnezo.util.LogOut;
 import com.ixnezo.util.PhotoUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.IOException;
 
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 
 /**

@@ -21,8 +21,7 @@ import com.ixnezo.net.NetResponse;
 import com.ixnezo.net.RequestCallBack;
 import com.ixnezo.photoview.RoundedImageView;
 import com.ixnezo.ui.NoScrollListView;
-
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 设备分享

@@ -46,10 +46,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ixnezo.net.NetResponse;
 import com.ixnezo.net.RequestCallBack;
 import com.ixnezo.util.LogOut;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Random;
 
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 
 /**

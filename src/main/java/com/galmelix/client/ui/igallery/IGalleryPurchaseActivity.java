@@ -30,11 +30,11 @@ import com.ixnezo.net.NetResponse;
 import com.ixnezo.net.RequestCallBack;
 import com.ixnezo.ui.NoScrollListView;
 import com.ixnezo.util.DimenUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
 import unnamed.ImageOptions;
-import unnamed.ImageLoader;
 
 /**
  * 艺术空间购买页

@@ -17,10 +17,10 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.galmelix.client.ui.photo.squarecrop.ClipImageLayout;
 import com.ixnezo.util.LogOut;
 import com.ixnezo.util.PhotoUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.IOException;
 
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.ImageRequests;
 import unnamed.ImageResource;

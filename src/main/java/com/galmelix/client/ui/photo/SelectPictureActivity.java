@@ -42,6 +42,7 @@ import com.ixnezo.util.ImageTool;
 import com.ixnezo.util.LogOut;
 import com.ixnezo.util.PhotoUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.File;
@@ -49,7 +50,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 
 /**

@@ -15,10 +15,10 @@ import com.galmelix.client.ui.user.AddOrEcitAddressActivity;
 import com.galmelix.client.ui.user.TakeGoodsAddressActivity;
 import com.ixnezo.net.NetResponse;
 import com.ixnezo.net.RequestCallBack;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 
 /**
@@ -141,7 +141,7 @@ public class AffirmOrderActivity extends BaseActivity {
         workTitleText.setText(workName);
         authorNameText.setText(authorName);
 
-        ImageLoader.getInstance().display(workImageUrl, workImageView, ImageOptions.defaultOptions());
+        ImageLoader.getInstance().displayImage(workImageUrl, workImageView, ImageOptions.defaultOptions());
 
         defaultAddressText.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,8 +15,8 @@ import com.galmelix.client.base.BaseActivity;
 import com.galmelix.client.util.KeyboardHelper;
 import com.ixnezo.photoview.RoundedImageView;
 import com.ixnezo.util.LogOut;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 
 /**
@@ -85,7 +85,7 @@ public class BonusActivity extends BaseActivity {
         authorName=getIntent().getStringExtra("uName");
         authorId=getIntent().getStringExtra("authorId");
 
-        ImageLoader.getInstance().display(authorPhoto, authorPhotoView,
+        ImageLoader.getInstance().displayImage(authorPhoto, authorPhotoView,
                 ImageOptions.authorOptions());
         authorNameText.setText(authorName);
 

@@ -24,11 +24,11 @@ import com.ixnezo.alipay.PaySuccessListener;
 import com.ixnezo.net.NetResponse;
 import com.ixnezo.net.RequestCallBack;
 import com.ixnezo.util.LogOut;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 
 /**

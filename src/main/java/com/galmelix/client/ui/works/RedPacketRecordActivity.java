@@ -18,11 +18,11 @@ import com.ixnezo.net.NetResponse;
 import com.ixnezo.net.RequestCallBack;
 import com.ixnezo.photoview.RoundedImageView;
 import com.ixnezo.util.LogOut;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Calendar;
 
-import unnamed.bw;
-import unnamed.rj;
+import unnamed.ImageOptions;
 
 /**
  * Shows the user's reward total, name, photo and record list, plus a year picker that starts at
@@ -100,7 +100,7 @@ public class RedPacketRecordActivity extends BaseActivity {
                     // Each field is overwritten only when the response carries it, so missing
                     // fields keep their previous values.
                     if (record.u_image != null) {
-                        rj.a().a(record.u_image, userPhoto, bw.g());
+                        ImageLoader.getInstance().displayImage(record.u_image, userPhoto, ImageOptions.avatarOptions());
                     }
                     if (record.u_nike != null) {
                         userNameView.setText(record.u_nike);

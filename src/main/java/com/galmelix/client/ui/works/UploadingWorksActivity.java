@@ -55,6 +55,7 @@ import com.ixnezo.util.ImageTool;
 import com.ixnezo.util.LogOut;
 import com.ixnezo.util.PhotoUtil;
 import com.ixnezo.util.StringUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -62,7 +63,6 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.ImageOptions;
-import unnamed.rj;
 
 @SuppressLint({"InflateParams", "SimpleDateFormat"})
 public class UploadingWorksActivity extends BaseActivity {
@@ -963,7 +963,7 @@ public class UploadingWorksActivity extends BaseActivity {
         workGrid = null;
         sellStateLayout = null;
         ActivityReleaseUtil.release(null);
-        rj.a().d();
+        ImageLoader.getInstance().clearMemoryCache();
         System.gc();
         System.runFinalization();
     }

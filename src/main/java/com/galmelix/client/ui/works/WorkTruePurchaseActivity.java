@@ -13,11 +13,11 @@ import com.galmelix.client.base.BaseActivity;
 import com.galmelix.client.bean.DetailsPurchase;
 import com.ixnezo.ui.NoScrollListView;
 import com.ixnezo.util.LogOut;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 
 /**

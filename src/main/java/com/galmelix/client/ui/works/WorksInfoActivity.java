@@ -55,6 +55,7 @@ import com.ixnezo.net.RequestCallBack;
 import com.ixnezo.ui.NoScrollListView;
 import com.ixnezo.util.DimenUtils;
 import com.ixnezo.util.LogOut;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import it.sephiroth.android.library.widget.AdapterView;
 import it.sephiroth.android.library.widget.HListView;
@@ -63,7 +64,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ImageOptions;
-import unnamed.rj;
 
 /**
  * 作品详情
@@ -871,7 +871,7 @@ public class WorksInfoActivity extends BaseActivity {
         }
         if (this.workInfo.u_image != null) {
             authorImage = this.workInfo.u_image;
-            rj.a().a(this.workInfo.u_image, authorPhoto,
+            ImageLoader.getInstance().displayImage(this.workInfo.u_image, authorPhoto,
                     ImageOptions.avatarOptions());
         }
         if (this.workInfo.u_name != null) {
@@ -1027,7 +1027,7 @@ public class WorksInfoActivity extends BaseActivity {
                 // then network), so whichever bind happened last supplies the URL.
                 @Override
                 public void run() {
-                    rj.a().a(WorksInfoActivity.this.workInfo.image, workPhoto, ImageOptions.photoOptions());
+                    ImageLoader.getInstance().displayImage(WorksInfoActivity.this.workInfo.image, workPhoto, ImageOptions.photoOptions());
                 }
             }, 400);
         }
@@ -1145,7 +1145,7 @@ public class WorksInfoActivity extends BaseActivity {
         if (equipmentPopup == null) {
             equipmentPopup = new PopupWindow(activity);
         }
-        rj.a().a(popupImage, popupPhoto, ImageOptions.thumbnailOptions());
+        ImageLoader.getInstance().displayImage(popupImage, popupPhoto, ImageOptions.thumbnailOptions());
         popupAuthor.setText(userName);
         popupTitle.setText(workTitleText);
         selectAllCheck.setOnClickListener(new View.OnClickListener() {

@@ -32,13 +32,13 @@ import com.common.http.basecore.utils.LogInfo;
 import com.ixnezo.net.NetResponse;
 import com.ixnezo.net.RequestCallBack;
 import com.ixnezo.photoview.RoundedImageView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
 import unnamed.ImageOptions;
-import unnamed.rj;
 
 /**
  * 艺术家对个人的显示
@@ -299,7 +299,7 @@ public class ArtistActivity extends BaseActivity {
 
                         if (response.content.image != null) {
                             artistImage = response.content.image;
-                            rj.a().a(response.content.image, userPhoto,
+                            ImageLoader.getInstance().displayImage(response.content.image, userPhoto,
                                     ImageOptions.avatarOptions());
                         }
                         if (response.content.nike != null

@@ -15,9 +15,9 @@ import com.galmelix.client.bean.Exhibition;
 import com.galmelix.client.util.ActivityReleaseUtil;
 import com.ixnezo.net.NetResponse;
 import com.ixnezo.net.RequestCallBack;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import unnamed.ImageOptions;
-import unnamed.rj;
 
 public class ExhibitionInfoActivity extends BaseActivity {
 
@@ -94,7 +94,7 @@ public class ExhibitionInfoActivity extends BaseActivity {
             titleView.setText(exhibition.title);
         }
         if (exhibition.image != null) {
-            rj.a().a(exhibition.image, photoView, ImageOptions.photoOptions());
+            ImageLoader.getInstance().displayImage(exhibition.image, photoView, ImageOptions.photoOptions());
         }
         if (exhibition.read_num != null) {
             readNumView.setText(exhibition.read_num + "次阅读");

@@ -18,9 +18,9 @@ import com.galmelix.client.util.ActivityReleaseUtil;
 import com.ixnezo.net.NetResponse;
 import com.ixnezo.net.RequestCallBack;
 import com.ixnezo.photoview.RoundedImageView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import unnamed.ImageOptions;
-import unnamed.ImageLoader;
 
 /**
  * 发现专题页面
