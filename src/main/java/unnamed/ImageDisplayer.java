@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows an image in a view through ImageLoader.

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows large pictures through ImageLoader; clearMemory frees the decoded ones.
