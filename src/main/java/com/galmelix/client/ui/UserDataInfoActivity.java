@@ -62,7 +62,7 @@ import com.galmelix.client.ui.photo.SelectPictureCropActivity;
 import com.galmelix.client.ui.user.IntroduceActivity;
 import com.galmelix.client.ui.user.SettingNameActivity;
 import com.galmelix.client.ui.user.TakeGoodsAddressActivity;
-import com.galmelix.client.util.ActivityManageUtils2;
+import com.galmelix.client.util.ActivityReleaseUtil;
 import com.galmelix.client.util.HandleExceptionUtil;
 import com.galmelix.client.util.LocaleUtil;
 import com.galmelix.client.util.UserInfoUtil;
@@ -925,7 +925,7 @@ public class UserDataInfoActivity extends IGalleryBaseActivity {
         tvLoginType = null;
         tvIntegral = null;
         tvUserId = null;
-        ActivityManageUtils2.sa(null);
+        ActivityReleaseUtil.release(null);
         setResult(RESULT_OK, getIntent());
     }
 

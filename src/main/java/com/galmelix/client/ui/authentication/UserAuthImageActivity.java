@@ -27,7 +27,7 @@ import com.galmelix.client.httpApi.HttpEngine;
 import com.galmelix.client.httpApi.user.GetAuthImageDateRequestApi;
 import com.galmelix.client.httpApi.user.SetAuthInfoDateRequestApi;
 import com.galmelix.client.ui.TakePhotoActivity;
-import com.galmelix.client.util.ActivityManageUtils2;
+import com.galmelix.client.util.ActivityReleaseUtil;
 import com.galmelix.client.util.HandleExceptionUtil;
 import com.galmelix.client.util.UserInfoUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -341,7 +341,7 @@ public class UserAuthImageActivity extends IGalleryBaseActivity {
         if (userAuthInfor != null && "2".equals(userAuthInfor.state)) {
             showToast(getString(R.string.auth_edit_pass_tips));
             // Execution does not stop here; the checks and upload below still run.
-            ActivityManageUtils2.sa(null);
+            ActivityReleaseUtil.release(null);
         }
         // An image counts as present if it has either a server name or a local path.
         if (TextUtils.isEmpty(pathPositiveNet) && TextUtils.isEmpty(pathPositive)) {
