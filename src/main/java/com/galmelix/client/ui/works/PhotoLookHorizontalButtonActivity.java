@@ -218,7 +218,7 @@ public class PhotoLookHorizontalButtonActivity extends BaseActivity {
       selectedEquipmentId = equipmentAdapter.getSelectedIds();
 
     } else {
-      selectedEquipmentId = ((Equipment) equipmentAdapter.getItem(0)).e_id;
+      selectedEquipmentId = equipmentAdapter.getItem(0).e_id;
     }
     LogOut.d(" 获取的设备ID  ", " e_id " + selectedEquipmentId);
     queryHandler

@@ -97,7 +97,7 @@ public class PhotoLookVerticalButtonActivity extends BaseActivity {
         display.getMetrics(outMetrics);
         int screenWidth = outMetrics.widthPixels;
         int screenHeight = outMetrics.heightPixels;
-        float photoWidth = (float) (screenWidth - getResources().getDimension(R.dimen.activity_vertical_margin) * 2);//获得图片宽 高
+        float photoWidth = screenWidth - getResources().getDimension(R.dimen.activity_vertical_margin) * 2;//获得图片宽 高
         float pro = 1080 / photoWidth;//比例
         //设置图片显示大小
         ViewGroup.LayoutParams params = lookImage.getLayoutParams();
@@ -194,7 +194,7 @@ public class PhotoLookVerticalButtonActivity extends BaseActivity {
         if (equipmentAdapter.getCount() > 1) {
             selectedEquipmentId = equipmentAdapter.getSelectedIds();
         } else {
-            selectedEquipmentId = ((Equipment) equipmentAdapter.getItem(0)).e_id;
+            selectedEquipmentId = equipmentAdapter.getItem(0).e_id;
         }
         LogOut.d(" 获取的设备ID  ", " e_id " + selectedEquipmentId);
         dataManager.jpushEquipment(pid, selectedEquipmentId, "1", "1", new RequestCallBack<String>() {

@@ -493,7 +493,7 @@ public class WorksInfoActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The related work opens as a new instance and this one finishes, so the back
                 // stack does not grow with each hop.
-                GuessList guessListObj = (GuessList) guessAdapter.getItem(position);
+                GuessList guessListObj = guessAdapter.getItem(position);
                 WorksInfoActivity.start(activity, guessListObj.p_id);/**跳转你可能喜欢的作品详情页*/
                 finish();
             }
@@ -1117,7 +1117,7 @@ public class WorksInfoActivity extends BaseActivity {
         if (equipmentAdapter.getCount() > 1) {
             equipmentId = equipmentAdapter.getSelectedIds();
         } else {
-            equipmentId = ((Equipment) equipmentAdapter.getItem(0)).e_id;
+            equipmentId = equipmentAdapter.getItem(0).e_id;
         }
         LogOut.d(" 获取的设备ID  ", " e_id " + equipmentId);
         serverDao.jpushEquipment(workId, equipmentId, jpushType, "" + payType, new RequestCallBack<String>() {
