@@ -61,8 +61,7 @@ public class SelectPictureActivity extends Activity {
 	public static final String EXTRA_MAX_NUM = "intent_max_num";
 	public static final String EXTRA_SELECTED_PICTURE = "intent_selected_picture";
 	/**
-	 * Has the same value as the literal 1 used as the capture request code in openCamera and
-	 * onActivityResult.
+	 * The capture request code of openCamera; onActivityResult matches it.
 	 */
 	public static final int REQUEST_CAPTURE = 0x1;
 	private static final int IMAGE_SIZE = 520;
@@ -255,7 +254,7 @@ public class SelectPictureActivity extends Activity {
         LogOut.d("Build.VERSION.SDK_INT=", Build.VERSION.SDK_INT+"");
         // Runtime permission checks apply only from API 23 on. Below that, the camera permission
         // is granted at install time.
-        if(Build.VERSION.SDK_INT>22){
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP_MR1){
             int i = ContextCompat.checkSelfPermission(this,Manifest.permission.CAMERA);
             boolean b = i== PackageManager.PERMISSION_GRANTED;
             LogOut.d("i =" + i," 授权返回值为： "+ PackageManager.PERMISSION_GRANTED);
@@ -348,7 +347,7 @@ public class SelectPictureActivity extends Activity {
         // With EXTRA_OUTPUT set, the camera writes the full image to this file and the returned
         // intent may carry no image, so the path is kept in currentPhotoPath.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        startActivityForResult(intent,1);
+        startActivityForResult(intent,REQUEST_CAPTURE);
 
     }
 
@@ -367,7 +366,7 @@ public class SelectPictureActivity extends Activity {
         if(resultCode ==Activity.RESULT_OK)
         {
             switch (requestCode) {
-                case 1:
+                case REQUEST_CAPTURE:
 					Intent intent = new Intent();
 					try
 					{
