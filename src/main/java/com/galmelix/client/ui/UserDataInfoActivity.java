@@ -624,7 +624,7 @@ public class UserDataInfoActivity extends IGalleryBaseActivity {
                 /***
                  * 修改性别
                  */
-                case 10:
+                case UPDATA_USER_GENDER:
                     sexTv.setText(data.getStringExtra("gender"));
                     break;
 
