@@ -122,7 +122,7 @@ class UserGenderActivity : IGalleryBaseActivity() {
             val intent = Intent(activity, UserGenderActivity::class.java)
             intent.putExtra("title", title)
             intent.putExtra("pos", pos)
-            activity.startActivityForResult(intent, 10)
+            activity.startActivityForResult(intent, UserDataInfoActivity.UPDATA_USER_GENDER)
         }
     }
 }
