@@ -80,12 +80,12 @@ import java.util.List;
 public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
 
     /**
-     * Loads the works of a user who is in the artist list. userId, pageIndex and pageSize are
+     * Loads the works of a user who is in the artist list. uid, pageNum and pageSize are
      * passed in that order.
      */
     @Override
-    public void getUserDetailPageInUserWorkList(String userId, String pageIndex, String pageSize, ResponseCallBack callBack) {
-        GetUserWorksListRequestApi getArtListRequestApi = new GetUserWorksListRequestApi(userId, pageIndex, pageSize);
+    public void getUserDetailPageInUserWorkList(String uid, String pageNum, String pageSize, ResponseCallBack callBack) {
+        GetUserWorksListRequestApi getArtListRequestApi = new GetUserWorksListRequestApi(uid, pageNum, pageSize);
         HttpEngine.getInstance().doHttpRequest(getArtListRequestApi, new HttpRequestListener<GalleryBaseModel<IGalleryUserWorksDataBean>>() {
 
             @Override
@@ -128,12 +128,12 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
     }
 
     /**
-     * Loads the works of a user who is not in the artist list. Note the order: pageSize goes
-     * before pageIndex here, the reverse of the in-list variant above.
+     * Loads the works of a user who is not in the artist list. The request class takes pageSize
+     * before pageNumber, the reverse of the in-list variant above.
      */
     @Override
-    public void getUserDetailPageNotInUserWorkList(String userId, String pageIndex, String pageSize, ResponseCallBack callBack) {
-        GetUnInArtistProductsApi getArtListRequestApi = new GetUnInArtistProductsApi(userId,pageSize,pageIndex);
+    public void getUserDetailPageNotInUserWorkList(String authena, String pageNumber, String pageSize, ResponseCallBack callBack) {
+        GetUnInArtistProductsApi getArtListRequestApi = new GetUnInArtistProductsApi(authena,pageSize,pageNumber);
         HttpEngine.getInstance().doHttpRequest(getArtListRequestApi, new HttpRequestListener<GalleryBaseModel<IGalleryUserWorksDataBean>>() {
 
             @Override
@@ -167,12 +167,12 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
     }
 
     /**
-     * Keyword search over artworks. The API takes key before categoryId, the reverse of this
-     * method's parameter order.
+     * Keyword search over artworks. The API takes queryTime right after searchKey, while this
+     * method takes it last.
      */
     @Override
-    public void getWorkListBySearchKey(String accountId, String categoryId, String page, String key, ResponseCallBack callBack) {
-        GetArtProductsApi getArtListRequestApi = new GetArtProductsApi(accountId, key, categoryId, page);
+    public void getWorkListBySearchKey(String searchKey, String pageNumber, String pageSize, String queryTime, ResponseCallBack callBack) {
+        GetArtProductsApi getArtListRequestApi = new GetArtProductsApi(searchKey, queryTime, pageNumber, pageSize);
         HttpEngine.getInstance().doHttpRequest(getArtListRequestApi, new HttpRequestListener<GalleryBaseModel<ArtGalleryLibDataBean>>() {
 
             @Override
@@ -206,11 +206,11 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
     }
 
     @Override
-    public void getSearchWorkList(String key, String categoryId, String page, ResponseCallBack callBack) {
+    public void getSearchWorkList(String name, String pageNumber, String searchKey, ResponseCallBack callBack) {
         // The account id comes from the logged-in user, not from a parameter. The second argument
         // is fixed at "1" and page size at "20". getSearchDrawList builds the same API class with
         // a different argument layout, so keep both in step with its constructor.
-        CommunitySearchRequestApi communitySearchRequestApi = new CommunitySearchRequestApi(UserInfoUtil.getInstance().getAccountid(), "1", key, categoryId, "20", page);
+        CommunitySearchRequestApi communitySearchRequestApi = new CommunitySearchRequestApi(UserInfoUtil.getInstance().getAccountid(), "1", name, pageNumber, "20", searchKey);
         HttpEngine.getInstance().doHttpRequest(communitySearchRequestApi, new HttpRequestListener<GalleryBaseModel<IGallerySearchDataBean>>() {
 
             @Override
@@ -244,11 +244,11 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
     }
 
     /**
-     * Loads further works for the gallery list, sent as pageIndex, pageSize, accountId.
+     * Loads further works for the gallery list, sent as channel, pageNumber, pageSize.
      */
     @Override
-    public void getArtMoreWorksList(String pageIndex, String pageSize, String accountId, ResponseCallBack callBack) {
-        ArtGetMoreProductApi artGetMoreProductApi = new ArtGetMoreProductApi(pageIndex, pageSize, accountId);
+    public void getArtMoreWorksList(String channel, String pageNumber, String pageSize, ResponseCallBack callBack) {
+        ArtGetMoreProductApi artGetMoreProductApi = new ArtGetMoreProductApi(channel, pageNumber, pageSize);
         HttpEngine.getInstance().doHttpRequest(artGetMoreProductApi, new HttpRequestListener<GalleryBaseModel<ArtGalleryLibDataBean>>() {
 
             @Override
@@ -282,9 +282,9 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
     }
 
     @Override
-    public void getAIWorksList(String accountId, ResponseCallBack callBack) {
-        // Takes no page index; a single batch with the size fixed at 20 is requested.
-        ArtGetAIApi artGetAIApi = new ArtGetAIApi(accountId, String.valueOf(20));
+    public void getAIWorksList(String pageNum, ResponseCallBack callBack) {
+        // Only the page number is passed; the page size is fixed at 20.
+        ArtGetAIApi artGetAIApi = new ArtGetAIApi(pageNum, String.valueOf(20));
         HttpEngine.getInstance().doHttpRequest(artGetAIApi, new HttpRequestListener<GalleryBaseModel<ArtGalleryLibDataBean>>() {
 
             @Override
@@ -318,12 +318,12 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
     }
 
     /**
-     * Museum "more works" list. musicType, title and museumId are forwarded as given, followed by
-     * pageIndex and pageSize.
+     * Museum "more works" list. museumId, searchKey and queryTime are forwarded as given, followed by
+     * pageNumber and pageSize.
      */
     @Override
-    public void getMuseumMoreWorksList(String musicType, String title, String museumId, String pageIndex, String pageSize, ResponseCallBack callBack) {
-        GetArtMuseumMoreProductsApi getArtListRequestApi = new GetArtMuseumMoreProductsApi(musicType, title, museumId, pageIndex,pageSize);
+    public void getMuseumMoreWorksList(String museumId, String searchKey, String queryTime, String pageNumber, String pageSize, ResponseCallBack callBack) {
+        GetArtMuseumMoreProductsApi getArtListRequestApi = new GetArtMuseumMoreProductsApi(museumId, searchKey, queryTime, pageNumber,pageSize);
         HttpEngine.getInstance().doHttpRequest(getArtListRequestApi, new HttpRequestListener<GalleryBaseModel<ArtGalleryLibDataBean>>() {
 
             @Override
@@ -357,11 +357,11 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
     }
 
     @Override
-    public void getMuseumDetailWorksList(String categoryId, String title, String accountId, String param, String pageIndex, ResponseCallBack callBack) {
-        // The logged-in user's account id from UserInfoUtil is sent together with the accountId
-        // parameter. title and pageIndex are not sent. param goes through String.valueOf, so a
-        // null param is sent as the text "null". Page size is fixed at 10.
-        GetArtMuseumDetailApi getArtListRequestApi = new GetArtMuseumDetailApi(categoryId, UserInfoUtil.getInstance().getAccountid(), accountId, String.valueOf(param), String.valueOf(10));
+    public void getMuseumDetailWorksList(String museumId, String accountId, String queryTime, String pageNumber, String pageSize, ResponseCallBack callBack) {
+        // The logged-in user's account id from UserInfoUtil is sent, not the accountId parameter;
+        // pageSize is not sent either. pageNumber goes through String.valueOf, so a null
+        // pageNumber is sent as the text "null". Page size is fixed at 10.
+        GetArtMuseumDetailApi getArtListRequestApi = new GetArtMuseumDetailApi(museumId, UserInfoUtil.getInstance().getAccountid(), queryTime, String.valueOf(pageNumber), String.valueOf(10));
         HttpEngine.getInstance().doHttpRequest(getArtListRequestApi, new HttpRequestListener<GalleryBaseModel<ArtGalleryDetailsBean>>() {
 
             @Override
@@ -401,8 +401,8 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
      * this method's order.
      */
     @Override
-    public void getActivityWorksList(String categoryId, String title, String accountId, String pageSize, String param, ResponseCallBack callBack) {
-        GetActivityDetailApi getActivityDetailApi = new GetActivityDetailApi(categoryId, title, accountId, pageSize, param, "1");
+    public void getActivityWorksList(String activityId, String pageNumber, String queryTime, String pageSize, String orderType, ResponseCallBack callBack) {
+        GetActivityDetailApi getActivityDetailApi = new GetActivityDetailApi(activityId, pageNumber, queryTime, pageSize, orderType, "1");
         HttpEngine.getInstance().doHttpRequest(getActivityDetailApi, new HttpRequestListener<GalleryBaseModel<ActivityDetailDataBean>>() {
 
             @Override
@@ -440,8 +440,8 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
      * Recent-view history. The four parameters are forwarded in the same order they arrive.
      */
     @Override
-    public void getHistoryList(String param, String pageIndex, String pageSize, String accountId, ResponseCallBack callBack) {
-        GetMyRecentViewRecordApi getGuessRecentViewRecordApi = new GetMyRecentViewRecordApi(param, pageIndex, pageSize, accountId);
+    public void getHistoryList(String uId, String type, String pageNum, String pageSize, ResponseCallBack callBack) {
+        GetMyRecentViewRecordApi getGuessRecentViewRecordApi = new GetMyRecentViewRecordApi(uId, type, pageNum, pageSize);
         HttpEngine.getInstance().doHttpRequest(getGuessRecentViewRecordApi, new HttpRequestListener<GalleryBaseModel<RecentDataBean>>() {
             @Override
             public void onSuccess(GalleryBaseModel<RecentDataBean> baseModel, String message) {
@@ -477,11 +477,11 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
      * Recommended works shown with the history list; the response is the latest-online bean.
      */
     @Override
-    public void getHistoryRecommendWorksList(String param, String pageIndex, String pageSize, String accountId, ResponseCallBack callBack) {
-        // Only param and pageIndex are sent, followed by two empty strings; pageSize and accountId
-        // are not used. getLatestOnlineData fills those last two positions with sortType and key,
+    public void getHistoryRecommendWorksList(String pageNumber, String pageSize, String unused1, String unused2, ResponseCallBack callBack) {
+        // Only pageNumber and pageSize are sent, followed by two empty strings; unused1 and unused2
+        // are not used. getLatestOnlineData fills those last two positions with queryTime and channel,
         // so a change to this constructor affects both methods.
-        GetLatestOnlineProductsApi getLatestOnlineProductsApi = new GetLatestOnlineProductsApi(param, pageIndex, "","");
+        GetLatestOnlineProductsApi getLatestOnlineProductsApi = new GetLatestOnlineProductsApi(pageNumber, pageSize, "","");
         HttpEngine.getInstance().doHttpRequest(getLatestOnlineProductsApi, new HttpRequestListener<GalleryBaseModel<HomeLatestOnlineDataBean>>() {
 
             @Override
@@ -515,15 +515,15 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
     }
 
     /**
-     * Works the user has collected, filtered by a numeric category.
+     * Works the user has collected, filtered by a numeric type.
      */
     @Override
-    public void getMyCollectedWorksList(String categoryId, String title, String accountId, String param, String pageIndex, String pageSize, ResponseCallBack callBack) {
-        // categoryId must be a decimal integer string. Integer.parseInt throws
+    public void getMyCollectedWorksList(String type, String uId, String searchCondition, String queryTime, String pageNumber, String pageSize, ResponseCallBack callBack) {
+        // type must be a decimal integer string. Integer.parseInt throws
         // NumberFormatException on null or non-numeric input, and that exception is raised here,
         // before any request is made and outside the listener. In that case none of the callback
         // methods fire, not even after().
-        GetCollectedWorksApi getCollectedWorksApi = new GetCollectedWorksApi(Integer.parseInt(categoryId), title, accountId, param, pageIndex, pageSize);
+        GetCollectedWorksApi getCollectedWorksApi = new GetCollectedWorksApi(Integer.parseInt(type), uId, searchCondition, queryTime, pageNumber, pageSize);
         HttpEngine.getInstance().doHttpRequest(getCollectedWorksApi, new HttpRequestListener<GalleryBaseModel<MyCollectionDataBean>>() {
             @Override
             public void onSuccess(GalleryBaseModel<MyCollectionDataBean> model, String msg) {
@@ -557,11 +557,11 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
     }
 
     /**
-     * The user's own uploaded works. No page size is passed; only the five given values are sent.
+     * The user's own uploaded works. The five given values are sent in this order.
      */
     @Override
-    public void getSelfWorksList(String categoryId, String title, String accountId, String param, String pageIndex, ResponseCallBack callBack) {
-        GetMyUploadListRequestApi getMyUploadListRequestApi = new GetMyUploadListRequestApi(categoryId, title, accountId, param, pageIndex);
+    public void getSelfWorksList(String uId, String secrecy, String queryTime, String pageNumber, String pageSize, ResponseCallBack callBack) {
+        GetMyUploadListRequestApi getMyUploadListRequestApi = new GetMyUploadListRequestApi(uId, secrecy, queryTime, pageNumber, pageSize);
         HttpEngine.getInstance().doHttpRequest(getMyUploadListRequestApi, new HttpRequestListener<GalleryBaseModel<ArtGalleryLibDataBean>>() {
 
             @Override
@@ -595,12 +595,12 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
     }
 
     /**
-     * Furnishing list. The ids and page index are ints and are passed as is, without string
+     * Furnishing list. pageNumber, pageSize and rsId are ints and are passed as is, without string
      * conversion.
      */
     @Override
-    public void getFurnishingList(int accountId, int userId, int pageIndex, ResponseCallBack callBack) {
-        GetFurnishingListApi getFurnishingListApi = new GetFurnishingListApi(accountId, userId, pageIndex);
+    public void getFurnishingList(int pageNumber, int pageSize, int rsId, ResponseCallBack callBack) {
+        GetFurnishingListApi getFurnishingListApi = new GetFurnishingListApi(pageNumber, pageSize, rsId);
         HttpEngine.getInstance().doHttpRequest(getFurnishingListApi, new HttpRequestListener<GalleryBaseModel<FurnishingBean>>() {
 
             @Override
@@ -634,11 +634,11 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
     }
 
     /**
-     * GIF list page for an account, with int account id and page index.
+     * GIF list page, with int pageNumber and pageSize.
      */
     @Override
-    public void getGifList(int accountId, int pageIndex, ResponseCallBack callBack) {
-        GetGifListApi getGifListApi = new GetGifListApi(accountId, pageIndex);
+    public void getGifList(int pageNumber, int pageSize, ResponseCallBack callBack) {
+        GetGifListApi getGifListApi = new GetGifListApi(pageNumber, pageSize);
         HttpEngine.getInstance().doHttpRequest(getGifListApi, new HttpRequestListener<GalleryBaseModel<GifBean>>() {
 
             @Override
@@ -710,11 +710,11 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
     }
 
     /**
-     * Work details of one push, looked up by pushId, accountId and categoryId.
+     * Work details of one push, looked up by macId and paged by pageNumber and pageSize.
      */
     @Override
-    public void getPushList(String pushId, String accountId, String categoryId, ResponseCallBack callBack) {
-        GetPushWorkDetailsApi getGuestPushListApi = new GetPushWorkDetailsApi(pushId, accountId, categoryId);
+    public void getPushList(String macId, String pageNumber, String pageSize, ResponseCallBack callBack) {
+        GetPushWorkDetailsApi getGuestPushListApi = new GetPushWorkDetailsApi(macId, pageNumber, pageSize);
         HttpEngine.getInstance().doHttpRequest(getGuestPushListApi, new HttpRequestListener<GalleryBaseModel<WorkDetailsListDataBean2>>() {
 
             @Override
@@ -752,8 +752,8 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
      * that bean affects both.
      */
     @Override
-    public void getOfficalPushHistoricalRecord(String param, String pageIndex, String pageSize, ResponseCallBack callBack) {
-        GetNewOfficialPushHistoryListApi getUserRecommendedListOfficial = new GetNewOfficialPushHistoryListApi(param, pageIndex, pageSize);
+    public void getOfficalPushHistoricalRecord(String pageNum, String pageSize, String groupName, ResponseCallBack callBack) {
+        GetNewOfficialPushHistoryListApi getUserRecommendedListOfficial = new GetNewOfficialPushHistoryListApi(pageNum, pageSize, groupName);
         HttpEngine.getInstance().doHttpRequest(getUserRecommendedListOfficial, new HttpRequestListener<GalleryBaseModel<RecommendHisBean>>() {
 
             @Override
@@ -791,8 +791,8 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
      * push history.
      */
     @Override
-    public void getEveryDailyList(String param, String pageIndex, String pageSize, ResponseCallBack callBack) {
-        RecommendDailyListApi getUserRecommendedListEveryDay = new RecommendDailyListApi(param, pageIndex, pageSize);
+    public void getEveryDailyList(String pageNum, String pageSize, String groupName, ResponseCallBack callBack) {
+        RecommendDailyListApi getUserRecommendedListEveryDay = new RecommendDailyListApi(pageNum, pageSize, groupName);
         HttpEngine.getInstance().doHttpRequest(getUserRecommendedListEveryDay, new HttpRequestListener<GalleryBaseModel<RecommendHisBean>>() {
 
             @Override
@@ -826,11 +826,11 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
     }
 
     /**
-     * Drawings created by others in a category. pageSize is passed before pageIndex.
+     * Drawings created by another user. pageSize is passed before pageNum.
      */
     @Override
-    public void getCreateDrawList(String categoryId, String pageIndex, String pageSize, ResponseCallBack callBack) {
-        GetOthersCreatedDrawApi getOthersCreatedDrawApi = new GetOthersCreatedDrawApi(categoryId, pageSize, pageIndex);
+    public void getCreateDrawList(String userId, String pageNum, String pageSize, ResponseCallBack callBack) {
+        GetOthersCreatedDrawApi getOthersCreatedDrawApi = new GetOthersCreatedDrawApi(userId, pageSize, pageNum);
         HttpEngine.getInstance().doHttpRequest(getOthersCreatedDrawApi, new HttpRequestListener<GalleryBaseModel<UserInfoDrawListVo>>() {
 
             @Override
@@ -864,11 +864,11 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
     }
 
     /**
-     * The user's favourite drawings. The third argument is fixed at "1"; no page size is sent.
+     * The user's favourite drawings. The third argument, type, is fixed at "1".
      */
     @Override
-    public void getFavDrawList(String accountId, String pageIndex, ResponseCallBack callBack) {
-        GetMyFavDrawRequestApi getMyFavDrawRequestApi = new GetMyFavDrawRequestApi(accountId, pageIndex, "1");
+    public void getFavDrawList(String pageNum, String pageSize, ResponseCallBack callBack) {
+        GetMyFavDrawRequestApi getMyFavDrawRequestApi = new GetMyFavDrawRequestApi(pageNum, pageSize, "1");
         HttpEngine.getInstance().doHttpRequest(getMyFavDrawRequestApi, new HttpRequestListener<GalleryBaseModel<MycreatDrawInfo>>() {
 
             @Override
@@ -902,12 +902,12 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
     }
 
     @Override
-    public void getCollectDrawList(String pageIndex, String pageSize, ResponseCallBack callBack) {
+    public void getCollectDrawList(String pageNumber, String pageSize, ResponseCallBack callBack) {
         // This is the seven-argument form of the collection API. Category is 0, the logged-in
         // account id sits in second position, two empty strings follow, and the trailing value is
         // fixed at "1". The argument layout differs from the six-argument call in
         // getMyCollectedWorksList, so positions must not be copied between the two.
-        GetCollectedWorksApi getCollectedWorksApi = new GetCollectedWorksApi(0, UserInfoUtil.getInstance().getAccountid(), "", "", pageIndex, pageSize, "1");
+        GetCollectedWorksApi getCollectedWorksApi = new GetCollectedWorksApi(0, UserInfoUtil.getInstance().getAccountid(), "", "", pageNumber, pageSize, "1");
         HttpEngine.getInstance().doHttpRequest(getCollectedWorksApi, new HttpRequestListener<GalleryBaseModel<MyCollectionDataBean>>() {
 
             @Override
@@ -941,11 +941,11 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
     }
 
     /**
-     * Drawing list for a user in the artist list, sent as pageSize, wd, pageIndex.
+     * Drawing list for a user in the artist list, sent as uid, pageSize, pageNum.
      */
     @Override
-    public void getInRefDrawList(String pageSize, String wd, String pageIndex, ResponseCallBack callBack) {
-        GetUserDrawListApi getUserDrawListApi = new GetUserDrawListApi(pageSize, wd, pageIndex);
+    public void getInRefDrawList(String uid, String pageSize, String pageNum, ResponseCallBack callBack) {
+        GetUserDrawListApi getUserDrawListApi = new GetUserDrawListApi(uid, pageSize, pageNum);
         HttpEngine.getInstance().doHttpRequest(getUserDrawListApi, new HttpRequestListener<GalleryBaseModel<UserInfoDrawListVo>>() {
 
             @Override
@@ -979,12 +979,12 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
     }
 
     /**
-     * Drawing list for a user not in the artist list, sent as pageIndex, pageSize, wd. This order
-     * differs from getInRefDrawList.
+     * Drawing list for a user not in the artist list, sent as authena, pageSize, pageNum, the same
+     * order as getInRefDrawList.
      */
     @Override
-    public void getNotInRefDrawList(String pageIndex, String pageSize, String wd, ResponseCallBack callBack) {
-        GetUnInArtistDrawApi getUnInArtistDrawApi = new GetUnInArtistDrawApi(pageIndex, pageSize, wd);
+    public void getNotInRefDrawList(String authena, String pageSize, String pageNum, ResponseCallBack callBack) {
+        GetUnInArtistDrawApi getUnInArtistDrawApi = new GetUnInArtistDrawApi(authena, pageSize, pageNum);
         HttpEngine.getInstance().doHttpRequest(getUnInArtistDrawApi, new HttpRequestListener<GalleryBaseModel<UserInfoDrawListVo>>() {
 
             @Override
@@ -1022,8 +1022,8 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
      * methods below.
      */
     @Override
-    public void getFilterDrawList(String accountId, String categoryId, String pageIndex, String pageSize, ResponseCallBack callBack) {
-        GetDrawListByCategoryApi getDrawListByCategoryApi = new GetDrawListByCategoryApi(accountId, categoryId, pageIndex, pageSize);
+    public void getFilterDrawList(String type, String pageNumber, String pageSize, String queryTime, ResponseCallBack callBack) {
+        GetDrawListByCategoryApi getDrawListByCategoryApi = new GetDrawListByCategoryApi(type, pageNumber, pageSize, queryTime);
         HttpEngine.getInstance().doHttpRequest(getDrawListByCategoryApi, new HttpRequestListener<GalleryBaseModel<DrawingListFunctionBean>>() {
 
             @Override
@@ -1057,11 +1057,11 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
     }
 
     /**
-     * Further drawings for an account, paged by pageIndex and pageSize.
+     * Further drawings for a channel, paged by pageNumber and pageSize.
      */
     @Override
-    public void getMoreDrawList(String accountId, String pageIndex, String pageSize, ResponseCallBack callBack) {
-        GetArtMoreDrawApi getArtMoreDrawApi = new GetArtMoreDrawApi(accountId, pageIndex, pageSize);
+    public void getMoreDrawList(String channel, String pageNumber, String pageSize, ResponseCallBack callBack) {
+        GetArtMoreDrawApi getArtMoreDrawApi = new GetArtMoreDrawApi(channel, pageNumber, pageSize);
         HttpEngine.getInstance().doHttpRequest(getArtMoreDrawApi, new HttpRequestListener<GalleryBaseModel<DrawingListFunctionBean>>() {
 
             @Override
@@ -1099,8 +1099,8 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
      * getFilterDrawList.
      */
     @Override
-    public void getDrawFilterHomeList(String accountId, String categoryId, String pageIndex, String pageSize, ResponseCallBack callBack) {
-        GetRecommendDrawListApi getRecommendDrawListApi = new GetRecommendDrawListApi(accountId, categoryId, pageIndex, pageSize);
+    public void getDrawFilterHomeList(String type, String pageNumber, String pageSize, String queryTime, ResponseCallBack callBack) {
+        GetRecommendDrawListApi getRecommendDrawListApi = new GetRecommendDrawListApi(type, pageNumber, pageSize, queryTime);
         HttpEngine.getInstance().doHttpRequest(getRecommendDrawListApi, new HttpRequestListener<GalleryBaseModel<DrawingListFunctionBean>>() {
 
             @Override
@@ -1134,10 +1134,10 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
     }
 
     @Override
-    public void getSearchDrawList(String accountId, String categoryId, String pageIndex, String pageSize, String key, ResponseCallBack callBack) {
-        // Same API class as getSearchWorkList, but here the arguments are positioned as accountId,
-        // categoryId, pageIndex, pageSize, key and an empty string.
-        CommunitySearchRequestApi communitySearchRequestApi = new CommunitySearchRequestApi(accountId, categoryId, pageIndex, pageSize, key, "");
+    public void getSearchDrawList(String uId, String type, String name, String pageNumber, String pageSize, ResponseCallBack callBack) {
+        // Same API class as getSearchWorkList, but here the arguments are positioned as uId,
+        // type, name, pageNumber, pageSize and an empty string.
+        CommunitySearchRequestApi communitySearchRequestApi = new CommunitySearchRequestApi(uId, type, name, pageNumber, pageSize, "");
         HttpEngine.getInstance().doHttpRequest(communitySearchRequestApi, new HttpRequestListener<GalleryBaseModel<IGallerySearchDataBean>>() {
 
             @Override
@@ -1175,8 +1175,8 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
      * GuessULikeListModel so the callback receives a bean like every other method here.
      */
     @Override
-    public void getGuessULikeList(int accountId, String userId, int pageIndex, int pageSize, ResponseCallBack callBack) {
-        GuessYouLikeApi getUnInArtistProductsApi = new GuessYouLikeApi(accountId, userId, pageIndex, pageSize);
+    public void getGuessULikeList(int type, String recommendId, int pageNum, int pageSize, ResponseCallBack callBack) {
+        GuessYouLikeApi getUnInArtistProductsApi = new GuessYouLikeApi(type, recommendId, pageNum, pageSize);
         HttpEngine.getInstance().doHttpRequest(getUnInArtistProductsApi, new HttpRequestListener<GalleryBaseModel<List<GuessYouLikeBean>>>() {
 
             @Override
@@ -1210,11 +1210,11 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
     }
 
     @Override
-    public void getFavProductList(String accountId, String pageIndex, String pageSize, ResponseCallBack callBack) {
+    public void getFavProductList(String accountId, String pageNumber, String pageSize, ResponseCallBack callBack) {
         // The account id always comes from UserInfoUtil; the accountId parameter is not used. Page
-        // size is fixed at "20". Concatenating "" + pageIndex turns a null pageIndex into the text
+        // size is fixed at "20". Concatenating "" + pageNumber turns a null pageNumber into the text
         // "null".
-        GetMyFavouriteApi getMyFavouriteApi = new GetMyFavouriteApi(UserInfoUtil.getInstance().getAccountid(), "" + pageIndex, "20");
+        GetMyFavouriteApi getMyFavouriteApi = new GetMyFavouriteApi(UserInfoUtil.getInstance().getAccountid(), "" + pageNumber, "20");
         HttpEngine.getInstance().doHttpRequest(getMyFavouriteApi, new HttpRequestListener<GalleryBaseModel<MyFavouriteListDataBean>>() {
 
             @Override
@@ -1248,12 +1248,12 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
     }
 
     /**
-     * Drawings created by the logged-in user. Only category and page index are sent; no account id
+     * Drawings created by the logged-in user. Only pageNum and pageSize are sent; no account id
      * is passed here.
      */
     @Override
-    public void getMySelfCreateDrawList(String categoryId, String pageIndex, ResponseCallBack callBack) {
-        GetMyCreateDrawRequestApi getMyCreateDrawRequestApi = new GetMyCreateDrawRequestApi(categoryId, pageIndex);
+    public void getMySelfCreateDrawList(String pageNum, String pageSize, ResponseCallBack callBack) {
+        GetMyCreateDrawRequestApi getMyCreateDrawRequestApi = new GetMyCreateDrawRequestApi(pageNum, pageSize);
         HttpEngine.getInstance().doHttpRequest(getMyCreateDrawRequestApi, new HttpRequestListener<GalleryBaseModel<MycreatDrawInfo>>() {
 
             @Override
@@ -1287,12 +1287,12 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
     }
 
     /**
-     * Course videos for a label. Page size is fixed at 10. String.valueOf turns a null pageIndex
+     * Course videos for a label. Page size is fixed at 10. String.valueOf turns a null pageNum
      * into the text "null".
      */
     @Override
-    public void getArtCourseVideoListByLabel(String labelName, String pageIndex, String pageSize, ResponseCallBack callBack) {
-        GetArtCourseVideoListByLabelApi getArtCourseVideoListByLabelApi = new GetArtCourseVideoListByLabelApi(labelName, String.valueOf(pageIndex), String.valueOf(10));
+    public void getArtCourseVideoListByLabel(String videoLabelId, String pageNum, String pageSize, ResponseCallBack callBack) {
+        GetArtCourseVideoListByLabelApi getArtCourseVideoListByLabelApi = new GetArtCourseVideoListByLabelApi(videoLabelId, String.valueOf(pageNum), String.valueOf(10));
         HttpEngine.getInstance().doHttpRequest(getArtCourseVideoListByLabelApi, new HttpRequestListener<GalleryBaseModel<ArtCourseDataList>>() {
 
             @Override
@@ -1330,8 +1330,8 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
      * fixed size of 10.
      */
     @Override
-    public void getVideoListByChannel(String labelName, String pageIndex, String pageSize, ResponseCallBack callBack) {
-        ArtGetMoreVideoApi getArtCourseVideoListByLabelApi = new ArtGetMoreVideoApi(labelName, String.valueOf(pageIndex), String.valueOf(10));
+    public void getVideoListByChannel(String channel, String pageNumber, String pageSize, ResponseCallBack callBack) {
+        ArtGetMoreVideoApi getArtCourseVideoListByLabelApi = new ArtGetMoreVideoApi(channel, String.valueOf(pageNumber), String.valueOf(10));
         HttpEngine.getInstance().doHttpRequest(getArtCourseVideoListByLabelApi, new HttpRequestListener<GalleryBaseModel<ArtCourseDataList>>() {
 
             @Override
@@ -1368,8 +1368,8 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
      * The user's own videos. Only the page index and a fixed size of 10 are sent.
      */
     @Override
-    public void getMyVideo(String pageIndex, String pageSize, ResponseCallBack callBack) {
-        GetMyVideoApi getGuessRecentViewRecordApi = new GetMyVideoApi(String.valueOf(pageIndex), String.valueOf(10));
+    public void getMyVideo(String pageNum, String pageSize, ResponseCallBack callBack) {
+        GetMyVideoApi getGuessRecentViewRecordApi = new GetMyVideoApi(String.valueOf(pageNum), String.valueOf(10));
         HttpEngine.getInstance().doHttpRequest(getGuessRecentViewRecordApi, new HttpRequestListener<GalleryBaseModel<MyVideoListBean>>() {
             @Override
             public void onSuccess(GalleryBaseModel<MyVideoListBean> baseModel, String message) {
@@ -1407,8 +1407,8 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
      * declared type.
      */
     @Override
-    public void getPushVideo(String pushId, String accountId, String categoryId, ResponseCallBack<MyVideoListBean> callBack) {
-        GetPushVideoDetailsApi getGuestPushListApi = new GetPushVideoDetailsApi(pushId, accountId, categoryId);
+    public void getPushVideo(String macId, String pageNumber, String pageSize, ResponseCallBack<MyVideoListBean> callBack) {
+        GetPushVideoDetailsApi getGuestPushListApi = new GetPushVideoDetailsApi(macId, pageNumber, pageSize);
         HttpEngine.getInstance().doHttpRequest(getGuestPushListApi, new HttpRequestListener<GalleryBaseModel<VideoDetailsListDataBean>>() {
 
             @Override
@@ -1462,10 +1462,11 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
      * shape used for artworks.
      */
     @Override
-    public void getPhotoEnhanceHistory(String param, String pageIndex, ResponseCallBack callBack) {
-        // The request carries param and a fixed page size of 10; pageIndex is not part of it.
-        // String.valueOf on a null param sends the text "null" instead of failing.
-        GetPhotoEnhanceHistoryApi getPhotoEnhanceHistoryApi = new GetPhotoEnhanceHistoryApi(String.valueOf(param), String.valueOf(10));
+    public void getPhotoEnhanceHistory(String pageNumber, String pageSize, ResponseCallBack callBack) {
+        // The request carries pageNumber and a fixed page size of 10; the pageSize argument is
+        // not used.
+        // String.valueOf on a null pageNumber sends the text "null" instead of failing.
+        GetPhotoEnhanceHistoryApi getPhotoEnhanceHistoryApi = new GetPhotoEnhanceHistoryApi(String.valueOf(pageNumber), String.valueOf(10));
         HttpEngine.getInstance().doHttpRequest(getPhotoEnhanceHistoryApi, new HttpRequestListener<GalleryBaseModel<PhotoEnhanceHistoryResultBeans>>() {
 
             @Override
@@ -1518,12 +1519,12 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
     }
 
     /**
-     * Arguments go to the API in the order userId, pageIndex, accountId, which differs from this
+     * Arguments go to the API in the order pageNum, pageSize, userId, which differs from this
      * method's own parameter order.
      */
     @Override
-    public void getUserVideoList(String accountId, String userId, String pageIndex, ResponseCallBack callBack) {
-        GetUserVideoListApi getUserVideoListApi = new GetUserVideoListApi(userId, pageIndex, accountId);
+    public void getUserVideoList(String userId, String pageNum, String pageSize, ResponseCallBack callBack) {
+        GetUserVideoListApi getUserVideoListApi = new GetUserVideoListApi(pageNum, pageSize, userId);
         HttpEngine.getInstance().doHttpRequest(getUserVideoListApi, new HttpRequestListener<GalleryBaseModel<MyVideoListBean>>() {
 
             @Override
@@ -1573,10 +1574,10 @@ public class ArtDetailListRemoteDataSource implements ArtDetailListDataSource {
     }
 
     @Override
-    public void getLatestOnlineData(String pageIndex, String param, String sortType, String key, ResponseCallBack callBack) {
-        // Page index and a fixed size of 10 are sent, followed by sortType and key. The param
-        // argument is not used. String.valueOf turns a null pageIndex into the text "null".
-        GetLatestOnlineProductsApi getLatestOnlineProductsApi = new GetLatestOnlineProductsApi(String.valueOf(pageIndex), String.valueOf(10), sortType, key);
+    public void getLatestOnlineData(String pageNumber, String pageSize, String queryTime, String channel, ResponseCallBack callBack) {
+        // Page number and a fixed size of 10 are sent, followed by queryTime and channel. The
+        // pageSize argument is not used. String.valueOf turns a null pageNumber into the text "null".
+        GetLatestOnlineProductsApi getLatestOnlineProductsApi = new GetLatestOnlineProductsApi(String.valueOf(pageNumber), String.valueOf(10), queryTime, channel);
         HttpEngine.getInstance().doHttpRequest(getLatestOnlineProductsApi, new HttpRequestListener<GalleryBaseModel<HomeLatestOnlineDataBean>>() {
             @Override
             public void onSuccess(GalleryBaseModel<HomeLatestOnlineDataBean> model, String msg) {

@@ -39,224 +39,197 @@ public class ArtDetailListRepository implements ArtDetailListDataSource {
      */
     private final ArtDetailListDataSource dataSource = new ArtDetailListRemoteDataSource();
 
-    /**
-     * Parameter names in this class often differ from the interface's. Java forwards by position,
-     * so each value fills the interface slot at the same index: here the first argument fills
-     * userId, the second categoryId, the third pageNum.
-     */
     @Override
-    public void getUserDetailPageInUserWorkList(String categoryId, String updatePageStatus, String language, ResponseCallBack callBack) {
-        dataSource.getUserDetailPageInUserWorkList(categoryId, updatePageStatus, language, callBack);
+    public void getUserDetailPageInUserWorkList(String uid, String pageNum, String pageSize, ResponseCallBack callBack) {
+        dataSource.getUserDetailPageInUserWorkList(uid, pageNum, pageSize, callBack);
     }
 
     @Override
-    public void getUserDetailPageNotInUserWorkList(String categoryId, String updatePageStatus, String language, ResponseCallBack callBack) {
-        dataSource.getUserDetailPageNotInUserWorkList(categoryId, updatePageStatus, language, callBack);
+    public void getUserDetailPageNotInUserWorkList(String authena, String pageNumber, String pageSize, ResponseCallBack callBack) {
+        dataSource.getUserDetailPageNotInUserWorkList(authena, pageNumber, pageSize, callBack);
     }
 
     @Override
-    public void getWorkListBySearchKey(String categoryId, String keyWord, String filterList, String language, ResponseCallBack callBack) {
-        dataSource.getWorkListBySearchKey(categoryId, keyWord, filterList, language, callBack);
-    }
-
-    /**
-     * Named workId, userId here, but the interface declares userId, workId. The first argument is
-     * still passed first, so callers must follow the interface order.
-     */
-    @Override
-    public void getSearchWorkList(String workId, String userId,String updatePageStatus, ResponseCallBack callBack) {
-        dataSource.getSearchWorkList(workId, userId, updatePageStatus, callBack);
+    public void getWorkListBySearchKey(String searchKey, String pageNumber, String pageSize, String queryTime, ResponseCallBack callBack) {
+        dataSource.getWorkListBySearchKey(searchKey, pageNumber, pageSize, queryTime, callBack);
     }
 
     @Override
-    public void getArtMoreWorksList(String workId, String userId, String language, ResponseCallBack callBack) {
-        dataSource.getArtMoreWorksList(workId, userId, language, callBack);
-    }
-
-    /**
-     * workId here fills the interface's categoryId slot.
-     */
-    @Override
-    public void getAIWorksList(String workId, ResponseCallBack callBack) {
-        dataSource.getAIWorksList(workId, callBack);
+    public void getSearchWorkList(String name, String pageNumber,String searchKey, ResponseCallBack callBack) {
+        dataSource.getSearchWorkList(name, pageNumber, searchKey, callBack);
     }
 
     @Override
-    public void getMuseumMoreWorksList(String workId, String userId, String language, String filterList, String keyWord, ResponseCallBack callBack) {
-        dataSource.getMuseumMoreWorksList(workId, userId, language, filterList, keyWord, callBack);
+    public void getArtMoreWorksList(String channel, String pageNumber, String pageSize, ResponseCallBack callBack) {
+        dataSource.getArtMoreWorksList(channel, pageNumber, pageSize, callBack);
     }
 
     @Override
-    public void getMuseumDetailWorksList(String categoryId, String updatePageStatus, String language, String filterList, String keyWord, ResponseCallBack callBack) {
-        dataSource.getMuseumDetailWorksList(categoryId, updatePageStatus, language, filterList, keyWord, callBack);
+    public void getAIWorksList(String pageNum, ResponseCallBack callBack) {
+        dataSource.getAIWorksList(pageNum, callBack);
     }
 
     @Override
-    public void getActivityWorksList(String categoryId, String updatePageStatus, String language, String filterList, String keyWord, ResponseCallBack callBack) {
-        dataSource.getActivityWorksList(categoryId, updatePageStatus, language, filterList, keyWord, callBack);
+    public void getMuseumMoreWorksList(String museumId, String searchKey, String queryTime, String pageNumber, String pageSize, ResponseCallBack callBack) {
+        dataSource.getMuseumMoreWorksList(museumId, searchKey, queryTime, pageNumber, pageSize, callBack);
     }
 
     @Override
-    public void getHistoryList(String workId, String categoryId, String language, String type, ResponseCallBack callBack) {
-        dataSource.getHistoryList(workId, categoryId, language, type, callBack);
+    public void getMuseumDetailWorksList(String museumId, String accountId, String queryTime, String pageNumber, String pageSize, ResponseCallBack callBack) {
+        dataSource.getMuseumDetailWorksList(museumId, accountId, queryTime, pageNumber, pageSize, callBack);
     }
 
     @Override
-    public void getHistoryRecommendWorksList(String workId, String categoryId, String categoryType, String type, ResponseCallBack callBack) {
-        dataSource.getHistoryRecommendWorksList(workId, categoryId, categoryType, type, callBack);
+    public void getActivityWorksList(String activityId, String pageNumber, String queryTime, String pageSize, String orderType, ResponseCallBack callBack) {
+        dataSource.getActivityWorksList(activityId, pageNumber, queryTime, pageSize, orderType, callBack);
     }
 
     @Override
-    public void getMyCollectedWorksList(String workId, String categoryId, String categoryType, String userId, String language, String filterList, ResponseCallBack callBack) {
-        dataSource.getMyCollectedWorksList(workId, categoryId, categoryType, userId, language, filterList, callBack);
+    public void getHistoryList(String uId, String type, String pageNum, String pageSize, ResponseCallBack callBack) {
+        dataSource.getHistoryList(uId, type, pageNum, pageSize, callBack);
     }
 
     @Override
-    public void getSelfWorksList(String workId, String categoryId, String userId, String language, String filterList, ResponseCallBack callBack) {
-        dataSource.getSelfWorksList(workId, categoryId, userId, language, filterList, callBack);
+    public void getHistoryRecommendWorksList(String pageNumber, String pageSize, String unused1, String unused2, ResponseCallBack callBack) {
+        dataSource.getHistoryRecommendWorksList(pageNumber, pageSize, unused1, unused2, callBack);
     }
 
     @Override
-    public void getFurnishingList(int umberOfPages, int workId, int sorting, ResponseCallBack callBack) {
-        dataSource.getFurnishingList(umberOfPages, workId, sorting, callBack);
+    public void getMyCollectedWorksList(String type, String uId, String searchCondition, String queryTime, String pageNumber, String pageSize, ResponseCallBack callBack) {
+        dataSource.getMyCollectedWorksList(type, uId, searchCondition, queryTime, pageNumber, pageSize, callBack);
     }
 
     @Override
-    public void getGifList(int umberOfPages, int workId, ResponseCallBack callBack) {
-        dataSource.getGifList(umberOfPages, workId, callBack);
+    public void getSelfWorksList(String uId, String secrecy, String queryTime, String pageNumber, String pageSize, ResponseCallBack callBack) {
+        dataSource.getSelfWorksList(uId, secrecy, queryTime, pageNumber, pageSize, callBack);
     }
 
     @Override
-    public void getSimilarList(String workId, ResponseCallBack callBack) {
-        dataSource.getSimilarList(workId, callBack);
+    public void getFurnishingList(int pageNumber, int pageSize, int rsId, ResponseCallBack callBack) {
+        dataSource.getFurnishingList(pageNumber, pageSize, rsId, callBack);
     }
 
     @Override
-    public void getPushList(String notificationType, String consumerId, String theVersionNumber, ResponseCallBack callBack) {
-        dataSource.getPushList(notificationType, consumerId, theVersionNumber, callBack);
+    public void getGifList(int pageNumber, int pageSize, ResponseCallBack callBack) {
+        dataSource.getGifList(pageNumber, pageSize, callBack);
     }
 
     @Override
-    public void getOfficalPushHistoricalRecord(String notificationType, String consumerId, String theVersionNumber, ResponseCallBack callBack) {
-        dataSource.getOfficalPushHistoricalRecord(notificationType, consumerId, theVersionNumber, callBack);
+    public void getSimilarList(String productId, ResponseCallBack callBack) {
+        dataSource.getSimilarList(productId, callBack);
     }
 
     @Override
-    public void getEveryDailyList(String pageNum, String pageSize, String consumerId, ResponseCallBack callBack) {
-        dataSource.getEveryDailyList(pageNum, pageSize, consumerId, callBack);
-    }
-
-    /**
-     * id is passed as the interface's userId.
-     */
-    @Override
-    public void getCreateDrawList(String id, String categoryId, String type, ResponseCallBack callBack) {
-        dataSource.getCreateDrawList(id, categoryId, type, callBack);
+    public void getPushList(String macId, String pageNumber, String pageSize, ResponseCallBack callBack) {
+        dataSource.getPushList(macId, pageNumber, pageSize, callBack);
     }
 
     @Override
-    public void getFavDrawList(String type, String consumerId, ResponseCallBack callBack) {
-        dataSource.getFavDrawList(type, consumerId, callBack);
+    public void getOfficalPushHistoricalRecord(String pageNum, String pageSize, String groupName, ResponseCallBack callBack) {
+        dataSource.getOfficalPushHistoricalRecord(pageNum, pageSize, groupName, callBack);
     }
 
     @Override
-    public void getCollectDrawList(String type, String consumerId, ResponseCallBack callBack) {
-        dataSource.getCollectDrawList(type, consumerId, callBack);
+    public void getEveryDailyList(String pageNum, String pageSize, String groupName, ResponseCallBack callBack) {
+        dataSource.getEveryDailyList(pageNum, pageSize, groupName, callBack);
     }
 
     @Override
-    public void getInRefDrawList(String id, String type, String consumerId, ResponseCallBack callBack) {
-        dataSource.getInRefDrawList(id, type, consumerId, callBack);
-    }
-
-    /**
-     * Names are shifted against the interface (id, type, consumerId). The value named type is sent
-     * as id, consumerId as type, and theVersionNumber as consumerId.
-     */
-    @Override
-    public void getNotInRefDrawList(String type, String consumerId, String theVersionNumber, ResponseCallBack callBack) {
-        dataSource.getNotInRefDrawList(type, consumerId, theVersionNumber, callBack);
+    public void getCreateDrawList(String userId, String pageNum, String pageSize, ResponseCallBack callBack) {
+        dataSource.getCreateDrawList(userId, pageNum, pageSize, callBack);
     }
 
     @Override
-    public void getFilterDrawList(String userId, String pageNum, String pageSize, String order, ResponseCallBack callBack) {
-        dataSource.getFilterDrawList(userId, pageNum, pageSize, order, callBack);
+    public void getFavDrawList(String pageNum, String pageSize, ResponseCallBack callBack) {
+        dataSource.getFavDrawList(pageNum, pageSize, callBack);
     }
 
     @Override
-    public void getMoreDrawList(String categoryId, String artistType, String currPage, ResponseCallBack callBack) {
-        dataSource.getMoreDrawList(categoryId, artistType, currPage, callBack);
+    public void getCollectDrawList(String pageNumber, String pageSize, ResponseCallBack callBack) {
+        dataSource.getCollectDrawList(pageNumber, pageSize, callBack);
     }
 
     @Override
-    public void getDrawFilterHomeList(String userId, String pageNum, String pageSize, String order, ResponseCallBack callBack) {
-        dataSource.getDrawFilterHomeList(userId, pageNum, pageSize, order, callBack);
+    public void getInRefDrawList(String uid, String pageSize, String pageNum, ResponseCallBack callBack) {
+        dataSource.getInRefDrawList(uid, pageSize, pageNum, callBack);
     }
 
     @Override
-    public void getSearchDrawList(String labelId, String consumerId, String currPage, String priceFlag, String orderType, ResponseCallBack callBack) {
-        dataSource.getSearchDrawList(labelId, consumerId, currPage, priceFlag, orderType, callBack);
-    }
-
-    /**
-     * fiter is forwarded as the interface's from argument.
-     */
-    @Override
-    public void getGuessULikeList(int currPage, String param, int fiter, int type, ResponseCallBack callBack) {
-        dataSource.getGuessULikeList(currPage, param, fiter, type, callBack);
+    public void getNotInRefDrawList(String authena, String pageSize, String pageNum, ResponseCallBack callBack) {
+        dataSource.getNotInRefDrawList(authena, pageSize, pageNum, callBack);
     }
 
     @Override
-    public void getFavProductList(String count, String type, String consumerId, ResponseCallBack callBack) {
-        dataSource.getFavProductList(count, type, consumerId, callBack);
+    public void getFilterDrawList(String type, String pageNumber, String pageSize, String queryTime, ResponseCallBack callBack) {
+        dataSource.getFilterDrawList(type, pageNumber, pageSize, queryTime, callBack);
     }
 
     @Override
-    public void getMySelfCreateDrawList(String type, String consumerId, ResponseCallBack callBack) {
-        dataSource.getMySelfCreateDrawList(type, consumerId, callBack);
+    public void getMoreDrawList(String channel, String pageNumber, String pageSize, ResponseCallBack callBack) {
+        dataSource.getMoreDrawList(channel, pageNumber, pageSize, callBack);
     }
 
     @Override
-    public void getArtCourseVideoListByLabel(String pageNum, String pageSize, String consumerId, ResponseCallBack callBack) {
-        dataSource.getArtCourseVideoListByLabel(pageNum, pageSize, consumerId, callBack);
+    public void getDrawFilterHomeList(String type, String pageNumber, String pageSize, String queryTime, ResponseCallBack callBack) {
+        dataSource.getDrawFilterHomeList(type, pageNumber, pageSize, queryTime, callBack);
     }
 
     @Override
-    public void getVideoListByChannel(String pageNum, String pageSize, String consumerId, ResponseCallBack callBack) {
-        dataSource.getVideoListByChannel(pageNum, pageSize, consumerId, callBack);
+    public void getSearchDrawList(String uId, String type, String name, String pageNumber, String pageSize, ResponseCallBack callBack) {
+        dataSource.getSearchDrawList(uId, type, name, pageNumber, pageSize, callBack);
     }
 
     @Override
-    public void getMyVideo(String videoId, String consumerId, ResponseCallBack callBack) {
-        dataSource.getMyVideo(videoId, consumerId, callBack);
+    public void getGuessULikeList(int type, String recommendId, int pageNum, int pageSize, ResponseCallBack callBack) {
+        dataSource.getGuessULikeList(type, recommendId, pageNum, pageSize, callBack);
+    }
+
+    @Override
+    public void getFavProductList(String accountId, String pageNumber, String pageSize, ResponseCallBack callBack) {
+        dataSource.getFavProductList(accountId, pageNumber, pageSize, callBack);
+    }
+
+    @Override
+    public void getMySelfCreateDrawList(String pageNum, String pageSize, ResponseCallBack callBack) {
+        dataSource.getMySelfCreateDrawList(pageNum, pageSize, callBack);
+    }
+
+    @Override
+    public void getArtCourseVideoListByLabel(String videoLabelId, String pageNum, String pageSize, ResponseCallBack callBack) {
+        dataSource.getArtCourseVideoListByLabel(videoLabelId, pageNum, pageSize, callBack);
+    }
+
+    @Override
+    public void getVideoListByChannel(String channel, String pageNumber, String pageSize, ResponseCallBack callBack) {
+        dataSource.getVideoListByChannel(channel, pageNumber, pageSize, callBack);
+    }
+
+    @Override
+    public void getMyVideo(String pageNum, String pageSize, ResponseCallBack callBack) {
+        dataSource.getMyVideo(pageNum, pageSize, callBack);
     }
 
     /**
-     * currentPage and pageNumber fill the notificationType and theVersionNumber slots. The
-     * callback must be typed to MyVideoListBean, unlike the raw callbacks elsewhere.
+     * The callback must be typed to MyVideoListBean, unlike the raw callbacks elsewhere.
      */
     @Override
-    public void getPushVideo(String currentPage, String consumerId, String pageNumber, ResponseCallBack<MyVideoListBean> callBack) {
-        dataSource.getPushVideo(currentPage, consumerId, pageNumber, callBack);
+    public void getPushVideo(String macId, String pageNumber, String pageSize, ResponseCallBack<MyVideoListBean> callBack) {
+        dataSource.getPushVideo(macId, pageNumber, pageSize, callBack);
     }
 
     @Override
-    public void getPhotoEnhanceHistory(String type, String consumerId, ResponseCallBack callBack) {
-        dataSource.getPhotoEnhanceHistory(type, consumerId, callBack);
-    }
-
-    /**
-     * The second argument, named consumerId here, is passed as the interface's pageSize, and
-     * pageNumber as consumerId.
-     */
-    @Override
-    public void getUserVideoList(String currentPage, String consumerId, String pageNumber, ResponseCallBack callBack) {
-        dataSource.getUserVideoList(currentPage, consumerId, pageNumber, callBack);
+    public void getPhotoEnhanceHistory(String pageNumber, String pageSize, ResponseCallBack callBack) {
+        dataSource.getPhotoEnhanceHistory(pageNumber, pageSize, callBack);
     }
 
     @Override
-    public void getLatestOnlineData(String theMerchandiseTagId, String currentPage, String pageNumber, String protagonist, ResponseCallBack callBack) {
-        dataSource.getLatestOnlineData(theMerchandiseTagId, currentPage, pageNumber, protagonist, callBack);
+    public void getUserVideoList(String userId, String pageNum, String pageSize, ResponseCallBack callBack) {
+        dataSource.getUserVideoList(userId, pageNum, pageSize, callBack);
+    }
+
+    @Override
+    public void getLatestOnlineData(String pageNumber, String pageSize, String queryTime, String channel, ResponseCallBack callBack) {
+        dataSource.getLatestOnlineData(pageNumber, pageSize, queryTime, channel, callBack);
     }
 
 }
