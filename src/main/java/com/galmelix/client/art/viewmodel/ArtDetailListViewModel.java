@@ -71,12 +71,12 @@ public class ArtDetailListViewModel extends AndroidViewModel {
     /**
      * 我在表格 列表
      *
-     * @param uID      用户ID
+     * @param uid      用户ID
      * @param pageNum  当前页码
      * @param pageSize 每页条数
      */
-    public void getUserDetailInProductList(String uID, String pageNum, String pageSize) {
-        listRepository.getUserDetailPageInUserWorkList(uID, pageNum, pageSize, new ResponseCallBack<IGalleryUserWorksDataBean>() {
+    public void getUserDetailInProductList(String uid, String pageNum, String pageSize) {
+        listRepository.getUserDetailPageInUserWorkList(uid, pageNum, pageSize, new ResponseCallBack<IGalleryUserWorksDataBean>() {
             @Override
             public void loadSuccess(IGalleryUserWorksDataBean homeRecommendProductListDataTempBean) {
                 // The formatter always returns a model with a list, empty for a null response or
@@ -125,12 +125,12 @@ public class ArtDetailListViewModel extends AndroidViewModel {
     /**
      * 我未上传列表
      *
-     * @param uID      用户ID
-     * @param pageNum  当前页码
-     * @param pageSize 每页条数
+     * @param authena    用户ID
+     * @param pageNumber 当前页码
+     * @param pageSize   每页条数
      */
-    public void getUserDetailNotInProductList(String uID, String pageNum, String pageSize) {
-        listRepository.getUserDetailPageNotInUserWorkList(uID, pageNum, pageSize, new ResponseCallBack<IGalleryUserWorksDataBean>() {
+    public void getUserDetailNotInProductList(String authena, String pageNumber, String pageSize) {
+        listRepository.getUserDetailPageNotInUserWorkList(authena, pageNumber, pageSize, new ResponseCallBack<IGalleryUserWorksDataBean>() {
             @Override
             public void loadSuccess(IGalleryUserWorksDataBean homeRecommendProductListDataTempBean) {
                 HomeArtListModel listModel = IGalleryUserWorksDataBeanFormart(homeRecommendProductListDataTempBean);
@@ -171,13 +171,13 @@ public class ArtDetailListViewModel extends AndroidViewModel {
     /**
      * 搜索作品列表
      *
-     * @param key      用户ID
-     * @param pageNum  当前页码
-     * @param pageSize 每页条数
-     * @param sort     1.总榜 2.月榜 3.周榜 4.本周最新 5.新手榜 6.金榜
+     * @param searchKey
+     * @param pageNumber 当前页码
+     * @param pageSize   每页条数
+     * @param queryTime
      */
-    public void getWorkListBySearchKey(String key, String pageNum, String pageSize, String sort) {
-        listRepository.getWorkListBySearchKey(key, pageNum, pageSize, sort, new ResponseCallBack<ArtGalleryLibDataBean>() {
+    public void getWorkListBySearchKey(String searchKey, String pageNumber, String pageSize, String queryTime) {
+        listRepository.getWorkListBySearchKey(searchKey, pageNumber, pageSize, queryTime, new ResponseCallBack<ArtGalleryLibDataBean>() {
             @Override
             public void loadSuccess(ArtGalleryLibDataBean artGalleryLibDataBean) {
                 // Mode "1" reads getLstWork and drops products in state 1 or 3.
@@ -218,12 +218,12 @@ public class ArtDetailListViewModel extends AndroidViewModel {
 
     /**
      * @Description: 搜索结果（作品)
-     * @param： keyword
-     * @pageNum
-     * @pageSize
+     * @param： name
+     * @pageNumber
+     * @searchKey
      */
-    public void getSearchWorkList(String keyword, String pageNum, String pageSize) {
-        listRepository.getSearchWorkList(keyword, pageNum, pageSize, new ResponseCallBack<IGallerySearchDataBean>() {
+    public void getSearchWorkList(String name, String pageNumber, String searchKey) {
+        listRepository.getSearchWorkList(name, pageNumber, searchKey, new ResponseCallBack<IGallerySearchDataBean>() {
             @Override
             public void loadSuccess(IGallerySearchDataBean searchDataBean) {
                 HomeArtListModel listModel = IGallerySearchDataBeanFormartProduct(searchDataBean);
@@ -265,12 +265,12 @@ public class ArtDetailListViewModel extends AndroidViewModel {
     /**
      * 获取艺术家更多作品列表
      *
-     * @param key      画廊Id
-     * @param pageNum  当前页码
-     * @param pageSize 每页条数
+     * @param channel    画廊Id
+     * @param pageNumber 当前页码
+     * @param pageSize   每页条数
      */
-    public void getArtMoreWorksList(String key, String pageNum, String pageSize) {
-        listRepository.getArtMoreWorksList(key, pageNum, pageSize, new ResponseCallBack<ArtGalleryLibDataBean>() {
+    public void getArtMoreWorksList(String channel, String pageNumber, String pageSize) {
+        listRepository.getArtMoreWorksList(channel, pageNumber, pageSize, new ResponseCallBack<ArtGalleryLibDataBean>() {
             @Override
             public void loadSuccess(ArtGalleryLibDataBean homeRecommendProductListDataTempBean) {
                 // Mode "3" reads getProducts and drops products in state 1 or 3.
@@ -357,14 +357,14 @@ public class ArtDetailListViewModel extends AndroidViewModel {
     /**
      * 获取作品列表
      *
-     * @param key      用户ID
-     * @param pageNum  当前页码
-     * @param pageSize 每页条数
-     * @param category 之前登录的时候默认是作品
-     * @param sort     1.艺术家 2.1.总榜 2.月榜 3.周榜 4.本周最新 5.新手榜 6.金榜
+     * @param museumId
+     * @param searchKey
+     * @param queryTime
+     * @param pageNumber 当前页码
+     * @param pageSize   每页条数
      */
-    public void getMuseumMoreWorksList(String key, String pageNum, String pageSize, String category, String sort) {
-        listRepository.getMuseumMoreWorksList(key, pageNum, pageSize, category, sort, new ResponseCallBack<ArtGalleryLibDataBean>() {
+    public void getMuseumMoreWorksList(String museumId, String searchKey, String queryTime, String pageNumber, String pageSize) {
+        listRepository.getMuseumMoreWorksList(museumId, searchKey, queryTime, pageNumber, pageSize, new ResponseCallBack<ArtGalleryLibDataBean>() {
             @Override
             public void loadSuccess(ArtGalleryLibDataBean homeRecommendProductListDataTempBean) {
                 // Mode "2" reads getMuseumProductList and drops products in state 1 or 3.
@@ -406,8 +406,8 @@ public class ArtDetailListViewModel extends AndroidViewModel {
     /**
      * @method description:详情分页
      */
-    public void getMuseumDetailWorksList(String key, String pageNum, String pageSize, String category, String sort) {
-        listRepository.getMuseumDetailWorksList(key, pageNum, pageSize, category, sort, new ResponseCallBack<ArtGalleryDetailsBean>() {
+    public void getMuseumDetailWorksList(String museumId, String accountId, String queryTime, String pageNumber, String pageSize) {
+        listRepository.getMuseumDetailWorksList(museumId, accountId, queryTime, pageNumber, pageSize, new ResponseCallBack<ArtGalleryDetailsBean>() {
             @Override
             public void loadSuccess(ArtGalleryDetailsBean homeRecommendProductListDataTempBean) {
                 // This formatter also reads museumProductList but, unlike mode "2" of
@@ -450,14 +450,14 @@ public class ArtDetailListViewModel extends AndroidViewModel {
 
     /**
      * @Description: 展览列表
-     * @param： <p>Tag:category;测试值:0</p>
-     * <p>Tag:userId;测试值:0</p>
+     * @param： <p>Tag:activityId</p>
+     * <p>Tag:pageNumber;测试值:0</p>
+     * <p>Tag:queryTime</p>
      * <p>Tag:pageSize;测试值:0</p>
-     * <p>Tag:sort;测试值:1</p>
-     * <p>Tag:pageNum;测试值:0</p>
+     * <p>Tag:orderType</p>
      */
-    public void getActivityWorksList(String category, String userId, String pageSize, String sort, String pageNum) {
-        listRepository.getActivityWorksList(category, userId, pageSize, sort, pageNum, new ResponseCallBack<ActivityDetailDataBean>() {
+    public void getActivityWorksList(String activityId, String pageNumber, String queryTime, String pageSize, String orderType) {
+        listRepository.getActivityWorksList(activityId, pageNumber, queryTime, pageSize, orderType, new ResponseCallBack<ActivityDetailDataBean>() {
             @Override
             public void loadSuccess(ActivityDetailDataBean activityDetailDataBean) {
                 HomeArtListModel listModel = ActivityDetailDataBeanFormart(activityDetailDataBean);
@@ -497,13 +497,13 @@ public class ArtDetailListViewModel extends AndroidViewModel {
 
     /**
      * Description:我的浏览历史（分页）
-     * Param：<p>Tag:userId;测试值:1</p>
+     * Param：<p>Tag:uId;测试值:1</p>
+     * <p>Tag:type</p>
      * <p>Tag:pageNum;测试值: 1</p>
      * <p>Tag:pageSize;测试值: 10</p>
-     * <p>Tag:lastId;测试值: 1</p>
      */
-    public void getHistoryList(String userId, String pageNum, String pageSize, String lastId) {
-        listRepository.getHistoryList(userId, pageNum, pageSize, lastId, new ResponseCallBack<RecentDataBean>() {
+    public void getHistoryList(String uId, String type, String pageNum, String pageSize) {
+        listRepository.getHistoryList(uId, type, pageNum, pageSize, new ResponseCallBack<RecentDataBean>() {
             @Override
             public void loadSuccess(RecentDataBean recentDataBean) {
                 HomeArtListModel listModel = RecentDataBeanFormart(recentDataBean);
@@ -544,13 +544,13 @@ public class ArtDetailListViewModel extends AndroidViewModel {
 
     /**
      * Description:我的浏览历史(为你推荐分页)
-     * Param：<p>Tag:userId;测试值:1</p>
-     * <p>Tag:pageNum;测试值: 1</p>
+     * Param：<p>Tag:pageNumber;测试值: 1</p>
      * <p>Tag:pageSize;测试值: 10</p>
-     * <p>Tag:lastId;测试值: 1</p>
+     * <p>Tag:unused1</p>
+     * <p>Tag:unused2</p>
      */
-    public void getHistoryRecommendWorksList(String userId, String pageNum, String pageSize, String lastId) {
-        listRepository.getHistoryRecommendWorksList(userId, pageNum, "", "", new ResponseCallBack<HomeLatestOnlineDataBean>() {
+    public void getHistoryRecommendWorksList(String pageNumber, String pageSize, String unused1, String unused2) {
+        listRepository.getHistoryRecommendWorksList(pageNumber, pageSize, "", "", new ResponseCallBack<HomeLatestOnlineDataBean>() {
             @Override
             public void loadSuccess(HomeLatestOnlineDataBean recentDataBean) {
                 HomeArtListModel listModel = HomeLatestOnlineDataBeanFormart(recentDataBean);
@@ -590,15 +590,15 @@ public class ArtDetailListViewModel extends AndroidViewModel {
 
     /**
      * Description:我收藏的作品列表
-     * Param：<p>Tag:userId;测试值:1</p>
-     * <p>Tag:pageNum;测试值: 1</p>
+     * Param：<p>Tag:type</p>
+     * <p>Tag:uId;测试值:1</p>
+     * <p>Tag:searchCondition</p>
+     * <p>Tag:queryTime</p>
+     * <p>Tag:pageNumber;测试值: 1</p>
      * <p>Tag:pageSize;测试值: 10</p>
-     * <p>Tag:type;测试值: 1或2</p>
-     * <p>Tag:sort;测试值: 1</p>
-     * <p>Tag:sortrole;测试值: 1</p>
      */
-    public void getMyCollectedWorksList(String userId, String pageNum, String pageSize, String type, String sort, String sortrole) {
-        listRepository.getMyCollectedWorksList(userId, pageNum, pageSize, type, sort, sortrole, new ResponseCallBack<MyCollectionDataBean>() {
+    public void getMyCollectedWorksList(String type, String uId, String searchCondition, String queryTime, String pageNumber, String pageSize) {
+        listRepository.getMyCollectedWorksList(type, uId, searchCondition, queryTime, pageNumber, pageSize, new ResponseCallBack<MyCollectionDataBean>() {
             @Override
             public void loadSuccess(MyCollectionDataBean recentDataBean) {
                 HomeArtListModel listModel = MyCollectionDataBeanFormart(recentDataBean);
@@ -639,14 +639,14 @@ public class ArtDetailListViewModel extends AndroidViewModel {
     /**
      * 客户进入个人中心自己作品
      *
-     * @param userId
-     * @param pageNum
+     * @param uId
+     * @param secrecy
+     * @param queryTime
+     * @param pageNumber
      * @param pageSize
-     * @param category 之前登录的时候默认是作品
-     * @param sort     1.艺术家 2.1.总榜 2.月榜 3.周榜 4.本周最新 5.新手榜 6.金榜
      */
-    public void getSelfWorksList(String userId, String pageNum, String pageSize, String category, String sort) {
-        listRepository.getSelfWorksList(userId, pageNum, pageSize, category, sort, new ResponseCallBack<ArtGalleryLibDataBean>() {
+    public void getSelfWorksList(String uId, String secrecy, String queryTime, String pageNumber, String pageSize) {
+        listRepository.getSelfWorksList(uId, secrecy, queryTime, pageNumber, pageSize, new ResponseCallBack<ArtGalleryLibDataBean>() {
             @Override
             public void loadSuccess(ArtGalleryLibDataBean homeRecommendProductListDataTempBean) {
                 // Mode "1" reads getLstWork, the same field as the search-key list.
@@ -687,12 +687,12 @@ public class ArtDetailListViewModel extends AndroidViewModel {
 
     /**
      * Description:家具列表
-     * Param：<p>Tag:pageNum;测试值: 1</p>
+     * Param：<p>Tag:pageNumber;测试值: 1</p>
      * <p>Tag:pageSize;测试值: 10</p>
-     * <p>Tag:type;测试值: 类型 2沙发 3桌几 4床 5柜架 6灯具</p>
+     * <p>Tag:rsId;测试值: 类型 2沙发 3桌几 4床 5柜架 6灯具</p>
      */
-    public void getFurnishingList(int pageNum, int pageSize, int type) {
-        listRepository.getFurnishingList(pageNum, pageSize, type, new ResponseCallBack<FurnishingBean>() {
+    public void getFurnishingList(int pageNumber, int pageSize, int rsId) {
+        listRepository.getFurnishingList(pageNumber, pageSize, rsId, new ResponseCallBack<FurnishingBean>() {
             @Override
             public void loadSuccess(FurnishingBean recentDataBean) {
                 HomeArtListModel listModel = FurnishingBeanFormart(recentDataBean);
@@ -732,11 +732,11 @@ public class ArtDetailListViewModel extends AndroidViewModel {
 
     /**
      * Description:gif列表
-     * Param：<p>Tag:pageNum;测试值: 1</p>
+     * Param：<p>Tag:pageNumber;测试值: 1</p>
      * <p>Tag:pageSize;测试值: 10</p>
      */
-    public void getGifList(int pageNum, int pageSize) {
-        listRepository.getGifList(pageNum, pageSize, new ResponseCallBack<GifBean>() {
+    public void getGifList(int pageNumber, int pageSize) {
+        listRepository.getGifList(pageNumber, pageSize, new ResponseCallBack<GifBean>() {
             @Override
             public void loadSuccess(GifBean recentDataBean) {
                 HomeArtListModel listModel = GifBeanFormart(recentDataBean);
@@ -777,8 +777,8 @@ public class ArtDetailListViewModel extends AndroidViewModel {
     /**
      * Description:同类作品
      */
-    public void getSimilarList(String pushId) {
-        listRepository.getSimilarList(pushId, new ResponseCallBack<WorkDetailGuessVo>() {
+    public void getSimilarList(String productId) {
+        listRepository.getSimilarList(productId, new ResponseCallBack<WorkDetailGuessVo>() {
             @Override
             public void loadSuccess(WorkDetailGuessVo recentDataBean) {
                 HomeArtListModel listModel = WorkDetailGuessVoFormart(recentDataBean);
@@ -819,8 +819,8 @@ public class ArtDetailListViewModel extends AndroidViewModel {
     /**
      * @Description: 最新上线
      */
-    public void getLatestOnlineData(String pageNum, String category, String userId, String lastId) {
-        listRepository.getLatestOnlineData(pageNum, category, "", lastId, new ResponseCallBack<HomeLatestOnlineDataBean>() {
+    public void getLatestOnlineData(String pageNumber, String pageSize, String unused, String channel) {
+        listRepository.getLatestOnlineData(pageNumber, pageSize, "", channel, new ResponseCallBack<HomeLatestOnlineDataBean>() {
             @Override
             public void loadSuccess(HomeLatestOnlineDataBean recentDataBean) {
                 HomeArtListModel listModel = new HomeArtListModel();
@@ -872,12 +872,12 @@ public class ArtDetailListViewModel extends AndroidViewModel {
     /**
      * Description:推送作品列表
      * List<DrawingProductDataBean>
-     * Param：uID
-     * pageNum
+     * Param：macId
+     * pageNumber
      * pageSize
      */
-    public void getPushList(String uID, String pageNum, String pageSize) {
-        listRepository.getPushList(uID, pageNum, pageSize, new ResponseCallBack<WorkDetailsListDataBean2>() {
+    public void getPushList(String macId, String pageNumber, String pageSize) {
+        listRepository.getPushList(macId, pageNumber, pageSize, new ResponseCallBack<WorkDetailsListDataBean2>() {
             @Override
             public void loadSuccess(WorkDetailsListDataBean2 recentDataBean) {
                 HomeArtListModel listModel = WorkDetailsListDataBean2Formart(recentDataBean);
@@ -918,10 +918,10 @@ public class ArtDetailListViewModel extends AndroidViewModel {
     /**
      * 官方推送历史推送
      * Param：pageNum
-     * uId
+     * pageSize
      * searchName
      */
-    public void getOfficalPushHistoricalRecord(String pageNum, String uId, String searchName) {
+    public void getOfficalPushHistoricalRecord(String pageNum, String pageSize, String searchName) {
         // The group name survives between calls. It is seeded from searchName only while it is
         // empty. After each successful page, RecommendHisBeanFormart overwrites it with the date
         // of the last group received, so later pages send that date instead of searchName.
@@ -935,7 +935,7 @@ public class ArtDetailListViewModel extends AndroidViewModel {
         if ("1".equals(pageNum)) {//第一页
             mLastGroupName = "";
         }
-        listRepository.getOfficalPushHistoricalRecord(pageNum, uId, mLastGroupName, new ResponseCallBack<RecommendHisBean>() {
+        listRepository.getOfficalPushHistoricalRecord(pageNum, pageSize, mLastGroupName, new ResponseCallBack<RecommendHisBean>() {
             @Override
             public void loadSuccess(RecommendHisBean recentDataBean) {
                 HomeArtListModel listModel = RecommendHisBeanFormart(recentDataBean);
@@ -975,12 +975,12 @@ public class ArtDetailListViewModel extends AndroidViewModel {
 
     /**
      * 每日推荐-列表
-     * Param：uId
+     * Param：pageNum
      * pageSize
-     * lastId
+     * unused
      */
-    public void getEveryDailyList(String uId, String pageSize, String lastId) {
-        listRepository.getEveryDailyList(uId, pageSize, "", new ResponseCallBack<RecommendHisBean>() {
+    public void getEveryDailyList(String pageNum, String pageSize, String unused) {
+        listRepository.getEveryDailyList(pageNum, pageSize, "", new ResponseCallBack<RecommendHisBean>() {
             @Override
             public void loadSuccess(RecommendHisBean recentDataBean) {
                 HomeArtListModel listModel = RecommendHisBeanFormart(recentDataBean);
@@ -1076,11 +1076,11 @@ public class ArtDetailListViewModel extends AndroidViewModel {
      * 客户进入个人中心我的收藏
      * 我收藏的原画
      *
-     * @param userId
      * @param pageNum
+     * @param pageSize
      */
-    public void getFavDrawList(String userId, String pageNum) {
-        listRepository.getFavDrawList(userId, pageNum, new ResponseCallBack<MycreatDrawInfo>() {
+    public void getFavDrawList(String pageNum, String pageSize) {
+        listRepository.getFavDrawList(pageNum, pageSize, new ResponseCallBack<MycreatDrawInfo>() {
             @Override
             public void loadSuccess(MycreatDrawInfo mycreatDrawInfo) {
                 HomeArtListModel listModel = MycreatDrawInfoFormart(mycreatDrawInfo);
@@ -1126,11 +1126,11 @@ public class ArtDetailListViewModel extends AndroidViewModel {
     /**
      * 我在画单
      *
-     * @param id
-     * @param pageNum
+     * @param pageNumber
+     * @param pageSize
      */
-    public void getCollectDrawList(String id, String pageNum) {
-        listRepository.getCollectDrawList(id, pageNum, new ResponseCallBack<MyCollectionDataBean>() {
+    public void getCollectDrawList(String pageNumber, String pageSize) {
+        listRepository.getCollectDrawList(pageNumber, pageSize, new ResponseCallBack<MyCollectionDataBean>() {
 
             @Override
             public void loadSuccess(MyCollectionDataBean myCollectionDataBean) {
@@ -1177,14 +1177,14 @@ public class ArtDetailListViewModel extends AndroidViewModel {
     /**
      * 在画单列表
      *
-     * @param uId
-     * @param pageSize
+     * @param uid
      * @param pageNum
+     * @param pageSize
      */
-    public void getInRefDrawList(String uId, String pageSize, String pageNum) {
-        // This method takes pageSize before pageNum, while the repository takes pageNum before
-        // pageSize. The two are therefore passed in swapped order here.
-        listRepository.getInRefDrawList(uId, pageNum, pageSize, new ResponseCallBack<UserInfoDrawListVo>() {
+    public void getInRefDrawList(String uid, String pageNum, String pageSize) {
+        // This method takes pageNum before pageSize, while the repository takes pageSize before
+        // pageNum. The two are therefore passed in swapped order here.
+        listRepository.getInRefDrawList(uid, pageSize, pageNum, new ResponseCallBack<UserInfoDrawListVo>() {
 
             @Override
             public void loadSuccess(UserInfoDrawListVo userInfoDrawListVo) {
@@ -1231,14 +1231,14 @@ public class ArtDetailListViewModel extends AndroidViewModel {
     /**
      * 未在画单列表
      *
-     * @param uId
-     * @param pageSize
+     * @param authena
      * @param pageNum
+     * @param pageSize
      */
-    public void getNotInRefDrawList(String uId, String pageSize, String pageNum) {
-        // Same swap as getInRefDrawList: the signature has pageSize first, the repository call has
-        // pageNum first.
-        listRepository.getNotInRefDrawList(uId, pageNum, pageSize, new ResponseCallBack<UserInfoDrawListVo>() {
+    public void getNotInRefDrawList(String authena, String pageNum, String pageSize) {
+        // Same swap as getInRefDrawList: the signature has pageNum first, the repository call has
+        // pageSize first.
+        listRepository.getNotInRefDrawList(authena, pageSize, pageNum, new ResponseCallBack<UserInfoDrawListVo>() {
             @Override
             public void loadSuccess(UserInfoDrawListVo userInfoDrawListVo) {
                 HomeArtListModel listModel = UserInfoDrawListVoFormartDraw(userInfoDrawListVo);
@@ -1286,8 +1286,8 @@ public class ArtDetailListViewModel extends AndroidViewModel {
      * 画单筛选列表 (主题配色)
      * type ：1 参加活动 2 最新发布
      */
-    public void getFilterDrawList(String id, String pageNum, String pageSize, String type) {
-        listRepository.getFilterDrawList(id, pageNum, pageSize, type, new ResponseCallBack<DrawingListFunctionBean>() {
+    public void getFilterDrawList(String type, String pageNumber, String pageSize, String queryTime) {
+        listRepository.getFilterDrawList(type, pageNumber, pageSize, queryTime, new ResponseCallBack<DrawingListFunctionBean>() {
             @Override
             public void loadSuccess(DrawingListFunctionBean functionBean) {
                 HomeArtListModel listModel = DrawingListFunctionBeanFormartDraw(functionBean, true);
@@ -1332,12 +1332,12 @@ public class ArtDetailListViewModel extends AndroidViewModel {
     /**
      * 更多的画单列表
      *
-     * @param id
-     * @param pageNum
+     * @param channel
+     * @param pageNumber
      * @param pageSize
      */
-    public void getMoreDrawList(String id, String pageNum, String pageSize) {
-        listRepository.getMoreDrawList(id, pageNum, pageSize, new ResponseCallBack<DrawingListFunctionBean>() {
+    public void getMoreDrawList(String channel, String pageNumber, String pageSize) {
+        listRepository.getMoreDrawList(channel, pageNumber, pageSize, new ResponseCallBack<DrawingListFunctionBean>() {
             @Override
             public void loadSuccess(DrawingListFunctionBean functionBean) {
                 HomeArtListModel listModel = DrawingListFunctionBeanFormartDraw(functionBean, false);
@@ -1383,13 +1383,13 @@ public class ArtDetailListViewModel extends AndroidViewModel {
     /**
      * 在画单分页列表
      *
-     * @param id
-     * @param pageNum
+     * @param type       配色 主题
+     * @param pageNumber
      * @param pageSize
-     * @param type     配色 主题
+     * @param queryTime
      */
-    public void getDrawFilterHomeList(String id, String pageNum, String pageSize, String type) {
-        listRepository.getDrawFilterHomeList(id, pageNum, pageSize, type, new ResponseCallBack<DrawingListFunctionBean>() {
+    public void getDrawFilterHomeList(String type, String pageNumber, String pageSize, String queryTime) {
+        listRepository.getDrawFilterHomeList(type, pageNumber, pageSize, queryTime, new ResponseCallBack<DrawingListFunctionBean>() {
             @Override
             public void loadSuccess(DrawingListFunctionBean functionBean) {
                 HomeArtListModel listModel = DrawingListFunctionBeanFormartDraw(functionBean, true);
@@ -1435,12 +1435,13 @@ public class ArtDetailListViewModel extends AndroidViewModel {
      * 获取原画搜索结果分页
      *
      * @param uId
-     * @param pageNum  搜索名称
-     * @param pageSize 当前页
-     * @param sort     每页数量
+     * @param type
+     * @param name       搜索名称
+     * @param pageNumber 当前页
+     * @param pageSize   每页数量
      */
-    public void getSearchDrawList(String uId, String pageNum, String pageSize, String sort, String drawName) {
-        listRepository.getSearchDrawList(uId, pageNum, pageSize, sort, drawName, new ResponseCallBack<IGallerySearchDataBean>() {
+    public void getSearchDrawList(String uId, String type, String name, String pageNumber, String pageSize) {
+        listRepository.getSearchDrawList(uId, type, name, pageNumber, pageSize, new ResponseCallBack<IGallerySearchDataBean>() {
             @Override
             public void loadSuccess(IGallerySearchDataBean functionBean) {
                 HomeArtListModel listModel = IGallerySearchDataBeanFormartDraw(functionBean);
@@ -1485,13 +1486,13 @@ public class ArtDetailListViewModel extends AndroidViewModel {
     /**
      * 猜你喜欢
      *
-     * @param type     1作品 6 原画
-     * @param userId
+     * @param type        1作品 6 原画
+     * @param recommendId
      * @param pageNum
      * @param pageSize
      */
-    public void getGuessULikeList(int type, String userId, int pageNum, int pageSize) {
-        listRepository.getGuessULikeList(type, userId, pageNum, pageSize, new ResponseCallBack<GuessULikeListModel>() {
+    public void getGuessULikeList(int type, String recommendId, int pageNum, int pageSize) {
+        listRepository.getGuessULikeList(type, recommendId, pageNum, pageSize, new ResponseCallBack<GuessULikeListModel>() {
             @Override
             public void loadSuccess(GuessULikeListModel functionBean) {
                 HomeArtListModel listModel = GuessULikeListModelFormart(functionBean, type);
@@ -1537,12 +1538,12 @@ public class ArtDetailListViewModel extends AndroidViewModel {
     /**
      * 我收藏的商品
      *
-     * @param accountid
-     * @param pageNum
+     * @param accountId
+     * @param pageNumber
      * @param pageSize
      */
-    public void getFavProductList(String accountid, String pageNum, String pageSize) {
-        listRepository.getFavProductList(accountid, pageNum, pageSize, new ResponseCallBack<MyFavouriteListDataBean>() {
+    public void getFavProductList(String accountId, String pageNumber, String pageSize) {
+        listRepository.getFavProductList(accountId, pageNumber, pageSize, new ResponseCallBack<MyFavouriteListDataBean>() {
             @Override
             public void loadSuccess(MyFavouriteListDataBean functionBean) {
                 HomeArtListModel listModel = MyFavouriteListDataBeanFormart(functionBean);
@@ -1582,12 +1583,12 @@ public class ArtDetailListViewModel extends AndroidViewModel {
 
     /**
      * 根据标签获取系列课实名制
-     * @param location 4:相关推荐
-     * @param uid 当前用户id
-     * @param sign 4 著名画家
+     * @param videoLabelId
+     * @param pageNum
+     * @param pageSize
      */
-    public void getArtCourseVideoListByLabel(String location, String uid, String sign){
-        listRepository.getArtCourseVideoListByLabel(location, uid, sign, new ResponseCallBack<ArtCourseDataList>() {
+    public void getArtCourseVideoListByLabel(String videoLabelId, String pageNum, String pageSize){
+        listRepository.getArtCourseVideoListByLabel(videoLabelId, pageNum, pageSize, new ResponseCallBack<ArtCourseDataList>() {
             @Override
             public void loadSuccess(ArtCourseDataList artCourseDataList) {
                 HomeArtListModel listModel = new HomeArtListModel();
@@ -1653,12 +1654,12 @@ public class ArtDetailListViewModel extends AndroidViewModel {
     /**
      * 根据频道获取视频列表
      *
-     * @param label  人文看SZ
-     * @param Id     用户Id
-     * @param sort   标签id
+     * @param channel
+     * @param pageNumber
+     * @param pageSize
      */
-    public void getVideoListByChannel(String label, String Id, String sort) {
-        listRepository.getVideoListByChannel(label, Id, sort, new ResponseCallBack<ArtCourseDataList>() {
+    public void getVideoListByChannel(String channel, String pageNumber, String pageSize) {
+        listRepository.getVideoListByChannel(channel, pageNumber, pageSize, new ResponseCallBack<ArtCourseDataList>() {
 
             @Override
             public void loadSuccess(ArtCourseDataList artCourseDataList) {
@@ -1725,8 +1726,8 @@ public class ArtDetailListViewModel extends AndroidViewModel {
     /**
      * 获取自己的视频列表
      */
-    public void getMyVideo(String id, String pageNo) {
-        listRepository.getMyVideo(id, pageNo, new ResponseCallBack<MyVideoListBean>() {
+    public void getMyVideo(String pageNum, String pageSize) {
+        listRepository.getMyVideo(pageNum, pageSize, new ResponseCallBack<MyVideoListBean>() {
             @Override
             public void loadSuccess(MyVideoListBean artCourseDataList) {
                 HomeArtListModel listModel = new HomeArtListModel();
@@ -1784,8 +1785,8 @@ public class ArtDetailListViewModel extends AndroidViewModel {
     /**
      * 官方推送视频
      */
-    public void getPushVideo(String pushId, String Id, String pageNum) {
-        listRepository.getPushVideo(pushId, Id, pageNum, new ResponseCallBack<MyVideoListBean>() {
+    public void getPushVideo(String macId, String pageNumber, String pageSize) {
+        listRepository.getPushVideo(macId, pageNumber, pageSize, new ResponseCallBack<MyVideoListBean>() {
             @Override
             public void loadSuccess(MyVideoListBean artCourseDataList) {
                 HomeArtListModel listModel = new HomeArtListModel();
@@ -1841,8 +1842,8 @@ public class ArtDetailListViewModel extends AndroidViewModel {
     /**
      * 获取别人的视频
      */
-    public void getUserVideoList(String pageNo, String pageSize, String uId) {
-        listRepository.getUserVideoList(pageNo, pageSize, uId, new ResponseCallBack<MyVideoListBean>() {
+    public void getUserVideoList(String userId, String pageNum, String pageSize) {
+        listRepository.getUserVideoList(userId, pageNum, pageSize, new ResponseCallBack<MyVideoListBean>() {
             @Override
             public void loadSuccess(MyVideoListBean artCourseDataList) {
                 HomeArtListModel listModel = new HomeArtListModel();
@@ -1897,11 +1898,11 @@ public class ArtDetailListViewModel extends AndroidViewModel {
     /**
      * 自己的创作
      *
-     * @param id
      * @param pageNum
+     * @param pageSize
      */
-    public void getMySelfCreateDrawList(String id, String pageNum) {
-        listRepository.getMySelfCreateDrawList(id, pageNum, new ResponseCallBack<MycreatDrawInfo>() {
+    public void getMySelfCreateDrawList(String pageNum, String pageSize) {
+        listRepository.getMySelfCreateDrawList(pageNum, pageSize, new ResponseCallBack<MycreatDrawInfo>() {
 
             @Override
             public void loadSuccess(MycreatDrawInfo mycreatDrawInfo) {
@@ -1947,11 +1948,11 @@ public class ArtDetailListViewModel extends AndroidViewModel {
     /**
      * 画质增强历史记录
      *
-     * @param userId
-     * @param current
+     * @param pageNumber
+     * @param pageSize
      */
-    public void getPhotoEnhanceHistory(String userId, String current) {
-        listRepository.getPhotoEnhanceHistory(userId, current, new ResponseCallBack<HomeArtListModel>() {
+    public void getPhotoEnhanceHistory(String pageNumber, String pageSize) {
+        listRepository.getPhotoEnhanceHistory(pageNumber, pageSize, new ResponseCallBack<HomeArtListModel>() {
 
             @Override
             public void loadSuccess(HomeArtListModel functionBean) {
