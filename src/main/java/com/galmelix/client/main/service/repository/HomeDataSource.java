@@ -8,13 +8,13 @@ import com.galmelix.client.mine.myattentionmvvm.ResponseCallBack;
  */
 public interface HomeDataSource {
 
-    void getRecommendList(String typeCode , String theCircleId,int pageNum, int pageSize, ResponseCallBack responseCallBack);
+    void getRecommendList(String deviceId , String model,int pageNum, int pageSize, ResponseCallBack responseCallBack);
 
-    void getProductDetail(String typeCode, String deviceId, ResponseCallBack responseCallBack);
+    void getProductDetail(String productIds, String accountId, ResponseCallBack responseCallBack);
 
-    void getDrawDetail(String typeCode, ResponseCallBack responseCallBack);
+    void getDrawDetail(String albumId, ResponseCallBack responseCallBack);
 
-    void fav(String deviceId,String deviceType,String isFav, ResponseCallBack responseCallBack);
+    void fav(String operateType,String type,String thingId, ResponseCallBack responseCallBack);
 
     void getVideoDetail(String id, ResponseCallBack responseCallBack);
 

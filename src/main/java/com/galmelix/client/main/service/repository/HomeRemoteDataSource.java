@@ -27,7 +27,7 @@ public class HomeRemoteDataSource implements HomeDataSource{
 
 
     @Override
-    public void getRecommendList(String typeCode , String theCircleId,int pageNum, int pageSize, ResponseCallBack responseCallBack) {
+    public void getRecommendList(String deviceId , String model,int pageNum, int pageSize, ResponseCallBack responseCallBack) {
 
         HomeGetRecommendApi api = new HomeGetRecommendApi(pageNum,pageSize);
         HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<List<HomeRecommendModel>>>() {
@@ -65,9 +65,9 @@ public class HomeRemoteDataSource implements HomeDataSource{
     }
 
     @Override
-    public void getProductDetail(String typeCode, String deviceId, ResponseCallBack responseCallBack) {
+    public void getProductDetail(String productIds, String accountId, ResponseCallBack responseCallBack) {
 
-        GetProductDetailApi api = new GetProductDetailApi(typeCode);
+        GetProductDetailApi api = new GetProductDetailApi(productIds);
         HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<List<HomeRecommendProductModel>>>() {
             @Override
             public void onSuccess(GalleryBaseModel<List<HomeRecommendProductModel>> data, String networkResultJson) {
@@ -103,9 +103,9 @@ public class HomeRemoteDataSource implements HomeDataSource{
     }
 
     @Override
-    public void getDrawDetail(String typeCode, ResponseCallBack responseCallBack) {
+    public void getDrawDetail(String albumId, ResponseCallBack responseCallBack) {
 
-        GetAlbumDetailApi api = new GetAlbumDetailApi(typeCode);
+        GetAlbumDetailApi api = new GetAlbumDetailApi(albumId);
         HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<List<HomeRecommendDrawModel>>>() {
             @Override
             public void onSuccess(GalleryBaseModel<List<HomeRecommendDrawModel>> data, String networkResultJson) {
@@ -144,8 +144,8 @@ public class HomeRemoteDataSource implements HomeDataSource{
     }
 
     @Override
-    public void fav(String deviceId, String deviceType, String isFav , ResponseCallBack responseCallBack) {
-        FavDrawOrProductsApi api = new FavDrawOrProductsApi(deviceId, deviceType, isFav);
+    public void fav(String operateType, String type, String thingId , ResponseCallBack responseCallBack) {
+        FavDrawOrProductsApi api = new FavDrawOrProductsApi(operateType, type, thingId);
         HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<IGalleryPublicDataBean>>() {
             @Override
             public void onSuccess(GalleryBaseModel<IGalleryPublicDataBean> data, String networkResultJson) {

@@ -34,23 +34,23 @@ public class HomeRepository implements HomeDataSource{
     }
 
     @Override
-    public void getRecommendList(String typeCode , String theCircleId,int pageNum, int pageSize, ResponseCallBack back) {
-        homeDataSource.getRecommendList(typeCode,theCircleId,pageNum,pageSize,back);
+    public void getRecommendList(String deviceId , String model,int pageNum, int pageSize, ResponseCallBack back) {
+        homeDataSource.getRecommendList(deviceId,model,pageNum,pageSize,back);
     }
 
     @Override
-    public void getProductDetail(String typeCode, String deviceId, ResponseCallBack back) {
-        homeDataSource.getProductDetail(typeCode,deviceId,back);
+    public void getProductDetail(String productIds, String accountId, ResponseCallBack back) {
+        homeDataSource.getProductDetail(productIds,accountId,back);
     }
 
     @Override
-    public void getDrawDetail(String typeCode, ResponseCallBack back) {
-        homeDataSource.getDrawDetail(typeCode,back);
+    public void getDrawDetail(String albumId, ResponseCallBack back) {
+        homeDataSource.getDrawDetail(albumId,back);
     }
 
     @Override
-    public void fav(String deviceId,String deviceType,String isFav, ResponseCallBack back) {
-        homeDataSource.fav(deviceId,deviceType,isFav,back);
+    public void fav(String operateType,String type,String thingId, ResponseCallBack back) {
+        homeDataSource.fav(operateType,type,thingId,back);
     }
 
     @Override
