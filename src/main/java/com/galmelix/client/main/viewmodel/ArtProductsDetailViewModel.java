@@ -45,8 +45,8 @@ public class ArtProductsDetailViewModel extends AndroidViewModel {
      * Each callback pushes a model tagged with its own code: 100 on success, 102 with the
      * throwable on error, 107 on fail, and a fresh empty 106 model from after().
      */
-    public void getProductDetail(String productId, String type) {
-        homeRepository.getProductDetail(productId, type, new ResponseCallBack<HomeRecommendProductModel>() {
+    public void getProductDetail(String productId, String accountId) {
+        homeRepository.getProductDetail(productId, accountId, new ResponseCallBack<HomeRecommendProductModel>() {
             @Override
             public void loadSuccess(HomeRecommendProductModel data) {
                 data.setResponseCode(100);
