@@ -53,9 +53,9 @@ public class MyOrderRemoteDataSource implements MyOrderDataSource{
     }
 
     @Override
-    public void getOrderDetail(String pId, final ResponseCallBack callBack) {
+    public void getOrderDetail(String orderId, final ResponseCallBack callBack) {
         // Only the id is sent. The response is parsed as MyOrderListBean, as the list is.
-        GetMyOrderDetailRequestApi requestGalleryListRequestApi = new GetMyOrderDetailRequestApi(pId);
+        GetMyOrderDetailRequestApi requestGalleryListRequestApi = new GetMyOrderDetailRequestApi(orderId);
         HttpEngine.getInstance().doHttpRequest(requestGalleryListRequestApi, new HttpRequestListener<GalleryBaseModel<MyOrderListBean>>() {
             @Override
             public void onSuccess(GalleryBaseModel<MyOrderListBean> galleryBaseModel, String count) {
