@@ -21,6 +21,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galmelix.client.R;
+import com.galmelix.client.drawinglist.model.ActivityConstant;
 import com.galmelix.client.drawinglist.ui.FullScreenPreviewActivity;
 import com.galmelix.client.drawinglist.ui.SoundPreviewActivity;
 import com.galmelix.client.main.model.DrawingProductDataBean;
@@ -88,7 +89,7 @@ public class SmartViewPhotoWithSoundView extends LinearLayout implements IPlayBa
     private int mLastProgress;
     private int mTimeViewidth;
     private int mLeft;
-    private int mScreenType = 10001;//加载的图片是几比几
+    private int mScreenType = ActivityConstant.VERTICAL_FULL_SCREEN;//加载的图片是几比几
     private int mLastPosition;
     private Handler handler;
     private String maxTimeStr;
@@ -246,7 +247,7 @@ public class SmartViewPhotoWithSoundView extends LinearLayout implements IPlayBa
                     Toast.makeText(mContext, mContext.getString(R.string.music_is_not_ready), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                currTime = (int) mPlayer.getProgress();
+                currTime = mPlayer.getProgress();
                 // The step is 15 in the player's progress units, and getTimeStr shows them as
                 // seconds. getTheRightTime clamps the result, so 10 minus 15 seeks to 0.
                 int emmTime = currTime - 15;
@@ -265,7 +266,7 @@ public class SmartViewPhotoWithSoundView extends LinearLayout implements IPlayBa
                     Toast.makeText(mContext, mContext.getString(R.string.music_is_not_ready), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                currTime = (int) mPlayer.getProgress();
+                currTime = mPlayer.getProgress();
                 int emmTime = currTime + 15;
                 refreshPlayProgress(getTheRightTime(emmTime));//重定位播放进度
                 moveThumb(getTheRightTime(emmTime), 1);
@@ -497,7 +498,7 @@ public class SmartViewPhotoWithSoundView extends LinearLayout implements IPlayBa
             // One item with plates 1 switches the type for the whole list. Nothing in this method
             // sets it back.
             if (worksBean.getPlates() == 1) {
-                mScreenType = 10002;
+                mScreenType = ActivityConstant.HORIZONTAL_FULL_SCREEN;
             }
             imgList.add(iv);//页面维护的
             if (i == 0) {
@@ -738,7 +739,7 @@ public class SmartViewPhotoWithSoundView extends LinearLayout implements IPlayBa
         @Override
         public void run() {
             if (mPlayer != null && !isTouchThumb) {
-                currTime = (int) mPlayer.getProgress();
+                currTime = mPlayer.getProgress();
                 if (currTime != mLastProgress) {
                     mLastProgress = currTime;
                     moveThumb(currTime, 1);

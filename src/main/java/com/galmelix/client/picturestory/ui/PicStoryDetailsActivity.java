@@ -27,6 +27,7 @@ import com.galmelix.client.R;
 import com.galmelix.client.base.IGalleryBaseActivity;
 import com.galmelix.client.base.response.GalleryBaseModel;
 import com.galmelix.client.bean.newbean.IGalleryShareBean;
+import com.galmelix.client.drawinglist.model.ActivityConstant;
 import com.galmelix.client.drawinglist.model.DrawingListDetailsBean;
 import com.galmelix.client.drawinglist.model.LabelBean;
 import com.galmelix.client.drawinglist.ui.DrawingListSortResultActivity;
@@ -175,7 +176,7 @@ public class PicStoryDetailsActivity extends IGalleryBaseActivity implements Pic
     @Override
     public void finish() {
         super.finish();
-        if (Build.VERSION.SDK_INT >= 19 && !this.isTaskRoot() && mIsRestoredToTop) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !this.isTaskRoot() && mIsRestoredToTop) {
             ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             activityManager.moveTaskToFront(this.getTaskId(), ActivityManager.MOVE_TASK_NO_USER_ACTION);
         }
@@ -746,9 +747,9 @@ public class PicStoryDetailsActivity extends IGalleryBaseActivity implements Pic
                 if (mData.getPreviewList().get(0) != null) {
                     String artworkPlateStr = mData.getArtworkPlate();
                     if ("1".equals(artworkPlateStr)) {
-                        FullScreenReadActivity2.startFullScreenReadActivity(this, 10002, mDrawListId);
+                        FullScreenReadActivity2.startFullScreenReadActivity(this, ActivityConstant.HORIZONTAL_FULL_SCREEN, mDrawListId);
                     } else if ("2".equals(artworkPlateStr)) {
-                        FullScreenReadActivity2.startFullScreenReadActivity(this, 10001, mDrawListId);
+                        FullScreenReadActivity2.startFullScreenReadActivity(this, ActivityConstant.VERTICAL_FULL_SCREEN, mDrawListId);
                     }
                 }
             }

@@ -14,7 +14,6 @@ import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
 import com.galmelix.client.base.IGalleryBaseActivity;
 import com.galmelix.client.base.response.GalleryBaseModel;
-import com.galmelix.client.bean.newbean.IGalleryEquipmentBean;
 import com.galmelix.client.bean.newbean.IGalleryEquipmentDataBean;
 import com.galmelix.client.bean.newbean.IGalleryWorksPushBean;
 import com.galmelix.client.httpApi.HttpEngine;
@@ -185,7 +184,7 @@ public class PushWithTipsActivity extends IGalleryBaseActivity {
             if (IGalleryApplication.getInstance().getEquBindList().size() == 1) {
                 // The device and work ids are sent as one-element bracketed strings, e.g. "[" + id
                 // + "]".
-                String macList = "[" + ((IGalleryEquipmentBean) IGalleryApplication.getInstance().getEquBindList().get(0)).getMacId() + "]";
+                String macList = "[" + IGalleryApplication.getInstance().getEquBindList().get(0).getMacId() + "]";
                 String worksList = "[" + worksBean.getWorksId() + "]";
                 // The dialog cannot be dismissed, so no second tap can be made while the request
                 // is running.

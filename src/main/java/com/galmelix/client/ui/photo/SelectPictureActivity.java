@@ -41,16 +41,16 @@ import com.galmelix.client.bean.ImageItem;
 import com.ixnezo.util.ImageTool;
 import com.ixnezo.util.LogOut;
 import com.ixnezo.util.PhotoUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.DisplayOptions;
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
-import unnamed.ImageScaleType;
 
 /**
  * Lists MediaStore images grouped by folder, or takes a new photo. The chosen paths are returned
@@ -61,14 +61,13 @@ public class SelectPictureActivity extends Activity {
 	public static final String EXTRA_MAX_NUM = "intent_max_num";
 	public static final String EXTRA_SELECTED_PICTURE = "intent_selected_picture";
 	/**
-	 * Has the same value as the literal 1 used as the capture request code in openCamera and
-	 * onActivityResult.
+	 * The capture request code of openCamera; onActivityResult matches it.
 	 */
 	public static final int REQUEST_CAPTURE = 0x1;
 	private static final int IMAGE_SIZE = 520;
 
 	private Context context;
-	private DisplayOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 	public Button okButton;
 	private GridView gridView;
 	private ListView folderListView;
@@ -114,7 +113,7 @@ public class SelectPictureActivity extends Activity {
 		imageLoader = ImageLoader.getInstance();
 		// RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888, which halves grid thumbnail
 		// memory.
-		displayOptions = new DisplayOptions.Builder().showImageOnLoading(R.mipmap.ic_launcher)
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.ic_launcher)
 				.showImageForEmptyUri(R.mipmap.ic_launcher)
 				.showImageOnFail(R.mipmap.ic_launcher)
 				.cacheInMemory(true).cacheOnDisk(true)
@@ -255,7 +254,7 @@ public class SelectPictureActivity extends Activity {
         LogOut.d("Build.VERSION.SDK_INT=", Build.VERSION.SDK_INT+"");
         // Runtime permission checks apply only from API 23 on. Below that, the camera permission
         // is granted at install time.
-        if(Build.VERSION.SDK_INT>22){
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP_MR1){
             int i = ContextCompat.checkSelfPermission(this,Manifest.permission.CAMERA);
             boolean b = i== PackageManager.PERMISSION_GRANTED;
             LogOut.d("i =" + i," 授权返回值为： "+ PackageManager.PERMISSION_GRANTED);
@@ -348,7 +347,7 @@ public class SelectPictureActivity extends Activity {
         // With EXTRA_OUTPUT set, the camera writes the full image to this file and the returned
         // intent may carry no image, so the path is kept in currentPhotoPath.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        startActivityForResult(intent,1);
+        startActivityForResult(intent,REQUEST_CAPTURE);
 
     }
 
@@ -367,7 +366,7 @@ public class SelectPictureActivity extends Activity {
         if(resultCode ==Activity.RESULT_OK)
         {
             switch (requestCode) {
-                case 1:
+                case REQUEST_CAPTURE:
 					Intent intent = new Intent();
 					try
 					{

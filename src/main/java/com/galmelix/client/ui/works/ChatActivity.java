@@ -271,7 +271,7 @@ public class ChatActivity extends BaseActivity {
                     sendButton.setVisibility(View.GONE);
                     addButton.setVisibility(View.VISIBLE);
                     if (listView != null) {
-                        ((ListView) listView.getRefreshableView()).smoothScrollToPosition(messages.size());
+                        listView.getRefreshableView().smoothScrollToPosition(messages.size());
                     }
 
                 } else if (emojiContainer.getVisibility() == View.GONE) {
@@ -298,7 +298,7 @@ public class ChatActivity extends BaseActivity {
                 if (addLayout.getVisibility() == View.VISIBLE) {
                     addLayout.setVisibility(View.GONE);
                     emojiContainer.setVisibility(View.GONE);
-                    ((ListView) listView.getRefreshableView()).smoothScrollToPosition(messages.size());
+                    listView.getRefreshableView().smoothScrollToPosition(messages.size());
                 } else if (addLayout.getVisibility() == View.GONE) {
                     emojiContainer.setVisibility(View.GONE);
                     addLayout.setVisibility(View.VISIBLE);
@@ -309,7 +309,7 @@ public class ChatActivity extends BaseActivity {
 
                 if (emojiContainer.getVisibility() == View.VISIBLE) {
                     emojiContainer.setVisibility(View.GONE);
-                    ((ListView) listView.getRefreshableView()).smoothScrollToPosition(messages.size());
+                    listView.getRefreshableView().smoothScrollToPosition(messages.size());
                 }
 
             }
@@ -424,7 +424,7 @@ public class ChatActivity extends BaseActivity {
         LogOut.d("Build.VERSION.SDK_INT=", Build.VERSION.SDK_INT + "");
         // Below API 23, storage access is granted at install, so the picker opens straight away.
         // From 23 on, it opens only after a runtime grant.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int i = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
             boolean b = i != PackageManager.PERMISSION_GRANTED;
             LogOut.d("i =" + i, " 授权返回值为： 0");
@@ -528,19 +528,19 @@ public class ChatActivity extends BaseActivity {
     public void scrollToBottom() {
         if (listView != null) {
             try {
-                ((ListView) listView.getRefreshableView()).setTranscriptMode(
+                listView.getRefreshableView().setTranscriptMode(
                         AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 
                 int lastItemIndex = adapter.getCount() - 1;
 
-                ((ListView) listView.getRefreshableView()).smoothScrollToPosition(messages.size());
+                listView.getRefreshableView().smoothScrollToPosition(messages.size());
                 adapter.notifyDataSetChanged();
 
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((ListView) listView.getRefreshableView()).setTranscriptMode(
+                        listView.getRefreshableView().setTranscriptMode(
                                 AbsListView.TRANSCRIPT_MODE_DISABLED);
                     }
                 }, 500);

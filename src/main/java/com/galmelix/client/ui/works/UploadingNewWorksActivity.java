@@ -780,7 +780,7 @@ public class UploadingNewWorksActivity extends IGalleryBaseActivity implements C
                 mIsPushing = false;
                 MultiPicDevicesPushActivity.launch(this, imagePathList, "2", 1);
             } else if (IGalleryApplication.getInstance().getEquBindList().size() == 1) {
-                IGalleryEquipmentBean equipmentBean = (IGalleryEquipmentBean) IGalleryApplication.getInstance().getEquBindList().get(0);
+                IGalleryEquipmentBean equipmentBean = IGalleryApplication.getInstance().getEquBindList().get(0);
                 macIds = equipmentBean.getMacId();
                 mIGalleryWorkUploadBean.setMacIds(macIds);
             } else {
@@ -1659,15 +1659,15 @@ public class UploadingNewWorksActivity extends IGalleryBaseActivity implements C
 
         //=======再添加新增的图片
         for (int j = 0; j < items.size(); j++) {
-            ImageItem imagejj = items.get(j);
+            ImageItem newImage = items.get(j);
             boolean hasIma = true;
             for (int i = 0; i < imageList.size(); i++) {
-                if (imagejj.path.equals(imageList.get(i).path)) {
+                if (newImage.path.equals(imageList.get(i).path)) {
                     hasIma = false;
                 }
             }
             if (hasIma) {
-                addList.add(imagejj);
+                addList.add(newImage);
             }
         }
         imageList.addAll(addList);
@@ -1763,7 +1763,7 @@ public class UploadingNewWorksActivity extends IGalleryBaseActivity implements C
      * 拼图上传的点击事件
      */
     private void insertDummyContactWrapperSdcard() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean shouldProvideRationale = PermissionChecker.checkSelfPermission(
                     mActivity,
                     Manifest.permission.READ_EXTERNAL_STORAGE) != PermissionChecker.PERMISSION_GRANTED;
@@ -1879,7 +1879,7 @@ public class UploadingNewWorksActivity extends IGalleryBaseActivity implements C
 
     private void insertDummyContactWrapperSdcardForSavePicture(String path) throws IOException {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            String storagePermission = Build.VERSION.SDK_INT <= 28
+            String storagePermission = Build.VERSION.SDK_INT <= Build.VERSION_CODES.P
                     ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_EXTERNAL_STORAGE;
             boolean shouldProvideRationale = PermissionChecker.checkSelfPermission(
                     mActivity,

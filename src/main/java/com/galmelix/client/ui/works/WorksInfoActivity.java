@@ -55,6 +55,7 @@ import com.ixnezo.net.RequestCallBack;
 import com.ixnezo.ui.NoScrollListView;
 import com.ixnezo.util.DimenUtils;
 import com.ixnezo.util.LogOut;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import it.sephiroth.android.library.widget.AdapterView;
 import it.sephiroth.android.library.widget.HListView;
@@ -63,7 +64,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ImageOptions;
-import unnamed.rj;
 
 /**
  * 作品详情
@@ -493,7 +493,7 @@ public class WorksInfoActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The related work opens as a new instance and this one finishes, so the back
                 // stack does not grow with each hop.
-                GuessList guessListObj = (GuessList) guessAdapter.getItem(position);
+                GuessList guessListObj = guessAdapter.getItem(position);
                 WorksInfoActivity.start(activity, guessListObj.p_id);/**跳转你可能喜欢的作品详情页*/
                 finish();
             }
@@ -871,7 +871,7 @@ public class WorksInfoActivity extends BaseActivity {
         }
         if (this.workInfo.u_image != null) {
             authorImage = this.workInfo.u_image;
-            rj.a().a(this.workInfo.u_image, authorPhoto,
+            ImageLoader.getInstance().displayImage(this.workInfo.u_image, authorPhoto,
                     ImageOptions.avatarOptions());
         }
         if (this.workInfo.u_name != null) {
@@ -1027,7 +1027,7 @@ public class WorksInfoActivity extends BaseActivity {
                 // then network), so whichever bind happened last supplies the URL.
                 @Override
                 public void run() {
-                    rj.a().a(WorksInfoActivity.this.workInfo.image, workPhoto, ImageOptions.photoOptions());
+                    ImageLoader.getInstance().displayImage(WorksInfoActivity.this.workInfo.image, workPhoto, ImageOptions.photoOptions());
                 }
             }, 400);
         }
@@ -1117,7 +1117,7 @@ public class WorksInfoActivity extends BaseActivity {
         if (equipmentAdapter.getCount() > 1) {
             equipmentId = equipmentAdapter.getSelectedIds();
         } else {
-            equipmentId = ((Equipment) equipmentAdapter.getItem(0)).e_id;
+            equipmentId = equipmentAdapter.getItem(0).e_id;
         }
         LogOut.d(" 获取的设备ID  ", " e_id " + equipmentId);
         serverDao.jpushEquipment(workId, equipmentId, jpushType, "" + payType, new RequestCallBack<String>() {
@@ -1145,7 +1145,7 @@ public class WorksInfoActivity extends BaseActivity {
         if (equipmentPopup == null) {
             equipmentPopup = new PopupWindow(activity);
         }
-        rj.a().a(popupImage, popupPhoto, ImageOptions.thumbnailOptions());
+        ImageLoader.getInstance().displayImage(popupImage, popupPhoto, ImageOptions.thumbnailOptions());
         popupAuthor.setText(userName);
         popupTitle.setText(workTitleText);
         selectAllCheck.setOnClickListener(new View.OnClickListener() {

@@ -57,7 +57,7 @@ public class RecentDrawingListOrWorksAdapter extends RecycleBaseAdapter<DrawingP
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // 10000: 基类处理的视图类型
-        if (10000 == viewType) {
+        if (FOOT_TYPE == viewType) {
             return super.onCreateViewHolder(parent, viewType);
         }
 
@@ -93,7 +93,7 @@ public class RecentDrawingListOrWorksAdapter extends RecycleBaseAdapter<DrawingP
             return;
         }
 
-        DrawingProductDataBean item = (DrawingProductDataBean) mItemList.get(position);
+        DrawingProductDataBean item = mItemList.get(position);
 
         if (holder instanceof RecentDrawingListViewHolder) {// 绘图
             RecentDrawingListViewHolder holder1 = (RecentDrawingListViewHolder) holder;

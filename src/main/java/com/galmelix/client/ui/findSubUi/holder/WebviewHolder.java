@@ -18,7 +18,6 @@ import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
 import com.galmelix.client.base.IGalleryBaseActivity;
 import com.galmelix.client.base.response.GalleryBaseModel;
-import com.galmelix.client.bean.newbean.IGalleryEquipmentBean;
 import com.galmelix.client.bean.newbean.IGalleryEquipmentDataBean;
 import com.galmelix.client.bean.newbean.IGalleryWorkBean;
 import com.galmelix.client.bean.newbean.IGalleryWorksPushBean;
@@ -76,7 +75,7 @@ public class WebviewHolder extends RecyclerView.ViewHolder {
 
     private void initWebView() {
         // allow http images and media on https pages
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -186,7 +185,7 @@ public class WebviewHolder extends RecyclerView.ViewHolder {
         } else if (IGalleryApplication.getInstance().getEquBindList().size() == 1) {
             // Ids are sent as bracketed single-element lists, so macId A1 gives "[A1]" and works
             // id 7 gives "[7]".
-            String eidRequest = "[" + ((IGalleryEquipmentBean) IGalleryApplication.getInstance().getEquBindList().get(0)).getMacId() + "]";
+            String eidRequest = "[" + IGalleryApplication.getInstance().getEquBindList().get(0).getMacId() + "]";
             String workRequest = "[" + mBean.getWorksId() + "]";
             PushWorkActionRequestApi pushWorkActionRequestApi = new PushWorkActionRequestApi(UserInfoUtil.getInstance().getAccountid(), eidRequest, workRequest, "", "0");
             HttpEngine.getInstance().doHttpRequest(pushWorkActionRequestApi, new HttpRequestListener<GalleryBaseModel<IGalleryEquipmentDataBean>>() {

@@ -30,6 +30,7 @@ import com.galmelix.hzx.pesdk.core.network.manager.BOEHttpManager;
 import com.galmelix.hzx.pesdk.core.network.utils.XJson;
 import com.galmelix.hzx.pesdk.core.utils.PELog;
 import com.galmelix.hzx.pesdk.db.AppDatabase;
+import com.galmelix.hzx.pesdk.navigator.PEImageEditComponent;
 import com.galmelix.hzx.pesdk.response.STArtFilterDetailsResponse;
 import com.galmelix.hzx.pesdk.ui.procedure.bean.ArtFilterBean;
 import com.galmelix.hzx.pesdk.ui.procedure.bean.FilterBean;
@@ -318,7 +319,7 @@ public class PEFilterActivity extends PEBaseActivity implements View.OnClickList
       // Returns result code 4097 with three extras: FILTER_TYPE is 1 for a local LUT filter or 2
       // for a network art filter, FILTER_ID is the filter's id, and FILTER_PROGRESS is in 0–100
       // and is 0 for art filters.
-      setResult(4097, intent);
+      setResult(PEImageEditComponent.SCANNER_RESULT_CODE, intent);
       finish();
       mProgressLl.setVisibility(View.GONE);
     } else if (viewId == R.id.overlayIcon1) {
@@ -487,7 +488,7 @@ public class PEFilterActivity extends PEBaseActivity implements View.OnClickList
       return;
     }
     STArtFilterDetailsResponse stArtFilterDetailsResponse =
-        (STArtFilterDetailsResponse) XJson.parseObject(result, STArtFilterDetailsResponse.class);
+        XJson.parseObject(result, STArtFilterDetailsResponse.class);
     if (null == stArtFilterDetailsResponse) {
       showToast("暂时没有网络艺术滤镜");
       mCurrentFilterNameTv.setText("原图");
@@ -1264,7 +1265,7 @@ public class PEFilterActivity extends PEBaseActivity implements View.OnClickList
                 PELog.i("result : " + result);
                 if (!TextUtils.isEmpty(result)) {
                   ArtFilterResultResponse artFilterResult =
-                      (ArtFilterResultResponse) XJson.parseObject(result, ArtFilterResultResponse.class);
+                      XJson.parseObject(result, ArtFilterResultResponse.class);
                   if (null != artFilterResult) {
                     ArtFilterResultResponse.ArtFilterResultBean data =
                         artFilterResult.getData();

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.GridView;
 
 import com.galmelix.client.R;
 import com.galmelix.client.adapter.WorksGridAdapter;
@@ -52,9 +51,9 @@ public class WorksGridFragment extends BaseRefreshGridFragment {
         float inHeight = getResources().getDimension(R.dimen.db_1);
         refreshGridView.setPadding(0, (int) height, 0, 0);
         refreshGridView.setBackgroundColor(Color.WHITE);
-        ((GridView) refreshGridView.mRefreshableView).setHorizontalSpacing((int) inHeight);
-        ((GridView) refreshGridView.mRefreshableView).setVerticalSpacing((int) inHeight);
-        ((GridView) refreshGridView.mRefreshableView).setNumColumns(3);
+        refreshGridView.mRefreshableView.setHorizontalSpacing((int) inHeight);
+        refreshGridView.mRefreshableView.setVerticalSpacing((int) inHeight);
+        refreshGridView.mRefreshableView.setNumColumns(3);
 
         userId = getArguments().getString("u_id");
         // The cache is read now and once more after 500 ms on the main thread; the second read
