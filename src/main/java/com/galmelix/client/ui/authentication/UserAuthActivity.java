@@ -39,6 +39,9 @@ import com.galmelix.client.util.ValidateUtil;
 import com.galmelix.client.view.widget.CodeConfirmDialog;
 import com.task.force.commonacc.sdk.http.listener.HttpRequestListener;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
+
 public class UserAuthActivity extends IGalleryBaseActivity implements CodeConfirmDialog.ImgCodeConfirmListener {
 
     private EditText edName;
@@ -388,7 +391,9 @@ public class UserAuthActivity extends IGalleryBaseActivity implements CodeConfir
                 showToast(getString(R.string.auth_phone_error_tips));
                 return;
             }
-            String pwd = "123456";
+            // A random password the user is not shown (13 base-36 characters): the bound phone
+            // signs in by SMS code, or the password is reset through "forgot password".
+            String pwd = new BigInteger(64, new SecureRandom()).setBit(63).toString(36);
 
             if (!ValidateUtil.isPasswordVaidate(mActivity, pwd)) {
                 showToast(R.string.igallery_password_validate_tag);

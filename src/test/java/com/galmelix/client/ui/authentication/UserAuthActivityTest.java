@@ -1,6 +1,7 @@
 package com.galmelix.client.ui.authentication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.common.core.utils.AppUtils;
 import com.galmelix.client.R;
@@ -140,6 +142,34 @@ public class UserAuthActivityTest {
         assertEquals(images.getString(R.string.application_submit_success), ShadowToast.getTextOfLatestToast());
         assertTrue(images.isFinishing());
         assertEquals("3", UserInfoUtil.getInstance().getCacheUser().getAuthens());
+    }
+
+    @Test
+    public void aUserWithoutPhoneBindsItWithoutTheFixedPassword() throws Exception {
+        server.seed(INFO, "{\"member\":{\"uId\":\"10001\",\"nike\":\"Lin\"}}");
+        server.seed("ig-rs/sys/bindPhone.action", "{}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UserAuthActivity.startActivity(caller, "", 1);
+        UserAuthActivity auth = Robolectric.buildActivity(UserAuthActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        waitFor(INFO, () -> auth.findViewById(R.id.layout_phone_band).getVisibility() == View.VISIBLE);
+        ((EditText) auth.findViewById(R.id.ed_input_name)).setText("林一");
+        ((EditText) auth.findViewById(R.id.ed_input_num)).setText("11010519491231002X");
+        ((EditText) auth.findViewById(R.id.ed_input_phone)).setText("13800000001");
+        auth.confirm("1234");
+        waitFor("member-api/member/getPhoneSMSNew", () -> !auth.getString(R.string.get_verify_code_txt)
+                .contentEquals(((TextView) auth.findViewById(R.id.btnGetSmsCode)).getText()));
+        ((EditText) auth.findViewById(R.id.verify_code)).setText("123456");
+
+        auth.findViewById(R.id.btn_next).performClick();
+        waitFor("ig-rs/sys/bindPhone.action", () -> shadowOf(auth).peekNextStartedActivity() != null);
+
+        StandInServer.Recorded bind = server.last("ig-rs/sys/bindPhone.action");
+        assertEquals("13800000001", bind.param("phone"));
+        assertNotEquals("123456", bind.param("pwd"));
+        assertEquals(13, bind.param("pwd").length());
+        assertEquals(UserAuthImageActivity.class.getName(),
+                shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
