@@ -100,7 +100,7 @@ public class ServerDao {
 
     public ServerDao(Context context) {
         this.context = context;
-        client = new NetHttpClient(context, "http://gallery.example/");
+        client = new NetHttpClient(context, "https://gallery.example/");
         localDao = LocalDao.getInstance();
     }
 
@@ -129,7 +129,7 @@ public class ServerDao {
     }
 
     public String getHost() {
-        String host = localDao.getString(SP_CACHE_USER, "host", getPasswordEncode("http://gallery.example/"));
+        String host = localDao.getString(SP_CACHE_USER, "host", getPasswordEncode("https://gallery.example/"));
         return host;
     }
 
