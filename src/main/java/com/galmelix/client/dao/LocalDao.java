@@ -28,8 +28,8 @@ public class LocalDao {
     private static LocalDao instance;
     private Context context;
     /**
-     * Suffix added to the file name by saveString, getString, remove, saveBoolean, getBoolean and
-     * clearObject, so name "abc" becomes file "abcjdfang". saveInt, getInt, saveLong, getLong and
+     * Suffix added to the file name by saveString, getString, remove, saveBoolean and getBoolean,
+     * so name "abc" becomes file "abcjdfang". saveInt, getInt, saveLong, getLong and
      * the object and list helpers use the name as passed, so the same name reaches different files
      * through the two groups.
      */
@@ -403,9 +403,7 @@ public class LocalDao {
      */
     @SuppressLint("CommitPrefEdits")
     public void clearObject(String name) {
-        // Adds the suffix, so this clears files written by saveString or saveBoolean, not the
-        // bare-named file that saveObject uses.
-        name += spNameBase;
+        // The bare name, as saveObject, getObject and getBean use it.
         SharedPreferences.Editor editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
         editor.clear();
         editor.apply();
