@@ -361,12 +361,9 @@ public abstract class IGalleryBaseActivity extends CommonBaseActivity implements
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // This runs for every received action before the branch below. Any of the three
-            // broadcasts carrying isJPush=true therefore reaches dealJPushInfo's dialog logic, and
-            // a missing typeS takes the result-dialog path.
-            dealJPushInfo(context, intent);
             if (action.equals(ACTIONS)) {
-                // 绑定消息已由dealJPushInfo处理
+                // 绑定消息
+                dealJPushInfo(context, intent);
             } else if (action.equals(ACTION_REFRESH)) {
                 refreshData();
             } else if (action.equals(ACTIONS_MESSAGE)) {

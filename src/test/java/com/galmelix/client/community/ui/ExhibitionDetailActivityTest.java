@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.galmelix.client.R;
+import com.galmelix.client.base.IGalleryBaseActivity;
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.dao.LocalDao;
 import com.galmelix.client.thirdparty.utils.AppUtils;
@@ -25,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -117,6 +121,17 @@ public class ExhibitionDetailActivityTest {
         assertNotNull(next);
         assertEquals(com.galmelix.client.ui.WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getExtras().toString(), next.getExtras().toString().contains("apply.html?uid="));
+    }
+
+    @Test
+    public void aPushMessageWhileTheActivityIsOpenShowsOnlyItsText() throws Exception {
+        ExhibitionDetailActivity page = openActivity();
+
+        IGalleryBaseActivity.sendBroadCastS(page, true, "画框已上线");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("画框已上线", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
