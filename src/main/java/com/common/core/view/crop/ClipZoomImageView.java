@@ -49,7 +49,7 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
     private float imageMax = 1920;
     private float imageMin = 1080;
     public String mType = "horizontal";
-    private int count = 1;
+    private float count = 1;
     private int xWidth = 1;
     private int yHeight = 1;
     private int endWidth = 1;
@@ -276,11 +276,10 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
                 int dw = d.getIntrinsicWidth();
                 int dh = d.getIntrinsicHeight();
                 if (widthO != -1 && heightO != -1) {
-                    // Integer ratio of the original width to the drawable width. A 4000-wide
-                    // original shown as a 1000-wide drawable gives 4. A fractional ratio is
-                    // truncated. count stays 1 unless both widthO and heightO are set before the
-                    // first layout.
-                    count = widthO / dw;
+                    // Ratio of the original width to the drawable width. A 4000-wide original
+                    // shown as a 1000-wide drawable gives 4, a 1500-wide original 1.5. count
+                    // stays 1 unless both widthO and heightO are set before the first layout.
+                    count = (1.0f * widthO) / dw;
                 }
                 LogInfo.log("图片的宽", "  dw" + dw);
                 LogInfo.log("图片的高", "  dh" + dh);
