@@ -43,14 +43,13 @@ public abstract class BaseFragment extends Fragment {
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    // bindView runs first so getContentView() already returns the layout inside init, setUpView
-    // and setUpData.
+    // The locale is adjusted before the subclass hooks so any strings they load, the layout of
+    // bindView included, use the app locale.
+    LocaleUtil.judgeAppLocaleWithSystem(getActivity());
+    // bindView runs before the other hooks so getContentView() already returns the layout inside
+    // init, setUpView and setUpData.
     mContentView = bindView(inflater, container);
     mContext = getActivity();
-
-    // The locale is adjusted before the subclass hooks so any strings they load use the app
-    // locale.
-    LocaleUtil.judgeAppLocaleWithSystem(getActivity());
     init();
     setUpView();
     setUpData();
