@@ -53,12 +53,12 @@ implements View.OnClickListener , ITrackingActivity {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        // Order matters here. initTopTitleView calls getContentViewId and initContentView, so
-        // subclass content is set up before the locale is adjusted.
+        // Order matters here. The locale is adjusted first, so the layouts that initTopTitleView
+        // inflates through getContentViewId and initContentView use the app locale.
+        LocaleUtil.judgeAppLocaleWithSystem(getActivity());
         rootView = inflater.inflate(R.layout.fragment_base_igallery_layout, container, false);
         initConfig();
         initTopTitleView();
-        LocaleUtil.judgeAppLocaleWithSystem(getActivity());
         return rootView;
     }
 
