@@ -85,7 +85,9 @@ class CmsGroupListForMoveDeviceAct : BaseCmsSearchListAct<DeviceGroup>(), Choose
     }
 
     override fun refresh() {
-        // With no "BO" extra, groupVo is null and no list is requested.
+        // In search mode super repeats the current keyword. With no "BO" extra, as in search mode,
+        // groupVo is null and no group list is requested.
+        super.refresh()
         groupVo?.apply {
             viewModel.getOtherDeviceGroupList(LoadType.FIRST, this.groupId)
         }

@@ -177,4 +177,26 @@ public class CmsGroupListFragTest {
         assertEquals("31", body.get("deviceIds"));
         assertEquals(1, ((Number) body.get("groupMoveId")).intValue());
     }
+
+    @Test
+    public void aPullOnTheMoveSearchRepeatsTheSearch() throws Exception {
+        item(view.listContainer, 1).performClick();
+        CmsDeviceListAct devices = next(main, CmsDeviceListAct.class);
+        ActivityCmsDeviceBinding list = binding(devices.findViewById(R.id.main_container));
+        item(list.listContainer, 0).performClick();
+        operate(dialog().findViewById(R.id.opt_layout), CmsBottomOperator.MOVE);
+        CmsGroupListForMoveDeviceAct groups = next(devices, CmsGroupListForMoveDeviceAct.class);
+        groups.findViewById(R.id.main_container).findViewById(R.id.et_search).performClick();
+        CmsGroupListForMoveDeviceAct search = next(groups, CmsGroupListForMoveDeviceAct.class);
+        android.widget.EditText box = search.findViewById(R.id.top_layout).findViewById(R.id.et_search);
+        box.setText("大");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        await(() -> server.last("/api/device/group/appList") != null
+                && "大".equals(server.last("/api/device/group/appList").param("name")));
+
+        server.clearRequests();
+        search.getListView().startRefresh();
+        await(() -> server.last("/api/device/group/appList") != null);
+        assertEquals("大", server.last("/api/device/group/appList").param("name"));
+    }
 }
