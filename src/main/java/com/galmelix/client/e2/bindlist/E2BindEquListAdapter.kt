@@ -81,7 +81,6 @@ class E2BindEquListAdapter(context: Context) : RecycleBaseAdapter<EquipmentUserB
                 // Tapping the row that is already checked does nothing.
                 if (checkPosition != position) {
                     checkPosition
-                    selectedMac = item.mac
                     if (callBackListener != null) {
                         callBackListener.switchEqu(item)
                     }

@@ -15,6 +15,7 @@ import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.e2.bean.EquipmentUserBean;
+import com.galmelix.client.thirdparty.view.refresh.TwinklingRefreshLayout;
 import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
 
@@ -125,5 +126,25 @@ public class E2BindEquListActivityTest {
         assertEquals("E2-B", server.last("educate-service/equ/updateDefaultE2Equipment").param("mac"));
         assertEquals("E2-B", IGalleryApplication.getInstance().getDefaultMacId());
         assertEquals(2, IGalleryApplication.getInstance().getEquipmentUserBean().bundNum);
+    }
+
+    @Test
+    public void aCancelledSwitchKeepsTheCurrentFrameCheckedAfterARefresh() throws Exception {
+        E2BindEquListActivity act = Robolectric.buildActivity(E2BindEquListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), E2BindEquListActivity.class)).setup().get();
+        RecyclerView rv = act.findViewById(R.id.recyclerview);
+        await(() -> rv.getAdapter().getItemCount() > 0);
+        layout(rv);
+        rv.getChildAt(1).findViewById(R.id.igallery_list_item_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
+
+        server.clearRequests();
+        ((TwinklingRefreshLayout) act.findViewById(R.id.refresh_layout)).startRefresh();
+        await(() -> server.last("ig-rs/equ/list") != null);
+        ShadowLooper.idleMainLooper();
+        layout(rv);
+        assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.e2_status_desc_tv).getVisibility());
+        assertEquals(View.GONE, rv.getChildAt(1).findViewById(R.id.e2_status_desc_tv).getVisibility());
     }
 }
