@@ -15,6 +15,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.PermissionChecker;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -125,6 +126,9 @@ public class MyDeviceMVVMActivity extends IGalleryBaseActivity {
     }
 
     private void observerDataAndError() {
+        // This call also performs the first load. It comes first because it sets the repository
+        // that getMessage and getMessage1 read.
+        LiveData<List<IGalleryEquipmentBean>> products = myDeviceViewModel.getProducts("1");
         myDeviceViewModel.getMessage().observe(this, new Observer<NetMessage>() {
             @Override
             public void onChanged(@Nullable NetMessage netMessage) {
@@ -151,9 +155,8 @@ public class MyDeviceMVVMActivity extends IGalleryBaseActivity {
                 mdataBinding.refreshLayout.finishRefreshing();
             }
         });
-        // This call also performs the first load. A null or empty list hides the list and shows
-        // galleryBg, which is clickable.
-        myDeviceViewModel.getProducts("1").observe(this, new Observer<List<IGalleryEquipmentBean>>() {
+        // A null or empty list hides the list and shows galleryBg, which is clickable.
+        products.observe(this, new Observer<List<IGalleryEquipmentBean>>() {
             @Override
             public void onChanged(@Nullable List<IGalleryEquipmentBean> equipmentBeans) {
                 if (equipmentBeans != null && equipmentBeans.size() > 0) {

@@ -1,0 +1,72 @@
+package com.galmelix.client.mvvm_demo;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.common.core.utils.AppUtils;
+import com.galmelix.client.IGalleryApplication;
+import com.galmelix.client.bean.newbean.UserBean;
+import com.galmelix.client.util.Constant;
+import com.galmelix.client.util.UserInfoUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServer;
+
+/**
+ * My devices (the MVVM screen): opening it asks ig-rs/equ/list for the account's frames.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = IGalleryApplication.class)
+public class MyDeviceMVVMActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
+        System.setProperty("galmelix.host", server.baseUrl());
+        Constant.DEVICEID = AppUtils.generateDeviceId(IGalleryApplication.getInstance());
+        UserBean user = new UserBean();
+        user.setuId("10001");
+        user.setuToken("stand-in-utoken-0001");
+        UserInfoUtil.getInstance().saveUser(user);
+        UserInfoUtil.getInstance().saveAccountId("10001");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("galmelix.host");
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private MyDeviceMVVMActivity open() {
+        return Robolectric.buildActivity(MyDeviceMVVMActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyDeviceMVVMActivity.class)).setup().get();
+    }
+
+    @Test
+    public void openingAsksForTheAccountsFrames() throws Exception {
+        open();
+        await(() -> server.last("ig-rs/equ/list") != null);
+        assertEquals("10001", server.last("ig-rs/equ/list").param("uId"));
+    }
+}
