@@ -90,7 +90,9 @@ public class MyDeviceMVVMActivity extends IGalleryBaseActivity {
 
     @Override
     protected void initContentView() {
-        mdataBinding = ActivityMyDeviceMvvmBinding.inflate(getLayoutInflater());
+        // The base class inflates getContentViewId() into contentContainer, so the binding
+        // attaches to that layout's root, the parent of addLayout, rather than inflating its own.
+        mdataBinding = ActivityMyDeviceMvvmBinding.bind((View) contentContainer.findViewById(R.id.addLayout).getParent());
         myDeviceViewModel = ViewModelProviders.of(this).get(MyDeviceViewModel.class);
         // Paired with unregister in onDestroy. EventBus throws if the same subscriber registers
         // twice, so registration happens only here.

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.common.core.utils.AppUtils;
 import com.galmelix.client.IGalleryApplication;
+import com.galmelix.client.R;
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
@@ -26,7 +29,8 @@ import java.util.function.BooleanSupplier;
 import stubs.server.StandInServer;
 
 /**
- * My devices (the MVVM screen): opening it asks ig-rs/equ/list for the account's frames.
+ * My devices (the MVVM screen): opening it asks ig-rs/equ/list for the account's frames, and
+ * they fill the list shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IGalleryApplication.class)
@@ -68,5 +72,13 @@ public class MyDeviceMVVMActivityTest {
         open();
         await(() -> server.last("ig-rs/equ/list") != null);
         assertEquals("10001", server.last("ig-rs/equ/list").param("uId"));
+    }
+
+    @Test
+    public void theAccountsFramesFillTheShownList() throws Exception {
+        MyDeviceMVVMActivity act = open();
+        RecyclerView rv = act.findViewById(R.id.recyclerView);
+        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        assertEquals(1, rv.getAdapter().getItemCount());
     }
 }
