@@ -301,6 +301,14 @@ public class MyDeviceMVVMActivity extends IGalleryBaseActivity {
     }
 
     @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.addLayout || v.getId() == R.id.galleryBg) {
+            addIGalleryProcess();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);

@@ -1,8 +1,11 @@
 package com.galmelix.client.mvvm_demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,6 +13,7 @@ import com.common.core.utils.AppUtils;
 import com.galmelix.client.IGalleryApplication;
 import com.galmelix.client.R;
 import com.galmelix.client.bean.newbean.UserBean;
+import com.galmelix.client.scan.ScanActivity;
 import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
 
@@ -30,7 +34,8 @@ import stubs.server.StandInServer;
 
 /**
  * My devices (the MVVM screen): opening it asks ig-rs/equ/list for the account's frames, and
- * they fill the list shown.
+ * they fill the list shown; an account without frames gets the add picture, which opens the
+ * scanner.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IGalleryApplication.class)
@@ -80,5 +85,18 @@ public class MyDeviceMVVMActivityTest {
         RecyclerView rv = act.findViewById(R.id.recyclerView);
         await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
         assertEquals(1, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anAccountWithoutFramesIsOfferedTheScanner() throws Exception {
+        server.seed("ig-rs/equ/list", "{\"equs\":[]}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MyDeviceMVVMActivity act = open();
+        View add = act.findViewById(R.id.galleryBg);
+        await(() -> add.getVisibility() == View.VISIBLE);
+
+        add.performClick();
+        Intent scan = shadowOf(act).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
     }
 }
