@@ -77,8 +77,15 @@ public class ChannelIncomeHisAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public void setShowFooter(boolean ifShow) {
+        if (showFooter == ifShow) {
+            return;
+        }
         showFooter = ifShow;
-        notifyItemInserted(getItemCount());
+        if (ifShow) {
+            notifyItemInserted(getItemCount() - 1);
+        } else {
+            notifyItemRemoved(getItemCount());
+        }
     }
 
     @Override
