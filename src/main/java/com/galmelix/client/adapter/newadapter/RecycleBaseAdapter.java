@@ -230,9 +230,16 @@ public abstract class RecycleBaseAdapter<T> extends RecyclerView.Adapter<Recycle
 
 
     public void addFooter(boolean mFooterAdded) {
+        if (this.mFooterAdded == mFooterAdded) {
+            return;
+        }
         // The item count and the view types both read this flag.
         this.mFooterAdded = mFooterAdded;
-        notifyItemInserted(getItemCount());
+        if (mFooterAdded) {
+            notifyItemInserted(getItemCount() - 1);
+        } else {
+            notifyItemRemoved(getItemCount());
+        }
     }
 
 
