@@ -157,8 +157,15 @@ public class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public void setShowFooter(boolean ifShow) {
+        if (showFooter == ifShow) {
+            return;
+        }
         showFooter = ifShow;
-        notifyItemInserted(getItemCount());
+        if (ifShow) {
+            notifyItemInserted(getItemCount() - 1);
+        } else {
+            notifyItemRemoved(getItemCount());
+        }
     }
 
     @Override
