@@ -156,8 +156,15 @@ public class IncomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public void setShowFooter(boolean ifShow) {
+        if (showFooter == ifShow) {
+            return;
+        }
         showFooter = ifShow;
-        notifyItemInserted(getItemCount());
+        if (ifShow) {
+            notifyItemInserted(getItemCount() - 1);
+        } else {
+            notifyItemRemoved(getItemCount());
+        }
     }
 
     @Override
