@@ -95,8 +95,15 @@ public class FurnishingRecyclerViewAdapter extends RecyclerView.Adapter {
     private boolean showFooter = false;
 
     public void setShowFooter(boolean showFooter) {
+        if (this.showFooter == showFooter) {
+            return;
+        }
         this.showFooter = showFooter;
-        notifyItemInserted(getItemCount());
+        if (showFooter) {
+            notifyItemInserted(getItemCount() - 1);
+        } else {
+            notifyItemRemoved(getItemCount());
+        }
     }
 
     /**
