@@ -192,12 +192,20 @@ public class GifRecyclerViewAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * The flag is set before notifying, so the count and view type already include the footer.
+     * The flag is set before notifying, so the count and view type already include the footer
+     * when it is inserted, and leave it out when it is removed.
      */
     public void setShowFooter(boolean showFooter) {
+        if (this.showFooter == showFooter) {
+            return;
+        }
         this.showFooter = showFooter;
         //刷新到最底部
-        notifyItemInserted(getItemCount());
+        if (showFooter) {
+            notifyItemInserted(getItemCount() - 1);
+        } else {
+            notifyItemRemoved(getItemCount());
+        }
     }
 
     @Override
