@@ -134,9 +134,9 @@ public class GifRecyclerViewAdapter extends RecyclerView.Adapter {
                 lp.height = (int) (imgWidth / 9f * 16);
             }  else {
                 //自定义 获取改作品图片的实际宽高
-                int targetImgWidth = ScreenUtil.dip2px(mContext, (int) Float.parseFloat(dataListBean.getImageWidth()) / 2);
-                // A non-empty, parsable image width replaces the value above with the raw number.
-                // On a parse failure the earlier value stays.
+                int targetImgWidth = (ScreenUtil.getScreenWidth(mContext) - ScreenUtil.dip2px(mContext, 20)) / 2;
+                // A non-empty, parsable image width replaces the fallback above with the raw
+                // number. On a parse failure the fallback stays.
                 if (!TextUtils.isEmpty(dataListBean.getImageWidth())) {
                     try {
                         targetImgWidth = (int) Float.parseFloat(dataListBean.getImageWidth());

@@ -117,6 +117,16 @@ public class DynamicAndGifPaintingsTest {
     }
 
     @Test
+    public void aCustomPlateWorkWithoutAWidthIsListed() throws Exception {
+        server.seed("GET ig-rs/find/gif/list", "{\"dataList\":[{\"id\":\"633\",\"title\":\"远山\",\"image\":\"${base}files/work1.png\",\"imageHeight\":\"48\",\"plates\":\"0\"}]}");
+        GifActivity gif = start(GifActivity.class, c -> GifActivity.launch(c, "GIF画作"));
+        RecyclerView list = gif.findViewById(R.id.recyclerView);
+        waitFor(() -> server.last("ig-rs/find/gif/list") != null && textsIn(list).contains("远山"));
+
+        assertTrue(textsIn(list).contains("远山"));
+    }
+
+    @Test
     public void anEmptyGifListSaysThereIsNothing() throws Exception {
         server.seed("GET ig-rs/find/gif/list", "{\"dataList\":[]}");
         GifActivity gif = start(GifActivity.class, c -> GifActivity.launch(c, "GIF画作"));
