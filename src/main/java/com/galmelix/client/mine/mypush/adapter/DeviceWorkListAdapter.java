@@ -40,14 +40,17 @@ public class DeviceWorkListAdapter extends RecycleBaseAdapter<FolderListBean> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final FolderListBean bean = mItemList.get(position);
         if (holder instanceof DeviceWorkListHolder) {
+            final FolderListBean bean = mItemList.get(position);
             // The last flag is true only for the final row, e.g. position 4 of 5 rows.
             if (mItemList.size()  == (position +1)) {
                 ((DeviceWorkListHolder) holder).setData(mContext, bean, true);
             } else {
                 ((DeviceWorkListHolder) holder).setData(mContext, bean, false);
             }
+        } else {
+            // The base adapter binds its "no data" footer row.
+            super.onBindViewHolder(holder, position);
         }
     }
 

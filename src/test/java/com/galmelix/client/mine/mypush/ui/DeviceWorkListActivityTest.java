@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -111,6 +112,23 @@ public class DeviceWorkListActivityTest {
         assertEquals("AA:BB:CC:00:00:01", removed.param("macId"));
         assertEquals("701", removed.param("drawId"));
         assertEquals("0", ((TextView) activity.findViewById(R.id.numTv)).getText().toString());
+    }
+
+    @Test
+    public void theEndRowOfAnEmptyFrameIsBound() throws Exception {
+        server.seed("ig-rs/syPush/getFolderList", "{\"folderList\":[]}");
+        Activity myFrames = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceWorkListActivity.launch(myFrames, "客厅画框", "AA:BB:CC:00:00:01");
+        Intent intent = shadowOf(myFrames).getNextStartedActivity();
+        DeviceWorkListActivity activity = Robolectric.buildActivity(DeviceWorkListActivity.class, intent).setup().get();
+        TextView none = activity.findViewById(R.id.error_view_tv);
+        waitFor(() -> activity.getString(R.string.public_loading_data_null).contentEquals(none.getText()));
+        RecyclerView works = activity.findViewById(R.id.device_works_recycler_view);
+
+        ((DeviceWorkListAdapter) works.getAdapter()).addFooter(true);
+
+        TextView end = row(works, 0).findViewById(R.id.end_view);
+        assertEquals(Color.BLACK, end.getCurrentTextColor());
     }
 
     /** The row at position, after laying the list out. */
