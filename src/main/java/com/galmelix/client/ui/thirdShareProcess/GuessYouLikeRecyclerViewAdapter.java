@@ -66,8 +66,15 @@ public class GuessYouLikeRecyclerViewAdapter extends RecyclerView.Adapter {
      * Both getItemCount and getItemViewType read this flag, so it changes the item count by one.
      */
     public void setShowFooter(boolean showFooter) {
+        if (this.showFooter == showFooter) {
+            return;
+        }
         this.showFooter = showFooter;
-        notifyItemInserted(getItemCount());
+        if (showFooter) {
+            notifyItemInserted(getItemCount() - 1);
+        } else {
+            notifyItemRemoved(getItemCount());
+        }
     }
 
     /**
