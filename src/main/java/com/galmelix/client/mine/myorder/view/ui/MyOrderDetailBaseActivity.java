@@ -641,12 +641,14 @@ public class MyOrderDetailBaseActivity extends BaseDataBindingActivity implement
             @Override
             public void onError(Throwable ex) {
                 if (isFinishing()) return;
+                hideDialog();
                 HandleExceptionUtil.handleException(ex, MyOrderDetailBaseActivity.this);
             }
 
             @Override
             public void onFailed(GalleryBaseModel<UserNewInfo> header, String msg) {
                 if (isFinishing()) return;
+                hideDialog();
                 HandleExceptionUtil.handleException(header.getResHeader(), MyOrderDetailBaseActivity.this);
             }
         });

@@ -1,6 +1,7 @@
 package com.galmelix.client.mine.myorder.view.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.util.List;
@@ -177,5 +179,31 @@ public class MyOrderDetailBaseActivityTest {
         assertEquals("已还款3期，剩余9期，请按期还款", paid.getText().toString());
         assertEquals("第4期还款日：2027-01-05，还款完成后即可发货",
                 ((TextView) page.findViewById(R.id.tv_repay_data)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedBuyerLookupTakesAwayTheLoadingDialog() throws Exception {
+        server.seed(DETAIL, "{\"order\":{\"oId\":\"o2\",\"pId\":\"p2\",\"title\":\"Frame\",\"orderType\":\"1\",\"type\":\"2\","
+                + "\"status\":\"1\",\"contractStatus\":\"1\",\"repayDetail\":\"已还2期，共12期\",\"repayWarn\":\"下次还款日 2027-01-05\","
+                + "\"num\":\"1\",\"price\":\"99\",\"total\":\"99\",\"actuallyPay\":\"99\",\"artPoints\":\"0\",\"points\":\"0\","
+                + "\"payType\":\"1\",\"createTime\":\"1700000000\",\"buyerId\":\"10001\",\"sellerNike\":\"Shop\"}}");
+        server.seedRaw("ig-rs/member/lookMemberInfo", "{\"resHeader\":{\"code\":\"mem001\",\"message\":\"查询失败\"},\"data\":null}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MyOrderDetailBaseActivity.startActivityForResult(caller, "o2", true, 1);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        MyOrderDetailBaseActivity activity = Robolectric.buildActivity(MyOrderDetailBaseActivity.class, intent).setup().get();
+        for (int i = 0; i < 500 && !(shows(activity, "Frame")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        activity.findViewById(R.id.contractRepaymentTv).performClick();
+        for (int i = 0; i < 500 && !"查询失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals("查询失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isDialogShow());
     }
 }
