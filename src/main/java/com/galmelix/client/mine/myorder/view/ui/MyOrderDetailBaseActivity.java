@@ -489,6 +489,7 @@ public class MyOrderDetailBaseActivity extends BaseDataBindingActivity implement
 
             @Override
             public void onError(Throwable ex) {
+                hideDialog();
                 HandleExceptionUtil.handleException(ex, MyOrderDetailBaseActivity.this);
 
             }
