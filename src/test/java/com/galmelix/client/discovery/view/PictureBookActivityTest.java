@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.core.utils.AppUtils;
 import com.galmelix.client.R;
 import com.galmelix.client.StandInSession;
+import com.galmelix.client.main.ui.bean.HomeArtListModel;
+import com.galmelix.client.main.ui.bean.HomeArtsListItemBean;
 import com.galmelix.client.util.Constant;
 
 import org.junit.After;
@@ -66,5 +69,28 @@ public class PictureBookActivityTest {
         assertTrue(StandInSession.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 4));
         StandInSession.await(() -> rows.getAdapter().getItemCount() > 4);
         assertEquals(4, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDrawInTheFirstGroupOpensThatGroupsDraws() {
+        String img = session.server.baseUrl() + "files/work1.png";
+        session.server.seed("ig-rs/find/getVisualPictureBookModuel", "{\"drawListGroups\":["
+                + "{\"id\":\"g1\",\"title\":\"经典绘本\",\"drawLists\":[{\"drawlistId\":\"801\",\"title\":\"小熊过河\",\"image\":\"" + img + "\"}]},"
+                + "{\"id\":\"g2\",\"title\":\"新绘本\",\"drawLists\":[{\"drawlistId\":\"802\",\"title\":\"月亮船\",\"image\":\"" + img + "\"}]}]}");
+        Activity discover = Robolectric.buildActivity(Activity.class).setup().get();
+        PictureBookActivity.launch(discover);
+        PictureBookActivity activity = Robolectric.buildActivity(PictureBookActivity.class,
+                shadowOf(discover).getNextStartedActivity()).setup().get();
+        RecyclerView rows = activity.findViewById(R.id.home_vision_recycler_view);
+        assertTrue(StandInSession.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 4));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+
+        RecyclerView firstGroup = rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.home_art_drawing_sheet_recycler);
+        firstGroup.getChildAt(0).findViewById(R.id.home_recommend_item_area).performClick();
+
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        HomeArtListModel model = (HomeArtListModel) detail.getSerializableExtra("model");
+        assertEquals("801", ((HomeArtsListItemBean) model.getList().get(detail.getIntExtra("pos", -1))).getId());
     }
 }

@@ -98,6 +98,8 @@ public class HomeArtDrawingSheetItemView extends MultiItemView<ArtAppreciationDr
 			}
 		});
 
+		// The model is made before setLayoutManager, whose new adapter keeps it for its cards.
+		model = new HomeArtListModel();
 		// setLayoutManager always assigns a new adapter, so mAdapter is non-null here. clear()
 		// followed by addAll() replaces the items shown.
 		setLayoutManager(recyclerView);
@@ -108,7 +110,6 @@ public class HomeArtDrawingSheetItemView extends MultiItemView<ArtAppreciationDr
 
 		// The model is rebuilt on every bind, one "draw" entry per draw in the same order. A click
 		// position therefore maps to the same draw. getDraws() must be non-null here.
-		model = new HomeArtListModel();
 		List<HomeArtsListItemBean> list = new ArrayList<>();
 		for (int i = 0; i < artAppreciationDrawBean.getDraws().size(); i++) {
 			HomeArtsListItemBean bean = new HomeArtsListItemBean();
@@ -128,12 +129,18 @@ public class HomeArtDrawingSheetItemView extends MultiItemView<ArtAppreciationDr
 		recyclerView.addItemDecoration(spaceItemDecoration);
 		recyclerView.setLayoutManager(layoutManager);
 
+		final HomeArtListModel groupModel = model;
 		mAdapter = new RecyclerArrayAdapter<HomeRecommendListDataBean.HomeRecommendItemData>(mContext) {
 			@Override
 			public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-				// This view is itself the DrawClick given to each item holder, so item taps reach
-				// drawItemClick below.
-				return new HomeRecommendListViewHolder(parent, mContext, HomeArtDrawingSheetItemView.this);
+				// Item taps open the model of the group this adapter shows, not of the group bound
+				// last.
+				return new HomeRecommendListViewHolder(parent, mContext, new DrawClick() {
+					@Override
+					public void drawItemClick(String drawlistId, int position) {
+						ArtBaseDetailActivity.launch(mContext, 56, true, position, groupModel);
+					}
+				});
 			}
 
 		};
