@@ -366,7 +366,15 @@ public class HomePictureBookFragment extends BaseLazyLoadFragment implements Ref
 
     @Override
     public void drawItemClick(String type, int position) {
-        // Draw taps pass model, the jump list built for the last non-empty draw group.
+        // Draw taps pass the jump list of the group whose draw at position is the tapped one (type
+        // is its id), not the one built last.
+        for (BaseModel item : mRecList) {
+            if (item instanceof ArtAppreciationDrawBean && position < ((ArtAppreciationDrawBean) item).getDraws().size()
+                    && TextUtils.equals(type, ((ArtAppreciationDrawBean) item).getDraws().get(position).getDrawlistId())) {
+                formartJumpDrawDetailData((ArtAppreciationDrawBean) item);
+                break;
+            }
+        }
         ArtBaseDetailActivity.launch(getContext(),56, true, position,model);
     }
 }
