@@ -87,12 +87,11 @@ public class HomeRecommendFragment extends BaseLazyLoadFragment implements Refre
     }
 
     /**
-     * A refresh resets paging to page 1 and turns load-more back on.
+     * A refresh asks for page 1 and turns load-more back on; paging restarts once page 1 arrives.
      */
     private void loadData(final boolean isRefresh) {
 
         if (isRefresh) {
-            mCurrentPage = 1;
             if (mRecyclerView != null) {
                 mRecyclerView.setLoadMoreEnble(true);
             }
@@ -106,7 +105,7 @@ public class HomeRecommendFragment extends BaseLazyLoadFragment implements Refre
             userId = UserInfoUtil.getInstance().getAccountid();
         }
 
-        HomeGetRecpageDataApi api = new HomeGetRecpageDataApi(userId, String.valueOf(mCurrentPage));
+        HomeGetRecpageDataApi api = new HomeGetRecpageDataApi(userId, String.valueOf(isRefresh ? 1 : mCurrentPage));
         HttpEngine.getInstance().doHttpRequest(api, new HttpRequestListener<GalleryBaseModel<HomeRecDataBean>>() {
             @Override
             public void onSuccess(GalleryBaseModel<HomeRecDataBean> data, String msg) {
@@ -143,12 +142,13 @@ public class HomeRecommendFragment extends BaseLazyLoadFragment implements Refre
             // dealFirstPageData runs before the title row is inserted, so it checks the first
             // server item. For example, [A(type 1), B] becomes [title(7), A(6), B].
             if (isRefresh) {
+                mCurrentPage = 1;
                 mRecList.clear();
                 dealFirstPageData(data);
             }
 
             // The page number goes up only after a non-empty result, so a failed refresh leaves it
-            // at 1.
+            // where it was.
             if (mCurrentPage == 1) {
                 ArrayList<HomeRecDataBean.HomeRecMultiTypeItemData> data_list = data.getList();
                 HomeRecDataBean.HomeRecMultiTypeItemData titleDataBean = new HomeRecDataBean.HomeRecMultiTypeItemData();
