@@ -140,9 +140,9 @@ public class HomeArtMuseumItemView extends MultiItemView<RecommendMuseumListData
         Button focusBtn = childView.findViewById(R.id.focusBtn);
         RecommendMuseumItemBean itemBean = museumListDataBean.getMemberList().get(pos);
         if ("0".equals(itemBean.getAttentionState())) {
-            focusBtn.setBackgroundResource(R.mipmap.recommend_unfocus_btn);
-        } else {
             focusBtn.setBackgroundResource(R.mipmap.recommend_focused_btn);
+        } else {
+            focusBtn.setBackgroundResource(R.mipmap.recommend_unfocus_btn);
         }
     }
 
@@ -156,7 +156,7 @@ public class HomeArtMuseumItemView extends MultiItemView<RecommendMuseumListData
             return;
         }
 
-        // State "0" sends "1" (follow); any other state sends "0" (unfollow).
+        // State "0" (followed) sends "1" (unfollow); any other state sends "0" (follow).
         boolean isFocusRequest = "0".equals(isFocus);
         FollowOrNotArtLibRequestApi followRequestApi = new FollowOrNotArtLibRequestApi(artLibId, UserInfoUtil.getInstance().getAccountid(), isFocusRequest ? "1" : "0");
         HttpEngine.getInstance().doHttpRequest(followRequestApi, new HttpRequestListener<GalleryBaseModel<ArtGalleryDetailsBean>>() {
