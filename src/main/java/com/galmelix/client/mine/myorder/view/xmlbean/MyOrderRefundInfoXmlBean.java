@@ -134,7 +134,7 @@ public class MyOrderRefundInfoXmlBean extends BaseXmlBean {
 
     public void setRefundConfirmTime(String refundConfirmTime) {
         this.refundConfirmTime = refundConfirmTime;
-        notifyPropertyChanged(39);
+        notifyPropertyChanged(38);
     }
 
     /**
