@@ -27,6 +27,7 @@ import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.task.force.commonacc.sdk.utils.ScreenUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
@@ -194,6 +196,21 @@ public class ScanActivityTest {
         assertEquals("0", result.getStringExtra("PIC_RESULT"));
         ArrayList<RecognitionInfo> found = (ArrayList<RecognitionInfo>) result.getSerializableExtra("resultList");
         assertEquals("山间晨雾", found.get(0).getTitle());
+    }
+
+    @Test
+    public void theArtworksFoundArePagedAtThePageHeight() {
+        RecognitionInfo work = new RecognitionInfo();
+        work.setId("501");
+        work.setTitle("山间晨雾");
+        Activity scan = Robolectric.buildActivity(Activity.class).setup().get();
+        RecognitionResultActivity.launch(scan, new ArrayList<>(Collections.singletonList(work)), "", "0");
+        RecognitionResultActivity result = Robolectric.buildActivity(RecognitionResultActivity.class,
+                shadowOf(scan).getNextStartedActivity()).setup().get();
+
+        // a page is 76% of the screen wide and 170 px taller than that
+        int pageWidth = (int) (ScreenUtil.getScreenWidth(result) * 0.76);
+        assertEquals(pageWidth + 170, result.findViewById(R.id.viewpagerResult).getLayoutParams().height);
     }
 
     @Test

@@ -65,7 +65,6 @@ public class RecognitionResultActivity extends IGalleryBaseActivity {
     protected void initContentView() {
         getSwipeBackLayout().setEnableGesture(false);
         initData();
-        initViews();
         // Pages are 76% of the screen width and 170 px taller than wide. On a 1080 px screen, 1080
         // * 0.76 = 820.8 truncates to 820, giving 820 x 990.
         mPagerItemWidth = (int) (ScreenUtil.getScreenWidth(this) * 0.76);
@@ -73,6 +72,7 @@ public class RecognitionResultActivity extends IGalleryBaseActivity {
         // Side padding is 24% of the width less 20 px, so a 1080 px screen gives 259 - 20 = 239.
         // onPageSelected falls back to 75dp when this is zero or negative.
         mPaddingPixel = (int) (ScreenUtil.getScreenWidth(this) * 0.24) - 20;
+        initViews();
     }
 
     private void initData() {
