@@ -107,7 +107,7 @@ public class HomePictureBookFragment extends BaseLazyLoadFragment implements Ref
 
         adapter = new MultiTypeAdapter();
         adapter.register(ArtBannerModel.class, new HomeArtBannerItemView(getActivity()));
-        // Passing this routes draw-card taps to drawItemClick.
+        // The item view keeps no DrawClick: its draw cards open their own group's draws.
         adapter.register(ArtAppreciationDrawBean.class, new HomeArtDrawingSheetItemView(getActivity(), "6",this));
         adapter.register(ArtSpecialModel.class, new HomeArtSubjectItemView(getActivity(), "6"));
         adapter.register(ArtActiveModel.class, new HomeArtActiveItemView(getActivity(), "6"));
