@@ -15,6 +15,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.PermissionChecker;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -89,7 +90,9 @@ public class MyDeviceMVVMActivity extends IGalleryBaseActivity {
 
     @Override
     protected void initContentView() {
-        mdataBinding = ActivityMyDeviceMvvmBinding.inflate(getLayoutInflater());
+        // The base class inflates getContentViewId() into contentContainer, so the binding
+        // attaches to that layout's root, the parent of addLayout, rather than inflating its own.
+        mdataBinding = ActivityMyDeviceMvvmBinding.bind((View) contentContainer.findViewById(R.id.addLayout).getParent());
         myDeviceViewModel = ViewModelProviders.of(this).get(MyDeviceViewModel.class);
         // Paired with unregister in onDestroy. EventBus throws if the same subscriber registers
         // twice, so registration happens only here.
@@ -125,6 +128,9 @@ public class MyDeviceMVVMActivity extends IGalleryBaseActivity {
     }
 
     private void observerDataAndError() {
+        // This call also performs the first load. It comes first because it sets the repository
+        // that getMessage and getMessage1 read.
+        LiveData<List<IGalleryEquipmentBean>> products = myDeviceViewModel.getProducts("1");
         myDeviceViewModel.getMessage().observe(this, new Observer<NetMessage>() {
             @Override
             public void onChanged(@Nullable NetMessage netMessage) {
@@ -151,9 +157,8 @@ public class MyDeviceMVVMActivity extends IGalleryBaseActivity {
                 mdataBinding.refreshLayout.finishRefreshing();
             }
         });
-        // This call also performs the first load. A null or empty list hides the list and shows
-        // galleryBg, which is clickable.
-        myDeviceViewModel.getProducts("1").observe(this, new Observer<List<IGalleryEquipmentBean>>() {
+        // A null or empty list hides the list and shows galleryBg, which is clickable.
+        products.observe(this, new Observer<List<IGalleryEquipmentBean>>() {
             @Override
             public void onChanged(@Nullable List<IGalleryEquipmentBean> equipmentBeans) {
                 if (equipmentBeans != null && equipmentBeans.size() > 0) {
@@ -293,6 +298,14 @@ public class MyDeviceMVVMActivity extends IGalleryBaseActivity {
     @Override
     protected void setContentListener() {
 
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.addLayout || v.getId() == R.id.galleryBg) {
+            addIGalleryProcess();
+        }
     }
 
     @Override

@@ -107,7 +107,7 @@ public class HomePictureBookFragment extends BaseLazyLoadFragment implements Ref
 
         adapter = new MultiTypeAdapter();
         adapter.register(ArtBannerModel.class, new HomeArtBannerItemView(getActivity()));
-        // Passing this routes draw-card taps to drawItemClick.
+        // The item view keeps no DrawClick: its draw cards open their own group's draws.
         adapter.register(ArtAppreciationDrawBean.class, new HomeArtDrawingSheetItemView(getActivity(), "6",this));
         adapter.register(ArtSpecialModel.class, new HomeArtSubjectItemView(getActivity(), "6"));
         adapter.register(ArtActiveModel.class, new HomeArtActiveItemView(getActivity(), "6"));
@@ -366,7 +366,15 @@ public class HomePictureBookFragment extends BaseLazyLoadFragment implements Ref
 
     @Override
     public void drawItemClick(String type, int position) {
-        // Draw taps pass model, the jump list built for the last non-empty draw group.
+        // Draw taps pass the jump list of the group whose draw at position is the tapped one (type
+        // is its id), not the one built last.
+        for (BaseModel item : mRecList) {
+            if (item instanceof ArtAppreciationDrawBean && position < ((ArtAppreciationDrawBean) item).getDraws().size()
+                    && TextUtils.equals(type, ((ArtAppreciationDrawBean) item).getDraws().get(position).getDrawlistId())) {
+                formartJumpDrawDetailData((ArtAppreciationDrawBean) item);
+                break;
+            }
+        }
         ArtBaseDetailActivity.launch(getContext(),56, true, position,model);
     }
 }

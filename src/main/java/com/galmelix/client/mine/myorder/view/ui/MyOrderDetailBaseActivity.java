@@ -489,6 +489,7 @@ public class MyOrderDetailBaseActivity extends BaseDataBindingActivity implement
 
             @Override
             public void onError(Throwable ex) {
+                hideDialog();
                 HandleExceptionUtil.handleException(ex, MyOrderDetailBaseActivity.this);
 
             }
@@ -641,12 +642,14 @@ public class MyOrderDetailBaseActivity extends BaseDataBindingActivity implement
             @Override
             public void onError(Throwable ex) {
                 if (isFinishing()) return;
+                hideDialog();
                 HandleExceptionUtil.handleException(ex, MyOrderDetailBaseActivity.this);
             }
 
             @Override
             public void onFailed(GalleryBaseModel<UserNewInfo> header, String msg) {
                 if (isFinishing()) return;
+                hideDialog();
                 HandleExceptionUtil.handleException(header.getResHeader(), MyOrderDetailBaseActivity.this);
             }
         });
