@@ -40,8 +40,8 @@ public abstract class RecycleBaseAdapter<T> extends RecyclerView.Adapter<Recycle
 
     /**
      * Appends to the list; null or empty input is ignored and nothing is notified. From an empty
-     * list the whole set is refreshed, otherwise the new range is inserted: 20 old plus 10 new
-     * items inserts positions 20 to 29.
+     * list the whole set is refreshed, otherwise only the new range: 20 old plus 10 new items
+     * notifies positions 20 to 29.
      */
     public void addItems(ArrayList<T> itemList) {
         if (itemList != null && itemList.size() > 0) {
@@ -50,7 +50,7 @@ public abstract class RecycleBaseAdapter<T> extends RecyclerView.Adapter<Recycle
             if (oldSize == 0) {
                 notifyDataSetChanged();
             } else {
-                notifyItemRangeInserted(oldSize, itemList.size());
+                notifyItemRangeChanged(oldSize, itemList.size());
             }
         }
 

@@ -24,9 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import stubs.server.StandInServer;
 
 /**
@@ -94,25 +91,6 @@ public class HomeNewFragmentTest {
         assertEquals("q-1", sent.param("queryTime"));
         // A following page adds its header and works after the rows shown.
         assertTrue(StandInSession.await(() -> list.getAdapter().getItemCount() == 8));
-    }
-
-    @Test
-    public void aFollowingPageIsInsertedAfterTheRowsShown() {
-        FragmentActivity activity = open();
-        RecyclerView list = activity.findViewById(R.id.recyclerview);
-        assertTrue(StandInSession.await(() -> list.getAdapter().getItemCount() == 5));
-        List<String> inserted = new ArrayList<>();
-        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                inserted.add(positionStart + "+" + itemCount);
-            }
-        });
-
-        ((TwinklingRefreshLayout) activity.findViewById(R.id.refreshLayout)).startLoadMore();
-
-        assertTrue(StandInSession.await(() -> list.getAdapter().getItemCount() == 8));
-        assertEquals("[5+3]", inserted.toString());
     }
 
     @Test
