@@ -206,4 +206,30 @@ public class MyOrderDetailBaseActivityTest {
         assertEquals("查询失败", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isDialogShow());
     }
+
+    @Test
+    public void anUnansweredContinuePayTakesAwayTheLoadingDialog() throws Exception {
+        server.seed(DETAIL, "{\"order\":{\"oId\":\"o3\",\"pId\":\"p3\",\"title\":\"Frame\",\"orderType\":\"0\",\"type\":\"1\","
+                + "\"status\":\"1\",\"num\":\"1\",\"price\":\"99\",\"total\":\"99\",\"actuallyPay\":\"99\",\"artPoints\":\"0\","
+                + "\"points\":\"0\",\"payType\":\"1\",\"createTime\":\"1700000000\",\"sellerNike\":\"Shop\"}}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MyOrderDetailBaseActivity.startActivityForResult(caller, "o3", true, 1);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        MyOrderDetailBaseActivity activity = Robolectric.buildActivity(MyOrderDetailBaseActivity.class, intent).setup().get();
+        for (int i = 0; i < 500 && !(shows(activity, "Frame")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        // The network goes away before the collect order is asked for.
+        server.stop();
+        activity.findViewById(R.id.btn_collect_pay_money).performClick();
+        assertTrue(activity.isDialogShow());
+        for (int i = 0; i < 500 && activity.isDialogShow(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertFalse(activity.isDialogShow());
+    }
 }
