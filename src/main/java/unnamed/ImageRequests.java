@@ -62,6 +62,7 @@ public class ImageRequests {
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                target.onLoadFailed(errorDrawable);
             }
 
             @Override

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -100,7 +101,8 @@ public class PhotoLookVerticalButton1Activity extends BaseActivity {
 
   @Override
   protected void initData() {
-    // Paired with hideLoading in setResource, which runs once the bitmap is set on the view.
+    // Paired with hideLoading in setResource, which runs once the bitmap is set on the view, or in
+    // onLoadFailed when it cannot be loaded.
     showLoading();
     WindowManager wm = getWindowManager();
     DisplayMetrics dm = new DisplayMetrics();
@@ -126,6 +128,11 @@ public class PhotoLookVerticalButton1Activity extends BaseActivity {
       public void setResource(ImageResource imageResource, ImageTransition<? super ImageResource> transition) {
         super.setResource(imageResource, transition);
         // The image is shown, so the loading indicator can go
+        hideLoading();
+      }
+
+      @Override
+      public void onLoadFailed(Drawable errorDrawable) {
         hideLoading();
       }
     });

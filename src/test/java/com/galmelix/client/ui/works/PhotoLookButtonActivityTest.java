@@ -180,4 +180,16 @@ public class PhotoLookButtonActivityTest {
         assertTrue(picture.getDrawable() instanceof ImageResource);
         assertFalse(activity.isDialogShow());
     }
+
+    @Test
+    public void theRoundedViewerDropsItsLoadingIndicatorWhenThePictureCannotBeLoaded() throws Exception {
+        Activity host = signedInHost();
+        PhotoLookVerticalButton1Activity.launch(host, server.baseUrl() + "files/missing.png", "7");
+        PhotoLookVerticalButton1Activity activity = Robolectric.buildActivity(
+                PhotoLookVerticalButton1Activity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        waitFor(() -> !activity.isDialogShow());
+
+        assertFalse(activity.isDialogShow());
+    }
 }
