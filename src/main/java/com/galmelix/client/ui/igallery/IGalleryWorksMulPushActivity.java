@@ -255,8 +255,7 @@ public class IGalleryWorksMulPushActivity extends IGalleryBaseActivity implement
 
             String macIds = "[" + sb.substring(1) + "]";
 
-            // pIds stays empty when the page was opened with the single-bean launch, because no
-            // product list was passed.
+            // With the single-bean launch no product list was passed, so the bean's work is sent.
             String pIds="";
             if (mProductlistBean != null && mProductlistBean.size() > 0) {
                 StringBuilder dd = new StringBuilder();
@@ -264,6 +263,8 @@ public class IGalleryWorksMulPushActivity extends IGalleryBaseActivity implement
                     dd.append(","+bean.getAgProductId());
                 }
                 pIds = "[" + dd.substring(1) + "]";
+            } else if (mDetailBean != null) {
+                pIds = "[" + mDetailBean.getWorksId() + "]";
             }
             Logger.YMM().e("haitian", "macIds="+macIds+"---pIds="+pIds);
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
 import com.galmelix.client.bean.newbean.ArtGalleryProductBean;
+import com.galmelix.client.bean.newbean.IGalleryWorksPushBean;
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.util.UserInfoUtil;
 import com.galmelix.client.util.Constant;
@@ -93,5 +94,23 @@ public class IGalleryWorksMulPushActivityTest {
         assertEquals("[AA:BB:CC:00:00:01]", push.param("macIds"));
         assertEquals("[501,502]", push.param("pIds"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aWorkOpenedOnItsOwnIsPushedWithItsId() throws Exception {
+        IGalleryWorksPushBean work = new IGalleryWorksPushBean();
+        work.setWorksId("601");
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        IGalleryWorksMulPushActivity.launch(detail, work);
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        IGalleryWorksMulPushActivity activity = Robolectric.buildActivity(IGalleryWorksMulPushActivity.class, intent).setup().get();
+        RecyclerView frames = activity.findViewById(R.id.recyclerview_device);
+        waitFor(() -> frames.getAdapter() != null && frames.getAdapter().getItemCount() > 0);
+
+        activity.findViewById(R.id.igallery_push_select_view).performClick();
+        activity.findViewById(R.id.igallery_push_func_tv).performClick();
+        waitFor(activity::isFinishing);
+
+        assertEquals("[601]", server.last("ig-rs/push/push.action").param("pIds"));
     }
 }
