@@ -57,8 +57,8 @@ public class MyPicGalleryListActivity extends IGalleryBaseActivity implements Ad
     private ActionSheetDialog operateDialog;
 
     /**
-     * Index into galleryList, set by onMoreClick. The sheet items and the delete callback read it
-     * later, when they run, so it must still point at the same row by then.
+     * Index into galleryList, set by onMoreClick. The sheet items read it later, when they run, so
+     * it must still point at the same row by then.
      */
     private int selectedPosition;
 
@@ -326,10 +326,14 @@ public class MyPicGalleryListActivity extends IGalleryBaseActivity implements Ad
                     }
 
                     private void handleDeleteResponse(MyPicGalleryListResponse response, int tag) {
-                        // The row is removed by selectedPosition, not by id, for any response that
-                        // reaches onResponse. The list must not have been reordered since the
-                        // sheet opened.
-                        galleryList.remove(selectedPosition);
+                        // The row is found by the deleted gallery's id, so a reload while the
+                        // request was out cannot make it remove another row.
+                        for (int i = 0; i < galleryList.size(); i++) {
+                            if (id.equals(galleryList.get(i).getId())) {
+                                galleryList.remove(i);
+                                break;
+                            }
+                        }
                         adapter.notifyDataSetChanged();
                         if (galleryList.size() == 0) {
                             listView.setVisibility(View.GONE);
