@@ -845,11 +845,9 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
 
             case INSTALL_PACKAGES_REQUESTCODE:
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
-                    // Installation goes ahead only when an UpdateHelper is held; otherwise the
-                    // grant has no effect.
-                    if(null != helper){
-                        helper.installApk();
-                    }
+                    // The grant goes on as a return from the unknown-sources setting does: the
+                    // screen that asked installs with its own UpdateHelper.
+                    onActivityResult(GET_UNKNOWN_APP_SOURCES, RESULT_OK, null);
                 }else{
                     new AlertDialog.Builder(this)
                             .setMessage(com.galmelix.client.R.string.install_permission_tips)

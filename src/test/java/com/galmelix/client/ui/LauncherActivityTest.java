@@ -1,18 +1,25 @@
 package com.galmelix.client.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.common.core.utils.AppUtils;
+import com.common.filedownloader.FileDownloader;
+import com.common.update.UpdateHelper;
 import com.galmelix.client.R;
+import com.galmelix.client.bean.newbean.PopPictureFullBean;
 import com.galmelix.client.dao.LocalDao;
 import com.galmelix.client.ui.authentication.AuthenticationAgreementActivity;
 import com.galmelix.client.util.Constant;
@@ -26,11 +33,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+
+import stubs.server.StandInServer;
 
 /**
  * The launcher's other branches (the accepted first start is ProgramStartTest): refusing the privacy terms
  * leaves the app; a later start of the same version goes to the launch ad; the terms' policy link opens the
- * policy page shipped with the app.
+ * policy page shipped with the app. On the launch ad, an update downloaded there is installed once
+ * installing packages is granted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
@@ -79,5 +90,43 @@ public class LauncherActivityTest {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>隐私政策</title>"));
         }
         assertEquals(page.getString(R.string.jpush_ok_txt), ((Button) page.findViewById(R.id.btn_next)).getText().toString());
+    }
+
+    @Test
+    public void anUpdateFromTheLaunchAdIsInstalledOnceInstallingIsGranted() throws Exception {
+        StandInServer server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
+        try {
+            System.setProperty("galmelix.host", server.baseUrl());
+            Constant.DEVICEID = AppUtils.generateDeviceId(RuntimeEnvironment.getApplication());
+            server.seedFile("files/update.apk", "apk-bytes".getBytes());
+            server.seed("ig-rs/sys/apkUpdate.action", "{\"url\":\"" + server.baseUrl() + "files/update.apk\","
+                    + "\"title\":\"新版本\",\"version\":\"2.1.0\",\"force\":\"0\",\"pattern\":\"2\"}");
+            FileDownloader.init(RuntimeEnvironment.getApplication());
+            UpdateHelper.downloadStatus = 0;
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashAdActivity.class)
+                    .putExtra("popPictureFullBean", new PopPictureFullBean());
+            SplashAdActivity activity = Robolectric.buildActivity(SplashAdActivity.class, intent).setup().get();
+            for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            ShadowDialog.getLatestDialog().findViewById(R.id.update_ok).performClick();
+            for (int i = 0; i < 200 && UpdateHelper.downloadStatus != 2; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            // The download is done but installing is not allowed yet; the user then grants it.
+            shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
+            activity.onRequestPermissionsResult(10003, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES},
+                    new int[]{PackageManager.PERMISSION_GRANTED});
+
+            Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
+            assertNotNull(install);
+            assertEquals("application/vnd.android.package-archive", install.getType());
+        } finally {
+            System.clearProperty("galmelix.host");
+            server.stop();
+        }
     }
 }
