@@ -508,8 +508,9 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         final String mac_idS = intent.getStringExtra("mac_idS");
         final String type = intent.getStringExtra("type");
         if (isJPush) {
-            // One ActionSheetDialog is built per activity and reused for every message.
-            if (null == actionSheetDialog) {
+            // A new sheet is built for each message unless one is still showing, so the items
+            // of earlier messages are not shown again.
+            if (null == actionSheetDialog || !actionSheetDialog.dialog.isShowing()) {
                 actionSheetDialog = new ActionSheetDialog(this).builder();
             }
 
