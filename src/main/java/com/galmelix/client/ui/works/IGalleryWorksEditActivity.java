@@ -22,6 +22,8 @@ import com.galmelix.client.util.HandleExceptionUtil;
 import com.galmelix.client.util.UserInfoUtil;
 import com.task.force.commonacc.sdk.http.listener.HttpRequestListener;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 作品公示信息编辑
  *
@@ -203,14 +205,15 @@ public class IGalleryWorksEditActivity extends IGalleryBaseActivity {
       public void onSuccess(GalleryBaseModel<IGalleryPublicDataBean> output, String requestApi) {
         hideDialog();
         showToast(getString(R.string.modify_success_tips));
-        // The broadcast and result carry a new bean tagged "edit_update_tag" under "work", not the
-        // edited values. The reused launch intent still holds the original "IGalleryWorkBean"
-        // extra.
+        // The EventBus post and result carry a new bean tagged "edit_update_tag" with the work id
+        // under "work", not the edited values. The reused launch intent still holds the original
+        // "IGalleryWorkBean" extra.
         IGalleryWorkBean iGalleryWorkBean = new IGalleryWorkBean();
         iGalleryWorkBean.setBaseTag("edit_update_tag");
+        iGalleryWorkBean.setWorksId(mIGalleryWorkBean.getWorksId());
         Intent intent = getIntent();
         intent.putExtra("work", iGalleryWorkBean);
-        sendBroadcast(intent);
+        EventBus.getDefault().post(iGalleryWorkBean);
         setResult(RESULT_EDIT_DONE, intent);
         finish();
       }
