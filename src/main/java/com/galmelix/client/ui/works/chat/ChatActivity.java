@@ -1082,6 +1082,7 @@ public class ChatActivity extends IGalleryBaseActivity implements RefreshLoadRec
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         // initData runs again for the new intent. The conversation, title and goods fields are
         // re-read, and the first page is loaded again.
+        setIntent(intent);
         initData();
 
     }

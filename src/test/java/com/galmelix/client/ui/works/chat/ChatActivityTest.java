@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.StandInServer;
 
@@ -89,5 +90,20 @@ public class ChatActivityTest {
             assertNotNull(name, row.findViewById(R.id.userIv));
             assertNull(name, row.findViewById(R.id.sendTv));
         }
+    }
+
+    @Test
+    public void openingAnotherPartnerOverAnOpenChatLoadsThatPartnersConversation() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatActivity.startActivity(host, "10002", "画家小李");
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        session.awaitRequest("ig-rs/msg/imMsgDetail");
+        session.server.clearRequests();
+
+        ChatActivity.startActivity(host, "10003", "画家小王");
+        chat.newIntent(shadowOf(host).getNextStartedActivity());
+
+        assertEquals("10003", session.awaitRequest("ig-rs/msg/imMsgDetail").params.get("senderId"));
+        assertNotNull(StandInSession.findText(chat.get().getWindow().getDecorView(), "画家小王"));
     }
 }
