@@ -1081,8 +1081,13 @@ public class ChatActivity extends IGalleryBaseActivity implements RefreshLoadRec
         }
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         // initData runs again for the new intent. The conversation, title and goods fields are
-        // re-read, and the first page is loaded again.
+        // re-read, and the first page is loaded again. The shown list, the cursor and the goods
+        // card anchor belong to the previous conversation, so they start again empty.
         setIntent(intent);
+        lastTimeDate = "";
+        lastMsgId = null;
+        mRecList.clear();
+        recyclerView.notifyDataSetChanged();
         initData();
 
     }

@@ -106,4 +106,23 @@ public class ChatActivityTest {
         assertEquals("10003", session.awaitRequest("ig-rs/msg/imMsgDetail").params.get("senderId"));
         assertNotNull(StandInSession.findText(chat.get().getWindow().getDecorView(), "画家小王"));
     }
+
+    @Test
+    public void anotherPartnerWithNoHistoryDoesNotShowTheLastConversation() {
+        session.server.seed("ig-rs/msg/imMsgDetail", "{\"lastTimeDate\":\"900\",\"msgs\":["
+                + "{\"id\":\"m1\",\"type\":\"1\",\"senderId\":\"10002\",\"content\":\"还在吗\",\"createAt\":\"1000\"}]}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatActivity.startActivity(host, "10002", "画家小李");
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        View decor = chat.get().getWindow().getDecorView();
+        assertTrue(StandInSession.await(() -> StandInSession.findText(decor, "还在吗") != null));
+
+        session.server.seed("ig-rs/msg/imMsgDetail", "{\"lastTimeDate\":\"\",\"msgs\":[]}");
+        session.server.clearRequests();
+        ChatActivity.startActivity(host, "10003", "画家小王");
+        chat.newIntent(shadowOf(host).getNextStartedActivity());
+
+        assertEquals("", session.awaitRequest("ig-rs/msg/imMsgDetail").params.get("lastTimeDate"));
+        assertTrue(StandInSession.await(() -> StandInSession.findText(decor, "还在吗") == null));
+    }
 }
