@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.galmelix.hzx.pesdk.bean.PEResultBean;
+import com.galmelix.hzx.pesdk.bean.PicEditBean;
 import com.galmelix.hzx.pesdk.callback.PEEditResultCallback;
 import com.galmelix.hzx.pesdk.core.PESdk;
 import com.galmelix.hzx.pesdk.navigator.PEImageEditComponent;
@@ -182,6 +183,32 @@ public class EditCropJobTest {
         app.sendBroadcast(progress);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         controller.destroy();
+    }
+
+    @Test
+    public void reopenedWithA16by9Edit_turningKeepsThe16by9Frame() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PESdk.init(app, "http://127.0.0.1:9/", "key");
+        PicEditBean saved = new PicEditBean();
+        saved.setFlipX(1);
+        saved.setFlipY(1);
+        saved.setRateType(PEPicEditActivity.RATE_16_9);
+        saved.setLeft(11);
+        saved.setRight(189);
+        saved.setBottom(100);
+        Intent intent = new Intent(app, PEPicEditActivity.class)
+                .putExtra("srcPath", PETestSupport.picture(app, "src.png", 200, 100))
+                .putExtra("PIC_EDIT_BEAN", saved);
+        PEPicEditActivity crop = Robolectric.buildActivity(PEPicEditActivity.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        crop.findViewById(R.id.activity_PicEdit_rl0).performClick();   // turn clockwise
+        crop.findViewById(R.id.activity_PicEdit_iv4).performClick();   // done
+        Intent result = shadowOf(crop).getResultIntent();
+        assertEquals(PEPicEditActivity.RATE_16_9, result.getIntExtra("RATE_TYPE", -1));
+        // the turned picture is 100 x 200: the 16:9 frame is 100 x 56, not the whole picture
+        assertEquals(56, result.getIntExtra("BOTTOM", -1) - result.getIntExtra("TOP", -1));
     }
 
     /**

@@ -125,6 +125,10 @@ public class PEPicEditActivity extends PEBaseActivity implements View.OnClickLis
         mOriginWidth = tmpBitmap.getWidth();
         mScaleWidth = tmpBitmap.getWidth();
 
+        // The default; the saved edit's ratio below, or on a fresh open the posted restore,
+        // replaces it.
+        cropImageView.setCropMode(CropImageView.CropMode.FIT_IMAGE);    // 默认的裁剪
+
         // A stored flip is 1 or -1, so a zero FlipX means the bean carries no earlier edit.
         if (picEditBean != null && picEditBean.getFlipX() != 0) {//之前编辑过
             mFlipX = picEditBean.getFlipX();
@@ -156,9 +160,6 @@ public class PEPicEditActivity extends PEBaseActivity implements View.OnClickLis
             });
 
         }
-
-        // On a fresh open, the posted restore above runs later and replaces this default.
-        cropImageView.setCropMode(CropImageView.CropMode.FIT_IMAGE);    // 默认的裁剪
 
         cropImageView.setDebug(false);
 
