@@ -282,8 +282,9 @@ public class PECameraActivity2 extends PEBaseActivity implements View.OnClickLis
 
 
     /**
-     * An empty result array means the request was cancelled, so the activity closes. Only a camera
-     * grant leads to any action, which is opening the preview. The other grants change nothing.
+     * An empty camera result means the request was cancelled, so the activity closes. The other
+     * requests are made while the camera request is still open and so come back empty; that, like
+     * their grants, changes nothing. Only a camera grant leads to any action, opening the preview.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode,
@@ -305,8 +306,7 @@ public class PECameraActivity2 extends PEBaseActivity implements View.OnClickLis
             }
             case MY_PREMISSIONS_REQUEST_INTERNET: {
                 if (grantResults == null || grantResults.length == 0) {
-                    finish();
-                    return;
+                    break;
                 } else {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
@@ -318,8 +318,7 @@ public class PECameraActivity2 extends PEBaseActivity implements View.OnClickLis
             }
             case MY_PERMISSIONS_REQUEST_WRITESD: {
                 if (grantResults == null || grantResults.length == 0) {
-                    finish();
-                    return;
+                    break;
                 } else {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
@@ -331,8 +330,7 @@ public class PECameraActivity2 extends PEBaseActivity implements View.OnClickLis
             }
             case MY_PREMISSIONS_REQUEST_READSD: {
                 if (grantResults == null || grantResults.length == 0) {
-                    finish();
-                    return;
+                    break;
                 } else {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
