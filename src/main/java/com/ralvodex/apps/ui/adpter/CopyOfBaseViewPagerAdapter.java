@@ -72,29 +72,29 @@ public abstract class CopyOfBaseViewPagerAdapter<T> extends FragmentPagerAdapter
 	public void addFirst(T t) {
 		if (t != null) {
 			items.addFirst(t);
+			fragments.add(0, createFragment(t));
 		}
-		fragments.add(0, createFragment(t));
 	}
 
 	public void addLast(T t) {
 		if (t != null) {
 			items.addLast(t);
+			fragments.add(createFragment(t));
 		}
-		fragments.add(createFragment(t));
 	}
 
 	public void add(T t) {
 		if (t != null) {
 			items.add(t);
+			fragments.add(createFragment(t));
 		}
-		fragments.add(createFragment(t));
 	}
 
 	public void insert(T t, int index) {
 		if (t != null) {
 			items.add(index, t);
+			fragments.add(index, createFragment(t));
 		}
-		fragments.add(index, createFragment(t));
 	}
 
 	public T removeAt(int index) {
