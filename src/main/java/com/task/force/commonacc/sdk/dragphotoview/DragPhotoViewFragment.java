@@ -51,6 +51,7 @@ public class DragPhotoViewFragment extends Fragment implements OnViewTapListener
 
     private void initView() {
         dragPhotoView = (DragPhotoView) curView.findViewById(R.id.dragPhotoView);
+        zoomLinearLayout = (ZoomLinearLayout) getActivity().findViewById(R.id.zoomLl);
         dragPhotoView.setZoomParentView(zoomLinearLayout);
         dragPhotoView.setOnViewTapListener(this);
     }
