@@ -604,8 +604,9 @@ public class GlideImageLoader extends ImageLoaderBuilder {
                     options.centerCrop();
                     break;
                 case CIRCLE_CROP:
-                    options.circleCrop();
+                    // A later transform replaces an earlier one, so the circle crop comes last.
                     options.centerCrop();
+                    options.circleCrop();
                     break;
                 // FIT_XY is mapped to center crop, here and in getImageScaleType.
                 case FIT_XY:
