@@ -188,6 +188,15 @@ public class BleQuickConfigActivity extends IGalleryBaseActivity {
         mLeProxy = LeProxy.getInstance();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Without the receiver no write acknowledgement can stop the verification resend loop.
+        mHandler.removeCallbacks(mConnectMessageRunnable);
+        unbindService(mConnection);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mLocalReceiver);
+    }
+
     // Code to manage Service lifecycle.
     private final ServiceConnection mConnection = new ServiceConnection() {
 
