@@ -396,6 +396,8 @@ public class BleQuickConfigActivity extends IGalleryBaseActivity {
         mFilter.addAction(".LeProxy.ACTION_DATA_AVAILABLE");
         mFilter.addAction(".LeProxy.ACTION_GATT_CHARACTER_WRITE");
         mFilter.addAction(".LeProxy.ACTION_GATT_SERVICES_DISCOVERED");
+        mFilter.addAction(".LeProxy.ACTION_CONNECT_ERROR");
+        mFilter.addAction(".LeProxy.ACTION_CONNECT_TIMEOUT");
         return mFilter;
     }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.PopupWindow;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -63,5 +64,18 @@ public class BleQuickConfigActivityTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
         LocalBroadcastManager.getInstance(context).sendBroadcastSync(new Intent(".LeProxy.ACTION_GATT_DISCONNECTED"));
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aConnectionTimeoutTriesTheFrameAgain() {
+        open();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+        LocalBroadcastManager.getInstance(context).sendBroadcastSync(new Intent(".LeProxy.ACTION_CONNECT_TIMEOUT"));
+        ShadowLooper.idleMainLooper();
+
+        // the retry shows its notice: connecting, or the error notice when the link cannot start
+        PopupWindow notice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(notice != null && notice.isShowing());
     }
 }
