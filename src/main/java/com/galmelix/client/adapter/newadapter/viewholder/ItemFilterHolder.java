@@ -43,10 +43,12 @@ public class ItemFilterHolder extends RecyclerView.ViewHolder{
             titleTv.setVisibility(View.VISIBLE);
             titleTv.setText(itemBean.getTitle());
         }
-        // The group at parent position 1 allows a single selection; the other groups keep the
-        // layout's own limit.
+        // The group at parent position 1 allows a single selection; the other groups have the
+        // layout's own limit, none (-1), set again as a recycled holder may carry the 1.
         if(parentPos==1){
             flowLayout.setMaxSelectCount(1);
+        }else {
+            flowLayout.setMaxSelectCount(-1);
         }
 
         // A new adapter is set on every bind. Each tag is drawn from the sub class's isSelect
