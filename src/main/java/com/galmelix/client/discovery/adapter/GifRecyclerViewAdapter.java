@@ -157,8 +157,8 @@ public class GifRecyclerViewAdapter extends RecyclerView.Adapter {
                     }
                 }
                 // The height is scaled by the card-to-image width ratio. For a 960x1280 image at
-                // imgWidth 480 the ratio is 0.5, giving 640, which then goes through px2dip.
-                lp.height = ScreenUtil.px2dip(mContext, (int) (targetImgHeight * whRatioFloat));
+                // imgWidth 480 the ratio is 0.5, giving 640 pixels.
+                lp.height = (int) (targetImgHeight * whRatioFloat);
 
             }
 

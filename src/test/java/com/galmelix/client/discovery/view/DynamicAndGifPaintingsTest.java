@@ -20,6 +20,7 @@ import com.galmelix.client.art.view.ui.ArtBaseDetailActivity;
 import com.galmelix.client.thirdparty.utils.AppUtils;
 import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
+import com.task.force.commonacc.sdk.utils.ScreenUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Paths;
@@ -124,6 +126,18 @@ public class DynamicAndGifPaintingsTest {
         waitFor(() -> server.last("ig-rs/find/gif/list") != null && textsIn(list).contains("远山"));
 
         assertTrue(textsIn(list).contains("远山"));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void aCustomPlateWorkIsAsTallAsItsImageAtTheCardsWidth() throws Exception {
+        server.seed("GET ig-rs/find/gif/list", "{\"dataList\":[{\"id\":\"631\",\"title\":\"流云\",\"image\":\"${base}files/work1.png\",\"imageWidth\":\"64\",\"imageHeight\":\"48\",\"plates\":\"0\"}]}");
+        GifActivity gif = start(GifActivity.class, c -> GifActivity.launch(c, "GIF画作"));
+        RecyclerView list = gif.findViewById(R.id.recyclerView);
+        waitFor(() -> textsIn(list).contains("流云"));
+
+        int cardWidth = (ScreenUtil.getScreenWidth(gif) - ScreenUtil.dip2px(gif, 40f)) / 2;
+        assertEquals(cardWidth * 48 / 64, list.getChildAt(0).findViewById(R.id.itemIv).getLayoutParams().height);
     }
 
     @Test
