@@ -1,7 +1,12 @@
 package com.galmelix.client.main.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.core.utils.AppUtils;
 import com.galmelix.client.R;
 import com.galmelix.client.StandInSession;
+import com.galmelix.client.main.ui.bean.HomeArtListModel;
+import com.galmelix.client.main.ui.bean.HomeArtsListItemBean;
 import com.galmelix.client.util.Constant;
 
 import org.junit.After;
@@ -63,5 +70,23 @@ public class HomeRecommendFragmentTest {
 
         // the list still holds the pages shown before, so more goes on after them
         assertNotEquals("1", session.server.last(PAGE).param("pageNumber"));
+    }
+
+    @Test
+    public void aDrawingInTheFirstOfTwoDrawingRowsOpensThatRowsDrawings() {
+        session.server.seed(PAGE, "{\"list\":[{\"type\":3,\"groomList\":[{\"id\":\"501\",\"title\":\"溪山\"}]},"
+                + "{\"type\":3,\"groomList\":[{\"id\":\"502\",\"title\":\"江帆\"}]}]}");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeRecommendFragment()).commitNow();
+        RecyclerView rows = activity.findViewById(R.id.home_new_recommend_recycler_view);
+        assertTrue(StandInSession.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 5));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+
+        ((View) StandInSession.findText(rows, "溪山").getParent()).performClick();
+
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        HomeArtListModel model = (HomeArtListModel) detail.getSerializableExtra("model");
+        assertEquals("501", ((HomeArtsListItemBean) model.getList().get(detail.getIntExtra("pos", -1))).getId());
     }
 }

@@ -43,6 +43,8 @@ public class HomeRecDrawingListItemView extends MultiItemView<HomeRecDataBean.Ho
         // Runs on every bind and replaces both the layout manager and the adapter, so rows from an
         // earlier bind never carry over.
         FixedRecyclerView listview = (FixedRecyclerView) holder.getView(R.id.home_rec_drawing_list);
+        // The model is made before setGridLayoutManager, whose new adapter keeps it for its cells.
+        model = new HomeArtListModel();
         // This has to come before the list is filled, because it assigns the fresh mAdapter that
         // the rows below are added to.
         setGridLayoutManager(listview);
@@ -53,9 +55,7 @@ public class HomeRecDrawingListItemView extends MultiItemView<HomeRecDataBean.Ho
                 mAdapter.clear();
                 mAdapter.addAll(data.getGroomList());
             }
-            // Rebuilt on every bind. With more than one type-3 row, drawItemClick uses whichever
-            // row was bound last.
-            model = new HomeArtListModel();
+            // Filled on every bind; each row's cells open the model made for that row.
             // picture books open their own screen, so only drawings go into the detail list
             ArrayList<HomeArtsListItemBean> list = new ArrayList<>();
             for (int i = 0; i < data.getGroomList().size(); i++) {
@@ -70,8 +70,7 @@ public class HomeRecDrawingListItemView extends MultiItemView<HomeRecDataBean.Ho
             model.setList(list);
 
         } else {
-            // An empty or missing list hides the grid. The adapter stays empty and model keeps its
-            // previous value.
+            // An empty or missing list hides the grid. The adapter and model stay empty.
             listview.setVisibility(View.GONE);
         }
     }
@@ -92,10 +91,24 @@ public class HomeRecDrawingListItemView extends MultiItemView<HomeRecDataBean.Ho
         };
         gridLayoutManager.setRecycleChildrenOnDetach(true);
         listview.setLayoutManager(gridLayoutManager);
+        final HomeArtListModel rowModel = model;
         listview.setAdapter(mAdapter = new RecyclerArrayAdapter<HomeRecDataBean.HomeRecItemData>(mContext) {
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-                return new HomeRecDrawingListViewHolder(parent, mContext,HomeRecDrawingListItemView.this);
+                // Cell taps open this row's drawings, counted in this adapter, not the row bound
+                // last.
+                return new HomeRecDrawingListViewHolder(parent, mContext, new DrawClick() {
+                    @Override
+                    public void drawItemClick(String id, int position) {
+                        int index = 0;
+                        for (int i = 0; i < position; i++) {
+                            if (!"1".equals(getItem(i).getIfPictureBook())) {
+                                index++;
+                            }
+                        }
+                        ArtBaseDetailActivity.launch(mContext, 56, true, index, rowModel);
+                    }
+                });
             }
         });
         listview.setHasFixedSize(true);
