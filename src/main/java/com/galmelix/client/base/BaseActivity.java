@@ -508,8 +508,9 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
         final String mac_idS = intent.getStringExtra("mac_idS");
         final String type = intent.getStringExtra("type");
         if (isJPush) {
-            // One ActionSheetDialog is built per activity and reused for every message.
-            if (null == actionSheetDialog) {
+            // A new sheet is built for each message unless one is still showing, so the items
+            // of earlier messages are not shown again.
+            if (null == actionSheetDialog || !actionSheetDialog.dialog.isShowing()) {
                 actionSheetDialog = new ActionSheetDialog(this).builder();
             }
 
@@ -845,11 +846,9 @@ public class BaseActivity extends SwipeBackActivity implements ErrorHandler, ITr
 
             case INSTALL_PACKAGES_REQUESTCODE:
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
-                    // Installation goes ahead only when an UpdateHelper is held; otherwise the
-                    // grant has no effect.
-                    if(null != helper){
-                        helper.installApk();
-                    }
+                    // The grant goes on as a return from the unknown-sources setting does: the
+                    // screen that asked installs with its own UpdateHelper.
+                    onActivityResult(GET_UNKNOWN_APP_SOURCES, RESULT_OK, null);
                 }else{
                     new AlertDialog.Builder(this)
                             .setMessage(com.galmelix.client.R.string.install_permission_tips)

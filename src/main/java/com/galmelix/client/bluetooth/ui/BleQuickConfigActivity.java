@@ -188,6 +188,15 @@ public class BleQuickConfigActivity extends IGalleryBaseActivity {
         mLeProxy = LeProxy.getInstance();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Without the receiver no write acknowledgement can stop the verification resend loop.
+        mHandler.removeCallbacks(mConnectMessageRunnable);
+        unbindService(mConnection);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mLocalReceiver);
+    }
+
     // Code to manage Service lifecycle.
     private final ServiceConnection mConnection = new ServiceConnection() {
 
@@ -387,6 +396,8 @@ public class BleQuickConfigActivity extends IGalleryBaseActivity {
         mFilter.addAction(".LeProxy.ACTION_DATA_AVAILABLE");
         mFilter.addAction(".LeProxy.ACTION_GATT_CHARACTER_WRITE");
         mFilter.addAction(".LeProxy.ACTION_GATT_SERVICES_DISCOVERED");
+        mFilter.addAction(".LeProxy.ACTION_CONNECT_ERROR");
+        mFilter.addAction(".LeProxy.ACTION_CONNECT_TIMEOUT");
         return mFilter;
     }
 
