@@ -87,6 +87,8 @@ public class HomeColumnsTest {
         ArtCourseListActivity2.launch(feed, "艺术课堂");
         ArtCourseListActivity2 activity = Robolectric.buildActivity(ArtCourseListActivity2.class,
                 shadowOf(feed).getNextStartedActivity()).setup().get();
+        // the label's page, and with it the list, comes once the labels have answered
+        assertTrue(StandInSession.await(() -> activity.findViewById(R.id.more_activity_recycler_view) != null));
         RecyclerView rows = ((EasyRecyclerView) activity.findViewById(R.id.more_activity_recycler_view)).getRecyclerView();
         assertTrue(StandInSession.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1));
         layOut(rows);
