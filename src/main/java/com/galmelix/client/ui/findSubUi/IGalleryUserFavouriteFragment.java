@@ -121,8 +121,8 @@ public class IGalleryUserFavouriteFragment extends IGalleryBaseFragment {
             public void onError(Call call, Exception e, int id) {
                 IGalleryUserFavouriteFragment.this.handleException(e);
                 // The error message appears only on refresh. A failed load-more keeps the current
-                // rows.
-                if (isRefresh) {
+                // rows. A fragment the user has left has no context to read the message from.
+                if (isRefresh && isAdded()) {
                     IGalleryUserFavouriteFragment.this.showEmptyState(true, getString(R.string.public_loading_date_errtxt));
                 }
             }
@@ -160,7 +160,7 @@ public class IGalleryUserFavouriteFragment extends IGalleryBaseFragment {
                             favouriteAdapter.addData(users);
                         }
                     } else {
-                        if (isRefresh) {
+                        if (isRefresh && isAdded()) {
                             // On refresh with no rows, the old rows are cleared so they do not
                             // stay under the empty message.
                             favouriteAdapter.clearData();
@@ -169,7 +169,7 @@ public class IGalleryUserFavouriteFragment extends IGalleryBaseFragment {
                         }
                     }
                 } else {
-                    if (isRefresh) {
+                    if (isRefresh && isAdded()) {
                         showEmptyState(true, getString(R.string.public_loading_data_null));
                     }
                 }

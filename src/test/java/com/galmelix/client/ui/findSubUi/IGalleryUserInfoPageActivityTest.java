@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -100,5 +101,23 @@ public class IGalleryUserInfoPageActivityTest {
 
         assertEquals("10002", server.last("member-api/member/getMemberInfo").param("id"));
         assertEquals("擅长工笔花鸟", ((TextView) page.findViewById(R.id.tv_artist_desc)).getText().toString());
+    }
+
+    @Test
+    public void leavingThePageWhileTheFansListIsAskedForDoesNotCrash() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IGalleryUserInfoPageActivity.start(host, "10002");
+        ActivityController<IGalleryUserInfoPageActivity> page = Robolectric.buildActivity(
+                IGalleryUserInfoPageActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        for (int i = 0; i < 300 && server.last("ig-rs/member/getFansMember") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        // the user leaves before the list's failure (nothing seeded) reaches the screen
+        page.pause().stop().destroy();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("10002", server.last("ig-rs/member/getFansMember").param("id"));
     }
 }
