@@ -59,6 +59,11 @@ public class SearchMemberResultFragment extends IGalleryBaseFragment implements 
      */
     private int requestGeneration = 0;
     private String keyWord;
+    /**
+     * Set when onRefresh comes before the view exists; initContentView then keeps its keyword and
+     * starts the refresh.
+     */
+    private boolean refreshPending;
     private boolean emptyIndicator = true;
     private TextView mTvException;
     private RecyclerView mRvHotMemberRecommend;
@@ -91,7 +96,9 @@ public class SearchMemberResultFragment extends IGalleryBaseFragment implements 
         // The matching unregister is in onDestroy.
         EventBus.getDefault().register(this);
 
-        keyWord = getArguments().getString("keyWord");
+        if (!refreshPending) {
+            keyWord = getArguments().getString("keyWord");
+        }
 
         mTwinklingRefreshLayout = rootView.findViewById(R.id.refresh_layout);
         mRecyclerView = rootView.findViewById(R.id.igallery_public_rv);
@@ -161,7 +168,10 @@ public class SearchMemberResultFragment extends IGalleryBaseFragment implements 
         mRvHotMemberRecommend.setHasFixedSize(true);
         mRvHotMemberRecommend.setAdapter(mHotMemberRecommendAdapter);
         mRvHotMemberRecommend.setVisibility(View.VISIBLE);
-
+        if (refreshPending) {
+            refreshPending = false;
+            mTwinklingRefreshLayout.startRefresh();
+        }
     }
 
     private void getServerData(boolean isRefresh) {
@@ -380,6 +390,8 @@ public class SearchMemberResultFragment extends IGalleryBaseFragment implements 
         this.keyWord = keyWord;
         if (mTwinklingRefreshLayout != null) {
             mTwinklingRefreshLayout.startRefresh();
+        } else {
+            refreshPending = true;
         }
     }
 
