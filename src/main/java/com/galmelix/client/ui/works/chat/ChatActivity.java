@@ -1056,13 +1056,15 @@ public class ChatActivity extends IGalleryBaseActivity implements RefreshLoadRec
     }
 
     /**
-     * This runs on the main thread. It reloads from page 1 but keeps the last cursor.
+     * This runs on the main thread. Like the reload after a send, it clears the cursor and reloads
+     * from page 1, so the newest messages come back.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void specialEventProcess(ChattingEventBusBean eventBean) {
         if (eventBean == null) {
             return;
         }
+        lastTimeDate = "";
         page = 1;
         MyMessageInfo();
     }

@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmelix.client.R;
 import com.galmelix.client.StandInSession;
+import com.galmelix.client.bean.eventbean.ChattingEventBusBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -124,5 +126,25 @@ public class ChatActivityTest {
 
         assertEquals("", session.awaitRequest("ig-rs/msg/imMsgDetail").params.get("lastTimeDate"));
         assertTrue(StandInSession.await(() -> StandInSession.findText(decor, "还在吗") == null));
+    }
+
+    @Test
+    public void aLetterPushedWhileTheChatIsOpenReloadsTheNewestMessages() {
+        session.server.seed("ig-rs/msg/imMsgDetail", "{\"lastTimeDate\":\"900\",\"msgs\":["
+                + "{\"id\":\"m1\",\"type\":\"1\",\"senderId\":\"10002\",\"content\":\"还在吗\",\"createAt\":\"1000\"}]}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatActivity.startActivity(host, "10002", "画家小李");
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(StandInSession.await(() -> StandInSession.findText(activity.getWindow().getDecorView(), "还在吗") != null));
+        session.server.clearRequests();
+
+        // as MyReceiver posts a letter pushed while this chat is in front
+        ChattingEventBusBean pushed = new ChattingEventBusBean();
+        pushed.setSenderId("10002");
+        EventBus.getDefault().post(pushed);
+
+        StandInServer.Recorded reload = session.awaitRequest("ig-rs/msg/imMsgDetail");
+        assertEquals("1", reload.params.get("pageNum"));
+        assertEquals("", reload.params.get("lastTimeDate"));
     }
 }
