@@ -484,7 +484,7 @@ public class ChatActivity extends BaseActivity {
                     if (response.netMsg.success) {
                         // With pageSize "10", fewer than 10 rows switches pulling off for good in
                         // this method. For example, 7 rows disables the list, while exactly 10
-                        // rows leaves the mode and the page unchanged.
+                        // rows leaves the mode unchanged and advances the page (below).
                         if (response.content.size() < 10) {
                             listView.setMode(PullToRefreshBase.Mode.DISABLED);
                         }
