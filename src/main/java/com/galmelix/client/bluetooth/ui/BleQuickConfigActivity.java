@@ -261,7 +261,9 @@ public class BleQuickConfigActivity extends IGalleryBaseActivity {
                             @Override
                             public void run() {
                                 hasConnected = true;
-                                mWindow.dismiss();
+                                if (mWindow != null) {
+                                    mWindow.dismiss();
+                                }
                                 showTipsDialog(TEXT_TIPS, getString(R.string.connect_success_text));
                                 // Success sequence: the tip shows for 1.5 s, mNextRunnable sends
                                 // F2, and 1 s later mDoubleCheckRunnable sends F2 again and

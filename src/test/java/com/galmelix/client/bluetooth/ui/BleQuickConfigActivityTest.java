@@ -1,5 +1,6 @@
 package com.galmelix.client.bluetooth.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,12 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.galmelix.client.IGalleryApplication;
+import com.galmelix.client.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +67,19 @@ public class BleQuickConfigActivityTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
         LocalBroadcastManager.getInstance(context).sendBroadcastSync(new Intent(".LeProxy.ACTION_GATT_DISCONNECTED"));
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void theFramesFirstAnswerWithNoTipOnScreenShowsConnected() {
+        open();
+
+        LocalBroadcastManager.getInstance(context).sendBroadcastSync(new Intent(".LeProxy.ACTION_GATT_CHARACTER_WRITE"));
+        ShadowLooper.idleMainLooper();
+
+        PopupWindow notice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(notice != null && notice.isShowing());
+        assertEquals(context.getString(R.string.connect_success_text),
+                ((TextView) notice.getContentView().findViewById(R.id.tipsText)).getText().toString());
     }
 
     @Test
