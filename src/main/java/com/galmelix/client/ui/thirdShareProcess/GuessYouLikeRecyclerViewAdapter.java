@@ -92,7 +92,7 @@ public class GuessYouLikeRecyclerViewAdapter extends RecyclerView.Adapter {
         }
 
         // 底部视图显示结束提示
-        if (showFooter && position == guessYouLikeBeanList.size()) {
+        if (showFooter && position == (guessYouLikeBeanList != null ? guessYouLikeBeanList.size() : 0)) {
             if (holder instanceof BaseNoDataHolder) {
                 BaseNoDataHolder footerViewHolder = (BaseNoDataHolder) holder;
                 footerViewHolder.endView.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class GuessYouLikeRecyclerViewAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // 底部视图占用最后一个位置
-        if (showFooter && position == guessYouLikeBeanList.size()) {
+        if (showFooter && position == (guessYouLikeBeanList != null ? guessYouLikeBeanList.size() : 0)) {
             return FOOT_TYPE;
         }
         return type;
