@@ -90,8 +90,9 @@ public class ChannelIncomeHisAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemViewType(int position) {
-        // The footer sits at position dataList.size(), right after the last data row.
-        if (showFooter && position == dataList.size()) {
+        // The footer sits at position dataList.size(), right after the last data row; a null list
+        // counts as empty, as in getItemCount.
+        if (showFooter && position == (dataList != null ? dataList.size() : 0)) {
             return footType;
         }
         return super.getItemViewType(position);

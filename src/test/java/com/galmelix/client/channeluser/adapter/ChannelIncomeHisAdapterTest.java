@@ -53,4 +53,19 @@ public class ChannelIncomeHisAdapterTest {
 
         assertNull(list.getLayoutManager().findViewByPosition(1));
     }
+
+    @Test
+    public void theEndRowStaysWhenTheRowsAreTakenAway() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        ChannelIncomeHisAdapter adapter = new ChannelIncomeHisAdapter();
+        list.setAdapter(adapter);
+        adapter.setShowFooter(true);
+        adapter.setData(null);
+
+        layOut(list);
+
+        assertNotNull(list.getLayoutManager().findViewByPosition(0));
+    }
 }
