@@ -60,7 +60,7 @@ public class GifRecyclerViewAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         // The footer is the one extra position past the last data item.
-        if (showFooter && position == dataList.size() && viewHolder instanceof BaseNoDataHolder) {
+        if (showFooter && position == (dataList != null ? dataList.size() : 0) && viewHolder instanceof BaseNoDataHolder) {
             BaseNoDataHolder noMoreDataHolder = (BaseNoDataHolder) viewHolder;
             noMoreDataHolder.endView.setVisibility(View.VISIBLE);
             noMoreDataHolder.endView.setTextColor(Color.BLACK);
@@ -210,7 +210,7 @@ public class GifRecyclerViewAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (showFooter && position == dataList.size()) {
+        if (showFooter && position == (dataList != null ? dataList.size() : 0)) {
             return FOOT_TYPE;
         }
 
