@@ -328,7 +328,7 @@ class BoeProgressBarK @JvmOverloads constructor(
                 invalidate()
                 return true
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 mIsTouching = false
                 invalidate()
 
@@ -339,8 +339,8 @@ class BoeProgressBarK @JvmOverloads constructor(
                         calculateTouchX(adjustTouchX(event), mSmoothly = false)
                     animAfterMove(event.x, targetX)
                 }
-                // Called on release, before any snapping animation finishes, with the progress
-                // rounded to a whole tick.
+                // Called on release or cancel, before any snapping animation finishes, with the
+                // progress rounded to a whole tick.
                 onSeekProgressListener?.onProgressChanged(getProgressInt())
             }
         }
@@ -358,7 +358,7 @@ class BoeProgressBarK @JvmOverloads constructor(
     }
 
     /**
-     * Notified with the rounded progress when the user lifts the finger.
+     * Notified with the rounded progress when the user lifts the finger or the drag is cancelled.
      */
     fun interface OnSeekProgressListener {
         fun onProgressChanged(progress: Int)
