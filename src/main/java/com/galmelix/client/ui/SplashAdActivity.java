@@ -91,6 +91,8 @@ public class SplashAdActivity extends BaseActivity implements UpdateHelper.Andro
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // Leaving by back stops the countdown, so it cannot start IndexActivity afterwards.
+        handler.removeCallbacks(countDownRunnable);
     }
 
     protected void initViews() {

@@ -29,11 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import stubs.server.StandInServer;
 
@@ -41,7 +43,7 @@ import stubs.server.StandInServer;
  * The launcher's other branches (the accepted first start is ProgramStartTest): refusing the privacy terms
  * leaves the app; a later start of the same version goes to the launch ad; the terms' policy link opens the
  * policy page shipped with the app. On the launch ad, an update downloaded there is installed once
- * installing packages is granted.
+ * installing packages is granted, and leaving it by back during its countdown opens nothing later.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
@@ -124,6 +126,30 @@ public class LauncherActivityTest {
             Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
             assertNotNull(install);
             assertEquals("application/vnd.android.package-archive", install.getType());
+        } finally {
+            System.clearProperty("galmelix.host");
+            server.stop();
+        }
+    }
+
+    @Test
+    public void backDuringTheLaunchAdCountdownOpensNothingLater() throws Exception {
+        StandInServer server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
+        try {
+            System.setProperty("galmelix.host", server.baseUrl());
+            Constant.DEVICEID = AppUtils.generateDeviceId(RuntimeEnvironment.getApplication());
+            PopPictureFullBean ad = new PopPictureFullBean();
+            ad.setAutoSkipTime("3");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashAdActivity.class)
+                    .putExtra("popPictureFullBean", ad);
+            ActivityController<SplashAdActivity> controller = Robolectric.buildActivity(SplashAdActivity.class, intent).setup();
+            SplashAdActivity activity = controller.get();
+
+            activity.onBackPressed();
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+            assertNull(shadowOf(activity).getNextStartedActivity());
         } finally {
             System.clearProperty("galmelix.host");
             server.stop();
