@@ -168,6 +168,11 @@ public class SettingsActivity extends IGalleryBaseActivity implements UpdateHelp
         // Starting the refresh fires onRefresh, which runs getMyInfo. The music and goods switches
         // read from LocalDao in initViews are then replaced by the cached user's values.
         mTwinklingRefreshLayout.startRefresh();
+        // A caller asking for an automatic update check gets the same check as the update row.
+        isAutoUpdate = getIntent().getBooleanExtra("isAutoUpdate", false);
+        if (isAutoUpdate) {
+            getAppVersion();
+        }
     }
 
     /**
@@ -353,8 +358,8 @@ public class SettingsActivity extends IGalleryBaseActivity implements UpdateHelp
                     // ask for install permission through androidOInstallPermission.
                     UpdateHelper.Builder builder = new UpdateHelper.Builder(SettingsActivity.this).withOInstall(SettingsActivity.this);
                     helper = builder.build();
-                    // This path runs only from the update row click or a retry event, so the
-                    // update is flagged manual.
+                    // This path runs only from the update row click, a retry event or the
+                    // caller's automatic check, so the update is flagged manual.
                     updateInfo.setManual(true);
                     helper.updateInfoToUpdate(updateInfo);
                 }

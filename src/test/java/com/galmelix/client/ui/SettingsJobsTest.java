@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
@@ -49,7 +51,8 @@ import stubs.server.StandInServer;
 
 /**
  * Settings jobs from the Mine drawer's settings screen: a switch, the cache, the language, about
- * and help, feedback, notifications, and the account log-out (cancellation) notice.
+ * and help, feedback, notifications, and the account log-out (cancellation) notice; opened for an
+ * automatic update check, it offers the update.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
@@ -118,6 +121,21 @@ public class SettingsJobsTest {
         assertFalse(((Switch) settings.findViewById(R.id.defaultPlayMusicSwitch)).isChecked());
         assertFalse(LocalDao.getInstance().getBoolean("SettingActivity", "defaultPlayMusicSwitch", true));
         assertEquals("0", UserInfoUtil.getInstance().getCacheUser().getIsAutoPlay());
+    }
+
+    @Test
+    public void openedForAnAutomaticUpdateCheckOffersTheUpdate() throws Exception {
+        server.seed("ig-rs/sys/apkUpdate.action", "{\"url\":\"" + server.baseUrl() + "files/update.apk\","
+                + "\"title\":\"新版本\",\"version\":\"2.1.0\",\"force\":\"0\",\"pattern\":\"2\"}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SettingsActivity.startActivity(caller, true);
+        Robolectric.buildActivity(SettingsActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        waitFor("ig-rs/sys/apkUpdate.action", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.update_ok) != null);
+
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update != null && update.isShowing());
+        assertTrue(update.findViewById(R.id.update_ok).isShown());
     }
 
     @Test
