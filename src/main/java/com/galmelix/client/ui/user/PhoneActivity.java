@@ -709,7 +709,7 @@ public class PhoneActivity extends IGalleryBaseActivity implements CodeConfirmDi
         String url = Constant.REGISTER_POP_URL;
         webView.loadUrl(url);
         // 拒绝时关闭注册页面
-        view.findViewById(2131296787).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.register_confirm_reject).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
