@@ -22,8 +22,10 @@ import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.ui.AccountAndBindSettings;
 import com.galmelix.client.ui.LoginActivity;
 import com.galmelix.client.ui.ModifyPassordActivity;
+import com.galmelix.client.ui.ThirdAuthListener;
 import com.galmelix.client.util.Constant;
 import com.galmelix.client.util.UserInfoUtil;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +48,8 @@ import stubs.server.StandInServer;
 
 /**
  * Account jobs from settings' account and binding screen: change the bound phone (the old number's
- * SMS code, then the new number's), change the password, and cancel the account with an SMS code.
+ * SMS code, then the new number's), change the password, cancel the account with an SMS code, and
+ * bind a third-party account once it is authorized.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneAndCancellationTest {
@@ -184,6 +187,26 @@ public class PhoneAndCancellationTest {
         assertEquals(bind.getString(R.string.change_phone_success), ShadowToast.getTextOfLatestToast());
         assertEquals(NEW_PHONE, UserInfoUtil.getInstance().getCacheUser().getPhoneNo());
         assertEquals("+86 " + NEW_PHONE, ((TextView) account.findViewById(R.id.tv_telephone)).getText().toString());
+    }
+
+    @Test
+    public void anAuthorizedQqAccountIsBound() throws Exception {
+        String validate = "member-api/thirdparty/phone/validateAccount";
+        server.seed(validate, "{\"bindMerge\":1}");
+        AccountAndBindSettings account = openAccount();
+        server.seed(BOUND, "[{\"type\":2,\"nike\":\"QQ friend\"}]");
+        Map<String, String> auth = new LinkedHashMap<>();
+        auth.put("uid", "qq-uid-1");
+        auth.put("access_token", "qq-token-1");
+        auth.put("name", "QQ friend");
+        new ThirdAuthListener(account).onComplete(SHARE_MEDIA.QQ, 2, auth);
+        TextView nick = account.findViewById(R.id.qq_nick);
+        waitFor(validate, () -> nick.isShown() && "QQ friend".equals(nick.getText().toString()));
+
+        assertEquals(account.getString(R.string.bind_ok_string), ShadowToast.getTextOfLatestToast());
+        assertEquals("qq-uid-1", server.last(validate).params.get("openId"));
+        assertEquals("qq", server.last(validate).params.get("loginPlat"));
+        assertEquals("QQ friend", nick.getText().toString());
     }
 
     @Test
