@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.galmelix.hzx.pesdk.core.network.HttpClient;
+import com.galmelix.hzx.pesdk.core.network.MultipartBody;
+import com.galmelix.hzx.pesdk.core.network.Request;
 import com.galmelix.hzx.pesdk.core.network.ResultBean;
 import com.galmelix.hzx.pesdk.core.network.callback.JsonCallback;
 import com.galmelix.hzx.pesdk.core.network.manager.BOEHttpManager;
@@ -85,6 +88,20 @@ public class SdkNetworkRulesTest {
         assertTrue(sent.contains("name=\"label\""));
         assertTrue(sent.indexOf("name=\"label\"") < sent.indexOf("name=\"image\"; filename=\"up.jpg\""));
         assertTrue(sent.contains("JPEGDATA"));
+    }
+
+    @Test
+    public void fileThenField_eachPartKeepsItsOwnContent() throws Exception {
+        server.answer("/up", "{}");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "up3.jpg");
+        try (FileOutputStream os = new FileOutputStream(file)) {
+            os.write("JPEGDATA".getBytes(StandardCharsets.US_ASCII));
+        }
+        MultipartBody body = new MultipartBody.Builder("b").addFormDataPart("image", file).addFormDataPart("label", "12").build();
+        new HttpClient.Builder().build().newCall(new Request.Builder().setHttpUrl(server.baseUrl() + "up").post(body).build()).execute();
+        String sent = server.hits.get(0).bodyText();
+        assertTrue(sent, sent.contains("\r\n\r\nJPEGDATA\r\n--b\r\nContent-Disposition: form-data; name=\"label\"\r\n"));
+        assertTrue(sent, sent.endsWith("\r\n\r\n12\r\n--b--\r\n"));
     }
 
     @Test

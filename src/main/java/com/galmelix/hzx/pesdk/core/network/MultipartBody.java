@@ -41,8 +41,12 @@ public class MultipartBody extends RequestBody {
   String getBody() {
     StringBuilder stringBuilder = new StringBuilder();
     for (Part part : parts) {
-      // Joins the text section of each part; file bytes are streamed separately by writeFile.
+      // Joins the text section of each part up to the first file's header; that file's bytes and
+      // every part after it are written by writeFile.
       stringBuilder.append(part.body.getMultipartBody());
+      if (part.body.file != null) {
+        break;
+      }
     }
     return stringBuilder.toString();
   }
@@ -53,8 +57,14 @@ public class MultipartBody extends RequestBody {
   @Override
   long getFileLength() {
     long fileLength = 0;
+    boolean afterFile = false;
     for (Part part : parts) {
+      // Parts after the first file are written by writeFile, their text sections too.
+      if (afterFile) {
+        fileLength += part.body.getMultipartBody().getBytes(UTF_8).length;
+      }
       if (part.body.file != null) {
+        afterFile = true;
         //part带有文件，需要计算文件的长度
         fileLength += part.body.file.length();
         // Adds the "\r\n" that writeFile writes after each file (2 bytes).
@@ -81,8 +91,14 @@ public class MultipartBody extends RequestBody {
       return;
     }
     try {
+      boolean afterFile = false;
       for (Part part : parts) {
+        // Text sections up to the first file's header were sent by getBody.
+        if (afterFile) {
+          outputStream.write(part.body.getMultipartBody().getBytes(UTF_8));
+        }
         if (part.body.file != null) {
+          afterFile = true;
           //读取文件的内容
           FileInputStream fileInputStream = new FileInputStream(part.body.file);
           try {
