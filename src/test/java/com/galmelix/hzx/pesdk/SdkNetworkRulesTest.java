@@ -105,6 +105,15 @@ public class SdkNetworkRulesTest {
     }
 
     @Test
+    public void fieldsOnly_bodyEndsWithTheClosingBoundary() throws Exception {
+        server.answer("/up", "{}");
+        MultipartBody body = new MultipartBody.Builder("b").addFormDataPart("label", "12").build();
+        new HttpClient.Builder().build().newCall(new Request.Builder().setHttpUrl(server.baseUrl() + "up").post(body).build()).execute();
+        String sent = server.hits.get(0).bodyText();
+        assertTrue(sent, sent.endsWith("\r\n\r\n12\r\n--b--\r\n"));
+    }
+
+    @Test
     public void unreachableServer_upload404_andCallbackGetsTheUsersMessage() throws Exception {
         int port;
         try (ServerSocket free = new ServerSocket(0)) {

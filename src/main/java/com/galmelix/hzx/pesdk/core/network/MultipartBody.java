@@ -45,10 +45,11 @@ public class MultipartBody extends RequestBody {
       // every part after it are written by writeFile.
       stringBuilder.append(part.body.getMultipartBody());
       if (part.body.file != null) {
-        break;
+        return stringBuilder.toString();
       }
     }
-    return stringBuilder.toString();
+    // With no file part the closing delimiter is written here, as writeFile writes nothing.
+    return stringBuilder.append("--").append(boundary).append("--\r\n").toString();
   }
 
   /**
@@ -86,7 +87,8 @@ public class MultipartBody extends RequestBody {
    */
   @Override
   void writeFile(OutputStream outputStream) {
-    // With no file part there is nothing to stream; text parts come from getBody.
+    // With no file part there is nothing to stream; text parts and the closing delimiter come
+    // from getBody.
     if (!hasFile) {
       return;
     }
