@@ -2,6 +2,7 @@ package com.galmelix.hzx.pesdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,6 +20,7 @@ import com.galmelix.hzx.pesdk.callback.PEStitchResultCallback;
 import com.galmelix.hzx.pesdk.core.PESdk;
 import com.galmelix.hzx.pesdk.navigator.PENavigator;
 import com.galmelix.hzx.pesdk.navigator.StitchComponent;
+import com.galmelix.hzx.pesdk.utils.LocalThreadPool;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -31,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Job: make a collage from a template. Two pictures go to the collage screen through PENavigator;
@@ -102,5 +107,40 @@ public class StitchTemplateJobTest {
         // the template page starts at 16:9 and saves at 3840 x 2160
         assertEquals(3840, collage.getWidth());
         assertEquals(2160, collage.getHeight());
+    }
+
+    @Test
+    public void backWhileThePicturesDecode_closesTheScreenWithoutBuildingItsPages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PESdk.init(app, server.baseUrl(), "key");
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(PETestSupport.picture(app, "c.png", 120, 90, Color.RED));
+        paths.add(PETestSupport.picture(app, "d.png", 90, 120, Color.GREEN));
+        // the picture threads are busy, so the two pictures are still decoding when back is pressed
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) LocalThreadPool.retrievePool();
+        CountDownLatch busy = new CountDownLatch(1);
+        for (int i = 0; i < pool.getCorePoolSize(); i++) {
+            pool.execute(() -> {
+                try {
+                    busy.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PENavigator.with(host).stitch().load(paths).navigate();
+        org.robolectric.android.controller.ActivityController<StitchComponent> controller =
+                Robolectric.buildActivity(StitchComponent.class, shadowOf(host).getNextStartedActivity()).setup().visible();
+        StitchComponent stitch = controller.get();
+        ViewPager pager = stitch.findViewById(R.id.stitchVp);
+        stitch.findViewById(R.id.backButton).performClick();
+        assertTrue(stitch.isFinishing());
+        controller.pause().stop().destroy();
+
+        busy.countDown();
+        PETestSupport.await(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty(), 10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(pager.getAdapter());
     }
 }

@@ -314,7 +314,11 @@ public class StitchComponent extends AppCompatActivity implements TabLayout.OnTa
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-
+                    // Left with back while the pictures decoded: the screen and its fragment
+                    // manager are gone, so no pages are built.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     StitchAdapter mAdapter = new StitchAdapter(getSupportFragmentManager());
                     mStitchVp.setAdapter(mAdapter);
                     mStitchVp.setCurrentItem(finalIndex);
