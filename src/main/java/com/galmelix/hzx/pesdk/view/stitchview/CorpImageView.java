@@ -11,6 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.galmelix.hzx.pesdk.core.StitchMemory;
 import com.galmelix.hzx.pesdk.view.stitchview.utils.SystemUtil;
 
+import java.util.Arrays;
+
 /**
  *#1、定义ImageView子view 剪切圆角
  */
@@ -22,7 +24,8 @@ public final class CorpImageView extends androidx.appcompat.widget.AppCompatImag
     private RectF rectF;
     /**
      * Eight values, an x and y radius for each corner, clockwise from top-left, as
-     * Path.addRoundRect expects. They are copied from mRadius when the view is built.
+     * Path.addRoundRect expects. They are copied from mRadius when the view is built and again
+     * by setDefaultRadius.
      */
     private float[] radii = {
             mRadius, mRadius,//左上角两个
@@ -58,6 +61,13 @@ public final class CorpImageView extends androidx.appcompat.widget.AppCompatImag
 
     public void setDefaultRadius(float mRadius) {
         this.mRadius = mRadius;
+        Arrays.fill(radii, mRadius);
+        // A view that already has a size gets its clip path rebuilt with the new radii.
+        if (rectF != null) {
+            path.reset();
+            path.addRoundRect(rectF, radii, Path.Direction.CW);
+        }
+        invalidate();
     }
 
     @Override
