@@ -124,8 +124,10 @@ public class PushDeviceListActivity extends IGalleryBaseActivity {
                     }
                     IGalleryApplication.getInstance().setEquBindList(list);
                 } else {
-                    //去绑定弹框
-                    showBindingDialog();
+                    //去绑定弹框; not once the user has left the screen, whose window is gone
+                    if (!isFinishing() && !isDestroyed()) {
+                        showBindingDialog();
+                    }
                 }
             }
             @Override
