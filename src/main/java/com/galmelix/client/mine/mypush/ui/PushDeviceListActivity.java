@@ -124,6 +124,9 @@ public class PushDeviceListActivity extends IGalleryBaseActivity {
                     }
                     IGalleryApplication.getInstance().setEquBindList(list);
                 } else {
+                    // No frames left: the frames listed and bound before are dropped.
+                    mIGalleryAddListAdapter.clearList();
+                    IGalleryApplication.getInstance().setEquBindList(new ArrayList<>());
                     //去绑定弹框; not once the user has left the screen, whose window is gone
                     if (!isFinishing() && !isDestroyed()) {
                         showBindingDialog();
