@@ -303,6 +303,7 @@ public class PicStoryDetailsActivity extends IGalleryBaseActivity implements Pic
 
     @Override
     public void operatePictureStoryFavFailed(GalleryBaseModel<IGalleryPublicDataBean> data) {
+        isUnclickable = false;
         showToast("操作失败，请稍后重试");
     }
 
@@ -580,7 +581,7 @@ public class PicStoryDetailsActivity extends IGalleryBaseActivity implements Pic
         if (mData == null) return;
         isUnclickable = true;
         // The current favFlag is sent so the request can add or remove the like. isUnclickable
-        // blocks repeated taps until the success or error callback clears it.
+        // blocks repeated taps until the success, error or failure callback clears it.
         mPresenter.operateDrawingListFav(mData.getDrawlistId(), favFlag, "2");
     }
 

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -138,5 +139,20 @@ public class PicStoryDetailsActivityTest {
         PicStoryPayInfoBean info = (PicStoryPayInfoBean) pay.getSerializableExtra("bean");
         assertEquals("801", info.getDrawlistId());
         assertEquals("1.5", info.getPrice());
+    }
+
+    @Test
+    public void aLikeTheServerRefusedCanBeTappedAgain() throws Exception {
+        server.seedRaw("ig-rs/drawlist/addFavorite",
+                "{\"resHeader\":{\"code\":\"fav001\",\"message\":\"操作失败\"},\"data\":null}");
+        PicStoryDetailsActivity activity = open("0", "3");
+        activity.mFavTv.performClick();
+        waitFor(() -> "操作失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        server.clearRequests();
+
+        activity.mFavTv.performClick();
+        waitFor(() -> server.last("ig-rs/drawlist/addFavorite") != null);
+
+        assertNotNull(server.last("ig-rs/drawlist/addFavorite"));
     }
 }
