@@ -225,9 +225,10 @@ public class PicStoryDetailsActivity extends IGalleryBaseActivity implements Pic
             return;
         }
 
-        // The new id replaces the current one. The page is reloaded for that book and scrolled
-        // back to the top.
+        // The new id replaces the current one. The page is reloaded for that book, its intro built
+        // anew, and scrolled back to the top.
         this.mDrawListId = intent.getStringExtra("storyBookId");
+        isFirst = true;
         if (!TextUtils.isEmpty(mDrawListId)) {
             if (mPresenter != null) {
                 mPresenter.getPreviewWorksData(mDrawListId);
@@ -388,8 +389,8 @@ public class PicStoryDetailsActivity extends IGalleryBaseActivity implements Pic
         //故事情节
         mContent = data.getContent();
         boolean mLabelEmpth = data.getLstLabel() == null || data.getLstLabel().size() == 0;
-        // isFirst is never set back to true, so the intro text and its expand state are built once
-        // per instance. Later reloads leave them unchanged.
+        // isFirst is set back to true only when onNewIntent opens a book, so the intro text and its
+        // expand state are built once per book. Later reloads leave them unchanged.
         if (isFirst) {
             initStoryInfo(mContent, mLabelEmpth);
             isFirst = false;

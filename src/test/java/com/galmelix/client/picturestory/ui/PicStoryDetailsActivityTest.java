@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,5 +155,24 @@ public class PicStoryDetailsActivityTest {
         waitFor(() -> server.last("ig-rs/drawlist/addFavorite") != null);
 
         assertNotNull(server.last("ig-rs/drawlist/addFavorite"));
+    }
+
+    @Test
+    public void anotherBookOpenedOnTheSamePageShowsItsOwnIntro() throws Exception {
+        server.seed("ig-rs/pictureBook/getPictureBookDetail", String.format(BOOK, "0", "3"));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PicStoryDetailsActivity.launch(caller, "801");
+        ActivityController<PicStoryDetailsActivity> page = Robolectric.buildActivity(PicStoryDetailsActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        PicStoryDetailsActivity activity = page.get();
+        waitFor(() -> "一只小熊的故事".contentEquals(activity.mInfoTv.getText()));
+
+        server.seed("ig-rs/pictureBook/getPictureBookDetail", String.format(BOOK, "0", "3")
+                .replace("801", "802").replace("小熊的一天", "小兔回家").replace("一只小熊的故事", "一只小兔的故事"));
+        PicStoryDetailsActivity.launch(caller, "802");
+        page.newIntent(shadowOf(caller).getNextStartedActivity());
+        waitFor(() -> "小兔回家".contentEquals(activity.mTitle.getText()));
+
+        assertEquals("一只小兔的故事", activity.mInfoTv.getText().toString());
     }
 }
