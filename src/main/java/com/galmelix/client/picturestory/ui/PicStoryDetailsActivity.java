@@ -539,6 +539,9 @@ public class PicStoryDetailsActivity extends IGalleryBaseActivity implements Pic
                 TextView tv = getLabelViews(labelBean);
                 mLabelLayout.addView(tv);
             }
+        } else {
+            // A book without labels shows none, not those of the book shown before.
+            mLabelLayout.removeAllViews();
         }
     }
 

@@ -175,4 +175,24 @@ public class PicStoryDetailsActivityTest {
 
         assertEquals("一只小兔的故事", activity.mInfoTv.getText().toString());
     }
+
+    @Test
+    public void anotherBookWithoutLabelsOpenedOnTheSamePageShowsNoLabels() throws Exception {
+        server.seed("ig-rs/pictureBook/getPictureBookDetail", String.format(BOOK, "0", "3")
+                .replace("\"lstLabel\":[]", "\"lstLabel\":[{\"labelId\":\"31\",\"label\":\"山水\"}]"));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PicStoryDetailsActivity.launch(caller, "801");
+        ActivityController<PicStoryDetailsActivity> page = Robolectric.buildActivity(PicStoryDetailsActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        PicStoryDetailsActivity activity = page.get();
+        waitFor(() -> activity.mLabelLayout.getChildCount() == 1);
+
+        server.seed("ig-rs/pictureBook/getPictureBookDetail", String.format(BOOK, "0", "3")
+                .replace("801", "802").replace("小熊的一天", "小兔回家"));
+        PicStoryDetailsActivity.launch(caller, "802");
+        page.newIntent(shadowOf(caller).getNextStartedActivity());
+        waitFor(() -> "小兔回家".contentEquals(activity.mTitle.getText()));
+
+        assertEquals(0, activity.mLabelLayout.getChildCount());
+    }
 }
