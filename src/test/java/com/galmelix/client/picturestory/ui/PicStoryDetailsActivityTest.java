@@ -25,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -138,5 +140,59 @@ public class PicStoryDetailsActivityTest {
         PicStoryPayInfoBean info = (PicStoryPayInfoBean) pay.getSerializableExtra("bean");
         assertEquals("801", info.getDrawlistId());
         assertEquals("1.5", info.getPrice());
+    }
+
+    @Test
+    public void aLikeTheServerRefusedCanBeTappedAgain() throws Exception {
+        server.seedRaw("ig-rs/drawlist/addFavorite",
+                "{\"resHeader\":{\"code\":\"fav001\",\"message\":\"操作失败\"},\"data\":null}");
+        PicStoryDetailsActivity activity = open("0", "3");
+        activity.mFavTv.performClick();
+        waitFor(() -> "操作失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        server.clearRequests();
+
+        activity.mFavTv.performClick();
+        waitFor(() -> server.last("ig-rs/drawlist/addFavorite") != null);
+
+        assertNotNull(server.last("ig-rs/drawlist/addFavorite"));
+    }
+
+    @Test
+    public void anotherBookOpenedOnTheSamePageShowsItsOwnIntro() throws Exception {
+        server.seed("ig-rs/pictureBook/getPictureBookDetail", String.format(BOOK, "0", "3"));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PicStoryDetailsActivity.launch(caller, "801");
+        ActivityController<PicStoryDetailsActivity> page = Robolectric.buildActivity(PicStoryDetailsActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        PicStoryDetailsActivity activity = page.get();
+        waitFor(() -> "一只小熊的故事".contentEquals(activity.mInfoTv.getText()));
+
+        server.seed("ig-rs/pictureBook/getPictureBookDetail", String.format(BOOK, "0", "3")
+                .replace("801", "802").replace("小熊的一天", "小兔回家").replace("一只小熊的故事", "一只小兔的故事"));
+        PicStoryDetailsActivity.launch(caller, "802");
+        page.newIntent(shadowOf(caller).getNextStartedActivity());
+        waitFor(() -> "小兔回家".contentEquals(activity.mTitle.getText()));
+
+        assertEquals("一只小兔的故事", activity.mInfoTv.getText().toString());
+    }
+
+    @Test
+    public void anotherBookWithoutLabelsOpenedOnTheSamePageShowsNoLabels() throws Exception {
+        server.seed("ig-rs/pictureBook/getPictureBookDetail", String.format(BOOK, "0", "3")
+                .replace("\"lstLabel\":[]", "\"lstLabel\":[{\"labelId\":\"31\",\"label\":\"山水\"}]"));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PicStoryDetailsActivity.launch(caller, "801");
+        ActivityController<PicStoryDetailsActivity> page = Robolectric.buildActivity(PicStoryDetailsActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        PicStoryDetailsActivity activity = page.get();
+        waitFor(() -> activity.mLabelLayout.getChildCount() == 1);
+
+        server.seed("ig-rs/pictureBook/getPictureBookDetail", String.format(BOOK, "0", "3")
+                .replace("801", "802").replace("小熊的一天", "小兔回家"));
+        PicStoryDetailsActivity.launch(caller, "802");
+        page.newIntent(shadowOf(caller).getNextStartedActivity());
+        waitFor(() -> "小兔回家".contentEquals(activity.mTitle.getText()));
+
+        assertEquals(0, activity.mLabelLayout.getChildCount());
     }
 }

@@ -124,8 +124,13 @@ public class PushDeviceListActivity extends IGalleryBaseActivity {
                     }
                     IGalleryApplication.getInstance().setEquBindList(list);
                 } else {
-                    //去绑定弹框
-                    showBindingDialog();
+                    // No frames left: the frames listed and bound before are dropped.
+                    mIGalleryAddListAdapter.clearList();
+                    IGalleryApplication.getInstance().setEquBindList(new ArrayList<>());
+                    //去绑定弹框; not once the user has left the screen, whose window is gone
+                    if (!isFinishing() && !isDestroyed()) {
+                        showBindingDialog();
+                    }
                 }
             }
             @Override
