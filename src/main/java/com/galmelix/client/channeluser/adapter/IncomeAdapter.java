@@ -91,8 +91,10 @@ public class IncomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             viewHolder.horizontalScrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    // Applies the saved offset once per holder. The flag stops later layouts from
-                    // resetting a scroll made since.
+                    // Runs once and is removed, so rebinding does not pile listeners up. Applies the
+                    // saved offset once per holder. The flag stops later binds from resetting a
+                    // scroll made since.
+                    viewHolder.horizontalScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     if (!viewHolder.isLayoutFinish()) {
                         viewHolder.horizontalScrollView.scrollTo(offestX, 0);
                         viewHolder.setLayoutFinish(true);
