@@ -92,8 +92,10 @@ public class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             viewHolder.horizontalScrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    // The saved offset is applied once per holder. After that the flag keeps
-                    // layouts from undoing the user's scroll.
+                    // Runs once and is removed, so rebinding does not pile listeners up. The saved
+                    // offset is applied once per holder. After that the flag keeps later binds from
+                    // undoing the user's scroll.
+                    viewHolder.horizontalScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     if (!viewHolder.isLayoutFinish()) {
                         viewHolder.horizontalScrollView.scrollTo(offestX, 0);
                         viewHolder.setLayoutFinish(true);
