@@ -356,14 +356,17 @@ public class CreateNewTopicActivity extends BaseActivity {
                 public void finish(NetResponse<String> netResponse) {
 
                     // The popup is dismissed on every response, success or not. Its dismiss
-                    // listener then finishes the activity.
+                    // listener is taken off first, as it would finish the activity before a result
+                    // is set: a success finishes it here, with RESULT_OK for "发布成功", and a
+                    // failure, whose message the request layer shows, keeps the screen and the
+                    // typed topic.
+                    loadingPopup.setOnDismissListener(null);
                     loadingPopup.dismiss();
                     if (netResponse.netMsg.success) {
                         if (netResponse.netMsg.desc.equals("发布成功")) {
                             CreateNewTopicActivity.this.setResult(Activity.RESULT_OK);
-                            CreateNewTopicActivity.this.finish();
-
                         }
+                        CreateNewTopicActivity.this.finish();
 
                     }
                 }

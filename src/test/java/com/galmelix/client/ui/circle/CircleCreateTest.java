@@ -96,6 +96,19 @@ public class CircleCreateTest {
     }
 
     @Test
+    public void aRefusedTopicShowsWhyAndKeepsTheText() throws Exception {
+        server.seedRaw(TOPIC, "{\"error_code\":\"1\",\"desc\":\"内容含有敏感词\",\"content\":\"\"}");
+        CreateNewTopicActivity screen = openNewTopic();
+        EditText topic = screen.findViewById(R.id.et_topic);
+        topic.setText("今天的画展很好看，推荐大家去");
+        screen.findViewById(R.id.action_bar_right_btn_text).performClick();
+        assertTrue(StandInSession.await(() -> "内容含有敏感词".equals(ShadowToast.getTextOfLatestToast())));
+
+        assertFalse(screen.isFinishing());
+        assertEquals("今天的画展很好看，推荐大家去", topic.getText().toString());
+    }
+
+    @Test
     public void thePictureAddTilesPickerHandsBackItsPicturesOnDone() {
         CreateNewTopicActivity screen = openNewTopic();
         ArrayList<String> picked = new ArrayList<>(Collections.singletonList("/sdcard/DCIM/a.jpg"));
