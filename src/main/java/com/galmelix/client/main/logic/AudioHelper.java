@@ -242,10 +242,13 @@ public class AudioHelper implements IMediaPlayer.OnCompletionListener,
         audioStatus = PREPARE;
         mAudioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
-        // The url needs a "." after its last "/", or substring throws. For example
-        // ".../x/song.mp3" gives "song", and its cache file is mp3/song.mp3 under external
-        // storage. Two urls with the same file name share one cache file.
-        String name = url.substring(url.lastIndexOf("/") +1, url.lastIndexOf("."));
+        // The name is the url's last segment less its extension, if it has one. For example
+        // ".../x/song.mp3" and ".../x/song" both give "song", and its cache file is mp3/song.mp3
+        // under external storage. Two urls with the same file name share one cache file.
+        String name = url.substring(url.lastIndexOf("/") +1);
+        if (name.contains(".")) {
+            name = name.substring(0, name.lastIndexOf("."));
+        }
         Logger.YMM().e("music", url);
 
         Logger.YMM().e("music", name);
@@ -408,7 +411,10 @@ public class AudioHelper implements IMediaPlayer.OnCompletionListener,
         audioStatus = PREPARE;
         mAudioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
-        String name = url.substring(url.lastIndexOf("/") +1, url.lastIndexOf("."));
+        String name = url.substring(url.lastIndexOf("/") +1);
+        if (name.contains(".")) {
+            name = name.substring(0, name.lastIndexOf("."));
+        }
         Logger.YMM().e("music", url);
 
         Logger.YMM().e("music", name);

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.galmelix.client.R;
 import com.galmelix.client.base.IGalleryBaseActivity;
 import com.galmelix.client.bean.newbean.UserBean;
 import com.galmelix.client.dao.LocalDao;
+import com.galmelix.client.main.logic.AudioHelper;
 import com.galmelix.client.thirdparty.utils.AppUtils;
 import com.galmelix.client.ui.LoginActivity;
 import com.galmelix.client.util.Constant;
@@ -29,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -144,6 +148,18 @@ public class ExhibitionDetailActivityTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertNull(server.last("ig-rs/activity/attentionActivity"));
+    }
+
+    @Test
+    public void musicWhoseUrlHasNoExtensionPlays() throws Exception {
+        String audio = server.baseUrl() + "files/song";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(audio), null),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        detail = detail.replace("\"productList\"", "\"audio\":\"" + audio + "\",\"productList\"");
+        ExhibitionDetailActivity page = openActivity();
+        waitFor(() -> AudioHelper.getInstance(page).isPlaying());
+
+        assertTrue(AudioHelper.getInstance(page).isPlaying());
     }
 
     @Test

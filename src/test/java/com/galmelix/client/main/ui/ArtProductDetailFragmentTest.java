@@ -180,6 +180,18 @@ public class ArtProductDetailFragmentTest {
     }
 
     @Test
+    public void musicWhoseUrlHasNoExtensionPlaysToo() throws Exception {
+        String audio = server.baseUrl() + "files/song";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(audio), null),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        seedWork("\"artistId\":\"10002\",\"secrecy\":\"0\",\"ifAudio\":\"1\",\"audio\":\"" + audio + "\"");
+        openWork();
+        AudioHelper player = AudioHelper.getInstance(detail);
+        waitFor(player::isPlaying);
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
     public void aLabelOpensTheArtLibraryFilteredByIt() throws Exception {
         seedWork("\"artistId\":\"10002\",\"secrecy\":\"0\",\"productClass\":\"山水\",\"productClassId\":\"34\",\"productClassParentId\":\"12\"");
         openWork();
