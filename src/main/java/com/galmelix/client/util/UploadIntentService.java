@@ -57,6 +57,11 @@ public class UploadIntentService extends IntentService {
         mAliOssImageToken = (AliOSSImageTokenBean.AliOssImageToken) intent.getSerializableExtra("mAliOssImageToken");
         if(null != videoBean && null != mAliOssImageToken){
             checkToken();
+            // The put runs on the OSS client's threads; waiting for its end here keeps the
+            // service, which stops itself once this method returns, until the video is up.
+            if (resumableTask != null) {
+                resumableTask.waitUntilFinished();
+            }
         }
     }
 

@@ -12,10 +12,13 @@ import android.widget.EditText;
 
 import com.galmelix.client.R;
 import com.galmelix.client.bean.ImageItem;
+import com.galmelix.client.bean.newbean.AliOSSImageTokenBean;
 import com.galmelix.client.bean.newbean.UserBean;
+import com.galmelix.client.util.UpLoadCacheUtils;
 import com.galmelix.client.util.UploadIntentService;
 import com.galmelix.client.util.UserInfoUtil;
 import com.galmelix.client.util.Constant;
+import com.galmelix.client.video.bean.VideoBean;
 import com.common.core.utils.AppUtils;
 
 import org.junit.After;
@@ -31,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -60,6 +65,7 @@ public class UploadVideoActivityTest {
 
     @After
     public void tearDown() {
+        UpLoadCacheUtils.clearCache();
         System.clearProperty("galmelix.host");
         server.stop();
     }
@@ -115,6 +121,40 @@ public class UploadVideoActivityTest {
             put |= "PUT".equals(r.method) && r.path.endsWith("/product/" + name) && r.body.length == 4096;
         }
         assertTrue(put);
+    }
+
+    @Test
+    public void theServiceRunsUntilTheVideosPutEnds() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sea.mp4");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[4096]);
+        }
+        VideoBean video = new VideoBean();
+        video.setVideoPath(file.getAbsolutePath());
+        video.setVideoName("海边");
+        UploadIntentService service;
+        try (ServerSocket oss = new ServerSocket(0)) {
+            // an OSS endpoint that takes the put and does not answer it
+            AliOSSImageTokenBean.AliOssImageToken token = new AliOSSImageTokenBean.AliOssImageToken();
+            token.setAccessKeyId("k");
+            token.setAccessKeySecret("s");
+            token.setSecurityToken("t");
+            token.setBucketName("oss");
+            token.setExpiration("2099-01-01 00:00:00");
+            token.setEndpoint("http://127.0.0.1:" + oss.getLocalPort());
+            Intent upload = new Intent(RuntimeEnvironment.getApplication(), UploadIntentService.class);
+            upload.putExtra("mAliOssImageToken", token);
+            upload.putExtra("videoBean", video);
+            service = Robolectric.buildService(UploadIntentService.class, upload).create().startCommand(0, 1).get();
+            oss.setSoTimeout(10000);
+            try (Socket put = oss.accept()) {
+                Thread.sleep(500);
+                assertFalse(shadowOf(service).isStoppedBySelf());
+            }
+        }
+        // the put breaks off: the service stops
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
