@@ -1,6 +1,7 @@
 package com.galmelix.hzx.pesdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,42 @@ public class EditCropJobTest {
         Bitmap snap = BitmapFactory.decodeFile(result.getSnapPath());
         assertEquals(100, snap.getWidth());
         assertEquals(56, snap.getHeight());
+    }
+
+    @Test
+    public void cachedPictureUnreadableAtSave_hostIsToldTheSaveFailed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PESdk.init(app, "http://127.0.0.1:9/", "key");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final boolean[] success = {true};
+        final boolean[] told = new boolean[1];
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(PETestSupport.picture(app, "src.png", 200, 100));
+        PENavigator.with(host).edit().load(paths).listen(new PEEditResultCallback() {
+            @Override
+            public void onResult(boolean isSuccess, PEResultBean[] resultBeans) {
+                success[0] = isSuccess;
+                told[0] = true;
+            }
+        }).navigate();
+        screenController = Robolectric.buildActivity(PEImageEditComponent.class, shadowOf(host).getNextStartedActivity()).setup();
+        final PEImageEditComponent editor = screenController.get();
+        // the page is loaded once the crop screen can be opened
+        PETestSupport.await(() -> {
+            editor.function(0);
+            return shadowOf(editor).getNextStartedActivityForResult() != null;
+        }, 30000);
+
+        // the page's cached picture is gone when the user saves
+        for (File f : new File(app.getCacheDir(), "pe_edit").listFiles()) {
+            f.delete();
+        }
+        PETestSupport.await(() -> {
+            editor.findViewById(R.id.confirm).performClick();
+            return told[0];
+        }, 15000);
+        assertFalse(success[0]);
     }
 
     @Test

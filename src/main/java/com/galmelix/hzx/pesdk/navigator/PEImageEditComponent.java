@@ -695,8 +695,8 @@ public class PEImageEditComponent extends FragmentActivity implements View.OnCli
                     });
                     futureList.add(future);
                 }
-                // A failed task is only logged. Its result entry keeps whatever was set before the
-                // failure, because the entry is stored first.
+                // A failed task is logged. Its result entry keeps whatever was set before the
+                // failure, because the entry is stored first, so it has no result path.
                 for (Future future : futureList) {
                     try {
                         future.get();
@@ -706,12 +706,18 @@ public class PEImageEditComponent extends FragmentActivity implements View.OnCli
                         e.printStackTrace();
                     }
                 }
+                // The save failed when an image got no result path.
+                boolean allSaved = true;
+                for (PEResultBean peResultBean : peResultBeans) {
+                    allSaved = allSaved && peResultBean != null && peResultBean.getResultPath() != null;
+                }
+                final boolean saved = allSaved;
                 //回到主线程返回结果
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         hideDialog();
-                        NavigatorHelper.getInstance().notifyResult(true, peResultBeans);
+                        NavigatorHelper.getInstance().notifyResult(saved, peResultBeans);
                         PEImageEditComponent.this.finish();
                     }
                 });
