@@ -3,8 +3,10 @@ package com.galmelix.hzx.pesdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.galmelix.hzx.pesdk.core.network.HttpClient;
+import com.galmelix.hzx.pesdk.core.network.HttpCodec;
 import com.galmelix.hzx.pesdk.core.network.MultipartBody;
 import com.galmelix.hzx.pesdk.core.network.Request;
 import com.galmelix.hzx.pesdk.core.network.ResultBean;
@@ -22,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -102,6 +106,35 @@ public class SdkNetworkRulesTest {
         String sent = server.hits.get(0).bodyText();
         assertTrue(sent, sent.contains("\r\n\r\nJPEGDATA\r\n--b\r\nContent-Disposition: form-data; name=\"label\"\r\n"));
         assertTrue(sent, sent.endsWith("\r\n\r\n12\r\n--b--\r\n"));
+    }
+
+    @Test
+    public void connectionDropsWhileTheFileIsSent_theRequestFails() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "up4.jpg");
+        try (FileOutputStream os = new FileOutputStream(file)) {
+            os.write("JPEGDATA".getBytes(StandardCharsets.US_ASCII));
+        }
+        MultipartBody body = new MultipartBody.Builder("b").addFormDataPart("image", file).build();
+        Request request = new Request.Builder().setHttpUrl(server.baseUrl() + "up").post(body).build();
+        // the connection drops when the file's bytes are written
+        OutputStream dropping = new OutputStream() {
+            @Override
+            public void write(int b) {
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) throws IOException {
+                if (new String(b, off, len, StandardCharsets.US_ASCII).contains("JPEGDATA")) {
+                    throw new IOException("Broken pipe");
+                }
+            }
+        };
+        try {
+            new HttpCodec().writeRequest(dropping, request);
+            fail("the request was taken as sent");
+        } catch (IOException expected) {
+            assertEquals("Broken pipe", expected.getMessage());
+        }
     }
 
     @Test

@@ -86,7 +86,7 @@ public class MultipartBody extends RequestBody {
    * @param outputStream outputStream
    */
   @Override
-  void writeFile(OutputStream outputStream) {
+  void writeFile(OutputStream outputStream) throws IOException {
     // With no file part there is nothing to stream; text parts and the closing delimiter come
     // from getBody.
     if (!hasFile) {
@@ -118,8 +118,10 @@ public class MultipartBody extends RequestBody {
       }
       outputStream.write(("--" + boundary + "--\r\n").getBytes());
     } catch (IOException e) {
-      // Read and write errors are printed, not rethrown, so the method returns normally.
+      // Read and write errors are printed and rethrown, so the call fails instead of going on
+      // with a body that was not sent completely.
       e.printStackTrace();
+      throw e;
     }
   }
 

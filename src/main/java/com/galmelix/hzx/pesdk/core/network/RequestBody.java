@@ -5,6 +5,7 @@ import android.util.Log;
 import com.galmelix.hzx.pesdk.core.network.utils.MediaType;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -111,7 +112,7 @@ public class RequestBody {
         return body.toString();
     }
 
-    void writeFile(OutputStream output){
+    void writeFile(OutputStream output) throws IOException {
 
     }
 
