@@ -1,8 +1,11 @@
 package com.galmelix.client.cms.ui.custom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.galmelix.client.R;
 
@@ -10,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -48,5 +53,27 @@ public class TimeDoublePickerViewTest {
 
         assertEquals(at(8, 30, 0), chosen[0]);
         assertEquals(at(22, 15, 45), chosen[1]);
+    }
+
+    @Test
+    public void theLoopTimeDialogOpenOnARotatedScreenClosesInsteadOfCrashing() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        LoopTimeDialogFragment dialog = new LoopTimeDialogFragment(new OnCmsTimeSelectListener() {
+            @Override
+            public void onTimeSelect(Date date1, Date date2) {
+            }
+
+            @Override
+            public void onTimeCancel() {
+            }
+        });
+        dialog.setSelectedTime(at(8, 30, 0), at(22, 15, 45));
+        dialog.show(screen.get().getSupportFragmentManager(), "LoopTimeDialogFragment");
+        ShadowLooper.idleMainLooper();
+
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("LoopTimeDialogFragment"));
     }
 }
